@@ -1,0 +1,438 @@
+package ai.syrania.browser.android.app
+
+import ai.syrania.browser.android.BuildConfig
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity
+import ai.syrania.browser.android.data.bookmark.BookmarkType
+import ai.syrania.browser.android.services.apiservice.apis.getDableCookieUserID
+import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
+import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
+import ai.syrania.browser.android.services.appsettings.prefs.MigrationSettings
+import ai.syrania.browser.android.ui.crash.CrashActivity
+import analytics.AnalyticsLogger
+import android.app.Application
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Handler
+import android.provider.Settings
+import android.webkit.CookieManager
+import androidx.core.app.NotificationManagerCompat
+import api.ApiService
+import appcontext.ContextHolder
+import appinfo.AppInfo
+import appsettings.AppSettings
+import bookmark.DefaultBookmarkInstaller
+import buttons.ButtonsSettings
+import buttons.DefaultBrowserButtonComponent
+import cat.ereza.customactivityoncrash.config.CaocConfig
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.iid.FirebaseInstanceId
+import com.jakewharton.threetenabp.AndroidThreeTen
+import com.kakao.auth.KakaoSDK
+import component.AppComponent
+import cookies.ChromiumCookieReader
+import cookies.CookieFileLocator
+import di.appModule
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import kakao.BlokeeKakaoAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import notification.NotificationConfigurationSettings
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.threeten.bp.Instant
+import org.threeten.bp.temporal.ChronoUnit
+import region.RegionUtils
+import repository.AppJustOpenRepository
+import startup.CrashToastException
+import startup.DebugLogTree
+import startup.ReleaseLogTree
+import timber.log.Timber
+import uisettings.UISettingsHolder
+import web.UserAgents
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Application entry point that runs the one-time migrations, analytics setup and startup tasks in
+ * a fixed order inside onCreate.
+ */
+class SyraniaApp : Application() {
+
+    /**
+     * SupervisorJob keeps one failed launched task from cancelling other work started in this
+     * scope.
+     */
+    private val appScope = CoroutineScope(SupervisorJob())
+
+    private val mainHandler: Handler by lazy(MainHandlerFactory)
+
+    private val disposables: CompositeDisposable by lazy(DisposablesFactory)
+
+    private val apiService: ApiService by lazy(ApiServiceProvider(this))
+
+    private val settingsHolder: AppSettings by lazy(SettingsProvider(this))
+
+    val settings: AppSettings
+        get() = this.settingsHolder
+
+    private val appComponent: AppComponent by lazy(ComponentProvider(this))
+
+    /**
+     * Installs the region's default bookmarks once, skipping any URL already recorded as
+     * installed, so rerunning after a partial failure only adds the missing ones.
+     */
+    fun installDefaultBookmarks() {
+        val installer = get<DefaultBookmarkInstaller>()
+        val hasInstalledBookmarks = installer.bookmarkPref.installedBookmarkUrls.isNotEmpty()
+        // Earlier installs recorded bookmarks without a version
+        if (installer.bookmarkPref.installedVersion == 0 && hasInstalledBookmarks) {
+            installer.bookmarkPref.installedVersion = 1
+            Timber.d("installedVersion has been migrated to version 1")
+        }
+        // Version stays below 1 until every insert succeeds, so a failed insert makes the next
+        // launch retry.
+        val completable = if (installer.bookmarkPref.installedVersion < 1) {
+            Timber.d("installing default bookmarks...")
+            val now = Instant.now()
+            val bookmarks = if (RegionUtils.isKorea(installer.context)) {
+                DefaultBookmarkInstaller.KOREAN_BOOKMARKS
+            } else {
+                DefaultBookmarkInstaller.GLOBAL_BOOKMARKS
+            }
+            Completable.merge(bookmarks.mapIndexed { index, bookmark ->
+                val name = installer.context.getString(bookmark.nameResId)
+                val url = bookmark.url
+                // Older entries get earlier times so the list keeps its order
+                val time = now.minusSeconds(index.toLong())
+                if (url in installer.bookmarkPref.installedBookmarkUrls) {
+                    Timber.d("installDefaultBookmark: already installed: $url")
+                    Completable.complete()
+                } else {
+                    val installTime = Instant.now()
+                    val entity = BookmarkEntity(
+                        id = BookmarkEntity.buildDefaultBookmarkId(url),
+                        type = BookmarkType.Bookmark,
+                        createdAt = installTime,
+                        updatedAt = time,
+                        title = name,
+                        url = url
+                    )
+                    // The URL is recorded only after a successful insert, so a failed insert is
+                    // retried instead of being marked done.
+                    installer.bookmarkRepository.insert(entity)
+                        .subscribeOn(Schedulers.io())
+                        .doOnSuccess { installer.bookmarkPref.addInstalledBookmarkUrl(url) }
+                        .ignoreElement()
+                }
+            }).doOnComplete { installer.bookmarkPref.installedVersion = 1 }
+        } else {
+            Completable.complete()
+        }
+        // Errors from this subscribe are not handled here, so they reach the RxJava error handler.
+        completable.subscribe()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Debug logging is used for internal builds and for application ids ending in ".nightly",
+        // ignoring case.
+        if (BuildConfig.IS_INTERNAL_BUILD || BuildConfig.APPLICATION_ID.endsWith(".nightly", true)) {
+            Timber.plant(DebugLogTree())
+        } else {
+            Timber.plant(ReleaseLogTree())
+        }
+
+        CaocConfig.Builder.create()
+            .backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT)
+            .errorActivity(CrashActivity::class.java)
+            .apply()
+
+        AndroidThreeTen.init(this)
+
+        // Koin must start before any get() call below, and before the lazy providers are first
+        // read.
+        startKoin {
+            androidLogger()
+            androidContext(this@SyraniaApp)
+            modules(listOf(appModule))
+        }
+
+        AsyncTask.execute(
+            CrashToastException(
+                applicationContext
+            )
+        )
+
+        userAgent = UserAgents.getDefaultUserAgent(this)
+
+        // "none" marks a missing stored id; in that case the id is fetched from the API and only
+        // kept in memory.
+        settings.sharedSettings.userId.also {
+            if (it != "none") {
+                Companion.userId = settings.sharedSettings.userId
+            } else {
+                apiService
+                        .getDableCookieUserID()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeBy(
+                            onError = { Timber.d("An error occured when fetching user id: $it") },
+                            onSuccess = { userID -> Companion.userId = userID }
+                        ).addTo(disposables)
+            }
+        }
+
+        // Read before firstOpenTime is written further down, so it reflects whether this is the
+        // first launch.
+        val isNewInstall = get<AppSharedSettings>().firstOpenTime == null
+        val sharedSettings = get<AppSettings>().sharedSettings
+        val installedVersion = sharedSettings.installedVersion
+        if (installedVersion.isNullOrEmpty()) {
+            val version = AppInfo.getVersionName(this)
+            sharedSettings.installedVersion = version
+            Timber.d("firstInstallVersion set: $version")
+        }
+
+        val appSettings = get<AppSettings>()
+        val uiSettings = appSettings.uiSettings
+        val appMigrationSettings = appSettings.migrationSettings
+        // Existing users who never changed gesture navigation get it switched on; new installs and
+        // users who changed it keep their value.
+        if (!appMigrationSettings.isGestureNavigationEnabledMigrated) {
+            // A stored key means the value has been touched by the user
+            val valueTouched = uiSettings.preferences.all.containsKey("gestureNavigationEnabled")
+            Timber.tag("SettingMigrations")
+                .d("migrateGestureNavigationEnabled: valueTouched: $valueTouched")
+            if (!valueTouched) {
+                if (!isNewInstall) {
+                    // Set default true
+                    uiSettings.isGestureNavigationEnabled = true
+                    Timber.tag("SettingMigrations")
+                        .d("migrateGestureNavigationEnabled: change value to true")
+                }
+            }
+            appMigrationSettings.isGestureNavigationEnabledMigrated = true
+            Timber.tag("SettingMigrations").d("migrateGestureNavigationEnabled: migrated")
+        }
+
+        val migrationSettings = get<MigrationSettings>()
+        // New installs have no old cookies, so they are only marked as migrated.
+        if (migrationSettings.isFixUserAgentMigrated) {
+            Timber.d("WebView migration has already been run")
+        } else {
+            if (isNewInstall) {
+                Timber.d("No need to run WebView migration for first-open users")
+                migrationSettings.isFixUserAgentMigrated = true
+            } else {
+                Timber.d("Running WebView migration")
+
+                val cookieManager = CookieManager.getInstance()
+                // A missing or unreadable cookie file is logged and skipped, and the migration is
+                // still marked done.
+                val cookieFile = try {
+                    val file = CookieFileLocator.findCookieFile(this, "chromium_view")
+                    file
+                } catch (e: Exception) {
+                    Timber.e(e, "Failed to find cookie file for ChromiumView migration")
+                    null
+                }
+
+                if (cookieFile != null) {
+                    val cookieReader = ChromiumCookieReader(cookieFile)
+                    // Blocks the main thread until every cookie has been copied into the WebView
+                    // cookie store.
+                    runBlocking {
+                        // Locale.US keeps day and month names in English whatever the device
+                        // locale is.
+                        val df = SimpleDateFormat("EEE, d-MMM-yyyy HH:mm:ss z", Locale.US)
+                        cookieReader.asSequence()
+                            .forEach { entry ->
+                                cookieManager.setCookie("${entry.urlHost}:${entry.port}", "${entry.key}=${entry.value}; path=${entry.path}; domain=${entry.domain}; expires=${df.format(entry.expiry)}")
+                            }
+                    }
+                }
+
+                Timber.d("WebView migration finished")
+                migrationSettings.isFixUserAgentMigrated = true
+            }
+        }
+
+        get<ButtonsSettings>().let { buttonsSettings ->
+            val buttonsUISettings = buttonsSettings.uiSettings
+            // Users with no stored button layout keep the defaults, so there is nothing to
+            // migrate.
+            if (buttonsUISettings.toolbarButtons == null &&
+                    buttonsUISettings.hiddenButtons == null &&
+                    buttonsUISettings.menuButtons == null) {
+                Timber.d("No need to migrate buttons")
+            } else {
+                var editSave = false
+                // Translate is added at the front of the full list only when the user has not
+                // already selected it.
+                if (!buttonsSettings.migrationSettings.isTranslateButtonAddedMigrated &&
+                        DefaultBrowserButtonComponent.Translate !in buttonsSettings.selectedItems) {
+                    buttonsSettings.allItems.add(0, DefaultBrowserButtonComponent.Translate)
+                    buttonsSettings.migrationSettings.isTranslateButtonAddedMigrated = true
+                    editSave = true
+                }
+                if (editSave) {
+                    buttonsSettings.storage.save(
+                        buttonsSettings.primaryItems,
+                        buttonsSettings.allItems,
+                        buttonsSettings.secondaryItems
+                    )
+                    Timber.d("Migrated buttons saved.")
+                }
+            }
+        }
+
+        val openTimeSettings = get<AppSettings>()
+        // Seconds since the epoch, stored on first launch; for example 1700000000123 ms becomes
+        // "1700000000".
+        val firstOpenTime = openTimeSettings.sharedSettings.firstOpenTime ?: (System.currentTimeMillis().div(1000L)).toString().also {
+            openTimeSettings.sharedSettings.firstOpenTime = it
+        }
+        FirebaseAnalytics.getInstance(this)
+            .setUserProperty("custom_first_open_time", firstOpenTime)
+        Timber.d("firstOpenTime: $firstOpenTime")
+
+        appScope.launch { cleanupOldUAR1SettingsFilesIfExists(this@SyraniaApp) }
+
+        // Each applicationContext call returns the application context again.
+        ContextHolder.context = applicationContext.applicationContext.applicationContext
+        KakaoSDK.init(BlokeeKakaoAdapter(this))
+
+        // Errors that no subscriber handles are logged instead of crashing the app.
+        RxJavaPlugins.setErrorHandler { Timber.e(it) }
+
+        AnalyticsLogger.FIREBASE = FirebaseAnalytics.getInstance(applicationContext)
+        AnalyticsLogger.isEnabled = true
+
+        // Analytics stay off on Firebase Test Lab devices
+        try {
+            // Reading the setting may throw; the error is printed and analytics stay enabled.
+            if (Settings.System.getString(contentResolver, "firebase.test.lab") == "true") {
+                AnalyticsLogger.FIREBASE?.setAnalyticsCollectionEnabled(false)
+                AnalyticsLogger.isEnabled = false
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        FirebaseCrashlytics.getInstance().apply {
+            log("userAgent: $userAgent")
+            setCustomKey("userAgent", userAgent)
+        }
+
+        UISettingsHolder.appUISettings = AppUISettings(this)
+
+        /**
+         * Reports the notification state once a day and
+         * recreates the notification channels when they no longer match the configurations.
+         */
+        val notificationSettings = get<NotificationConfigurationSettings>()
+        // Notification channels exist only from API 26, so both the report and the channel check
+        // need it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Truncating to the UTC day makes the report run at most once per UTC day.
+            val today = Instant.now().truncatedTo(ChronoUnit.DAYS).toEpochMilli()
+            if (notificationSettings.appSettings.sharedSettings.lastNotificationReportDay != today) {
+                notificationSettings.appSettings.sharedSettings.lastNotificationReportDay = today
+                val appNotificationState =
+                    if (notificationSettings.notificationManager.importance != NotificationManagerCompat.IMPORTANCE_NONE) "on" else "off"
+                AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.show_noti, appNotificationState).send()
+                // Channel states are reported only when app notifications are on as a whole.
+                if (notificationSettings.notificationManager.importance != NotificationManagerCompat.IMPORTANCE_NONE) {
+                    for (channel in notificationSettings.notificationManager.notificationChannels) {
+                        val channelName = channel.name.toString()
+                        val state = if (channel.importance != NotificationManagerCompat.IMPORTANCE_NONE) "on" else "off"
+                        if (channelName == notificationSettings.notificationConfigurations[4098]?.channelName) {
+                            AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.bloket, state).send()
+                        } else if (channelName == notificationSettings.notificationConfigurations[4099]?.channelName) {
+                            AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.ad_block, state).send()
+                        } else if (channelName == notificationSettings.notificationConfigurations[4097]?.channelName) {
+                            AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.version, state).send()
+                        } else if (channelName == notificationSettings.notificationConfigurations[4096]?.channelName) {
+                            AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.contents, state).send()
+                        }
+                    }
+                }
+            }
+
+            val channels = notificationSettings.notificationManager.notificationChannels
+            val hasFallbackChannel = channels.any { it.id == "fcm_fallback_notification_channel" }
+            // The FCM fallback channel is not one of the configured channels
+            val channelCount = if (hasFallbackChannel) channels.size - 1 else channels.size
+            // Channels count as intact only when their names match the configured names exactly,
+            // as sets; any extra, missing or renamed channel triggers a reset.
+            val isIntact = if (channelCount == notificationSettings.notificationConfigurations.size) {
+                val channelNames = channels
+                    .filter { it.id != "fcm_fallback_notification_channel" }
+                    .map { it.name.toString() }
+                val configuredNames = notificationSettings.notificationConfigurations.map { it.value.channelName }
+                channelNames.containsAll(configuredNames) && configuredNames.containsAll(channelNames)
+            } else {
+                false
+            }
+            if (!isIntact) {
+                notificationSettings.resetNotificationChannels()
+            }
+        }
+
+        // Delayed so it runs after onCreate returns.
+        mainHandler.postDelayed( {
+            showContentsSubNoti(this@SyraniaApp)
+        }, 250)
+
+        // Install default bookmarks
+        installDefaultBookmarks()
+
+        // call post open task only for new install users
+        if (isNewInstall) {
+            // Runs only on the first launch, one second after startup.
+            mainHandler.postDelayed( {
+                runPostOpenTask(this@SyraniaApp)
+            }, 1000)
+        }
+
+        val appJustOpenRepository = get<AppJustOpenRepository>()
+        appJustOpenRepository.onAppOpen()
+
+        // installId stays "none" until Firebase returns the id.
+        FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener {
+            Companion.installId = it.id
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        val cacheName: String by lazy(CacheNameProvider)
+
+        /**
+         * The Firebase instance id of this installation.
+         */
+        @JvmField
+        var installId: String = "none"
+
+        @JvmField
+        var userId: String = ""
+
+        /**
+         * Set early in onCreate from the default WebView user agent, then logged to Crashlytics.
+         */
+        @JvmField
+        var userAgent: String = "none"
+    }
+
+}

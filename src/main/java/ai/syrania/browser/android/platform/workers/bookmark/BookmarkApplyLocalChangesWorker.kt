@@ -1,0 +1,57 @@
+package ai.syrania.browser.android.platform.workers.bookmark
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.RxWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import app.api.ApiRepository
+import app.bookmark2.BookmarkRepository
+import app.koin.KoinHolder
+import app.settings.AppSettingsModule
+import io.reactivex.Single
+
+class BookmarkApplyLocalChangesWorker(appContext: Context, workerParameters: WorkerParameters) :
+    RxWorker(appContext, workerParameters), KoinHolder {
+
+    /**
+     * These are resolved lazily from the root Koin scope on first access, so building the worker
+     * does not touch Koin.
+     */
+    private val repository: BookmarkRepository by lazy { koin.rootScope.get() }
+    private val syncApi: ApiRepository by lazy { koin.rootScope.get() }
+    private val workerStore: AppSettingsModule by lazy { koin.rootScope.get() }
+
+    companion object {
+        fun enqueue() {
+            // With no network and no battery requirement, the work can run offline and on low
+            // battery.
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                .setRequiresBatteryNotLow(false)
+                .build()
+
+            val workRequest = OneTimeWorkRequestBuilder<BookmarkApplyLocalChangesWorker>()
+                .setConstraints(constraints)
+                .addTag("BookmarkApplyLocalChangesWorker")
+                .build()
+
+            // REPLACE cancels any pending or running request under the same unique name, so
+            // repeated calls leave only the newest request queued.
+            WorkManager.getInstance()
+                .enqueueUniqueWork("BookmarkApplyLocalChangesWorker.work", ExistingWorkPolicy.REPLACE, workRequest)
+        }
+    }
+
+    /**
+     * Completes with success at once and does not read the repository, API or settings.
+     */
+    override fun createWork(): Single<Result> {
+        return Single.fromCallable {
+            Result.success()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package ai.syrania.browser.android.platform.workers.bookmark
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.RxWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
+import app.api.ApiRepository
+import app.bookmark2.BookmarkRepository
+import app.koin.KoinHolder
+import io.reactivex.Single
+
+class LorsaNixWorker(appContext: Context, workerParameters: WorkerParameters) :
+    RxWorker(appContext, workerParameters), KoinHolder {
+
+    /**
+     * These are resolved lazily from the root Koin scope, so Koin is only used when a property is
+     * first read.
+     */
+    private val repository: BookmarkRepository by lazy { koin.rootScope.get() }
+    private val syncApi: ApiRepository by lazy { koin.rootScope.get() }
+    private val settings: AppSharedSettings by lazy { koin.rootScope.get() }
+
+    companion object {
+        fun enqueue() {
+            // Network and battery state do not hold the request back, so it may run offline.
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                .setRequiresBatteryNotLow(false)
+                .build()
+
+            val workRequest = OneTimeWorkRequestBuilder<LorsaNixWorker>()
+                .setConstraints(constraints)
+                .addTag("LorsaNixWorker")
+                .build()
+
+            // The unique name is separate from the tag, so REPLACE applies only to requests queued
+            // through this method.
+            WorkManager.getInstance()
+                .enqueueUniqueWork("LorsaNixWorker.work", ExistingWorkPolicy.REPLACE, workRequest)
+        }
+    }
+
+    /**
+     * Always reports success without using the injected dependencies.
+     */
+    override fun createWork(): Single<Result> {
+        return Single.fromCallable {
+            Result.success()
+        }
+    }
+
+}

@@ -1,0 +1,229 @@
+package ai.syrania.browser.android.services.apiservice.apis;
+
+import ai.BreadcrumbStyle;
+import ai.AppIds;
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity;
+import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewModel;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.api.ApiRepository;
+
+import app.startup.TaskCompleteListener;
+
+import app.bookmark2.BookmarkRepository;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+
+import core.Pair2;
+
+import app.callbacks.FileDownloadHistoryRepository;
+import app.callbacks.ResumeFalseOnError;
+import app.callbacks.ResumeTrue;
+
+import app.listeners.FailureFallbackEmit;
+import app.listeners.ParentListResultHandler;
+
+import feed.FeedItem;
+
+import app.util.FileUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.List;
+
+import logging.AppLog;
+
+import login.social.GoogleLoginProvider;
+
+import plugins.RxErrors;
+
+import reactive.Completable;
+import reactive.CompletableEmitter;
+import reactive.CompletableOnSubscribe;
+
+import runtime.Intrinsics;
+
+import schedulers.Schedulers;
+
+import singles.SingleFromIterable;
+
+import streams.ClassResolver;
+
+import subscribers.Completables;
+
+import tasks.OnFailureListener;
+import tasks.Task;
+import tasks.TaskExecutors;
+import tasks.TaskImpl;
+
+import app.thumbnails.ThumbnailStorage;
+
+/**
+ * One class serving several unrelated tasks; the constructor used sets kind, and source2 and extra
+ * hold that kind's two arguments, cast back in subscribe or onFailure.
+ */
+public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener {
+    public final int kind;
+    public final Object extra;
+    public final Object source2;
+
+    public ApiTask(BookmarkEntity bookmarkEntity, BookmarkEditViewModel bookmarkEditViewModel) {
+        this.kind = 4;
+        this.source2 = bookmarkEntity;
+        this.extra = bookmarkEditViewModel;
+    }
+
+    /**
+     * Kind 5 is only meaningful through onFailure; subscribe would treat it as the default
+     * bookmark branch and fail the casts.
+     */
+    public ApiTask(GoogleSignInClient googleSignInClient, GoogleLoginProvider googleLoginProvider) {
+        this.kind = 5;
+        this.source2 = googleSignInClient;
+        this.extra = googleLoginProvider;
+    }
+
+    public ApiTask(ApiRepository apiService, FeedItem feedItem) {
+        this.kind = 0;
+        this.source2 = apiService;
+        this.extra = feedItem;
+    }
+
+    public ApiTask(BookmarkRepository bookmarkRepository, String str) {
+        this.kind = 1;
+        this.source2 = bookmarkRepository;
+        this.extra = str;
+    }
+
+    public ApiTask(FileDownloadHistoryRepository fileDownloadHistoryRepository, List<Long> list) {
+        this.kind = 2;
+        this.source2 = fileDownloadHistoryRepository;
+        this.extra = list;
+    }
+
+    public ApiTask(ThumbnailStorage thumbnailStorage, String str) {
+        this.kind = 3;
+        this.source2 = thumbnailStorage;
+        this.extra = str;
+    }
+
+    @Override
+    public final void subscribe(CompletableEmitter completableEmitter) throws FileNotFoundException {
+        List list;
+        // Kinds 1, 3 and 4 cast the emitter to a single emitter and call onSuccess, so they must
+        // be subscribed through a single source even though the signature takes a
+        // CompletableEmitter.
+        switch (this.kind) {
+            case 0:
+                HomeFeedAPIsKt.emitLogHomeFeedContentView((ApiRepository) this.source2, (FeedItem) this.extra, completableEmitter);
+                break;
+            case 1:
+                BookmarkRepository bookmarkRepository = (BookmarkRepository) this.source2;
+                String str = (String) this.extra;
+                Intrinsics.checkNotNullParameter(bookmarkRepository, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$id");
+                BookmarkEntity bookmark = bookmarkRepository.bookmarkDao.getBookmark(str);
+                // A missing bookmark yields an empty list rather than an error, so callers see
+                // zero or one element.
+                if (bookmark == null) {
+                    list = BreadcrumbStyle.EMPTY;
+                } else {
+                    list = AppIds.singletonList(bookmark);
+                }
+                ((SingleFromIterable.Emitter) completableEmitter).onSuccess(list);
+
+                break;
+            case 2:
+                FileDownloadHistoryRepository fileDownloadHistoryRepository = (FileDownloadHistoryRepository) this.source2;
+                List<Long> list2 = (List) this.extra;
+                Intrinsics.checkNotNullParameter(fileDownloadHistoryRepository, "this$0");
+                Intrinsics.checkNotNullParameter(list2, "$ids");
+                // Deletion runs on the IO scheduler; the callbacks resume the emitter with false
+                // on error and true on completion instead of propagating the error.
+                Completable subscribeOn = fileDownloadHistoryRepository.historyDao.deleteHistoriesById(list2).subscribeOn(Schedulers.IO);
+                Intrinsics.checkNotNullExpressionValue(subscribeOn, "dao.deleteHistoriesById(…scribeOn(Schedulers.io())");
+                Completables.subscribe(subscribeOn, new ResumeFalseOnError(completableEmitter), new ResumeTrue(completableEmitter));
+
+                break;
+            case 3:
+                ThumbnailStorage thumbnailStorage = (ThumbnailStorage) this.source2;
+                String str2 = (String) this.extra;
+                Intrinsics.checkNotNullParameter(thumbnailStorage, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "$tabId");
+                Bitmap bitmapFromMemoryCache = (Bitmap) thumbnailStorage.memoryCache.get(str2);
+                // Memory cache hit short-circuits the disk read; nothing is rewritten to the
+                // cache.
+                if (bitmapFromMemoryCache != null) {
+                    AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", thumbnail already exists");
+                    ((SingleFromIterable.Emitter) completableEmitter).onSuccess(bitmapFromMemoryCache);
+                } else {
+                    Bitmap bitmap = null;
+                    File fileFor = thumbnailStorage.fileStorage.fileFor(str2);
+                    FileUtils fileUtils = FileUtils.instance;
+                    // A missing file leaves bitmap null and is reported as the same failure as an
+                    // undecodable file.
+                    if (fileFor.exists()) {
+                        FileInputStream fileInputStream = new FileInputStream(fileFor);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(fileInputStream);
+                        } catch (Throwable th) {
+                            // Close the stream with the decode failure attached, then rethrow it
+                            try {
+                                throw th;
+                            } finally {
+                                ClassResolver.closeFinally(fileInputStream, th);
+                            }
+                        }
+                        // Reached only when decoding did not throw; the stream is closed with no
+                        // cause attached.
+                        ClassResolver.closeFinally(fileInputStream, null);
+                    }
+                    if (bitmap != null) {
+                        thumbnailStorage.setThumbnail(str2, bitmap);
+                        ((SingleFromIterable.Emitter) completableEmitter).onSuccess(bitmap);
+                        AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", success");
+                    } else {
+                        Exception exc = new Exception("Can't load a bitmap");
+                        // If the downstream is already disposed, tryOnError returns false and the
+                        // error goes to the global handler instead of being dropped.
+                        if (!((SingleFromIterable.Emitter) completableEmitter).tryOnError(exc)) {
+                            RxErrors.onError(exc);
+                        }
+
+                        AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", failure");
+                    }
+                }
+
+                break;
+            default:
+                BookmarkEntity bookmarkEntity = (BookmarkEntity) this.source2;
+                BookmarkEditViewModel bookmarkEditViewModel = (BookmarkEditViewModel) this.extra;
+                BookmarkEditViewModel.Companion companion = BookmarkEditViewModel.Companion;
+                Intrinsics.checkNotNullParameter(bookmarkEntity, "$bookmark");
+                Intrinsics.checkNotNullParameter(bookmarkEditViewModel, "this$0");
+                // Root-level bookmarks have no parent list to fetch, so they emit immediately with
+                // a null second value.
+                if (Intrinsics.areEqual(bookmarkEntity.getParentId(), "ROOT_FOLDER")) {
+                    ((SingleFromIterable.Emitter) completableEmitter).onSuccess(new Pair2<>(bookmarkEntity, null));
+                } else {
+                    // On fetch failure the fallback still emits the bookmark, so the single does
+                    // not fail here.
+                    Completables.subscribeSingle(bookmarkEditViewModel.bookmarkManager.fetchBookmarkList(bookmarkEntity.getParentId()).observeOn(Schedulers.IO), new FailureFallbackEmit(completableEmitter, bookmarkEntity), new ParentListResultHandler(completableEmitter, bookmarkEntity));
+                }
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        GoogleSignInClient googleSignInClient = (GoogleSignInClient) this.source2;
+        GoogleLoginProvider googleLoginProvider = (GoogleLoginProvider) this.extra;
+        Intrinsics.checkNotNullParameter(googleSignInClient, "$client");
+        Intrinsics.checkNotNullParameter(googleLoginProvider, "this$0");
+        Intrinsics.checkNotNullParameter(exc, "it");
+        Task<Void> task = googleSignInClient.e();
+        ((TaskImpl) task).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TaskCompleteListener(googleLoginProvider));
+    }
+}

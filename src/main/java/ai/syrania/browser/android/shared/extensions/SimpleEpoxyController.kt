@@ -1,0 +1,14 @@
+package ai.syrania.browser.android.shared.extensions
+
+import com.airbnb.epoxy.AsyncEpoxyController
+import com.airbnb.epoxy.o_2
+
+class SimpleEpoxyController(
+    val buildModelsCallback: o_2.() -> Unit = {},
+) : AsyncEpoxyController() {
+
+    override fun buildModels() {
+        // Every model build runs the callback with this controller as its receiver.
+        buildModelsCallback.invoke(this)
+    }
+}

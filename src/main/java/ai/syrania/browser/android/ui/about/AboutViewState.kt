@@ -1,0 +1,12 @@
+package ai.syrania.browser.android.ui.about
+
+import app.about.actions.VersionStatus
+import viewmodels.DialogEvent
+
+/**
+ * Defaults apply until the factory supplies the real version.
+ */
+data class AboutViewState(
+    val appVersion : String = "",
+    val versionStatus: VersionStatus = VersionStatus.VersionUpToDate
+) : DialogEvent

@@ -1,0 +1,58 @@
+package ai.syrania.browser.android.ui.askfiledownloadbottomsheet
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.shared.SyraniaMvRxDialogFragment
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import app.download2.FileDownloadRequest
+import app.util.ToolbarButtonModelBuilder
+import download.AskFileDownloadClickListener
+import download.AskFileDownloadListener
+
+/**
+ * Bottom sheet asking whether to download a file; the request arrives only through the
+ * constructor, so the request must be supplied whenever the fragment is built.
+ */
+internal class AskFileDownloadBottomSheetDialogFragment(
+    private val request: FileDownloadRequest,
+) : SyraniaMvRxDialogFragment() {
+    companion object
+
+    var listener: AskFileDownloadListener? = null
+
+    override fun getDialogTheme(): Int = 0
+
+    override fun getDialogStyle(): Int = 0
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_ask_file_download_bottom_sheet_dialog, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<AppCompatTextView>(R.id.fileNameTextView).apply {
+            // The file name may arrive percent-encoded, for example "my%20file.pdf", which is
+            // shown as "my file.pdf".
+            text = Uri.decode(request.fileName)
+        }
+        requireView().findViewById<AppCompatTextView>(R.id.fileSizeTextView).apply {
+            // formatFileSize can return null, and then the unknown-size string is shown instead.
+            text = ToolbarButtonModelBuilder.formatFileSize(request.contentLength) ?: getString(R.string.general_unknownFileSize)
+        }
+        requireView().findViewById<AppCompatButton>(R.id.cancelButton).apply {
+            // In this listener 0 means cancel and 1 means download, the reverse of the clear-data
+            // dialog's order.
+            setOnClickListener(AskFileDownloadClickListener(this@AskFileDownloadBottomSheetDialogFragment, 0))
+        }
+        requireView().findViewById<AppCompatButton>(R.id.downloadButton).apply {
+            setOnClickListener(AskFileDownloadClickListener(this@AskFileDownloadBottomSheetDialogFragment, 1))
+        }
+    }
+
+    override fun invalidate() = Unit
+}

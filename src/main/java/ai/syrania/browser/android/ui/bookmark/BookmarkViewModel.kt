@@ -1,0 +1,112 @@
+package ai.syrania.browser.android.ui.bookmark
+
+import app.bookmark.click.BookmarkMode
+import app.bookmark2.BookmarkRepository
+import app.bookmark.state.BookmarkFragmentTargetCallback
+import app.bookmark.state.EnterEditMode
+import app.bookmark.state.IgnoreThrowable
+import bookmarkstate.OnFolderCreated
+import app.bookmark.state.ShowBookmarkList
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import app.download.StateViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import org.koin.android.ext.android.inject
+
+class BookmarkViewModel(
+    initialState: BookmarkViewState,
+    val bookmarkManager: BookmarkRepository
+) : StateViewModel<BookmarkViewState>(initialState) {
+
+    fun currentFolderId(): String = bookmarkManager.currentFolder().id
+
+    /**
+     * The root folder is recognised only by this literal id.
+     */
+    fun isRootFolder(): Boolean = currentFolderId() == "ROOT_FOLDER"
+
+    fun loadBookmarks() {
+        // Loads the current folder's bookmarks and applies them on the main thread. On error the
+        // existing list stays as it is.
+        addDisposable(bookmarkManager.getBookmarkList(currentFolderId())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = {
+                    // Loading errors are ignored
+                },
+                onSuccess = { bookmarks ->
+                    setState {
+                        copy(bookmarkList = bookmarks)
+                    }
+                }
+            )
+        )
+    }
+
+    fun setMode(mode: BookmarkMode) {
+        // Switching mode always clears the search query.
+        setState { copy(mode = mode, query = "") }
+    }
+
+    fun resetState(
+        isInitializing: Boolean
+    ) {
+        setState {
+            // During initialization the selection is kept. Otherwise it is cleared along with the
+            // return to the default mode.
+            if (isInitializing) {
+                copy(mode = BookmarkMode.Default)
+            } else {
+                copy(
+                    mode = BookmarkMode.Default,
+                    selected = emptySet()
+                )
+            }
+        }
+    }
+
+    fun onFolderSelected(folderId: String) {
+        withState(BookmarkFragmentTargetCallback(this, folderId))
+    }
+
+    fun createFolder(folderName: String) {
+        addDisposable(
+            bookmarkManager.createFolder(
+                folderName,
+                currentFolderId()
+            )
+                .doOnSuccess(OnFolderCreated(this, 0))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    onError = IgnoreThrowable,
+                    onSuccess = ShowBookmarkList(this)
+                )
+        )
+    }
+
+    fun enterEditMode() {
+        setState(EnterEditMode)
+    }
+
+    companion object : MvRxViewModelFactory<BookmarkViewModel, BookmarkViewState> {
+        @JvmStatic
+        override fun create(
+            viewModelContext: ViewModelContext,
+            state: BookmarkViewState
+        ): BookmarkViewModel {
+            val activity = viewModelContext.activity
+            val manager: BookmarkRepository by activity.inject()
+
+            // Any incoming state is forced to initializing, and its breadcrumbs are replaced by
+            // the repository's current ones.
+            return BookmarkViewModel(
+                state.copy(
+                    isInitializing = true,
+                    breadCrumbs = manager.getBreadCrumbs()
+                ),
+                manager
+            )
+        }
+    }
+}

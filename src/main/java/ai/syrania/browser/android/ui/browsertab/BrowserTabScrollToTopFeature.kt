@@ -1,0 +1,126 @@
+package ai.syrania.browser.android.ui.browsertab
+
+import ai.syrania.browser.android.shared.LifecycleAwareFeature
+import ai.syrania.browser.android.widgets.DraggableContainer
+import ai.syrania.browser.android.widgets.FadeImageButton
+import android.transition.TransitionManager
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.DecelerateInterpolator
+import androidx.lifecycle.LifecycleOwner
+import app.browser.observers.ScrollToTopLayoutLambda
+import app.browser.observers.ScrollToTopPositionSetter
+import app.browser.observers.ScrollToTopVisibleSetter
+import app.browser.tab.TabStateListener
+import app.transition.ScaleTransition
+import app.ui.list.DispatchingClickListener
+import x6.n
+import z7.n
+
+class BrowserTabScrollToTopFeature(
+    private val lifecycleOwner: LifecycleOwner,
+    private val fragment: BrowserTabFragment,
+    private val tabViewModel: BrowserTabViewModel,
+    private val viewModel: BrowserTabScrollToTopViewModel,
+    private val draggableContainer: DraggableContainer,
+    private val button: FadeImageButton
+) : LifecycleAwareFeature(lifecycleOwner), DraggableContainer.DragListener {
+
+    private var dragged: Boolean = false
+    private var lastVisible: Boolean? = null
+
+    private val tabListener = object : TabStateListener {
+        override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+            // Once scrolled 500 px or more, any pending hide is cancelled, the button is held
+            // visible and a new hide is scheduled 600 ms later; scrolling back above that point
+            // ends the hold.
+            if (scrollY >= 500) {
+                viewModel.disposables.d()
+                viewModel.setDragging(true)
+                viewModel.scheduleScrollToTop(mDelay = 600)
+            } else {
+                viewModel.finishDragging()
+            }
+
+            // Called on every scroll event, whichever branch runs.
+            fragment.skipToolbarSync()
+        }
+
+        override fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean) {
+            if (canGoBack) {
+                viewModel.finishDragging()
+            }
+        }
+    }
+
+    /**
+     * Cancels a scheduled hide so the button does not vanish while it is held.
+     */
+    override fun onDragStart() {
+        viewModel.disposables.d()
+        viewModel.m(ScrollToTopVisibleSetter)
+    }
+
+    /**
+     * The position is stored as the distance from the parent's right edge, so it stays valid when
+     * the width changes. For example, a 1080 px parent with the container at x = 900 stores 180.
+     */
+    override fun onDragEnd(x: Float, y: Float) {
+        val parentWidth = (draggableContainer.parent as ViewGroup).width
+        val rightPos = parentWidth - draggableContainer.x
+
+        viewModel.m(ScrollToTopPositionSetter(rightPos))
+        viewModel.scheduleScrollToTop(1000)
+
+        viewModel.appSettingsManager.e().scrollToTopRightPos = rightPos
+    }
+
+    private fun setButtonVisible(visible: Boolean, animate: Boolean) {
+        // Repeated calls with the same value do nothing. Because lastVisible starts as null, the
+        // first call always applies.
+        if (this.lastVisible == visible) return
+        this.lastVisible = visible
+
+        if (animate) {
+            TransitionManager.beginDelayedTransition(
+                draggableContainer,
+                ScaleTransition()
+                    .also {
+                        it.interpolator = DecelerateInterpolator()
+                        it.addTarget(button)
+                        it.duration = 250
+                    }
+            )
+        } else {
+            // Without animation, the scale is set directly so that a later animated change starts
+            // from the right size.
+            button.scaleX = if (visible) 1f else 0f
+            button.scaleY = if (visible) 1f else 0f
+        }
+
+        button.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        button.setOnClickListener(
+            DispatchingClickListener(this)
+        )
+
+        draggableContainer.setListener(this)
+
+        setButtonVisible(false, false)
+
+        viewModel.n(lifecycleOwner) {
+            viewModel.n(ScrollToTopLayoutLambda(this))
+        }
+
+        tabViewModel.tab.addTabListener(tabListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        tabViewModel.tab.setTabListener(tabListener)
+    }
+}

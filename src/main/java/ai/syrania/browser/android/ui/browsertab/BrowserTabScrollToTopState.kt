@@ -1,0 +1,22 @@
+package ai.syrania.browser.android.ui.browsertab
+
+import app.ui.list.DimensionUtils
+import z7.b0_2
+
+data class BrowserTabScrollToTopState(
+    val enabledByPref: Boolean = true,
+    val visible: Boolean = false,
+    val initialRightPos: Float = DimensionUtils.toPixels(1, 25f),
+    val isDragging: Boolean = false
+) : b0_2 {
+
+    val shouldVisible: Boolean
+        get() {
+            // The preference overrides everything; otherwise dragging forces the button visible
+            // whatever the value of visible is.
+            if (!enabledByPref) return false
+
+            return if (isDragging) true
+            else visible
+        }
+}

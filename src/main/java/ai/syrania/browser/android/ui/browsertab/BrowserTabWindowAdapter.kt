@@ -1,0 +1,307 @@
+package ai.syrania.browser.android.ui.browsertab
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.services.appsettings.constants.IxtaLioLevel
+import ai.syrania.browser.android.shared.LifecycleAwareFeature
+import ai.syrania.browser.android.ui.MainActivity
+import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
+import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryFragment
+import ai.syrania.browser.android.ui.zalnozo.ZalnoZoFragment
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
+import ai.syrania.browser.android.ui.settings.SettingsFragment
+import ai.syrania.browser.android.ui.tabs.TabsFragment
+import ai.syrania.browser.android.ui.weblinkshortcut.WebLinkShortCutDialogFragment
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import app.bookmark2.BookmarkFolderBreadCrumb
+import browserfeatures.BookmarkResultHandler
+import browserfeatures.ZalnoZoListener
+import app.browser.observers.CurrentUrlSelector
+import app.browser.observers.InvokeActiveModeCloseAction
+import app.browser.observers.InvokeActiveModeStopAction
+import browserfeatures.SiteBookmarkIdUpdater
+import com.airbnb.mvrx.withState
+import fragmentutils.buildUrl
+import fragmentutils.setTarget
+import fragmentutils.showSafely
+import helpers.filterLevelName
+import host.BrowserHostActivity
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.BehaviorSubject
+import app.menu.MenuBottomSheetDialogFragmentArgs
+import navigation.FragmentTransition
+import session.BrowserTab
+import app.browser.tab.SessionType
+import tabs.TabController
+import app.tabs.ui.TabsFragmentArgs
+
+/**
+ * Implements TabController by mapping each interface method onto a browser-tab action; the
+ * interface names do not match what the methods do, so read each body rather than its name.
+ */
+class BrowserTabWindowAdapter(
+    private val fragment: BrowserTabFragment,
+    private val viewModel: BrowserTabViewModel,
+    private val browserHostActivity: BrowserHostActivity
+) : LifecycleAwareFeature(fragment), TabController {
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Captured once at construction, so it does not follow later changes to the view model's
+     * session type.
+     */
+    override val currentTab: SessionType = viewModel.sessionType
+
+    /**
+     * BehaviorSubject with a default, so a subscriber always gets a current value immediately,
+     * even before the view model's first state arrives.
+     */
+    private val contentBlockEnabledState = BehaviorSubject.createDefault(false)
+
+    private val ixtaLioLevelState = BehaviorSubject.createDefault(IxtaLioLevel.Optimal)
+
+    private val siteBookmarkedState = BehaviorSubject.createDefault(false)
+
+    init {
+        // Each subscription is tied to the fragment's lifecycle and only pushes when the value
+        // differs, so observers never see repeated identical values.
+        viewModel.selectSubscribe(
+            fragment,
+            BrowserTabState::contentBlockEnabled
+        ) { enabled ->
+            if (contentBlockEnabledState.value != enabled) {
+                contentBlockEnabledState.onNext(enabled)
+            }
+        }
+
+        viewModel.selectSubscribe(
+            fragment,
+            BrowserTabState::ixtaLioLevel
+        ) { level ->
+            if (ixtaLioLevelState.value != level) {
+                ixtaLioLevelState.onNext(level)
+            }
+        }
+
+        viewModel.selectSubscribe(
+            fragment,
+            BrowserTabState::siteBookmarkId
+        ) { id ->
+            val siteBookmarked = !id.isNullOrEmpty()
+            if (siteBookmarkedState.value != siteBookmarked) {
+                siteBookmarkedState.onNext(siteBookmarked)
+            }
+        }
+    }
+
+    /**
+     * Despite the name, this emits whether content blocking is enabled.
+     */
+    override fun observeLoading(): BehaviorSubject<Boolean> = contentBlockEnabledState
+
+    /**
+     * Despite the name, this emits the current ad-block filter level.
+     */
+    override fun observeLoadState(): BehaviorSubject<IxtaLioLevel> = ixtaLioLevelState
+
+    /**
+     * Despite the name, this emits whether the current site is bookmarked.
+     */
+    override fun observeCanGoBack(): BehaviorSubject<Boolean> = siteBookmarkedState
+
+    override val navigationState: BrowserTab
+        get() = viewModel.tab
+
+    override fun loadTab(sessionType: SessionType) {
+        browserHostActivity.switchSession(sessionType)
+    }
+
+    /**
+     * True adds a bookmark for the current page; false removes it.
+     */
+    override fun setFullscreen(fullscreen: Boolean) {
+        if (fullscreen) {
+            val model = fragment.viewModel
+            // Empty URLs and incognito tabs are never bookmarked; both paths yield
+            // "INVALID_BOOKMARK" so the result handler runs in every case.
+            val bookmarkId = if (model.getUrl().isNotEmpty() && !model.tab.isIncognito()) {
+                // A repository error becomes "INVALID_BOOKMARK", and the id updater then runs on
+                // that placeholder as well.
+                model.bookmarkRepository.addBookmark(model.getTitle(), model.getUrl(), "ROOT_FOLDER", false)
+                    .onErrorReturnItem("INVALID_BOOKMARK")
+                    .doOnSuccess(SiteBookmarkIdUpdater(model))
+            } else {
+                Single.just("INVALID_BOOKMARK")
+            }
+            // The handler touches the fragment, so results are delivered on the main thread;
+            // disposal follows the fragment's disposables.
+            bookmarkId.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BookmarkResultHandler(fragment))
+                .addTo(fragment.compositeDisposable)
+        } else {
+            fragment.removeBookmark()
+        }
+    }
+
+    /**
+     * Opens the tabs screen: the active mode is closed and the web view detached before
+     * navigating, with contentContainer as the shared element.
+     */
+    override fun dismissDialogs() {
+        fragment.modeContainer.invokeActiveMode(InvokeActiveModeCloseAction)
+        fragment.prepareTabsTransition()
+        fragment.viewModel.detachWebView()
+        val tabsArgs = TabsFragmentArgs(fragment.viewModel.sessionType, fragment.viewModel.tabId)
+        val navigationController = fragment.navigationController
+        // With no navigation controller, the web view stays detached and nothing is shown.
+        if (navigationController != null) {
+            val tabsFragment = TabsFragment.newInstance(tabsArgs)
+            val transition = FragmentTransition.Builder().apply {
+                reorderingAllowed = true
+                addSharedElement(
+                    Pair(
+                        fragment.view?.findViewById<View>(R.id.contentContainer),
+                        (fragment.view?.findViewById<View>(R.id.contentContainer) as FrameLayout).transitionName
+                    )
+                )
+            }.build()
+            navigationController.navigate(tabsFragment, transition)
+        }
+    }
+
+    override fun openNewTab() {
+        fragment.openNewTab()
+    }
+
+    /**
+     * Shows the menu bottom sheet; skipToolbarSync is set after the sheet is requested.
+     */
+    override fun reload() {
+        val menuFragment = MenuBottomSheetDialogFragment().apply {
+            // "mvrx:arg" is the argument key MvRx reads for fragment args.
+            arguments = bundleOf("mvrx:arg" to MenuBottomSheetDialogFragmentArgs(false))
+        }
+        menuFragment.actionButtonContext = fragment.actionButtonContext
+        menuFragment.setTarget(fragment)
+        menuFragment.showSafely(fragment.requireFragmentManager(), "menu_bottom_sheet")
+        fragment.skipToolbarSync = true
+    }
+
+    override fun goBack() {
+        fragment.navigationController?.let { it.push(SettingsFragment(), it.defaultTransition) }
+    }
+
+    override fun goForward() {
+        val settingsFragment = ZalnoZoFragment()
+        settingsFragment.listener = ZalnoZoListener(fragment)
+        fragment.navigationController?.let { it.push(settingsFragment, it.defaultTransition) }
+    }
+
+    /**
+     * Loads the report-ad page in this tab with the URL, filter level and extra filter as query
+     * values.
+     */
+    override fun stopLoading() {
+        val reportAdFeature = fragment.reportAdFeature
+        val filterLevel = filterLevelName(
+            reportAdFeature.zalnoZo.filterLevel,
+            reportAdFeature.ixtaLioSettings.filterLevel
+        )
+        val settings = reportAdFeature.ixtaLioSettings
+        // "none" when the extra filter is disabled or has no name.
+        val extraFilter = if (!settings.extraFilterDisabled) {
+            settings.extraFilterName ?: "none"
+        } else {
+            "none"
+        }
+        val reportUrl = buildUrl(
+            reportAdFeature.context,
+            "https://app.example/reportad.html",
+            mapOf(
+                "url" to reportAdFeature.viewModel.getUrl(),
+                "filter_level" to filterLevel,
+                "extra_filter" to extraFilter
+            )
+        )
+        // The tab is held by reference and may be gone; then nothing loads.
+        reportAdFeature.viewModel.tabReference.get()?.loadUrl(reportUrl)
+    }
+
+    override fun clearHistory() {
+        val downloadHistoryFragment = FileDownloadHistoryFragment()
+        fragment.navigationController?.let { it.push(downloadHistoryFragment, it.defaultTransition) }
+    }
+
+    override fun clearCache() {
+        (fragment.activity as? MainActivity)?.clearCache()
+    }
+
+    override fun showMenu() {
+        fragment.modeContainer.invokeActiveMode(InvokeActiveModeStopAction)
+    }
+
+    override fun hideMenu() {
+        val historyFragment = BrowsingHistoryFragment()
+        historyFragment.setTarget(fragment)
+        fragment.navigationController?.let { it.push(historyFragment, it.defaultTransition) }
+    }
+
+    override fun restoreState() {
+        fragment.restoreState()
+    }
+
+    /**
+     * Opens bookmarks starting at the root folder by resetting the folder stack first.
+     */
+    override fun saveState() {
+        val bookmarkRepository = fragment.viewModel.bookmarkRepository
+        bookmarkRepository.folderStack.clear()
+        bookmarkRepository.folderStack.push(BookmarkFolderBreadCrumb.ROOT)
+        val bookmarkFragment = BookmarkFragment()
+        bookmarkFragment.setTarget(fragment)
+        fragment.navigationController?.let { it.push(bookmarkFragment, it.defaultTransition) }
+    }
+
+    /**
+     * Shows the web-link shortcut dialog for the current page, after dismissing any current
+     * dialog.
+     */
+    override fun closeTab() {
+        val dialog: DialogFragment = WebLinkShortCutDialogFragment.newInstance(
+            fragment.viewModel.getUrl(),
+            fragment.viewModel.getTitle(),
+            fragment.viewModel.tab.getTitle(),
+        )
+        val navigationController = fragment.navigationController
+        if (navigationController != null) {
+            navigationController.dismissDialog()
+            val fragmentManager = navigationController.fragmentManager
+            navigationController.currentDialog = dialog
+            try {
+                dialog.show(fragmentManager, WebLinkShortCutDialogFragment::class.java.name)
+            } catch (e: IllegalStateException) {
+                // the dialog is silently skipped when it cannot be shown
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Runs after the base teardown; this adapter's own subscriptions are released here.
+        disposables.dispose()
+    }
+
+    /**
+     * Copies the current URL to the clipboard.
+     */
+    override fun refresh() {
+        fragment.copyUrlToClipboard(withState(fragment.viewModel, CurrentUrlSelector))
+    }
+}

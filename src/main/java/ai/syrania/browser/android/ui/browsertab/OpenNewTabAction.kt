@@ -1,0 +1,21 @@
+package ai.syrania.browser.android.ui.browsertab
+
+import app.tab.action.LoadUrlAction
+import analytics2.AnalyticsEvents
+
+class OpenNewTabAction(
+    private val fragment: BrowserTabFragment,
+    private val url: String
+) : () -> Unit {
+
+    /**
+     * Opens a new tab that loads url, created from the current tab id, then logs the new-tab
+     * event.
+     */
+    override fun invoke() {
+        val model = fragment.viewModel
+        val tabId = model.tabId
+        model.openTab(model.tabManager.createTab(tabId, LoadUrlAction(url)).id, true)
+        AnalyticsEvents.TabEvent.NewTab.log()
+    }
+}

@@ -1,0 +1,14 @@
+package ai.syrania.browser.android.ui.darkmodesettingsdialog
+
+import z7.b0_2
+
+/**
+ * The "was" fields keep the values present when the dialog opened, separate from the ones being
+ * edited.
+ */
+data class DarkModeSettingsState(
+    val wasDarkMode: Boolean = false,
+    val wasLightModeForWebPage: Boolean = false,
+    val darkMode: Boolean = false,
+    val lightModeForWebPage: Boolean = false
+) : b0_2

@@ -1,0 +1,31 @@
+package ai.syrania.browser.android.ui.darkmodesettingsdialog
+
+import org.koin.android.ext.android.inject
+import nightmode.NightModeManager
+import app.download.StateViewModel
+import z7.d1_2
+import z7.k0_2
+
+class DarkModeSettingsViewModel(
+    initialState: DarkModeSettingsState,
+    private val themeManager: NightModeManager)
+    : StateViewModel<DarkModeSettingsState>(initialState) {
+
+    companion object : k0_2<DarkModeSettingsViewModel, DarkModeSettingsState> {
+        override fun initialState(viewModelContext: d1_2): DarkModeSettingsState? = null
+
+        override fun create(viewModelContext: d1_2, state: DarkModeSettingsState): DarkModeSettingsViewModel {
+            val activity = viewModelContext.a()
+            val themeManager by activity.inject<NightModeManager>()
+            // Read once at creation; later changes in the manager are not picked up by this view
+            // model.
+            val wasDarkMode = themeManager.isNightModeEnabled
+            val wasLightModeForWebPage = themeManager.isAutoNightEnabled
+            // Positional copy: the saved values fill both the "was" snapshot and the editable
+            // fields, so the two start equal and later edits can be compared against what was
+            // stored.
+            return DarkModeSettingsViewModel(state.copy(
+                wasDarkMode, wasLightModeForWebPage, wasDarkMode, wasLightModeForWebPage), themeManager)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ai.syrania.browser.android.ui.developertools
+
+import ai.syrania.browser.android.R
+import android.view.ViewGroup
+
+/**
+ * Zeroes the stored last logging time, then shows the log-cleared snackbar on the fragment root,
+ * which is null if the view is gone.
+ */
+class ResetDeveloperSettingsAction(private val fragment: DeveloperToolsFragment) : () -> Unit {
+  override fun invoke() {
+    val viewModel = fragment.viewModel
+    viewModel.settingsRepository.sharedSettings.lastLoggingTime = 0L
+
+    fragment.showSnackbar(
+      fragment.view?.findViewById<ViewGroup>(R.id.fragmentRoot),
+      ShowNotificationLogClearedSnackbarAction.instance
+    )
+  }
+}

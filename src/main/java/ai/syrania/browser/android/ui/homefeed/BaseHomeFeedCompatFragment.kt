@@ -1,0 +1,487 @@
+package ai.syrania.browser.android.ui.homefeed
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.services.apiservice.apis.logHomeFeedContentView
+import ai.syrania.browser.android.services.apiservice.apis.logNativeAdExposure
+import ai.syrania.browser.android.services.apiservice.models.HomeFeedContentType
+import ai.syrania.browser.android.services.apiservice.models.HomeFeedGroupType
+import ai.syrania.browser.android.services.apiservice.models.HomeFeedItemContentType
+import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditFragment
+import ai.syrania.browser.android.ui.homefeed.logger.HomeFeedLogger
+import ai.syrania.browser.android.ui.shortcuts.ShortcutsFragment
+import analytics.ParamKeys
+import analytics.Tracker
+import app.favicon.FaviconManager
+import host.NavigationHost
+import navigation.NavigationController
+import popup.EditPopup
+import app.util.Wrapper
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.mvrx.BaseMvRxFragment
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
+
+abstract class BaseHomeFeedCompatFragment :
+  BaseMvRxFragment() {
+  var listener: FeedListener? = null
+  var feedLogger: HomeFeedLogger? = null
+  val shortcutsViewModelLazy = fragmentViewModel(HomeShortcutsViewModel::class)
+  val repositoryLazy = inject<FaviconManager>()
+  val toolbarViewModelLazy = fragmentViewModel(HomeToolbarViewModel::class)
+  var bottomSheetRef: WeakReference<EditPopup>? = null
+  var editToolbarView: View? = null
+  val disposables = CompositeDisposable()
+  /**
+   * -1 marks "no fling yet" and is filtered out before reaching the toolbar.
+   */
+  var spanCountSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(-1)
+
+  var shouldShowToolbarSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+  var viewSubject: BehaviorSubject<Wrapper<View>> = BehaviorSubject.createDefault(Wrapper.empty())
+  var toolbarVisibleSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+  val shortcutsViewModel: HomeShortcutsViewModel
+    get() = shortcutsViewModelLazy.value
+
+  val toolbarViewModel: HomeToolbarViewModel
+    get() = toolbarViewModelLazy.value
+
+  val shortcutActionListener = object : ShortcutEventListener {
+    override fun onAddShortcut() {
+      val isEditMode = withState(shortcutsViewModel) { it.editMode }
+      // Edit mode is read at tap time and passed to the editor. Saving resets the toolbar state.
+      val fragment = BookmarkEditFragment.newInstance(null, false, false, isEditMode, 1)
+      fragment.onSaved = { resetToolbarState() }
+      browserController?.also {
+        it.showPanel(fragment, it.containerId)
+      }
+    }
+
+    override fun onEditShortcut() {
+      val fragment = ShortcutsFragment()
+      fragment.onShortcutSelected = { resetToolbarState() }
+      fragment.onDismiss = { resetToolbarState() }
+      browserController?.also {
+        it.showPanel(fragment, it.containerId)
+      }
+    }
+
+    // The id is treated as a list position. The shortcut at that index is removed from the current
+    // state, and an out-of-range id removes nothing.
+    override fun onDeleteShortcut(id: Int) {
+      withState(shortcutsViewModel) { state ->
+        shortcutsViewModel.m { copy(shortcuts = state.shortcuts.filterIndexed { i, _ -> i != id }) }
+      }
+    }
+
+    override fun onExitEditMode() {
+      resetToolbarState()
+    }
+  }
+
+  // A fling up (or no vertical velocity) reports 1, a fling down reports 2
+  val flingListener = object : RecyclerView.OnFlingListener() {
+    override fun onFling(velocityX: Int, velocityY: Int): Boolean {
+      if (velocityY <= 0) {
+        spanCountSubject.onNext(1)
+      } else {
+        spanCountSubject.onNext(2)
+      }
+      // Returning false leaves the fling to RecyclerView's default handling, so this listener only
+      // observes the direction.
+      return false
+    }
+  }
+
+  /**
+   * The popup is held weakly, so it may already be gone. Both cases end with the reference
+   * cleared, so repeated calls do nothing.
+   */
+  fun releaseBottomSheet() {
+    bottomSheetRef?.get()?.dismiss(false)
+    bottomSheetRef = null
+  }
+
+  /**
+   * Leaves shortcut edit mode and hides the toolbar. This is shared by save, select, dismiss and
+   * exit so every path ends in the same state.
+   */
+  fun resetToolbarState() {
+    shortcutsViewModel.m { copy(editMode = false) }
+    toolbarViewModel.m { copy(shouldToolbarVisible = false) }
+  }
+
+  val browserController: NavigationController?
+    get() = ((activity as? NavigationHost)?.getNavigationController())
+
+  override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+    updateGridSpan()
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // The grid is recomputed whenever the shortcut count changes, on the main thread because it
+    // reads the activity configuration.
+    shortcutsViewModel.shortcutCountsSubject
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { _ ->
+        updateGridSpan()
+      }
+      .addTo(disposables)
+
+    toolbarViewModel.selectSubscribe(
+      this,
+      HomeToolbarState::shouldToolbarVisible
+    ) {
+      toolbarVisibleSubject.onNext(it)
+    }
+  }
+
+  override fun onHiddenChanged(hidden: Boolean) {
+    super.onHiddenChanged(hidden)
+    if (hidden) {
+      releaseBottomSheet()
+    }
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onMessageEvent(event: HomeFeedEvent) {
+    if (event is HomeFeedEvent.FeedItemExposure) {
+      feedLogger?.also { feedLogger ->
+        val feedItem = event.feedItem
+        val feeds = event.feeds
+        val styleLogger = event.styleLogger
+        // Each item's impression is reported only once
+        if (feedLogger.recentCache.get(feedItem.getOrCreateUuid()) == null) {
+          feedLogger.recentCache.put(feedItem.getOrCreateUuid(), Unit)
+
+          when (feedItem.contentType) {
+            HomeFeedItemContentType.ISSUE -> Tracker.Category.impression(28, Tracker.EventName.issue_imp).send()
+            HomeFeedItemContentType.NEWS -> Tracker.Category.impression(28, Tracker.EventName.news_imp).send()
+            HomeFeedItemContentType.VIDEO -> Tracker.Category.impression(28, Tracker.EventName.video_imp).send()
+            HomeFeedItemContentType.AD -> Tracker.Category.impression(28, Tracker.EventName.ad_imp).send()
+            else -> Tracker.Category.impression(28, Tracker.EventName.unknown_imp).send()
+          }
+
+          // Group impressions are logged only for ISSUE and NEWS feeds, which use categories 30
+          // and 31 respectively. Other feed content types send no group event.
+          when (feeds.contentType) {
+            HomeFeedContentType.ISSUE -> {
+              when (feeds.groupType) {
+                HomeFeedGroupType.A10S -> Tracker.Category.impression(30, Tracker.EventName.v10s_imp).send()
+                HomeFeedGroupType.A20S -> Tracker.Category.impression(30, Tracker.EventName.v20s_imp).send()
+                HomeFeedGroupType.A30S -> Tracker.Category.impression(30, Tracker.EventName.v30s_imp).send()
+                HomeFeedGroupType.A40S -> Tracker.Category.impression(30, Tracker.EventName.v40s_imp).send()
+                HomeFeedGroupType.A50S -> Tracker.Category.impression(30, Tracker.EventName.v50s_imp).send()
+                HomeFeedGroupType.A60S -> Tracker.Category.impression(30, Tracker.EventName.v60s_imp).send()
+                HomeFeedGroupType.FEMALE -> Tracker.Category.impression(30, Tracker.EventName.female_imp).send()
+                HomeFeedGroupType.MALE -> Tracker.Category.impression(30, Tracker.EventName.male_imp).send()
+                HomeFeedGroupType.TIME -> {
+                  val logEvent = Tracker.Category.impression(30, Tracker.EventName.time_imp)
+                  // The TIME group is the only one that carries the feed title, with an empty
+                  // string when it is absent.
+                  logEvent.put(ParamKeys.keyAt(5), feeds.title ?: "")
+                  logEvent.send()
+                }
+                HomeFeedGroupType.PERSONAL -> Tracker.Category.impression(30, Tracker.EventName.personal_imp).send()
+              }
+            }
+            HomeFeedContentType.NEWS -> {
+              when (feeds.groupType) {
+                HomeFeedGroupType.A10S -> Tracker.Category.impression(31, Tracker.EventName.v10s_imp).send()
+                HomeFeedGroupType.A20S -> Tracker.Category.impression(31, Tracker.EventName.v20s_imp).send()
+                HomeFeedGroupType.A30S -> Tracker.Category.impression(31, Tracker.EventName.v30s_imp).send()
+                HomeFeedGroupType.A40S -> Tracker.Category.impression(31, Tracker.EventName.v40s_imp).send()
+                HomeFeedGroupType.A50S -> Tracker.Category.impression(31, Tracker.EventName.v50s_imp).send()
+                HomeFeedGroupType.A60S -> Tracker.Category.impression(31, Tracker.EventName.v60s_imp).send()
+                HomeFeedGroupType.FEMALE -> Tracker.Category.impression(31, Tracker.EventName.female_imp).send()
+                HomeFeedGroupType.MALE -> Tracker.Category.impression(31, Tracker.EventName.male_imp).send()
+                HomeFeedGroupType.TIME -> {
+                  val logEvent = Tracker.Category.impression(31, Tracker.EventName.time_imp)
+                  logEvent.put(ParamKeys.keyAt(5), feeds.title ?: "")
+                  logEvent.send()
+                }
+                HomeFeedGroupType.PERSONAL -> Tracker.Category.impression(31, Tracker.EventName.personal_imp).send()
+              }
+            }
+            else -> {
+            }
+          }
+
+          val idEvent = Tracker.Category.create(28)
+          idEvent.put(Tracker.EventName.content_id_imp.name, feedItem.uniqueId)
+          idEvent.send()
+
+          styleLogger.send()
+        }
+      }
+    } else if (event is HomeFeedEvent.FeedItemClick) {
+      // The link is opened before any logging and regardless of whether feedLogger is set. A click
+      // with no link still gets logged.
+      val link = event.feedItem.link
+      if (link != null) {
+        listener?.openLink(link)
+      }
+      feedLogger?.also { feedLogger ->
+        val feedItem = event.feedItem
+        val feeds = event.feeds
+        val styleLogger = event.styleLogger
+
+        // The position comes from the item's UUID in the logger's view model, and index is the
+        // current list size. Both are attached to every click event below through putPosition and
+        // sendWithCount.
+        val contentBean = feedLogger.viewModel.positionOf(feedItem.getOrCreateUuid())
+        val index = feedLogger.viewModel.size()
+
+        when (feedItem.contentType) {
+          HomeFeedItemContentType.ISSUE -> {
+            val logEvent = Tracker.Category.click(28, Tracker.EventName.issue_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+          }
+          HomeFeedItemContentType.NEWS -> {
+            val logEvent = Tracker.Category.click(28, Tracker.EventName.news_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+          }
+          HomeFeedItemContentType.VIDEO -> {
+            val logEvent = Tracker.Category.click(28, Tracker.EventName.video_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+          }
+          HomeFeedItemContentType.AD -> {
+            val logEvent = Tracker.Category.click(28, Tracker.EventName.ad_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+          }
+          else -> {
+            val logEvent = Tracker.Category.click(28, Tracker.EventName.unknown_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+          }
+        }
+
+        when (feeds.contentType) {
+          HomeFeedContentType.ISSUE -> {
+            val logEvent = when (feeds.groupType) {
+              HomeFeedGroupType.A10S -> Tracker.Category.click(30, Tracker.EventName.v10s_clicks)
+              HomeFeedGroupType.A20S -> Tracker.Category.click(30, Tracker.EventName.v20s_clicks)
+              HomeFeedGroupType.A30S -> Tracker.Category.click(30, Tracker.EventName.v30s_clicks)
+              HomeFeedGroupType.A40S -> Tracker.Category.click(30, Tracker.EventName.v40s_clicks)
+              HomeFeedGroupType.A50S -> Tracker.Category.click(30, Tracker.EventName.v50s_clicks)
+              HomeFeedGroupType.A60S -> Tracker.Category.click(30, Tracker.EventName.v60s_clicks)
+              HomeFeedGroupType.FEMALE -> Tracker.Category.click(30, Tracker.EventName.female_clicks)
+              HomeFeedGroupType.MALE -> Tracker.Category.click(30, Tracker.EventName.male_clicks)
+              HomeFeedGroupType.TIME -> Tracker.Category.click(30, Tracker.EventName.time_clicks).also {
+                it.put(ParamKeys.keyAt(5), feeds.title ?: "")
+              }
+              HomeFeedGroupType.PERSONAL -> Tracker.Category.click(30, Tracker.EventName.personal_clicks)
+            }
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+          }
+          HomeFeedContentType.NEWS -> {
+            val logEvent = when (feeds.groupType) {
+              HomeFeedGroupType.A10S -> Tracker.Category.click(31, Tracker.EventName.v10s_clicks)
+              HomeFeedGroupType.A20S -> Tracker.Category.click(31, Tracker.EventName.v20s_clicks)
+              HomeFeedGroupType.A30S -> Tracker.Category.click(31, Tracker.EventName.v30s_clicks)
+              HomeFeedGroupType.A40S -> Tracker.Category.click(31, Tracker.EventName.v40s_clicks)
+              HomeFeedGroupType.A50S -> Tracker.Category.click(31, Tracker.EventName.v50s_clicks)
+              HomeFeedGroupType.A60S -> Tracker.Category.click(31, Tracker.EventName.v60s_clicks)
+              HomeFeedGroupType.FEMALE -> Tracker.Category.click(31, Tracker.EventName.female_clicks)
+              HomeFeedGroupType.MALE -> Tracker.Category.click(31, Tracker.EventName.male_clicks)
+              HomeFeedGroupType.TIME -> Tracker.Category.click(31, Tracker.EventName.time_clicks).also {
+                it.put(ParamKeys.keyAt(5), feeds.title ?: "")
+              }
+              HomeFeedGroupType.PERSONAL -> Tracker.Category.click(31, Tracker.EventName.personal_clicks)
+            }
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+          }
+          else -> {
+          }
+        }
+
+        val contentIdClicks = Tracker.EventName.content_id_clicks
+        val idEvent = Tracker.Category.click(28, contentIdClicks)
+        idEvent.put(Tracker.nameOf(contentIdClicks), feedItem.uniqueId)
+        idEvent.put(FeedLogParams.putPosition(contentBean, idEvent, ParamKeys.keyAt(3), 4), index.toString())
+        idEvent.send()
+        styleLogger.put(FeedLogParams.putPosition(contentBean, styleLogger, ParamKeys.keyAt(3), 4), index.toString())
+        styleLogger.send()
+
+        // Advertisements are excluded from the content-view API call. Errors are swallowed and the
+        // subscription is owned by feedLogger.tracker rather than this fragment's disposables.
+        if (!feedItem.isAdvertisement()) {
+          feedLogger.apiService.logHomeFeedContentView(feedItem)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribeBy(onError = {}, onSuccess = {})
+            .addTo(feedLogger.tracker)
+        }
+      }
+    } else if (event is HomeFeedEvent.NativeAdExposure) {
+      feedLogger?.also { feedLogger ->
+        val feedItem = event.feedItem
+        if (feedItem.isAdvertisement()) {
+          // Only ads with a non-empty exposure link are reported. Deduplication is per URL through
+          // seenIds, not per item, so two items sharing a link report once.
+          feedItem.exposeLogLink
+            ?.takeIf { it.isNotEmpty() }
+            ?.also { url ->
+              // Each exposure link is reported only once
+              if (!feedLogger.seenIds.contains(url)) {
+                feedLogger.seenIds.add(url)
+                feedLogger.apiService.logNativeAdExposure(url)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(Schedulers.io())
+                  .subscribeBy(onError = {}, onSuccess = {})
+                  .addTo(feedLogger.tracker)
+              }
+            }
+        }
+      }
+    }
+  }
+
+  /**
+   * Unregistering before super.onPause means no feed events are handled while paused. The
+   * isRegistered guards keep register and unregister from being called twice when resume and pause
+   * repeat.
+   */
+  override fun onPause() {
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this)
+    }
+    // Any open bottom sheet is dismissed when leaving the foreground, as well as when hidden and
+    // on every shortcuts state change.
+    releaseBottomSheet()
+    super.onPause()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this)
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    startRefreshTimer()
+  }
+
+  /**
+   * Rebuilds the toolbar-visibility pipeline on every start. Pushing -1 first resets the subject
+   * so the stale span from before the stop is not replayed, and clear() drops the previous
+   * subscription so only one chain feeds shouldShowToolbarSubject. clear() leaves the composite
+   * reusable, unlike dispose(). It also drops the shortcut-count subscription made in onCreate.
+   */
+  fun startRefreshTimer() {
+    spanCountSubject.onNext(-1)
+    if (!disposables.isDisposed) {
+      disposables.clear()
+    }
+    // Flings arrive in bursts. Debounce keeps only the last value after 200 ms of quiet, the
+    // filter discards the -1 reset marker, and distinctUntilChanged stops repeated flings in one
+    // direction from re-emitting. For example, the values 1, 2, 2 within 200 ms yield a single 2,
+    // so the toolbar is hidden.
+    spanCountSubject
+      .observeOn(Schedulers.computation())
+      .debounce(200, TimeUnit.MILLISECONDS)
+      .filter { it > 0 }
+      .distinctUntilChanged()
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe {
+        // A span of 1 (fling up or no vertical motion) shows the toolbar, and 2 (fling down) hides
+        // it.
+        shouldShowToolbarSubject.onNext(it == 1)
+      }
+      .addTo(disposables)
+  }
+
+  /**
+   * Sets the shortcut grid for the current orientation: (1, 9) in landscape and (2, 5) otherwise.
+   * This needs an attached activity, because requireActivity throws when there is none.
+   */
+  fun updateGridSpan() {
+    val rowsColumns =
+      if (Configuration.ORIENTATION_LANDSCAPE == requireActivity().resources.configuration.orientation) {
+        Pair(1, 9)
+      } else {
+        Pair(2, 5)
+      }
+    shortcutsViewModel.m { copy(rowsColumns = rowsColumns) }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    // init edit toolbar view
+    View.inflate(context, R.layout.toolbar_home_shortcut_edit, null)
+      .apply {
+        findViewById<AppCompatImageButton>(R.id.closeButton).setOnClickListener {
+          shortcutActionListener.onExitEditMode()
+        }
+        findViewById<AppCompatButton>(R.id.editButton).setOnClickListener {
+          shortcutActionListener.onEditShortcut()
+        }
+        findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener {
+          // The delete button toggles edit mode rather than deleting anything.
+          shortcutsViewModel.m { copy(editMode = !editMode) }
+        }
+      }
+      .also {
+        editToolbarView = it
+      }
+
+    // Bound to the view lifecycle so the subscription ends with the view. An empty wrapper is
+    // pushed whenever edit mode is off or the toolbar has not been inflated.
+    shortcutsViewModel.selectSubscribe(
+      viewLifecycleOwner,
+      HomeShortcutsState::editMode
+    ) { editMode ->
+      val toolbar = editToolbarView
+      if (editMode && toolbar != null) {
+        viewSubject.onNext(Wrapper.of(toolbar))
+      } else {
+        viewSubject.onNext(Wrapper.empty())
+      }
+    }
+
+    shortcutsViewModel.subscribe(
+      viewLifecycleOwner
+    ) {
+      releaseBottomSheet()
+    }
+  }
+
+  override fun invalidate() {
+  }
+
+  abstract fun createEpoxyController(): com.airbnb.epoxy.o_2
+
+  abstract fun shouldShowHeader(): Boolean
+
+  open fun getItemDecoration(): FeedCallbacks? {
+    return null
+  }
+
+  abstract fun getPlaceholderBitmap(): Bitmap
+
+  companion object {
+    const val DEFAULT_STATE = 0
+  }
+}

@@ -1,0 +1,11 @@
+package ai.syrania.browser.android.ui.homefeed
+
+class ClearFeedLoadingFlagsReducer : (HomeFeedViewState) -> HomeFeedViewState {
+  /**
+   * Clears only needBookmarkSnackbar.
+   */
+  override fun invoke(state: HomeFeedViewState) =
+    state.copy(
+      needBookmarkSnackbar = false
+    )
+}

@@ -1,0 +1,28 @@
+package ai.syrania.browser.android.ui.homefeed
+
+class FeedFirstPageReloadAction(
+  private val viewModel: HomeFeedViewModel
+) : (HomeFeedViewState) -> Unit {
+  override fun invoke(state: HomeFeedViewState) {
+    // A reload started while another load is running is ignored.
+    if (state.loadingState == LoadState.Idle) {
+      viewModel.setLoadingState(LoadState.First)
+      val settings = viewModel.settingsProvider.get()
+      settings.needToReloadHomeFeed = false
+      viewModel.setState(ClearHomeFeedFlagsReducer())
+      with(viewModel.adsCache) {
+        // Native ads are destroyed before the map is cleared so none is left holding resources.
+        loadedAdsMap.values.forEach { it.nativeAd.destroy() }
+        loadedAdsMap.clear()
+        loadedAdKeys.clear()
+        // An index of -1 means no ad is served yet; ads are then loaded again from 0.
+        currentIndex = -1
+        adsSubject.onNext(Unit)
+        loadAds(0)
+      }
+      // Groups cycle through 1..totalGroup, for example group 3 of 3 goes to 1.
+      val nextGroup = state.currentGroup % state.totalGroup + 1
+      viewModel.loadPage(nextGroup, 1, autoScrollTop = true)
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package ai.syrania.browser.android.ui.homefeed
+
+class FeedLoadErrorHandler(
+  private val viewModel: HomeFeedViewModel,
+  private val viewState: HomeFeedViewState
+) : (Throwable) -> Unit {
+  override fun invoke(error: Throwable) {
+    // Loading returns to Idle so a retry can run.
+    viewModel.setLoadingState(LoadState.Idle)
+    // The loading flag is set only when no feeds were shown yet.
+    if (this.viewState.feeds.isEmpty()) viewModel.setState(FeedLoadingFlagSetter())
+  }
+}

@@ -1,0 +1,157 @@
+package ai.syrania.browser.android.ui.homefeed
+
+import analytics.Analytics.Events.BookmarkEvents
+import analytics.Analytics.Events.HistoryEvents
+import feedviews.HomeEmptyShortcutsViewModel_
+import feedviews.HomeSearchBarViewModel_
+import feedviews.HomeShortcutViewModel_
+import feedviews.HomeShortcutsCarouselModel_
+import feedviews.HomeShortcutsHeaderViewModel_
+import app.download.KeyListenerPair
+import viewmodel.observe
+
+/**
+ * Search bar at the top of the home feed.
+ */
+fun buildSearchBar(
+    controller: BaseFeedAsyncEpoxyController,
+    argument: HomeSearchBarViewArgument
+) {
+    // The search bar is always added to the feed; tapping it refreshes shortcuts before opening
+    // search.
+    val feedListener = argument.feedListener
+    val shortcutEventListener = argument.shortcutEventListener
+    val onChangedListener = argument.onChangedListener
+
+    // 搜索Bar总是会显示
+    val listener = {
+        shortcutEventListener.onShortcutsRefresh()
+            feedListener.onSearchClick()
+        BookmarkEvents.searchbar()
+    }
+    // The secret theme follows whether the change tracker reports a change when the feed is built.
+    HomeSearchBarViewModel_()
+        .id("homeSearchBar")
+        .useSecretTheme(onChangedListener.hasChanged())
+        .onClick(listener)
+        .also { controller.add(it) }
+}
+
+/**
+ * Header of the home page, including the add/list buttons and the shortcut list.
+ */
+fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
+    argument: HomeShortcutsHeaderViewArgument
+) {
+    val feedListener = argument.feedListener
+    val shortcutEventListener = argument.shortcutEventListener
+    val shortcutsViewModel = argument.shortcutsViewModel
+    val faviconManager = argument.faviconManager
+    val rowsColumns = argument.rowsColumns
+
+    // The whole header is rebuilt on each shortcut state emission, so every model reflects one
+    // consistent state.
+    shortcutsViewModel.observe { state ->
+        val models = state.shortcuts.map { shortcut ->
+            val highlighted = state.editMode && (shortcut.id in state.selectedShortcutIds)
+            // The id includes the shortcut id so Epoxy can keep each item stable across reorders.
+            HomeShortcutViewModel_()
+                .id("shortcut@${shortcut.id}")
+                .name(shortcut.name)
+                .url(shortcut.url)
+                .customIconUrl(shortcut.customIconUrl)
+                .setFaviconVersion(state.faviconVersion)
+                .faviconLoader(faviconManager.load)
+                .enabled(true)
+                .selected(highlighted)
+                .onClick(KeyListenerPair.create<HomeShortcutViewModel_>(
+                    state.editMode,
+                    {
+                        // The lambda reads the captured state, so edit mode is the one at build
+                        // time, keyed by state.editMode above.
+                        if (state.editMode) {
+                            // In edit mode a tap toggles selection instead of opening the URL.
+                            shortcutsViewModel.dispatch(ShortcutSelectionToggler(shortcut.id))
+                        } else {
+                            feedListener.openUrl(shortcut.url)
+                            BookmarkEvents.liteBookmark(shortcut.url)
+                        }
+                    }
+                ))
+                .onLongClick(KeyListenerPair.create<HomeShortcutViewModel_>(
+                    state.editMode,
+                    IsNotEditModeProbe(state)
+                ))
+        }
+
+        // Decides both whether "more" is shown and whether the carousel or the empty layout is
+        // used.
+        val hasShortcuts = models.isNotEmpty()
+
+        // Shortcut header
+        HomeShortcutsHeaderViewModel_()
+            .title("homeBookmarkHeader")
+            .onAddClick {
+                shortcutEventListener.onAddBookmark()
+                BookmarkEvents.addBookmark()
+            }
+            .onMoreClick {
+                shortcutEventListener.onListBookmarks()
+                BookmarkEvents.listBookmark()
+            }
+            .enabled(!state.editMode)
+            // 书签为空时直接隐藏
+            .moreVisible(hasShortcuts)
+            .also { add(it) }
+        // Shortcut list
+        if (hasShortcuts || state.isInitialLoading) {
+            // The carousel still shows during the initial load with no shortcuts, so the empty
+            // layout does not flash first.
+            HomeShortcutsCarouselModel_()
+                .title("homeShortcuts")
+                .initialPage(state.curPage)
+                .rowsColumns(rowsColumns)
+                .models(models)
+                .onModelMoved(KeyListenerPair.create(
+                    state.editMode,
+                    { fromPos: Int, toPos: Int ->
+                        shortcutsViewModel.isReloading = true
+                        // isReloading is set before the move is dispatched, so the reducer's
+                        // result is seen with reloading on.
+                        shortcutsViewModel.dispatch(MoveShortcutReducer(fromPos, toPos))
+                    }
+                ))
+                .onDragStart(KeyListenerPair.create(
+                    state.editMode,
+                    { position: Int ->
+                        shortcutEventListener.onEditBookmark(position)
+                        // Dragging starts edit handling, so reloading is switched off before the
+                        // dragging state is set.
+                        shortcutsViewModel.isReloading = false
+                        shortcutsViewModel.dispatch(SetDraggingReducer)
+                        BookmarkEvents.editBookmark()
+                        HistoryEvents.exposeHistoryDeleteEntrance()
+                    }
+                ))
+                .onDragRelease(KeyListenerPair.create(
+                    Unit,
+                    { shortcutsViewModel.execute(LoadShortcutsFromRootFolder(shortcutsViewModel)) }
+                ))
+                .onPageChanged(KeyListenerPair.create(
+                    Unit,
+                    { pageNo: Int ->
+                        shortcutsViewModel.dispatch(SetColumnCountReducer(pageNo))
+                        // Page changes are logged only after the reducer for the new page is
+                        // dispatched.
+                        BookmarkEvents.switchPageOfHomeBookmark()
+                    }
+                ))
+                .also { add(it) }
+        } else {
+            // Show empty shortcuts layout
+            HomeEmptyShortcutsViewModel_()
+                .title("homeEmptyShortcuts")
+                .also { add(it) }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package ai.syrania.browser.android.ui.homefeed
+
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity
+import app.bookmark2.BookmarkRepository
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import app.favicon.FaviconManager
+import io.reactivex.subjects.PublishSubject
+import mapper.FolderMapper
+import org.koin.android.ext.android.inject
+import app.download.StateViewModel
+import java.util.concurrent.TimeUnit
+
+/**
+ * Created through the companion factory, which may hand in a cached state instead of the default
+ * one.
+ */
+class HomeShortcutsViewModel(
+    initialState: HomeShortcutsState,
+    private val bookmarkManager: BookmarkRepository,
+    faviconManager: FaviconManager
+) : StateViewModel<HomeShortcutsState>(initialState) {
+    /**
+     * Set on each root folder emission and never reset here.
+     */
+    var isReloading: Boolean = false
+
+    val pendingActions = PublishSubject.create<Unit>()
+
+    lateinit var shortcutBookmarks: List<BookmarkEntity>
+
+    init {
+        // Load shortcuts from bookmark manager
+        observeRootFolder()
+
+        // Subscribe to bookmark/favicon changes for auto-refresh
+        addDisposable(
+            bookmarkManager.bookmarkUpdated
+                .debounce(2500, TimeUnit.MILLISECONDS)
+                .subscribe {
+                    // Reloads only after 2.5 seconds without further bookmark updates, so a burst
+                    // of edits triggers one reload.
+                    isReloading = true
+                    // Each call adds another subscription to the root folder, so repeated reloads
+                    // keep the earlier ones alive until the view model is cleared.
+                    observeRootFolder()
+                }
+        )
+
+        addDisposable(
+            faviconManager.faviconUpdated
+                .debounce(3000, TimeUnit.MILLISECONDS)
+                .subscribe {
+                    // Bumping the counter gives a new state value so the grid redraws even though
+                    // the bookmark list is unchanged.
+                    setState { copy(faviconVersion = faviconVersion + 1) }
+                }
+        )
+    }
+
+    /**
+     * Load shortcuts from the root bookmark folder
+     */
+    fun observeRootFolder() {
+        addDisposable(
+            bookmarkManager.getBookmarkList("ROOT_FOLDER")
+                .map(FolderMapper)
+                .subscribe { rootFolder ->
+                    shortcutBookmarks = rootFolder.bookmarks
+                    // Read before the first emission, this lateinit property throws.
+                    isReloading = true
+
+                    // This also clears isInitialLoading, so any emission, even an empty folder,
+                    // ends the cold start spinner.
+                    setState {
+                        copy(
+                            isInitialLoading = false,  // Cold start loading complete
+                            shortcutBookmarks = rootFolder.bookmarks  // Always set bookmarks
+                        )
+                    }
+                }
+        )
+    }
+
+    companion object : MvRxViewModelFactory<HomeShortcutsViewModel, HomeShortcutsState> {
+        /**
+         * Returning null lets the framework build the default state, which create may then
+         * replace.
+         */
+        override fun initialState(viewModelContext: ViewModelContext): HomeShortcutsState? = null
+
+        @JvmStatic
+        override fun create(viewModelContext: ViewModelContext, state: HomeShortcutsState): HomeShortcutsViewModel {
+            // A missing or wrong args type fails fast instead of loading shortcuts for an unknown
+            // tab.
+            val args = viewModelContext.args as? BaseHomeFeedCompatFragmentArgs
+                ?: throw IllegalStateException("tabId must be provided to HomeFeedViewModel")
+            val tabId = args.tabId
+            val categoryId = args.categoryId
+            val activity = viewModelContext.activity
+
+            val bookmarkManager: BookmarkRepository by activity.inject()
+            val tabStateCache: FeedStateCache by activity.inject()
+            val faviconManager: FaviconManager by activity.inject()
+
+            // Try to restore saved state
+            val key = if (categoryId != -1) "s$tabId$categoryId" else tabId
+            val savedState = tabStateCache.getSavedState(key)?.shortcutsViewModelState
+
+            return HomeShortcutsViewModel(savedState ?: state, bookmarkManager, faviconManager)
+        }
+    }
+}

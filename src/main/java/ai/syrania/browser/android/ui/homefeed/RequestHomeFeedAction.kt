@@ -1,0 +1,28 @@
+package ai.syrania.browser.android.ui.homefeed
+
+import ai.syrania.browser.android.services.apiservice.apis.homeFeedBest
+
+internal class RequestHomeFeedAction(
+    private val page: Int,
+    private val group: Int,
+    private val viewModel: HomeFeedViewModel,
+    private val forceRefresh: Boolean,
+    private val reset: Boolean
+) : (HomeFeedViewState) -> Unit {
+
+    override fun invoke(state: HomeFeedViewState) {
+        // Logs the requested page and group before the call.
+        hn.a_2.a.a("requestHomeFeed: page: $page, group: $group")
+
+        val disableCacheForTest = state.disableCacheForTest
+
+        // The subscription is disposed with the view model, so a late response cannot touch a
+        // cleared model.
+        viewModel.apiService
+            .homeFeedBest(page, group, forceRefresh, disableCacheForTest, viewModel.appSettings.developerSettings().useAdsOnHomeFeed)
+            .l(wh.a_2.c)
+            .run { vh.a_2.b(this, FeedErrorHandler(viewModel, state), HomeFeedLoadedHandler(reset, state, page, group, viewModel)) }
+            .also(viewModel::disposeOnClear)
+    }
+
+}

@@ -1,0 +1,8 @@
+package ai.syrania.browser.android.ui.homefeed
+
+class RetryFeedAction(private val fragment: HomeFeedFragment) : () -> Unit {
+    override fun invoke() {
+        // Retries loading only when the feed has no first page yet.
+        fragment.viewModel.let { it.execute(LoadFirstPageIfEmpty(it)) }
+    }
+}

@@ -1,0 +1,11 @@
+package ai.syrania.browser.android.ui.homefeed
+
+class SetColumnCountReducer(
+  private val columnCount: Int
+) : (HomeShortcutsState) -> HomeShortcutsState {
+  /**
+   * Replaces the grid column count.
+   */
+  override fun invoke(state: HomeShortcutsState) =
+    state.copy(columnCount = columnCount)
+}

@@ -1,0 +1,11 @@
+package ai.syrania.browser.android.ui.homefeed
+
+/**
+ * Receives shortcut header actions; onEditBookmark gets the dragged position.
+ */
+interface ShortcutEventListener {
+    fun onShortcutsRefresh()
+    fun onAddBookmark()
+    fun onListBookmarks()
+    fun onEditBookmark(pos: Int)
+}

@@ -1,0 +1,1 @@
+package ai.syrania.browser.android.ui.homefeed.category

@@ -1,0 +1,56 @@
+package ai.syrania.browser.android.ui.homefeed.category
+
+import app.api.ApiRepository
+import app.download.StateViewModel
+import dl.inject
+import network.NetworkStatusManager
+import z7.MavericksViewModelFactory
+import z7.ViewModelContext
+
+/**
+ * Holds the category settings list; moves and toggles go through withState with the current state.
+ */
+class CategorySettingsViewModel(
+    initialState: CategorySettingState,
+    val apiService: ApiRepository,
+    val networkStatusManager: NetworkStatusManager,
+) : StateViewModel<CategorySettingState>(initialState) {
+
+    init {
+        Initializer()
+    }
+
+    fun moveCategory(movingItemId: String, shiftingItemId: String) {
+        withState(CategoryMoveAction(movingItemId, shiftingItemId, this))
+    }
+
+    fun toggleCategory(position: Int) {
+        // Minus one means no row is being dragged, so there is nothing to toggle.
+        if (position != -1) {
+            withState(ToggleCategoryWithLimit(position, this))
+        }
+    }
+
+    class Initializer
+
+    companion object : MavericksViewModelFactory<CategorySettingsViewModel, CategorySettingState> {
+
+        @JvmStatic
+        override fun create(viewModelContext: ViewModelContext, state: CategorySettingState): CategorySettingsViewModel {
+            val apiService: ApiRepository by viewModelContext.activity.inject()
+            val networkStatusManager: NetworkStatusManager by viewModelContext.activity.inject()
+            return CategorySettingsViewModel(
+                state,
+                apiService,
+                networkStatusManager,
+            )
+        }
+
+        /**
+         * Returning null leaves the starting state to the state passed into create.
+         */
+        override fun initialState(viewModelContext: ViewModelContext): CategorySettingState? {
+            return null
+        }
+    }
+}

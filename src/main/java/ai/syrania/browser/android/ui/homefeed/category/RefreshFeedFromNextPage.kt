@@ -1,0 +1,102 @@
+package ai.syrania.browser.android.ui.homefeed.category
+
+import ai.syrania.browser.android.services.apiservice.apis.fetchCategoryFeedItems
+import ai.syrania.browser.android.services.apiservice.models.toFeedList
+import ai.syrania.browser.android.ui.homefeed.LoadState
+import app.feed.FeedLayoutRegistry
+import hn.AppLog
+import ids.BundleBuilder
+import vh.subscribeBy
+import wh.Schedulers
+
+internal class RefreshFeedFromNextPage(
+    private val viewModel: CategoryFeedViewModel,
+) : (CategoryFeedState) -> Unit {
+    /**
+     * Always refreshes: state is reset and the fetched page replaces the current feeds instead of
+     * being appended.
+     */
+    override fun invoke(feedState: CategoryFeedState) {
+        val shouldRefresh = true
+        viewModel.setLoadState(LoadState.First)
+        viewModel.setState(CategoryFeedStateReset)
+        // Read before the reset, so the page comes from the caller's state.
+        val page = feedState.nextPage
+        viewModel.withState { current ->
+            val singleObservable = fetchCategoryFeedItems(
+                viewModel.apiService,
+                viewModel.selectedIndex,
+                page,
+            ).subscribeOn(Schedulers.io)
+
+            // Registered with the view model so the request is disposed with it.
+            viewModel.addDisposable(
+                singleObservable.subscribeBy(
+                    onError = {
+                        viewModel.setState {
+                            // On failure isLoading is set to true and the load state returns to
+                            // Idle, so another load may start.
+                            copy(isLoading = true)
+                        }
+                        viewModel.setLoadState(LoadState.Idle)
+                        AppLog.Logger2.log(BundleBuilder.build("", "load()"))
+                    },
+                    onSuccess = { result ->
+                        val rawFeeds = result.feeds
+                        val feedList = rawFeeds.map {
+                            // Each raw feed is converted on its own, so the feed and model lists
+                            // keep the same order.
+                            it.toFeedList()
+                        }
+                        val totalCount = result.totalPage
+                        val newModels = feedList.withIndex().mapNotNull { (index, feedList) ->
+                            FeedLayoutRegistry.feedsForPosition(
+                                feedList,
+                                if (shouldRefresh) 0 else current.feeds.size + index
+                            )
+                        }.flatten()
+                        if (feedList.isNotEmpty() || current.feeds.isNotEmpty()) {
+                            // With shouldRefresh always true, the fetched list replaces the old
+                            // feeds and position 0 is passed above for every feed.
+                            val newFeeds = if (shouldRefresh) {
+                                feedList
+                            } else {
+                                current.feeds + feedList
+                            }
+                            val newModelList = if (shouldRefresh) {
+                                newModels
+                            } else {
+                                current.models + newModels
+                            }
+                            // Counts pages loaded, even on refresh; e.g. accumulatedPage 2 becomes
+                            // 3 after this fetch.
+                            val newAccumulatedPage = current.accumulatedPage + 1
+                            val newState = current.copy(
+                                feeds = newFeeds,
+                                models = newModelList,
+                                page = page,
+                                totalPage = totalCount,
+                                accumulatedPage = newAccumulatedPage
+                            )
+                            // Reset then update, so observers see a fresh state rather than a
+                            // merge with the old one.
+                            viewModel.setState(CategoryFeedStateReset)
+                            viewModel.setState(CategoryFeedStateUpdate(newState))
+                        }
+                        if (feedList.isEmpty()) {
+                            // An empty page sets isLoading to true.
+                            viewModel.setState {
+                                copy(isLoading = true)
+                            }
+                        }
+                        viewModel.setLoadState(LoadState.Idle)
+                        if (shouldRefresh) {
+                            // After a refresh the reload action runs on the newest state.
+                            viewModel.withState(CategoryFeedReloadAction(viewModel, true))
+                        }
+                    }
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ai.syrania.browser.android.ui.homefeed.logger
+
+import ai.syrania.browser.android.shared.LifecycleAwareFeature
+import ai.syrania.browser.android.ui.homefeed.ShortcutIndexer
+import androidx.lifecycle.LifecycleOwner
+import app.api.ApiRepository
+import g5.f_2
+import gh.a_2
+
+class HomeFeedLogger(
+    lifecycleOwner: LifecycleOwner,
+    private val viewModel: ShortcutIndexer,
+    private val apiService: ApiRepository
+) : LifecycleAwareFeature(lifecycleOwner) {
+
+    private val tracker = a_2()
+    private val seenIds = mutableSetOf<String>()
+    private val recentCache = f_2<String, Unit>(10)
+
+    /**
+     * Only the tracker is released when the owner is destroyed. seenIds and recentCache are not
+     * cleared here and last as long as this object.
+     */
+    override fun onDestroy() {
+        tracker.k()
+    }
+}

@@ -1,0 +1,66 @@
+package ai.syrania.browser.android.ui.laboratory
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.shared.SyraniaEpoxyFragmentWithHeader
+import ai.syrania.browser.android.widgets.FadeImageButton
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import app.download.BackPressHandler
+import com.airbnb.epoxy.o_2
+import com.airbnb.mvrx.activityViewModel
+import extensions.viewModelController
+import app.laboratory.LaboratoryController
+import app.laboratory.OrientationStateUpdate
+import app.ui.list.DispatchingClickListener
+
+class LaboratoryFragment : SyraniaEpoxyFragmentWithHeader<o_2>(), BackPressHandler {
+
+    override val title: String
+        get() = getString(R.string.settingsItem_labTitle)
+
+    override fun onPostSetup() {
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setHeaderVisible(true)
+    }
+
+    override fun createToolbarView(): View? {
+        val toolbar = inflateHeaderView(R.layout.toolbar_default)
+        toolbar?.run {
+            // The back button goes through the same dispatching listener as the list items rather
+            // than a separate handler.
+            findViewById<FadeImageButton>(R.id.backButton).setOnClickListener(DispatchingClickListener(this@LaboratoryFragment))
+        }
+        return toolbar
+    }
+
+    override fun createController(): o_2 {
+        return viewModelController(viewModel, LaboratoryController(this))
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Sends the new orientation into the state so the controller can rebuild for portrait or
+        // landscape.
+        viewModel.dispatch(OrientationStateUpdate(newConfig.orientation))
+    }
+
+    /**
+     * Scoped to the activity, so the view model and its state outlive this fragment's view and
+     * survive recreation.
+     */
+    val viewModel: LaboratoryViewModel by activityViewModel()
+
+    override fun onBackPressed(): Boolean {
+        getNavigator()?.goBack()
+        // Returning true marks the back press as handled, even when no navigator is present.
+        return true
+    }
+
+    companion object
+
+}

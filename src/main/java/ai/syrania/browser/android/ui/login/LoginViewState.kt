@@ -1,0 +1,13 @@
+package ai.syrania.browser.android.ui.login
+
+import login.social.SocialProviderKind
+
+/**
+ * Null in successLogin or needToSignup means no result yet, unlike false.
+ */
+data class LoginViewState(
+    val mode: SocialProviderKind = SocialProviderKind.None,
+    val successLogin: Boolean? = null,
+    val needToSignup: Boolean? = null
+) :
+    z7.b0_2

@@ -1,0 +1,24 @@
+package ai.syrania.browser.android.ui.onboarding
+
+import ai.syrania.browser.android.R
+import android.os.Bundle
+import base.BaseActivity
+import helpers.DialogHelper
+
+class OnboardingActivity: BaseActivity() {
+	public override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		setContentView(R.layout.activity_onboarding)
+		DialogHelper.applyWindowStyle(this, true)
+
+		// The fragment manager restores the fragment after recreation, so adding it again would
+		// stack a second copy.
+		if (savedInstanceState == null) {
+			supportFragmentManager.beginTransaction().apply {
+				k(R.id.fragmentHost, OnboardingFragment(), null)
+				e()
+			}
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package ai.syrania.browser.android.ui.splash
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
+import ai.syrania.browser.android.shared.AutoDisposeBag
+import ai.syrania.browser.android.ui.MainActivity
+import app.cache.CacheInitializer
+import app.adblock.filter.CallbackDispatcher
+import ids.addTo
+import ids.hasPendingLaunch
+import ids.setHtmlText
+import dh.Completable
+import dl.ComponentAccessor
+import f.resolveColor
+import f.resolveNavigationColor
+import f.startActivity
+import fh.SchedulersProvider
+import hn.AppLog
+import app.ui.list.DispatchingClickListener
+import il.LinkTouchMovement
+import analytics2.Analytics.Events
+import t4.BaseActivity
+import app.bookmark2.DispatchRunnable
+import wh.Schedulers
+import dialogs.SplashNavigator
+import xh.StateFlow
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import kotlinx.android.synthetic.main.activity_splash.*
+
+class SplashActivity : BaseActivity() {
+
+    private val settings: AppSharedSettings by lazy {
+        ComponentAccessor.from(this).scope.get(AppSharedSettings::class, null, null)
+    }
+    private val initializer: CacheInitializer by lazy {
+        ComponentAccessor.from(this).scope.get(CacheInitializer::class, null, null)
+    }
+    // Guards against launching the main screen twice from the same instance.
+    private var nextActivityStarted = false
+    // Starts false; startNextActivity only proceeds to the main screen once this emits true.
+    private val startupSignal = StateFlow.create(false)
+    private val disposeBag by lazy { AutoDisposeBag(this) }
+
+    companion object {
+
+        const val INITIAL_FLAG: Int = 0
+    }
+
+    // Back is swallowed once notifications are enabled, so the splash cannot be left that way;
+    // otherwise default handling applies.
+    override fun onBackPressed() {
+        if (!settings.notificationEnabled) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppLog.Logger.log("onCreate: $intent")
+        // Cache initialization runs on the io scheduler only when not already done, so a repeat
+        // launch completes immediately.
+        val initStep = initializer.run {
+            if (initialized) {
+                Completable.complete()
+            } else {
+                Completable.fromCallable { initialize() }
+                        .subscribeOn(Schedulers.io())
+            }
+        }
+        // Subscription is tied to disposeBag so it does not outlive the activity.
+        initStep.subscribe(DispatchRunnable(this))
+                .addTo(disposeBag)
+        // Skips the start screen when notifications are enabled or the launching intent sets
+        // SKIP_SPLASH; the layout is never inflated on that path.
+        if (settings.notificationEnabled || intent.getBooleanExtra("SKIP_SPLASH", false)) {
+            if(!nextActivityStarted) {
+                nextActivityStarted = true
+                AppLog.Logger.log("startNextActivity")
+                startNextActivity(this)
+            }
+        } else {
+            // Start screen path: footer links are handled by LinkTouchMovement, and the start
+            // button dispatches back to this activity.
+            setContentView(R.layout.activity_splash)
+            val movementMethod = LinkTouchMovement()
+            movementMethod.callback = CallbackDispatcher(this)
+            footerText.setHtmlText(getString(R.string.start_footerHtml))
+            footerText.movementMethod = movementMethod
+            startButton.setOnClickListener(DispatchingClickListener(this))
+        }
+        resolveColor(true)
+        if (hasPendingLaunch()) {
+            resolveNavigationColor(false)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        AppLog.Logger.log("onNewIntent: $intent")
+        // Replaces the stored intent so later reads of intent, such as the SKIP_SPLASH check, see
+        // the newest one.
+        setIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Events.EventFactory.createSimpleEvent(Events.LaunchMainActivity)
+                .send()
+        Events.EventFactory.createSimpleEvent(Events.AppLaunched)
+                .send()
+    }
+
+    // If the startup signal is already true, navigate now; otherwise wait for the first true value
+    // and navigate on the main thread.
+    private fun startNextActivity(startedFrom: Activity) {
+        if (startupSignal.value == true) {
+            AppLog.Logger.log("startNextActivity: services are already initialized")
+            startedFrom.startActivity(MainActivity::class.java, true)
+        } else {
+            // Wait until the services report that initialization is complete
+            startupSignal.filter { it }
+                    .take(1)
+                    .observeOn(SchedulersProvider.main())
+                    .subscribe(SplashNavigator(startedFrom, MainActivity::class.java, true))
+                    .addTo(disposeBag)
+        }
+    }
+}

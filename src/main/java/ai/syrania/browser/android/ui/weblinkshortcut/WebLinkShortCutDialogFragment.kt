@@ -1,0 +1,97 @@
+package ai.syrania.browser.android.ui.weblinkshortcut
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.shared.SyraniaMvRxDialogFragment
+import analytics2.AnalyticsEvents
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.extensions.toEditable
+import app.keyboard.hideKeyboard
+import app.keyboard.showKeyboard
+import com.airbnb.mvrx.activityViewModel
+import dg.d_2
+import fh.AndroidSchedulers
+import gh.CompositeDisposable
+import kotlinx.android.synthetic.main.fragment_web_link_shortcut_dialog.*
+import x6.withState
+import z7.Success
+
+/**
+ * Fragment arguments are taken through the constructor, so they are not saved in the arguments
+ * bundle.
+ */
+class WebLinkShortCutDialogFragment(private val siteUrl: String,
+                                    private val pageTitle: String,
+                                    private val faviconUrl: String) : SyraniaMvRxDialogFragment() {
+
+    /**
+     * Scoped to the activity, so the loaded icon state outlives this dialog instance.
+     */
+    private val viewModel: WebLinkShortCutDialogViewModel by activityViewModel()
+
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_web_link_shortcut_dialog, container, false)
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Dismissing can leave the soft keyboard open over the page, so it is hidden here as well
+        // as on pause.
+        nameEditText.hideKeyboard()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        nameEditText.hideKeyboard()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Sent on every resume, so returning to the dialog counts as another showing.
+        AnalyticsEvents.Events.addToHomeScreenDialog.send()
+
+        nameEditText.showKeyboard()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        cancelButton.setOnClickListener { dismiss() }
+
+        confirmButton.setOnClickListener {
+            // Confirm only records the event and closes; nothing else happens in this listener.
+            AnalyticsEvents.Events.shortcutCreateDialog.send()
+            dismiss()
+        }
+
+        // The name starts as the page title and can be edited before confirming.
+        nameEditText.setText(pageTitle.toEditable())
+
+        // Confirm is only possible with a non-blank shortcut name
+        val textChanges = d_2(nameEditText)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { text -> confirmButton.isEnabled = text.toString().isNotBlank() }
+        // Text changes are collected here, but nothing in this file disposes of them.
+        compositeDisposable.add(textChanges)
+
+        // The load runs on every view creation, including after recreation.
+        viewModel.loadTouchIcon(siteUrl, faviconUrl)
+    }
+
+    /**
+     * Only a Success shows a bitmap; loading or failure keeps the layout's default image.
+     */
+    override fun observeState() {
+        withState(viewModel) { state ->
+            if (state.touchIcon is Success) {
+                val bitmap = state.touchIcon.invoke()
+                faviconImageView.setImageBitmap(bitmap)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package ai.syrania.browser.android.ui.zalnozo
+
+import ixtalio.FilterUpdateInstaller
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.shared.SyraniaEpoxyFragmentWithHeader
+import ai.syrania.browser.android.widgets.FadeImageButton
+import analytics.AdFilterAnalytics
+import analytics2.AnalyticsEvents
+import android.os.Bundle
+import android.view.View
+import app.download.BackPressHandler
+import app.ui.list.DispatchingClickListener
+import com.airbnb.epoxy.o_2
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import zalnozo.ZalnoZoEpoxyBuilder
+import zalnozo.ZalnoZoStateLogger
+import controllers.simpleController
+import org.koin.android.ext.android.inject
+
+class ZalnoZoFragment :
+    SyraniaEpoxyFragmentWithHeader<o_2>(),
+    BackPressHandler {
+
+    private val viewModel: ZalnoZoViewModel by fragmentViewModel()
+
+    private val adfilterAnalytics by inject<AdFilterAnalytics>()
+
+    private val adFilterUpdater by inject<FilterUpdateInstaller>()
+
+    override fun getHeaderView(): View? {
+        return inflateHeader(R.layout.toolbar_default)?.apply {
+            findViewById<FadeImageButton>(R.id.backButton).setOnClickListener(DispatchingClickListener(this@ZalnoZoFragment))
+        }
+    }
+
+    override fun createController(): o_2 {
+        return simpleController(viewModel, ZalnoZoEpoxyBuilder(this))
+    }
+
+    override fun getTitle(): String {
+        return getString(R.string.adblockSettings_title)
+    }
+
+    /**
+     * Always returns true so the press is consumed here and the navigator alone decides where to
+     * go back to.
+     */
+    override fun onBackPressed(): Boolean {
+        navigator?.goBack()
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // State is logged only when the fragment is destroyed, recording the final choices made on
+        // this screen.
+        withState(viewModel, ZalnoZoStateLogger(this))
+    }
+
+    /**
+     * Leaving the screen applies any filter changes: active filters reload first, then an update
+     * run is scheduled with false passed.
+     */
+    override fun onPause() {
+        super.onPause()
+        viewModel.reloadActiveFilters()
+        adFilterUpdater.schedule(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        AnalyticsEvents.Screen.Event.of(AnalyticsEvents.Screen, 42).send()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Selectability is read once when the view is created; later changes to
+        // extraFilterSelectable do not reach this call.
+        setSelectable(withState(viewModel) { it.extraFilterSelectable })
+
+        setHeaderEnabled(true)
+    }
+
+    /**
+     * Left empty so the header set up in getHeaderView is not removed.
+     */
+    override fun clearHeader() {
+    }
+
+    companion object
+}

@@ -1,0 +1,44 @@
+package androidx.savedstate;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+/**
+ * Data holder representing savedInstanceState of the registry
+ */
+@SuppressLint("RestrictedApi")
+public final class a_2 {
+    // State restored from the owner's bundle, if there was one
+    public Bundle b;
+    // Set once a restore has been performed
+    public boolean c;
+    // Registered state contributors by key
+    public c5.b_2<String, b_2> a = new c5.b_2<>();
+
+    /**
+     * Interface marking a class that contributes to the owner's saved state.
+     * <p>
+     * <p> It returns a Bundle containing its state, which is stored under its key
+     * in the registry's saved state Bundle.
+     */
+    public interface b_2 {
+
+        /**
+         * Called when it is time to save state.
+         *
+         * @return Bundle representing saved state
+         */
+        Bundle a();
+    }
+
+    /**
+     * Callback that receives the registry owner.
+     */
+    public interface a_3 {
+        /**
+         * Receives the owner whose registry is being restored; implementations get no other state
+         * from this interface.
+         */
+        void a(c_2 owner);
+    }
+}

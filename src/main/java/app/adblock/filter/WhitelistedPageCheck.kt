@@ -1,0 +1,14 @@
+package app.adblock.filter
+
+import com.eclipsesource.v8.V8Array
+
+class WhitelistedPageCheck(
+    private val engine: ContentBlockerEngine,
+    private val url: String?
+) : (() -> Boolean?) {
+    override fun invoke(): Boolean? {
+        engine.flushPendingFilters()
+        val args = V8Array(engine.runtime).push(url)
+        return engine.contentBlocker.executeBooleanFunction("isWhitelistedPage", args)
+    }
+}

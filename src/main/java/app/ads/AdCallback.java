@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marker interface with no methods; implementations carry no required behaviour.
+ */
+public interface AdCallback {
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+/**
+ * Adds a readiness callback to the base listener.
+ */
+public interface LifecycleListener extends BaseListener {
+
+    void onReady();
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Has no members; implementing types are only tagged by it.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+public final class SharedHelpers {
+
+    public static final SharedHelper instance = new SharedHelper();
+
+}

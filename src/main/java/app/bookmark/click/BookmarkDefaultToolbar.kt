@@ -1,0 +1,74 @@
+package app.bookmark.click
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
+import ai.syrania.browser.android.ui.bookmark.BookmarkViewModel
+import ai.syrania.browser.android.widgets.FadeImageButton
+import android.content.Context
+import android.view.View
+import analytics2.AnalyticsEvents
+import app.bookmark.state.FolderLoadErrorHandler
+import app.bookmark.state.FolderLoadedHandler
+import modes.ModeWithHook
+
+class BookmarkDefaultToolbar constructor(val fragment: BookmarkFragment, val viewModel: BookmarkViewModel) :
+
+  ModeWithHook() {
+
+  override fun createView(context: Context): View {
+    // The integer passed to each listener picks which button action runs, so these must stay
+    // aligned with the listener's handling.
+    val root = View.inflate(context, R.layout.toolbar_bookmark_default, null)
+
+    root.findViewById<FadeImageButton>(R.id.backButton)
+      .setOnClickListener(BookmarkToolbarClickListener(this, 0))
+    root.findViewById<FadeImageButton>(R.id.searchButton)
+      .setOnClickListener(BookmarkToolbarClickListener(this, 1))
+    root.findViewById<FadeImageButton>(R.id.menuButton)
+      .setOnClickListener(BookmarkToolbarClickListener(this, 2))
+    root.findViewById<FadeImageButton>(R.id.closeButton)
+      .setOnClickListener(BookmarkToolbarClickListener(this, 3))
+
+    return root
+  }
+
+  override fun onEnter() {
+    AnalyticsEvents.Events.factory.create(AnalyticsEvents.Events.GridEvents, 17).log()
+
+    fragment.setBottomBarVisible(true)
+    fragment.setListVisible(true)
+  }
+
+  override fun onExit() {
+    fragment.onDefaultModeExit()
+  }
+
+  /**
+   * Always reports back as handled: at the root it leaves the mode, otherwise it moves up one
+   * folder.
+   */
+  override fun isBackHandled(): Boolean {
+    if (viewModel.isRootFolder()) {
+      fragment.clearActiveMode()
+    } else {
+      // Step up one folder and load the folder that is now on top of the path.
+      val model = fragment.getBookmarkViewModel()
+      model.folderNavigator.popFolder()
+      // With an empty path after popping, the root is loaded by the "ROOT_FOLDER" id.
+      val folderId = model.folderNavigator.getFolderPath().lastOrNull()?.id ?: "ROOT_FOLDER"
+      // The path is captured after popping, so the loaded handler receives the path that matches
+      // folderId.
+      val path = model.folderNavigator.getFolderPath()
+      // Registered with the view model so the load is disposed with it rather than outliving the
+      // screen.
+      model.addDisposable(
+        vh.a_2.b(
+          model.folderNavigator.loadFolder(folderId).h(fh.a_2.a()),
+          FolderLoadErrorHandler.instance,
+          FolderLoadedHandler(model, path)
+        )
+      )
+    }
+    return true
+  }
+}

@@ -1,0 +1,16 @@
+package app.bookmark.state
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
+import app.snackbar.Snackbar
+
+/**
+ * Fills the deletion snackbar text and wires its undo action to this same snackbar.
+ */
+internal class DeleteSnackbarSetup(private val fragment: BookmarkFragment) : (Snackbar) -> Unit {
+    override fun invoke(snackbar: Snackbar) {
+        snackbar.text = fragment.getString(R.string.bookmarkDeletedSnackbar_title)
+        snackbar.actionText = fragment.getString(R.string.general_undoBtn)
+        snackbar.action = UndoDeleteAction(fragment, snackbar)
+    }
+}

@@ -1,0 +1,64 @@
+package app.bookmark.ui;
+
+import ai.syrania.browser.android.ui.bookmarkimportdialog.ElleTecDialogFragment;
+import ai.syrania.browser.android.ui.bookmarkimportdialog.ImportMode;
+
+import analytics.events.AnalyticsEvent;
+import analytics.events.ClickTarget;
+
+import android.view.View;
+
+import helpers.DialogHelper;
+
+/**
+ * Handles both buttons of the bookmark import dialog; buttonKind picks which one this instance
+ * serves.
+ */
+public final class ElleTecClickListener implements View.OnClickListener {
+    public final int buttonKind;
+    public final ElleTecDialogFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only 0 means cancel; any other value is treated as the confirm button.
+        switch (this.buttonKind) {
+            case 0:
+                // Cancel button: log the click and close the dialog
+                AnalyticsEvent.Builder.create(AnalyticsEvent.DEFAULT, 20, ClickTarget.cancel_btn).send();
+                this.fragment.dismiss();
+                return;
+            default:
+                // Confirm button: log the chosen mode, then pass it on to the listener
+                ImportMode mode = this.fragment.importMode;
+                // Modes other than Overwrite and Append send no mode event, but confirm is still
+                // logged and forwarded.
+                switch (mode) {
+                    case Overwrite:
+                        AnalyticsEvent.Builder.create(AnalyticsEvent.DEFAULT, 20, ClickTarget.overwrite).send();
+                        break;
+                    case Append:
+                        AnalyticsEvent.Builder.create(AnalyticsEvent.DEFAULT, 20, ClickTarget.add_new).send();
+                        break;
+                    default:
+                        break;
+                }
+                AnalyticsEvent.Builder.create(AnalyticsEvent.DEFAULT, 20, ClickTarget.confirm_btn).send();
+                // Without a listener found, confirm only logs and leaves the dialog open.
+                ElleTecListener listener = (ElleTecListener) DialogHelper.findListener(this.fragment);
+                if (listener != null) {
+                    // The mode is read again from the fragment here, so the listener gets its
+                    // current value.
+                    listener.onImportConfirmed(this.fragment, this.fragment.importMode);
+                }
+                return;
+        }
+    }
+
+    /**
+     * Argument order is fragment then kind, the reverse of the field order.
+     */
+    public ElleTecClickListener(ElleTecDialogFragment elleTecDialogFragment, int i) {
+        this.buttonKind = i;
+        this.fragment = elleTecDialogFragment;
+    }
+}

@@ -1,0 +1,7 @@
+package app.bookmark2;
+
+import jvm.Intrinsics;
+
+import java.util.concurrent.Callable;
+
+public final class AddBookmarkTask implements Callable<Object> {@Override public final Object call(){BookmarkRepository repository=this.repository;String parentId=this.parentId;String name=this.name;String url=this.url;boolean flag=this.flag;Intrinsics.checkNotNullParameter(repository,"this$0");Intrinsics.checkNotNullParameter(parentId,"$parentId");Intrinsics.checkNotNullParameter(name,"$name");Intrinsics.checkNotNullParameter(url,"$url");repository.bookmarkDao.fixBookmarksOrderWithinFolder(parentId);return repository.bookmarkDao.addBookmark(name,url,parentId,flag).getId();}public final BookmarkRepository repository;public final String parentId;public final String name;public final String url;public final boolean flag;public AddBookmarkTask(BookmarkRepository repository,String parentId,String name,String url,boolean flag){this.repository=repository;this.parentId=parentId;this.name=name;this.url=url;this.flag=flag;}}

@@ -1,0 +1,86 @@
+package app.browser.menu
+
+import ai.syrania.browser.android.R
+import android.content.Context
+import android.graphics.drawable.Drawable
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
+import app.adblock.FilterLevel
+import app.badges.Badge
+import app.buttons.model.ActionButton
+import app.buttons.model.ActionContext
+
+/**
+ * Menu button whose icon and title follow the ad-block on/off state and filter level, and which
+ * carries the filter-level badge.
+ */
+class AdBlockButton(
+    buttonContext: ActionContext,
+) : ActionButton(
+    buttonContext,
+    badgeProducer = Badge.IxtaLioLevel
+) {
+    private var adBlockOn: Boolean
+    private var filterLevel: FilterLevel
+    private val disposables = gh.a_2()
+
+    init {
+        // Seeds state from the current values so the first render is right before any emission;
+        // with no value yet, ad-block reads as on and the level as Optimal.
+        adBlockOn = buttonContext.menuLogger.adBlockEnabled().z() ?: true
+        filterLevel = buttonContext.menuLogger.ixtaLioLevel().z() ?: FilterLevel.Optimal
+
+        // Updates are observed on the scheduler from fh.a_2.a() and each one triggers a re-render;
+        // both subscriptions are released in disposeSubscriptions.
+        disposables.c(buttonContext.menuLogger.adBlockEnabled().p(fh.a_2.a()).s({
+            adBlockOn = it
+            onVisibilityChanged()
+        }, jh.a_2.e, jh.a_2.c_4, jh.a_2.d))
+        disposables.c(buttonContext.menuLogger.ixtaLioLevel().p(fh.a_2.a()).s({
+            filterLevel = it
+            onVisibilityChanged()
+        }, jh.a_2.e, jh.a_2.c_4, jh.a_2.d))
+    }
+
+    override fun createTintedIcon(context: Context, tint: Int): Drawable? =
+            if (adBlockOn) {
+                context.getDrawable(R.drawable.ic_adblock_on)
+            } else {
+                // mutate() keeps the tint from changing the shared drawable used elsewhere; the
+                // "on" icon is left untinted.
+                context.getDrawable(R.drawable.ic_adblock)?.mutate()?.also {
+                    it.setTint(tint)
+                }
+            }
+
+    override fun getTitle(context: Context): String {
+        val titleRes = if (!adBlockOn) {
+            R.string.menu_adblockOffBtn
+        } else {
+            // Any level other than Weak, Strong or Max shows the Optimal title.
+            when (filterLevel) {
+                FilterLevel.Weak -> R.string.menu_adblockBtnWeak
+                FilterLevel.Strong -> R.string.menu_adblockBtnStrong
+                FilterLevel.Max -> R.string.menu_adblockBtnMax
+                else -> R.string.menu_adblockBtnOptimal
+            }
+        }
+
+        return context.getString(titleRes)
+    }
+
+
+
+    override suspend fun executeAction() {
+        buttonContext.menuLogger.showAdBlockOptions()
+        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.adblock).send()
+    }
+
+    /**
+     * Release the base class subscriptions first, then this button's own.
+     */
+    override fun disposeSubscriptions() {
+        super.disposeSubscriptions()
+        disposables.k()
+    }
+}

@@ -1,0 +1,69 @@
+package app.browser.menu
+
+import ai.syrania.browser.android.R
+import android.content.Context
+import android.graphics.drawable.Drawable
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
+import app.buttons.model.ActionContext
+import app.buttons.model.CheckableMenuButton
+
+/**
+ * Toggle that adds or removes a bookmark for the current page, with icon and title following the
+ * bookmarked state.
+ */
+class BookmarkButton(
+    buttonContext: ActionContext
+) : CheckableMenuButton(buttonContext) {
+
+    /**
+     * Starts false and is set by the first emission from bookmarked().
+     */
+    private var bookmarked = false
+    private val disposables = gh.a_2()
+
+    init {
+        buttonContext.menuLogger.bookmarked()
+                .p(fh.a_2.a())
+                .s({
+                    bookmarked = it
+                    onVisibilityChanged()
+                }, jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
+                .also { disposables.c(it) }
+    }
+
+    override fun createTintedIcon(context: Context, tint: Int): Drawable? =
+            if (bookmarked) {
+                context.getDrawable(R.drawable.ic_bookmarked)
+            } else {
+                // Mutate before tinting so the shared drawable keeps its colour.
+                context.getDrawable(R.drawable.ic_bookmark)?.mutate()?.also {
+                    it.setTint(tint)
+                }
+            }
+
+    override fun getTitle(context: Context): String =
+            if (bookmarked) {
+                context.getString(R.string.menu_deleteBookmarkBtn)
+            } else {
+                context.getString(R.string.menu_addBookmarkBtn)
+            }
+
+    override suspend fun executeAction() {
+        // The toggle is decided from the last observed state; the flag itself changes only when
+        // bookmarked() emits again.
+        val shouldBookmark = !bookmarked
+        buttonContext.menuLogger.setBookmarked(shouldBookmark)
+
+        if (shouldBookmark) {
+            AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.add_bookmark_btn).send()
+        } else {
+            AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.delete_bookmark_btn).send()
+        }
+    }
+
+    override fun disposeSubscriptions() {
+        super.disposeSubscriptions()
+        disposables.k()
+    }
+}

@@ -1,0 +1,82 @@
+package app.browser.menu
+
+import ai.syrania.browser.android.R
+import android.content.Context
+import android.graphics.drawable.Drawable
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
+import app.buttons.model.ActionButton
+import app.buttons.model.ActionContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Toggle for the HTTPS VPN, with icon and title following the VPN state.
+ */
+class BrabeVelButton(
+        buttonContext: ActionContext
+) : ActionButton(buttonContext) {
+    private val disposables = gh.a_2()
+    private var vpnOn: Boolean
+
+
+    init {
+        // With no emitted value yet, the VPN is treated as off.
+        vpnOn = buttonContext.bookmarks.vpnEnabled().z() ?: false
+
+        buttonContext.bookmarks.vpnEnabled()
+                .p(fh.a_2.a())
+                .s({
+                    vpnOn = it
+                    onVisibilityChanged()
+                }, jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
+                .also { disposables.c(it) }
+    }
+
+    override fun createTintedIcon(context: Context, tint: Int): Drawable? =
+        if (vpnOn) {
+            context.getDrawable(R.drawable.ic_vpn_on)
+        } else {
+            context.getDrawable(R.drawable.ic_vpn)?.mutate()?.apply {
+                setTint(tint)
+            }
+        }
+
+    override fun getTitle(context: Context): String =
+        if (vpnOn) {
+            context.getString(R.string.menu_vpnOnBtn)
+        } else {
+            context.getString(R.string.menu_vpnOffBtn)
+        }
+
+    /**
+     * Runs the action here and returns false.
+     */
+    override suspend fun prepareAction(): Boolean {
+        executeAction()
+        return false
+    }
+
+    override suspend fun executeAction() {
+        // The state is re-read at tap time instead of using vpnOn, which may lag behind the
+        // stream.
+        if (buttonContext.bookmarks.vpnEnabled().z() ?: false) {
+            AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.https_vpn_off_btn).send()
+            buttonContext.bookmarks.disableVpn()
+        } else {
+            AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.https_vpn_on_btn).send()
+            // 开启VPN是异步进行的，用suspendCoroutine等待回调
+            suspendCoroutine<Unit> { cont ->
+                buttonContext.bookmarks.enableVpn {
+                    cont.resume(Unit)
+                }
+            }
+        }
+        
+    }
+
+    override fun disposeSubscriptions() {
+        super.disposeSubscriptions()
+        disposables.k()
+    }
+}

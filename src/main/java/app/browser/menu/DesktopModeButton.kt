@@ -1,0 +1,91 @@
+package app.browser.menu
+
+import ai.syrania.browser.android.R
+import analytics2.Events
+import android.content.Context
+import android.graphics.drawable.Drawable
+import app.browser.tab.TabStateListener
+import app.buttons.model.ActionContext
+import app.buttons.model.CheckableMenuButton
+
+/**
+ * Checkable menu entry whose icon, title and toggle all follow the active tab's isFullscreen flag.
+ */
+class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(buttonContext) {
+
+    /**
+     * Redraws the button each time the tab reports a fullscreen change.
+     */
+    private inner class DesktopModeListener : TabStateListener {
+        override fun onFullscreenChanged(fullscreen: Boolean) = notifyStateChanged()
+    }
+
+    /**
+     * The tab that is active at construction, used for every later read.
+     */
+    val tabs = buttonContext.browser.activeTab
+
+    private val listener = DesktopModeListener()
+
+    /**
+     * Registered for the button's whole life, so state changes redraw it.
+     */
+    init {
+        tabs.addTabListener(listener)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        tabs.setTabListener(listener)
+    }
+
+    /**
+     * Passes the inverse of the current flag to setHidden; true sends the desktop event, false the
+     * mobile event.
+     */
+    override suspend fun executeAction() {
+        val newState = !tabs.isFullscreen
+        tabs.setHidden(newState)
+        if(newState) {
+            // Analytics
+            Events
+                .SkipEvents
+                .EventFactory
+                .desktop_verEvent().send()
+        } else if(!newState) {
+            // Analytics
+            Events.SkipEvents
+                .EventFactory
+                .mobile_verEvent().send()
+        }
+
+
+    }
+
+    /**
+     * When the flag is set, the mobile icon offers the switch back; otherwise the desktop icon is
+     * shown.
+     */
+    override fun createTintedIcon(context: Context, tint: Int): Drawable? {
+        val icon =
+                if (tabs.isFullscreen) R.drawable.ic_mobile_mode
+                else R.drawable.ic_desktop_mode
+        // Mutated so tinting this drawable leaves other users of the same resource untouched.
+        return context.getDrawable(icon)?.run {
+            // Must mutate in order to allow multiple tints
+            val mutated = mutate()
+            if (mutated != null) {
+                with(mutated) { setTint(tint).let { this } }
+            } else {
+                null
+            }
+        }
+    }
+
+    /**
+     * The title names the mode the button would switch to.
+     */
+    override fun getTitle(context: Context): String =
+            if (tabs.isFullscreen) context.getString(R.string.menu_mobileVerBtn)
+            else context.getString(R.string.menu_desktopVerBtn)
+}

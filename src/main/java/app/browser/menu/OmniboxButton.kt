@@ -1,0 +1,28 @@
+package app.browser.menu
+
+import ai.syrania.browser.android.R
+import analytics2.Events
+import app.buttons.model.ActionButton
+import app.buttons.model.ActionContext
+
+/**
+ * Menu entry that opens the search view, then records a toolbar search event.
+ */
+class OmniboxButton(buttonContext: ActionContext) : ActionButton(
+        buttonContext,
+        iconId = R.drawable.ic_search,
+        labelId = R.string.menu_openOmniboxBtn
+) {
+
+    override suspend fun executeAction() {
+        // The search view opens before the analytics event is sent, so the event follows the
+        // action.
+        buttonContext.browser.openSearch()
+
+        // Analytics
+        Events
+            .SkipEvents
+            .ToolbarEventFactory
+            .searchEvent().send()
+    }
+}

@@ -1,0 +1,27 @@
+package app.browser.menu
+
+import ai.syrania.browser.android.R
+import analytics2.Events
+import app.buttons.model.CheckableMenuButton
+import app.buttons.model.ActionContext
+
+/**
+ * Checkable menu entry that reports an ad on the current page and records a report event.
+ */
+class ReportAdButton(buttonContext: ActionContext) : CheckableMenuButton(
+        buttonContext,
+        iconId = R.drawable.ic_report_ad,
+        labelId = R.string.menu_reportAdBtn
+) {
+
+    override suspend fun executeAction() {
+        // The report is made first; the event is sent only after the call returns.
+        buttonContext.browser.reportAd()
+
+        // Analytics
+        Events
+            .SkipEvents
+            .EventFactory
+            .reportAdEvent().send()
+    }
+}

@@ -1,0 +1,30 @@
+package app.browser.menu
+
+import ai.syrania.browser.android.R
+import analytics2.Events
+import app.badges.Badge
+import app.buttons.model.ActionContext
+import app.buttons.model.CheckableMenuButton
+
+/**
+ * Checkable menu entry that shows the translate badge.
+ */
+class TranslateButton(buttonContext: ActionContext)
+    : CheckableMenuButton(buttonContext, R.drawable.ic_translate, R.string.menu_translateBtn, Badge.Translate) {
+
+    private val tabs = buttonContext.browser.activeTab
+
+    /**
+     * Shown as checked while the active tab is loading.
+     */
+    override fun isChecked(): Boolean = tabs.isLoading
+
+    override suspend fun executeAction() {
+        // Loads a null URL in the active tab, then sends the translation event.
+        tabs.loadUrl(null)
+
+        // Analytics
+        Events.SkipEvents.EventFactory.translation_Event().send()
+
+    }
+}

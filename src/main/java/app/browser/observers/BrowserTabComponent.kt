@@ -1,0 +1,63 @@
+package app.browser.observers
+
+import app.badges.BadgeManager
+import app.browser.tab.BrowserTabManager
+import app.buttons.model.ActionContext
+import app.buttons.model.IconCache
+import app.vpn2.VpnController
+import nightmode.NightModeManager
+import tabs.TabController
+
+/**
+ * Exposes dependencies resolved on first access, plus the tab controller it was built with.
+ */
+class BrowserTabComponent(private val browserTabWindow: TabController) : ActionContext, fm.e_2 {
+
+    // Each dependency is resolved lazily from the root scope taken at construction time
+    private val nightModeManager: NightModeManager by f().b.let { scope ->
+        lazy { scope.c(NightModeManager::class, null, null) as NightModeManager }
+    }
+    /**
+     * Each lookup uses the scope captured when this object was constructed; it is not re-read
+     * later.
+     */
+    private val vpnController: VpnController by f().b.let { scope ->
+        lazy { scope.c(VpnController::class, null, null) as VpnController }
+    }
+    private val browserTabManager: BrowserTabManager by f().b.let { scope ->
+        lazy { scope.c(BrowserTabManager::class, null, null) as BrowserTabManager }
+    }
+    private val badgeManager: BadgeManager by f().b.let { scope ->
+        lazy { scope.c(BadgeManager::class, null, null) as BadgeManager }
+    }
+    private val iconCache: IconCache by f().b.let { scope ->
+        lazy { scope.c(IconCache::class, null, null) as IconCache }
+    }
+
+    /**
+     * The getter names do not match their return types, so callers must go by the type returned.
+     */
+    override fun getStateStore(): BrowserTabManager {
+        return browserTabManager
+    }
+
+    override fun getToolbarState(): NightModeManager {
+        return nightModeManager
+    }
+
+    override fun getBadgeProvider(): BadgeManager {
+        return badgeManager
+    }
+
+    override fun getPreferences(): IconCache {
+        return iconCache
+    }
+
+    override fun getBookmarks(): VpnController {
+        return vpnController
+    }
+
+    override fun getMenuLogger(): TabController {
+        return browserTabWindow
+    }
+}

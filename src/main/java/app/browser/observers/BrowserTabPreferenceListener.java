@@ -1,0 +1,34 @@
+package app.browser.observers;
+
+import ai.syrania.browser.android.ui.browsertab.BrowserTabViewModel;
+
+import android.content.SharedPreferences;
+
+public final class BrowserTabPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final int kind;
+    public final BrowserTabViewModel viewModel;
+
+    /**
+     * Kinds 0 and 1 are fixed; any other value maps to the toolbar update.
+     */
+    public BrowserTabPreferenceListener(BrowserTabViewModel browserTabViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = browserTabViewModel;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        // Every preference change reaches the selected update, whatever key changed.
+        switch (this.kind) {
+            case 0:
+                this.viewModel.m(new SettingsStateUpdate(this.viewModel));
+                return;
+            case 1:
+                this.viewModel.m(new ThemeStateUpdate(this.viewModel));
+                return;
+            default:
+                this.viewModel.m(new ToolbarStateUpdate(this.viewModel));
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.browser.observers
+
+import ai.syrania.browser.android.ui.browsertab.BrowserTabState
+import ai.syrania.browser.android.ui.browsertab.BrowserTabViewModel
+
+class BrowserTabViewModelStateSetter(
+    private val model: BrowserTabViewModel
+) : (BrowserTabState) -> BrowserTabState {
+
+    override fun invoke(state: BrowserTabState): BrowserTabState {
+        // Reads the bottom-toolbar setting at the moment the reducer runs.
+        return state.copy(shouldShowBottomToolbar = model.appSettingsManager.displaySettings().isBottomToolbarEnabled())
+    }
+}

@@ -1,0 +1,14 @@
+package app.browser.observers
+
+import ai.syrania.browser.android.ui.browsertab.BrowserTabState
+
+internal class TabUrlUpdater(
+    private val url: String,
+    private val isLoading: Boolean
+) : (BrowserTabState) -> BrowserTabState {
+    override fun invoke(state: BrowserTabState): BrowserTabState {
+        // A new URL always clears the error page flag, so a page that failed before can load
+        // again.
+        return state.copy(url = url, isLoading = isLoading, isErrorPage = false)
+    }
+}

@@ -1,0 +1,10 @@
+package app.browser.observers
+
+import app.buttons.model.ActionButton
+
+/**
+ * Suspends until the action has finished its toolbar execution.
+ */
+suspend fun toolbarItemClick(action: ActionButton) {
+    action.executeOnToolbar()
+}

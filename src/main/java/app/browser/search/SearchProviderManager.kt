@@ -1,0 +1,43 @@
+package app.browser.search
+
+import ai.syrania.browser.android.services.searchprovider.SearchProviderJsonRoot
+import android.content.Context
+import app.settings.AppSettingsModule
+import com.squareup.moshi.Moshi
+import xh.b_2
+
+class SearchProviderManager(
+    private val context: Context,
+    private val appSettingsManager: AppSettingsModule
+) {
+    val openedListeners = b_2<Unit>()
+    val closedListeners = b_2<Unit>()
+
+    /**
+     * Lazy, so the Moshi adapter is built only on first use.
+     */
+    private val providerJsonAdapter = lazy {
+        Moshi.Builder()
+            .build()
+            .adapter(SearchProviderJsonRoot::class.java)
+    }
+
+    private var selectedProvider: SearchProvider? = null
+
+    // Re-resolves the cached provider whenever the stored selection changes; falls back to the first provider.
+    val currentProvider: SearchProvider
+        get() {
+            val providerId = appSettingsManager.sharedSettings.selectedSearchProvider
+            // Searches only when the stored id differs from the cached one; an unknown id caches
+            // null, so every later read searches again.
+            if (providerId != selectedProvider?.id) {
+                selectedProvider =
+                    providers.find { it.id == providerId }
+            }
+            // first() throws NoSuchElementException when providers is empty and no provider
+            // matched.
+            return selectedProvider ?: providers.first()
+        }
+
+    var providers = listOf<SearchProvider>()
+}

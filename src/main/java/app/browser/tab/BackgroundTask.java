@@ -1,0 +1,296 @@
+package app.browser.tab;
+
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity;
+import ai.syrania.browser.android.data.bookmark.BookmarkType;
+import ai.syrania.browser.android.services.searchprovider.SearchProviderJsonData;
+import ai.syrania.browser.android.services.searchprovider.SearchProviderJsonRoot;
+import ai.syrania.browser.android.shared.InitializationState;
+import ai.syrania.browser.android.ui.logout.LogoutViewModel;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.adblock.filter.ApplyFiltersAction;
+import app.adblock.filter.ContentBlockerEngine;
+import app.browser.search.SearchProvider;
+import app.browser.search.SearchProviderManager;
+import app.cache.CacheInitializer;
+import app.callback.CallbackDispatcher;
+import app.callback.LoadWebViewStateCallable;
+import app.favicon.FaviconManager;
+import app.history.BrowsingHistoryRepository;
+import app.search.BookmarkSuggestionProvider;
+import app.tabs.WebViewDataDirectory;
+import app.util.UrlUtils;
+import contentblock.ContentBlocker;
+
+import com.nhn.android.naverlogin.OAuthLogin;
+import com.squareup.moshi.JsonAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+/**
+ * A Callable whose work is chosen by kind, which is fixed by the constructor overload used; a
+ * Context selects the logout work.
+ */
+public final class BackgroundTask implements Callable {
+    public final int kind;
+    public final Object target;
+
+    public BackgroundTask(BrowserTab2 tar) {
+        kind = 0;
+        target=tar;
+    }
+
+    public BackgroundTask(BrowsingHistoryRepository tar) {
+        kind = 1;
+        target = tar;
+    }
+
+    public BackgroundTask(ContentBlocker tar) {
+        kind = 2;
+        target = tar;
+    }
+
+    public BackgroundTask(FaviconManager tar) {
+        kind = 3;
+        target = tar;
+    }
+
+    public BackgroundTask(SearchProviderManager tar) {
+        kind = 4;
+        target = tar;
+    }
+
+    public BackgroundTask(BookmarkSuggestionProvider tar) {
+        kind = 5;
+        target = tar;
+    }
+
+    public BackgroundTask(CacheInitializer o) {
+        kind = 6;
+        target = o;
+    }
+
+    public BackgroundTask(Context o) {
+        kind = 7;
+        target = o;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        switch(kind) {
+            case 0: {
+                final BrowserTab2 owner =(BrowserTab2)target;
+                Intrinsics.e(owner, "this$0");
+                // Only the first call moves the tab out of NotInitialized, so repeated calls do
+                // not start a second load.
+                if (owner.tabState.z() == InitializationState.NotInitialized) {
+                    owner.tabState.f(InitializationState.Initializing);
+                    Bundle bundle = owner.pendingWebViewState;
+                    // A saved bundle counts as ready at once; without one the state is read from
+                    // disk and the state becomes Initialized once that load finishes.
+                    if (bundle != null) {
+
+                        hn.a_2.b_2 logger = hn.a_2.a;
+                        logger.k(owner.logTag);
+                        logger.a("webViewState is loaded from the bundle");
+                        owner.tabState.f(InitializationState.Initialized);
+                    }
+                    else {
+
+                        WebViewDataDirectory dir = owner.webViewStateStorage;
+                        final String tabId = owner.tabId;
+                        Objects.requireNonNull(dir);
+                        Intrinsics.e(tabId, "tabId");
+                        LoadWebViewStateCallable l = new LoadWebViewStateCallable(dir, tabId);
+                        dh.n_2 observable_2 = new ph.f_2<>(l).l(wh.a_2.c);
+                        CallbackDispatcher p = new CallbackDispatcher(owner);
+                        hh.e_2 p1 = jh.a_2.e;
+                        lh.f_2 req = new lh.f_2<>(p, p1);
+                        observable_2.a(req);
+                        gh.a_2 compo = owner.disposables;
+                        Intrinsics.f(compo, "compositeDisposable");
+                        // Kept in the tab's disposables so the load can be cancelled together with
+                        // the tab.
+                        compo.c(req);
+                    }
+                }
+
+                xh.a_2 fl = owner.tabState;
+                FilterPredicate pred = FilterPredicate.initializedFilter;
+                Objects.requireNonNull(fl);
+                // Emits once, on the first Initialized state, including one already reached before
+                // subscription.
+                dh.h_2 initializedOnce = new oh.j_2<>(fl, pred).v(1L);
+
+                return new oh.r_2<>(initializedOnce);
+            }
+
+            case 1: {
+                final BrowsingHistoryRepository owner = (BrowsingHistoryRepository)target;
+                Intrinsics.e(owner, "this$0");
+                // Stored history is deleted before the cache, so the cache is not refilled from
+                // old rows.
+                owner.dao.deleteAllHistories();
+                owner.clearCache();
+                Unit obj = Unit.INSTANCE;
+                return obj;
+            }
+
+            case 2: {
+                final ContentBlocker owner_a =(ContentBlocker)target;
+                int defaultFlags = ContentBlocker.DEFAULT_FLAGS;
+                Intrinsics.e(owner_a, "this$0");
+                ContentBlockerEngine e = owner_a.getEngine();
+                Objects.requireNonNull(e);
+                // Filters are applied while holding the engine's lock.
+                e.runLocked(new ApplyFiltersAction(e));
+                Unit obj_ = Unit.INSTANCE;
+                return obj_;
+            }
+
+            case 3: {
+                final FaviconManager owner_a =(FaviconManager)target;
+                kl.y_2 cci = FaviconManager.cacheControlInterceptor;
+                Intrinsics.e(owner_a, "this$0");
+                ji.f_2.a((File)owner_a.cacheDir.getValue());
+                ji.f_2.a(owner_a.getFaviconsDir());
+                xh.b_2<Unit> sx = owner_a.subject;
+                Unit unit = Unit.INSTANCE;
+                // Listeners are told only after both directories have been handled.
+                sx.f(unit);
+                return unit;
+            }
+
+            case 4: {
+                final SearchProviderManager owner_a =(SearchProviderManager)target;
+                Intrinsics.e(owner_a, "this$0");
+                Context ctx = owner_a.context;
+                Intrinsics.e(ctx, "ctx");
+                String s0 = "search_provider/default_providers.json";
+                String text = null;
+                try {
+                    InputStream input = ctx.getAssets().open(s0);
+                    Intrinsics.d(input, "ctx.assets.open(name)");
+                    Charset charset = cl.c_2.a;
+                    InputStreamReader ir = new InputStreamReader(input, charset);
+                    final BufferedReader br = ((Object) ir instanceof BufferedReader) ? (BufferedReader) (Object) ir : new BufferedReader(ir, 8192);
+                    String read;
+                    try {
+                        read = ag.d_2.s(br);
+                    }
+                    catch (Throwable t) {
+                        // close the reader, keeping the original failure
+                        bh.d_2.b(br, t);
+                        // Rethrown after closing so the outer handler logs it; text then stays
+                        // null.
+                        throw t;
+                    }
+                    bh.d_2.b(br, null);
+                    text = read;
+                }
+                catch (Exception e) {
+                    hn.a_2.b_2 d = hn.a_2.a;
+                    d.c(e, Intrinsics.j("Failed to read asset: ", s0));
+                }
+
+                JsonAdapter adap = (JsonAdapter) owner_a.providerJsonAdapter.getValue();
+                // A null result from the adapter becomes an empty root, so the provider list is
+                // then empty.
+                SearchProviderJsonRoot dat = (SearchProviderJsonRoot) adap.fromJson(text);
+                if (dat == null) {
+                    dat = new SearchProviderJsonRoot(ai.a0_2.f);
+                }
+
+                java.util.List<? extends SearchProviderJsonData> searchProviders = dat.searchProviders;
+
+                Iterable iterPre = searchProviders;
+                java.util.ArrayList collect = new java.util.ArrayList(ai.r_2.i(iterPre, 10));
+                Iterator it = iterPre.iterator();
+                while (it.hasNext()) {
+                    Object thisElement = it.next();
+                    SearchProviderJsonData data = (SearchProviderJsonData) thisElement;
+                    SearchProvider elem = new SearchProvider(data.id, data.queryUrl, data.iconUrl);
+                    collect.add(elem);
+                }
+
+                java.util.ArrayList providersColl = collect;
+                // The list is replaced as a whole before listeners are signalled, so they see the
+                // new providers.
+                owner_a.providers = providersColl;
+                xh.b_2<Unit> closeFun = owner_a.closedListeners;
+                Unit unit = Unit.INSTANCE;
+                closeFun.f(unit);
+                hn.a_2.b_2 wuild = hn.a_2.a;
+                wuild.a(String.valueOf(owner_a.providers));
+                return unit;
+            }
+
+            case 5: {
+                final BookmarkSuggestionProvider owner_a =(BookmarkSuggestionProvider)target;
+                int NONE = BookmarkSuggestionProvider.NONE;
+                Intrinsics.e(owner_a, "this$0");
+                Iterable result = owner_a.bookmarkManager.getAllBookmarks();
+                Iterable iterPre = result;
+                java.util.ArrayList collect = new java.util.ArrayList();
+                Iterator it = iterPre.iterator();
+                while (it.hasNext()) {
+                    Object thisElement = it.next();
+                    // Only entries of type Bookmark are kept.
+                    boolean cond = ((BookmarkEntity) thisElement).getType() == BookmarkType.Bookmark;
+                    if (cond) {
+                        collect.add(thisElement);
+                    }
+                }
+
+                java.util.ArrayList collect_prev = collect;
+                iterPre = (Iterable)collect_prev;
+                collect = new java.util.ArrayList(ai.r_2.i(iterPre, 10));
+                it = iterPre.iterator();
+                while (it.hasNext()) {
+                    Object thisElement = it.next();
+                    BookmarkEntity salu = (BookmarkEntity) thisElement;
+                    String uname = UrlUtils.INSTANCE.normalizeUrl(salu.getUrl());
+
+                    // The normalized URL is kept next to the original for matching.
+                    BookmarkSuggestionProvider.SearchableBookmark elem = new BookmarkSuggestionProvider.SearchableBookmark(salu.getUrl(), uname, salu.getName());
+                    collect.add(elem);
+                }
+
+                java.util.ArrayList providersColl = collect;
+                owner_a.bookmarks = providersColl;
+
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            }
+
+            case 6: {
+                final CacheInitializer owner_a =(CacheInitializer)target;
+                Intrinsics.e(owner_a, "this$0");
+                owner_a.initialize();
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            }
+
+            default: {
+                final Context ctx = (Context)target;
+                LogoutViewModel.Companion companion = LogoutViewModel.Companion;
+                Intrinsics.e(ctx, "$context");
+                OAuthLogin oauth = OAuthLogin.getInstance();
+                // The logout result is returned as the task's value.
+                return oauth.logoutAndDeleteToken(ctx);
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.browser.tab
+
+import android.graphics.Bitmap
+import android.view.ViewGroup
+
+// Inert tab: every action is a no-op and every query returns an empty value.
+class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
+    private val tabId: String = id
+    override fun getUrlFlow(): xh.a_2<String> {
+        return urlFlow
+    }
+
+    override fun getTitleFlow(): xh.a_2<String> {
+        return titleFlow
+    }
+
+    override fun getUrl(): String? {
+        return null
+    }
+
+    override fun getDisplayUrl(): String? {
+        return null
+    }
+
+    override fun getTitle(): String? {
+        return null
+    }
+
+    override fun isNavigating(): Boolean {
+        return false
+    }
+
+    override fun canGoForward(): Boolean {
+        return false
+    }
+
+    override fun goBack() {
+    }
+
+    override fun navigateTo(url: String, newTab: Boolean) {
+    }
+
+    override fun loadUrl(url: String?) {
+    }
+
+    override fun reload() {
+    }
+
+    override fun getId(): String {
+        return tabId
+    }
+
+    override fun setPrivateMode(value: Boolean) {
+    }
+
+    override fun setDesktopUserAgent(value: Boolean) {
+    }
+
+    override fun setUserAgent(value: String?) {
+    }
+
+    override fun setDownloadListener(settings: BrowserTabSettings?) {
+    }
+
+    override fun setHidden(hidden: Boolean) {
+    }
+
+    override fun setTabListener(listener: TabStateListener) {
+    }
+
+    override fun addTabListener(listener: TabStateListener) {
+    }
+
+    override fun isCapturing(): Boolean {
+        return false
+    }
+
+    /**
+     * Navigation and saved state both return the same shared mh.d_2.a value.
+     */
+    override fun getNavigationState(): dh.a_2 {
+        return mh.d_2.a
+    }
+
+    override fun getSavedState(): dh.a_2 {
+        return mh.d_2.a
+    }
+
+    override fun hasUnsavedState(): Boolean {
+        return false
+    }
+
+    override fun onShow() {
+    }
+
+    override fun onDestroy() {
+    }
+
+    override fun getThumbnail(): Bitmap? {
+        return null
+    }
+
+    override fun attachToContainer(container: ViewGroup) {
+    }
+
+    override fun onViewAttached() {
+    }
+
+    override fun onDetach() {
+    }
+
+    override fun isSecure(): Boolean {
+        return false
+    }
+
+    /**
+     * Each flow is created once per instance and starts empty, so collectors get the same object
+     * and never see a value change.
+     */
+    private val urlFlow = xh.a_2.y("")
+    override fun getStatusFlow(): xh.a_2<String> {
+        return statusFlow
+    }
+
+    override fun getReferrer(): String? {
+        return null
+    }
+
+    /**
+     * Zero progress agrees with isLoading returning false and with progressFlow starting at 0.
+     */
+    override fun getProgress(): Int {
+        return 0
+    }
+
+    override fun isLoading(): Boolean {
+        return false
+    }
+
+    override fun isFullscreen(): Boolean {
+        return false
+    }
+
+    override fun isSelected(): Boolean {
+        return false
+    }
+
+    override fun onPause() {
+    }
+
+    override fun onResume() {
+    }
+
+    override fun loadBlankPage() {
+    }
+
+    /**
+     * No key code is ever reported as handled by this tab.
+     */
+    override fun isKeyHandled(keyCode: Int): Boolean {
+        return false
+    }
+
+    override fun stopLoading() {
+    }
+
+    override fun onPageStarted() {
+    }
+
+    override fun setChromeClient(client: BrowserChromeClientListener?) {
+    }
+
+    override fun releaseMedia() {
+    }
+
+    private val statusFlow = xh.a_2.y("")
+    private val titleFlow = xh.a_2.y("")
+
+    private val progressFlow = xh.a_2.y(0)
+    override fun getProgressFlow(): xh.a_2<Int> {
+        return progressFlow
+    }
+}

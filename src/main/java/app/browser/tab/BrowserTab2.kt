@@ -1,0 +1,920 @@
+package app.browser.tab
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.shared.SessionState
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.net.Uri
+import android.net.http.SslError
+import android.os.Bundle
+import android.os.Message
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.DownloadListener
+import android.webkit.GeolocationPermissions
+import android.webkit.JsPromptResult
+import android.webkit.JsResult
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import app.tabs.BrowserTabSavedData
+import app.tabs.WebViewDataDirectory
+import app.download2.FileDownloadManager
+import app.favicon.FaviconManager
+import app.history.BrowsingHistoryRepository
+import app.tab.action.TabAction
+import app.util.ListenerSet
+import app.util.ThumbnailCapture
+import app.util.UrlUtils
+import contentblock.ContentBlocker
+import home.HomeUrl
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.lang.ref.WeakReference
+import java.util.Locale
+import links.ServiceUrls
+import locale.LocaleUtils
+import app.resources.StringResources
+import timber.log.Timber
+import translate.TranslateHosts
+
+class BrowserTabImpl(
+    private val tabContext: TabCollection,
+    private val sessionType: SessionType,
+    private val initialSessionId: String?,
+    private val tabId: String,
+    savedData: BrowserTabSavedData? = null,
+    initialSettings: BrowserTabSettings,
+    private val webViewStateStorage: WebViewDataDirectory,
+    private val browsingHistoryManager: BrowsingHistoryRepository,
+    private val faviconManager: FaviconManager,
+    private val fileDownloadManager: FileDownloadManager,
+    private val contentBlocker: ContentBlocker,
+    private val nativePagesManager: HomeUrl,
+    private val geoPermissionsCache: GeoPermissionsCache,
+    private val resourceProvider: StringResources,
+) : BrowserTab {
+
+    private val logTag = "BrowserTab:$tabId"
+
+    /**
+     * Both URL subjects start from the saved URL, or an empty string for a new tab, so subscribers
+     * always get a value at once.
+     */
+    override val urlState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.url ?: "")
+    override val originalUrlState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.url ?: "")
+    override val titleState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.title ?: "")
+    /**
+     * -1 means no progress to show; the progress rule in onProgressChanged treats it as lower than
+     * any real value.
+     */
+    private val progressState: BehaviorSubject<Int> = BehaviorSubject.createDefault(-1)
+
+    private var isDesktopMode = savedData?.isDesktopMode ?: false
+    private val tabBridge: BrowserTabImpl = this
+    private val tabState = BehaviorSubject.createDefault(SessionState.NotInitialized)
+
+    private val historyRecorder by lazy {
+        HistoryRecorder(browsingHistoryManager)
+    }
+
+    var pendingWebViewState: Bundle? = savedData?.initialWebViewState
+    private var settings = initialSettings
+    private val disposables = CompositeDisposable()
+    private val listeners = ListenerSet<TabStateListener>("browserTabListener")
+
+    private var pendingTransportMessage: Message? = null
+    private var webView: BrowserWebView? = null
+    private var containerRef: WeakReference<View>? = null
+    private var canGoBack: Boolean = false
+    private var canGoForward: Boolean = false
+    private var loadingProgress: Int = 0
+    private var pageError: Boolean = false
+    private var pageErrorDescription: String? = null
+    private var pendingNextUrl: String? = null
+    private var pendingTabTitle: String? = null
+    private var tabListener: BrowserChromeClientListener? = null
+    private var isTypedUrl: Boolean = false
+    private var reloadPending = false
+    private var capturing: Boolean = false
+
+    // Page url and icon url as reported together; the icon is only handed out while that page is still current.
+    private var faviconUrl: String? = null
+    private var faviconPageUrl: String? = null
+
+    private val pageListeners = object : WebViewEventClient {
+        override fun onGeolocationPermissionsShowPrompt(
+            origin: String,
+            target: LongPressTarget,
+        ) {
+            tabListener?.onLongPress(origin, target)
+        }
+
+        override fun onGeolocationPermissionsHidePrompt(
+            origin: String,
+            callback: GeolocationPermissions.Callback,
+        ) {
+            // answer from the cache when the origin was already decided
+            geoPermissionsCache.allowed[origin]?.let { allowed ->
+                callback.invoke(origin, allowed, false)
+                return
+            }
+
+            val cb = OriginPermissionCallback(tabBridge, origin, callback)
+
+            tabListener?.onGeolocationPermissionRequest(origin, cb)
+        }
+
+        override fun onJsConfirm(
+            url: String,
+            message: String,
+            result: JsResult
+        ) = tabListener?.onJsConfirm(url, message, result) ?: false
+
+        override fun onJsAlert(
+            url: String,
+            result: JsResult,
+        ) = tabListener?.onJsAlert(url, result) ?: false
+
+        override fun onJsPrompt(
+            url: String,
+            message: String,
+            defaultValue: String,
+            result: JsPromptResult,
+        ) = tabListener?.onJsPrompt(url, message, defaultValue, result) ?: false
+
+        override fun onJsBeforeUnload(
+            url: String,
+            message: String,
+            result: JsResult,
+        ) = tabListener?.onJsBeforeUnload(url, message, result) ?: false
+
+        override fun onShowFileChooser(
+            valueCallback: ValueCallback<Array<Uri>>,
+            params: WebChromeClient.FileChooserParams,
+        ): Boolean =
+            tabListener?.onShowFileChooser(valueCallback, params) ?: false
+
+        override fun onShowCustomView(
+            v: BrowserWebView,
+            view: View,
+            callback: WebChromeClient.CustomViewCallback,
+        ) {
+            tabListener?.onShowCustomView(tabBridge, view, callback)
+        }
+
+        override fun onHideCustomView() {
+            listeners.forEach { it.onTabsCleared(tabBridge) }
+            tabContext.closeTab(tabId)
+        }
+
+        override fun onCreateWindow(
+            isDialog: Boolean,
+            isUserGesture: Boolean,
+            resultMsg: Message,
+        ): Boolean {
+            // A popup is blocked only when it did not come from a user gesture and blocking is on.
+            // Returning true with no child tab still claims the request.
+            if (!isUserGesture && settings.caltaTiaEnabled) {
+                listeners.forEach { it.onPopupBlocked(tabBridge) }
+                return true
+            }
+            val url = urlState.value ?: ""
+            // The child tab gets this tab's current URL together with the WebView's result
+            // message, which it uses to hand over its own WebView.
+            val child = tabContext.createChildTab(tabId, TabAction(url, resultMsg))
+            listeners.forEach { it.onTabCreated(tabBridge, child.getId()) }
+            return true
+        }
+
+        override fun onCloseWindow(v: BrowserWebView) {
+            tabListener?.onCloseWindow(tabBridge)
+        }
+    }
+
+    private val webViewClientEvents = object : WebViewClientListener {
+        override fun onProgressChanged(v: BrowserWebView, newProgress: Int) {
+            var p = newProgress
+            // native pages are either fully loaded or not loaded at all
+            if (HomeUrl.isHomeUrl(v.url ?: "")) {
+                // Native pages have no partial state. For example, 50 becomes 100 and 0 becomes
+                // -1.
+                p = if (p > 0) 100 else -1
+            }
+            // progress never goes back while a page is still loading
+            val original = progressState.value ?: -1
+            // During a load, a value at or below the last one is dropped. For example, 40 then 30
+            // stays 40. Once 100 is reached, any value is taken, so the next load can start again
+            // from a low number.
+            val updated = if (original < 100 && p <= original) original else p
+            progressState.onNext(updated)
+        }
+
+        override fun onPageTitleReceived(v: BrowserWebView, url: String?) {
+            updateUrlAndTitle("onPageFinished", url)
+            appendCurrentSiteToHistory()
+        }
+
+        override fun onReceivedError(v: BrowserWebView, url: String?, errorCode: Int, description: String) {
+            setPageError(true, description)
+        }
+
+        override fun onStatusCode(statusCode: Int) {
+            loadingProgress = statusCode
+            listeners.forEach { it.onProgress(statusCode) }
+        }
+
+        override fun onPageStarted(v: BrowserWebView, url: String, favicon: String?) {
+            faviconPageUrl = url
+            faviconUrl = favicon
+        }
+
+        override fun onPageFinished(v: BrowserWebView) {
+            updateNavigationState()
+        }
+
+        override fun onLoadResource(v: BrowserWebView, url: String?) {
+            updateUrlAndTitle("onPageStarted")
+            setPageError(false, null)
+        }
+
+        override fun onHistoryUpdated(v: BrowserWebView, isReload: Boolean) {
+            listeners.forEach { it.onTabLoadingChanged(tabBridge, isReload) }
+        }
+
+        override fun onUrlChanged(v: BrowserWebView, url: String?) {
+            updateUrlAndTitle("onReceivedTitle")
+
+            if (!sessionType.isSecret()) {
+                if (pageError) {
+                    Timber.tag(logTag)
+                        .d("tryUpdateCurrentSiteHistoryTitle: skipping it because of pageError: $pageErrorDescription")
+                } else {
+                    val webViewUrl = webView?.url
+                    val webViewOriginalUrl = webView?.originalUrl
+                    val webViewTitle = webView?.title
+                    if (webViewUrl != null && webViewOriginalUrl != null && webViewTitle != null) {
+                        historyRecorder.updateSiteTitle(
+                            webViewUrl,
+                            webViewOriginalUrl,
+                            webViewTitle
+                        )
+                    }
+                }
+            }
+        }
+
+        override fun onPageCommitVisible(v: BrowserWebView, url: String, favicon: String) {
+            faviconManager.downloadBitmap(url, favicon).subscribe()
+
+            val orgUrl = webView?.originalUrl
+            if (orgUrl != null && orgUrl != url) {
+                faviconManager.downloadBitmap(orgUrl, favicon).subscribe()
+            }
+        }
+
+        override fun onNavigationRequested(v: BrowserWebView, url: String?, isRedirect: Boolean) {
+            updateUrlAndTitle("doUpdateVisitedHistory")
+            appendCurrentSiteToHistory()
+        }
+
+        override fun onSslError(view: BrowserWebView, error: SslError) {
+            setPageError(true, error.toString())
+        }
+
+        private fun appendCurrentSiteToHistory() {
+            // The typed flag is read and cleared before the early returns, so it applies to one
+            // history event only, even when that event records nothing.
+            val _isTypedUrl = isTypedUrl
+            isTypedUrl = false
+
+            // Secret sessions never write history.
+            if (sessionType.isSecret()) return
+
+            if (pageError) {
+                Timber.tag(logTag)
+                    .d("appendCurrentSiteToHistory: skipping it because of pageError: $pageErrorDescription")
+                return
+            }
+
+            val webViewUrl = webView?.url
+            val webViewOriginalUrl = webView?.originalUrl
+            val webViewTitle = webView?.title
+            if (webViewUrl == null || webViewOriginalUrl == null || webViewTitle == null) {
+                return
+            }
+
+            historyRecorder.let { recorder ->
+                if (HomeUrl.isHomeUrl(webViewUrl)) return
+                if (webViewUrl.contains(ServiceUrls.thankYouPageUrl)) return
+
+                Timber.d("appendCurrentSiteToHistory: $webViewUrl, title: $webViewTitle, isTypedUrl: $_isTypedUrl")
+
+                val now = System.currentTimeMillis()
+                val elapsed = now - recorder.lastVisitTime
+
+                // The same URL seen again within 30 seconds of the last insert only updates its
+                // title. For example, a return after 29 s updates the title, and one after 31 s
+                // inserts a new row. The time is reset only on insert, so repeat visits do not
+                // stretch the window.
+                if (webViewUrl == recorder.lastUrl && elapsed < 30000L) {
+                    Timber.d("duplicated and its too early to insert same url, trying to update title only: $webViewUrl")
+                    recorder.updateSiteTitle(webViewUrl, webViewOriginalUrl, webViewTitle)
+                } else {
+                    recorder.historyManager.insertHistory(webViewUrl, webViewOriginalUrl, webViewTitle, _isTypedUrl)
+
+                    recorder.lastUrl = webViewUrl
+                    recorder.lastVisitTime = now
+                }
+            }
+        }
+    }
+
+    private val downloadListener: DownloadListener = DownloadStartListener(this)
+
+    private val gestureListener = object : GestureListener {
+
+        override fun onFling(gesture: FlingDirection) {
+            listeners.forEach { it.onFling(gesture) }
+        }
+
+        override fun onGesture(gesture: ScrollDirection) {
+            listeners.forEach { it.onGesture(gesture) }
+        }
+
+        override fun onScrollChanged(dx: Int, dy: Int, oldDx: Int, oldDy: Int) {
+            listeners.forEach { it.onScrollChanged(dx, dy, oldDx, oldDy) }
+        }
+
+        override fun onNavigationStateChanged(
+            status: Boolean,
+            canGoBack: Boolean,
+            canGoForward: Boolean,
+        ) {
+            listeners.forEach {
+                it.onNavigationStateChanged(status, canGoBack, canGoForward)
+            }
+        }
+
+        override fun onViewportChanged(
+            scrollY: Int,
+            maxVerticalScroll: Int,
+            offsetY: Int,
+            offsetX: Int,
+        ) {
+            listeners.forEach {
+                it.onViewportChanged(
+                    scrollY,
+                    maxVerticalScroll,
+                    offsetY,
+                    offsetX
+                )
+            }
+        }
+    }
+
+    override fun setHidden(hidden: Boolean) {
+        // Nothing is applied or announced when the value is unchanged.
+        if (isDesktopMode == hidden) return
+
+        isDesktopMode = hidden
+        webView?.setDesktopMode(hidden, true)
+
+        listeners.forEach { it.onFullscreenChanged(hidden) }
+    }
+
+    override fun attachToContainer(container: ViewGroup) {
+        Timber.tag(logTag).d("attach: webView: $webView")
+        // A tab can sit in one container at a time. detach clears this reference so the tab can be
+        // attached again.
+        if (containerRef != null) {
+            throw Exception("It's already attached to a container")
+        }
+        Timber.tag(logTag).d("attach: try attachWebView")
+        // The WebView outlives detach, so it is created only on the first attach. Only then is
+        // saved state restored or the start URL loaded.
+        val isFirstAttach = if (webView != null) {
+            false
+        } else {
+            val w = attachWebView()
+            webView = w
+            true
+        }
+        val t = webView ?: throw Exception("Can't find a webView, very unlikely case")
+        container.addView(t)
+
+        val params = t.layoutParams as ViewGroup.LayoutParams
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT
+
+        t.layoutParams = params
+
+        t.onShow()
+        t.setDesktopMode(isDesktopMode, false)
+
+        applySettings(t, settings)
+
+        val occurence = pendingTransportMessage
+
+        // A pending transport message wins over restore and first load, because the opener has
+        // already picked what this WebView shows.
+        if (occurence != null) {
+            processPendingTransportMessage(t)
+        } else if (isFirstAttach) {
+            val justReturn = pendingWebViewState
+
+            navigateToMaybe(t, justReturn)
+        }
+
+        // The container is recorded only after navigation has been started on the WebView.
+        containerRef = WeakReference(container)
+
+        val tabTitle = pendingTabTitle
+        if (tabTitle != null) {
+            t.pageErrorFlag = tabTitle
+
+            pendingTabTitle = null
+        }
+
+        t.onResume()
+        t.resumeTimers()
+
+        updateNavigationState()
+
+        // A reload is queued only while a WebView exists, and it runs here once the view is
+        // resumed.
+        if (reloadPending) {
+            webView?.reload()
+            reloadPending = false
+        }
+    }
+
+    private fun attachWebView(): BrowserWebView {
+        val v = tabContext.createWebView(sessionType.isSecret())
+        v.setContentBlockEngine(contentBlocker.engine())
+        v.setFindListener(FindResultListener(this))
+        // Every listener added here is removed again in onDestroy before the WebView is destroyed.
+        v.events.listeners.add(webViewClientEvents)
+        v.gestureEvents.listeners.add(gestureListener)
+        v.setDownloadListener(downloadListener)
+        v.setEventClient(pageListeners)
+        return v
+    }
+
+    private fun processPendingTransportMessage(t: BrowserWebView) {
+        val msg = pendingTransportMessage
+        if (msg != null) {
+            Timber.tag(logTag).d("processing pending transport message...")
+            (msg.obj as? WebView.WebViewTransport)?.setWebView(t)
+            msg.sendToTarget()
+            pendingTransportMessage = null
+        }
+    }
+
+    private fun navigateToMaybe(t: BrowserWebView, justReturn: Bundle?) {
+        if (justReturn != null) {
+            Timber.tag(logTag).d("trying to restore WebView state")
+            try {
+                // A failed restore is only logged. The saved state is dropped either way, so a
+                // restore is never tried twice.
+                t.restoreState(justReturn)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                pendingWebViewState = null
+            }
+            Timber.tag(logTag).d("pendingNextUrl: $pendingNextUrl")
+            // A URL asked for before the WebView existed replaces the restored page.
+            val nextUrl = pendingNextUrl
+            if (nextUrl != null) {
+                navigateToInternal(nextUrl)
+                pendingNextUrl = null
+            }
+        } else {
+            Timber.tag(logTag).d("can't find a savedWebView state")
+            // Without saved state, the tab loads its current URL state, which may be the empty
+            // default.
+            val startUrl = urlState.value
+            if (startUrl != null) {
+                navigateToInternal(startUrl)
+            }
+        }
+    }
+
+    override fun setTabListener(listener: TabStateListener) {
+        listeners.listeners.remove(listener)
+    }
+
+    override fun setChromeClient(listener: BrowserChromeClientListener) {
+        tabListener = listener
+    }
+
+    override val isLoading: Boolean
+        get() {
+            val url = urlState.value ?: ""
+            return TranslateHosts.allowedHosts.any {
+                url.equals(it, ignoreCase = true)
+            }.not()
+        }
+
+    override fun getProgressFlow(): BehaviorSubject<Int> {
+        return progressState
+    }
+
+    override fun scheduleReload() {
+        if (webView != null) {
+            reloadPending = true
+        }
+    }
+
+    override fun fixYouTubeFullscreen() {
+        webView?.postOnAnimation { injectYouTubeFullscreenFix() }
+    }
+
+    override fun getProgress(): Int {
+        return loadingProgress
+    }
+
+    override fun captureThumbnail(): Bitmap? {
+        val webView = webView ?: return null
+
+        // Scrollbars are hidden only while capturing, so they do not show in the thumbnail.
+        webView.setVerticalScrollBarEnabled(false)
+        webView.setHorizontalScrollBarEnabled(false)
+
+        val result = ThumbnailCapture.capture(webView)
+
+        webView.setVerticalScrollBarEnabled(true)
+        webView.setHorizontalScrollBarEnabled(true)
+
+        return result
+    }
+
+    override fun isCapturing(): Boolean {
+        return capturing || initialSessionId != null
+    }
+
+    override fun scrollToTop() {
+        webView?.pageUp(true)
+    }
+
+    override fun saveWebViewStateToDisk(): Completable {
+        // With no WebView there is nothing to save, and the Completable completes at once.
+        val webViewState = webView?.let { webView ->
+            Bundle().let { bundle ->
+                webView.saveState(bundle)
+                bundle
+            }
+        }
+        Timber.tag(logTag).d("saveWebViewStateToDisk: webViewState")
+        return if (webViewState != null) {
+            webViewStateStorage.saveWebViewState(tabId, webViewState)
+        } else {
+            Completable.complete()
+        }
+    }
+
+    override fun isReconnectable(): Boolean {
+        // With no WebView the answer is false. Otherwise it is true only at the very top of the
+        // page.
+        val scrollY = webView?.scrollY ?: return false
+        return scrollY == 0
+    }
+
+    private fun applySettings(t: BrowserWebView, r: BrowserTabSettings) {
+        // --- Core Controls ---
+        t.setConsumeSwipeGestureEvents(r.gestureNavigationEnabled)
+        t.setContentBlockEnabled(r.contentBlockEnabled)
+        t.setSubdocumentBlockEnabled(r.contentBlockEnabled)
+
+        // --- WebSettings Mapping ---
+        val ws = t.settings
+        ws.javaScriptEnabled = r.javascriptEnabled
+        // Pages may open windows on their own only while JavaScript is on.
+        ws.javaScriptCanOpenWindowsAutomatically = r.javascriptEnabled
+        ws.textZoom = r.fontScale
+
+        try {
+            // Force dark is set only where the WebView supports it. Any throwable here is
+            // swallowed, so the settings above still take effect.
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+                WebSettingsCompat.setForceDark(
+                    ws,
+                    if (r.darkMode) WebSettingsCompat.FORCE_DARK_ON else WebSettingsCompat.FORCE_DARK_OFF
+                )
+                t.setDarkModeBackgroundEnabled(r.darkMode)
+            }
+        } catch (e: Throwable) {
+        }
+    }
+
+    fun injectYouTubeFullscreenFix() {
+        val script = """
+            (function fixYouTubeFullscreen() {
+              const hackStyle = document.getElementById('youtube-fullscreen-fix');
+              if (hackStyle) return;
+
+              const newHackStyle = document.createElement('style');
+              newHackStyle.id = 'youtube-fullscreen-fix';
+              newHackStyle.type = 'text/css';
+              newHackStyle.innerHTML = `
+                div.html5-video-container > video {
+                  top: 0 !important;
+                  left: 0 !important;
+                  width: 100vw !important;
+                  height: 100vh !important;
+                }
+                div.html5-video-player {
+                  height: 100vh !important;
+                }
+              `;
+              document.head.appendChild(newHackStyle);
+            })();
+        """.trimIndent()
+        webView?.evaluateJavascript(script, null)
+    }
+
+    fun navigateToInternal(url: String) {
+        val webView = webView ?: return
+        // Native pages are loaded as a small HTML document with the home URL as base and history
+        // URL, so the WebView reports that URL and the title shows in the tab.
+        if (HomeUrl.isHomeUrl(url)) {
+            val serialized = url
+            val title = run {
+                val lowerUrl = url.lowercase(Locale.getDefault())
+                // Only the exact home URL, compared in lower case, gets the localized title. Other
+                // native URLs use the URL as their title.
+                if (lowerUrl == HomeUrl.HOME_URL) {
+                    nativePagesManager.context.getString(R.string.nativePages_homeFeed)
+                } else {
+                    url
+                }
+            }
+            val dataString = "<html><head><title>$title</title></head><body></body></html>"
+            webView.loadDataWithBaseURL(url, dataString, "text/html", "utf-8", serialized)
+        } else {
+            webView.loadUrl(url)
+        }
+        updateNavigationState()
+    }
+
+    private fun updateNavigationState() {
+        val oldBack = canGoBack
+        val oldForward = canGoForward
+        val t = webView
+        if (t != null) {
+            canGoBack = t.canGoBack()
+            canGoForward = t.canGoForward()
+        }
+        // Listeners hear about it only when back or forward availability has actually changed.
+        if (oldBack != canGoBack || oldForward != canGoForward) {
+            listeners.forEach { l -> l.onTabSelected(tabBridge) }
+        }
+    }
+
+    @SuppressLint("BinaryOperationInTimber")
+    private fun updateUrlAndTitle(comment: String, givenUrl: String? = null, givenTitle: String? = null) {
+        val webViewUrl = webView?.url ?: ""
+        val webViewOriginalUrl = webView?.originalUrl ?: ""
+        val webViewTitle = webView?.title ?: ""
+
+        val url = givenUrl ?: webViewUrl
+        // A given URL is used as both the URL and the original URL.
+        val originalUrl = givenUrl ?: webViewOriginalUrl
+        val title = givenTitle ?: webViewTitle
+
+        if (urlState.value != url) {
+            // The thank-you page is shown under a fixed URL in urlState, while originalUrlState
+            // keeps the real one.
+            val final = if (url.contains(ServiceUrls.thankYouPageUrl)) {
+                "https://thank.you/"
+            } else {
+                url
+            }
+            urlState.onNext(final)
+        }
+        if (originalUrlState.value != originalUrl) originalUrlState.onNext(originalUrl)
+        if (titleState.value != title) titleState.onNext(title)
+
+        Timber.tag(logTag)
+            .d("refreshUrlAndTitle($comment): ${url}, title: $title, webViewUrl: $webViewUrl, webViewTitle: $webViewTitle")
+    }
+
+    private fun setPageError(hasError: Boolean, description: String?) {
+        // Listeners are told only when the error flag or its description changes.
+        if (pageError == hasError && pageErrorDescription == description) return
+
+        pageError = hasError
+        pageErrorDescription = description
+
+        listeners.forEach { it.onTabUrlChanged(tabBridge) }
+    }
+
+    override fun detach() {
+        // Pause and removal happen only if the container is still alive. The reference is cleared
+        // in every case, so attach works again.
+        val attached = containerRef?.get() != null
+        Timber.tag(logTag).d("detach: $attached")
+        if (attached) {
+            val t = webView
+            if (t != null) {
+                t.onPause()
+
+                val parent = t.parent
+                val parentView = parent as? ViewGroup
+                parentView?.removeView(t)
+            }
+        }
+        containerRef = null
+    }
+
+    override fun getUrl(): String? {
+        val webSettings = webView?.settings ?: return null
+        val ua = webSettings.userAgentString
+        return ua
+    }
+
+    override fun setDesktopUserAgent(desktop: Boolean) {
+        webView?.reload()
+        listeners.forEach { l -> l.onTabReloaded(this, desktop) }
+    }
+
+    override fun getFavicon(): String? {
+        // The icon belongs to the page that reported it. After the URL moves on, null is returned
+        // until a new page starts.
+        if (faviconReferrerMatches()) return faviconUrl else return null
+    }
+
+    private fun faviconReferrerMatches(): Boolean {
+        return faviconPageUrl == urlState.value
+    }
+
+    override fun goBack() {
+        webView?.goBack()
+        updateNavigationState()
+    }
+
+    override fun hasBackStack(): Boolean {
+        return canGoBack
+    }
+
+    override fun unfixYouTubeFullscreen() {
+        webView?.evaluateJavascript("""
+            (function unfixYouTubeFullscreen() {
+              const hackStyle = document.getElementById('youtube-fullscreen-fix');
+              if (hackStyle) {
+                hackStyle.remove();
+              }
+            })();
+        """.trimIndent(), null)
+    }
+
+    override fun getId(): String {
+        return tabId
+    }
+
+    override fun setPrivateMode(forward: Boolean) {
+        webView?.findNext(forward)
+    }
+
+    override fun translate(targetLang: String?) {
+        if (!isLoading) return
+        val sourceUrl = urlState.value ?: return
+        // The target language falls back to the device language, then to an empty string.
+        val lang = targetLang ?: LocaleUtils.getLanguage(resourceProvider.context) ?: ""
+
+        var encodedUrl = sourceUrl
+        try {
+            // If encoding fails, the raw URL goes into the template.
+            encodedUrl = Uri.encode(sourceUrl)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val withLang = TranslateHosts.urlTemplate.replace("%lang%", lang)
+        navigateTo(withLang.replace("%url%", encodedUrl))
+        listeners.forEach { it.onTranslateRequested() }
+    }
+
+    override fun addTabListener(tabListener: TabStateListener) {
+        listeners.listeners.add(tabListener)
+    }
+
+    override fun clearMatches() {
+        webView?.clearMatches()
+    }
+
+    override fun hasPageError(): Boolean {
+        return pageError
+    }
+
+    override fun goHome() {
+        val homeUrl = settings.homeUrl ?: HomeUrl.HOME_URL
+        navigateTo(homeUrl, false)
+    }
+
+    override fun onViewAttached(r: BrowserTabSettings) {
+        // Equal settings are not reapplied. Without a WebView they are only stored, and attach
+        // applies them.
+        if (settings == r) return
+        this.settings = r
+        webView?.let { applySettings(it, r) }
+    }
+
+    override fun setUserAgent(query: String) {
+        webView?.findAllAsync(query)
+    }
+
+    override fun onDestroy() {
+        // Detaching first takes the WebView out of its parent. Listeners are removed before
+        // destroy so no event reaches this tab afterwards.
+        detach()
+        webView?.let {
+            it.events.listeners.remove(webViewClientEvents)
+            it.gestureEvents.listeners.remove(gestureListener)
+            it.setFindListener(null)
+            it.setDownloadListener(null)
+            it.setEventClient(null)
+            it.destroy()
+        }
+        webView = null
+        disposables.clear()
+        listeners.listeners.clear()
+    }
+
+    override fun onPause() {
+        webView?.onPause()
+    }
+
+    override fun onResume() {
+        webView?.onResume()
+    }
+
+    override fun goForward() {
+        webView?.goForward()
+        updateNavigationState()
+    }
+
+    override fun canGoForward(): Boolean {
+        return canGoForward
+    }
+
+    override fun navigateTo(url: String, isTyped: Boolean) {
+        val sanitized = UrlUtils.sanitize(url)
+        Timber.tag(logTag).d("navigate: $url, sanitized: $sanitized")
+        // The typed flag is used up by the next history append.
+        isTypedUrl = isTyped
+        setPageError(false, null)
+        // URL state changes at once, with the sanitized URL also standing in as the title until
+        // the page reports its own.
+        updateUrlAndTitle("navigate", sanitized, sanitized)
+        if (webView == null) {
+            // Before any WebView exists, the URL is kept and loaded after state is restored on the
+            // first attach.
+            pendingNextUrl = sanitized
+        } else {
+            navigateToInternal(sanitized)
+        }
+    }
+
+    override fun getSavedState(): Completable {
+        // Deferring means the WebView state is captured when the Completable is subscribed, not
+        // when this method is called.
+        return Completable.defer { saveWebViewStateToDisk() }
+    }
+
+    override fun isKeyHandled(dimY: Int): Boolean {
+        val webView = webView ?: return false
+
+        val contentHeight = webView.contentHeight.toFloat()
+        val scale = webView.scale
+        // The content height is scaled so it is in the same pixel units as the view height.
+        val webContentHeight = scale * contentHeight
+
+        // html이 실제로 웹뷰보다 작으면 넌 처리하는게 없어야 돼 ㅇㅋ?
+        if (webView.height >= webContentHeight) return false
+
+        val curScrollY = webView.scrollY
+        val visibleBottomEdgeY = webView.height + curScrollY
+
+        // For example, a view height of 1000, scaled content of 2000 and scrollY of 900 give a
+        // bottom edge of 1900 and a gap of 100. With dimY 150 the result is true.
+        val gap = webContentHeight - visibleBottomEdgeY
+        return gap <= dimY
+    }
+
+    override val isDesktopUserAgent: Boolean
+        get() = isDesktopMode
+
+    override fun isHomePage(): Boolean {
+        return HomeUrl.HOME_URL == urlState.value
+    }
+
+    override fun getDisplayUrl(): String? = initialSessionId
+
+    override fun getNopageReason(): String? {
+        return pageErrorDescription
+    }
+}

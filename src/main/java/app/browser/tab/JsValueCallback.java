@@ -1,0 +1,96 @@
+package app.browser.tab;
+
+import app.videoplayer.VideoController;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.webkit.ValueCallback;
+
+/**
+ * WebView script result handler chosen by kind; the VideoController constructor always uses kind
+ * 2.
+ */
+public final class JsValueCallback implements ValueCallback {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+    public JsValueCallback(BrowserWebView targget, String extrra, int t1) {
+        kind = t1;
+        target = targget;
+        extra = extrra;
+    }
+
+    public JsValueCallback(VideoController videoController, Function1 listener) {
+        kind = 2;
+        target = videoController;
+        extra = listener;
+    }
+
+
+    @Override
+    public final void onReceiveValue(Object obj_) {
+        switch(kind) {
+            case 0: {
+                final BrowserWebView owner = (BrowserWebView)target;
+                final String url = (String)extra;
+                String s = (String)obj_;
+
+                Intrinsics.e(owner, "this$0");
+                Intrinsics.e(url, "$url");
+                // A null result dispatches nothing here, unlike kind 1, which still dispatches
+                // with null.
+                if (s != null) {
+                    // Strips one pair of surrounding double quotes from the result, so "abc" in
+                    // quotes becomes abc.
+                    if (s.length() > 1 && cl.s_2.t(s, "\"", false, 2) && cl.s_2.i(s, "\"", false, 2)) {
+                        s = s.substring(1, s.length() - 1);
+                        Intrinsics.d(s, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    }
+
+                    owner.pageListeners.dispatch(new LoadUrlActionTemp(owner, url, s));
+                }
+                return;
+            }
+            case 1: {
+                final String url = (String)extra;
+                String s = (String)obj_;
+                final BrowserWebView owner = (BrowserWebView)target;
+                Intrinsics.e(owner, "this$0");
+                Intrinsics.e(url, "$url");
+                if (s != null) {
+                    if (s.length() > 1 && cl.s_2.t(s, "\"", false, 2) && cl.s_2.i(s, "\"", false, 2)) {
+                        s = s.substring(1, s.length() - 1);
+                        Intrinsics.d(s, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    }
+                }
+                else {
+                    s = null;
+                }
+                owner.pageListeners.dispatch(new EvaluateScriptAction(owner, url, s));
+                return;
+            }
+            default: {
+                VideoController videoController = (VideoController)target;
+                Function1 listener = (Function1)extra;
+
+                // Unparsable or null results fall back to a rate of 1.0, which is stored and
+                // reported.
+                float rate = 1.0f;
+                Intrinsics.e(videoController, "this$0");
+                Intrinsics.e(listener, "$callback");
+                String s = (String) obj_;
+                if (s != null) {
+                    Float parsed = cl.q_2.e(s);
+                    if (parsed != null) {
+                        rate = parsed;
+                    }
+                }
+
+                videoController.playbackRate = rate;
+                listener.invoke(rate);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.browser.ui
+
+import modes.Mode
+
+/**
+ * Adds hide, show and focus hooks with empty defaults, so subclasses override only what they need.
+ */
+abstract class BrowserTabFeature : Mode() {
+
+    open fun onHide() {}
+
+    open fun onShow() {}
+
+    open fun onFocus() {}
+}

@@ -1,0 +1,152 @@
+package app.browser.ui
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.browsertab.BrowserTabViewModel
+import ai.syrania.browser.android.widgets.FadeImageButton
+import analytics2.Events
+import analytics2.createSimpleEvent
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.browser.observers.FlagStateAction
+import app.browser.observers.ResetStateAction
+import extensions.hideKeyboard
+import extensions.showKeyboard
+import viewmodel.select
+import java.util.concurrent.TimeUnit
+
+class FindInPageFeature(
+        private val viewModel: BrowserTabViewModel
+) : BrowserTabFeature() {
+
+    /**
+     * Each edit emits the full field text; onAttach debounces these emissions before searching.
+     */
+    private val keywordSubject = xh.b_2<String>()
+
+    private val compositeDisposable = gh.a_2()
+
+    override fun createView(context: Context): View {
+        val view = View.inflate(context, R.layout.toolbar_find_in_page, null)
+
+        view.findViewById<FadeImageButton>(R.id.backButton).setOnClickListener {
+            closeFindBar()
+        }
+
+        view.findViewById<EditText>(R.id.findText).addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable) {
+                keywordSubject.f(s.toString())
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+
+        view.findViewById<FadeImageButton>(R.id.prevButton).setOnClickListener {
+            viewModel.tab.findNext(false)
+        }
+
+        view.findViewById<FadeImageButton>(R.id.nextButton).setOnClickListener {
+            viewModel.tab.findNext(true)
+        }
+
+        return view
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.k()
+    }
+
+    override fun onAttach() {
+        // Searches only after 100 ms without typing, and delivers the search through the scheduler
+        // chosen in p.
+        compositeDisposable.c(
+                keywordSubject
+                        .e(100L, TimeUnit.MILLISECONDS)
+                        .p(fh.a_2.a())
+                        .s(
+                                { viewModel.tab.find(it) },
+                                jh.a_2.e,
+                                jh.a_2.c_4,
+                                jh.a_2.d
+                        )
+        )
+        contentView?.apply {
+            findViewById<EditText>(R.id.findText).requestFocus()
+            findViewById<EditText>(R.id.findText).showKeyboard()
+        }
+        // The show event is sent on every attach.
+        createSimpleEvent(Events.FIND_IN_PAGE_SHOW).send()
+    }
+
+    override fun onDetach() {
+        // Resets the page find state and the view-model state, so the next session starts without
+        // old matches.
+        viewModel.tab.onPageStarted()
+        viewModel.dispatch(ResetStateAction)
+
+        contentView?.apply {
+            findViewById<EditText>(R.id.findText)?.apply {
+                // Clearing the text also emits an empty keyword, but the subscription has not been
+                // disposed yet at this point.
+                setText("", TextView.BufferType.EDITABLE)
+                hideKeyboard()
+            }
+        }
+        // d drops the subscriptions but keeps the container usable for the next attach; k in
+        // onDestroy ends it for good.
+        compositeDisposable.d()
+    }
+
+    override fun isBackHandled(): Boolean {
+        // Back always closes the find bar, so it is never passed to the page.
+        closeFindBar()
+        return true
+    }
+
+    private fun closeFindBar() {
+        contentView?.findViewById<EditText>(R.id.findText)?.hideKeyboard()
+        // Hiding the bar goes through the state flag instead of detaching the view directly.
+        viewModel.dispatch(FlagStateAction(false))
+    }
+
+    override fun onEnter() {
+        viewModel.select { state ->
+            val prevEnabled = state.findActiveMatchOrdinal > 0
+            // Ordinal is zero-based, so Next is enabled only when a later match exists: ordinal 2
+            // of 4 matches enables it, ordinal 3 does not.
+            val nextEnabled = state.findActiveMatchOrdinal >= 0 &&
+                              state.findNumberOfMatches - 1 > state.findActiveMatchOrdinal
+
+            contentView?.apply {
+                findViewById<FadeImageButton>(R.id.prevButton).isEnabled = prevEnabled
+                findViewById<FadeImageButton>(R.id.nextButton).isEnabled = nextEnabled
+                findViewById<TextView>(R.id.findResult).visibility =
+                        if (state.findKeyword.isNotEmpty()) View.VISIBLE else View.GONE
+                // The counter text is updated only once counting has finished.
+                if (state.findDoneCounting) {
+                    findViewById<TextView>(R.id.findResult).text =
+                            if (state.findActiveMatchOrdinal > 0 || state.findNumberOfMatches > 0) {
+                                "(${state.findActiveMatchOrdinal + 1}/${state.findNumberOfMatches})"
+                            } else "(0/0)"
+                }
+            }
+        }
+    }
+
+    override fun onBlur() {
+        contentView?.findViewById<EditText>(R.id.findText)?.hideKeyboard()
+    }
+
+    override fun onHide() {
+        viewModel.refreshThumbnail()
+    }
+
+    override fun onShow() {
+        viewModel.tab.goBack()
+        viewModel.setLoadingState(true)
+    }
+}

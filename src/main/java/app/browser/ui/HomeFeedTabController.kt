@@ -1,0 +1,245 @@
+package app.browser.ui
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
+import ai.syrania.browser.android.ui.browsertab.BrowserTabScrollToTopViewModel
+import ai.syrania.browser.android.ui.browsertab.BrowserTabToolbarFeature
+import ai.syrania.browser.android.ui.browsertab.BrowserTabViewModel
+import ai.syrania.browser.android.ui.homefeed.BaseHomeFeedCompatFragment
+import ai.syrania.browser.android.ui.homefeed.BaseHomeFeedCompatFragmentArgs
+import ai.syrania.browser.android.ui.homefeed.BaseHomeFeedFragment
+import ai.syrania.browser.android.ui.homefeed.FeedListener
+import ai.syrania.browser.android.ui.homefeed.HomeFeedFragment
+import ai.syrania.browser.android.ui.homefeed.category.CategoryFeedTabFragment
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import app.config.RemoteDefaults
+import app.extensions.runDelayed
+import analytics2.AnalyticsEvents
+import f.DialogHelper
+import gh.CompositeDisposable
+import hn.AppLog
+import x6.withState
+import java.util.Locale
+
+/**
+ * Shows the home feed inside a tab and passes feed events on to the tab's view model.
+ */
+class HomeFeedTabController(
+    private val fragment: BrowserTabFragment,
+    private val viewModel: BrowserTabViewModel,
+    private val scrollToTopViewModel: BrowserTabScrollToTopViewModel,
+    private val toolbarFeature: BrowserTabToolbarFeature,
+) : BrowserTabFeature() {
+    private var rootLayout: FrameLayout? = null
+    private var contentLayout: FrameLayout? = null
+    private var homeFeedFragment: BaseHomeFeedCompatFragment? = null
+    private var customView: View? = null
+    private val feedSubscriptions = CompositeDisposable()
+    private val subscriptions = CompositeDisposable()
+    private var lastRefreshTime: Long = 0
+
+    override fun createView(context: Context): View {
+        return FrameLayout(context).also { rootLayout = it }
+            .also {
+                contentLayout = FrameLayout(context)
+                // The content fills the width and wraps its height, as a custom view does later.
+                it.addView(contentLayout, -1, -2)
+            }
+    }
+
+    override fun dispose() {
+        feedSubscriptions.dispose()
+        subscriptions.dispose()
+    }
+
+    override fun activate() {
+        toolbarFeature.attachToolbar(contentLayout)
+        viewModel.setContentActive(true)
+        // These subscriptions live only while the controller is active, because deactivate clears
+        // them.
+        subscriptions.add(viewModel.sessionChangeEvents.subscribe { updateScrollState() })
+        showFeed()
+    }
+
+    override fun deactivate() {
+        toolbarFeature.attachToolbar(null)
+        subscriptions.clear()
+        // The listener is dropped so that a removed feed no longer drives the view model.
+        homeFeedFragment?.also {
+            it.startRefreshTimer()
+            it.listener = null
+            fragment.childFragmentManager.beginTransaction().remove(it).commit()
+        }
+        // This is cleared rather than disposed so that bindFragment can add subscriptions again on
+        // the next showFeed.
+        feedSubscriptions.clear()
+        // Passing null puts the regular content back and drops any custom view.
+        setCustomView(null)
+        scrollToTopViewModel.finishDragging()
+        fragment.resetToolbar()
+    }
+
+    override fun reload() {
+        if (isActive) {
+            showFeed()
+        }
+    }
+
+    override fun isBackHandled(): Boolean {
+        homeFeedFragment?.also {
+            // While the feed shows its header, back is consumed and the tab stays where it is.
+            if (it.isVisible && it.shouldShowHeader()) {
+                return true
+            }
+        }
+        // Going back from the feed loads a blank page instead of walking the history.
+        if (withState(viewModel) { it.canGoBack }) {
+            viewModel.tab.loadBlankPage()
+            return true
+        }
+        return false
+    }
+
+    override fun onHide() {
+        // Thumbnails are throttled to at most one per 350 ms, so repeated hides don't redraw it.
+        if (System.currentTimeMillis() - lastRefreshTime <= 350) {
+            AppLog.info("Skipping refreshing tab thumbnail")
+            return
+        }
+        val bitmap = homeFeedFragment?.getPlaceholderBitmap()
+        if (bitmap != null) {
+            viewModel.saveThumbnail(bitmap)
+            // The timestamp moves only when a thumbnail was actually saved.
+            lastRefreshTime = System.currentTimeMillis()
+            AppLog.info("Thumbnail is refreshed")
+        }
+    }
+
+    override fun onShow() {
+        homeFeedFragment?.itemDecoration?.setEditable(true)
+        AnalyticsEvents.Click.logButton(AnalyticsEvents.Button.scroll_top_btn)
+    }
+
+    private fun updateScrollState() {
+        val editMode = homeFeedFragment?.itemDecoration?.editMode ?: false
+        viewModel.setEditingState(editMode)
+    }
+
+    private fun setCustomView(view: View?) {
+        // Setting the same view twice would remove it and add it again, so it is skipped.
+        if (customView == view) {
+            return
+        }
+
+        // The regular content is hidden whenever a custom view replaces it.
+        contentLayout?.visibility = if (view == null) View.VISIBLE else View.GONE
+
+        rootLayout?.also {
+            it.removeView(customView)
+            if (view != null) {
+                it.addView(view, -1, -2)
+            }
+        }
+        customView = view
+        fragment.updateToolbarVisibility(
+            showToolbar = true,
+            animateTransition = false
+        )
+    }
+
+    private fun showFeed() {
+        val fm = fragment.childFragmentManager
+
+        // An existing feed is bound again and shown rather than created anew.
+        homeFeedFragment?.also {
+            bindFragment(it)
+            val transaction = fm.beginTransaction().show(it)
+            // Scroll state is read only after the commit, once the fragment's decoration is in
+            // place.
+            transaction.runOnCommit { updateScrollState() }
+            transaction.commit()
+        } ?: kotlin.run {
+            // Korean users get the category feed when the remote flag is on
+            val newHomeFeedFragment = if (DialogHelper.getCountryCode() == Locale.KOREA.country && RemoteDefaults.extraAdBlockForYoutube) {
+                val arg = BaseHomeFeedCompatFragmentArgs(viewModel.tabId)
+                CategoryFeedTabFragment().also {
+                    it.arguments = bundleOf("mvrx:arg" to arg)
+                }
+            } else {
+                createHomeFeed()
+            }
+            bindFragment(newHomeFeedFragment)
+            // This is stored before committing, so a later showFeed takes the reuse path.
+            homeFeedFragment = newHomeFeedFragment
+            val transaction = fm.beginTransaction()
+                .add(R.id.homeFeedContainer, newHomeFeedFragment, "HomeFeedFragment")
+            transaction.runOnCommit { updateScrollState() }
+            transaction.commit()
+        }
+    }
+
+    private fun bindFragment(fragment: BaseHomeFeedCompatFragment) {
+        fragment.listener = callbacks
+        feedSubscriptions.add(fragment.toolbarVisibleSubject.subscribe { visible ->
+            viewModel.updateToolbarHidden(hidden = !visible)
+        })
+
+        feedSubscriptions.add(fragment.shouldShowToolbarSubject.subscribe {
+            viewModel.showToolbar()
+        })
+
+        feedSubscriptions.add(fragment.viewSubject.subscribe { view ->
+            setCustomView(view)
+        })
+    }
+
+    private val callbacks = object : FeedListener {
+        override fun setLoading(loading: Boolean) {
+            viewModel.setLoadingState(loading)
+        }
+
+        override fun openUrl(url: String) {
+            // Loading waits 300 ms before the tab navigates away from the feed.
+            runDelayed(300) {
+                viewModel.loadUrl(url, false)
+            }
+        }
+
+        override fun onScrollToTop() {
+            // Pending scroll tasks are cancelled so only the newest request runs, after 600 ms.
+            scrollToTopViewModel.disposables.clear()
+            scrollToTopViewModel.setDragging(true)
+            scrollToTopViewModel.scheduleScrollToTop(delay = 600)
+        }
+
+        override fun setTitle(title: String) {
+            runDelayed(300) {
+                viewModel.clearErrorState()
+                viewModel.appSettingsManager.getAppUISettings().also {
+                    // This flag marks the load as coming from the home feed context.
+                    it.consumeHomeFeedContext = true
+                    viewModel.tab.load(title)
+                }
+            }
+        }
+
+        override fun setRefreshEnabled(enabled: Boolean) {
+            // The enabled value is ignored, and edit state is simply synced again.
+            updateScrollState()
+        }
+
+        override fun onSearchClick() {
+            fragment.openOmnibox()
+        }
+    }
+
+    private fun createHomeFeed(): BaseHomeFeedFragment {
+        val arg = BaseHomeFeedCompatFragmentArgs(viewModel.tabId)
+        return HomeFeedFragment().also {
+            it.arguments = bundleOf("mvrx:arg" to arg)
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.browsing;
+
+import android.webkit.WebView;
+import android.webkit.WebViewDatabase;
+
+import app.browser.tab.TabManager;
+
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * One Callable type covers three clearing jobs, selected by kind; every branch returns the same
+ * unit value.
+ */
+public final class BrowserDataCleaner implements Callable {
+    // 0: closes all tabs, 1: clears the WebView cache, otherwise clears stored auth and form data
+    public final int kind;
+    public final BrowsingDataClearer owner;
+
+    public BrowserDataCleaner(BrowsingDataClearer clearer, int kind) {
+        this.kind = kind;
+        this.owner = clearer;
+    }
+
+    @Override
+    public final Object call() {
+        zh.n_2 unit;
+        switch (this.kind) {
+            case 0:
+                BrowsingDataClearer browsingDataClearer = this.owner;
+
+                TabManager tabManager = browsingDataClearer.browserTabManager.firstTabManager;
+
+                Set<String> keySet = tabManager.tabsById.keySet();
+
+                // Every tab id is marked first and then closed in one pass, so closing never
+                // changes the set while it is being read.
+                tabManager.markTabsForClose(keySet);
+
+                tabManager.closePendingTabs();
+
+                // The second tab manager is cleared the same way, so both tab groups end up empty.
+                TabManager tabManager2 = browsingDataClearer.browserTabManager.secondTabManager;
+
+                Set<String> keySet2 = tabManager2.tabsById.keySet();
+
+                tabManager2.markTabsForClose(keySet2);
+
+                tabManager2.closePendingTabs();
+
+                unit = zh.n_2.a;
+                break;
+
+            case 1:
+                BrowsingDataClearer browsingDataClearer2 = this.owner;
+
+                // A throwaway WebView is created only to reach the shared cache, and it is
+                // destroyed right away so it does not leak.
+                WebView webView = new WebView(browsingDataClearer2.clearData);
+
+                // Passing true clears disk files as well as the in-memory cache.
+                webView.clearCache(true);
+                webView.destroy();
+
+                unit = zh.n_2.a;
+                break;
+
+            default:
+                BrowsingDataClearer browsingDataClearer3 = this.owner;
+
+                WebViewDatabase webViewDatabase = WebViewDatabase.getInstance(browsingDataClearer3.clearData);
+                webViewDatabase.clearHttpAuthUsernamePassword();
+                webViewDatabase.clearFormData();
+
+                unit = zh.n_2.a;
+                break;
+        }
+        return unit;
+    }
+}

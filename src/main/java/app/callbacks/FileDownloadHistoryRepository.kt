@@ -1,0 +1,106 @@
+package app.callbacks
+
+import ai.syrania.browser.android.data.filedownloadhistory.FileDownloadHistoryDao
+import ai.syrania.browser.android.data.filedownloadhistory.FileDownloadHistoryEntity
+import ai.syrania.browser.android.shared.FileType
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.download2.FileDownloadRequest
+import app.util.DateFormatter
+import java.net.URL
+import java.util.Date
+
+class FileDownloadHistoryRepository(private val historyDao: FileDownloadHistoryDao) {
+    /**
+     * Builds a history row from the request and inserts it; id 0 lets the database assign one.
+     */
+    fun saveHistory(details: FileDownloadRequest): dh.a_2 {
+        val entity = details.run {
+            FileDownloadHistoryEntity(
+                0L,
+                fileDownloadId,
+                DateFormatter.format(Date()),
+                Date().toString(),
+                pageUrl,
+                try {
+                    // A malformed page URL throws here, so the whole page URL is stored as the
+                    // host instead.
+                    URL(pageUrl).host
+                } catch (t: Throwable) {
+                    pageUrl
+                },
+                mimeType,
+                downloadUrl,
+                fileName,
+                externalStorageUrl,
+                pageUrl,
+                contentLength,
+                isSecret
+            )
+        }
+        return historyDao.insert(entity)
+            .k(wh.a_2.c)
+    }
+
+    private fun buildMimeTypeClause(fileType: FileType): String {
+        return fileType.mimeTypes.map {
+            if (it.endsWith("*"))
+                it.removeSuffix("*") + "%"
+            else it
+        }.joinToString(separator = " OR ") {
+            "mimeType LIKE '$it'"
+        }
+    }
+
+    fun searchHistory(
+        searchKeyword: String,
+        fileType: FileType
+    ): dh.n_2<List<FileDownloadHistoryEntity>> {
+        // With no keyword, ALL uses the plain query and other types filter only by mime type.
+        if (searchKeyword.isEmpty()) {
+            return when (fileType) {
+                FileType.ALL -> {
+                    historyDao.getAll()
+                        .l(wh.a_2.c)
+                }
+                else -> {
+                    val sql =
+                        "SELECT * FROM file_download_history WHERE ${buildMimeTypeClause(fileType)} ORDER BY id DESC"
+                    val query = SimpleSQLiteQuery(sql)
+                    historyDao.getHistoryByQuery(query)
+                        .l(wh.a_2.c)
+                        .h(fh.a_2.a())
+                }
+            }
+        }
+        val sql: String
+        if (fileType != FileType.ALL) {
+            // The OR clause is wrapped in parentheses so that AND applies to the whole mime type
+            // group.
+            sql =
+                "SELECT * FROM file_download_history WHERE file_name LIKE ? AND (${buildMimeTypeClause(fileType)}) ORDER BY id DESC"
+        } else {
+            sql =
+                "SELECT * FROM file_download_history WHERE file_name LIKE ? ORDER BY id DESC"
+        }
+        // The keyword is passed as a bind argument, not spliced into the SQL text
+        val query = SimpleSQLiteQuery(sql, arrayOf<Any>("%$searchKeyword%"))
+        return historyDao.getHistoryByQuery(query)
+            .l(wh.a_2.c)
+            .h(fh.a_2.a())
+    }
+
+    /**
+     * Reports success as true and any exception from the delete as false, so errors never reach
+     * the caller.
+     */
+    fun deleteHistoryEntries(ids: List<Long>): dh.n_2<Boolean> {
+        return ph.a_2<Boolean> { emitter ->
+            try {
+                historyDao.deleteByIds(ids)
+                emitter.a(true)
+            } catch (t: Throwable) {
+                emitter.a(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.cleardata2
+
+import ai.syrania.browser.android.ui.cleardatasettingsdialog.ClearDataSettingsState
+import analytics.events.AnalyticsEvent
+import analytics.events.EventAction
+import settings.ClearDataOption
+
+/**
+ * Sends one analytics event recording the chosen clear-data option; any option not matched below
+ * sends nothing.
+ */
+object ClearOptionHandler : (ClearDataSettingsState) -> Unit {
+    override fun invoke(state: ClearDataSettingsState) {
+        when (state.clearOption) {
+            ClearDataOption.None ->
+                AnalyticsEvent.Factory.create(AnalyticsEvent.DEFAULT, 45, EventAction.dont_del).send()
+            ClearDataOption.AskOnQuit ->
+                AnalyticsEvent.Factory.create(AnalyticsEvent.DEFAULT, 45, EventAction.sel_del).send()
+            ClearDataOption.ClearData -> {
+                val options = mutableSetOf<String>()
+                if (state.historyChecked) options += "history"
+                if (state.cookieAndDataChecked) options += "cookies"
+                if (state.cacheChecked) options += "cache"
+                if (state.tabsChecked) options += "tabs"
+                // Names join in fixed order history, cookies, cache, tabs, e.g. "history,cache";
+                // with nothing checked the label is an empty string.
+                val optionsString = options.toList().joinToString(",")
+                AnalyticsEvent.Factory.createWithLabel(AnalyticsEvent.DEFAULT, 45, EventAction.auto_del, optionsString).send()
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.date
+
+import ai.syrania.browser.android.R
+import android.content.Context
+import dateutils.SimpleDateUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class LocalizedDateFormatter(
+    private val context: Context,
+) {
+
+    /**
+     * Lazy, so the pattern and the default locale are taken on first use and kept for this
+     * instance's lifetime.
+     */
+    private val dateFormatPattern by lazy {
+        context.getString(R.string.general_dateFormat)
+    }
+    private val dateFormatter by lazy {
+        SimpleDateFormat(
+            dateFormatPattern,
+            Locale.getDefault()
+        )
+    }
+
+    /**
+     * simpleDateStr must be in SimpleDateUtils' format. "Today" is detected by comparing it as a
+     * string with today formatted the same way, then the label wraps the localized date.
+     */
+    fun localizeDate(simpleDateStr: String): String {
+        val localDate =
+            SimpleDateUtils.simpleDateFormat.parse(simpleDateStr) ?: ""
+        val todayDate =
+            SimpleDateUtils.format(Date())
+        val localizedDate = dateFormatter.format(localDate)
+        return if (todayDate == simpleDateStr) {
+            context.getString(R.string.general_todayWithDate, localizedDate)
+        } else {
+            localizedDate
+        }
+    }
+}

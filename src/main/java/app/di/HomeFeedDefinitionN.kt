@@ -1,0 +1,8 @@
+package app.di
+
+import ai.syrania.browser.android.ui.homefeed.SavedStateRegistry
+
+/**
+ * Creates a new instance with no dependencies each time the definition runs.
+ */
+internal val HomeFeedDefinitionN: BeanDefinition = { SavedStateRegistry() }

@@ -1,0 +1,15 @@
+package app.di
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+
+/**
+ * All three timeouts are ten seconds, so a stalled connect, read or write fails after that.
+ */
+internal val HttpClientDefinition: BeanDefinition = {
+    OkHttpClient().newBuilder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .build()
+}

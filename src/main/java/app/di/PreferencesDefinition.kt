@@ -1,0 +1,11 @@
+package app.di
+
+import app.settings.AppSettingsModule
+import org.koin.android.ext.koin.androidApplication
+
+/**
+ * The settings definitions here all resolve AppSettingsModule, so this binding must be registered.
+ */
+internal val PreferencesDefinition: BeanDefinition = {
+    AppSettingsModule(context = androidApplication())
+}

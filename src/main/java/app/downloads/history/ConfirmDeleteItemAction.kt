@@ -1,0 +1,20 @@
+package app.downloads.history
+
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import downloadhistory.toolbar.ToolbarMode
+
+/**
+ * A tap on an item only toggles its selection while the toolbar is in multi-deletion mode.
+ */
+class ConfirmDeleteItemAction(
+  private val fragment: FileDownloadHistoryFragment,
+  private val item: DownloadFileInfo
+) : () -> Unit {
+
+  override operator fun invoke() {
+    val mode = x6.e_2.n(fragment.viewModel) { it.mode }
+    if (mode == ToolbarMode.MultiDeletion) {
+      fragment.viewModel.toggleFileSelection(item)
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.downloads.history
+
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment.ViewModelCreator
+import presentation.ClearDataDialogCallback
+import presentation.DialogEvent
+
+/**
+ * Action that dismisses the dialog through the dialog callback
+ * of the download history fragment.
+ * @param fragmentHolder View model creator for the download history
+ * fragment.
+ */
+class ConfirmDismissAction(private val fragmentHolder: ViewModelCreator) :
+    (DialogEvent) -> Unit {
+    /**
+     * The cast throws ClassCastException if the fragment's dialog callback is not a
+     * ClearDataDialogCallback.
+     */
+    override fun invoke(it: DialogEvent) {
+        (fragmentHolder.dialogCallback as ClearDataDialogCallback).dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package app.downloads.history
+
+/**
+ * A function that ignores errors.
+ */
+object DismissErrorHandler : (Throwable) -> Unit {
+    /**
+     * Errors are dropped; the state stays as it was.
+     */
+    override fun invoke(it: Throwable) {
+    }
+}

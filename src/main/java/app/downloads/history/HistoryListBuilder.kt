@@ -1,0 +1,139 @@
+package app.downloads.history
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
+import app.download.KeyListenerPair
+import app.ui.list.ContentDeleteActionListItemViewModel
+import app.ui.list.FileDownloadProgressListItemViewModel
+import app.ui.list.ListSpinnerViewModel
+import app.ui.list.NoticeViewModel
+import app.ui.list.TextDeleteActionListItemViewModel
+import com.airbnb.epoxy.EpoxyController
+import downloadhistory.toolbar.ToolbarMode
+import viewstate.withState
+
+/**
+ * A builder for building a list of download history UI objects within an epoxy controller.
+ * @property fragment An instance of the file download history fragment.
+ */
+class HistoryListBuilder(private val fragment: FileDownloadHistoryFragment) :
+    (EpoxyController, FileDownloadHistoryState) -> Unit {
+    /**
+     * Builds the list of UI objects within the epoxy controller.
+     * @param controller The epoxy controller to build the list within.
+     * @param state The current state of the file download history screen.
+     */
+    override fun invoke(controller: EpoxyController, state: FileDownloadHistoryState) {
+        // While the screen is initializing only the spinner is added, so neither list is shown
+        // even if it already holds items.
+        if (state.isInitializing) {
+            controller.add(ListSpinnerViewModel().apply {
+                labelText("loader-uninit")
+            })
+        } else {
+            // The header is added only when something is downloading, so an empty downloading list
+            // adds no section at all.
+            if (state.downloadingList.isNotEmpty()) {
+                controller.add(TextDeleteActionListItemViewModel().apply {
+                    title("downloading-group")
+                    // The downloading header has no delete button and no click handler, so the
+                    // running group cannot be removed from its header.
+                    isDeletable(false)
+                    titleRes(R.string.download_downloadingTitle)
+                    onClickDeleteButton(null)
+                })
+                state.downloadingList.forEach {
+                    controller.add(FileDownloadProgressListItemViewModel().apply {
+                        // The row key is the file id, so each row keeps its identity across
+                        // rebuilds as long as ids are unique within the list.
+                        key(it.id.toString())
+                        fileDownloadId(it.fileDownloadId)
+                        title(it.name)
+                        description(it.description)
+                        progress(it.progress)
+                        hideDeleteButton(fragment.viewModel.isMultiDeletion)
+                        // Downloading rows are never shown as checked, even in multi-deletion
+                        // mode.
+                        isChecked(false)
+                        keyedOnClick(
+                            KeyListenerPair.create(
+                                it.id.toString(),
+                                ConfirmDeleteItemAction(
+                                    fragment,
+                                    it
+                                )
+                            )
+                        )
+                        onClickDeleteButton(SingleDeleteItemAction(fragment, it))
+                        onCompleteDownload(ClearAllHistoryAction(fragment))
+                        clearOnLongClick(null)
+                    })
+                }
+            }
+            if (state.historyList.isNotEmpty()) {
+                // groupBy keeps the order in which dates first appear, so groups follow the order
+                // of historyList; for dates A, B, A the result is the groups A (two items) and B.
+                val map = state.historyList.groupBy { it.simpleDateYMD }
+                map.keys.forEach { date ->
+                    controller.add(TextDeleteActionListItemViewModel().apply {
+                        title(date)
+                        // In multi-deletion mode the group header swaps its delete button for a
+                        // checkbox.
+                        isDeletable(!fragment.viewModel.isMultiDeletion)
+                        isCheckable(fragment.viewModel.isMultiDeletion)
+                        // The header is checked only in multi-deletion mode and only when its date
+                        // is in groupListToDelete of the current view model state.
+                        isChecked(fragment.viewModel.isMultiDeletion && withState(fragment.viewModel) { it.groupListToDelete.contains(date) })
+                        titleText(fragment.settingsStore.value.localizeDate(date))
+                        onLongClick(DeleteGroupAction(fragment, date))
+                        if (fragment.viewModel.isMultiDeletion) {
+                            onCheckedChange(OnCheckedChangeAction(fragment, date))
+                        } else {
+                            // The listener is cleared outside multi-deletion so that a reused row
+                            // does not keep the handler from an earlier build.
+                            onCheckedChange(null)
+                        }
+                        onClickDeleteButton(DeleteGroupItemsAction(fragment, date))
+                    })
+                    // The map was built from these same keys, so the empty-list fallback only
+                    // satisfies the nullable lookup.
+                    val groupItems = map[date] ?: emptyList()
+                    groupItems.forEach { item ->
+                        controller.add(ContentDeleteActionListItemViewModel().apply {
+                            idString(item.id.toString())
+                            title(item.name)
+                            description(item.description)
+                            faviconGlideHelper(fragment.downloadStore.value.loader)
+                            faviconUrl(item.faviconUrl)
+                            hideDeleteButton(fragment.viewModel.isMultiDeletion)
+                            // Unlike group headers, item rows take their checked state from the
+                            // item itself, whatever the mode.
+                            isChecked(item.selected)
+                            keyedOnClick(KeyListenerPair.create(item.id.toString(),
+                                ToolbarButtonModelBuilder(fragment, item)))
+                            onClickDeleteButton(SingleDeleteHistoryItemAction(fragment, item))
+                            onLongClick(RemoveItemAction(fragment, item))
+                        })
+                    }
+                }
+            } else if (state.historyList.isEmpty() && state.downloadingList.isEmpty()) {
+                // In search mode an empty result shows the no-search-result text instead of the
+                // empty-history text.
+                if (state.mode == ToolbarMode.Search) {
+                    val notice = NoticeViewModel().apply {
+                        text("empty-download-history-notice-view")
+                        textRes(R.string.general_noSearchResult)
+                    }
+                    controller.add(notice)
+                } else {
+                    val notice = NoticeViewModel().apply {
+                        text("empty-download-history-notice-view")
+                        textRes(R.string.download_empty)
+                    }
+                    controller.add(notice)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.downloads.history
+
+import ai.syrania.browser.android.shared.BrabeVelManager
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel
+import rx.subscribeBy
+
+/**
+ * Action to observe searching by keywords in a download history.
+ * @param model View model of the [FileDownloadHistoryFragment].
+ * @param connectivityManager Passed to the search together with the keyword
+ * and kept in the state.
+ */
+class SearchKeywordObserver(
+    private val model: FileDownloadHistoryViewModel,
+    private val connectivityManager: BrabeVelManager
+) : (FileDownloadHistoryState) -> Unit {
+    /**
+     * Searches with the keyword in the state; each result passes through two mappers in order
+     * before it is split into downloading and history lists.
+     */
+    override fun invoke(state: FileDownloadHistoryState) {
+        // The subscription is handed to the view model, so it is disposed when the view model is
+        // cleared.
+        model.disposeOnClear(
+            model.fileDownloadHistoryManager.search(
+                state.searchKeyword,
+                connectivityManager
+            )
+                .map(FileDownloadHistoryMapper(model, 14))
+                .map(FileDownloadHistoryMapper(model, 15))
+                .subscribeBy(
+                    ErrorIgnorer,
+                    { (downloadingFiles, historyFiles) ->
+                        model.setState {
+                            // A failed search is ignored, so the lists and network type keep their
+                            // previous values.
+                            copy(
+                                networkType = connectivityManager,
+                                downloadingList = downloadingFiles,
+                                historyList = historyFiles
+                            )
+                        }
+                    }
+                )
+        )
+    }
+}

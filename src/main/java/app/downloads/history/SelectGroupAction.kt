@@ -1,0 +1,31 @@
+package app.downloads.history
+
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel
+
+/**
+ * Selects only the entries of one date group and enters multi-deletion mode.
+ */
+class SelectGroupAction(
+  private val groupName: String,
+  private val viewModel: FileDownloadHistoryViewModel
+) : (FileDownloadHistoryState) -> Unit {
+
+  override operator fun invoke(oldState: FileDownloadHistoryState) {
+    val updated = oldState.historyList.map {
+      if (it.simpleDateYMD == groupName) {
+        it.copy(selected = true)
+      } else {
+        // Entries of other groups are deselected, so earlier per-item selections are lost.
+        it.copy(selected = false)
+      }
+    }
+
+    viewModel.setState(
+        EnterMultiDeletionState(
+            items = updated,
+            groupNames = oldState.groupListToDelete + groupName
+        )
+    )
+  }
+}

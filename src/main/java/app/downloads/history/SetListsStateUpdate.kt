@@ -1,0 +1,20 @@
+package app.downloads.history
+
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
+
+/**
+ * Replaces both lists and records which date group they belong to.
+ */
+class SetListsStateUpdate(
+  private val groupName: String,
+  private val lists: Pair<List<DownloadFileInfo>, List<DownloadFileInfo>>
+) : (FileDownloadHistoryState) -> FileDownloadHistoryState {
+
+  override operator fun invoke(oldState: FileDownloadHistoryState): FileDownloadHistoryState {
+    return oldState.copy(
+        selectedDate = groupName,
+        downloadingList = lists.first,
+        historyList = lists.second
+    )
+  }
+}

@@ -1,0 +1,18 @@
+package app.downloads.history
+
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import downloadhistory.toolbar.ToolbarMode
+
+/**
+ * Deletes one entry, then returns the toolbar to single-deletion mode.
+ */
+class SingleDeleteItemAction(
+  private val fragment: FileDownloadHistoryFragment,
+  private val item: DownloadFileInfo
+) : () -> Unit {
+
+  override operator fun invoke() {
+    fragment.viewModel.deleteEntry(item)
+    fragment.viewModel.setMode(ToolbarMode.SingleDeletion)
+  }
+}

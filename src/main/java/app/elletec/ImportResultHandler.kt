@@ -1,0 +1,64 @@
+package app.elletec
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity
+import ai.syrania.browser.android.services.apiservice.models.ImportedBookmarkListResource
+import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
+import ai.syrania.browser.android.ui.bookmarkimportdialog.ImportMode
+import app.date.LocalizedDateFormatter
+import java.util.Date
+
+/**
+ * Consume the success result of request on imported list.
+ */
+class ImportResultHandler(
+  private val viewModel: ElleTecViewModel,
+  private val importStrategy: ImportMode
+) :
+  (ImportedBookmarkListResource) -> Unit {
+
+  override fun invoke(response: ImportedBookmarkListResource) {
+    // Progress is reset before either mode runs, even when the returned list is empty.
+    viewModel.resetImportProgress()
+    // A null list is treated as empty, so Overwrite would then replace all bookmarks with nothing.
+    val bookmarks = response.bookmark ?: listOf()
+    when (importStrategy) {
+      ImportMode.Overwrite -> {
+        val bookmarkEntities: List<BookmarkEntity> =
+          BookmarkTreeBuilder.buildEntities(bookmarks, "ROOT_FOLDER")
+        viewModel.addDisposable(
+          vh.a_2.a(
+            viewModel.bookmarkManager
+              .replaceAllBookmarks(bookmarkEntities)
+              .k(wh.a_2.c),
+            ImportFailureHandler(viewModel),
+            ApplyLocalChangesAction(viewModel)
+          )
+        )
+      }
+      ImportMode.Append -> {
+        // Append puts everything into a new folder named with the current time, so existing
+        // bookmarks are left in place.
+        val timeStamp = LocalizedDateFormatter.getLongVersionStamp(Date())
+        val rootName =
+          viewModel.resourceProvider.getString(
+            R.string.elleTec_importedFolderName, timeStamp
+          )
+        viewModel.addDisposable(
+          vh.a_2.b(
+            viewModel.bookmarkManager.createFolder(
+              rootName, "ROOT_FOLDER"
+            ).l(wh.a_2.c)
+              .e { folder ->
+                viewModel.bookmarkManager.createBookmarks(
+                  BookmarkTreeBuilder.buildEntities(bookmarks, folder.guid)
+                )
+              },
+            SetFailedOnErrorAction(viewModel),
+            OnSyncedAction(viewModel)
+          )
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.elletec
+
+import ai.syrania.browser.android.services.apiservice.apis.requestImportedBookmarkList
+import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
+import ai.syrania.browser.android.ui.elletec.ElleTecViewState
+import ai.syrania.browser.android.ui.bookmarkimportdialog.ImportMode
+
+/**
+ * Request the api service to fetch list of bookmarks
+ * for the entered input code, unless the input is blocked.
+ */
+class RequestImportedList(
+  private val viewModel: ElleTecViewModel,
+  private val importStrategy: ImportMode
+) : (ElleTecViewState) -> Unit {
+
+  override fun invoke(viewState: ElleTecViewState) {
+    // While input is blocked, no request is sent and the state is not touched.
+    if (viewState.isInputBlocked) {
+      return
+    } else viewModel.addDisposable(
+      vh.a_2.b(
+        viewModel.apiService.requestImportedBookmarkList(viewState.inputCode)
+          .l(wh.a_2.d)
+          .h(fh.a_2.a()),
+        ImportErrorHandler(viewModel),
+        ImportResultHandler(viewModel, importStrategy))
+    )
+  }
+}

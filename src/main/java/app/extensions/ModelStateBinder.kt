@@ -1,0 +1,17 @@
+package app.extensions
+
+import com.airbnb.epoxy.EpoxyController
+import z7.DialogEvent
+
+class ModelStateBinder<TState : DialogEvent>(
+    private val bindAction: EpoxyController.(TState) -> Unit,
+    private val controller: EpoxyController,
+) : (TState) -> Unit {
+
+    /**
+     * Each state runs bindAction with controller as its receiver.
+     */
+    override fun invoke(state: TState) {
+        controller.bindAction(state)
+    }
+}

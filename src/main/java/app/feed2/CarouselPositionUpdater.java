@@ -1,0 +1,50 @@
+package app.feed2;
+
+import ai.syrania.browser.android.shared.layoutmanager.CarouselGridLayoutManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.buttons.drag.CarouselFlingSnapHelper;
+
+public final class CarouselPositionUpdater implements Runnable {
+    // 0: scrolls to the page holding the pending position, otherwise snaps to the nearest page
+    public final int kind;
+    public final CarouselRecyclerView owner;
+
+    public CarouselPositionUpdater(CarouselRecyclerView carouselRecyclerView, int kind) {
+        this.kind = kind;
+        this.owner = carouselRecyclerView;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                CarouselRecyclerView carouselRecyclerView = this.owner;
+
+                CarouselFlingSnapHelper carouselFlingSnapHelper = carouselRecyclerView.pageSnapHelper;
+                int position = carouselRecyclerView.pendingPage;
+                RecyclerView recyclerView = carouselFlingSnapHelper.recyclerView;
+                RecyclerView.o_2 layoutManager = recyclerView.getLayoutManager();
+                CarouselGridLayoutManager carouselGridLayoutManager = layoutManager instanceof CarouselGridLayoutManager ? (CarouselGridLayoutManager) layoutManager : null;
+                if (carouselGridLayoutManager != null) {
+                    int itemCount = carouselGridLayoutManager.K();
+                    int spanCount = carouselGridLayoutManager.u;
+                    int lastPage = itemCount / spanCount;
+
+                    int page = position / spanCount;
+
+                    if (!(page < 0 || page > lastPage)) {
+                        carouselFlingSnapHelper.scrollToPage(Integer.valueOf(page));
+                    }
+                }
+                break;
+
+            default:
+                CarouselRecyclerView carouselRecyclerView2 = this.owner;
+
+                carouselRecyclerView2.pageSnapHelper.snapToNearestPage();
+                break;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.feed2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.callback.StringBuilders;
+
+import java.util.Objects;
+
+/**
+ * Epoxy model for the feed loading placeholder; it has no attributes, so all instances of it
+ * match.
+ */
+public class FeedShimmerViewModel extends com.airbnb.epoxy.t_2
+    implements com.airbnb.epoxy.f0_2, FeedShimmerModelBuilder {
+    public FeedShimmerViewModel() {
+        super();
+    }
+
+    @Override
+    public int i() {
+        // The view is made in code by h, so asking for a layout id is an error.
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public com.airbnb.epoxy.t_2 l(long id) {
+        super.l(id);
+        return this;
+    }
+
+    @Override
+    public void a(Object view, int position) {
+        FeedLoadingView feedLoadingView = (FeedLoadingView) view;
+        // Throws if the model was mutated while being bound.
+        v("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void b(com.airbnb.epoxy.c0_2 holder, Object view, int position) {
+        FeedLoadingView feedLoadingView = (FeedLoadingView) view;
+        v("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public void c(com.airbnb.epoxy.o_2 controller) {
+        controller.addInternal(this);
+        // No attributes are required, so adding the model runs no validation.
+        d(controller);
+    }
+
+    @Override
+    public void e(Object obj) {
+        FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        } else if (!(o instanceof FeedShimmerViewModel)) {
+            return false;
+        } else if (!super.equals(o)) {
+            return false;
+        } else {
+            FeedShimmerViewModel feedShimmerViewModel = (FeedShimmerViewModel) o;
+            Objects.requireNonNull(feedShimmerViewModel);
+            // There are no fields beyond the base model, so only the base equality decides.
+            return true;
+        }
+    }
+
+    @Override
+    public void f(Object obj, com.airbnb.epoxy.t_2 previousModel) {
+        FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
+
+        // There are no attributes to update, whether or not the previous model is of this type.
+        if (!(previousModel instanceof FeedShimmerViewModel)) {
+            return;
+        }
+        FeedShimmerViewModel feedShimmerViewModel = (FeedShimmerViewModel) previousModel;
+    }
+
+    @Override
+    public View h(ViewGroup viewGroup) {
+        FeedLoadingView view = new FeedLoadingView(viewGroup.getContext());
+        // Width matches the parent and height wraps the content.
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+
+        return view;
+    }
+
+    @Override
+    public int hashCode() {
+        // Only the base hash counts; the zero terms leave it unchanged.
+        return ((((super.hashCode() * 31) + 0) * 31 + 0) * 31 + 0) * 31 + 0;
+    }
+
+    @Override
+    public int k() {
+        return 0;
+    }
+
+    public FeedShimmerModelBuilder withId(CharSequence charSequence) {
+        // The id comes from the given text, so placeholders with different text stay distinct in
+        // diffs.
+        m(charSequence);
+        return this;
+    }
+
+    @Override
+    public int j(int totalSpanCount, int position, int itemCount) {
+        // The placeholder spans the whole grid row.
+        return totalSpanCount;
+    }
+
+    @Override
+    public void s(float visibleHeightFraction, float visibleWidthFraction, int visibleHeight, int visibleWidth, Object obj) {
+        FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
+    }
+
+    @Override
+    public void t(int visibilityState, Object obj) {
+        FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = StringBuilders.newBuilder("FeedShimmerViewModel_{}");
+        builder.append(super.toString());
+
+        return builder.toString();
+    }
+
+    @Override
+    public void u(Object obj) {
+        FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
+    }
+}

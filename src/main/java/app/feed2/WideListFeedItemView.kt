@@ -1,0 +1,91 @@
+package app.feed2
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.services.apiservice.models.HomeFeedItemContentType
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import app.glide.transform.ScaleTypeImageViewTarget
+import app.glide.transform.TopCropper
+import disposal.DisposableHost
+import disposables.DisposableSet
+import feed.FeedItem
+import imaging.ImageLoader
+import imaging.ImageRequest
+import kotlinx.android.synthetic.main.view_feed_item_wide_list.view.*
+import transitions.ImageTransitions
+
+/**
+ * Same binding as WideFeedItemView, inflating the wide list layout instead.
+ */
+class WideListFeedItemView(context: Context)
+    : FrameLayout(context), DisposableHost {
+    companion object {
+        const val viewType = 0
+    }
+
+    var onClick: (() -> Unit)? = null
+    var onFullImpression: (() -> Unit)? = null
+    var onAdImpression: (() -> Unit)? = null
+    override var compositeDisposable: DisposableSet? = null
+
+    private var feedItem: FeedItem? = null
+
+    init {
+        View.inflate(context, R.layout.view_feed_item_wide_list, this)
+            .setOnClickListener { onClick?.invoke() }
+    }
+
+    private fun setImageUrl(imageUrl: CharSequence) {
+        @Suppress("UNCHECKED_CAST")
+        ImageLoader.with(context)
+            .load(imageUrl)
+            .let {
+                // only request a fixed size once the view has been measured
+                if (imageView.width * imageView.height != 0) {
+                    // Only used once measured; a zero width or height skips the override.
+                    it.override(imageView.width, imageView.height) as ImageRequest
+                } else {
+                    it
+                }
+            }
+            .apply(TopCropper(feedItem))
+            .transition(ImageTransitions.crossFade())
+            .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_no_image))
+            .into(ScaleTypeImageViewTarget.create(imageView, ImageView.ScaleType.CENTER_CROP))
+    }
+
+    private fun setPlayButtonVisibility(type: HomeFeedItemContentType?) {
+        // A null type keeps the old play button visibility.
+        when (type ?: return) {
+            HomeFeedItemContentType.VIDEO -> {
+                playButton.visibility = View.VISIBLE
+            }
+            else -> {
+                playButton.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun setTag(text: CharSequence) {
+        tagTextView.text = text
+    }
+
+    private fun setTitle(title: CharSequence) {
+        titleTextView.text = title
+    }
+
+    fun setFeedItem(feedItem: FeedItem) {
+        // Stored before the image request, which passes it to TopCropper.
+        this.feedItem = feedItem
+        // No URL means the old image is not cleared.
+        feedItem.imageUrl?.let {
+            setImageUrl(it)
+        }
+        setTitle(feedItem.titleOrEmpty)
+        setTag(feedItem.getDisplayServiceName())
+        setPlayButtonVisibility(feedItem.contentType)
+    }
+}

@@ -1,0 +1,105 @@
+package app.history
+
+import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryDao
+import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
+import app.util.Murmur3Hasher
+import xh.b_2
+import xm.f_2
+import java.util.concurrent.Executors
+
+class BrowsingHistoryRepository internal constructor(
+        private val dao: BrowsingHistoryDao
+) : BrowsingHistoryStore {
+
+    /**
+     * Emitted on any [BrowsingHistoryInfo] update.
+     */
+    internal val historyUpdates = b_2<BrowsingHistoryInfo>()
+
+    /**
+     * Emitted when cache cleared.
+     */
+    private val clearSignal = b_2<Unit>()
+
+    /**
+     * Cached histories, keyed by the hashed url.
+     */
+    private var historyCache = mutableMapOf<String, BrowsingHistoryInfo>()
+
+    private val executor = wh.a_2.a(Executors.newSingleThreadExecutor())
+
+    /**
+     * Updates the cached record of [url] with the given visit and emits it to [historyUpdates].
+     */
+    fun recordVisit(
+            url: String,
+            originalUrl: String,
+            title: String,
+            lastVisitedTime: f_2,
+            visitCountDelta: Int,
+            typedCountDelta: Int
+    ) {
+        // The cache is keyed by the url hash, so a url is always recorded under the same key.
+        val urlHash = Murmur3Hasher.hashString(url)
+        // A first visit starts from zero counts, so a delta of 1 gives visitCount 1.
+        val info = historyCache[urlHash] ?: BrowsingHistoryInfo(url, originalUrl, title)
+        info.apply {
+            // The counts grow by the deltas, while originalUrl, title and lastVisitedTime are
+            // replaced by the latest visit.
+            this.originalUrl = originalUrl
+            visitCount += visitCountDelta
+            typedCount += typedCountDelta
+            this.title = title
+            this.lastVisitedTime = lastVisitedTime
+        }
+        historyCache[urlHash] = info
+        // Listeners receive the same mutable instance that stays in the cache.
+        historyUpdates.f(info)
+    }
+
+    /**
+     * Every soft delete or restore empties the cache, so cached counts cannot outlive rows the dao
+     * has changed.
+     */
+    private fun clearCache() {
+        historyCache.clear()
+        clearSignal.f(Unit)
+    }
+
+    override fun restoreSoftDeletedHistories(ids: List<Long>) {
+        dao.restoreSoftDeletedHistories(ids)
+        clearCache()
+    }
+
+    override fun restoreAllSoftDeletedHistories() {
+        dao.restoreAllSoftDeletedHistories()
+        clearCache()
+    }
+
+    override fun softDeleteHistories(ids: List<Long>) {
+        dao.softDeleteHistories(ids)
+        clearCache()
+    }
+
+    override fun softDeleteAllHistories() {
+        dao.softDeleteAllHistories()
+        clearCache()
+    }
+
+    /**
+     * Purging rows already marked as deleted leaves the cache as it is.
+     */
+    override fun cleanupSoftDeletedHistories() = dao.cleanupSoftDeletedHistories()
+
+    private fun buildQueryResult(entities: List<BrowsingHistoryEntity>, limit: Int): QueryResult {
+        // Callers fetch limit + 1 rows; the extra row only signals hasMore and is dropped, e.g. 21
+        // rows with limit 20 give 20 items and hasMore true.
+        val hasMore = entities.size > limit
+        return QueryResult(entities.take(limit), hasMore)
+    }
+
+    private data class QueryResult(
+            val items: List<BrowsingHistoryEntity>,
+            val hasMore: Boolean
+    )
+}

@@ -1,0 +1,33 @@
+package app.history.worker
+
+import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
+import app.download.DownloadRepository
+
+class DeleteItemsCommand(
+    private val itemsSetter: ItemsSetter,
+    private val items: List<BrowsingHistoryEntity>,
+    private val deleteIds: List<Long>,
+    private val dbCommand: DownloadRepository
+) : DownloadRepository {
+
+    /**
+     * Holds the entries removed by the last execute; empty until execute has run.
+     */
+    private var removedItems: List<BrowsingHistoryEntity> = emptyList()
+
+    /**
+     * Undo restores the full original list, not just the removed entries.
+     */
+    override fun undo(): dh.a_2 =
+        dbCommand.undo().k(wh.a_2.c).e {
+            itemsSetter.setItems(items)
+        }
+
+    override fun execute(): dh.a_2 =
+        dbCommand.execute().k(wh.a_2.c).e {
+            // Entries whose id is in deleteIds are removed; ids with no matching entry are
+            // ignored.
+            removedItems = items.filter { deleteIds.contains(it.id) }
+            itemsSetter.setItems(items - removedItems)
+        }
+}

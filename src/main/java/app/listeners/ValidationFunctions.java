@@ -1,0 +1,56 @@
+package app.listeners;
+
+import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditFragment;
+import ai.syrania.browser.android.ui.login.LoginFragment;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.util.Patterns;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * One class implements several small callbacks; kind only matters in b(), while a() ignores it.
+ */
+public final class ValidationFunctions implements hh.b_2, hh.g_2, ViewPager2.i_2 {
+    public static final ValidationFunctions VALIDATOR_0 = new ValidationFunctions(0);
+    public static final ValidationFunctions VALIDATOR_2 = new ValidationFunctions(2);
+    public static final ValidationFunctions VALIDATOR_1 = new ValidationFunctions(1);
+    public static final ValidationFunctions VALIDATOR_3 = new ValidationFunctions(3);
+    public final int kind;
+
+    @Override
+    public final Object a(Object first, Object second) {
+        CharSequence nameText = (CharSequence) first;
+        CharSequence urlText = (CharSequence) second;
+        BookmarkEditFragment.Factory factory = BookmarkEditFragment.factory;
+        Intrinsics.checkNotNullParameter(nameText, "a1");
+        Intrinsics.checkNotNullParameter(urlText, "b1");
+        boolean hasName = false;
+        if (nameText.length() > 0) {
+            hasName = true;
+        }
+        if (!hasName || !(urlText.length() > 0) || !Patterns.WEB_URL.matcher(urlText).matches()) {
+            return Boolean.FALSE;
+        }
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public final boolean b(Object value) {
+        switch (this.kind) {
+            case 1:
+                Boolean it = (Boolean) value;
+                Intrinsics.checkNotNullParameter(it, "it");
+                return it.booleanValue();
+            default:
+                Boolean enabled = (Boolean) value;
+                LoginFragment.Companion companion = LoginFragment.companion;
+                Intrinsics.checkNotNullParameter(enabled, "it");
+                return enabled.booleanValue();
+        }
+    }
+
+    public ValidationFunctions(int i) {
+        this.kind = i;
+    }
+}

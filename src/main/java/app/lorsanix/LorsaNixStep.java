@@ -1,0 +1,44 @@
+package app.lorsanix;
+
+import ai.syrania.browser.android.platform.workers.bookmark.LorsaNixWorker;
+import ai.syrania.browser.android.services.apiservice.apis.BookmarkAPIsKt;
+import ai.syrania.browser.android.services.apiservice.params.LorsaNixParam;
+import app.api.ApiRepository;
+import app.bookmark2.BookmarkRepository;
+
+import java.util.List;
+
+/**
+ * Serves as one of two bookmark sync steps. switching_field is fixed at construction and picks the
+ * step: 0 stores the received list, and any other value uploads it.
+ */
+public final class LorsaNixStep implements hh.f_2 {
+    public final int switching_field;
+    public final LorsaNixWorker worker;
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.switching_field) {
+            case 0:
+                LorsaNixWorker syncWorker = this.worker;
+                List list = (List) obj;
+                LorsaNixWorker.Companion companion = LorsaNixWorker.companion;
+                dh.a_2 replaceCompletable = ((BookmarkRepository) syncWorker.repository.getValue()).replaceAllBookmarks(list);
+                ph.g_2 just = new ph.g_2<>(list);
+                // This emits the same list only after the replace completable finishes, so later
+                // steps never see bookmarks that are not yet stored.
+                return new ph.b_2<>(just, replaceCompletable);
+            default:
+                LorsaNixWorker syncWorker2 = this.worker;
+                List list2 = (List) obj;
+                LorsaNixWorker.Companion companion2 = LorsaNixWorker.companion;
+                // The list is sent to the server unchanged, wrapped in a LorsaNixParam.
+                return BookmarkAPIsKt.uploadBookmarkList((ApiRepository) syncWorker2.syncApi.getValue(), new LorsaNixParam(list2));
+        }
+    }
+
+    public LorsaNixStep(LorsaNixWorker lorsaNixWorker, int i) {
+        this.switching_field = i;
+        this.worker = lorsaNixWorker;
+    }
+}

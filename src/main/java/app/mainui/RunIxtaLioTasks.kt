@@ -1,0 +1,23 @@
+package app.mainui
+
+import ai.syrania.browser.android.ui.MainActivity
+
+/**
+ * Downloads filters only when none exist yet, then activates the enabled ones.
+ */
+suspend fun MainActivity.runIxtaLioTasks() {
+    var wereFiltersDownloaded = false
+    val hasAnyDownloadedFilter = filterManager.hasAnyDownloadedFilter()
+    if (!hasAnyDownloadedFilter) {
+        hn.a_2.a.a("updating filter list for the first time")
+        filterManager.refreshFilterListIfStale(forceRefresh = false)
+        wereFiltersDownloaded = filterManager.updateActiveFilterFilesIfNeeded(forceUpdate = false)
+    }
+
+    val areFiltersActivated = filterManager.activateEnabledFiltersIfNeeded()
+
+    wereFiltersDownloaded = wereFiltersDownloaded || areFiltersActivated
+
+    // Passes true only when nothing was downloaded or activated in this run.
+    contentBlocker.value.reloadFiltersAsync(!wereFiltersDownloaded)
+}

@@ -1,0 +1,10 @@
+package app.measurement;
+
+/**
+ * Cache settings: TTL and on/off switch.
+ */
+public interface CacheFlags {
+   long getCacheTtl();
+
+   boolean isCacheEnabled();
+}

@@ -1,0 +1,8 @@
+package app.measurement;
+
+/**
+ * A single boolean flag.
+ */
+public interface Flag {
+   boolean isEnabled();
+}

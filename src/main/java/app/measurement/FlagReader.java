@@ -1,0 +1,10 @@
+package app.measurement;
+
+/**
+ * Reads a primary and a secondary enabled state.
+ */
+public interface FlagReader {
+    boolean isEnabled();
+
+    boolean isSecondaryEnabled();
+}

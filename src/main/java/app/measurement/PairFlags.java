@@ -1,0 +1,10 @@
+package app.measurement;
+
+/**
+ * Two independent boolean flags.
+ */
+public interface PairFlags {
+   boolean isFirstEnabled();
+
+   boolean isSecondEnabled();
+}

@@ -1,0 +1,13 @@
+package app.menu
+
+import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
+import app.buttons.model.ActionButton
+
+suspend fun MenuBottomSheetDialogFragment.menuItemClick(button: ActionButton) {
+    // The flag stays true while confirm() is suspended and is reset only if it returns normally.
+    actionInProgress = true
+    val confirmed = button.confirm()
+    actionInProgress = false
+    // State loss is allowed so dismissing still works after the fragment state is saved.
+    if (confirmed) dismissAllowingStateLoss()
+}

@@ -1,0 +1,210 @@
+package app.notify
+
+import ai.syrania.browser.android.R
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.settings.AppSettingsModule
+import java.util.concurrent.atomic.AtomicInteger
+import q5.k_2
+import q5.l_2
+import q5.p_2
+
+internal class NotificationHelper(
+    private val context: Context,
+    private val appSettingsManager: AppSettingsModule,
+) {
+    private val remoteChannelId by lazy {
+        context.getString(R.string.system_remoteNotificationChannelId)
+    }
+    /**
+     * IDs start at 1, because incrementAndGet runs before the first value is returned.
+     */
+    private val nextNotificationId = AtomicInteger(0)
+    private val notificationManager by lazy { p_2(context) }
+    private lateinit var notificationConfigurations: Map<Int, NotificationConfig>
+
+    /**
+     * The configurations must exist before postNotification or ensureChannels reads them.
+     */
+    init {
+        initChannelConfigs()
+    }
+
+    data class NotificationConfig(
+        val channelName: String,
+        val channelId: String,
+        val importance: Int = NotificationManager.IMPORTANCE_DEFAULT
+    )
+
+    /**
+     * Keys are the channel keys passed to postNotification. An unknown key makes getValue throw
+     * NoSuchElementException.
+     */
+    private fun initChannelConfigs() {
+        val remoteChannelId = this.remoteChannelId
+        notificationConfigurations = mapOf(
+            4098 to NotificationConfig(
+                channelName = context.getString(R.string.system_remoteNotificationChannelName),
+                channelId = remoteChannelId
+            ),
+            4099 to NotificationConfig(
+                channelName = context.getString(R.string.system_filterUpdateNotificationChannel),
+                channelId = "ai.syrania.browser.android.filter.update.notification",
+            ),
+            4097 to NotificationConfig(
+                channelName = context.getString(R.string.system_versionUpdateNotificationChannelName),
+                channelId = "ai.syrania.browser.android.version.update.notification",
+            ),
+            4096 to NotificationConfig(
+                channelName = context.getString(R.string.system_contentsNotificationChannelName),
+                channelId = "ai.syrania.browser.android.contents.update.notification",
+                importance = NotificationManager.IMPORTANCE_LOW
+            ),
+        )
+    }
+
+    companion object {
+        /**
+         * Only LOW and DEFAULT pass through. Any other importance falls back to DEFAULT in
+         * createChannel.
+         */
+        private val IMPORTANCE_BY_ID = mapOf(
+            NotificationManager.IMPORTANCE_LOW to NotificationManager.IMPORTANCE_LOW,
+            NotificationManager.IMPORTANCE_DEFAULT to NotificationManager.IMPORTANCE_DEFAULT
+        )
+    }
+
+    fun nextId() = nextNotificationId.incrementAndGet()
+
+    /**
+     * If no launch intent exists, intent is null and configure is skipped. Request code 0 with
+     * FLAG_ONE_SHOT means the intent can be used only once.
+     */
+    fun createContentIntent(configure: (Intent.() -> Unit)?): PendingIntent {
+        val intent = context.packageManager.getLaunchIntentForPackage("ai.syrania.browser.android")
+        if (configure != null) {
+            intent?.apply(configure)
+        }
+        return PendingIntent.getActivity(
+            context,
+            0,
+            intent,
+            PendingIntent.FLAG_ONE_SHOT
+        )
+    }
+
+    fun buildNotification(
+        channelId: String,
+        contentIntent: PendingIntent,
+        title: String
+    ): l_2 {
+        return l_2(context, channelId).apply {
+            // small icon, content intent, auto cancel, style and title
+            r.icon = R.drawable.ic_notification_icon
+            f = contentIntent
+            c(true)
+            g(k_2())
+            e(title)
+        }
+    }
+
+    fun postNotification(
+        channelKey: Int, notificationId: Int,
+        builder: l_2,
+        timeoutResetWhenInMainThread: (() -> Unit)?
+    ) {
+        // The channel is created before every post, so it exists even after the user or the system
+        // has deleted it.
+        val channelConfig = notificationConfigurations.getValue(channelKey)
+        createChannel(
+            channelName = channelConfig.channelName,
+            channelId = channelConfig.channelId,
+            importance = channelConfig.importance,
+            timeoutResetWhenInMainThread = timeoutResetWhenInMainThread
+        )
+        val notification = builder.a()
+        val extras = notification.extras
+        // Notifications flagged for the side channel are queued to the side-channel handler
+        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+            val task = p_2.a_2(notificationManager.a.packageName, notificationId, null, notification)
+            synchronized(p_2.f) {
+                if (p_2.g == null) {
+                    p_2.g = p_2.c_2(notificationManager.a.applicationContext)
+                }
+                p_2.g.g.obtainMessage(0, task).sendToTarget()
+            }
+            notificationManager.b.cancel(null, notificationId)
+        } else {
+            notificationManager.b.notify(null, notificationId, notification)
+        }
+    }
+
+    fun createChannel(
+        channelName: String,
+        channelId: String,
+        importance: Int,
+        timeoutResetWhenInMainThread: (() -> Unit)?
+    ) {
+        // Notification channels exist only on API 26 and later. Below that, the optional callback
+        // runs instead.
+        if (Build.VERSION.SDK_INT >= 26) {
+            val importance = IMPORTANCE_BY_ID[importance] ?: NotificationManager.IMPORTANCE_DEFAULT
+            val channel = NotificationChannel(channelId, channelName, importance)
+            notificationManager.b.createNotificationChannel(channel)
+        } else {
+            timeoutResetWhenInMainThread?.invoke()
+        }
+    }
+
+    /**
+     * Rebuilds the configurations so the channel names pick up the current locale strings.
+     */
+    fun ensureChannels() {
+        if (Build.VERSION.SDK_INT < 26) return
+        initChannelConfigs()
+        for (config in notificationConfigurations.values) {
+            createChannel(config.channelName, config.channelId, config.importance, null)
+        }
+
+        // Re-register the FCM fallback channel only if it already exists.
+        var hasNotificationChannel: Boolean
+        notificationManager.a().apply {
+            // The fallback channel is refreshed only if it is already registered, and never
+            // created here.
+            hasNotificationChannel = isNotEmpty() && any { it.id == "fcm_fallback_notification_channel" }
+        }
+        if (hasNotificationChannel) {
+            val channelName = context.getString(R.string.system_defaultFallbackChannelName)
+            val channel = "fcm_fallback_notification_channel"
+            createChannel(channelName, channel, NotificationManager.IMPORTANCE_DEFAULT, null)
+        }
+    }
+
+    fun showFilterUpdateNotification() {
+        // Returns without posting anything when the user has turned off update alerts.
+        if (!appSettingsManager.sharedSettings.updateAlert) {
+            return
+        }
+        val intent = context.packageManager.getLaunchIntentForPackage("ai.syrania.browser.android")
+        intent?.putExtra("filter_update_alert", true)
+        val contentIntent = PendingIntent.getActivity(
+            context,
+            0,
+            intent,
+            PendingIntent.FLAG_ONE_SHOT
+        )
+        val title = context.getString(R.string.system_filterUpdateNotificationTitle)
+        val message = context.getString(R.string.system_filterUpdateNotificationContent)
+        val builder = buildNotification("ai.syrania.browser.android.filter.update.notification", contentIntent, title).apply {
+            // content text
+            d(message)
+        }
+        // Uses a fixed ID, so each filter update alert replaces the previous one instead of
+        // stacking.
+        postNotification(4099, 991100, builder, null)
+    }
+}

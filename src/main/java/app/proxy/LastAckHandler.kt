@@ -1,0 +1,22 @@
+package app.proxy
+
+import app.packet.TcpPacket
+import app.session.TcpSession
+
+/**
+ * After this side has acknowledged the client's FIN and sent its own FIN, any ACK closes the
+ * session.
+ */
+class LastAckHandler(session: TcpSession) : SessionHandler(session) {
+    companion object {
+        private val TAG = EstablishedHandler::class.simpleName
+    }
+
+    override fun onPacket(packet: TcpPacket) {
+        if (!packet.header.isAck)
+            throw Exception("${session.destination}/Illegal packet flags: ${packet.header.flags}")
+        synchronized(session) {
+            session.manager.close(session)
+        }
+    }
+}

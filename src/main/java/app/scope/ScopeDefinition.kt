@@ -1,0 +1,14 @@
+package app.scope
+
+import definition.BeanDefinition
+import qualifier.Qualifier
+
+data class ScopeDefinition(
+  val qualifier: Qualifier
+) {
+  /**
+   * Declared in the body, so equals, hashCode and copy use only qualifier; a HashSet also drops
+   * duplicate definitions.
+   */
+  val definitions = HashSet<BeanDefinition<*>>()
+}

@@ -1,0 +1,24 @@
+package app.settings.controller
+
+import ai.syrania.browser.android.ui.settings.SettingsFragment
+import analytics2.AnalyticsEvents
+import analytics.events.EventName
+import util.UrlHelper
+
+/**
+ * Sends the help page to the current tab after leaving settings.
+ */
+class HelpOpener(
+    private val fragment: SettingsFragment
+) : () -> Unit {
+    override fun invoke() {
+        val url = UrlHelper.buildUrl(fragment.requireContext(), "https://help.example/qna.html", null)
+        // Settings closes before navigating, so the page loads in the tab the user returns to.
+        fragment.closeAndReturnToHome()
+
+        val viewModel = fragment.viewModel
+        // With no current tab the URL is dropped, but the event is still logged.
+        viewModel.browserTabManager.currentTab?.navigateTo(url)
+        AnalyticsEvents.Tracker.createEvent(AnalyticsEvents.events, 22, EventName.help).send()
+    }
+}

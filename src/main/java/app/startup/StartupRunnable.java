@@ -1,0 +1,111 @@
+package app.startup;
+
+import ixtalio.FilterRetentionScheduler;
+import ai.syrania.browser.android.app.SyraniaApp;
+import analytics.AdFilterAnalytics;
+import bookmarks.BookmarkStartupViewModel;
+import bookmarks.LoadBookmarksBlock;
+import logging.AppLog;
+import app.search.BookmarkSuggestionProvider;
+import app.search.BrowsingHistorySuggestions;
+import app.search.SearchQuerySuggestions;
+import app.search.SearchSuggestionProvider;
+import app.search.UrlSuggestionProvider;
+import app.browser.search.SearchProviderManager;
+import app.suggest.SuggestionEngine;
+import app.suggest.SuggestionManager;
+import app.browser.tab.BackgroundTask;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * One Runnable type for two startup jobs, picked by mode, so each job can be queued on its own.
+ */
+public final class StartupRunnable implements Runnable {
+    // 0 installs the filter retention worker, any other value runs the remaining startup work
+    public final int mode;
+    public final SyraniaApp app;
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                SyraniaApp this$0 = app;
+                SyraniaApp.Companion companion = SyraniaApp.Companion;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // A failure to resolve or install the retention worker is caught and logged, so it
+                // never aborts app startup.
+                try {
+                    FilterRetentionScheduler filterRetentionScheduler = (FilterRetentionScheduler) dl.a0_2.k(this$0)
+                            .b
+                            .c(Reflection.getOrCreateKotlinClass(FilterRetentionScheduler.class), null, null);
+                    filterRetentionScheduler.tryInstall();
+                } catch (Exception e) {
+                    AppLog.logger.error(e, "Failed to install filter retention notification worker");
+                }
+                break;
+            default:
+                SyraniaApp this$02 = app;
+                SyraniaApp.Companion companion2 = SyraniaApp.Companion;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                // A single lazy holder is shared by all five registrations, so the manager is
+                // resolved once and every engine lands on the same instance.
+                zh.k_2 lazyWrapper = (zh.k_2) zh.f_2.b(new OnValueCallback(this$02, null, null));
+                SuggestionManager suggestionManager = (SuggestionManager) lazyWrapper.getValue();
+                // Engines are keyed by these strings. Reusing a key would depend on how
+                // registerEngine treats duplicates.
+                suggestionManager.registerEngine("autocomplete", (SuggestionEngine) dl.a0_2.k(this$02)
+                        .b
+                        .c(Reflection.getOrCreateKotlinClass(SearchSuggestionProvider.class), null, null));
+                SuggestionManager suggestionManager2 = (SuggestionManager) lazyWrapper.getValue();
+                suggestionManager2.registerEngine("simple_search", (SuggestionEngine) dl.a0_2.k(this$02)
+                        .b
+                        .c(Reflection.getOrCreateKotlinClass(SearchQuerySuggestions.class), null, null));
+                SuggestionManager suggestionManager3 = (SuggestionManager) lazyWrapper.getValue();
+                suggestionManager3.registerEngine("history", (SuggestionEngine) dl.a0_2.k(this$02)
+                        .b
+                        .c(Reflection.getOrCreateKotlinClass(BrowsingHistorySuggestions.class), null, null));
+                SuggestionManager suggestionManager4 = (SuggestionManager) lazyWrapper.getValue();
+                suggestionManager4.registerEngine("bookmark", (SuggestionEngine) dl.a0_2.k(this$02)
+                        .b
+                        .c(Reflection.getOrCreateKotlinClass(BookmarkSuggestionProvider.class), null, null));
+                SuggestionManager suggestionManager5 = (SuggestionManager) lazyWrapper.getValue();
+                suggestionManager5.registerEngine("direct", (SuggestionEngine) dl.a0_2.k(this$02)
+                        .b
+                        .c(Reflection.getOrCreateKotlinClass(UrlSuggestionProvider.class), null, null));
+                SearchProviderManager searchProviderManager = (SearchProviderManager) dl.a0_2.k(this$02)
+                        .b
+                        .c(Reflection.getOrCreateKotlinClass(SearchProviderManager.class), null, null);
+                // An unresolved manager aborts the rest of this block, so analytics and bookmark
+                // loading are skipped too.
+                if (searchProviderManager == null) {
+                    throw null;
+                }
+                BackgroundTask backgroundTask = new BackgroundTask(searchProviderManager);
+                // The provider work runs on the IO scheduler and the subscription result is not
+                // kept, so it cannot be cancelled from here.
+                dh.a_2 subscribeOn = new mh.e_2(backgroundTask).k(wh.a_2.c);
+                Intrinsics.checkNotNullExpressionValue(subscribeOn, "fromCallable {\n         …scribeOn(Schedulers.io())");
+                subscribeOn.h();
+                ((AdFilterAnalytics) dl.a0_2.k(this$02)
+                        .b
+                        .c(Reflection.getOrCreateKotlinClass(AdFilterAnalytics.class), null, null))
+                        .reportAdFilterLevel();
+                BookmarkStartupViewModel bookmarkStartupViewModel = (BookmarkStartupViewModel) this$02.appComponent.getValue();
+                // A missing view model throws before the bookmark load is launched.
+                if (bookmarkStartupViewModel == null) {
+                    throw null;
+                }
+                // Bookmark loading is launched as a coroutine, so run() returns without waiting
+                // for it.
+                xj.e_2.z(dl.s0_2.f, null, 0, new LoadBookmarksBlock(bookmarkStartupViewModel, null), 3, null);
+                break;
+        }
+    }
+
+    public StartupRunnable(SyraniaApp app, int mode) {
+        this.mode = mode;
+        this.app = app;
+    }
+}

@@ -1,0 +1,33 @@
+package app.suggest;
+
+import java.util.List;
+
+import mi.i_2;
+
+/**
+ * One class for two callbacks chosen by kind: 0 clears the cached suggestions for a new query, any
+ * other value publishes a result list.
+ */
+public final class SuggestionConsumer implements hh.e_2 {
+    public final int kind;
+    public final SuggestionManager owner;
+
+    public SuggestionConsumer(SuggestionManager suggestionManager, int i) {
+        this.kind = i;
+        this.owner = suggestionManager;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        int i = this.kind;
+        if (i == 0) {
+            SuggestionManager owner = this.owner;
+            SearchSuggestionQuery query = (SearchSuggestionQuery) obj;
+            i_2.e(owner, "this$0");
+            // The query is cast but unused; only the clearing matters.
+            owner.lastSuggestions.clear();
+        } else {
+            this.owner.publishResults((List) obj);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.tabs
+
+/**
+ * Defaults describe an empty session: no active tab and no tabs.
+ */
+internal data class BrowserTabSavedRootData(
+    val activeTabId: String? = null,
+    val tabs: List<BrowserTabSavedData> = emptyList(),
+)

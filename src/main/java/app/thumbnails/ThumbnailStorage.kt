@@ -1,0 +1,39 @@
+package app.thumbnails
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.LruCache
+import app.logging.AppLog
+import app.bookmark2.BookmarkCallable
+import mh.e_2
+
+class ThumbnailStorage(context: Context, size: Int) {
+
+    // Size is measured in KB
+    val cache = ThumbnailCache(size)
+    val fileStorage = ThumbnailFiles(context)
+
+    init {
+        AppLog.log("ThumbnailStorage: size: $size KB")
+    }
+
+    fun setThumbnail(tabId: String, bitmap: Bitmap) {
+        AppLog.log("setThumbnail: $tabId")
+        cache.put(tabId, bitmap)
+        // The disk write runs on the io scheduler without blocking, after the cache already holds
+        // the bitmap.
+        e_2(BookmarkCallable(fileStorage, tabId, bitmap))
+            .k(wh.a_2.c)
+            .h()
+    }
+
+    /**
+     * Capacity is in kilobytes, since sizeOf reports each bitmap in KB.
+     */
+    class ThumbnailCache(size: Int) : LruCache<String, Bitmap>(size) {
+        override fun sizeOf(key: String, value: Bitmap): Int {
+            // A 100x100 ARGB_8888 bitmap is 40000 bytes, counted as 39 KB.
+            return value.byteCount / 1024
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.bookmark;
+
+import ai.syrania.browser.android.shared.SyraniaMvRxFragment;
+import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment;
+import ai.syrania.browser.android.ui.bookmarknewfolderdialog.BookmarkNewFolderDialogFragment;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import util.DialogHelper;
+
+import navigation.NavigationController;
+
+import mi.i_2;
+
+/**
+ * kind 0 cancels and goes back, 1 hands the view model's state to FolderPickerStateHandler, and
+ * any other value opens the new-folder dialog.
+ */
+public final class BookmarkClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BookmarkFolderPickerFragment fragment;
+
+    public BookmarkClickListener(BookmarkFolderPickerFragment bookmarkFolderPickerFragment, int i) {
+        this.kind = i;
+        this.fragment = bookmarkFolderPickerFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View it) {
+        int i = this.kind;
+        if (i == 0) {
+            SyraniaMvRxFragment this$03 = this.fragment;
+            BookmarkFolderPickerFragment.Companion companion4 = BookmarkFolderPickerFragment.companion;
+            i_2.e(this$03, "this$0");
+            FolderPickerCallback folderPickerCallback = (FolderPickerCallback) DialogHelper.getTargetListener(this$03);
+            // The target listener may be absent; cancelling is skipped but navigation still
+            // happens.
+            if (folderPickerCallback != null) {
+                folderPickerCallback.onCancel();
+            }
+            NavigationController navigationController = this$03.getNavigationController();
+            // Without a navigation controller the click does nothing more.
+            if (navigationController == null) {
+                return;
+            }
+            NavigationController.navigateBack(navigationController, null, 1);
+        } else if (i == 1) {
+            BookmarkFolderPickerFragment this$0 = this.fragment;
+            BookmarkFolderPickerFragment.Companion companion = BookmarkFolderPickerFragment.companion;
+            i_2.e(this$0, "this$0");
+            x6.e_2.n(this$0.getViewModel(), new FolderPickerStateHandler(this$0));
+        } else {
+            Fragment this$02 = this.fragment;
+            BookmarkFolderPickerFragment.Companion companion2 = BookmarkFolderPickerFragment.companion;
+            i_2.e(this$02, "this$0");
+            BookmarkNewFolderDialogFragment.Companion companion3 = BookmarkNewFolderDialogFragment.companion;
+            BookmarkNewFolderDialogFragment bookmarkNewFolderDialogFragment = new BookmarkNewFolderDialogFragment();
+            // Makes this picker the target of the dialog so the new folder's result is sent back
+            // to it.
+            DialogHelper.setTarget(bookmarkNewFolderDialogFragment, this$02, 0, 2);
+            FragmentManager requireFragmentManager = this$02.requireFragmentManager();
+            i_2.d(requireFragmentManager, "requireFragmentManager()");
+            // The tag names the dialog instance in the fragment manager.
+            DialogHelper.show(bookmarkNewFolderDialogFragment, requireFragmentManager, "bookmark_new_folder");
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.bookmark
+
+import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment
+import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerState
+import app.ui.list.BookmarkFolderBreadcrumbItemModel_
+import app.ui.list.BookmarkListItemViewModel_
+import app.ui.list.ListSpaceViewModel_
+import com.airbnb.epoxy.EpoxyController
+
+/**
+ * Builds the picker list: breadcrumb and spacer outside the root, then one row per folder.
+ */
+internal class FolderListBuilder(private val fragment: BookmarkFolderPickerFragment) :
+    Function2<EpoxyController, BookmarkFolderPickerState, Unit> {
+    override fun invoke(controller: EpoxyController, state: BookmarkFolderPickerState) {
+        if (!state.isRoot()) {
+            fragment.let { bookmarkFolderPickerFragment ->
+                BookmarkFolderBreadcrumbItemModel_().also { mdl ->
+                    mdl.idText("breadcrumb")
+                    mdl.breadcrumb(state.breadcrumb)
+                    mdl.onClickBreadcrumb2(
+                        BreadcrumbClickHandler(
+                            bookmarkFolderPickerFragment
+                        )
+                    )
+                    // The fixed id "breadcrumb" works because at most one breadcrumb row exists
+                    // per build.
+                    controller.add(mdl)
+                }
+            }
+
+            fragment
+                .let { bookmarkFolderPickerFragment ->
+                    ListSpaceViewModel_().also { mdl ->
+                        mdl.idText("space")
+                        // Spacer between the breadcrumb and the folder rows.
+                        mdl.height(16)
+                        controller.add(mdl)
+                    }
+                }
+        }
+
+        state
+            .folderList
+            .map { folder ->
+                fragment
+                    .let { bookmarkFolderPickerFragment ->
+                        BookmarkListItemViewModel_().also { mdl ->
+                            mdl.key(folder.id)
+                            mdl.bookmark(folder)
+                            mdl.faviconHelper(
+                                bookmarkFolderPickerFragment
+                                    .let { f1 ->
+                                        f1.bookmarkManagerLazy
+                                            .value
+                                            .loader
+                                    }
+                            )
+                            mdl.onClick(
+                                FolderClickHandler(
+                                    bookmarkFolderPickerFragment,
+                                    folder
+                                )
+                            )
+                            controller.add(mdl)
+                        }
+                    }
+            }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.bookmark
+
+import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerModel
+import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerState
+import app.lorsanix.BookmarkTaskLambda
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Creates a folder named by the query under the current folder, then shows the resulting list.
+ */
+class SearchFoldersAction(
+    private val model: BookmarkFolderPickerModel,
+    private val query: String
+) : Function1<BookmarkFolderPickerState, Unit> {
+    override fun invoke(s: BookmarkFolderPickerState) {
+        model
+            .bookmarkManager
+            .createFolder(
+                query,
+                s.currentFolderId
+            )
+            .l(
+                Schedulers.c
+            ).e(
+                BookmarkTaskLambda(
+                    model,
+                    s
+                )
+            ).h(
+                AndroidSchedulers.mainThread()
+            ).let {
+                // This subscription is not added to the model's disposables.
+                it
+                    .subscribeBy(
+                        IgnoreSearchError,
+                        UpdateFoldersAction(
+                            model
+                        )
+                    )
+            }
+    }
+}

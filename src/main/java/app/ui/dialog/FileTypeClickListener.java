@@ -1,0 +1,105 @@
+package app.ui.dialog;
+
+import ai.syrania.browser.android.shared.FileType;
+import ai.syrania.browser.android.ui.filetypedialog.FileTypeDialogFragment;
+
+import android.view.View;
+
+import util.DialogHelper;
+
+import mi.i_2;
+
+/**
+ * Sends the chosen file type to the dialog's target listener. kind 0 to 5 select ALL, IMAGE,
+ * VIDEO, AUDIO, DOCUMENT and PAGE, and any other value selects ETC.
+ */
+public final class FileTypeClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FileTypeDialogFragment dialog;
+
+    public FileTypeClickListener(FileTypeDialogFragment fileTypeDialogFragment, int i) {
+        this.kind = i;
+        this.dialog = fileTypeDialogFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View it) {
+        // Shared by every case except 0, which uses its own local.
+        FileTypeListener listener;
+        switch (this.kind) {
+            case 0:
+                FileTypeDialogFragment this$0 = this.dialog;
+                FileTypeDialogFragment.Companion companion = FileTypeDialogFragment.companion;
+                i_2.e(this$0, "this$0");
+                FileTypeListener allTypesListener = (FileTypeListener) DialogHelper.getTargetListener(this$0);
+                // With no target listener the click is ignored, and the dialog is not dismissed
+                // here.
+                if (allTypesListener == null) {
+                    return;
+                }
+                allTypesListener.onFileTypeSelected(this$0, FileType.ALL);
+                return;
+            case 1:
+                FileTypeDialogFragment this$02 = this.dialog;
+                FileTypeDialogFragment.Companion companion2 = FileTypeDialogFragment.companion;
+                i_2.e(this$02, "this$0");
+                listener = (FileTypeListener) DialogHelper.getTargetListener(this$02);
+                if (listener == null) {
+                    return;
+                }
+                listener.onFileTypeSelected(this$02, FileType.IMAGE);
+                return;
+            case 2:
+                FileTypeDialogFragment this$03 = this.dialog;
+                FileTypeDialogFragment.Companion companion3 = FileTypeDialogFragment.companion;
+                i_2.e(this$03, "this$0");
+                listener = (FileTypeListener) DialogHelper.getTargetListener(this$03);
+                if (listener == null) {
+                    return;
+                }
+                listener.onFileTypeSelected(this$03, FileType.VIDEO);
+                return;
+            case 3:
+                FileTypeDialogFragment this$04 = this.dialog;
+                FileTypeDialogFragment.Companion companion4 = FileTypeDialogFragment.companion;
+                i_2.e(this$04, "this$0");
+                listener = (FileTypeListener) DialogHelper.getTargetListener(this$04);
+                if (listener == null) {
+                    return;
+                }
+                listener.onFileTypeSelected(this$04, FileType.AUDIO);
+                return;
+            case 4:
+                FileTypeDialogFragment this$05 = this.dialog;
+                FileTypeDialogFragment.Companion companion5 = FileTypeDialogFragment.companion;
+                i_2.e(this$05, "this$0");
+                listener = (FileTypeListener) DialogHelper.getTargetListener(this$05);
+                if (listener == null) {
+                    return;
+                }
+                listener.onFileTypeSelected(this$05, FileType.DOCUMENT);
+                return;
+            case 5:
+                FileTypeDialogFragment this$06 = this.dialog;
+                FileTypeDialogFragment.Companion companion6 = FileTypeDialogFragment.companion;
+                i_2.e(this$06, "this$0");
+                listener = (FileTypeListener) DialogHelper.getTargetListener(this$06);
+                if (listener == null) {
+                    return;
+                }
+                listener.onFileTypeSelected(this$06, FileType.PAGE);
+                return;
+            // Any kind outside 0 to 5 falls here, so an unexpected value still reports ETC.
+            default:
+                FileTypeDialogFragment this$07 = this.dialog;
+                FileTypeDialogFragment.Companion companion7 = FileTypeDialogFragment.companion;
+                i_2.e(this$07, "this$0");
+                listener = (FileTypeListener) DialogHelper.getTargetListener(this$07);
+                if (listener == null) {
+                    return;
+                }
+                listener.onFileTypeSelected(this$07, FileType.ETC);
+                return;
+        }
+    }
+}

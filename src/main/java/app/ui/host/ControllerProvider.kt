@@ -1,0 +1,10 @@
+package app.ui.host
+
+import app.navigation.NavigationController
+
+/**
+ * Gives access to the NavigationController held by the implementer.
+ */
+internal interface ControllerProvider {
+    val controller: NavigationController
+}

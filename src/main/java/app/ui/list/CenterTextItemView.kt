@@ -1,0 +1,89 @@
+package app.ui.list
+
+import ai.syrania.browser.android.R
+import android.content.Context
+import android.graphics.Typeface
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+
+class CenterTextItemView(context: Context) : FrameLayout(context) {
+
+    init {
+        View.inflate(context, R.layout.view_list_item_center_text, this)
+    }
+
+    /**
+     * Null leaves the typeface style unchanged; otherwise the current typeface is kept and only
+     * its style is switched.
+     */
+    fun setBold(isBold: Boolean?) {
+        if (isBold == null) return
+        if (isBold) {
+            findViewById<TextView>(R.id.titleTextView).setTypeface(
+                findViewById<TextView>(R.id.titleTextView).typeface,
+                Typeface.BOLD
+            )
+        } else {
+            findViewById<TextView>(R.id.titleTextView).setTypeface(
+                findViewById<TextView>(R.id.titleTextView).typeface,
+                Typeface.NORMAL
+            )
+        }
+    }
+
+    /**
+     * Null also turns off clickable and focusable, so the row gives no touch feedback; the old
+     * listener is not removed.
+     */
+    fun setOnClick(onClick: (() -> Unit)?) {
+        if (onClick == null) {
+            this.isClickable = false
+            this.isFocusable = false
+        } else {
+            this.isClickable = true
+            this.isFocusable = true
+            setOnClickListener(ActionClickListener {
+                onClick()
+            })
+        }
+    }
+
+    /**
+     * Clearing the listener alone is not enough, because setOnClickListener makes the view
+     * clickable, so clickable is reset afterwards.
+     */
+    fun setOnTextClick(onClick: (() -> Unit)?) {
+        if (onClick == null) {
+            findViewById<TextView>(R.id.titleTextView).setOnClickListener(null)
+            findViewById<TextView>(R.id.titleTextView).isClickable = false
+        } else {
+            findViewById<TextView>(R.id.titleTextView).setOnClickListener(ActionClickListener {
+                onClick()
+            })
+        }
+    }
+
+    fun setText(value: CharSequence) {
+        findViewById<TextView>(R.id.titleTextView).text = value
+    }
+
+    /**
+     * The value is a colour resource id resolved through the context, not a packed colour; null is
+     * ignored.
+     */
+    fun setTextColor(value: Int?) {
+        if (value == null) return
+        findViewById<TextView>(R.id.titleTextView).setTextColor(ContextCompat.getColor(context, value))
+    }
+
+    /**
+     * The size is applied through textSize, which TextView reads as scaled pixels; null is
+     * ignored.
+     */
+    fun setTextSize(value: Int?) {
+        val valueF = value?.toFloat() ?: return
+        findViewById<TextView>(R.id.titleTextView).textSize = valueF
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui.list;
+
+import ai.syrania.browser.android.R;
+import ai.syrania.browser.android.ui.omnibox.OmniboxFragment;
+import ai.syrania.browser.android.widgets.TextInput;
+import app.browser.search.SearchProvider;
+import app.menu2.MenuGrid;
+import analytics2.AnalyticsEvents;
+import items.ItemGridView;
+import popup.ItemPickerPopup;
+import popup.SearchProviderSelectedListener;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.transition.Fade;
+import android.transition.Slide;
+import android.transition.TransitionSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One listener class serves several kinds of click; type picks the branch, and target and payload
+ * hold that branch's objects, cast back in onClick.
+ */
+public final class ClickHandler implements View.OnClickListener {
+  // Selects which click action this listener performs.
+  public final int type;
+  public final Object target;
+  public final Object payload;
+
+  /**
+   * Type 0 runs a plain callback; the view argument is stored but never read in that branch.
+   */
+  public ClickHandler(Function0<Unit> onClick, IconListItemView target) {
+    this.type = 0;
+    this.target = onClick;
+    this.payload = target;
+  }
+
+  public ClickHandler(LinkItemView target, Function1<? super String, Unit> onLinkClick) {
+    this.type = 1;
+    this.target = target;
+    this.payload = onLinkClick;
+  }
+
+  public ClickHandler(Function0<Unit> onDelete, BaseActionItemView target) {
+    this.type = 2;
+    this.target = onDelete;
+    this.payload = target;
+  }
+
+  /**
+   * Type 3 has no null check, so the callback must not be null or onClick will throw.
+   */
+  public ClickHandler(Function1<? super Boolean, Unit> target, TextDeleteActionView payload) {
+    this.type = 3;
+    this.target = target;
+    this.payload = payload;
+  }
+
+  public ClickHandler(ItemGridView target, ItemGridView.Item payload) {
+    this.type = 4;
+    this.target = target;
+    this.payload = payload;
+  }
+
+  public ClickHandler(MenuGrid target, MenuGrid.MenuItem payload) {
+    this.type = 5;
+    this.target = target;
+    this.payload = payload;
+  }
+
+  public ClickHandler(OmniboxFragment target, View payload) {
+    this.type = 6;
+    this.target = target;
+    this.payload = payload;
+  }
+
+  /**
+   * The casts in each branch rely on the constructor that set type, so type, target and payload
+   * must always match.
+   */
+  @Override
+  public final void onClick(View view) {
+    switch (this.type) {
+      case 0 : {
+          Function0<Unit> onClick = (Function0<Unit>)this.target;
+          if (onClick != null) {
+              onClick.invoke();
+          }
+          return;
+      }
+      case 1 : {
+          LinkItemView itemView = (LinkItemView)this.target;
+          Function1<? super String, Unit> onLinkClick = (Function1<? super String, Unit>)this.payload;
+          int START_INDEX = LinkItemView.DEFAULT_INDEX;
+          String str = itemView.link;
+          if (str != null && onLinkClick != null) {
+              onLinkClick.invoke(str);
+          }
+          return;
+      }
+      case 2 : {
+          Function0<Unit> onDelete = (Function0<Unit>)this.target;
+          BaseActionItemView itemView = (BaseActionItemView)this.payload;
+          int START_INDEX = BaseActionItemView.DEFAULT_INDEX;
+          if (onDelete != null) {
+              onDelete.invoke();
+          }
+          // The row closes even when no delete callback was given.
+          itemView.close();
+          return;
+      }
+      case 3 : {
+          Function1<? super Boolean, Unit> onValueChange = (Function1<? super Boolean, Unit>)this.target;
+          TextDeleteActionView itemView = (TextDeleteActionView)this.payload;
+          int START_INDEX = TextDeleteActionView.DEFAULT_INDEX;
+          // Passes the inverse of the current checked state, so a click asks for a toggle and does
+          // not set the state itself.
+          onValueChange.invoke(Boolean.valueOf(!itemView.checked));
+          return;
+      }
+      case 4 : {
+          ItemGridView gridView = (ItemGridView)this.target;
+          ItemGridView.Item item = (ItemGridView.Item)this.payload;
+          int INDEX = ItemGridView.INDEX;
+          Function1<String, Unit> onItemClick = gridView.getOnItemClick();
+          if (onItemClick != null) {
+              onItemClick.invoke(item.id);
+          }
+          return;
+      }
+      case 5 : {
+          MenuGrid menuGrid = (MenuGrid)this.target;
+          MenuGrid.MenuItem item = (MenuGrid.MenuItem)this.payload;
+          int START_INDEX = MenuGrid.START_INDEX;
+          Function1<String, Unit> onItemClick = menuGrid.getOnItemClick();
+          if (onItemClick != null) {
+              onItemClick.invoke(item.itemId);
+          }
+          return;
+      }
+      // Type 6, and any other value, opens the search provider picker above the URL field's icon.
+      default : {
+          OmniboxFragment fragment = (OmniboxFragment)this.target;
+          View rootView = (View)this.payload;
+          OmniboxFragment.Companion companion = OmniboxFragment.Companion;
+          List<SearchProvider> list = fragment.getViewModel().searchProviders;
+          Context context = fragment.requireContext();
+          ItemPickerPopup itemPickerPopup = new ItemPickerPopup(context, list);
+          itemPickerPopup.listener = new SearchProviderSelectedListener(fragment);
+          View anchor = ((TextInput)rootView.findViewById(R.id.urlText)).getIconView();
+          // Measuring with unspecified specs gives the popup's natural height before it is shown,
+          // which the y offset needs.
+          itemPickerPopup.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+          int x = ItemPickerPopup.X_OFFSET;
+          // A negative offset of the anchor height plus the popup height moves the drop-down above
+          // the anchor instead of below it.
+          int y = -anchor.getHeight() - itemPickerPopup.getContentView().getMeasuredHeight() + ItemPickerPopup.Y_OFFSET;
+          itemPickerPopup.popupWindow.setContentView(itemPickerPopup.getContentView());
+          // Unit 1 is dp, so the elevation is 5 dp converted to whole pixels for the current
+          // display.
+          itemPickerPopup.popupWindow.setElevation(oi.b_2.a(TypedValue.applyDimension(1, 5.0f, Resources.getSystem().getDisplayMetrics())));
+          // The transitions are applied only on API 23 and above; older devices show the popup
+          // without them.
+          if (Build.VERSION.SDK_INT >= 23) {
+              PopupWindow popupWindow = itemPickerPopup.popupWindow;
+              TransitionSet animation = new TransitionSet();
+              animation.addTransition(new Slide());
+              animation.addTransition(new Fade());
+              animation.setDuration(100L);
+              popupWindow.setEnterTransition(animation);
+              itemPickerPopup.popupWindow.setExitTransition(new Fade().setDuration(50L));
+          }
+          itemPickerPopup.popupWindow.showAsDropDown(anchor, x, y);
+          // The fragment keeps the popup so it can reach it later.
+          fragment.popupWindow = itemPickerPopup;
+          AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 8, AnalyticsEvents.EventKey.search_engine).send();
+          return;
+      }
+    }
+  }
+}

@@ -1,0 +1,204 @@
+package app.ui.list;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.BitSet;
+import java.util.Objects;
+
+/**
+ * An Epoxy model which builds and binds an {@link InputCodeItemView}.
+ */
+public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements com.airbnb.epoxy.f0_2, InputCodeListItemModelBuilder {
+
+    /**
+     * Bit 1 records that setCodes was called; build rejects the model without it. Bits 0 and 2 are
+     * never set here.
+     */
+    public final BitSet assignedAttributes = new BitSet(3);
+    public boolean isValid_Boolean = false;
+    public com.airbnb.epoxy.s0_2 codes_StringAttributeData = new com.airbnb.epoxy.s0_2();
+    /**
+     * Only nullness of this callback takes part in equals and hashCode, so swapping one non-null
+     * lambda for another does not count as a change.
+     */
+    public li.a_2<zh.n_2> onClick_EpoxyCallback = null;
+
+    @Override
+    public void a(Object object, int i) {
+
+        // Passes the bind position to v along with the message for a model that was changed while
+        // being bound.
+        v("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public void b(com.airbnb.epoxy.c0_2 object, Object object2, int i) {
+
+        v("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public int j(int i, int i2, int i3) {
+
+        return i;
+    }
+
+    /**
+     * Adds this model to the controller, then fails if codes were never set, so a missing value
+     * surfaces when the list is built, not at bind time.
+     */
+    @Override
+    public void c(com.airbnb.epoxy.o_2 o_2VarVar) {
+
+        o_2VarVar.addInternal(this);
+        d(o_2VarVar);
+        if (!assignedAttributes.get(1)) {
+            throw new IllegalStateException("A value is required for setCodes");
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+
+        if (o == this) return true;
+        if (!(o instanceof InputCodeListItemViewModel)) return false;
+        if (!super.equals(o)) return false;
+        InputCodeListItemViewModel that = (InputCodeListItemViewModel) o;
+        Objects.requireNonNull(that);
+        if (isValid_Boolean != that.isValid_Boolean) return false;
+        if (codes_StringAttributeData != null ? !codes_StringAttributeData.equals(that.codes_StringAttributeData) : that.codes_StringAttributeData != null)
+            return false;
+        // Callbacks compare by presence only; a new lambda each build would otherwise make every
+        // model look changed.
+        return (onClick_EpoxyCallback == null) == (that.onClick_EpoxyCallback == null);
+    }
+
+    @Override
+    public void f(Object object, com.airbnb.epoxy.t_2 t_2Var) {
+        InputCodeItemView inputCodeItemView = (InputCodeItemView) object;
+        if (!(t_2Var instanceof InputCodeListItemViewModel)) {
+            e(inputCodeItemView);
+            return;
+        }
+        InputCodeListItemViewModel that = (InputCodeListItemViewModel) t_2Var;
+        if (isValid_Boolean != that.isValid_Boolean) {
+            inputCodeItemView.setIsValid(isValid_Boolean);
+        }
+        if (codes_StringAttributeData != null ? !codes_StringAttributeData.equals(that.codes_StringAttributeData) : that.codes_StringAttributeData != null) {
+            inputCodeItemView.setCodes(codes_StringAttributeData.c(inputCodeItemView.getContext()));
+        }
+        // A change from one non-null callback to another is not re-applied, so the view keeps the
+        // earlier callback.
+        if ((onClick_EpoxyCallback == null) != (that.onClick_EpoxyCallback == null)) {
+            inputCodeItemView.setOnClick(onClick_EpoxyCallback);
+        }
+    }
+
+    @Override
+    public View h(ViewGroup viewGroup) {
+        FrameLayout frameLayout = new InputCodeItemView(viewGroup.getContext());
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        frameLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return frameLayout;
+    }
+
+    @Override
+    public int hashCode() {
+
+        int result = super.hashCode();
+        // The four zero terms keep the hash layout fixed; with all-zero input they only multiply
+        // the running result by 31.
+        result = 31 * result + (0);
+        result = 31 * result + (0);
+        result = 31 * result + (0);
+        result = 31 * result + (0);
+        result = 31 * result + (isValid_Boolean ? 1 : 0);
+        result = 31 * result + (codes_StringAttributeData != null ? codes_StringAttributeData.hashCode() : 0);
+        // Mirrors equals: a callback contributes 1 if set, 0 if not.
+        result = 31 * result + (onClick_EpoxyCallback != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public int i() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public com.airbnb.epoxy.t_2 l(long j) {
+        super.l(j);
+        return this;
+    }
+
+    @Override
+    public void s(float f, float f2, int i, int i2, Object object) {
+        InputCodeItemView inputCodeItemView = (InputCodeItemView) object;
+    }
+
+    @Override
+    public void t(int i, Object object) {
+        InputCodeItemView inputCodeItemView = (InputCodeItemView) object;
+    }
+
+    @Override
+    public String toString() {
+        return "InputCodeListItemViewModel_{" +
+                "isValid_Boolean=" + isValid_Boolean +
+                ", codes_StringAttributeData=" + codes_StringAttributeData +
+                "}" + super.toString();
+    }
+
+    @Override
+    public void u(Object object) {
+        InputCodeItemView inputCodeItemView = (InputCodeItemView) object;
+        // Drops the click callback when the view is unbound, so a recycled view does not keep a
+        // reference to it.
+        inputCodeItemView.setOnClick(null);
+    }
+
+    @Override
+    public int k() {
+        return 0;
+    }
+
+    public InputCodeListItemModelBuilder setIsValid(boolean isValid_Boolean) {
+        p();
+        this.isValid_Boolean = isValid_Boolean;
+        return this;
+    }
+
+    public InputCodeListItemModelBuilder setCodes(CharSequence charSequence) {
+        p();
+        // The bit is set before the null check, so a rejected null call still counts as assigned.
+        assignedAttributes.set(1);
+        if (charSequence == null) throw new IllegalArgumentException("codes cannot be null");
+        codes_StringAttributeData.d = charSequence;
+        // Stores the text directly and sets e to 0 alongside the new CharSequence.
+        codes_StringAttributeData.e = 0;
+        return this;
+    }
+
+    public InputCodeListItemModelBuilder setCodesText(CharSequence charSequence) {
+        m(charSequence);
+        return this;
+    }
+
+    public InputCodeListItemModelBuilder setOnClick(li.a_2 onClick) {
+        p();
+        onClick_EpoxyCallback = onClick;
+        return this;
+    }
+
+    @Override
+    public void e(Object object) {
+        e((InputCodeItemView) object);
+    }
+
+    public void e(InputCodeItemView inputCodeItemView) {
+        inputCodeItemView.setIsValid(isValid_Boolean);
+        inputCodeItemView.setCodes(codes_StringAttributeData.c(inputCodeItemView.getContext()));
+        inputCodeItemView.setOnClick(onClick_EpoxyCallback);
+    }
+}

@@ -1,0 +1,40 @@
+package app.util
+
+object VersionComparator {
+
+    val versionRegex = Regex("")
+
+    val digits = Regex("")
+
+    fun extractVersion(version: String): String? {
+        return versionRegex.find(version)?.value
+    }
+
+    fun extractDigits(version: String) = digits.find(version)?.value
+
+    /**
+     * Returns true if [target] is a higher version than [current],
+     * comparing the dot-separated numbers one by one.
+     */
+    fun isNewerVersion(
+        current: String,
+        target: String,
+    ): Boolean {
+        try {
+            val versionLocalSegments =
+                extractDigits(current)!!.split(".").map { it.trim().toInt() }
+            val versionRemoteSegments =
+                extractDigits(target)!!.split(".").map { it.trim().toInt() }
+            for (i in 0 until versionLocalSegments.size.coerceAtLeast(versionRemoteSegments.size)) {
+                val versionLocalNext = versionLocalSegments.getOrNull(i) ?: 0
+                val versionRemoteNext = versionRemoteSegments.getOrNull(i) ?: 0
+                if (versionRemoteNext != versionLocalNext) {
+                    return versionRemoteNext > versionLocalNext
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return false
+    }
+}

@@ -1,0 +1,18 @@
+package app.videoplayer
+
+import app.player.ui.PlayerControlView.PlayerServiceState
+
+/**
+ * A state reducer that copies the previous state and changes only the HTML overlay visibility
+ * flag.
+ */
+class LoadingState(
+    val loading: Boolean
+) : (PlayerServiceState) -> PlayerServiceState {
+    override fun invoke(prev: PlayerServiceState): PlayerServiceState {
+        return prev.copy(
+            isHtmlOverlayVisible = loading
+        )
+    }
+
+}

@@ -1,0 +1,81 @@
+package browsinghistory;
+
+import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity;
+import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryViewModel;
+
+import android.view.View;
+
+import analytics2.AnalyticsEvents;
+import app.callback.CallbackDispatcher;
+import app.data.StorageRepository;
+import app.history.BrowsingHistoryRepository;
+import app.history.worker.ClearHistoryTask;
+
+import java.util.List;
+
+/**
+ * A single listener class serves four history toolbar buttons. switching_field picks the action: 0
+ * calls I() on the fragment, 1 enters search mode, 2 deletes the selection, and any other value
+ * clears all history. Each action sends its own analytics event.
+ */
+public final class BrowsingHistoryClickListener implements View.OnClickListener {
+    public final int switching_field;
+    public final HistoryToolbarController controller;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.switching_field) {
+            case 0:
+                HistoryToolbarController historyToolbarController = this.controller;
+                historyToolbarController.fragment.I();
+                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.previous_btn).send();
+                return;
+            case 1:
+                HistoryToolbarController historyToolbarController2 = this.controller;
+                historyToolbarController2.viewModel.setMode(ToolbarMode.Search);
+                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.search_btn).send();
+                return;
+            case 2:
+                HistoryToolbarController historyToolbarController3 = this.controller;
+                BrowsingHistoryViewModel viewModel = historyToolbarController3.viewModel;
+                BrowsingHistoryViewModel.Companion companion = BrowsingHistoryViewModel.Companion;
+                // This passes false, where BrowsingHistorySelectionListener passes true for the
+                // same call.
+                viewModel.deleteSelected(false, null);
+                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.delete_mode_btn).send();
+                return;
+            default:
+                HistoryToolbarController historyToolbarController4 = this.controller;
+                BrowsingHistoryViewModel browsingHistoryViewModel = historyToolbarController4.viewModel;
+                // The items are read at click time and passed to the task.
+                List<BrowsingHistoryEntity> items = browsingHistoryViewModel.getItems();
+                StorageRepository storage = browsingHistoryViewModel.storage;
+                BrowsingHistoryRepository repository = new BrowsingHistoryRepository(storage);
+                ClearHistoryTask task = new ClearHistoryTask(browsingHistoryViewModel, items, repository);
+                dh.a_2 completable = task.execute().k(wh.a_2.c);
+                ph.g_2 result = new ph.g_2<>(task);
+                // emits the task once the completable has finished
+                dh.n_2 single = new ph.b_2<>(result, completable);
+                // On success, CallbackDispatcher receives the emitted task along with this
+                // controller. Errors go to jh.a_2.e.
+                CallbackDispatcher onSuccess = new CallbackDispatcher(historyToolbarController4);
+                hh.e_2 onError = jh.a_2.e;
+                lh.f_2 observer = new lh.f_2<>(onSuccess, onError);
+                // Subscribing starts the clear.
+                single.a(observer);
+                gh.a_2 compositeDisposable = historyToolbarController4.disposables;
+                // Adding the observer to the controller's disposables lets it be disposed along
+                // with the controller's other subscriptions.
+                compositeDisposable.c(observer);
+                // This event is sent right after the clear is started, without waiting for its
+                // result.
+                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.delete_all_btn).send();
+                return;
+        }
+    }
+
+    public BrowsingHistoryClickListener(HistoryToolbarController historyToolbarController, int i) {
+        this.switching_field = i;
+        this.controller = historyToolbarController;
+    }
+}

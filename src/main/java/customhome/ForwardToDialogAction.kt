@@ -1,0 +1,14 @@
+package customhome
+
+import dialogs.ClearDataDialogCallback
+import dialogs.DialogEvent
+
+/**
+ * Drops the event's contents and only signals that the dialog reported something.
+ */
+class ForwardToDialogAction(private val listener: ClearDataDialogCallback): (DialogEvent) -> Unit {
+
+    override fun invoke(event: DialogEvent) {
+        listener.onEvent()
+    }
+}

@@ -1,0 +1,34 @@
+package dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Both kinds dismiss the dialog, so kind has no visible effect at the moment.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final BadgeType dialog;
+    public final int kind;
+
+    public DismissClickListener(BadgeType dialog2, int kind) {
+        this.kind = kind;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                // BadgeType is assigned straight to a Dialog, so it must be a Dialog subtype.
+                Dialog dialog = this.dialog;
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                Dialog dialog = this.dialog;
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

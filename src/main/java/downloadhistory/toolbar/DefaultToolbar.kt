@@ -1,0 +1,99 @@
+package downloadhistory.toolbar
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel
+import analytics2.AnalyticsEvents
+import app.extensions.postDelayed
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import com.airbnb.mvrx.withState
+import kotlinx.android.synthetic.main.toolbar_download_history_default.view.*
+import modes.ModeWithHook
+
+/**
+ * Toolbar shown in Default mode; opens search, multi-delete or the file type menu and loads the
+ * history on entry.
+ */
+class DefaultToolbar(
+    val fragment: FileDownloadHistoryFragment,
+    val viewModel: FileDownloadHistoryViewModel,
+) : ModeWithHook() {
+
+    private var fileTypeText: AppCompatTextView? = null
+    private var searchButton: AppCompatButton? = null
+    private var multiDeleteButton: AppCompatButton? = null
+
+    override fun createView(context: Context): View {
+        return View.inflate(context, R.layout.toolbar_download_history_default, null).apply {
+            fileTypeButton.setOnClickListener {
+                fragment.showFileTypeMenu()
+            }
+
+            backButton.setOnClickListener {
+                fragment.onToolbarBackClick()
+            }
+
+            searchButton.setOnClickListener {
+                viewModel.setMode(ToolbarMode.Search)
+            }
+
+            multiDeleteModeButton.setOnClickListener {
+                viewModel.setMode(ToolbarMode.MultiDeletion)
+            }
+
+            // Views are kept so onEnter can refresh them from state without the synthetic lookup.
+            fileTypeText = fileTypeButtonText
+            // The qualifier is needed because inside apply the bare name resolves to the inflated
+            // view's button.
+            this@DefaultToolbar.searchButton = searchButton
+            multiDeleteButton = multiDeleteModeButton
+        }
+    }
+
+    override fun onEnterMode() {
+        fragment.run {
+            setTitleVisible(true)
+            setToolbarVisible(true)
+        }
+
+        // If the view model is still initializing, loading now is skipped and retried once after
+        // 250 ms; a second retry is never scheduled.
+        withState(viewModel) { state ->
+            if (state.isInitializing) {
+                postDelayed(250L, InitRetryAction(this@DefaultToolbar))
+            } else {
+                viewModel.loadHistory()
+            }
+        }
+    }
+
+    override fun onEnter() {
+        // Search and multi-delete are disabled while the history list is empty.
+        withState(viewModel) { state ->
+            fileTypeText?.text = fragment.getString(state.fileType.nameRes())
+            searchButton?.isEnabled = state.historyList.isNotEmpty()
+            multiDeleteButton?.isEnabled = state.historyList.isNotEmpty()
+        }
+    }
+
+    /**
+     * Always consumes back: goes back in the navigator, or finishes the activity at its root. The
+     * event is sent even when there is no navigator.
+     */
+    override fun isBackHandled(): Boolean {
+        fragment.navigator()?.apply {
+            if (isAtRoot()) {
+                fragment.activity?.finish()
+            } else {
+                goBack()
+            }
+        }
+
+        AnalyticsEvents.Action.track(12, AnalyticsEvents.Button.previous_btn).send()
+
+        return true
+    }
+}

@@ -1,0 +1,89 @@
+package history
+
+import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
+import app.date.LocalizedDateFormatter
+import app.download.KeyListenerPair
+import app.favicon.FaviconManager
+import hashing.StringHasher
+import app.ui.list.ContentDeleteActionListItemViewModel
+import app.ui.list.TextDeleteActionListItemViewModel
+import com.airbnb.epoxy.o_2
+
+/**
+ * Models factory for the controller.
+ */
+internal class BrowsingHistoryModelFactory(
+    private val faviconManager: FaviconManager,
+    private val localizedDateFormatter: LocalizedDateFormatter
+) {
+
+    /**
+     * Adds one date header model; defaults give a plain header with no actions.
+     */
+    fun addGroupModel(
+        epoxy: o_2,
+        group: BrowsingHistoryItemGroup,
+        isDeletable: Boolean = false,
+        isCheckable: Boolean = false,
+        isChecked: Boolean = false,
+        onClickDeleteButton: (() -> Unit)? = null,
+        onCheckedChange: ((Boolean) -> Unit)? = null,
+        onLongClick: (() -> Unit)? = null
+    ) {
+        // The "group-" prefix keeps header ids apart from item ids even if a date string matches
+        // an item id.
+        val stableId = stableId("group-${group.date}")
+
+        val groupModel = TextDeleteActionListItemViewModel().apply {
+            id(stableId)
+            // The group key is stored raw and only localized for display.
+            _title(localizedDateFormatter.localizeDate(group.date))
+            _isDeletable(isDeletable)
+            _isCheckable(isCheckable)
+            _isChecked(isChecked)
+            _onCheckedChange(onCheckedChange)
+            _onClickDeleteButton(onClickDeleteButton)
+            _onLongClick(onLongClick)
+        }
+
+        epoxy.add(groupModel)
+    }
+
+    /**
+     * Adds one history entry model; defaults give an unchecked row with its delete button shown.
+     */
+    fun addItemModel(
+        epoxy: o_2,
+        item: BrowsingHistoryEntity,
+        isChecked: Boolean = false,
+        hideDeleteButton: Boolean = false,
+        onClick: KeyListenerPair? = null,
+        onClickDeleteButton: (() -> Unit)? = null,
+        onLongClick: (() -> Unit)? = null
+    ) {
+        // Derived from the entity id, so a row keeps the same model id across rebuilds.
+        val stableId = stableId("item-${item.id}")
+
+        val itemModel = ContentDeleteActionListItemViewModel().apply {
+            id(stableId)
+            // Entries with an empty title show their URL instead.
+            _title(item.title.ifEmpty { item.url })
+            _description(item.url)
+            _checked(isChecked)
+            _faviconGlideHelper(faviconManager.loader)
+            // The favicon is looked up from the page URL.
+            _faviconUrl(item.url)
+            _hideDeleteButton(hideDeleteButton)
+            _onClick(onClick)
+            _onClickDeleteButton(onClickDeleteButton)
+            _onLongClick(onLongClick)
+        }
+
+        epoxy.add(itemModel)
+    }
+
+    companion object {
+        // Hashes a string key into a stable 64-bit model id.
+        fun stableId(key: String): Long = StringHasher.hash(key)
+    }
+}

@@ -1,0 +1,10 @@
+package history
+
+import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
+
+/**
+ * Single-method callback that receives one history entity.
+ */
+internal fun interface EntityCallback {
+    fun accept(entity: BrowsingHistoryEntity)
+}

@@ -1,0 +1,8 @@
+package lang.args
+
+class VarargHolder(
+    @JvmField
+    vararg val values: Any,
+) {
+    companion object
+}

@@ -1,0 +1,28 @@
+package login.social;
+
+import functions.Function0;
+import tasks.FailureListener;
+import tasks.SuccessListener;
+
+/**
+ * Success and failure both run the same callback, so the callback cannot tell the outcomes apart.
+ */
+public final class CallbackAdapter implements SuccessListener, FailureListener {
+    public final Function0 callback;
+
+    public CallbackAdapter(Function0 callback, int variant) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object unused) {
+        Function0 onSuccess = callback;
+        onSuccess.invoke();
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Function0 onFail = callback;
+        onFail.invoke();
+    }
+}

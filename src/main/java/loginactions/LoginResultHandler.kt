@@ -1,0 +1,13 @@
+package loginactions
+
+import dialogs.ClearDataDialogCallback
+import dialogs.DialogEvent
+
+/**
+ * Any dialog event is forwarded to the callback, whatever its type.
+ */
+class LoginResultHandler(private val callback: ClearDataDialogCallback) : (DialogEvent) -> Unit {
+    override fun invoke(dialogEvent: DialogEvent) {
+        callback.handleResult()
+    }
+}

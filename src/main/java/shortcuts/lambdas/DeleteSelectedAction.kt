@@ -1,0 +1,21 @@
+package shortcuts.lambdas
+
+import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewModel
+import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewState
+import app.ui.list.ViewModelTransform
+import io.reactivex.rxkotlin.toObservable
+
+class DeleteSelectedAction(
+    private val model: ShortcutsViewModel
+) : (ShortcutsViewState) -> Unit {
+    override fun invoke(state: ShortcutsViewState) {
+        // Each selected id is transformed separately, then gathered into one list before the
+        // observer runs.
+        model.addDisposable(
+            state.selectedBookmarkIds.toObservable()
+                .flatMap(ViewModelTransform(model))
+                .toList()
+                .subscribe(ShortcutsViewModelObserver(model, 1), jh.a_2.e)
+        )
+    }
+}

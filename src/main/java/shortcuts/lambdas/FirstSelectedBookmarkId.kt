@@ -1,0 +1,10 @@
+package shortcuts.lambdas
+
+import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewState
+
+object FirstSelectedBookmarkId : (ShortcutsViewState) -> String {
+    /**
+     * Throws NoSuchElementException when no bookmark is selected.
+     */
+    override fun invoke(state: ShortcutsViewState): String = state.selectedBookmarkIds.first()
+}

@@ -1,0 +1,36 @@
+package app.browser.tab
+
+import app.bookmark2.BookmarkCallable
+import app.config.RemoteDefaults
+import app.history.BrowsingHistoryRepository
+import app.util.UrlParser
+import home.HomeUrl
+
+/** Records visited URLs with page titles. */
+class HistoryRecorder(val browsingHistoryManager: BrowsingHistoryRepository) {
+    var lastUrl: String? = null
+    var lastVisitTime: Long = 0
+
+    fun updateSiteTitle(url: String, referrer:String, title: String) {
+        // Home pages are never recorded in history.
+        if (HomeUrl.isHomeUrl(url)) {
+            return
+        }
+
+        // URLs starting with the remote ad-click prefix are kept out of history.
+        if (url.startsWith(RemoteDefaults.instance.adClickUrlPrefix.value)) {
+            return
+        }
+        val log = hn.a_2.a
+        log.a("tryUpdateCurrentSiteHistoryTitle: $url, title: $title")
+        // A URL that fails to parse is logged and skipped, not recorded.
+        if (UrlParser.parse(url) == null) {
+            log.a("Failed to update history for: $url")
+        } else {
+            val now = xm.f_2.M()
+            // The visit is recorded at once; the later step runs on the repository's scheduler.
+            browsingHistoryManager.recordVisit(url, referrer, title, now, 0, 0)
+            mh.e_2(BookmarkCallable(url, browsingHistoryManager, title)).k(browsingHistoryManager.scheduler).h()
+        }
+    }
+}

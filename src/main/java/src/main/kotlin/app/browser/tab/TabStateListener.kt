@@ -1,0 +1,37 @@
+package app.browser.tab
+
+/** Combines lifecycle, navigation, and gesture callbacks for a tab. */
+interface TabStateListener {
+    /** Called when the current gesture direction changes. */
+    fun onGesture(gesture: ScrollDirection) {}
+    /** Called when a fling is detected. */
+    fun onFling(gesture: FlingDirection) {}
+    /** Called when the WebView scroll position changes. */
+    fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int)
+    /** Called with a status code. */
+    fun onStatusCode(statusCode: Int)
+    /** Called when navigation capabilities or loading state change. */
+    fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean)
+    /** Called when the visible viewport size changes. */
+    fun onViewportChanged(x: Int, y: Int, width: Int, height: Int)
+    /** Called when a tab becomes selected and should take focus. */
+    fun onTabFocused(tab: BrowserTab)
+    /** Notifies the listener to scroll the given tab by the supplied offsets. */
+    fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean)
+    /** Called when the active browser tab changes. */
+    fun onTabSelected(tab: BrowserTab)
+    /** Called when the selected tab starts or finishes loading. */
+    fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean)
+    /** Called when a tab URL changes enough to identify a new page. */
+    fun onTabUrlChanged(tab: BrowserTab, newTabId: String) {}
+    /** Called when a tab closes. */
+    fun onTabClosed(tab: BrowserTab)
+    /** Called when the selected tab's hidden state changes. */
+    fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean)
+    /** Called when all tabs are removed. */
+    fun onTabsCleared()
+    /** Notifies that a tab was created and attached. */
+    fun onTabCreated(tab: BrowserTab)
+    /** Called when a tab enters or leaves custom fullscreen. */
+    fun onFullscreenChanged(isFullscreen: Boolean)
+}

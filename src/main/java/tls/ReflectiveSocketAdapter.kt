@@ -1,0 +1,17 @@
+package tls
+
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.SSLSocketFactory
+
+/**
+ * Throws NoSuchMethodException when the given socket classes lack the required methods, so
+ * construction doubles as a capability check.
+ */
+class ReflectiveSocketAdapter @Throws(NoSuchMethodException::class) constructor(
+  sslSocketClass: Class<in SSLSocket>,
+  sslSocketFactoryClass: Class<in SSLSocketFactory>,
+  paramClass: Class<*>
+) : Platform(sslSocketClass) {
+
+  companion object
+}

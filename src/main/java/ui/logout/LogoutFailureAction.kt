@@ -1,0 +1,10 @@
+package ui.logout
+
+class LogoutFailureAction(private val model: LogoutViewModel) : (Throwable) -> Unit {
+
+  override fun invoke(it: Throwable) {
+    // A failed logout leaves settings in place and reports false.
+    model.loggedIn.value = false
+  }
+
+}

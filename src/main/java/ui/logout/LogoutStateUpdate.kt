@@ -1,0 +1,12 @@
+package ui.logout
+
+class LogoutStateUpdate(
+    private val enabled: Boolean
+) : (LogoutViewState) -> LogoutViewState {
+
+  /**
+   * Changes only the sync flag; every other field is kept.
+   */
+  override fun invoke(state: LogoutViewState) = state.copy(useSyncService = enabled)
+
+}

@@ -1,0 +1,12 @@
+package ui.logout
+
+import ai.syrania.browser.android.app.events.DialogEvent
+import ai.syrania.browser.android.app.events.RefreshTarget
+
+class SessionDismissAction(private val initializer: ViewModelInitializer) : (DialogEvent) -> Unit {
+
+  override fun invoke(event: DialogEvent) {
+    (initializer.target as RefreshTarget).refresh()
+  }
+
+}
