@@ -15,7 +15,13 @@ unpack() { # aar-folder classes-folder
     d=$T/aar/$(basename "$aar" .aar)
     mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$2"
+      [ -f "$jar" ] || continue
+      rm -rf "$d/jar" && unzip -q -o "$jar" -d "$d/jar"
+      # two libraries may ship the same module file name (rxbinding 3 and 4): keep each under its own name
+      for m in "$d"/jar/META-INF/*.kotlin_module; do
+        [ -f "$m" ] && mv "$m" "$d/jar/META-INF/$(basename "$d")-$(basename "$jar" .jar)-$(basename "$m")"
+      done
+      cp -a "$d/jar/." "$2/" && rm -rf "$d/jar"
     done
   done
   rm -f "$2"/META-INF/*.SF "$2"/META-INF/*.RSA "$2"/META-INF/*.DSA

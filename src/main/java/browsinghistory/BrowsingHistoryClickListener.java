@@ -11,6 +11,14 @@ import app.data.StorageRepository;
 import app.history.BrowsingHistoryRepository;
 import app.history.worker.ClearHistoryTask;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 /**
@@ -52,21 +60,21 @@ public final class BrowsingHistoryClickListener implements View.OnClickListener 
                 StorageRepository storage = browsingHistoryViewModel.storage;
                 BrowsingHistoryRepository repository = new BrowsingHistoryRepository(storage);
                 ClearHistoryTask task = new ClearHistoryTask(browsingHistoryViewModel, items, repository);
-                dh.a_2 completable = task.execute().k(wh.a_2.c);
-                ph.g_2 result = new ph.g_2<>(task);
+                Completable completable = task.execute().subscribeOn(Schedulers.io());
+                Single result = Single.just(task);
                 // emits the task once the completable has finished
-                dh.n_2 single = new ph.b_2<>(result, completable);
+                Single single = completable.andThen(result);
                 // On success, CallbackDispatcher receives the emitted task along with this
-                // controller. Errors go to jh.a_2.e.
+                // controller. Errors go to Functions.ON_ERROR_MISSING.
                 CallbackDispatcher onSuccess = new CallbackDispatcher(historyToolbarController4);
-                hh.e_2 onError = jh.a_2.e;
-                lh.f_2 observer = new lh.f_2<>(onSuccess, onError);
+                Consumer onError = Functions.ON_ERROR_MISSING;
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                 // Subscribing starts the clear.
-                single.a(observer);
-                gh.a_2 compositeDisposable = historyToolbarController4.disposables;
+                single.subscribe(observer);
+                CompositeDisposable compositeDisposable = historyToolbarController4.disposables;
                 // Adding the observer to the controller's disposables lets it be disposed along
                 // with the controller's other subscriptions.
-                compositeDisposable.c(observer);
+                compositeDisposable.add(observer);
                 // This event is sent right after the clear is started, without waiting for its
                 // result.
                 AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.delete_all_btn).send();

@@ -9,6 +9,8 @@ import analytics2.AnalyticsEvents;
 import history.ClearCheckedItemsUpdate;
 import history.SelectAllItemsLambda;
 
+import com.airbnb.mvrx.StateContainerKt;
+
 import java.util.List;
 
 /**
@@ -30,17 +32,17 @@ public final class BrowsingHistoryToolbarListener implements View.OnClickListene
             case 1:
                 DeleteModeToolbarController deleteModeToolbarController2 = this.controller;
                 BrowsingHistoryViewModel browsingHistoryViewModel = deleteModeToolbarController2.viewModel;
-                browsingHistoryViewModel.m(new SelectAllItemsLambda(browsingHistoryViewModel));
+                browsingHistoryViewModel.setState(new SelectAllItemsLambda(browsingHistoryViewModel));
                 AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.select_all_btn).send();
                 return;
             case 2:
                 DeleteModeToolbarController deleteModeToolbarController3 = this.controller;
                 // Clearing the checks sends no analytics event, unlike select all and delete.
-                deleteModeToolbarController3.viewModel.m(ClearCheckedItemsUpdate.INSTANCE);
+                deleteModeToolbarController3.viewModel.setState(ClearCheckedItemsUpdate.INSTANCE);
                 return;
             default:
                 DeleteModeToolbarController deleteModeToolbarController4 = this.controller;
-                List checkedIds = x6.e_2.n(deleteModeToolbarController4.viewModel, CheckedItemIdsSelector.INSTANCE);
+                List checkedIds = StateContainerKt.withState(deleteModeToolbarController4.viewModel, CheckedItemIdsSelector.INSTANCE);
                 // With nothing checked, the mode stays and nothing is deleted, but the delete
                 // event below is still sent.
                 if (!checkedIds.isEmpty()) {

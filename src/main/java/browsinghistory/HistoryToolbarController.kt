@@ -20,6 +20,7 @@ import hashing.hashId
 import history.BrowsingHistoryModelFactory
 import historylist.HistoryItemListener
 import historylist.ItemsByDateSelector
+import io.reactivex.disposables.CompositeDisposable
 import history.ItemsSelector
 import history.ResetStateUpdate
 import app.ui.list.ListSpaceViewModel
@@ -42,7 +43,7 @@ class HistoryToolbarController(
 
     private val preferenceStore: LocalizedDateFormatter by fragment.inject()
 
-    private val disposables = gh.a_2()
+    private val disposables = CompositeDisposable()
 
     private val itemModelFactory by lazy {
         BrowsingHistoryModelFactory(
@@ -74,7 +75,7 @@ class HistoryToolbarController(
     }
 
     override fun onDestroyView() {
-        disposables.k()
+        disposables.dispose()
     }
 
     override fun reloadItems() {

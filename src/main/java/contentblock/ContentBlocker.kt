@@ -5,8 +5,8 @@ import android.content.Context
 import app.adblock.filter.AddFilterAction
 import app.adblock.filter.ContentBlockerEngine
 import app.adblock.filter.ResetFiltersCall
-import dl.i0_2
 import formatting.SizeFormatter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.AppLog
@@ -30,10 +30,10 @@ class ContentBlocker(
     var enabled = false
 
     /**
-     * Runs the blocking reload on the i0_2.b dispatcher so the suspending caller is not blocked.
+     * Runs the blocking reload on the Dispatchers.IO dispatcher so the suspending caller is not blocked.
      */
     suspend fun reloadFiltersAsync(skipIfUnchanged: Boolean = true, loadNow: Boolean = true) {
-        withContext(i0_2.b) {
+        withContext(Dispatchers.IO) {
             reloadFiltersSync(skipIfUnchanged, loadNow)
         }
     }

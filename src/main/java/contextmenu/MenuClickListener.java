@@ -2,7 +2,7 @@ package contextmenu;
 
 import android.view.View;
 
-import mi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a fixed index to one context-menu item of the owning dialog. Indices 0 to 6 select the
@@ -23,50 +23,50 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ContextMenuDialog dialog = (ContextMenuDialog) this.owner;
-                Intrinsics.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.onMenuItemSelected(ContextMenuDialog.MenuItem.OpenLink);
                 return;
             }
             case 1: {
                 ContextMenuDialog dialog = (ContextMenuDialog) this.owner;
-                Intrinsics.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.onMenuItemSelected(ContextMenuDialog.MenuItem.CopyLinkUrl);
                 return;
             }
             case 2: {
                 ContextMenuDialog dialog = (ContextMenuDialog) this.owner;
-                Intrinsics.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.onMenuItemSelected(ContextMenuDialog.MenuItem.DownloadLink);
                 return;
             }
             case 3: {
                 ContextMenuDialog dialog = (ContextMenuDialog) this.owner;
-                Intrinsics.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.onMenuItemSelected(ContextMenuDialog.MenuItem.ShareLink);
                 return;
             }
             case 4: {
                 ContextMenuDialog dialog = (ContextMenuDialog) this.owner;
-                Intrinsics.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.onMenuItemSelected(ContextMenuDialog.MenuItem.OpenImage);
                 return;
             }
             case 5: {
                 ContextMenuDialog dialog = (ContextMenuDialog) this.owner;
-                Intrinsics.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.onMenuItemSelected(ContextMenuDialog.MenuItem.CopyImageUrl);
                 return;
             }
             case 6: {
                 ContextMenuDialog dialog = (ContextMenuDialog) this.owner;
-                Intrinsics.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.onMenuItemSelected(ContextMenuDialog.MenuItem.DownloadImage);
                 return;
             }
         }
         // Fallback for every index not handled above, not only 7.
         ContextMenuDialog dialog = (ContextMenuDialog) this.owner;
-        Intrinsics.e(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.onMenuItemSelected(ContextMenuDialog.MenuItem.ShareImage);
     }
 }

@@ -1,18 +1,18 @@
 package factory;
 
-import mi.m_2;
-import mi.v_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import app.enummap.i_2;
+import kotlin.reflect.KProperty1;
 
 public final class ServiceFactory {
 
     /**
      * Builds a new descriptor on every call and returns v_2.c's result for it.
      */
-    public static i_2 create(Class<?> service, String serviceName, String serviceFlavor, int ordinal) {
-        m_2 descriptor = new m_2(service, serviceName, serviceFlavor, ordinal);
+    public static KProperty1 create(Class<?> service, String serviceName, String serviceFlavor, int ordinal) {
+        PropertyReference1Impl descriptor = new PropertyReference1Impl(service, serviceName, serviceFlavor, ordinal);
 
-        return v_2.c(descriptor);
+        return Reflection.property1(descriptor);
     }
 }

@@ -4,9 +4,13 @@ import ai.syrania.browser.android.platform.workers.FilterUpdateWorker
 import ai.syrania.browser.android.services.appsettings.prefs.ContentBlockerSettings
 import ai.syrania.browser.android.services.appsettings.prefs.DeveloperSettings
 import android.content.Context
+import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Decides whether the periodic filter-update work needs to be (re)scheduled, and records what it
@@ -18,7 +22,7 @@ class FilterUpdateInstaller(
     @Suppress("UNUSED_PARAMETER") developerSettings: DeveloperSettings
 ) {
 
-    private val workManagerLazy = lazy { j7.h_2.h(context) }
+    private val workManagerLazy = lazy { WorkManager.getInstance(context) }
 
     fun installFilterWorker(isForce: Boolean) {
         // No need to reinstall worker if already installed with right required network type
@@ -28,31 +32,29 @@ class FilterUpdateInstaller(
 
         // isForce skips the check above and always reschedules.
         if (isForce || needToInstallWorker || isTestWorker) {
-            hn.a_2.a.a("Installing worker...")
+            Timber.d("Installing worker...")
 
             // Read once so the constraint and the saved installedWithWifiOnly always match; the
             // next call compares against this saved value.
             val wifiOnly = contentBlockerSettings.updateOnWifiOnly
             // UNMETERED is how Wi-Fi-only is expressed; otherwise any connection will do.
             val requiredNetwork = if (wifiOnly) NetworkType.UNMETERED else NetworkType.CONNECTED
-            val constraints = i7.b_2(
-                i7.b_2.a_2().apply {
-                    a = requiredNetwork
-                    b = true
-                }
-            )
+            val constraints = Constraints.Builder().apply {
+                setRequiredNetworkType(requiredNetwork)
+                setRequiresBatteryNotLow(true)
+            }.build()
             // Queuing filter update worker once a day with network constraints
-            val updateFilterRequest = i7.h_2.a_2(
+            val updateFilterRequest = PeriodicWorkRequest.Builder(
                 FilterUpdateWorker::class.java,
                 1L, TimeUnit.DAYS,
                 10L, TimeUnit.MINUTES
             ).apply {
-                c.add("FilterUpdateWorker")
-                b.j = constraints
-            }.a() as i7.h_2
+                addTag("FilterUpdateWorker")
+                setConstraints(constraints)
+            }.build() as PeriodicWorkRequest
 
             (workManagerLazy.value)
-                .c("FilterUpdateWorker.work", ExistingPeriodicWorkPolicy.REPLACE, updateFilterRequest)
+                .enqueueUniquePeriodicWork("FilterUpdateWorker.work", ExistingPeriodicWorkPolicy.REPLACE, updateFilterRequest)
 
             // Saving accompanying data for worker
             contentBlockerSettings.installedWithWifiOnly = wifiOnly
@@ -60,9 +62,9 @@ class FilterUpdateInstaller(
             // least once.
             contentBlockerSettings.updateWorkerInstallTime = System.currentTimeMillis()
 
-            hn.a_2.a.a("Worker installed (or reinstalled), wifiOnly: $wifiOnly, testWorker: $isTestWorker")
+            Timber.d("Worker installed (or reinstalled), wifiOnly: $wifiOnly, testWorker: $isTestWorker")
         } else {
-            hn.a_2.a.a("Install not needed")
+            Timber.d("Install not needed")
         }
     }
 

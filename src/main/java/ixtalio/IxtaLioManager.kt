@@ -10,13 +10,13 @@ import android.content.Context
 import app.api.ApiRepository
 import app.BuildConfig
 import app.ContextUtils
-import hn.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.util.FileUtils
-import xh.b_2
+import io.reactivex.subjects.PublishSubject
 import java.io.File
+import timber.log.Timber
 
 class IxtaLioManager(
     private val context: Context,
@@ -46,7 +46,7 @@ class IxtaLioManager(
         }
     }
 
-    private val changes = b_2<IxtaLioEntity>()
+    private val changes = PublishSubject.create<IxtaLioEntity>()
 
     private val activeFilterIds: Set<String>
         get() = if (shouldUseRemoteFilters()) {
@@ -94,13 +94,13 @@ class IxtaLioManager(
             val filters = try {
                 apiService.listFilters().blockingGet().filters
             } catch (e: Exception) {
-                a_2.a.i(e, "Failed to fetch remote filter list")
+                Timber.w(e, "Failed to fetch remote filter list")
                 return@withContext null
             }
             // An empty list returns early so saved filters are not replaced by nothing, and the
             // timestamp is left alone, so the next call retries.
             if (filters.isEmpty()) {
-                a_2.a.h("Remote filters are empty")
+                Timber.w("Remote filters are empty")
                 return@withContext null
             }
             val entities = ArrayList<IxtaLioEntity>()
@@ -171,7 +171,7 @@ class IxtaLioManager(
             // a file that was saved.
             filter.copy(savedDownloadUrl = url).also {
                 dao.updateFilter(it)
-                changes.f(it)
+                changes.onNext(it)
             }
             true
         } catch (e: Exception) {

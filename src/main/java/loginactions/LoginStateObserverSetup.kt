@@ -1,13 +1,13 @@
 package loginactions
 
 import ai.syrania.browser.android.ui.login.LoginFragment
-import viewstate.withViewState
+import com.airbnb.mvrx.withState
 
 /**
  * Subscribes LoginStateModeSetter to the fragment view model's state.
  */
 class LoginStateObserverSetup(private val fragment: LoginFragment) : () -> Unit {
     override fun invoke() {
-        withViewState(fragment.viewModel, LoginStateModeSetter(fragment))
+        withState(fragment.viewModel, LoginStateModeSetter(fragment))
     }
 }

@@ -3,13 +3,13 @@ package queue;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kh.d_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
 
 /**
  * Unbounded linked queue. Any thread may call h, but g advances consumerNode with a plain store,
  * not a compare-and-set, so only one thread may consume at a time.
  */
-public final class MpscLinkedQueue<T> implements d_2<T> {
+public final class MpscLinkedQueue<T> implements SimplePlainQueue<T> {
 
     public final AtomicReference<Node<T>> producerNode = new AtomicReference<>();
 
@@ -37,12 +37,12 @@ public final class MpscLinkedQueue<T> implements d_2<T> {
 
     @Override
     public void clear() {
-        while (g() != null && !isEmpty())
+        while (poll() != null && !isEmpty())
         ;
     }
 
     @Override
-    public T g() {
+    public T poll() {
         // The node consumerNode points at has already been consumed. The next value to return
         // lives in its successor.
         Node<T> currConsumerNode = consumerNode.get();
@@ -72,7 +72,7 @@ public final class MpscLinkedQueue<T> implements d_2<T> {
     }
 
     @Override
-    public boolean h(final T nextValue) {
+    public boolean offer(final T nextValue) {
 
         Objects.requireNonNull(nextValue, "Null is not a valid element");
         final Node<T> nextNode = new Node<>(nextValue);

@@ -4,13 +4,14 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import kh.d_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.util.Pow2;
 
 /**
  * Bounded single-producer single-consumer ring. Slots are picked with length minus one as a mask,
  * which selects every slot only when the length is a power of two.
  */
-public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements d_2<E> {
+public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements SimplePlainQueue<E> {
 
     public static final Integer maxLookAheadStep = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
     public final AtomicLong producerIndex;
@@ -20,7 +21,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     public final int mask;
 
     public SpscArrayQueue(final int requestedCapacity) {
-        super(bh.d_2.J(requestedCapacity));
+        super(Pow2.roundToPowerOfTwo(requestedCapacity));
         producerIndex = new AtomicLong();
         consumerIndex = new AtomicLong();
         mask = this.length() - 1;
@@ -32,12 +33,12 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
 
     @Override
     public void clear() {
-        while (g() != null || !isEmpty())
+        while (poll() != null || !isEmpty())
             ;
     }
 
     @Override
-    public E g() {
+    public E poll() {
         final long currentConsumerIndex = consumerIndex.get();
         final int offset = (int) currentConsumerIndex & mask;
         final E value = get(offset);
@@ -54,7 +55,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     }
 
     @Override
-    public boolean h(final E nextValue) {
+    public boolean offer(final E nextValue) {
 
         Objects.requireNonNull(nextValue, "Null is not a valid element");
         final int localMask = mask;

@@ -4,13 +4,14 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import kh.d_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.util.Pow2;
 
 /**
  * Unbounded single-producer single-consumer queue built from chunks. When a chunk fills, the
  * producer links a fresh chunk instead of failing, so h always returns true.
  */
-public final class SpscChunkedArrayQueue<T> implements d_2<T> {
+public final class SpscChunkedArrayQueue<T> implements SimplePlainQueue<T> {
 
     public static final int maxLookAheadStep = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
 
@@ -30,7 +31,7 @@ public final class SpscChunkedArrayQueue<T> implements d_2<T> {
     public SpscChunkedArrayQueue(final int chunkSize) {
         // Each chunk has at least 8 slots. The array gets one extra slot, at index mask + 1, that
         // holds the link to the next chunk.
-        int actualChunkSize = bh.d_2.J(Math.max(8, chunkSize));
+        int actualChunkSize = Pow2.roundToPowerOfTwo(Math.max(8, chunkSize));
         AtomicReferenceArray<Object> first = new AtomicReferenceArray<>(actualChunkSize + 1);
 
         this.producerBuffer = first;
@@ -50,11 +51,11 @@ public final class SpscChunkedArrayQueue<T> implements d_2<T> {
 
     @Override
     public void clear() {
-        while (g() != null || !isEmpty()) ;
+        while (poll() != null || !isEmpty()) ;
     }
 
     @Override
-    public T g() {
+    public T poll() {
         AtomicReferenceArray<Object> currentBuffer = consumerBuffer;
         long consIndex = consumerIndex.get();
         final int mask = consumerMask;
@@ -87,7 +88,7 @@ public final class SpscChunkedArrayQueue<T> implements d_2<T> {
     }
 
     @Override
-    public boolean h(final T nextValue) {
+    public boolean offer(final T nextValue) {
         Objects.requireNonNull(nextValue, "Null is not a valid element");
         AtomicReferenceArray<Object> currentBuffer = producerBuffer;
         final long currentProducerIndex = producerIndex.get();

@@ -3,18 +3,18 @@ package tabs
 import filter.FilterLevel
 import tab.BrowserTab
 import app.browser.tab.SessionType
-import xh.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 // 定义标签页控制接口
 interface TabController {
     // 当前浏览器标签
     fun getNavigationState(): BrowserTab
     // 过滤级别状态
-    fun observeLoadState(): a_2<FilterLevel>
+    fun observeLoadState(): BehaviorSubject<FilterLevel>
     // 当前标签信息
     fun getCurrentTab(): SessionType
     // 是否可以返回上页
-    fun canGoBack(): a_2<Boolean>
+    fun canGoBack(): BehaviorSubject<Boolean>
     // 返回上页
     fun goBack()
     // 加载下页
@@ -29,7 +29,7 @@ interface TabController {
     // 停止加载
     fun stopLoading()
     // 是否正在加载
-    fun observeLoading(): a_2<Boolean>
+    fun observeLoading(): BehaviorSubject<Boolean>
     // 新建标签页
     fun openNewTab()
     // 关闭当前标签页

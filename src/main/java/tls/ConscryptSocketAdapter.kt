@@ -2,7 +2,8 @@ package tls
 
 import javax.net.ssl.SSLSocket
 
-import http.Protocol
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
 
 import org.conscrypt.Conscrypt
 
@@ -14,7 +15,7 @@ import platform.ProtocolUtil
 object ConscryptSocketAdapter : SocketAdapter {
 
   override val isAndroid: Boolean
-    get() = okhttp3.internal.platform.a_2.e
+    get() = ConscryptPlatform.isSupported
 
   override fun isSupported(socket: SSLSocket) = Conscrypt.isConscrypt(socket)
 

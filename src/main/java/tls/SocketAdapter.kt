@@ -4,7 +4,7 @@ import java.io.EOFException
 
 import javax.net.ssl.SSLSocket
 
-import http.Protocol
+import okhttp3.Protocol
 
 /** Accessors for TLS socket configuration. */
 interface SocketAdapter {

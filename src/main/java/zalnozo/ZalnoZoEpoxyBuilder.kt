@@ -10,7 +10,7 @@ import app.ui.list.GoListItemViewModel
 import app.ui.list.ListSpaceViewModel
 import app.ui.list.SwitchListItemModel
 import com.airbnb.epoxy.EpoxyController
-import viewstate.observeState
+import com.airbnb.mvrx.withState
 
 /**
  * Builds the content-block settings list from state: the filter-level row always, the other rows
@@ -36,7 +36,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                 val fragment = fragment
                 // Reads the current view-model state when the row is clicked, so the dialog opens
                 // with current values rather than the ones this build captured.
-                observeState(fragment.viewModel) { state ->
+                withState(fragment.viewModel) { state ->
                     val dialog = IxtaLioLevelDialog(fragment.requireActivity())
                     val fragment = fragment
                     val initialEnabled = state.contentBlockEnabled

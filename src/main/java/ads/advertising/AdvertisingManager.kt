@@ -2,10 +2,14 @@ package ads.advertising
 
 import ai.syrania.browser.android.services.appsettings.prefs.DeveloperSettings
 import android.content.Context
-import android.os.Bundle
 import android.os.RemoteException
 import app.config.RemoteDefaults
 import com.google.ads.mediation.facebook.FacebookAdapter
+import com.google.ads.mediation.facebook.FacebookExtras
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -13,21 +17,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.AppLog
-import qa.q_2
-import qa.t_2
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.VideoOptions
 import app.ads.ai_2
-import app.ads.c5_2
 import app.ads.cg1
 import app.ads.g8_2
-import app.ads.j2_2
 import app.ads.on0
 import app.ads.q90
-import app.ads.qc1
 import app.ads.qd1
 import app.ads.s9_2
-import app.ads.vc1
 import app.ads.z_2
-import app.ads.zf1
 
 /**
  * Google MobileAds specific [NativeAdLoader] implementation.
@@ -66,11 +65,10 @@ internal class AdvertisingManager(
         try {
             val testDeviceIds = RemoteDefaults.adTestDeviceIds.value.split(",")
             if (testDeviceIds.isNotEmpty()) {
-                val configBuilder = q_2.a_2()
+                val configBuilder = RequestConfiguration.Builder()
                 // The builder's id list is replaced, not appended to.
-                configBuilder.c.clear()
-                configBuilder.c.addAll(testDeviceIds)
-                x6.e_2.m(q_2(configBuilder.a, configBuilder.b, null, configBuilder.c, null))
+                configBuilder.setTestDeviceIds(testDeviceIds)
+                MobileAds.setRequestConfiguration(configBuilder.build())
             }
         } catch (e: Exception) {
             AppLog.error(e, "Failed to set request configuration")
@@ -88,7 +86,7 @@ internal class AdvertisingManager(
                 if (settings.d) {
                     cg1.e().a.add(translation)
                 } else if (settings.e) {
-                    translation.a(settings.a())
+                    translation.onInitializationComplete(settings.a())
                 } else {
                     settings.d = true
                     cg1.e().a.add(translation)
@@ -138,46 +136,43 @@ internal class AdvertisingManager(
             delay(250L)
         }
 
-        val adOptionsBuilder = sa.c_2.a_2()
-        val videoOptionsBuilder = t_2.a_2()
-        videoOptionsBuilder.a = true
-        adOptionsBuilder.d = t_2(videoOptionsBuilder, null)
-        val adOptions = adOptionsBuilder.a()
+        val adOptionsBuilder = NativeAdOptions.Builder()
+        val videoOptionsBuilder = VideoOptions.Builder()
+        videoOptionsBuilder.setStartMuted(true)
+        adOptionsBuilder.setVideoOptions(videoOptionsBuilder.build())
+        val adOptions = adOptionsBuilder.build()
 
         // NativeAdLoadCallback and NativeAdListener share this continuation; the first to act
         // resumes it, and the other then sees it inactive.
         return suspendCancellableCoroutine {
-            val loaderBuilder = qa.c_2.a_2(contextHolder.context, adUnit)
+            val loaderBuilder = AdLoader.Builder(contextHolder.context, adUnit)
             // Each registration failure is only logged; the request still goes out with whatever
             // was registered.
             try {
-                loaderBuilder.b.J4(c5_2(NativeAdLoadCallback(it)))
+                loaderBuilder.forNativeAd(NativeAdLoadCallback(it))
             } catch (e: RemoteException) {
                 x6.e_2.s("Failed to add google native ad listener", e)
             }
             try {
-                loaderBuilder.b.R0(qc1(NativeAdListener(it)))
+                loaderBuilder.withAdListener(NativeAdListener(it))
             } catch (e: RemoteException) {
                 x6.e_2.s("Failed to set AdListener.", e)
             }
             try {
-                loaderBuilder.b.K2(j2_2(adOptions))
+                loaderBuilder.withNativeAdOptions(adOptions)
             } catch (e: RemoteException) {
                 x6.e_2.s("Failed to specify native ad options", e)
             }
-            val adLoader = loaderBuilder.a()
+            val adLoader = loaderBuilder.build()
 
-            ca.a_2()
             // The native_banner extra is false and is attached only for the Facebook mediation
             // adapter.
-            ca.a_2.a = false
-            val bundle = Bundle()
-            bundle.putBoolean("native_banner", ca.a_2.a)
-            val requestBuilder = qa.d_2.a_2()
-            requestBuilder.a(FacebookAdapter::class.java, bundle)
-            val request = zf1(requestBuilder.a)
+            val bundle = FacebookExtras().setNativeBanner(false).build()
+            val requestBuilder = AdRequest.Builder()
+            requestBuilder.addNetworkExtrasBundle(FacebookAdapter::class.java, bundle)
+            val request = requestBuilder.build()
             try {
-                adLoader.b.l3(vc1.a(adLoader.a, request))
+                adLoader.loadAd(request)
             } catch (e: RemoteException) {
                 x6.e_2.r("Failed to load ad.", e)
             }

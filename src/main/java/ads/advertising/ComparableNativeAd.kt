@@ -1,8 +1,9 @@
 package ads.advertising
 
+import com.google.android.gms.ads.nativead.NativeAd
 import java.util.UUID
 
-class ComparableNativeAd(val ad: sa.j_2) {
+class ComparableNativeAd(val ad: NativeAd) {
     val instanceId: String = UUID.randomUUID().toString()
     val createdAt = System.currentTimeMillis()
 

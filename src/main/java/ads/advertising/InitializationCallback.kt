@@ -1,5 +1,7 @@
 package ads.advertising
 
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -11,8 +13,8 @@ import kotlin.jvm.internal.Ref
 internal class InitializationCallback(
     private val state: Ref.BooleanRef,
     private val continuation: Continuation<Unit>,
-) : ua.c_2 {
-    override fun a(p0: ua.b_2) {
+) : OnInitializationCompleteListener {
+    override fun onInitializationComplete(p0: InitializationStatus) {
         // resume only once
         if (!state.element) {
             state.element = true

@@ -1,6 +1,7 @@
 package ads.advertising
 
 import analytics2.AnalyticsEvents
+import com.google.android.gms.ads.AdListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
@@ -8,9 +9,9 @@ import kotlinx.coroutines.CancellableContinuation
  * Resumes with null on failure; the other callbacks only record times or send analytics.
  */
 internal class NativeAdListener(private val continuation: CancellableContinuation<ComparableNativeAd?>) :
-    qa.b_2() {
+    AdListener() {
 
-    override fun D() {
+    override fun onAdLoaded() {
         AdTimestamps.lastLoadedAt = System.currentTimeMillis()
     }
 
@@ -18,20 +19,20 @@ internal class NativeAdListener(private val continuation: CancellableContinuatio
      * isActive is checked because the load callback may already have resumed, or the caller
      * cancelled.
      */
-    override fun l(p0: Int) {
+    override fun onAdFailedToLoad(p0: Int) {
         // no ad was delivered, resume with null
         if (continuation.isActive) continuation.resume(null)
     }
 
     /**
-     * A click also refreshes lastLoadedAt, like D().
+     * A click also refreshes lastLoadedAt, like onAdLoaded().
      */
-    override fun p() {
+    override fun onAdClicked() {
         AnalyticsEvents.Ad.click(AnalyticsEvents.Ad.placement, 28, AnalyticsEvents.Network.admob).send()
         AdTimestamps.lastLoadedAt = System.currentTimeMillis()
     }
 
-    override fun r() {
+    override fun onAdImpression() {
         AnalyticsEvents.Ad.impression(AnalyticsEvents.Ad.placement, 28, AnalyticsEvents.Network.admob).send()
     }
 }

@@ -3,6 +3,8 @@ package androidx.savedstate;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 /**
  * Data holder representing savedInstanceState of the registry
  */
@@ -13,7 +15,7 @@ public final class a_2 {
     // Set once a restore has been performed
     public boolean c;
     // Registered state contributors by key
-    public c5.b_2<String, b_2> a = new c5.b_2<>();
+    public SafeIterableMap<String, b_2> a = new SafeIterableMap<>();
 
     /**
      * Interface marking a class that contributes to the owner's saved state.
@@ -39,6 +41,6 @@ public final class a_2 {
          * Receives the owner whose registry is being restored; implementations get no other state
          * from this interface.
          */
-        void a(c_2 owner);
+        void a(SavedStateRegistryOwner owner);
     }
 }

@@ -2,8 +2,9 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.Lifecycle;
 
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -11,14 +12,14 @@ import java.util.Map;
  */
 public final class b_2 {
 
-    public final c_2 a;
+    public final SavedStateRegistryOwner a;
     public final a_2 b;
 
     /**
      * Each controller owns a fresh registry, so restored state and providers never carry over
      * between owners.
      */
-    public b_2(c_2 owner) {
+    public b_2(SavedStateRegistryOwner owner) {
         a = owner;
         b = new a_2();
     }
@@ -30,18 +31,18 @@ public final class b_2 {
      * @param bundle - outState from a previous save, or null
      */
     public void a(Bundle bundle) {
-        h_2 lifecycle = a.getLifecycle();
+        Lifecycle lifecycle = a.getLifecycle();
 
         // The restore is accepted only in the INITIALIZED lifecycle state; any later state throws
         // before anything is attached.
-        if (lifecycle.b() != h_2.b_2.INITIALIZED) {
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during "
                     + "owner's initialization stage");
         }
 
         // The recreator is attached before the already-restored check, so a second call still adds
         // another observer before it throws.
-        lifecycle.a(new Recreator(a));
+        lifecycle.addObserver(new Recreator(a));
         a_2 registry = b;
         if (registry.c) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -51,7 +52,7 @@ public final class b_2 {
         if (bundle != null) {
             registry.b = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
-        lifecycle.a(new SavedStateRegistry$1(registry));
+        lifecycle.addObserver(new SavedStateRegistry$1(registry));
         // Marked only after the lifecycle observer is added, so a failed call before this line can
         // be retried.
         registry.c = true;
@@ -71,7 +72,7 @@ public final class b_2 {
             // another save.
             state.putAll(restored);
         }
-        c5.b_2.d_2 iterator = registry.a.g();
+        Iterator<Map.Entry<String, a_2.b_2>> iterator = registry.a.iteratorWithAdditions();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             // A provider's bundle replaces any restored entry that has the same key.

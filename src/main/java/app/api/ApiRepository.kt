@@ -22,14 +22,15 @@ import app.network.DeviceHeaderInterceptor
 import app.network.SetCookieInterceptor
 import app.settings.AppSettingsModule
 import com.squareup.moshi.Moshi
-import dh.n_2
-import en.g_2
-import java.util.Objects
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
-import kl.b0_2
-import kl.d_2
-import kl.m_2
-import ll.c_2
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class ApiRepository(
     private val context: Context,
@@ -40,24 +41,23 @@ class ApiRepository(
      * Plain client without a disk cache. The interceptors run in the order they are added, so
      * cookies are attached before the device headers.
      */
-    private val httpClient = b0_2.a_2(b0_2()).apply {
+    private val httpClient = OkHttpClient().newBuilder().apply {
         // connect, read and write timeouts
-        a(5L, TimeUnit.SECONDS)
+        connectTimeout(5L, TimeUnit.SECONDS)
         // The read timeout here is longer than the 5 second connect timeout, and the write timeout
         // is longer still.
-        b(10L, TimeUnit.SECONDS)
-        c(15L, TimeUnit.SECONDS)
-        s = c_2.w(listOf(m_2.e))
+        readTimeout(10L, TimeUnit.SECONDS)
+        writeTimeout(15L, TimeUnit.SECONDS)
+        protocols(listOf(Protocol.HTTP_1_1))
         // logging interceptor at level 4
-        c.add(wl.a_2().apply {
+        addInterceptor(HttpLoggingInterceptor().apply {
             // This check passes 4 as the level, so its null message can never trigger.
-            q0.a_2.u(4, "level == null. Use Level.NONE instead.")
-            c_4 = 4
+            level = HttpLoggingInterceptor.Level.BODY
         })
-        c.add(CookieHeaderInterceptor(settingsManager))
-        c.add(SetCookieInterceptor(settingsManager))
-        c.add(DeviceHeaderInterceptor(settingsManager))
-    }.let { b0_2(it) }
+        addInterceptor(CookieHeaderInterceptor(settingsManager))
+        addInterceptor(SetCookieInterceptor(settingsManager))
+        addInterceptor(DeviceHeaderInterceptor(settingsManager))
+    }.build()
 
     /**
      * Lazy, so the adapters are built once and shared by both the plain and the cached service.
@@ -74,12 +74,12 @@ class ApiRepository(
      * differ only in their HTTP client.
      */
     val api: APIs by lazy {
-        dn.b0_2.b_2().run {
-            a("https://api.service.example")
-            b = Objects.requireNonNull(httpClient, "client == null")
-            d.add(fn.a_2(Objects.requireNonNull(moshi, "moshi == null"), false, false, false))
-            e.add(g_2(null, false))
-            b().b(APIs::class.java)
+        Retrofit.Builder().run {
+            baseUrl("https://api.service.example")
+            client(httpClient)
+            addConverterFactory(MoshiConverterFactory.create(moshi))
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            build().create(APIs::class.java)
         }
     }
 
@@ -94,7 +94,7 @@ class ApiRepository(
     private val CACHE_SIZE_BYTES = 5L * 1024 * 1024        // 5 MB
 
     private val httpCache by lazy {
-        d_2(context.cacheDir, CACHE_SIZE_BYTES)
+        Cache(context.cacheDir, CACHE_SIZE_BYTES)
     }
 
     /**
@@ -102,39 +102,38 @@ class ApiRepository(
      * All three timeouts are 5 s here.
      */
     private val cachedHttpClient by lazy {
-        b0_2.a_2(b0_2()).apply {
-            k = httpCache
+        OkHttpClient().newBuilder().apply {
+            cache(httpCache)
             // connect, read and write timeouts
-            a(5L, TimeUnit.SECONDS)
-            b(5L, TimeUnit.SECONDS)
-            c(5L, TimeUnit.SECONDS)
-            s = c_2.w(listOf(m_2.e))
+            connectTimeout(5L, TimeUnit.SECONDS)
+            readTimeout(5L, TimeUnit.SECONDS)
+            writeTimeout(5L, TimeUnit.SECONDS)
+            protocols(listOf(Protocol.HTTP_1_1))
             // logging interceptor at level 4
-            c.add(wl.a_2().apply {
-                q0.a_2.u(4, "level == null. Use Level.NONE instead.")
-                c_4 = 4
+            addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BODY
             })
-            c.add(CookieHeaderInterceptor(settingsManager))
-            c.add(SetCookieInterceptor(settingsManager))
-            c.add(DeviceHeaderInterceptor(settingsManager))
+            addInterceptor(CookieHeaderInterceptor(settingsManager))
+            addInterceptor(SetCookieInterceptor(settingsManager))
+            addInterceptor(DeviceHeaderInterceptor(settingsManager))
             // Added last, so it runs after the cookie and device header interceptors.
-            c.add(
+            addInterceptor(
                 CacheControlInterceptor(
                     networkStatusManager,
                     CACHE_MAX_AGE_SECONDS,
                     CACHE_STALE_AGE_SECONDS
                 )
             )
-        }.let { b0_2(it) }
+        }.build()
     }
 
     private val cachedApi: CachedAPIs by lazy {
-        dn.b0_2.b_2().run {
-            a("https://api.service.example")
-            b = Objects.requireNonNull(cachedHttpClient, "client == null")
-            d.add(fn.a_2(Objects.requireNonNull(moshi, "moshi == null"), false, false, false))
-            e.add(g_2(null, false))
-            b().b(CachedAPIs::class.java)
+        Retrofit.Builder().run {
+            baseUrl("https://api.service.example")
+            client(cachedHttpClient)
+            addConverterFactory(MoshiConverterFactory.create(moshi))
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            build().create(CachedAPIs::class.java)
         }
     }
 
@@ -142,32 +141,32 @@ class ApiRepository(
      * Maps the server result code to success with rData. Any code not listed becomes ErrorUnknown,
      * so a new server code fails as unknown rather than throwing.
      */
-    fun <T : Any> mapResult(result: APIResult<T>): n_2<T> {
+    fun <T : Any> mapResult(result: APIResult<T>): Single<T> {
         return when (result.rCode) {
-            APIResultCode.SUCCESS.code -> n_2.f(result.rData)
-            APIResultCode.ERROR_NO_EXIST_USER.code -> n_2.d(ErrorNoExistUser)
-            APIResultCode.ERROR_EXPIRED_ACCESS_TOKEN.code -> n_2.d(
+            APIResultCode.SUCCESS.code -> Single.just(result.rData)
+            APIResultCode.ERROR_NO_EXIST_USER.code -> Single.error(ErrorNoExistUser)
+            APIResultCode.ERROR_EXPIRED_ACCESS_TOKEN.code -> Single.error(
                 ErrorExpiredAccessToken
             )
 
-            APIResultCode.ERROR_ALREADY_EXIST_USER.code -> n_2.d(ErrorAlreadyExitUser)
-            APIResultCode.ERROR_NEED_TO_REFRESH_3RD_ACCESS_TOKEN.code -> n_2.d(
+            APIResultCode.ERROR_ALREADY_EXIST_USER.code -> Single.error(ErrorAlreadyExitUser)
+            APIResultCode.ERROR_NEED_TO_REFRESH_3RD_ACCESS_TOKEN.code -> Single.error(
                 ErrorNeedToRefresh3rdAccessToken
             )
 
-            APIResultCode.ERROR_NEED_TO_REFRESH_SYRANIA_ACCESS_TOKEN.code -> n_2.d(
+            APIResultCode.ERROR_NEED_TO_REFRESH_SYRANIA_ACCESS_TOKEN.code -> Single.error(
                 ErrorNeedToRefreshSyraniaAccessToken
             )
 
-            APIResultCode.ERROR_ON_BOOKMARK_IMPORT.code -> n_2.d(
+            APIResultCode.ERROR_ON_BOOKMARK_IMPORT.code -> Single.error(
                 ErrorOnElleTec
             )
 
-            APIResultCode.ERROR_FORCE_UPDATE_APP.code -> n_2.d(
+            APIResultCode.ERROR_FORCE_UPDATE_APP.code -> Single.error(
                 ErrorForceUpdateApp
             )
 
-            else -> n_2.d(ErrorUnknown)
+            else -> Single.error(ErrorUnknown)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.bookmark2;
 
-import base.Unit;
-import jvm.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.Callable;

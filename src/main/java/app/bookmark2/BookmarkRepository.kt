@@ -7,12 +7,12 @@ import ai.syrania.browser.android.services.apiservice.apis.ApiTask
 
 import app.ui.list.ViewModelTransform
 
-import rx.Completable
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import subjects.Event
+import io.reactivex.subjects.PublishSubject
 
 import java.util.Stack
 
@@ -27,7 +27,7 @@ class BookmarkRepository(val dao: BookmarkDao) {
     val breadCrumbStack = Stack<BookmarkFolderBreadCrumb>().apply {
         push(BookmarkFolderBreadCrumb.ROOT)
     }
-    val bookmarkUpdated = Event<Unit>()
+    val bookmarkUpdated = PublishSubject.create<Unit>()
 
     fun fetchFolderTitle(folderId: String): Single<String> {
         return Single.fromCallable(BookmarkQueryTask(this,

@@ -1,7 +1,7 @@
 package app.bookmark2;
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 

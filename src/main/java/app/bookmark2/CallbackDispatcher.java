@@ -1,13 +1,13 @@
 package app.bookmark2;
 
-import ai.AppIds;
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel;
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment;
 import ai.syrania.browser.android.ui.omnibox.OmniboxSearchProviderShowcaseFeature;
 import ai.syrania.browser.android.widgets.AutocompleteEditTextWrapper;
 import app.downloads.history.DownloadFileInfo;
 import functions2.ThrowingConsumer;
-import jvm.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLog;
 import showcase.ShowcaseController;
 import tabs.BrowserTab;
@@ -22,7 +22,7 @@ public final class CallbackDispatcher implements ThrowingConsumer {@SuppressWarn
             return;case 2:FileDownloadHistoryViewModel viewModel = (FileDownloadHistoryViewModel) this.first;DownloadFileInfo file = (DownloadFileInfo) this.second;Boolean deleted = (Boolean) value;
             Intrinsics.checkNotNullParameter(viewModel,"this$0");
             Intrinsics.checkNotNullParameter(file,"$file");
-            viewModel.deleteFiles(AppIds.listOf(file));
+            viewModel.deleteFiles(CollectionsKt.listOf(file));
             return;default:OmniboxFragment fragment = (OmniboxFragment) this.first;View view = (View) this.second;AutocompleteEditTextWrapper.Events.AutocompleteTextChangedArgs args = (AutocompleteEditTextWrapper.Events.AutocompleteTextChangedArgs) value;
             Intrinsics.checkNotNullParameter(fragment,"this$0");
             Intrinsics.checkNotNullParameter(view,"$this_apply");OmniboxSearchProviderShowcaseFeature feature=fragment.showcaseFeature;if((feature != null)){ShowcaseController controller=feature.showcase;if((controller != null)){controller.dismiss();}feature.showcase=null;}fragment.updateAutocomplete();view.invalidate();return;}}public final int kind;public final Object first;public final Object second;public CallbackDispatcher(DefaultBookmarks defaults,String url){this.kind=0;this.first=defaults;this.second=url;}public CallbackDispatcher(TabManager tabManager,BrowserTab tab){this.kind=1;this.first=tabManager;this.second=tab;}public CallbackDispatcher(FileDownloadHistoryViewModel viewModel,DownloadFileInfo file){this.kind=2;this.first=viewModel;this.second=file;}public CallbackDispatcher(OmniboxFragment fragment,View view){this.kind=3;this.first=fragment;this.second=view;}}

@@ -6,11 +6,12 @@ import ai.syrania.browser.android.ui.splash.SplashActivity
 import android.app.ProgressDialog
 import android.media.MediaScannerConnection
 import app.download2.FileDownloadManager
+import io.reactivex.functions.Action
 import extensions.EventBus
 import logging.AppLog
 
 // Runs one of several deferred actions; taskId selects which one and target holds its receiver.
-class DispatchRunnable : hh.a_2 {
+class DispatchRunnable : Action {
 
   /**
    * Fixed by the constructor used; run() reads it to pick the action, and any value above 4 falls

@@ -8,6 +8,8 @@ import app.browser.tab.TabManager;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 /**
  * One Callable type covers three clearing jobs, selected by kind; every branch returns the same
  * unit value.
@@ -24,7 +26,7 @@ public final class BrowserDataCleaner implements Callable {
 
     @Override
     public final Object call() {
-        zh.n_2 unit;
+        Unit unit;
         switch (this.kind) {
             case 0:
                 BrowsingDataClearer browsingDataClearer = this.owner;
@@ -48,7 +50,7 @@ public final class BrowserDataCleaner implements Callable {
 
                 tabManager2.closePendingTabs();
 
-                unit = zh.n_2.a;
+                unit = Unit.INSTANCE;
                 break;
 
             case 1:
@@ -62,7 +64,7 @@ public final class BrowserDataCleaner implements Callable {
                 webView.clearCache(true);
                 webView.destroy();
 
-                unit = zh.n_2.a;
+                unit = Unit.INSTANCE;
                 break;
 
             default:
@@ -72,7 +74,7 @@ public final class BrowserDataCleaner implements Callable {
                 webViewDatabase.clearHttpAuthUsernamePassword();
                 webViewDatabase.clearFormData();
 
-                unit = zh.n_2.a;
+                unit = Unit.INSTANCE;
                 break;
         }
         return unit;

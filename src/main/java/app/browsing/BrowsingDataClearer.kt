@@ -8,6 +8,9 @@ import app.browser.tab.ClearStoreCallable
 import app.favicon.FaviconManager
 import app.history.BrowsingHistoryRepository
 import contentblock.ContentBlocker
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Clears the kinds of browsing data selected in [ClearDataOptions].
@@ -29,32 +32,29 @@ class BrowsingDataClearer(
     /**
      * Each selected kind of data becomes one task, and all tasks are merged to run together.
      */
-    fun clearData(options: ClearDataOptions): dh.a_2 {
-        val tasks = mutableListOf<dh.a_2>()
+    fun clearData(options: ClearDataOptions): Completable {
+        val tasks = mutableListOf<Completable>()
 
         if (options.history) {
-            tasks += mh.a_2(
-                mh.e_2(BrowsingDataTask(this, 2)),
-                mh.e_2(ClearStoreCallable(browsingHistoryManager)).k(browsingHistoryManager.writeScheduler)
+            tasks += Completable.fromCallable(BrowsingDataTask(this, 2)).andThen(
+                Completable.fromCallable(ClearStoreCallable(browsingHistoryManager)).subscribeOn(browsingHistoryManager.writeScheduler)
             )
         }
 
         if (options.cookieAndData) {
-            tasks += mh.b_2(ClearCookiesTask.INSTANCE)
+            tasks += Completable.create(ClearCookiesTask.INSTANCE)
         }
 
         if (options.cache) {
             // Content blocker part of the cache, cleared on the io scheduler
-            val contentBlockerTask = mh.e_2(CleanupTask.CLOSE_DATABASE).k(wh.a_2.c)
-            tasks += mh.a_2(
-                mh.a_2(mh.e_2(BrowsingDataTask(this, 1)).k(fh.a_2.a()), contentBlockerTask),
-                mh.e_2(ClearStoreCallable(faviconManager)).k(wh.a_2.c)
+            val contentBlockerTask = Completable.fromCallable(CleanupTask.CLOSE_DATABASE).subscribeOn(Schedulers.io())
+            tasks += Completable.fromCallable(BrowsingDataTask(this, 1)).subscribeOn(AndroidSchedulers.mainThread()).andThen(contentBlockerTask).andThen(
+                Completable.fromCallable(ClearStoreCallable(faviconManager)).subscribeOn(Schedulers.io())
             )
         }
 
         if (options.tabs) {
-            tasks += mh.a_2(
-                mh.e_2(BrowsingDataTask(this, 0)),
+            tasks += Completable.fromCallable(BrowsingDataTask(this, 0)).andThen(
                 browserTabManager.saveStateToDisk()
             )
         }
@@ -63,9 +63,9 @@ class BrowsingDataClearer(
          * With nothing selected, a task that completes at once is returned, not an empty merge.
          */
         return if (tasks.isEmpty()) {
-            mh.d_2.a
+            Completable.complete()
         } else {
-            mh.g_2(tasks)
+            Completable.merge(tasks)
         }
     }
 }

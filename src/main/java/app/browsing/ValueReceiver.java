@@ -4,6 +4,8 @@ import android.webkit.ValueCallback;
 
 import app.extensions.CookieRemovalThread;
 
+import io.reactivex.CompletableEmitter;
+
 /**
  * One callback class serves two roles, chosen by which constructor ran.
  */
@@ -12,7 +14,7 @@ public final class ValueReceiver implements ValueCallback {
     public final int kind;
     public final Object target;
 
-    public ValueReceiver(dh.b_2 emitter) {
+    public ValueReceiver(CompletableEmitter emitter) {
         this.kind = 0;
         this.target = emitter;
     }
@@ -26,28 +28,13 @@ public final class ValueReceiver implements ValueCallback {
     public final void onReceiveValue(Object obj) {
         switch (this.kind) {
             case 0:
-                dh.b_2 emitter = (dh.b_2) this.target;
-
-                mh.b_2.a_2 createEmitter = (mh.b_2.a_2) emitter;
-                ih.c_2 disposed = ih.c_2.DISPOSED;
+                CompletableEmitter emitter = (CompletableEmitter) this.target;
 
                 // Swapping in DISPOSED with getAndSet means only one caller runs completion, even
                 // if the value arrives twice.
-                if (createEmitter.get() != disposed) {
-                    gh.b_2 andSet = createEmitter.getAndSet(disposed);
-
-                    if (andSet != disposed) {
-                        try {
-                            // The finally block disposes the previous resource even if completion
-                            // throws.
-                            createEmitter.f.a();
-                        } finally {
-                            if (andSet != null) {
-                                andSet.k();
-                            }
-                        }
-                    }
-                }
+                // The finally block disposes the previous resource even if completion
+                // throws.
+                emitter.onComplete();
 
                 break;
 

@@ -10,6 +10,7 @@ import android.view.DragEvent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.buttons.epoxy.ToolbarButtonView
+import com.airbnb.mvrx.withState
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
@@ -59,8 +60,8 @@ class ButtonEditorDragListener(
                     val rawPosition = floor(x / singleRowWidth)
                     val calculatedPosition = firstPositionOnPage + rawPosition.toInt()
                     val clampedPosition =
-                        f.c_2.j(calculatedPosition, 0, (x6.e_2.n(fragment.viewModel, TrashCountPlusOne)).toInt())
-                    fragment.viewModel.m(TrashDragPositionUpdate(clampedPosition))
+                        calculatedPosition.coerceIn(0, (withState(fragment.viewModel, TrashCountPlusOne)).toInt())
+                    fragment.viewModel.setState(TrashDragPositionUpdate(clampedPosition))
 
                     // Auto-scroll the trash carousel while dragging near its edges
                     val dragController = fragment.trashDragController
@@ -135,7 +136,7 @@ class ButtonEditorDragListener(
             }
 
             DragEvent.ACTION_DRAG_EXITED -> {
-                fragment.viewModel.m(TrashDragPositionUpdate(null))
+                fragment.viewModel.setState(TrashDragPositionUpdate(null))
             }
         }
 
@@ -154,7 +155,7 @@ class ButtonEditorDragListener(
                         fragment.requireView().findViewById<FixTouchEpoxyRecyclerView>(R.id.gridRecyclerView)
                     val layoutManager = recyclerView.layoutManager
                     val gridLayoutManager = layoutManager as GridLayoutManager
-                    val firstVisibleChild = gridLayoutManager.z(0)
+                    val firstVisibleChild = gridLayoutManager.getChildAt(0)
                     // With no laid-out child there is no item height to divide by, so the position
                     // falls back to 0.
                     val calculatedPosition = if (firstVisibleChild == null) {
@@ -174,30 +175,30 @@ class ButtonEditorDragListener(
                         // px rows, (x 620, y 250) gives column 2, row 2, so 2 * 4 + 2 = 10.
                         val adjustedY = dragY - gridRecyclerViewTopPadding
                         val rawItemWidth = availableWidth.toFloat()
-                        val columnCount = gridLayoutManager.G
+                        val columnCount = gridLayoutManager.spanCount
                         val itemWidth = rawItemWidth / columnCount
-                        val itemHeight = gridLayoutManager.F(firstVisibleChild)
-                        val xCoordinate = f.c_2.j(floor(dragX / itemWidth).toInt(), 0, gridLayoutManager.G - 1)
+                        val itemHeight = gridLayoutManager.getDecoratedMeasuredHeight(firstVisibleChild)
+                        val xCoordinate = floor(dragX / itemWidth).toInt().coerceIn(0, gridLayoutManager.spanCount - 1)
                         val yCoordinate = floor(adjustedY / itemHeight).toInt().coerceAtLeast(0)
-                        val columnCount2 = gridLayoutManager.G
+                        val columnCount2 = gridLayoutManager.spanCount
                         val row = yCoordinate * columnCount2 +
                             xCoordinate
-                        f.c_2.j(row, 0, (x6.e_2.n(fragment.viewModel, GridCountPlusOne)).toInt())
+                        row.coerceIn(0, (withState(fragment.viewModel, GridCountPlusOne)).toInt())
                     }
-                    fragment.viewModel.m(GridDragPositionUpdate(calculatedPosition))
+                    fragment.viewModel.setState(GridDragPositionUpdate(calculatedPosition))
                 }
                 fragment.dragPosition = 2
             }
 
             DragEvent.ACTION_DRAG_EXITED -> {
-                fragment.viewModel.m(GridDragPositionUpdate(null))
+                fragment.viewModel.setState(GridDragPositionUpdate(null))
             }
 
             DragEvent.ACTION_DRAG_ENDED -> {
                 // The view-model events are sent before the toasts, so the state settles even when
                 // there is no context and the method returns early.
-                fragment.viewModel.m(DraggingButtonMover)
-                fragment.viewModel.m(StateCopy)
+                fragment.viewModel.setState(DraggingButtonMover)
+                fragment.viewModel.setState(StateCopy)
                 val gridDragController = fragment.gridDragController
                 if (gridDragController != null) {
                     // Stops grid auto-scroll once the drag is over.
@@ -263,10 +264,10 @@ class ButtonEditorDragListener(
                         .findViewById<FixTouchEpoxyRecyclerView>(R.id.toolbarRecyclerView).layoutManager
                     val toolbarLayoutManager =
                         layoutManager as ToolbarLayoutManager
-                    val indexRange = (0 until toolbarLayoutManager.A())
+                    val indexRange = (0 until toolbarLayoutManager.childCount)
                     val views = ArrayList<ToolbarButtonView>()
                     for (i in indexRange) {
-                        val child = toolbarLayoutManager.z(i)
+                        val child = toolbarLayoutManager.getChildAt(i)
                         if (child is ToolbarButtonView) {
                             views.add(child)
                         }
@@ -287,7 +288,7 @@ class ButtonEditorDragListener(
                             }
                         }
                     }
-                    fragment.viewModel.m(ToolbarDragPositionUpdate(calculatedPosition))
+                    fragment.viewModel.setState(ToolbarDragPositionUpdate(calculatedPosition))
                 }
                 fragment.dragPosition = 3
             }
@@ -295,7 +296,7 @@ class ButtonEditorDragListener(
             DragEvent.ACTION_DRAG_EXITED -> {
                 // For a menu button the toolbar position is kept when the drag leaves the toolbar.
                 if (!fragment.isMenuButtonType) {
-                    fragment.viewModel.m(ToolbarDragPositionUpdate(null))
+                    fragment.viewModel.setState(ToolbarDragPositionUpdate(null))
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.cache
 import app.shared.SharedRef
 import contentblock.ContentBlocker
 import java.io.File
-import kl.d_2
+import okhttp3.Cache
 
 class CacheInitializer(val contentBlocker: ContentBlocker) {
 	var initialized = false
@@ -25,7 +25,7 @@ class CacheInitializer(val contentBlocker: ContentBlocker) {
 		val f = File(contentBlocker.context.cacheDir, "appCache")
 		f.mkdirs()
 		if (SharedRef.shared == null) {
-			SharedRef.shared = d_2(f,  CACHE_SIZE)
+			SharedRef.shared = Cache(f,  CACHE_SIZE)
 		}
 		contentBlocker.reloadFiltersSync(true, false)
 	}

@@ -1,8 +1,5 @@
 package app.callback;
 
-import ai.CollectionsKt;
-import ai.EmptyList;
-import ai.IterablesKt;
 import ai.syrania.android.engine.internal.SyraniaContentBlocker;
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity;
 import app.adblock.filter.ContentBlockerEngine;
@@ -17,8 +14,6 @@ import app.util.FileUtils;
 import app.util.Wrapper;
 import hn.AppLog;
 import login.social.NaverLoginProvider;
-import mi.Intrinsics;
-import zh.Unit;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,8 +27,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import kl.HttpBody;
-import kl.HttpCall;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Call;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
@@ -70,7 +70,7 @@ public final class BackgroundTask implements Callable {
         this.argument = list;
     }
 
-    public BackgroundTask(HttpCall httpCall, BaseSuggestionProvider baseSuggestionProvider) {
+    public BackgroundTask(Call httpCall, BaseSuggestionProvider baseSuggestionProvider) {
         this.kind = 5;
         this.target = httpCall;
         this.argument = baseSuggestionProvider;
@@ -106,8 +106,8 @@ public final class BackgroundTask implements Callable {
                 SyraniaContentBlocker blocker = (SyraniaContentBlocker) this.target;
                 String input = (String) this.argument;
                 String tag = SyraniaContentBlocker.TAG;
-                Intrinsics.e(blocker, "this$0");
-                blocker.log(Intrinsics.j("refreshCosmeticFilters: start: ", input));
+                Intrinsics.checkNotNullParameter(blocker, "this$0");
+                blocker.log(Intrinsics.stringPlus("refreshCosmeticFilters: start: ", input));
                 // A null input or a missing engine returns null, while an engine answer of null
                 // returns "", so callers can tell "not run" from "nothing found".
                 if (input == null) return result;
@@ -123,8 +123,8 @@ public final class BackgroundTask implements Callable {
             case 1: {
                 WebViewDataDirectory webViewDataDirectory = (WebViewDataDirectory) this.target;
                 List aliveTabIds = (List) this.argument;
-                Intrinsics.e(webViewDataDirectory, "this$0");
-                Intrinsics.e(aliveTabIds, "$aliveTabIds");
+                Intrinsics.checkNotNullParameter(webViewDataDirectory, "this$0");
+                Intrinsics.checkNotNullParameter(aliveTabIds, "$aliveTabIds");
                 // listFiles gives null when the directory is missing or unreadable; that is
                 // treated as no files.
                 File[] files = webViewDataDirectory.getDirectory().listFiles();
@@ -147,8 +147,8 @@ public final class BackgroundTask implements Callable {
             case 2: {
                 WebViewDataDirectory webViewDataDirectory = (WebViewDataDirectory) this.target;
                 String tabId = (String) this.argument;
-                Intrinsics.e(webViewDataDirectory, "this$0");
-                Intrinsics.e(tabId, "$tabId");
+                Intrinsics.checkNotNullParameter(webViewDataDirectory, "this$0");
+                Intrinsics.checkNotNullParameter(tabId, "$tabId");
                 File file = new File(webViewDataDirectory.getDirectory(), tabId);
                 Wrapper wrapper;
                 try {
@@ -167,18 +167,18 @@ public final class BackgroundTask implements Callable {
             case 3: {
                 BrowsingHistoryRepository repository = (BrowsingHistoryRepository) this.target;
                 BrowsingHistoryEntity history = (BrowsingHistoryEntity) this.argument;
-                Intrinsics.e(repository, "this$0");
-                Intrinsics.e(history, "$history");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullParameter(history, "$history");
                 repository.dao.upsertHistoryForToday(history);
-                AppLog.instance.log(Intrinsics.j("history inserted: ", (Object)history));
+                AppLog.instance.log(Intrinsics.stringPlus("history inserted: ", (Object)history));
                 return Unit.INSTANCE;
             }
             case 4: {
                 SuggestionManager manager = (SuggestionManager) this.target;
                 List suggestions = (List) this.argument;
                 int mode = SuggestionManager.MODE;
-                Intrinsics.e(manager, "this$0");
-                Intrinsics.e(suggestions, "$suggestions");
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(suggestions, "$suggestions");
                 AppLog.instance.log("mergeResults: current: " + manager.lastSuggestions.size() + ", added: " + suggestions.size());
                 // lastSuggestions is never cleared here, so it grows with every call.
                 manager.lastSuggestions.addAll(suggestions);
@@ -186,29 +186,29 @@ public final class BackgroundTask implements Callable {
                 // The merge reads manager.suggestions while holding its monitor, so code that
                 // locks the same list can't change it mid-read.
                 synchronized (manager.suggestions) {
-                    merged = CollectionsKt.M(manager.suggestions, manager.lastSuggestions);
+                    merged = CollectionsKt.plus(manager.suggestions, manager.lastSuggestions);
                 }
                 return merged;
             }
             case 5: {
-                HttpCall requestCall = (HttpCall) this.target;
+                Call requestCall = (Call) this.target;
                 BaseSuggestionProvider provider = (BaseSuggestionProvider) this.argument;
-                Intrinsics.e(requestCall, "$reqCall");
-                Intrinsics.e(provider, "this$0");
+                Intrinsics.checkNotNullParameter(requestCall, "$reqCall");
+                Intrinsics.checkNotNullParameter(provider, "this$0");
                 Object suggestionResults;
                 try {
                     // lets the catch below compile; execute() can throw it without declaring it
                     if (false) {
                         throw (InterruptedIOException) null;
                     }
-                    HttpBody body = requestCall.execute().body;
+                    ResponseBody body = requestCall.execute().body();
                     // A missing body or null text yields an empty list, not an error.
                     if (body != null) {
-                        result = body.readText();
+                        result = body.string();
                     }
                     if (result != null) {
                         Iterable suggestions = provider.parseResponse(result);
-                        ArrayList list = new ArrayList(IterablesKt.i(suggestions, 10));
+                        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(suggestions, 10));
                         suggestionResults = list;
                         // Each parsed suggestion is paired with its own search URL, in the
                         // parser's order.
@@ -229,12 +229,12 @@ public final class BackgroundTask implements Callable {
                 Iterable aliveTabIds = (List) this.target;
                 ThumbnailFiles thumbnailFiles = (ThumbnailFiles) this.argument;
                 ThumbnailFiles.Companion companion = ThumbnailFiles.Companion;
-                Intrinsics.e(aliveTabIds, "$aliveTabIds");
-                Intrinsics.e(thumbnailFiles, "this$0");
-                ArrayList fileNames = new ArrayList(IterablesKt.i(aliveTabIds, 10));
+                Intrinsics.checkNotNullParameter(aliveTabIds, "$aliveTabIds");
+                Intrinsics.checkNotNullParameter(thumbnailFiles, "this$0");
+                ArrayList fileNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(aliveTabIds, 10));
                 for (String tabId : (Iterable<String>) aliveTabIds) {
                     Objects.requireNonNull(ThumbnailFiles.Companion);
-                    fileNames.add(Intrinsics.j(tabId, ".webp"));
+                    fileNames.add(Intrinsics.stringPlus(tabId, ".webp"));
                 }
                 // A thumbnail is deleted when its name is not in fileNames; a null listing counts
                 // as no files.
@@ -269,7 +269,7 @@ public final class BackgroundTask implements Callable {
                 Context context = (Context) this.target;
                 String accessToken = (String) this.argument;
                 int mode = NaverLoginProvider.NaverLoginHandler.MODE;
-                Intrinsics.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 return OAuthLogin.getInstance().requestApi(context, accessToken, NaverLoginProvider.profileUrl);
             }
         }

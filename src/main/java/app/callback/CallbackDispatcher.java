@@ -42,8 +42,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
 
+import com.airbnb.mvrx.StateContainerKt;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import analytics2.AnalyticsEvents;
@@ -108,8 +111,25 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import timber.log.Timber;
+
 // One consumer class shared by many owners; caseId selects which handler runs for the target.
-public final class CallbackDispatcher implements hh.e_2 {
+public final class CallbackDispatcher implements Consumer {
     /**
      * Set only by the constructors, one value per target type. The case bodies depend on this
      * pairing when they cast target.
@@ -123,33 +143,33 @@ public final class CallbackDispatcher implements hh.e_2 {
      * the typed constructors below may set the pair. A caseId with no case is ignored.
      */
     @Override
-    public final void b(Object t) {
+    public final void accept(Object t) {
         switch (caseId) {
             case 0:
                 SyraniaContentBlocker syraniaContentBlocker = (SyraniaContentBlocker)this.target;
                 String str = (String)t;
                 String tag = SyraniaContentBlocker.TAG;
-                mi.i_2.e(syraniaContentBlocker, "this$0");
+                Intrinsics.checkNotNullParameter(syraniaContentBlocker, "this$0");
                 // A null value becomes an empty string, so cosmeticFilters is never set to null
                 // here.
                 if (str == null) {
                     str = "";
                 }
                 syraniaContentBlocker.cosmeticFilters = str;
-                syraniaContentBlocker.log(mi.i_2.j("refreshCosmeticFilters: ", str));
+                syraniaContentBlocker.log(Intrinsics.stringPlus("refreshCosmeticFilters: ", str));
                 return;
             case 1:
                 FileDownloadProgressListItemView fileDownloadProgressListItemView = (FileDownloadProgressListItemView)this.target;
                 Integer num = (Integer)t;
                 int index = FileDownloadProgressListItemView.$r8$clinit;
-                mi.i_2.e(fileDownloadProgressListItemView, "this$0");
+                Intrinsics.checkNotNullParameter(fileDownloadProgressListItemView, "this$0");
                 ((ProgressBar)fileDownloadProgressListItemView.findViewById(R.id.progressBar)).setProgress((int)num);
                 ((TextView)fileDownloadProgressListItemView.findViewById(R.id.progressTextView)).setText(num + "%");
                 // At 100 or more the row hides itself and onComplete runs. This happens on every
                 // such update, so a repeated 100 runs onComplete again.
                 if (num.intValue() >= 100) {
                     fileDownloadProgressListItemView.hide();
-                    li.a_2 function0 = fileDownloadProgressListItemView.onComplete;
+                    Function0 function0 = fileDownloadProgressListItemView.onComplete;
                     if (function0 != null) {
                         function0.invoke();
                         return;
@@ -159,37 +179,36 @@ public final class CallbackDispatcher implements hh.e_2 {
             case 2:
                 BrowserTab browserTab = (BrowserTab)this.target;
                 Wrapper wrapper = (Wrapper)t;
-                mi.i_2.e(browserTab, "this$0");
-                hn.a_2.b_2 appLog2 = hn.a_2.a;
-                appLog2.k(browserTab.logTag);
-                appLog2.a("webViewState has loaded from disk");
+                Intrinsics.checkNotNullParameter(browserTab, "this$0");
+                Timber.tag(browserTab.logTag);
+                Timber.d("webViewState has loaded from disk");
                 // The restored bundle is stored before the state becomes Initialized, so anything
                 // reacting to Initialized can already read it.
                 browserTab.pendingWebViewState = (Bundle)wrapper.value;
-                browserTab.tabState.f(InitState.Initialized);
+                browserTab.tabState.onNext(InitState.Initialized);
                 return;
             case 3:
                 BrowserWebView browserWebView = (BrowserWebView)this.target;
                 Boolean bool = (Boolean)t;
                 BrowserWebView.UserAgentHelper userAgentHelper = BrowserWebView.companion;
-                mi.i_2.e(browserWebView, "this$0");
-                mi.i_2.d(bool, "it");
+                Intrinsics.checkNotNullParameter(browserWebView, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // Passes the latest connectivity value on to the WebView, which then logs it.
                 browserWebView.setNetworkAvailable(bool);
-                hn.a_2.a.a(mi.i_2.j("setNetworkAvailable: ", bool));
+                Timber.d(Intrinsics.stringPlus("setNetworkAvailable: ", bool));
                 return;
             case 4:
                 ActionButton actionButton = (ActionButton)this.target;
-                zh.n_2 unit = (zh.n_2)t;
+                Unit unit = (Unit)t;
                 ActionButton.Companion companion = ActionButton.Companion2;
-                mi.i_2.e(actionButton, "this$0");
+                Intrinsics.checkNotNullParameter(actionButton, "this$0");
                 actionButton.dispatchAction();
                 return;
             case 5:
                 CheckableMenuButton checkableMenuButton = (CheckableMenuButton)this.target;
                 String str2 = (String)t;
                 int checkableMenuButtonInit = CheckableMenuButton.$r8$clinit;
-                mi.i_2.e(checkableMenuButton, "this$0");
+                Intrinsics.checkNotNullParameter(checkableMenuButton, "this$0");
                 // Dispatches only when the source value differs from the cached one, which avoids
                 // repeated actions for the same state.
                 if (checkableMenuButton.checked != checkableMenuButton.checkedSource.x()) {
@@ -201,13 +220,13 @@ public final class CallbackDispatcher implements hh.e_2 {
                 BookmarkButton bookmarkButton = (BookmarkButton)this.target;
                 Boolean bool2 = (Boolean)t;
                 int noFlags = BookmarkButton.NO_FLAGS;
-                mi.i_2.e(bookmarkButton, "this$0");
+                Intrinsics.checkNotNullParameter(bookmarkButton, "this$0");
                 // An unchanged value leaves the switch without dispatching, so repeated emissions
                 // do not redraw the button.
-                if (mi.i_2.a(bookmarkButton.bookmarked, bool2)) {
+                if (Intrinsics.areEqual(bookmarkButton.bookmarked, bool2)) {
                     break;
                 }
-                mi.i_2.d(bool2, "it");
+                Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 bookmarkButton.bookmarked = bool2;
                 bookmarkButton.dispatchAction();
                 return;
@@ -215,55 +234,55 @@ public final class CallbackDispatcher implements hh.e_2 {
                 BrabeVelButton brabeVelButton = (BrabeVelButton)this.target;
                 Boolean bool3 = (Boolean)t;
                 int noFlags2 = BrabeVelButton.NO_FLAGS;
-                mi.i_2.e(brabeVelButton, "this$0");
+                Intrinsics.checkNotNullParameter(brabeVelButton, "this$0");
                 // Same rule as for the bookmark button: only a change to the VPN state is
                 // dispatched.
-                if (mi.i_2.a(brabeVelButton.vpnOn, bool3)) {
+                if (Intrinsics.areEqual(brabeVelButton.vpnOn, bool3)) {
                     break;
                 }
-                mi.i_2.d(bool3, "it");
+                Intrinsics.checkNotNullExpressionValue(bool3, "it");
                 brabeVelButton.vpnOn = bool3;
                 brabeVelButton.dispatchAction();
                 return;
             case 8:
                 TabsButton tabsButton = (TabsButton)this.target;
                 int tabsButtonInit = TabsButton.$r8$clinit;
-                mi.i_2.e(tabsButton, "this$0");
+                Intrinsics.checkNotNullParameter(tabsButton, "this$0");
                 tabsButton.dispatchAction();
                 return;
             case 9:
                 BookmarkSuggestionProvider bookmarkSuggestionProvider = (BookmarkSuggestionProvider)this.target;
-                zh.n_2 unit2 = (zh.n_2)t;
+                Unit unit2 = (Unit)t;
                 int none = BookmarkSuggestionProvider.NONE;
-                mi.i_2.e(bookmarkSuggestionProvider, "this$0");
+                Intrinsics.checkNotNullParameter(bookmarkSuggestionProvider, "this$0");
                 bookmarkSuggestionProvider.reloadBookmarks();
                 return;
             case 10:
                 MainActivity mainActivity = (MainActivity)this.target;
                 Boolean bool4 = (Boolean)t;
                 int mainActivityInit = MainActivity.$r8$clinit;
-                mi.i_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 StatusBarTinter statusBarTinter = mainActivity.statusBarController;
                 // The tint is applied only when statusBarController is set. Otherwise the l call
                 // runs with the field name.
                 if (statusBarTinter != null) {
-                    mi.i_2.d(bool4, "it");
+                    Intrinsics.checkNotNullExpressionValue(bool4, "it");
                     statusBarTinter.enabled = bool4;
                     statusBarTinter.apply();
                     return;
                 }
-                mi.i_2.l("statusBarController");
+                Intrinsics.throwUninitializedPropertyAccessException("statusBarController");
                 break;
             case 11:
                 SearchToolbar searchToolbar = (SearchToolbar)this.target;
                 String str3 = (String)t;
-                mi.i_2.e(searchToolbar, "this$0");
+                Intrinsics.checkNotNullParameter(searchToolbar, "this$0");
                 BookmarkViewModel bookmarkViewModel = searchToolbar.viewModel;
-                mi.i_2.d(str3, "it");
+                Intrinsics.checkNotNullExpressionValue(str3, "it");
                 Objects.requireNonNull(bookmarkViewModel);
                 BookmarkRepository bookmarkRepository = bookmarkViewModel.bookmarkManager;
                 Objects.requireNonNull(bookmarkRepository);
-                dh.n_2 bookmarksSingle;
+                Single bookmarksSingle;
                 // An empty query shows the root folder's contents instead of running a search.
                 if (str3.length() == 0) {
                     bookmarksSingle = bookmarkRepository.loadFolder(bookmarkRepository.getRootFolder().id);
@@ -271,30 +290,30 @@ public final class CallbackDispatcher implements hh.e_2 {
                     // A non-empty query runs through BookmarkQueryTask, wrapped as a single that
                     // runs on the given scheduler.
                     BookmarkQueryTask bookmarkQueryTask = new BookmarkQueryTask(str3, bookmarkRepository);
-                    ph.f_2 singleFromCallable = new ph.f_2(bookmarkQueryTask);
-                    bookmarksSingle = singleFromCallable.l(wh.a_2.c);
+                    Single singleFromCallable = Single.fromCallable(bookmarkQueryTask);
+                    bookmarksSingle = singleFromCallable.subscribeOn(Schedulers.io());
                 }
                 // Results are observed on the scheduler from fh.a_2.a() before the view model
                 // subscribes. Errors go to a handler that does nothing, and the query is passed on
                 // to TitleSaveAction.
-                dh.n_2 observedSingle = bookmarksSingle.h(fh.a_2.a());
+                Single observedSingle = bookmarksSingle.observeOn(AndroidSchedulers.mainThread());
                 ErrorNoopHandler errorNoopHandler = ErrorNoopHandler.instance;
-                bookmarkViewModel.g(vh.a_2.b(observedSingle, errorNoopHandler, new TitleSaveAction(bookmarkViewModel, str3)));
+                bookmarkViewModel.disposeOnClear(SubscribersKt.subscribeBy(observedSingle, errorNoopHandler, new TitleSaveAction(bookmarkViewModel, str3)));
                 break;
             case 12:
                 ElleTecViewModel elleTecViewModel = (ElleTecViewModel)this.target;
                 Long tick = (Long)t;
-                mi.i_2.e(elleTecViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(elleTecViewModel, "this$0");
                 // The tick value is ignored. Each tick only re-checks the import state.
-                hn.a_2.a.a("Clock is ticking");
+                Timber.d("Clock is ticking");
                 ElleTecViewModel.Companion companion2 = ElleTecViewModel.Companion;
-                elleTecViewModel.p(new OnStateChangeHandler(elleTecViewModel));
+                elleTecViewModel.withState(new OnStateChangeHandler(elleTecViewModel));
                 break;
             case 13:
                 ElleTecDialogFragment elleTecDialogFragment = (ElleTecDialogFragment)this.target;
                 Integer num2 = (Integer)t;
                 ElleTecDialogFragment.Companion companion3 = ElleTecDialogFragment.Companion2;
-                mi.i_2.e(elleTecDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(elleTecDialogFragment, "this$0");
                 // Maps the checked radio id to an import mode. A null value or an unknown id falls
                 // back to Overwrite.
                 elleTecDialogFragment.mode = num2 == null || num2.intValue() != R.id.overwriteBookmark ? (num2 == null || num2.intValue() != R.id.appendBookmark ? ImportMode.Overwrite : ImportMode.Append) : ImportMode.Overwrite;
@@ -303,7 +322,7 @@ public final class CallbackDispatcher implements hh.e_2 {
                 BookmarkNewFolderDialogFragment bookmarkNewFolderDialogFragment = (BookmarkNewFolderDialogFragment)this.target;
                 CharSequence charSequence = (CharSequence)t;
                 BookmarkNewFolderDialogFragment.Companion companion4 = BookmarkNewFolderDialogFragment.Companion2;
-                mi.i_2.e(bookmarkNewFolderDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bookmarkNewFolderDialogFragment, "this$0");
                 View view = bookmarkNewFolderDialogFragment.getView();
                 ((AppCompatButton)(view == null ? null : view.findViewById(R.id.confirmButton))).setEnabled(charSequence.length() > 0);
                 break;
@@ -311,32 +330,32 @@ public final class CallbackDispatcher implements hh.e_2 {
                 BrowserTabAdBlockDialogFragment browserTabAdBlockDialogFragment = (BrowserTabAdBlockDialogFragment)this.target;
                 String str4 = (String)t;
                 BrowserTabAdBlockDialogFragment.Companion companion5 = BrowserTabAdBlockDialogFragment.Companion2;
-                mi.i_2.e(browserTabAdBlockDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserTabAdBlockDialogFragment, "this$0");
                 View view2 = browserTabAdBlockDialogFragment.getView();
                 ((TextView)(view2 == null ? null : view2.findViewById(R.id.abBlockCount))).setText(str4);
                 return;
             case 16:
-                li.l_2 function1 = (li.l_2)this.target;
-                mi.i_2.e(function1, "$tmp0");
+                Function1 function1 = (Function1)this.target;
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 // Passes the value on unchanged to the wrapped function.
                 function1.invoke(t);
                 break;
             case 17:
                 BrowserTabObserver browserTabObserver = (BrowserTabObserver)this.target;
                 String str5 = (String)t;
-                mi.i_2.e(browserTabObserver, "this$0");
-                mi.i_2.d(str5, "it");
+                Intrinsics.checkNotNullParameter(browserTabObserver, "this$0");
+                Intrinsics.checkNotNullExpressionValue(str5, "it");
                 BrowserTabViewModel browserTabViewModel = browserTabObserver.viewModel;
                 Objects.requireNonNull(browserTabViewModel);
                 // The new tab id is recorded in the view model state before it is passed to the
                 // tab.
-                browserTabViewModel.m(new TabIdStateAction(str5));
+                browserTabViewModel.setState(new TabIdStateAction(str5));
                 browserTabViewModel.tab.o(str5);
                 return;
             case 18:
                 BrowserTabCaltaTiaFeature browserTabCaltaTiaFeature = (BrowserTabCaltaTiaFeature)this.target;
-                zh.n_2 unit3 = (zh.n_2)t;
-                mi.i_2.e(browserTabCaltaTiaFeature, "this$0");
+                Unit unit3 = (Unit)t;
+                Intrinsics.checkNotNullParameter(browserTabCaltaTiaFeature, "this$0");
                 CaltaTiaSnackbar caltaTiaSnackbar = browserTabCaltaTiaFeature.caltaTiaSubscription;
                 // A popup that arrives while the snackbar is already visible only raises the
                 // count. Three quick popups show 1, then 2, then 3. The early return also skips
@@ -392,10 +411,9 @@ public final class CallbackDispatcher implements hh.e_2 {
                             add.addView(caltaTiaSnackbar2.snackbarContainer);
                         }
                         View view3 = caltaTiaSnackbar2.snackbarContainer;
-                        WeakHashMap<View, b6.r_2> weakHashMap = b6.n_2.a;
                         // The slide-in starts from the view's own height, so it needs a finished
                         // layout. Until then the start is handed to a layout-change listener.
-                        if (view3.isLaidOut() && !view3.isLayoutRequested()) {
+                        if (ViewCompat.isLaidOut(view3) && !view3.isLayoutRequested()) {
                             View view4 = caltaTiaSnackbar2.snackbarContainer;
                             if (caltaTiaSnackbar2.shown) {
                                 // Begins fully transparent and one height below its place, then
@@ -417,7 +435,7 @@ public final class CallbackDispatcher implements hh.e_2 {
             case 19:
                 HistoryToolbarController historyToolbarController = (HistoryToolbarController)this.target;
                 HistoryDeletion deletion = (HistoryDeletion)t;
-                mi.i_2.e(historyToolbarController, "this$0");
+                Intrinsics.checkNotNullParameter(historyToolbarController, "this$0");
                 BrowsingHistoryFragment browsingHistoryFragment = historyToolbarController.fragment;
                 // The snackbar keeps the deletion so its action can act on that same deletion.
                 DeleteAllSnackbar deleteAllSnackbar = new DeleteAllSnackbar(historyToolbarController, deletion);
@@ -428,9 +446,9 @@ public final class CallbackDispatcher implements hh.e_2 {
             case 20:
                 BrowsingHistoryController browsingHistoryController = (BrowsingHistoryController)this.target;
                 String str6 = (String)t;
-                mi.i_2.e(browsingHistoryController, "this$0");
+                Intrinsics.checkNotNullParameter(browsingHistoryController, "this$0");
                 BrowsingHistoryViewModel browsingHistoryViewModel = browsingHistoryController.viewModel;
-                mi.i_2.d(str6, "it");
+                Intrinsics.checkNotNullExpressionValue(str6, "it");
                 // Each emitted string starts a new history search. An empty string is passed on
                 // like any other value.
                 browsingHistoryViewModel.search(str6);
@@ -439,43 +457,43 @@ public final class CallbackDispatcher implements hh.e_2 {
                 CustomHomeSettingsDialogFragment customHomeSettingsDialogFragment = (CustomHomeSettingsDialogFragment)this.target;
                 CharSequence charSequence2 = (CharSequence)t;
                 CustomHomeSettingsDialogFragment.Companion companion6 = CustomHomeSettingsDialogFragment.Companion;
-                mi.i_2.e(customHomeSettingsDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(customHomeSettingsDialogFragment, "this$0");
                 // The text is copied to a String, so later edits in the field do not change the
                 // value sent to the reducer.
-                customHomeSettingsDialogFragment.getViewModel().m(new SetCustomHomeUrlReducer(charSequence2.toString()));
+                customHomeSettingsDialogFragment.getViewModel().setState(new SetCustomHomeUrlReducer(charSequence2.toString()));
                 break;
             case 22:
                 DeveloperToolsViewModel developerToolsViewModel = (DeveloperToolsViewModel)this.target;
                 IxtaLioEntity ixtaLioEntity = (IxtaLioEntity)t;
                 DeveloperToolsViewModel.Companion companion7 = DeveloperToolsViewModel.Companion;
-                mi.i_2.e(developerToolsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(developerToolsViewModel, "this$0");
                 // The filter entity itself is not used. Any change just starts FilterChangedJob in
                 // the view model's scope.
-                xj.e_2.z(DialogHelper.viewModelScope(developerToolsViewModel), null, 0, new FilterChangedJob(developerToolsViewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(developerToolsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterChangedJob(developerToolsViewModel, null));
                 return;
             case 23:
                 FileDownloadSearchToolbar fileDownloadSearchToolbar = (FileDownloadSearchToolbar)this.target;
                 String str7 = (String)t;
-                mi.i_2.e(fileDownloadSearchToolbar, "this$0");
+                Intrinsics.checkNotNullParameter(fileDownloadSearchToolbar, "this$0");
                 FileDownloadHistoryViewModel fileDownloadHistoryViewModel = fileDownloadSearchToolbar.viewModel;
-                mi.i_2.d(str7, "it");
+                Intrinsics.checkNotNullExpressionValue(str7, "it");
                 Objects.requireNonNull(fileDownloadHistoryViewModel);
                 // The emitted string is used as the file-type filter.
-                fileDownloadHistoryViewModel.p(new FilterByFileTypeAction(fileDownloadHistoryViewModel, str7));
+                fileDownloadHistoryViewModel.withState(new FilterByFileTypeAction(fileDownloadHistoryViewModel, str7));
                 return;
             case 24:
                 HomeFeedViewModel homeFeedViewModel = (HomeFeedViewModel)this.target;
-                zh.n_2 unit4 = (zh.n_2)t;
+                Unit unit4 = (Unit)t;
                 HomeFeedViewModel.Companion companion8 = HomeFeedViewModel.Companion;
-                mi.i_2.e(homeFeedViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(homeFeedViewModel, "this$0");
                 // Each emission moves the ad slot key forward by one step.
-                homeFeedViewModel.m(AdSlotKeyAdvancer.instance);
+                homeFeedViewModel.setState(AdSlotKeyAdvancer.instance);
                 return;
             case 25:
                 CategoryFeedFragment categoryFeedFragment = (CategoryFeedFragment)this.target;
                 Integer num3 = (Integer)t;
                 CategoryFeedFragment.Companion companion9 = CategoryFeedFragment.Companion;
-                mi.i_2.e(categoryFeedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoryFeedFragment, "this$0");
                 // Only a settled value of 0 is handled. Any other value and null are ignored.
                 if (num3 != null && num3.intValue() == 0) {
                     if (categoryFeedFragment.getViewModel().scrollPending) {
@@ -486,16 +504,16 @@ public final class CallbackDispatcher implements hh.e_2 {
                     // A currentItemPosition of -1 means no position is stored, so it is worked out
                     // from the view model state. If that also gives -1, no listener is told
                     // anything and onScrollSettled is skipped.
-                    int intValue = categoryFeedFragment.getViewModel().currentItemPosition.intValue() == -1 ? ((Number)x6.e_2.n(categoryFeedFragment.getViewModel(), CurrentItemPositionSelector.INSTANCE)).intValue() : categoryFeedFragment.getViewModel().currentItemPosition.intValue();
+                    int intValue = categoryFeedFragment.getViewModel().currentItemPosition.intValue() == -1 ? ((Number)StateContainerKt.withState(categoryFeedFragment.getViewModel(), CurrentItemPositionSelector.INSTANCE)).intValue() : categoryFeedFragment.getViewModel().currentItemPosition.intValue();
                     if (intValue != -1) {
-                        li.l_2 function12 = categoryFeedFragment.onFarFromTopChanged;
+                        Function1 function12 = categoryFeedFragment.onFarFromTopChanged;
                         if (function12 != null) {
                             // Inside this branch num3 is always 0, so this is true when intValue >
                             // 3 or the scroll-state flag is set. For example, position 5 gives
                             // true, and position 2 gives whatever the flag holds.
                             function12.invoke(Boolean.valueOf(num3.intValue() != 0 || intValue > 3 ? true : categoryFeedFragment.scrollState.d.get()));
                         }
-                        li.l_2 function13 = categoryFeedFragment.onScrolledFromTopChanged;
+                        Function1 function13 = categoryFeedFragment.onScrolledFromTopChanged;
                         if (function13 != null) {
                             // In this branch this reduces to intValue >= 1. Position 0 reports
                             // false, and position 1 or more reports true.
@@ -506,9 +524,9 @@ public final class CallbackDispatcher implements hh.e_2 {
                 }
                 return;
             case 26:
-                li.a_2 function02 = (li.a_2)this.target;
+                Function0 function02 = (Function0)this.target;
                 Long tick2 = (Long)t;
-                mi.i_2.e(function02, "$impressionCallback");
+                Intrinsics.checkNotNullParameter(function02, "$impressionCallback");
                 // The tick value is ignored. Every tick calls the impression callback once.
                 function02.invoke();
                 break;
@@ -516,7 +534,7 @@ public final class CallbackDispatcher implements hh.e_2 {
                 LoginViewModel loginViewModel = (LoginViewModel)this.target;
                 SessionResource sessionResource = (SessionResource)t;
                 LoginViewModel.Companion companion10 = LoginViewModel.Companion;
-                mi.i_2.e(loginViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(loginViewModel, "this$0");
                 // The token writes and the sync flag are grouped between beginEdit and commit, so
                 // they are saved together.
                 loginViewModel.settingsManager.getSettings().beginEdit();
@@ -546,8 +564,8 @@ public final class CallbackDispatcher implements hh.e_2 {
                 LogoutFragment logoutFragment = (LogoutFragment)this.target;
                 Boolean bool5 = (Boolean)t;
                 LogoutFragment.Companion companion11 = LogoutFragment.Companion;
-                mi.i_2.e(logoutFragment, "this$0");
-                mi.i_2.d(bool5, "success");
+                Intrinsics.checkNotNullParameter(logoutFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool5, "success");
                 // On success the listener is told first, then the fragment closes. On failure the
                 // fragment stays open and only a toast is shown.
                 if (bool5) {
@@ -559,9 +577,9 @@ public final class CallbackDispatcher implements hh.e_2 {
                     return;
                 } else {
                     String string = logoutFragment.getString(R.string.loggedIn_failedToLogout);
-                    mi.i_2.d(string, "getString(R.string.loggedIn_failedToLogout)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.loggedIn_failedToLogout)");
                     FragmentActivity requireActivity = logoutFragment.requireActivity();
-                    mi.i_2.b(requireActivity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     Toast makeText = Toast.makeText(requireActivity, string, 0);
                     makeText.show();
                     makeText.show();
@@ -571,10 +589,10 @@ public final class CallbackDispatcher implements hh.e_2 {
                 OmniboxViewModel omniboxViewModel = (OmniboxViewModel)this.target;
                 List list = (List)t;
                 OmniboxViewModel.Companion companion12 = OmniboxViewModel.Companion;
-                mi.i_2.e(omniboxViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(omniboxViewModel, "this$0");
                 // The whole suggestion list replaces the previous suggestions in a single state
                 // update.
-                omniboxViewModel.m(new OmniboxSuggestions(list));
+                omniboxViewModel.setState(new OmniboxSuggestions(list));
                 break;
         }
     }
@@ -698,12 +716,12 @@ public final class CallbackDispatcher implements hh.e_2 {
         this.target = target;
     }
 
-    public CallbackDispatcher(li.a_2 target) {
+    public CallbackDispatcher(Function0 target) {
         caseId = 26;
         this.target = target;
     }
 
-    public CallbackDispatcher(li.l_2 target) {
+    public CallbackDispatcher(Function1 target) {
         caseId = 16;
         this.target = target;
     }

@@ -1,19 +1,20 @@
 package app.callback;
 
-import ai.CollectionsKt;
 import ai.syrania.android.engine.internal.SyraniaContentBlocker;
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity;
 import ai.syrania.browser.android.data.bookmark.BookmarkType;
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewModel;
 import ai.syrania.browser.android.ui.homefeed.HomeShortcutsViewModel;
 import functions2.Transform;
-import mi.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour is picked by kind; the four constants cover kinds 0 to 3, and any other kind acts like
@@ -38,28 +39,28 @@ public final class ResultMapper implements Transform {
             case 0: {
                 Throwable e = (Throwable) obj;
                 String tag = SyraniaContentBlocker.TAG;
-                Intrinsics.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 return "";
             }
             case 1: {
                 Map it = (Map) obj;
-                Intrinsics.e(it, "it");
-                return CollectionsKt.a0(it.values());
+                Intrinsics.checkNotNullParameter(it, "it");
+                return CollectionsKt.toList(it.values());
             }
             case 2: {
                 List it = (List) obj;
                 BookmarkEditViewModel.Companion companion = BookmarkEditViewModel.Companion;
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The result must be a BookmarkEntity or null, or the cast throws
                 // ClassCastException.
-                return (BookmarkEntity)CollectionsKt.B(it);
+                return (BookmarkEntity)CollectionsKt.firstOrNull(it);
             }
             // Keeps only entries of type Bookmark, in input order; an empty list gives an empty
             // list, and every element must be a BookmarkEntity.
             default: {
                 List res = (List) obj;
                 HomeShortcutsViewModel.Companion companion = HomeShortcutsViewModel.Companion;
-                Intrinsics.e(res, "res");
+                Intrinsics.checkNotNullParameter(res, "res");
                 Iterable bookmarks = res;
                 Collection destination = new ArrayList();
                 Iterator iterator = bookmarks.iterator();

@@ -6,6 +6,10 @@ import ai.syrania.browser.android.shared.FileType
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.download2.FileDownloadRequest
 import app.util.DateFormatter
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.net.URL
 import java.util.Date
 
@@ -13,7 +17,7 @@ class FileDownloadHistoryRepository(private val historyDao: FileDownloadHistoryD
     /**
      * Builds a history row from the request and inserts it; id 0 lets the database assign one.
      */
-    fun saveHistory(details: FileDownloadRequest): dh.a_2 {
+    fun saveHistory(details: FileDownloadRequest): Completable {
         val entity = details.run {
             FileDownloadHistoryEntity(
                 0L,
@@ -38,7 +42,7 @@ class FileDownloadHistoryRepository(private val historyDao: FileDownloadHistoryD
             )
         }
         return historyDao.insert(entity)
-            .k(wh.a_2.c)
+            .subscribeOn(Schedulers.io())
     }
 
     private fun buildMimeTypeClause(fileType: FileType): String {
@@ -54,21 +58,21 @@ class FileDownloadHistoryRepository(private val historyDao: FileDownloadHistoryD
     fun searchHistory(
         searchKeyword: String,
         fileType: FileType
-    ): dh.n_2<List<FileDownloadHistoryEntity>> {
+    ): Single<List<FileDownloadHistoryEntity>> {
         // With no keyword, ALL uses the plain query and other types filter only by mime type.
         if (searchKeyword.isEmpty()) {
             return when (fileType) {
                 FileType.ALL -> {
                     historyDao.getAll()
-                        .l(wh.a_2.c)
+                        .subscribeOn(Schedulers.io())
                 }
                 else -> {
                     val sql =
                         "SELECT * FROM file_download_history WHERE ${buildMimeTypeClause(fileType)} ORDER BY id DESC"
                     val query = SimpleSQLiteQuery(sql)
                     historyDao.getHistoryByQuery(query)
-                        .l(wh.a_2.c)
-                        .h(fh.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 }
             }
         }
@@ -85,21 +89,21 @@ class FileDownloadHistoryRepository(private val historyDao: FileDownloadHistoryD
         // The keyword is passed as a bind argument, not spliced into the SQL text
         val query = SimpleSQLiteQuery(sql, arrayOf<Any>("%$searchKeyword%"))
         return historyDao.getHistoryByQuery(query)
-            .l(wh.a_2.c)
-            .h(fh.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Reports success as true and any exception from the delete as false, so errors never reach
      * the caller.
      */
-    fun deleteHistoryEntries(ids: List<Long>): dh.n_2<Boolean> {
-        return ph.a_2<Boolean> { emitter ->
+    fun deleteHistoryEntries(ids: List<Long>): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             try {
                 historyDao.deleteByIds(ids)
-                emitter.a(true)
+                emitter.onSuccess(true)
             } catch (t: Throwable) {
-                emitter.a(false)
+                emitter.onSuccess(false)
             }
         }
     }

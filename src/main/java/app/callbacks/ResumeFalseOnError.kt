@@ -1,13 +1,13 @@
 package app.callbacks
 
-import dh.o_2
+import io.reactivex.SingleEmitter
 
 /**
  * Maps any throwable to a false result, ignoring the throwable itself.
  */
-class ResumeFalseOnError(private val emitter: o_2<Boolean>) :
+class ResumeFalseOnError(private val emitter: SingleEmitter<Boolean>) :
     (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        emitter.a(false)
+        emitter.onSuccess(false)
     }
 }

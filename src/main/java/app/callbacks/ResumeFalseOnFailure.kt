@@ -1,13 +1,13 @@
 package app.callbacks
 
-import dh.o_2
+import io.reactivex.SingleEmitter
 
 /**
  * Emits false for any failure; the throwable's contents are not inspected.
  */
-class ResumeFalseOnFailure(private val emitter: o_2<Boolean>) :
+class ResumeFalseOnFailure(private val emitter: SingleEmitter<Boolean>) :
     (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        emitter.a(false)
+        emitter.onSuccess(false)
     }
 }

@@ -1,12 +1,12 @@
 package app.callbacks
 
-import dh.o_2
+import io.reactivex.SingleEmitter
 
 /**
  * Emits true to the emitter when invoked with no arguments.
  */
-class ResumeTrue(private val emitter: o_2<Boolean>) : () -> Unit {
+class ResumeTrue(private val emitter: SingleEmitter<Boolean>) : () -> Unit {
     override fun invoke() {
-        emitter.a(true)
+        emitter.onSuccess(true)
     }
 }

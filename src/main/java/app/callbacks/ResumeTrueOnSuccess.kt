@@ -1,13 +1,13 @@
 package app.callbacks
 
-import dh.o_2
+import io.reactivex.SingleEmitter
 
 /**
  * Emits true on success, pairing with the false-on-failure callback.
  */
-class ResumeTrueOnSuccess(private val emitter: o_2<Boolean>) :
+class ResumeTrueOnSuccess(private val emitter: SingleEmitter<Boolean>) :
     () -> Unit {
     override fun invoke() {
-        emitter.a(true)
+        emitter.onSuccess(true)
     }
 }

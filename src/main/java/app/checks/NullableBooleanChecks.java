@@ -1,6 +1,6 @@
 package app.checks;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import records.RecordSet;
 
 public final class NullableBooleanChecks {

@@ -15,18 +15,17 @@ import androidx.fragment.app.DialogFragment;
 import app.browsing.BrowsingDataClearer;
 import app.bookmark2.DispatchRunnable;
 
-import checks.NullChecks;
-
 import delegates.PreferenceDelegate;
 
 import dialogs.DialogHelper;
 
 import java.util.Objects;
 
-import reactive.DisposableBag;
-import reactive.TaskHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import reflection.PropertyRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import threading.SchedulersProvider;
 
@@ -41,7 +40,7 @@ public final class ClearDataClickListener implements View.OnClickListener {
             case 0: {
                 ClearDataDialogFragment fragment = this.fragment;
                 ClearDataDialogFragment.Companion companion = ClearDataDialogFragment.Companion;
-                NullChecks.checkParameter(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 // Store the chosen options, report them, then clear the selected data
                 AppSharedSettings settings = fragment.getAppSettings();
                 View historyRoot = fragment.getView();
@@ -49,7 +48,7 @@ public final class ClearDataClickListener implements View.OnClickListener {
                 boolean clearHistory = ((AppCompatCheckBox) (historyRoot == null ? null
                         : historyRoot.findViewById(R.ViewIds.historyCheckbox))).isChecked();
                 PreferenceDelegate historyDelegate = settings.clearHistoryDelegate;
-                PropertyRef[] properties = AppSharedSettings.delegatedProperties;
+                KProperty[] properties = AppSharedSettings.delegatedProperties;
                 historyDelegate.setValue(settings, properties[24], clearHistory);
                 AppSharedSettings cookiesSettings = fragment.getAppSettings();
                 View cookiesRoot = fragment.getView();
@@ -105,10 +104,10 @@ public final class ClearDataClickListener implements View.OnClickListener {
                         : cacheParamRoot.findViewById(R.ViewIds.cacheCheckbox))).isChecked(),
                         ((AppCompatCheckBox) ((tabsParamRoot = fragment.getView()) != null
                         ? tabsParamRoot.findViewById(R.ViewIds.tabsCheckbox) : missingRoot)).isChecked());
-                TaskHandle task = ((BrowsingDataClearer) fragment.clearerDelegate.getValue()).clear(params)
-                        .deliverOn(SchedulersProvider.mainThread()).listen(new DispatchRunnable(fragment));
-                DisposableBag compositeDisposable = fragment.compositeDisposable;
-                NullChecks.checkExpression(compositeDisposable, "compositeDisposable");
+                Disposable task = ((BrowsingDataClearer) fragment.clearerDelegate.getValue()).clear(params)
+                        .observeOn(SchedulersProvider.mainThread()).subscribe(new DispatchRunnable(fragment));
+                CompositeDisposable compositeDisposable = fragment.compositeDisposable;
+                Intrinsics.checkNotNullExpressionValue(compositeDisposable, "compositeDisposable");
                 compositeDisposable.add(task);
                 AnalyticsEvents.Reporter.Tracker.click(tracker, 25, AnalyticsEvents.Element.delete_btn).send();
                 return;
@@ -116,7 +115,7 @@ public final class ClearDataClickListener implements View.OnClickListener {
             default: {
                 DialogFragment dialog = this.fragment;
                 ClearDataDialogFragment.Companion companion = ClearDataDialogFragment.Companion;
-                NullChecks.checkParameter(dialog, "");
+                Intrinsics.checkNotNullParameter(dialog, "");
                 ClearDataDialogFragment.Listener listener = (ClearDataDialogFragment.Listener) DialogHelper.findListener(dialog);
                 if (listener != null) {
                     listener.onDataCleared(false);

@@ -1,14 +1,14 @@
 package app.cleardata2
 
 import ai.syrania.browser.android.ui.cleardatasettingsdialog.ClearDataSettingsDialogFragment
-import z7.b0_2
-import z7.i0_2
+import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.MvRxView
 
-class ClearDataConfirmAction(val listener: ClearDataSettingsDialogFragment.ViewModelLazyInit) : (b0_2) -> Unit {
+class ClearDataConfirmAction(val listener: ClearDataSettingsDialogFragment.ViewModelLazyInit) : (MvRxState) -> Unit {
     /**
      * The cast throws ClassCastException if the listener's callback is not an i0_2.
      */
-    override fun invoke(it: b0_2) {
-        (listener.callback as i0_2).y()
+    override fun invoke(it: MvRxState) {
+        (listener.callback as MvRxView).postInvalidate()
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import r5.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public final class CustomTabsIntent {
 
@@ -77,7 +77,6 @@ public final class CustomTabsIntent {
         // Data is set on the shared intent, so each launch replaces the previous Uri.
         intent.setData(url);
         // the shared helper object is read but its value is not used
-        Object lock = ContextColors.lock;
-        context.startActivity(intent, null);
+        ContextCompat.startActivity(context, intent, null);
     }
 }

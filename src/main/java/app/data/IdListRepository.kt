@@ -2,8 +2,8 @@ package app.data
 
 import app.download.DownloadRepository
 import app.history.BrowsingHistoryStore
-import dh.a_2
-import mh.e_2
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Same loader shape as the storage one, but the callable indices are swapped: 1 for the first
@@ -14,11 +14,11 @@ internal class IdListRepository(
     val idList: List<Long>
 ) : DownloadRepository {
 
-    override fun loadFirst(): a_2 =
-        e_2(IdListRepositoryCallable(this, 1))
-            .k(wh.a_2.c)
+    override fun loadFirst(): Completable =
+        Completable.fromCallable(IdListRepositoryCallable(this, 1))
+            .subscribeOn(Schedulers.io())
 
-    override fun loadAll(): a_2 =
-        e_2(IdListRepositoryCallable(this, 0))
-            .k(wh.a_2.c)
+    override fun loadAll(): Completable =
+        Completable.fromCallable(IdListRepositoryCallable(this, 0))
+            .subscribeOn(Schedulers.io())
 }

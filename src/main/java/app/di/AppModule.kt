@@ -43,6 +43,7 @@ import app.download2.FileDownloadManager
 import app.favicon.FaviconManager
 import app.history.BrowsingHistoryRepository
 import home.HomeUrl
+import kotlinx.coroutines.CoroutineScope
 import nightmode.NightModeManager
 import app.notify.NotificationHelper
 import org.koin.android.ext.koin.androidContext
@@ -145,7 +146,7 @@ val appModule = module {
   factory { FileDownloadHistoryState(get()) }
   // This scope is a singleton, so work launched in it is tied to the application's lifetime rather
   // than to any screen.
-  single<kl.b0_2> { AppWideCoroutineScope() }
+  single<CoroutineScope> { AppWideCoroutineScope() }
   // The suggestion sources are factories, so each lookup gets its own fresh instance.
   factory { BookmarkSuggestionProvider(get()) }
   factory { UrlSuggestionProvider(get()) }

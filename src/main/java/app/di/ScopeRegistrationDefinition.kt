@@ -1,11 +1,11 @@
 package app.di
 
-import beans.BeanEntry
-import beans.EntryKind
-import beans.EntryOptions
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
 import org.koin.core.error.DefinitionOverrideException
 import app.permission.PermissionRequester
-import scopes.ScopeDeclaration
+import org.koin.dsl.ScopeDSL
 import ui.statusbar.StatusBarTinter
 
 /**
@@ -13,14 +13,14 @@ import ui.statusbar.StatusBarTinter
  * StatusBarTinter definitions; a definition already present is an error.
  */
 val ScopeRegistrationDefinition:
-    ScopeDeclaration.() -> Unit =
+    ScopeDSL.() -> Unit =
     {
-        val kind = EntryKind.Scoped
+        val kind = Kind.Scoped
 
-        val loaderEntry = BeanEntry<PermissionRequester>(null, scopeQualifier, PermissionRequester::class)
+        val loaderEntry = BeanDefinition<PermissionRequester>(null, scopeQualifier, PermissionRequester::class)
         loaderEntry.definition = ScopedLoaderDefinition
         loaderEntry.kind = kind
-        val loaderOptions = EntryOptions(false, false)
+        val loaderOptions = Options(false, false)
         val loaderEntryOptions = loaderEntry.options
         loaderEntryOptions.createdAtStart = loaderOptions.createdAtStart
         loaderEntryOptions.override = loaderOptions.override
@@ -34,10 +34,10 @@ val ScopeRegistrationDefinition:
         }
         definitions.add(loaderEntry)
 
-        val tinterEntry = BeanEntry<StatusBarTinter>(null, scopeQualifier, StatusBarTinter::class)
+        val tinterEntry = BeanDefinition<StatusBarTinter>(null, scopeQualifier, StatusBarTinter::class)
         tinterEntry.definition = ActivityScopeDefinition
         tinterEntry.kind = kind
-        val tinterOptions = EntryOptions(false, false)
+        val tinterOptions = Options(false, false)
         val tinterEntryOptions = tinterEntry.options
         tinterEntryOptions.createdAtStart = tinterOptions.createdAtStart
         tinterEntryOptions.override = tinterOptions.override

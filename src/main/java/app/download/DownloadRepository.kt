@@ -1,13 +1,13 @@
 package app.download
 
-import dh.a_2
+import io.reactivex.Completable
 
 /**
  * Both methods return the a_2 built from a background callable.
  */
 internal interface DownloadRepository {
 
-    fun loadFirst(): a_2
+    fun loadFirst(): Completable
 
-    fun loadAll(): a_2
+    fun loadAll(): Completable
 }

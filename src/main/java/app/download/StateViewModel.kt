@@ -1,11 +1,11 @@
 package app.download
 
-import z7.b0_2
-import z7.c_2
+import com.airbnb.mvrx.BaseMvRxViewModel
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Passes true as the second argument to the base constructor.
  */
-open class StateViewModel<T : b0_2>(
+open class StateViewModel<T : MvRxState>(
     initialState: T
-) : c_2<T>(initialState, true)
+) : BaseMvRxViewModel<T>(initialState, true)

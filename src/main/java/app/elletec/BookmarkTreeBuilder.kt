@@ -5,7 +5,7 @@ import ai.syrania.browser.android.data.bookmark.BookmarkType
 import ai.syrania.browser.android.services.apiservice.models.ImportedBookmarkResource
 import java.util.LinkedList
 import java.util.Queue
-import xm.f_2
+import org.threeten.bp.Instant
 
 internal object BookmarkTreeBuilder {
     /**
@@ -103,7 +103,7 @@ internal object BookmarkTreeBuilder {
             }
         }
 
-        val now = f_2.M()
+        val now = Instant.now()
         return bookmarkTreeWithoutRoot.toList().mapIndexed node@{ index, node ->
             val parentId = node.parent?.uniqueId ?: rootFolderId
             // Each entity is created 10 units after the one before it, keeping the order stable.

@@ -1,8 +1,8 @@
 package app.elletec
 
 import ai.syrania.browser.android.ui.elletec.ElleTecFragment
-import z7.b0_2
-import z7.i0_2
+import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.MvRxView
 
 /**
  * Ignores the emitted value and calls y on the callback owner, which must be an i0_2 or the cast
@@ -10,8 +10,8 @@ import z7.i0_2
  */
 internal class ForwardToCallbackAction(
     private val callback: ElleTecFragment.ElleTecViewModelInitializer,
-) : (b0_2) -> Unit {
-    override fun invoke(state: b0_2) {
-        (callback.owner as i0_2).y()
+) : (MvRxState) -> Unit {
+    override fun invoke(state: MvRxState) {
+        (callback.owner as MvRxView).postInvalidate()
     }
 }

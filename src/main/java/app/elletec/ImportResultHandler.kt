@@ -6,6 +6,8 @@ import ai.syrania.browser.android.services.apiservice.models.ImportedBookmarkLis
 import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
 import ai.syrania.browser.android.ui.bookmarkimportdialog.ImportMode
 import app.date.LocalizedDateFormatter
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -27,10 +29,10 @@ class ImportResultHandler(
         val bookmarkEntities: List<BookmarkEntity> =
           BookmarkTreeBuilder.buildEntities(bookmarks, "ROOT_FOLDER")
         viewModel.addDisposable(
-          vh.a_2.a(
             viewModel.bookmarkManager
               .replaceAllBookmarks(bookmarkEntities)
-              .k(wh.a_2.c),
+              .subscribeOn(Schedulers.io())
+              .subscribeBy(
             ImportFailureHandler(viewModel),
             ApplyLocalChangesAction(viewModel)
           )
@@ -45,15 +47,15 @@ class ImportResultHandler(
             R.string.elleTec_importedFolderName, timeStamp
           )
         viewModel.addDisposable(
-          vh.a_2.b(
             viewModel.bookmarkManager.createFolder(
               rootName, "ROOT_FOLDER"
-            ).l(wh.a_2.c)
-              .e { folder ->
+            ).subscribeOn(Schedulers.io())
+              .flatMap { folder ->
                 viewModel.bookmarkManager.createBookmarks(
                   BookmarkTreeBuilder.buildEntities(bookmarks, folder.guid)
                 )
-              },
+              }
+              .subscribeBy(
             SetFailedOnErrorAction(viewModel),
             OnSyncedAction(viewModel)
           )

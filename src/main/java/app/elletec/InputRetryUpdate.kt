@@ -2,6 +2,7 @@ package app.elletec
 
 import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
 import ai.syrania.browser.android.ui.elletec.ElleTecViewState
+import org.threeten.bp.Instant
 
 /**
  * Handle iterative state update on invalid input and
@@ -16,7 +17,7 @@ class InputRetryUpdate(private val viewModel: ElleTecViewModel) :
     val invalidInputTryCount = viewState.invalidInputTryCount + 1
     if (invalidInputTryCount > 3) {
       // Too many invalid codes: store the current time and block the input from now on
-      val timestamp = xm.f_2.M().f
+      val timestamp = Instant.now().epochSecond
       // The block time goes into app settings as well as into the view state.
       viewModel.appSettings.elleTecBlockedAt = timestamp
       viewModel.setState(SetTimestampsState(timestamp))

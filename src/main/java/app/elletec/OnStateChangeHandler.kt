@@ -2,7 +2,7 @@ package app.elletec
 
 import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
 import ai.syrania.browser.android.ui.elletec.ElleTecViewState
-import xm.f_2
+import org.threeten.bp.Instant
 
 internal class OnStateChangeHandler(private val viewModel: ElleTecViewModel) :
     (ElleTecViewState) -> Unit {
@@ -10,12 +10,12 @@ internal class OnStateChangeHandler(private val viewModel: ElleTecViewModel) :
         // Checks blocking as of the current time; while blocked the timestamp is refreshed,
         // otherwise the timer is disposed and progress reset.
         if (state
-                .copy(timestampMillis = f_2.M().f)
+                .copy(timestampMillis = Instant.now().epochSecond)
                 .isInputBlocked
         ) {
             viewModel.setState(ResetTimerStateAction)
         } else {
-            viewModel.disposable?.k()
+            viewModel.disposable?.dispose()
             // Cleared after disposal so a later state change does not dispose it twice.
             viewModel.disposable = null
             ElleTecViewModel.resetImportProgress(viewModel)

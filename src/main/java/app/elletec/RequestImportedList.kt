@@ -4,6 +4,9 @@ import ai.syrania.browser.android.services.apiservice.apis.requestImportedBookma
 import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
 import ai.syrania.browser.android.ui.elletec.ElleTecViewState
 import ai.syrania.browser.android.ui.bookmarkimportdialog.ImportMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Request the api service to fetch list of bookmarks
@@ -19,10 +22,10 @@ class RequestImportedList(
     if (viewState.isInputBlocked) {
       return
     } else viewModel.addDisposable(
-      vh.a_2.b(
-        viewModel.apiService.requestImportedBookmarkList(viewState.inputCode)
-          .l(wh.a_2.d)
-          .h(fh.a_2.a()),
+      viewModel.apiService.requestImportedBookmarkList(viewState.inputCode)
+          .subscribeOn(Schedulers.trampoline())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeBy(
         ImportErrorHandler(viewModel),
         ImportResultHandler(viewModel, importStrategy))
     )

@@ -1,9 +1,9 @@
 package app.extensions
 
 import com.airbnb.epoxy.EpoxyController
-import z7.DialogEvent
+import com.airbnb.mvrx.MvRxState
 
-class ModelStateBinder<TState : DialogEvent>(
+class ModelStateBinder<TState : MvRxState>(
     private val bindAction: EpoxyController.(TState) -> Unit,
     private val controller: EpoxyController,
 ) : (TState) -> Unit {

@@ -1,21 +1,21 @@
 package app.favicon
 
-import a9.RequestOptions
 import ai.syrania.browser.android.R
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.LruCache
 import android.widget.ImageView
-import b9.ViewTarget
 import app.bookmark2.DefaultBookmarks
-import d8.Glide
-import d8.RequestBuilder
-import d8.RequestManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ViewTarget
 import app.ui.list.DimensionUtils
 import home.HomeUrl
 import java.io.File
-import r8.RoundedCorners
 
 class FaviconLoader(
     private val context: Context,
@@ -31,7 +31,7 @@ class FaviconLoader(
         Glide.with(context)
 
     private val requestOptions: RequestOptions = RequestOptions()
-        .transform(RoundedCorners(DimensionUtils.toPixels(1, 4.0f)), true)
+        .transform(RoundedCorners(DimensionUtils.toPixels(1, 4.0f)))
 
     fun clear(view: ImageView?) {
         requestManager.clear(view)
@@ -66,7 +66,7 @@ class FaviconLoader(
 
         return requestManager.load(file)
             .apply(requestOptions)
-            .w(loadDrawable(siteUrl, squircleSize))
+            .placeholder(loadDrawable(siteUrl, squircleSize))
     }
 
     fun loadFaviconFromUrl(
@@ -77,7 +77,7 @@ class FaviconLoader(
         return requestManager.load(iconUrl)
             .j()
             .apply(requestOptions)
-            .w(loadDrawable(siteUrl, squircleSize))
+            .placeholder(loadDrawable(siteUrl, squircleSize))
     }
 
     fun intoView(imageView: ImageView?, siteUrl: String): ViewTarget<ImageView, Drawable> {

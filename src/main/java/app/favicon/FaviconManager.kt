@@ -8,17 +8,17 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Build
-import dh.Completable
-import kl.Cache
-import kl.CacheControl
-import kl.Interceptor
-import kl.OkHttpClient
-import kl.Request
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import okhttp3.Cache
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import logging.AppLog
 import app.util.Murmur3Hasher
 import util.UrlNormalizer
-import wh.Schedulers
-import xh.b_2
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URI
@@ -45,7 +45,7 @@ class FaviconManager(private val context: Context) {
             .build()
     }
 
-    private val subject: b_2<Unit> = b_2()
+    private val subject: PublishSubject<Unit> = PublishSubject.create()
     private val loader: FaviconLoader = FaviconLoader(context, this)
 
     fun fetchFaviconAsync(siteUrl: String, iconUrl: String): Completable {

@@ -4,7 +4,6 @@ import ai.syrania.browser.android.R
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import kotlinx.android.synthetic.main.view_home_feed_error.view.*
 
 class HomeFeedErrorView(context: Context)
     : FrameLayout(context) {
@@ -14,6 +13,8 @@ class HomeFeedErrorView(context: Context)
          */
         const val viewType = 0
     }
+
+    private val retryButton: View get() = findViewById(R.id.retryButton)
 
     init {
         View.inflate(context, R.layout.view_home_feed_error, this)

@@ -19,9 +19,9 @@ import com.airbnb.epoxy.StringAttributeData;
 import java.util.BitSet;
 import java.util.Objects;
 
-import li.Function0;
-import mi.Intrinsics;
-import zh.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for one home-screen shortcut tile. Name and url must be set before the model is
@@ -46,18 +46,18 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
     public String customIconUrl = null;
 
     public NavigationController setKey(CharSequence charSequence) {
-        m(charSequence);
+        id(charSequence);
         return this;
     }
 
     public NavigationController setKeyedOnClick(KeyedListener value) {
-        p();
+        onMutation();
         this.keyedOnClick = value;
         return this;
     }
 
     public NavigationController setKeyedOnLongClick(KeyedListener value) {
-        p();
+        onMutation();
         this.keyedOnLongClick = value;
         return this;
     }
@@ -72,19 +72,18 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
      * checks when the model is added.
      */
     public HomeShortcutModel setName2(CharSequence value) {
-        p();
+        onMutation();
         this.setFields.set(7);
         if (value == null) {
             throw new IllegalArgumentException("name cannot be null");
         } else {
-            this.name.d = value;
-            this.name.e = 0;
+            this.name.setValue(value);
             return this;
         }
     }
 
     public NavigationController setSelected(boolean value) {
-        p();
+        onMutation();
         this.selected = value;
         return this;
     }
@@ -99,25 +98,24 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
      * checks when the model is added.
      */
     public HomeShortcutModel setUrl2(CharSequence value) {
-        p();
+        onMutation();
         this.setFields.set(8);
         if (value == null) {
             throw new IllegalArgumentException("url cannot be null");
         } else {
-            this.url.d = value;
-            this.url.e = 0;
+            this.url.setValue(value);
             return this;
         }
     }
 
     public NavigationController setFaviconGlideHelper(FaviconGlideHelper faviconGlideHelper) {
-        p();
+        onMutation();
         this.faviconGlideHelper = faviconGlideHelper;
         return this;
     }
 
     public NavigationController setCustomIconUrl(String customIconUrl) {
-        p();
+        onMutation();
         this.customIconUrl = customIconUrl;
         return this;
     }
@@ -126,7 +124,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
      * The view is built in code rather than inflated, so i() has no layout to return. Here -1 is
      * MATCH_PARENT width and -2 is WRAP_CONTENT height.
      */
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         FrameLayout view = new HomeShortcutView(viewGroup.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return view;
@@ -138,7 +136,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
      */
     public void bindTo(HomeShortcutView view) {
         view.setDraggable(draggable);
-        view.setName(name.c(view.getContext()));
+        view.setName(name.toString(view.getContext()));
         view.setKeyedOnLongClick(keyedOnLongClick);
         view.setSelected(selected);
         if (this.setFields.get(4)) {
@@ -149,14 +147,14 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         view.setCustomIconUrl(customIconUrl);
         view.setKeyedOnClick(keyedOnClick);
         view.setFaviconGlideHelper(faviconGlideHelper);
-        view.setUrl(url.c(view.getContext()));
+        view.setUrl(url.toString(view.getContext()));
     }
 
     /**
      * Partial bind pushes only the attributes that differ from the previous model. A previous
      * model of any other type gets a full bind instead.
      */
-    public void f(HomeShortcutView view, EpoxyModel previousModel) {
+    public void bind(HomeShortcutView view, EpoxyModel previousModel) {
         if (previousModel instanceof HomeShortcutModel) {
             HomeShortcutModel that = (HomeShortcutModel) previousModel;
             if (this.draggable != that.draggable) {
@@ -164,7 +162,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
             }
 
             if (this.name != null ? !this.name.equals(that.name) : that.name != null) {
-                view.setName(this.name.c(view.getContext()));
+                view.setName(this.name.toString(view.getContext()));
             }
 
             if (this.keyedOnLongClick != null ? !this.keyedOnLongClick.equals(that.keyedOnLongClick) : that.keyedOnLongClick != null) {
@@ -192,7 +190,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
                 view.setFaviconGlideHelper(this.faviconGlideHelper);
             }
             if (this.url != null ? !this.url.equals(that.url) : that.url != null) {
-                view.setUrl(this.url.c(view.getContext()));
+                view.setUrl(this.url.toString(view.getContext()));
             }
         } else {
             this.bindTo(view);
@@ -200,10 +198,10 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
 
     }
 
-    public void t(int position, HomeShortcutView view) {
+    public void onVisibilityStateChanged(int position, HomeShortcutView view) {
     }
 
-    public void s(float heightRatio, float widthRatio, int position, int count, HomeShortcutView view) {
+    public void onVisibilityChanged(float heightRatio, float widthRatio, int position, int count, HomeShortcutView view) {
     }
 
     /**
@@ -211,7 +209,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
      * this model. It also stops any pending favicon load into iconView, using the helper held by
      * the view.
      */
-    public void u(HomeShortcutView home) {
+    public void unbind(HomeShortcutView home) {
         home.setCustomIconUrl(null);
         home.setKeyedOnClick(null);
         home.setKeyedOnLongClick(null);
@@ -220,7 +218,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         FaviconGlideHelper helper = home.faviconGlideHelper;
         if (helper != null) {
             SquareImageView iconView = home.findViewById(R.id.iconView);
-            Intrinsics.d(iconView, "iconView");
+            Intrinsics.checkNotNullExpressionValue(iconView, "iconView");
             helper.clear(iconView);
         }
     }
@@ -228,17 +226,17 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
     /**
      * Overridden only so that assigning an id returns this model for chaining.
      */
-    public EpoxyModel l(long value) {
-        super.l(value);
+    public EpoxyModel id(long value) {
+        super.id(value);
         return this;
     }
 
-    public void b(EpoxyViewHolder holder, HomeShortcutView view, int position) {
-        v("The model was changed between being added to the controller and being bound.",
+    public void handlePreBind(EpoxyViewHolder holder, HomeShortcutView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
 
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
@@ -246,9 +244,9 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
      * The model is registered before the required-field check. A missing name or url therefore
      * throws IllegalStateException after it has already been added.
      */
-    public void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        this.d(controller);
+        this.addWithDebugValidation(controller);
         if (!this.setFields.get(7)) {
             throw new IllegalStateException("A value is required for setName");
         } else if (!this.setFields.get(8)) {
@@ -259,7 +257,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
     /**
      * Always throws, because the view comes from h() and has no layout resource.
      */
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -322,12 +320,12 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         return "HomeShortcutViewModel_{faviconGlideHelper_FaviconGlideHelper=" + this.faviconGlideHelper + ", draggable_Boolean=" + this.draggable + ", selected_Boolean=" + this.selected + ", customIconUrl_String=" + this.customIconUrl + ", iconVersion_Int=" + this.iconVersion + ", keyedOnClick_KeyedListener=" + this.keyedOnClick + ", keyedOnLongClick_KeyedListener=" + this.keyedOnLongClick + ", name_StringAttributeData=" + this.name + ", url_StringAttributeData=" + this.url + "}" + super.toString();
     }
 
-    public void a(Object object, int n) {
+    public void handlePostBind(HomeShortcutView object, int n) {
         HomeShortcutView holder = (HomeShortcutView) object;
-        v("The model was changed during the bind call.", n);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", n);
     }
 
-    public void e(Object object) {
+    public void bind(HomeShortcutView object) {
         bindTo((HomeShortcutView) object);
     }
 }

@@ -3,31 +3,44 @@ package app.feed2;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import app.download.KeyListenerPair;
 
 import app.callback.StringBuilders;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Epoxy model for the shortcut carousel; rowsColumns and models must both be set before the model
  * is added.
  */
-public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
-    implements com.airbnb.epoxy.f0_2, HomeShortcutsCarouselModelBuilder {
-    public zh.h_2<Integer, Integer> rowsColumns;
-    public List<? extends com.airbnb.epoxy.t_2<?>> models;
+public class HomeShortcutsCarouselModel extends EpoxyModel
+    implements GeneratedModel, HomeShortcutsCarouselModelBuilder {
+    public Pair<Integer, Integer> rowsColumns;
+    public List<? extends EpoxyModel<?>> models;
     /**
      * Bit 6 marks rowsColumns as set and bit 7 marks models as set; the other bits are never used.
      */
     public final BitSet setFlags = new BitSet(8);
     public Integer initialPage = null;
-    public KeyListenerPair<?, li.p_2<Integer, Integer, zh.n_2>> onModelMoved = null;
-    public KeyListenerPair<?, li.l_2<Integer, zh.n_2>> onDragStart = null;
-    public KeyListenerPair<?, li.a_2<zh.n_2>> onDragRelease = null;
-    public KeyListenerPair<?, li.l_2<Integer, zh.n_2>> onPageChanged = null;
+    public KeyListenerPair<?, Function2<Integer, Integer, Unit>> onModelMoved = null;
+    public KeyListenerPair<?, Function1<Integer, Unit>> onDragStart = null;
+    public KeyListenerPair<?, Function0<Unit>> onDragRelease = null;
+    public KeyListenerPair<?, Function1<Integer, Unit>> onPageChanged = null;
 
     public HomeShortcutsCarouselModel() {
         super();
@@ -36,49 +49,49 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
     @Override
     public HomeShortcutsCarouselModelBuilder setInitialPage(Integer num) {
         // p() runs before each change so Epoxy can reject edits to a model that is already added.
-        p();
+        onMutation();
         this.initialPage = num;
         return this;
     }
 
-    public HomeShortcutsCarouselModelBuilder setModels(List<? extends com.airbnb.epoxy.t_2<?>> list) {
+    public HomeShortcutsCarouselModelBuilder setModels(List<? extends EpoxyModel<?>> list) {
         // models may be set to null, yet the flag still records the call, so only a missing call
         // fails validation.
         this.setFlags.set(7);
-        p();
+        onMutation();
         this.models = list;
         return this;
     }
 
-    public HomeShortcutsCarouselModelBuilder setOnDragRelease(KeyListenerPair<?, li.a_2<zh.n_2>> keyListenerPair) {
-        p();
+    public HomeShortcutsCarouselModelBuilder setOnDragRelease(KeyListenerPair<?, Function0<Unit>> keyListenerPair) {
+        onMutation();
         this.onDragRelease = keyListenerPair;
         return this;
     }
 
-    public HomeShortcutsCarouselModelBuilder setOnDragStart(KeyListenerPair<?, li.l_2<Integer, zh.n_2>> keyListenerPair) {
-        p();
+    public HomeShortcutsCarouselModelBuilder setOnDragStart(KeyListenerPair<?, Function1<Integer, Unit>> keyListenerPair) {
+        onMutation();
         this.onDragStart = keyListenerPair;
         return this;
     }
 
-    public HomeShortcutsCarouselModelBuilder setOnModelMoved(KeyListenerPair<?, li.p_2<Integer, Integer, zh.n_2>> keyListenerPair) {
-        p();
+    public HomeShortcutsCarouselModelBuilder setOnModelMoved(KeyListenerPair<?, Function2<Integer, Integer, Unit>> keyListenerPair) {
+        onMutation();
         this.onModelMoved = keyListenerPair;
         return this;
     }
 
-    public HomeShortcutsCarouselModelBuilder setOnPageChanged(KeyListenerPair<?, li.l_2<Integer, zh.n_2>> keyListenerPair) {
-        p();
+    public HomeShortcutsCarouselModelBuilder setOnPageChanged(KeyListenerPair<?, Function1<Integer, Unit>> keyListenerPair) {
+        onMutation();
         this.onPageChanged = keyListenerPair;
         return this;
     }
 
-    public HomeShortcutsCarouselModelBuilder setRowsColumns(zh.h_2<Integer, Integer> pair) {
+    public HomeShortcutsCarouselModelBuilder setRowsColumns(Pair<Integer, Integer> pair) {
         // A null pair is rejected here, so rowsColumns can't be null once its flag is set.
         if (pair != null) {
             this.setFlags.set(6);
-            p();
+            onMutation();
             this.rowsColumns = pair;
             return this;
         } else {
@@ -87,34 +100,34 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public com.airbnb.epoxy.t_2 l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void a(Object view, int position) {
+    public void handlePostBind(Object view, int position) {
         CarouselRecyclerView carouselRecyclerView = (CarouselRecyclerView) view;
-        v("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // The initial page is applied after binding so the pages are already present to scroll to.
         carouselRecyclerView.applyInitialPage();
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 holder, Object view, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
         CarouselRecyclerView carouselRecyclerView = (CarouselRecyclerView) view;
-        v("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
 
         // rowsColumns is checked first, so when both are missing the error names it.
         if (!this.setFlags.get(6)) {
@@ -125,9 +138,9 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public void e(Object obj) {
+    public void bind(Object obj) {
         // Binding with no previous model just sets every attribute.
-        e((CarouselRecyclerView) obj);
+        bind((CarouselRecyclerView) obj);
     }
 
     @Override
@@ -165,13 +178,13 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public void f(Object obj, com.airbnb.epoxy.t_2 previousModel) {
+    public void bind(Object obj, EpoxyModel previousModel) {
         CarouselRecyclerView carouselRecyclerView = (CarouselRecyclerView) obj;
 
         // With a previous model of another type nothing can be diffed, so all attributes are
         // pushed.
         if (!(previousModel instanceof HomeShortcutsCarouselModel)) {
-            e(carouselRecyclerView);
+            bind(carouselRecyclerView);
         } else {
             HomeShortcutsCarouselModel homeShortcutsCarouselModel = (HomeShortcutsCarouselModel) previousModel;
             Objects.requireNonNull(homeShortcutsCarouselModel);
@@ -205,7 +218,7 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         CarouselRecyclerView view = new CarouselRecyclerView(viewGroup.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
 
@@ -221,52 +234,52 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
         int result = (((((31 * hashCode) + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (this.initialPage != null ? this.initialPage.hashCode() : 0);
         int result2 = result * 31;
 
-        KeyListenerPair<?, li.p_2<Integer, Integer, zh.n_2>> hashCode2 = this.onModelMoved;
+        KeyListenerPair<?, Function2<Integer, Integer, Unit>> hashCode2 = this.onModelMoved;
 
         int result3 = (result2 + (hashCode2 != null ? hashCode2.hashCode() : 0)) * 31;
-        KeyListenerPair<?, li.l_2<Integer, zh.n_2>> hashCode3 = this.onDragStart;
+        KeyListenerPair<?, Function1<Integer, Unit>> hashCode3 = this.onDragStart;
 
         int result4 = (result3 + (hashCode3 != null ? hashCode3.hashCode() : 0)) * 31;
-        KeyListenerPair<?, li.a_2<zh.n_2>> hashCode4 = this.onDragRelease;
+        KeyListenerPair<?, Function0<Unit>> hashCode4 = this.onDragRelease;
 
         int result5 = (result4 + (hashCode4 != null ? hashCode4.hashCode() : 0)) * 31;
-        KeyListenerPair<?, li.l_2<Integer, zh.n_2>> hashCode5 = this.onPageChanged;
+        KeyListenerPair<?, Function1<Integer, Unit>> hashCode5 = this.onPageChanged;
 
         // The extra zero term is the long-click slot, which is always null and so adds nothing.
         int result6 = (((result5 + (hashCode5 != null ? hashCode5.hashCode() : 0)) * 31) + 0) * 31;
-        zh.h_2<Integer, Integer> hashCode6 = this.rowsColumns;
+        Pair<Integer, Integer> hashCode6 = this.rowsColumns;
 
         int result7 = (result6 + (hashCode6 != null ? hashCode6.hashCode() : 0)) * 31;
-        List<? extends com.airbnb.epoxy.t_2<?>> hashCode7 = this.models;
+        List<? extends EpoxyModel<?>> hashCode7 = this.models;
 
         return result7 + (hashCode7 != null ? hashCode7.hashCode() : 0);
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
     public HomeShortcutsCarouselModelBuilder setTitle(CharSequence charSequence) {
         // The title text becomes the model id rather than any visible text.
-        m(charSequence);
+        id(charSequence);
         return this;
     }
 
     @Override
-    public int j(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // The carousel takes a full grid row.
         return totalSpanCount;
     }
 
     @Override
-    public void s(float visibleHeightFraction, float visibleWidthFraction, int visibleHeight, int visibleWidth, Object obj) {
+    public void onVisibilityChanged(float visibleHeightFraction, float visibleWidthFraction, int visibleHeight, int visibleWidth, Object obj) {
         CarouselRecyclerView carouselRecyclerView = (CarouselRecyclerView) obj;
     }
 
     @Override
-    public void t(int visibilityState, Object obj) {
+    public void onVisibilityStateChanged(int visibilityState, Object obj) {
         CarouselRecyclerView carouselRecyclerView = (CarouselRecyclerView) obj;
     }
 
@@ -295,7 +308,7 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public void u(Object obj) {
+    public void unbind(Object obj) {
         CarouselRecyclerView carouselRecyclerView = (CarouselRecyclerView) obj;
         // Listeners are cleared on unbind so a recycled view cannot call back into stale handlers.
         carouselRecyclerView.setOnModelMoved(null);
@@ -306,21 +319,15 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
 
         // Any pending build is cancelled before the controller reference is dropped, so no late
         // build touches a recycled view.
-        com.airbnb.epoxy.o_2 controller = carouselRecyclerView.g;
-        if (controller != null) {
-            controller.cancelPendingModelBuild();
-        }
-
-        carouselRecyclerView.g = null;
         // swapAdapter with true detaches the adapter and lets the pool recycle the current views.
-        carouselRecyclerView.swapAdapter(null, true);
+        carouselRecyclerView.clear();
         carouselRecyclerView.controller = null;
-        androidx.recyclerview.widget.p_2 helper = carouselRecyclerView.itemTouchHelper;
+        ItemTouchHelper helper = carouselRecyclerView.itemTouchHelper;
 
         if (helper != null) {
             // Detaching the drag helper from the RecyclerView stops drags from reaching the old
             // list.
-            helper.i(null);
+            helper.attachToRecyclerView(null);
         }
 
         carouselRecyclerView.itemTouchHelper = null;
@@ -328,7 +335,7 @@ public class HomeShortcutsCarouselModel extends com.airbnb.epoxy.t_2
         carouselRecyclerView.initialPageApplied = false;
     }
 
-    public void e(CarouselRecyclerView carouselRecyclerView) {
+    public void bind(CarouselRecyclerView carouselRecyclerView) {
         // Long click is always cleared, since this model has no such attribute.
         carouselRecyclerView.setKeyedOnLongClick(null);
         carouselRecyclerView.setOnDragStart(this.onDragStart);

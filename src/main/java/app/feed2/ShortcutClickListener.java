@@ -4,9 +4,8 @@ import android.view.View;
 
 import feed.FeedItem;
 
-import li.l_2;
-
-import zh.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener type handles both cells of a grid row; kind picks the left or the right item.
@@ -32,7 +31,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 if (feedItem != null) {
                     // The handler is read on every click, so a handler replaced after setup still
                     // receives the click.
-                    l_2<FeedItem, n_2> onClick = feedGridRowView.getOnClick();
+                    Function1<FeedItem, Unit> onClick = feedGridRowView.getOnClick();
                     if (onClick != null) {
                         onClick.invoke(feedItem);
                     }
@@ -44,7 +43,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 // handler as the left cell.
                 FeedItem feedItem2 = feedGridRowView2.rightFeedItem;
                 if (feedItem2 != null) {
-                    l_2<FeedItem, n_2> onClick2 = feedGridRowView2.getOnClick();
+                    Function1<FeedItem, Unit> onClick2 = feedGridRowView2.getOnClick();
                     if (onClick2 != null) {
                         onClick2.invoke(feedItem2);
                     }

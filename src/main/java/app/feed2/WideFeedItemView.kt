@@ -2,20 +2,22 @@ package app.feed2
 
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.services.apiservice.models.HomeFeedItemContentType
+import ai.syrania.browser.android.widgets.FeedItemImageView
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.glide.transform.ScaleTypeImageViewTarget
 import app.glide.transform.TopCropper
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import disposal.DisposableHost
-import disposables.DisposableSet
 import feed.FeedItem
 import imaging.ImageLoader
 import imaging.ImageRequest
-import kotlinx.android.synthetic.main.view_feed_item_wide.view.*
-import transitions.ImageTransitions
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Same binding as RightSquareFeedItemView, inflating the wide layout instead.
@@ -29,9 +31,14 @@ class WideFeedItemView(context: Context)
     var onClick: (() -> Unit)? = null
     var onFullImpression: (() -> Unit)? = null
     var onAdImpression: (() -> Unit)? = null
-    override var compositeDisposable: DisposableSet? = null
+    override var compositeDisposable: CompositeDisposable? = null
 
     private var feedItem: FeedItem? = null
+
+    private val imageView: FeedItemImageView get() = findViewById(R.id.imageView)
+    private val playButton: AppCompatImageView get() = findViewById(R.id.playButton)
+    private val tagTextView: TextView get() = findViewById(R.id.tagTextView)
+    private val titleTextView: TextView get() = findViewById(R.id.titleTextView)
 
     init {
         View.inflate(context, R.layout.view_feed_item_wide, this)
@@ -53,7 +60,7 @@ class WideFeedItemView(context: Context)
                 }
             }
             .apply(TopCropper(feedItem))
-            .transition(ImageTransitions.crossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_no_image))
             .into(ScaleTypeImageViewTarget.create(imageView, ImageView.ScaleType.CENTER_CROP))
     }

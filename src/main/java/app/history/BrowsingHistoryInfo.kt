@@ -1,6 +1,6 @@
 package app.history
 
-import xm.f_2
+import org.threeten.bp.Instant
 
 /**
  * Holds one url's accumulated visit and typed counts plus its most recent title.
@@ -11,5 +11,5 @@ data class BrowsingHistoryInfo (
         var title: String,
         var typedCount: Int = 0,
         var visitCount: Int = 0,
-        var lastVisitedTime: f_2 = f_2.M()
+        var lastVisitedTime: Instant = Instant.now()
 )

@@ -3,8 +3,9 @@ package app.history
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryDao
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import app.util.Murmur3Hasher
-import xh.b_2
-import xm.f_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import org.threeten.bp.Instant
 import java.util.concurrent.Executors
 
 class BrowsingHistoryRepository internal constructor(
@@ -14,19 +15,19 @@ class BrowsingHistoryRepository internal constructor(
     /**
      * Emitted on any [BrowsingHistoryInfo] update.
      */
-    internal val historyUpdates = b_2<BrowsingHistoryInfo>()
+    internal val historyUpdates = PublishSubject.create<BrowsingHistoryInfo>()
 
     /**
      * Emitted when cache cleared.
      */
-    private val clearSignal = b_2<Unit>()
+    private val clearSignal = PublishSubject.create<Unit>()
 
     /**
      * Cached histories, keyed by the hashed url.
      */
     private var historyCache = mutableMapOf<String, BrowsingHistoryInfo>()
 
-    private val executor = wh.a_2.a(Executors.newSingleThreadExecutor())
+    private val executor = Schedulers.from(Executors.newSingleThreadExecutor())
 
     /**
      * Updates the cached record of [url] with the given visit and emits it to [historyUpdates].
@@ -35,7 +36,7 @@ class BrowsingHistoryRepository internal constructor(
             url: String,
             originalUrl: String,
             title: String,
-            lastVisitedTime: f_2,
+            lastVisitedTime: Instant,
             visitCountDelta: Int,
             typedCountDelta: Int
     ) {
@@ -54,7 +55,7 @@ class BrowsingHistoryRepository internal constructor(
         }
         historyCache[urlHash] = info
         // Listeners receive the same mutable instance that stays in the cache.
-        historyUpdates.f(info)
+        historyUpdates.onNext(info)
     }
 
     /**
@@ -63,7 +64,7 @@ class BrowsingHistoryRepository internal constructor(
      */
     private fun clearCache() {
         historyCache.clear()
-        clearSignal.f(Unit)
+        clearSignal.onNext(Unit)
     }
 
     override fun restoreSoftDeletedHistories(ids: List<Long>) {

@@ -16,7 +16,7 @@ import kotlin.random.Random;
 
 import org.threeten.bp.temporal.ChronoUnit;
 
-import xm.f_2;
+import org.threeten.bp.Instant;
 
 // Inserts `count` generated test entries into today's history, one minute apart.
 public final class SeedHistoryTask implements Callable {
@@ -36,7 +36,7 @@ public final class SeedHistoryTask implements Callable {
         // The base time is count + 1 minutes before now, so entry i lands at now minus (count + 1
         // - i) minutes. For count 3 that is 3, 2 and 1 minutes ago, the newest one minute before
         // now.
-        f_2 baseTime = f_2.M().k(count + 1, ChronoUnit.MINUTES);
+        Instant baseTime = Instant.now().minus(count + 1, ChronoUnit.MINUTES);
         int i = 1;
         // A count of zero or less inserts nothing and returns Unit.
         if (1 <= count) {
@@ -44,7 +44,7 @@ public final class SeedHistoryTask implements Callable {
                 int i2 = i + 1;
                 String url = UrlFormatter.format("https://test-", i, ".com/");
                 String title = Intrinsics.stringPlus("test-title-", i);
-                f_2 visitedTime = baseTime.o(i, ChronoUnit.MINUTES);
+                Instant visitedTime = baseTime.plus(i, ChronoUnit.MINUTES);
                 // The key is derived from the URL alone, so the same index always yields the same
                 // key and reseeding hits the same entries through upsert.
                 String key = Murmur3Hasher.hashString(Murmur3Hasher.instance, url, null, 2);

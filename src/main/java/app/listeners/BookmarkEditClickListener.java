@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import dialog.DialogHelper;
 import ids.BundleBuilder;
+import io.reactivex.rxkotlin.SubscribersKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -46,7 +48,7 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                         String folderId = this$0.folderId;
                         // A name-only edit with a known folder passes that single folder id to the
                         // picker; otherwise the picker gets the list from ai.a0_2.f.
-                        List list = ((!this$0.nameOnly || folderId == null) ? ai.a0_2.f : ai.p_2.a(folderId));
+                        List list = ((!this$0.nameOnly || folderId == null) ? CollectionsKt.emptyList() : CollectionsKt.listOf(folderId));
                         BookmarkFolderPickerFragment.Companion.getClass();
                         BookmarkFolderPickerFragment dialog = new BookmarkFolderPickerFragment(list);
                         // The dialog is shown first and then handed to the navigation controller,
@@ -109,7 +111,7 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                             // The add subscription is registered with the view model so that it is
                             // disposed along with it. Errors and loading state go to the two
                             // handlers.
-                            viewModel2.addDisposable(vh.a_2.b(viewModel2.bookmarkManager.addBookmark(name, url, "ROOT_FOLDER", insertAtFirst), new ErrorHandler(viewModel2), new OnInputLoadingHandler(viewModel2)));
+                            viewModel2.addDisposable(SubscribersKt.subscribeBy(viewModel2.bookmarkManager.addBookmark(name, url, "ROOT_FOLDER", insertAtFirst), new ErrorHandler(viewModel2), new OnInputLoadingHandler(viewModel2)));
                             if (this$0.source == 1) {
                                 if (insertAtFirst) {
                                     Objects.requireNonNull(AnalyticsEvents.Events.SearchEvents.Companion);

@@ -5,10 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.Button;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Mirrors a Boolean stream onto the save button's enabled state. Both kinds behave the same way.
  */
-public final class BookmarkEditObserver implements hh.e_2 {
+public final class BookmarkEditObserver implements Consumer {
     public final BookmarkEditFragment fragment;
     public final int kind;
 
@@ -18,7 +20,7 @@ public final class BookmarkEditObserver implements hh.e_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void accept(Object value) {
         switch (this.kind) {
             case 0:
                 BookmarkEditFragment this$0 = this.fragment;

@@ -1,7 +1,7 @@
 package app.listeners
 
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewState
-import z7.u_2
+import com.airbnb.mvrx.Fail
 
 /**
  * Replaces only saveState with the error, leaving bookmark and parent unchanged.
@@ -10,6 +10,6 @@ class ErrorStateUpdate(
     private val error: Throwable,
 ) : (BookmarkEditViewState) -> BookmarkEditViewState {
     override fun invoke(state: BookmarkEditViewState): BookmarkEditViewState {
-        return state.copy(saveState = u_2(error))
+        return state.copy(saveState = Fail(error))
     }
 }

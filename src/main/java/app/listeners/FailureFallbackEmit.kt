@@ -1,16 +1,16 @@
 package app.listeners
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
-import dh.o_2
+import io.reactivex.SingleEmitter
 
 /**
  * On lookup failure, still emits the bookmark, just without a parent.
  */
 class FailureFallbackEmit(
-    private val emitter: o_2<Pair<BookmarkEntity, BookmarkEntity?>>,
+    private val emitter: SingleEmitter<Pair<BookmarkEntity, BookmarkEntity?>>,
     private val entity: BookmarkEntity,
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        emitter.a(entity to null)
+        emitter.onSuccess(entity to null)
     }
 }

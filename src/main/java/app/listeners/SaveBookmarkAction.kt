@@ -2,6 +2,7 @@ package app.listeners
 
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewModel
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewState
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Saves the current bookmark with the edited title and url under the chosen parent.
@@ -18,11 +19,10 @@ class SaveBookmarkAction(
             val parentId = state.parentBookmark?.id ?: "ROOT_FOLDER"
             // The favicon is cleared before saving.
             val toBeSaved = it.copy(parentId = parentId, title = title, url = url).copy(favicon = null)
-            viewModel.track(vh.a_2
-                .b(
-                    viewModel.bookmarkManager.save(
-                        toBeSaved
-                    ),
+            viewModel.track(
+                viewModel.bookmarkManager.save(
+                    toBeSaved
+                ).subscribeBy(
                     ErrorPostHandler(viewModel),
                     SaveResultHandler(viewModel, toBeSaved)
                 )

@@ -2,7 +2,7 @@ package app.listeners
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewState
-import z7.z0_2
+import com.airbnb.mvrx.Success
 
 /**
  * Stores the bookmark as saved, so the state reflects the persisted values.
@@ -13,7 +13,7 @@ class SetBookmarkLoaded(
     override fun invoke(state: BookmarkEditViewState): BookmarkEditViewState {
         return state.copy(
             bookmark = entity,
-            saveState = z0_2(true)
+            saveState = Success(true)
         )
     }
 }

@@ -8,10 +8,13 @@ import android.util.Patterns;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Predicate;
+
 /**
  * One class implements several small callbacks; kind only matters in b(), while a() ignores it.
  */
-public final class ValidationFunctions implements hh.b_2, hh.g_2, ViewPager2.i_2 {
+public final class ValidationFunctions implements BiFunction, Predicate, ViewPager2.i_2 {
     public static final ValidationFunctions VALIDATOR_0 = new ValidationFunctions(0);
     public static final ValidationFunctions VALIDATOR_2 = new ValidationFunctions(2);
     public static final ValidationFunctions VALIDATOR_1 = new ValidationFunctions(1);
@@ -19,7 +22,7 @@ public final class ValidationFunctions implements hh.b_2, hh.g_2, ViewPager2.i_2
     public final int kind;
 
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         CharSequence nameText = (CharSequence) first;
         CharSequence urlText = (CharSequence) second;
         BookmarkEditFragment.Factory factory = BookmarkEditFragment.factory;
@@ -36,7 +39,7 @@ public final class ValidationFunctions implements hh.b_2, hh.g_2, ViewPager2.i_2
     }
 
     @Override
-    public final boolean b(Object value) {
+    public final boolean test(Object value) {
         switch (this.kind) {
             case 1:
                 Boolean it = (Boolean) value;

@@ -1,7 +1,7 @@
 package app.lorsanix
 
 import androidx.work.ListenableWorker
-import reactive.SingleEmitter
+import io.reactivex.SingleEmitter
 
 class ClearFailureCallback(private val callback: SingleEmitter<ListenableWorker.Result>) :
     (Throwable) -> Unit {

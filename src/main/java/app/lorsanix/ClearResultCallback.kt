@@ -2,7 +2,7 @@ package app.lorsanix
 
 import ai.syrania.browser.android.services.apiservice.models.LorsaNixResource
 import androidx.work.ListenableWorker
-import reactive.SingleEmitter
+import io.reactivex.SingleEmitter
 
 class ClearResultCallback(private val callback: SingleEmitter<ListenableWorker.Result>) :
     (LorsaNixResource) -> Unit {

@@ -6,28 +6,32 @@ import ai.syrania.browser.android.services.apiservice.params.LorsaNixParam;
 import app.api.ApiRepository;
 import app.bookmark2.BookmarkRepository;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
 /**
  * Serves as one of two bookmark sync steps. switching_field is fixed at construction and picks the
  * step: 0 stores the received list, and any other value uploads it.
  */
-public final class LorsaNixStep implements hh.f_2 {
+public final class LorsaNixStep implements Function {
     public final int switching_field;
     public final LorsaNixWorker worker;
 
     @Override
-    public final Object c(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.switching_field) {
             case 0:
                 LorsaNixWorker syncWorker = this.worker;
                 List list = (List) obj;
                 LorsaNixWorker.Companion companion = LorsaNixWorker.companion;
-                dh.a_2 replaceCompletable = ((BookmarkRepository) syncWorker.repository.getValue()).replaceAllBookmarks(list);
-                ph.g_2 just = new ph.g_2<>(list);
+                Completable replaceCompletable = ((BookmarkRepository) syncWorker.repository.getValue()).replaceAllBookmarks(list);
+                Single just = Single.just(list);
                 // This emits the same list only after the replace completable finishes, so later
                 // steps never see bookmarks that are not yet stored.
-                return new ph.b_2<>(just, replaceCompletable);
+                return just.delaySubscription(replaceCompletable);
             default:
                 LorsaNixWorker syncWorker2 = this.worker;
                 List list2 = (List) obj;

@@ -2,7 +2,7 @@ package app.lorsanix
 
 import ai.syrania.browser.android.services.apiservice.models.ApiVoidResult
 import androidx.work.ListenableWorker
-import reactive.SingleEmitter
+import io.reactivex.SingleEmitter
 
 class VoidResultCallback(private val callback: SingleEmitter<ListenableWorker.Result>) :
     (ApiVoidResult) -> Unit {

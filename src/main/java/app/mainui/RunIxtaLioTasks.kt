@@ -1,6 +1,7 @@
 package app.mainui
 
 import ai.syrania.browser.android.ui.MainActivity
+import timber.log.Timber
 
 /**
  * Downloads filters only when none exist yet, then activates the enabled ones.
@@ -9,7 +10,7 @@ suspend fun MainActivity.runIxtaLioTasks() {
     var wereFiltersDownloaded = false
     val hasAnyDownloadedFilter = filterManager.hasAnyDownloadedFilter()
     if (!hasAnyDownloadedFilter) {
-        hn.a_2.a.a("updating filter list for the first time")
+        Timber.d("updating filter list for the first time")
         filterManager.refreshFilterListIfStale(forceRefresh = false)
         wereFiltersDownloaded = filterManager.updateActiveFilterFilesIfNeeded(forceUpdate = false)
     }

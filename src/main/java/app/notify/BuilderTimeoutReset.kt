@@ -1,12 +1,12 @@
 package app.notify
 
-import q5.l_2
+import androidx.core.app.NotificationCompat
 
 /**
  * Used as the callback for API levels below 26. It sets the builder's i field to -1.
  */
-class BuilderTimeoutReset(val builder: l_2): () -> Unit {
+class BuilderTimeoutReset(val builder: NotificationCompat.Builder): () -> Unit {
     override fun invoke() {
-        builder.i = -1
+        builder.setPriority(-1)
     }
 }

@@ -8,10 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.settings.AppSettingsModule
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import java.util.concurrent.atomic.AtomicInteger
-import q5.k_2
-import q5.l_2
-import q5.p_2
 
 internal class NotificationHelper(
     private val context: Context,
@@ -24,7 +23,7 @@ internal class NotificationHelper(
      * IDs start at 1, because incrementAndGet runs before the first value is returned.
      */
     private val nextNotificationId = AtomicInteger(0)
-    private val notificationManager by lazy { p_2(context) }
+    private val notificationManager by lazy { NotificationManagerCompat.from(context) }
     private lateinit var notificationConfigurations: Map<Int, NotificationConfig>
 
     /**
@@ -101,20 +100,20 @@ internal class NotificationHelper(
         channelId: String,
         contentIntent: PendingIntent,
         title: String
-    ): l_2 {
-        return l_2(context, channelId).apply {
+    ): NotificationCompat.Builder {
+        return NotificationCompat.Builder(context, channelId).apply {
             // small icon, content intent, auto cancel, style and title
-            r.icon = R.drawable.ic_notification_icon
-            f = contentIntent
-            c(true)
-            g(k_2())
-            e(title)
+            setSmallIcon(R.drawable.ic_notification_icon)
+            setContentIntent(contentIntent)
+            setAutoCancel(true)
+            setStyle(NotificationCompat.BigTextStyle())
+            setContentTitle(title)
         }
     }
 
     fun postNotification(
         channelKey: Int, notificationId: Int,
-        builder: l_2,
+        builder: NotificationCompat.Builder,
         timeoutResetWhenInMainThread: (() -> Unit)?
     ) {
         // The channel is created before every post, so it exists even after the user or the system
@@ -126,21 +125,9 @@ internal class NotificationHelper(
             importance = channelConfig.importance,
             timeoutResetWhenInMainThread = timeoutResetWhenInMainThread
         )
-        val notification = builder.a()
-        val extras = notification.extras
+        val notification = builder.build()
         // Notifications flagged for the side channel are queued to the side-channel handler
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            val task = p_2.a_2(notificationManager.a.packageName, notificationId, null, notification)
-            synchronized(p_2.f) {
-                if (p_2.g == null) {
-                    p_2.g = p_2.c_2(notificationManager.a.applicationContext)
-                }
-                p_2.g.g.obtainMessage(0, task).sendToTarget()
-            }
-            notificationManager.b.cancel(null, notificationId)
-        } else {
-            notificationManager.b.notify(null, notificationId, notification)
-        }
+        notificationManager.notify(null, notificationId, notification)
     }
 
     fun createChannel(
@@ -154,7 +141,7 @@ internal class NotificationHelper(
         if (Build.VERSION.SDK_INT >= 26) {
             val importance = IMPORTANCE_BY_ID[importance] ?: NotificationManager.IMPORTANCE_DEFAULT
             val channel = NotificationChannel(channelId, channelName, importance)
-            notificationManager.b.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(channel)
         } else {
             timeoutResetWhenInMainThread?.invoke()
         }
@@ -172,7 +159,7 @@ internal class NotificationHelper(
 
         // Re-register the FCM fallback channel only if it already exists.
         var hasNotificationChannel: Boolean
-        notificationManager.a().apply {
+        notificationManager.notificationChannels.apply {
             // The fallback channel is refreshed only if it is already registered, and never
             // created here.
             hasNotificationChannel = isNotEmpty() && any { it.id == "fcm_fallback_notification_channel" }
@@ -201,7 +188,7 @@ internal class NotificationHelper(
         val message = context.getString(R.string.system_filterUpdateNotificationContent)
         val builder = buildNotification("ai.syrania.browser.android.filter.update.notification", contentIntent, title).apply {
             // content text
-            d(message)
+            setContentText(message)
         }
         // Uses a fixed ID, so each filter update alert replaces the previous one instead of
         // stacking.

@@ -2,8 +2,8 @@ package app.permission
 
 import android.app.Activity
 import android.content.pm.PackageManager
-import q5.ActivityCompat
-import r5.a_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import java.util.HashMap
 import java.util.LinkedHashSet
 
@@ -31,7 +31,7 @@ class PermissionRequester {
         val granted = LinkedHashSet<String>()
         val pending = LinkedHashSet<String>()
         for (permission in permissions) {
-            if (a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 pending.add(permission)
             } else {
                 granted.add(permission)

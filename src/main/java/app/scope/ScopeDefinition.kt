@@ -1,7 +1,7 @@
 package app.scope
 
-import definition.BeanDefinition
-import qualifier.Qualifier
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.qualifier.Qualifier
 
 data class ScopeDefinition(
   val qualifier: Qualifier

@@ -11,6 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 internal class BookmarkSuggestionProvider(
@@ -111,7 +112,7 @@ internal class BookmarkSuggestionProvider(
     }
 
     fun reloadBookmarks() {
-        hn.a_2.a.a("reloadBookmarks")
+        Timber.d("reloadBookmarks")
 
         Completable
             .fromCallable {

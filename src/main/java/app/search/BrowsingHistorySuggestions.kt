@@ -7,15 +7,17 @@ import app.suggest.SearchSuggestionQuery
 import app.suggest.SuggestionEngine
 import app.util.TabSettings
 import fuzzy.FuzzyMatcher
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import xm.f_2
+import org.threeten.bp.Instant
 
 /**
  * [SuggestionEngine] that provides suggestions from the user's browsing history.
  */
 class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepository) : SuggestionEngine() {
     val histories = mutableListOf<SearchableHistory>()
-    val compositeDisposable = gh.a_2()
+    val compositeDisposable = CompositeDisposable()
 
 
     /**
@@ -31,7 +33,7 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
         // Held for the whole scan because update and load callbacks add to and remove from the
         // same list.
         synchronized(histories) {
-            val now = f_2.M()
+            val now = Instant.now()
 
             val results = histories
                 .mapNotNull { scoreHistory(it, text, now, query.preventInlineAutocomplete) }
@@ -48,7 +50,7 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
     fun scoreHistory(
         history: SearchableHistory,
         query: String,
-        now: f_2,
+        now: Instant,
         preventInlineAutocomplete: Boolean
     ): HistoryFilterResult? {
         // A relevance of zero or below excludes the entry before any matching is tried.
@@ -126,10 +128,10 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
      */
     fun loadHistories() {
         browsingHistoryManager.dao().loadHistoriesWithLimit(20000)
-            .subscribeOn(wh.a_2.c)
+            .subscribeOn(Schedulers.io())
             .map { entries -> entries.map(browsingHistoryManager::fromEntry) }
             .map { entries -> entries.map(BrowsingHistorySuggestions.Companion::fromEntry) }
-            .subscribeOn(wh.a_2.c)
+            .subscribeOn(Schedulers.io())
             .subscribe { loaded ->
                 synchronized(histories) {
                     // Loaded entries are appended without removing duplicates, so an entry added
@@ -137,7 +139,7 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
                     histories.addAll(loaded)
                 }
             }
-            .let(compositeDisposable::c)
+            .let(compositeDisposable::add)
     }
 
     companion object {
@@ -161,7 +163,7 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
         browsingHistoryManager.observeClearEvent()
             .debounce(3000, TimeUnit.MILLISECONDS)
             .subscribe { histories.clear() }
-            .let(compositeDisposable::c)
+            .let(compositeDisposable::add)
 
         browsingHistoryManager.observeHistoryUpdates()
             .subscribe { entry ->
@@ -172,7 +174,7 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
                     histories.removeIf { h -> h.url == history.url }
                     histories.add(history)
                 }
-            }.let(compositeDisposable::c)
+            }.let(compositeDisposable::add)
 
         // Called after the update subscription is set up, so updates arriving during the load are
         // still recorded.

@@ -1,11 +1,11 @@
 package app.search
 
-import xm.f_2
+import org.threeten.bp.Instant
 
 /**
  * A comparator that orders scored histories by their current relevance.
  */
-class RelevanceComparator(val now: f_2) : Comparator<SearchableHistory> {
+class RelevanceComparator(val now: Instant) : Comparator<SearchableHistory> {
     /**
      * Arguments are reversed so the most relevant history sorts first; relevance is computed again
      * on every comparison.

@@ -1,9 +1,8 @@
 package app.search
 
-import f.c_2
 import kotlin.math.max
 import kotlin.math.pow
-import xm.f_2
+import org.threeten.bp.Instant
 
 /**
  * Represents a container for all the fields in a history that can have a query applied to them.
@@ -16,22 +15,22 @@ data class SearchableHistory(
     val title: String,
     val visitCount: Int,
     val typedCount: Int,
-    val lastVisitedTime: f_2
+    val lastVisitedTime: Instant
 ) {
-    fun relevance(now: f_2): Float {
+    fun relevance(now: Instant): Float {
         // Rarely visited and never typed histories get a minimal relevance
         if (visitCount < 3 && typedCount <= 0) return 0.01f
 
         // Find the age of the most recent visit in days
-        val age = (max(now.f - lastVisitedTime.f, 0L) / 86400).toInt()
+        val age = (max(now.epochSecond - lastVisitedTime.epochSecond, 0L) / 86400).toInt()
         // For less important histories, fast falloff
         if (visitCount < 4 && age > 3) return 0f
 
         // Age relevance halves every 60 days; visit relevance grows with visits and typed counts (typed weigh double)
-        val ageRelevance = c_2.i(0.5f.pow(age / 60f), 0f, 1f)
+        val ageRelevance = 0.5f.pow(age / 60f).coerceIn(0f, 1f)
         // Example: 10 visits and 5 typed gives (10 + 10) / 50 = 0.4; at 60 days old this is halved
         // to 0.2.
-        val visitsRelevance=  c_2.i((visitCount * 1.0f + typedCount * 2.0f) / 50f, 0f, 1f)
+        val visitsRelevance=  ((visitCount * 1.0f + typedCount * 2.0f) / 50f).coerceIn(0f, 1f)
         return ageRelevance * visitsRelevance
     }
 }

@@ -6,6 +6,8 @@ import app.suggest.SearchSuggestion
 import app.suggest.SearchSuggestionQuery
 import app.suggest.SuggestionEngine
 import app.util.UrlUtils
+import androidx.core.util.PatternsCompat
+import com.google.common.net.InternetDomainName
 import java.net.URI
 import java.util.Locale
 
@@ -14,7 +16,7 @@ internal class UrlSuggestionProvider(private val resourceProvider: StringResourc
         val text = query.text
 
         // Text that fails the pattern gets no direct-URL suggestion at all.
-        if (!a6.c_2.a.matcher(text).matches()) {
+        if (!PatternsCompat.WEB_URL.matcher(text).matches()) {
             return null
         }
 
@@ -33,7 +35,7 @@ internal class UrlSuggestionProvider(private val resourceProvider: StringResourc
                         val host = UrlUtils.hostOf(URI(fixedUrlText))
 
                         if (host != null) {
-                            rd.a_2(host).c != -1
+                            InternetDomainName.from(host).hasPublicSuffix()
                         } else {
                             false
                         }

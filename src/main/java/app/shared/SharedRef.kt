@@ -1,11 +1,11 @@
 package app.shared
 
-import kl.d_2
+import okhttp3.Cache
 
 /**
  * Holds one process-wide d_2 instance; it stays null until something assigns it.
  */
 object SharedRef {
 
-    var shared: d_2? = null
+    var shared: Cache? = null
 }

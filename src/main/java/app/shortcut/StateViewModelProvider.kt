@@ -2,13 +2,12 @@ package app.shortcut
 
 import ai.syrania.browser.android.ui.weblinkshortcut.WebLinkShortCutDailogViewState
 import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
-import r6.a_2
-import z7.b0_2
-import z7.c_2
-import z7.i0_2
-import z7.n0_2
-import z7.v_2
 
 class StateViewModelProvider(
 	val fragment: Fragment,
@@ -21,28 +20,25 @@ class StateViewModelProvider(
 		val stateClazz = WebLinkShortCutDailogViewState::class.java
 		val viewModelClazz = viewModelClass.java
 		val key = stateClass.java.name
-		val viewModel = n0_2.b(
-			n0_2.a,
+		val viewModel = MvRxViewModelProvider.get(
 			viewModelClazz,
 			stateClazz,
-			v_2(
+			FragmentViewModelContext(
 				fragment.requireActivity(),
-				a_2.a(fragment),
+				fragment._fragmentArgsProvider(),
 				fragment
 			),
-			key,
-			null,
-			16
+			key
 		)
 		// Subscribes the fragment to view model events, and each event is routed to onDialogEvent.
-		c_2.n(viewModel, fragment, null, ::onDialogEvent, 2, null)
+		viewModel.subscribe(fragment, subscriber = ::onDialogEvent)
 		return viewModel
 	}
 
 	/**
 	 * Requires the fragment to implement i0_2. Otherwise the cast throws.
 	 */
-	private fun onDialogEvent(e: b0_2) {
-		(fragment as i0_2).y()
+	private fun onDialogEvent(e: MvRxState) {
+		(fragment as MvRxView).postInvalidate()
 	}
 }

@@ -1,7 +1,7 @@
 package app.snackbar;
 
-import li.Function0;
-import mi.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -26,7 +26,7 @@ public final class CallbackClickListener implements View.OnClickListener {
             case 0: {
                 Function0 action = (Function0) this.callback;
                 Snackbar snackbar = (Snackbar) this.owner;
-                Intrinsics.e(snackbar, "this$0");
+                Intrinsics.checkNotNullParameter(snackbar, "this$0");
                 // If the callback throws, the hide below is skipped and the snackbar stays
                 // visible.
                 action.invoke();
@@ -36,7 +36,7 @@ public final class CallbackClickListener implements View.OnClickListener {
         }
         Function0 action = (Function0) this.callback;
         Snackbar snackbar = (Snackbar) this.owner;
-        Intrinsics.e(snackbar, "this$0");
+        Intrinsics.checkNotNullParameter(snackbar, "this$0");
         action.invoke();
         snackbar.sendVisibility(false);
     }

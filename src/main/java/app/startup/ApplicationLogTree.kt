@@ -1,11 +1,11 @@
 package app.startup
 
-import hn.a_2
+import timber.log.Timber
 
-class ApplicationLogTree : a_2.a_3() {
-    override fun f(priority: Int, tag: String?, message: String, t: Throwable?) {
+class ApplicationLogTree : Timber.DebugTree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Prefixes every message with "bloket: " so app logs are easy to filter.
-        super.f(
+        super.log(
             priority,
             tag,
             "bloket: $message",

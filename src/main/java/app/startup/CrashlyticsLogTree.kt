@@ -1,22 +1,23 @@
 package app.startup
 
 import android.util.Log
-import hn.a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
-class CrashlyticsLogTree : a_2.c_2() {
-    override fun f(priority: Int, tag: String?, message: String, t: Throwable?) {
+class CrashlyticsLogTree : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only WARN and above reach the crash reporter.
         if (priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO) return
-        with(ae.c_2.a()) {
-            a.d("priority", priority.toString())
-            a.d("tag", tag ?: "none")
-            a.d("message", message)
+        with(FirebaseCrashlytics.getInstance()) {
+            setCustomKey("priority", priority.toString())
+            setCustomKey("tag", tag ?: "none")
+            setCustomKey("message", message)
             if (t == null) {
                 // Without a throwable, the message is wrapped in an Exception so a report still
                 // records it.
-                c(Exception(message))
+                recordException(Exception(message))
             } else {
-                c(t)
+                recordException(t)
             }
         }
     }

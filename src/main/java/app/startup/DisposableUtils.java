@@ -1,5 +1,8 @@
 package app.startup;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * arguments name them in the null-check error.
  */
 public final class DisposableUtils {
-    public static void addDisposable(gh.b_2 startupDisposables, String str, gh.a_2 removeActivityDisposables, String str2, gh.b_2 disposable) {
+    public static void addDisposable(Disposable startupDisposables, String str, CompositeDisposable removeActivityDisposables, String str2, Disposable disposable) {
         Intrinsics.checkParameterIsNotNull(startupDisposables, str);
         Intrinsics.checkParameterIsNotNull(removeActivityDisposables, str2);
-        removeActivityDisposables.c(disposable);
+        removeActivityDisposables.add(disposable);
     }
 }

@@ -5,11 +5,13 @@ import ai.syrania.browser.android.app.SyraniaApp;
 import logging.AppLog;
 import app.search.BookmarkSuggestionProvider;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error callback that either drops the throwable or logs it. The two shared instances cover both
  * behaviours, so there is no need to construct new ones.
  */
-public final class ErrorLogger implements hh.e_2 {
+public final class ErrorLogger implements Consumer {
     public static final ErrorLogger SILENT = new ErrorLogger(0);
     public static final ErrorLogger LOGGING = new ErrorLogger(1);
 
@@ -17,7 +19,7 @@ public final class ErrorLogger implements hh.e_2 {
     public final int mode;
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         switch (mode) {
             case 0:
                 Throwable it = (Throwable) obj;

@@ -1,8 +1,8 @@
 package app.startup
 
 import android.content.ComponentCallbacks
-import dl.a0_2
-import app.reflect.a_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 import app.suggest.SuggestionManager
 
 /**
@@ -11,7 +11,7 @@ import app.suggest.SuggestionManager
  */
 class LazyKoinInjector<T>(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: () -> Any?
 ) : () -> T {
     /**
@@ -19,7 +19,7 @@ class LazyKoinInjector<T>(
      */
     override fun invoke(): T {
         // Resolves the instance from the component's dependency container
-        return a0_2.k(callbacks).b.c(
+        return callbacks.getKoin().get<Any?>(
             SuggestionManager::class,
             qualifier,
             parameters

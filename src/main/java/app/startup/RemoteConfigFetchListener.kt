@@ -2,8 +2,8 @@ package app.startup
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import hn.a_2
 import kotlinx.coroutines.CancellableContinuation
+import timber.log.Timber
 import kotlin.coroutines.resume
 
 class RemoteConfigFetchListener<TResult>(
@@ -17,6 +17,6 @@ class RemoteConfigFetchListener<TResult>(
         }
 
         continuation.resume(Unit)
-        a_2.a.a("fetchAndActivate: ${task.n()}")
+        Timber.d("fetchAndActivate: ${task.isSuccessful}")
     }
 }

@@ -16,8 +16,20 @@ import app.suggest.SuggestionEngine;
 import app.suggest.SuggestionManager;
 import app.browser.tab.BackgroundTask;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * One Runnable type for two startup jobs, picked by mode, so each job can be queued on its own.
@@ -37,9 +49,8 @@ public final class StartupRunnable implements Runnable {
                 // A failure to resolve or install the retention worker is caught and logged, so it
                 // never aborts app startup.
                 try {
-                    FilterRetentionScheduler filterRetentionScheduler = (FilterRetentionScheduler) dl.a0_2.k(this$0)
-                            .b
-                            .c(Reflection.getOrCreateKotlinClass(FilterRetentionScheduler.class), null, null);
+                    FilterRetentionScheduler filterRetentionScheduler = (FilterRetentionScheduler) ComponentCallbackExtKt.getKoin(this$0)
+                            .get(Reflection.getOrCreateKotlinClass(FilterRetentionScheduler.class), null, null);
                     filterRetentionScheduler.tryInstall();
                 } catch (Exception e) {
                     AppLog.logger.error(e, "Failed to install filter retention notification worker");
@@ -51,32 +62,26 @@ public final class StartupRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // A single lazy holder is shared by all five registrations, so the manager is
                 // resolved once and every engine lands on the same instance.
-                zh.k_2 lazyWrapper = (zh.k_2) zh.f_2.b(new OnValueCallback(this$02, null, null));
+                Lazy lazyWrapper = (Lazy) LazyKt.lazy(new OnValueCallback(this$02, null, null));
                 SuggestionManager suggestionManager = (SuggestionManager) lazyWrapper.getValue();
                 // Engines are keyed by these strings. Reusing a key would depend on how
                 // registerEngine treats duplicates.
-                suggestionManager.registerEngine("autocomplete", (SuggestionEngine) dl.a0_2.k(this$02)
-                        .b
-                        .c(Reflection.getOrCreateKotlinClass(SearchSuggestionProvider.class), null, null));
+                suggestionManager.registerEngine("autocomplete", (SuggestionEngine) ComponentCallbackExtKt.getKoin(this$02)
+                        .get(Reflection.getOrCreateKotlinClass(SearchSuggestionProvider.class), null, null));
                 SuggestionManager suggestionManager2 = (SuggestionManager) lazyWrapper.getValue();
-                suggestionManager2.registerEngine("simple_search", (SuggestionEngine) dl.a0_2.k(this$02)
-                        .b
-                        .c(Reflection.getOrCreateKotlinClass(SearchQuerySuggestions.class), null, null));
+                suggestionManager2.registerEngine("simple_search", (SuggestionEngine) ComponentCallbackExtKt.getKoin(this$02)
+                        .get(Reflection.getOrCreateKotlinClass(SearchQuerySuggestions.class), null, null));
                 SuggestionManager suggestionManager3 = (SuggestionManager) lazyWrapper.getValue();
-                suggestionManager3.registerEngine("history", (SuggestionEngine) dl.a0_2.k(this$02)
-                        .b
-                        .c(Reflection.getOrCreateKotlinClass(BrowsingHistorySuggestions.class), null, null));
+                suggestionManager3.registerEngine("history", (SuggestionEngine) ComponentCallbackExtKt.getKoin(this$02)
+                        .get(Reflection.getOrCreateKotlinClass(BrowsingHistorySuggestions.class), null, null));
                 SuggestionManager suggestionManager4 = (SuggestionManager) lazyWrapper.getValue();
-                suggestionManager4.registerEngine("bookmark", (SuggestionEngine) dl.a0_2.k(this$02)
-                        .b
-                        .c(Reflection.getOrCreateKotlinClass(BookmarkSuggestionProvider.class), null, null));
+                suggestionManager4.registerEngine("bookmark", (SuggestionEngine) ComponentCallbackExtKt.getKoin(this$02)
+                        .get(Reflection.getOrCreateKotlinClass(BookmarkSuggestionProvider.class), null, null));
                 SuggestionManager suggestionManager5 = (SuggestionManager) lazyWrapper.getValue();
-                suggestionManager5.registerEngine("direct", (SuggestionEngine) dl.a0_2.k(this$02)
-                        .b
-                        .c(Reflection.getOrCreateKotlinClass(UrlSuggestionProvider.class), null, null));
-                SearchProviderManager searchProviderManager = (SearchProviderManager) dl.a0_2.k(this$02)
-                        .b
-                        .c(Reflection.getOrCreateKotlinClass(SearchProviderManager.class), null, null);
+                suggestionManager5.registerEngine("direct", (SuggestionEngine) ComponentCallbackExtKt.getKoin(this$02)
+                        .get(Reflection.getOrCreateKotlinClass(UrlSuggestionProvider.class), null, null));
+                SearchProviderManager searchProviderManager = (SearchProviderManager) ComponentCallbackExtKt.getKoin(this$02)
+                        .get(Reflection.getOrCreateKotlinClass(SearchProviderManager.class), null, null);
                 // An unresolved manager aborts the rest of this block, so analytics and bookmark
                 // loading are skipped too.
                 if (searchProviderManager == null) {
@@ -85,12 +90,11 @@ public final class StartupRunnable implements Runnable {
                 BackgroundTask backgroundTask = new BackgroundTask(searchProviderManager);
                 // The provider work runs on the IO scheduler and the subscription result is not
                 // kept, so it cannot be cancelled from here.
-                dh.a_2 subscribeOn = new mh.e_2(backgroundTask).k(wh.a_2.c);
+                Completable subscribeOn = Completable.fromCallable(backgroundTask).subscribeOn(Schedulers.io());
                 Intrinsics.checkNotNullExpressionValue(subscribeOn, "fromCallable {\n         …scribeOn(Schedulers.io())");
-                subscribeOn.h();
-                ((AdFilterAnalytics) dl.a0_2.k(this$02)
-                        .b
-                        .c(Reflection.getOrCreateKotlinClass(AdFilterAnalytics.class), null, null))
+                subscribeOn.subscribe();
+                ((AdFilterAnalytics) ComponentCallbackExtKt.getKoin(this$02)
+                        .get(Reflection.getOrCreateKotlinClass(AdFilterAnalytics.class), null, null))
                         .reportAdFilterLevel();
                 BookmarkStartupViewModel bookmarkStartupViewModel = (BookmarkStartupViewModel) this$02.appComponent.getValue();
                 // A missing view model throws before the bookmark load is launched.
@@ -99,7 +103,7 @@ public final class StartupRunnable implements Runnable {
                 }
                 // Bookmark loading is launched as a coroutine, so run() returns without waiting
                 // for it.
-                xj.e_2.z(dl.s0_2.f, null, 0, new LoadBookmarksBlock(bookmarkStartupViewModel, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBookmarksBlock(bookmarkStartupViewModel, null));
                 break;
         }
     }

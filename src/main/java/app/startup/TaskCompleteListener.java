@@ -15,20 +15,30 @@ import login.social.SignInIntentLauncher;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task completion listener that serves three flows, chosen by the constructor and its target type.
  */
-public final class TaskCompleteListener implements mc.d_2 {
+public final class TaskCompleteListener implements OnCompleteListener {
     // Selects the handler: 0 registers the FCM token, 1 starts Google sign-in, otherwise finishes logout
     public final int mode;
     public final Object target;
 
     @Override
-    public final void a(mc.h_2 task) {
+    public final void onComplete(Task task) {
         switch (mode) {
             case 0:
                 SyraniaApp this$0 = (SyraniaApp) target;
@@ -36,9 +46,9 @@ public final class TaskCompleteListener implements mc.d_2 {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 // An unsuccessful task is ignored with nothing logged, so no token is registered.
-                if (task.n()) {
-                    af.m_2 instanceIdResult = (af.m_2) task.j();
-                    String token = instanceIdResult == null ? null : instanceIdResult.a();
+                if (task.isSuccessful()) {
+                    InstanceIdResult instanceIdResult = (InstanceIdResult) task.getResult();
+                    String token = instanceIdResult == null ? null : instanceIdResult.getToken();
                     // A missing result or token becomes "", and the length check then skips
                     // registration.
                     if (token == null) {
@@ -54,21 +64,21 @@ public final class TaskCompleteListener implements mc.d_2 {
                         RemoteDefaults instance = RemoteDefaults.instance;
                         // Both remote flags are read when the token is sent, so the server gets
                         // the values current at that moment.
-                        boolean pushBestItem = (Boolean) ((zh.k_2) RemoteDefaults.pushBestItem).getValue();
-                        boolean exposeCategoryFeed = (Boolean) ((zh.k_2) RemoteDefaults.exposeCategoryFeed).getValue();
+                        boolean pushBestItem = (Boolean) ((Lazy) RemoteDefaults.pushBestItem).getValue();
+                        boolean exposeCategoryFeed = (Boolean) ((Lazy) RemoteDefaults.exposeCategoryFeed).getValue();
                         FcmTokenParam fcmTokenParam = new FcmTokenParam(
                                 token,
                                 pushBestItem,
                                 exposeCategoryFeed);
                         // Registration runs on the IO scheduler. The disposable goes into the
                         // app's composite, so clearing that composite cancels it.
-                        gh.b_2 disposable =
-                                vh.a_2.b(api.registerFcmToken(fcmTokenParam).l(wh.a_2.c),
+                        Disposable disposable =
+                                SubscribersKt.subscribeBy(api.registerFcmToken(fcmTokenParam).subscribeOn(Schedulers.io()),
                                         TokenRegisterFailureHandler.INSTANCE,
                                         TokenRegisterSuccessHandler.INSTANCE);
-                        gh.a_2 compositeDisposable = (gh.a_2) this$0.disposables.getValue();
+                        CompositeDisposable compositeDisposable = (CompositeDisposable) this$0.disposables.getValue();
                         Intrinsics.checkParameterIsNotNull(compositeDisposable, "compositeDisposable");
-                        compositeDisposable.c(disposable);
+                        compositeDisposable.add(disposable);
                     }
                     Intrinsics.checkNotNullExpressionValue(Boolean.FALSE, "IS_INTERNAL_BUILD");
                     break;
@@ -79,36 +89,15 @@ public final class TaskCompleteListener implements mc.d_2 {
                 int defaultFlag = GoogleLoginProvider.defaultFlag;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(task, "it");
-                com.google.android.gms.auth.api.signin.b_2 signInClient = this$02.signInClient;
+                GoogleSignInClient signInClient = this$02.signInClient;
                 Intent intent;
                 // With no sign-in client, no intent is built and nothing is launched.
                 if (signInClient == null) {
                     intent = null;
                 } else {
-                    Context context = signInClient.a;
                     // The intent variant follows the client's implementation type. Two variants
                     // set a marker action on an otherwise identical sign-in intent.
-                    switch (com.google.android.gms.auth.api.signin.c_2.a[signInClient.f() - 1]) {
-                        case 1:
-                            {
-                                GoogleSignInOptions options = signInClient.c;
-                                ib.j_2.a.a("getFallbackSignInIntent()");
-                                intent = ib.j_2.a(context, options);
-                                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                                break;
-                            }
-                        case 2:
-                            intent = ib.j_2.a(context, signInClient.c);
-                            break;
-                        default:
-                            {
-                                GoogleSignInOptions options = signInClient.c;
-                                ib.j_2.a.a("getNoImplementationSignInIntent()");
-                                intent = ib.j_2.a(context, options);
-                                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                                break;
-                            }
-                    }
+                    intent = signInClient.getSignInIntent();
                 }
                 if (intent != null) {
                     DialogHelper.withFragment(this$02.loginFragment, new SignInIntentLauncher(intent));
@@ -123,7 +112,7 @@ public final class TaskCompleteListener implements mc.d_2 {
                 // The settings are cleared before loggedIn is emitted, so observers reacting to
                 // the value already see cleared settings.
                 DialogHelper.clear(this$03.settingsManager);
-                this$03.loggedIn.f(Boolean.TRUE);
+                this$03.loggedIn.onNext(Boolean.TRUE);
                 break;
         }
     }

@@ -1,11 +1,11 @@
 package app.startup
 
-import hn.a_2
+import timber.log.Timber
 
 object TokenRegisterFailureHandler : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         // Logs only; the throwable itself is not recorded.
-        a_2.a.a("Fail to register token")
+        Timber.d("Fail to register token")
     }
 
 }

@@ -1,12 +1,12 @@
 package app.startup
 
 import ai.syrania.browser.android.services.apiservice.models.APIResult
-import hn.a_2
+import timber.log.Timber
 
 object TokenRegisterSuccessHandler : (APIResult) -> Unit {
     override fun invoke(p1: APIResult) {
         // The API result is ignored; only success is logged.
-        a_2.a.a("Success to register token")
+        Timber.d("Success to register token")
     }
 
 }

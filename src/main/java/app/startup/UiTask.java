@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.material.tabs.TabLayout;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -47,8 +48,8 @@ public final class UiTask implements Runnable {
                 // The lookup blocks, so this case must not run on the main thread; any exception
                 // is swallowed and the default is kept.
                 try {
-                    ta.a_2.a_3 info = ta.a_2.b($context);
-                    String adId = info.b ? "none" : info.a;
+                    AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo($context);
+                    String adId = info.isLimitAdTrackingEnabled() ? "none" : info.getId();
                     Intrinsics.checkNotNullExpressionValue(adId, "{\n                val ad…          }\n            }");
                     id = adId;
                 } catch (Exception unused) {
@@ -96,11 +97,11 @@ public final class UiTask implements Runnable {
                 }
                 break;
             case 6:
-                TabLayout.g_2 tab = (TabLayout.g_2) target;
+                TabLayout.Tab tab = (TabLayout.Tab) target;
                 CategoryFeedTabFragment.Companion feedCompanion = CategoryFeedTabFragment.companion;
                 // The tab may be null, so selection is skipped rather than throwing.
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                     break;
                 }
                 break;
@@ -160,7 +161,7 @@ public final class UiTask implements Runnable {
         this.target = target;
     }
 
-    public UiTask(TabLayout.g_2 target) {
+    public UiTask(TabLayout.Tab target) {
         mode = 6;
         this.target = target;
     }

@@ -2,19 +2,19 @@ package app.startup
 
 import android.webkit.CookieManager
 import app.cookies.CookieFile
-import dl.s0_2
-import hn.a_2
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 fun migrateCookiesForWebView(
     cookieStore: CookieFile,
     cookieManager: CookieManager
-) = s0_2.f.launch {
+) = GlobalScope.launch {
     // Any exception is logged rather than propagated, so the launched job never fails.
     try {
         val storedCookies = cookieStore.loadCookies()
 
-        a_2.a.a("migrateCookiesForWebView: ${storedCookies.size} cookies")
+        Timber.d("migrateCookiesForWebView: ${storedCookies.size} cookies")
 
         if (storedCookies.isEmpty()) return@launch
 
@@ -27,9 +27,9 @@ fun migrateCookiesForWebView(
             // Each cookie is set with its own URL and header value.
             cookieManager.setCookie(url, cookie)
 
-            a_2.a.a("restoreCookie: $url -> $cookie")
+            Timber.d("restoreCookie: $url -> $cookie")
         }
     } catch (e: Exception) {
-        a_2.a.c(e, "Failed to migrate cookies")
+        Timber.e(e, "Failed to migrate cookies")
     }
 }

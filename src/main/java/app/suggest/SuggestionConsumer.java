@@ -1,14 +1,16 @@
 package app.suggest;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
-import mi.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class for two callbacks chosen by kind: 0 clears the cached suggestions for a new query, any
  * other value publishes a result list.
  */
-public final class SuggestionConsumer implements hh.e_2 {
+public final class SuggestionConsumer implements Consumer {
     public final int kind;
     public final SuggestionManager owner;
 
@@ -18,12 +20,12 @@ public final class SuggestionConsumer implements hh.e_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         int i = this.kind;
         if (i == 0) {
             SuggestionManager owner = this.owner;
             SearchSuggestionQuery query = (SearchSuggestionQuery) obj;
-            i_2.e(owner, "this$0");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             // The query is cast but unused; only the clearing matters.
             owner.lastSuggestions.clear();
         } else {

@@ -3,8 +3,8 @@ package app.suggest
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import xh.b_2
 
 class SuggestionManager {
     companion object Events {
@@ -15,12 +15,12 @@ class SuggestionManager {
         )
     }
 
-    private val queryResults = b_2<Events.OnQueryResultEventArgs>()
+    private val queryResults = PublishSubject.create<Events.OnQueryResultEventArgs>()
     private val engines = mutableMapOf<String, SuggestionEngine>()
     private val suggestions = mutableListOf<SearchSuggestion>()
     private var lastSuggestions: List<SearchSuggestion> = ArrayList()
 
-    private val queries = b_2<SearchSuggestionQuery>()
+    private val queries = PublishSubject.create<SearchSuggestionQuery>()
     private val compositeDisposable = CompositeDisposable()
 
     /**
@@ -29,7 +29,7 @@ class SuggestionManager {
      */
     init {
         queries
-            .e(10, TimeUnit.MILLISECONDS)
+            .debounce(10, TimeUnit.MILLISECONDS)
             .doOnNext { suggestions.clear() }
             .switchMap { query ->
                 engines

@@ -4,36 +4,35 @@ import android.content.Context
 import app.callback.SuggestionCallback
 import app.extensions.currentLanguage
 import app.extensions.toStringList
-import dh.h_2
-import kl.b0_2
-import kl.e0_2
-import oh.o_2
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONException
 
 abstract class BaseSuggestionProvider(
     context: Context,
-    okHttpClient: b0_2,
+    okHttpClient: OkHttpClient,
 ) : SuggestionProvider {
 
     /**
      * Built from the passed client, so this provider's client does not share that instance.
      */
-    val httpClient: b0_2 = b0_2(b0_2.a_2(okHttpClient))
+    val httpClient: OkHttpClient = okHttpClient.newBuilder().build()
 
     /**
      * Falls back to "en" when no current language is available.
      */
     val language = context.currentLanguage() ?: "en"
 
-    override fun fetch(searchText: String): h_2<List<AutocompleteResult>> {
+    override fun fetch(searchText: String): Observable<List<AutocompleteResult>> {
         // Each fetch wraps a fresh call in the callback, which also receives this provider.
-        val call = b0_2(b0_2.a_2(httpClient))
-            .b(buildRequest(searchText, language))
-        return o_2(SuggestionCallback(call, this))
+        val call = httpClient.newBuilder().build()
+            .newCall(buildRequest(searchText, language))
+        return Observable.fromCallable(SuggestionCallback(call, this))
     }
 
-    abstract fun buildRequest(searchText: String, lang: String): e0_2
+    abstract fun buildRequest(searchText: String, lang: String): Request
 
     abstract fun buildSearchUrl(keyword: String): String
 

@@ -3,14 +3,14 @@ package app.suggest2
 import android.content.Context
 import android.net.Uri
 import app.extensions.toStringList
-import kl.b0_2
-import kl.e0_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
 
 class DaumSuggestionProvider(
     context: Context,
-    okHttpClient: b0_2
+    okHttpClient: OkHttpClient
 ) : BaseSuggestionProvider(context, okHttpClient) {
 
     /**
@@ -20,15 +20,15 @@ class DaumSuggestionProvider(
 
     val searchUri = Uri.parse("https://search.daum.net/search")
 
-    override fun buildRequest(searchText: String, lang: String): e0_2 = e0_2.a_2().apply {
-        i(suggestUri.buildUpon()
+    override fun buildRequest(searchText: String, lang: String): Request = Request.Builder().apply {
+        url(suggestUri.buildUpon()
             .appendQueryParameter("q", searchText)
             .build().toString())
         // Finishes the request setup before the JSON accept headers are added.
-        c()
-        d("Accept", "application/json")
-        d("Accept-Charset", "utf-8")
-    }.b()
+        get()
+        header("Accept", "application/json")
+        header("Accept-Charset", "utf-8")
+    }.build()
 
     /**
      * The query goes in "q"; building without build() still yields the URL through toString().

@@ -1,6 +1,6 @@
 package app.suggest2
 
-import dh.h_2
+import io.reactivex.Observable
 
 /**
  * Provide a suggestions based on user input.
@@ -10,5 +10,5 @@ interface SuggestionProvider {
     /**
      * Request suggestions for user input.
      */
-    fun fetch(searchText: String): h_2<List<AutocompleteResult>>
+    fun fetch(searchText: String): Observable<List<AutocompleteResult>>
 }

@@ -5,7 +5,8 @@ import android.graphics.Bitmap
 import android.util.LruCache
 import app.logging.AppLog
 import app.bookmark2.BookmarkCallable
-import mh.e_2
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 class ThumbnailStorage(context: Context, size: Int) {
 
@@ -22,9 +23,9 @@ class ThumbnailStorage(context: Context, size: Int) {
         cache.put(tabId, bitmap)
         // The disk write runs on the io scheduler without blocking, after the cache already holds
         // the bitmap.
-        e_2(BookmarkCallable(fileStorage, tabId, bitmap))
-            .k(wh.a_2.c)
-            .h()
+        Completable.fromCallable(BookmarkCallable(fileStorage, tabId, bitmap))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     /**

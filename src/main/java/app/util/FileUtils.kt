@@ -2,7 +2,6 @@ package app.util
 
 import android.os.Bundle
 import android.os.Parcel
-import cl.h_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -13,7 +12,7 @@ import java.io.FileOutputStream
  *
  */
 object FileUtils {
-    private val emptyPattern = h_2("")
+    private val emptyPattern = Regex("")
 
     /**
      * Returns a file in the directory whose name doesn't already exist, numbering the name

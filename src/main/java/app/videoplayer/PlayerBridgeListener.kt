@@ -2,12 +2,12 @@ package app.videoplayer
 
 import app.browser.tab.BrowserWebView
 import app.browser.tab.WebViewJsBridge
-import reactive.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class PlayerBridgeListener(val webView: BrowserWebView) : WebViewJsBridge.BridgeListener {
     var ready = false
-    val playingFlow: ValueSubject<Boolean> = ValueSubject.withValue(false)
-    val seekingFlow: ValueSubject<Boolean> = ValueSubject.withValue(false)
+    val playingFlow: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val seekingFlow: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     /**
      * The token is the creation time in milliseconds. Callbacks that carry a different token are
      * dropped, so events from other listeners are ignored.
@@ -18,7 +18,7 @@ class PlayerBridgeListener(val webView: BrowserWebView) : WebViewJsBridge.Bridge
         if (token == this.token) {
             // The subject starts out false, so anyone collecting it sees "not playing" until the
             // first matching callback.
-            playingFlow.emit(playing)
+            playingFlow.onNext(playing)
         }
     }
 
@@ -28,7 +28,7 @@ class PlayerBridgeListener(val webView: BrowserWebView) : WebViewJsBridge.Bridge
 
     override fun onYouTubeOverlayVisibilityChanged(token: String, seeking: Boolean) {
         if (token == this.token) {
-            seekingFlow.emit(seeking)
+            seekingFlow.onNext(seeking)
         }
     }
 

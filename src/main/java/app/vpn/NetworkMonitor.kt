@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.util.Log
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 
 /**
@@ -19,9 +21,9 @@ class NetworkMonitor(private val context: Context, private val listener: Connect
 
     private val networkCallback = NetworkChangeCallback()
 
-    private var networkRegistration : gh.b_2? = null
+    private var networkRegistration : Disposable? = null
 
-    private val networkChanges = xh.b_2<Unit>()
+    private val networkChanges = PublishSubject.create<Unit>()
 
     private var connected = false
 
@@ -32,7 +34,7 @@ class NetworkMonitor(private val context: Context, private val listener: Connect
          */
         override fun onAvailable(network: Network) {
             if (networkLost) {
-                networkChanges.f(Unit)
+                networkChanges.onNext(Unit)
             }
         }
 
@@ -42,7 +44,7 @@ class NetworkMonitor(private val context: Context, private val listener: Connect
             // Stays true once set; nothing here resets it, so every later onAvailable also
             // signals.
             networkLost = true
-            networkChanges.f(Unit)
+            networkChanges.onNext(Unit)
         }
     }
 

@@ -10,7 +10,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.airbnb.mvrx.withState
-import kotlinx.android.synthetic.main.toolbar_download_history_default.view.*
 import modes.ModeWithHook
 
 /**
@@ -25,6 +24,12 @@ class DefaultToolbar(
     private var fileTypeText: AppCompatTextView? = null
     private var searchButton: AppCompatButton? = null
     private var multiDeleteButton: AppCompatButton? = null
+
+    private val View.backButton: View get() = findViewById(R.id.backButton)
+    private val View.fileTypeButton: View get() = findViewById(R.id.fileTypeButton)
+    private val View.fileTypeButtonText: AppCompatTextView get() = findViewById(R.id.fileTypeButtonText)
+    private val View.searchButton: AppCompatButton get() = findViewById(R.id.searchButton)
+    private val View.multiDeleteModeButton: AppCompatButton get() = findViewById(R.id.multiDeleteModeButton)
 
     override fun createView(context: Context): View {
         return View.inflate(context, R.layout.toolbar_download_history_default, null).apply {

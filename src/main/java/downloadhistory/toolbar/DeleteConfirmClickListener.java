@@ -1,11 +1,11 @@
 package downloadhistory.toolbar;
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel;
-import ai.p_2;
 
 import android.view.View;
 
-import dh.n_2;
+import io.reactivex.Single;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
@@ -15,7 +15,8 @@ import app.downloads.history.DismissErrorHandler;
 import app.downloads.history.DownloadFileInfo;
 import app.downloads.history.FileDownloadHistoryMapper;
 import app.downloads.history.SetFileListsDispatcher;
-import mi.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for the delete-confirm toolbar; selector 0 closes, 1 cancels, and any other value
@@ -32,14 +33,14 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 DeletionToolbar this$0 = this.owner;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.isBackHandled();
                 AnalyticsEvents.CloseEvents.Companion.closeEvent().send();
                 break;
             }
             case 1: {
                 DeletionToolbar this$02 = this.owner;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.viewModel.setMode(BrowserTab.Default);
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.cancel_btn).send();
                 break;
@@ -48,24 +49,24 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
             // neither may be set.
             default: {
                 DeletionToolbar this$03 = this.owner;
-                Intrinsics.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 FileDownloadHistoryViewModel this$04 = this$03.viewModel;
                 // A null pending file skips the repository delete entirely.
                 DownloadFileInfo it = this$04.pendingFile;
                 if (it != null) {
                     // Delete the pending file through the repository and subscribe to the result
-                    n_2 deletion = this$04.repository.delete(p_2.a(it.id));
+                    Single deletion = this$04.repository.delete(CollectionsKt.listOf(it.id));
                     CallbackDispatcher dispatcher = new CallbackDispatcher(this$04, it);
-                    ph.c_2 mapped = new ph.c_2<>(deletion, dispatcher);
+                    Single mapped = deletion.doOnSuccess(dispatcher);
                     FileDownloadHistoryMapper mapper2 = new FileDownloadHistoryMapper(this$04, 2);
-                    ph.e_2 firstStep = new ph.e_2<>(mapped, mapper2);
+                    Single firstStep = mapped.flatMap(mapper2);
                     FileDownloadHistoryMapper mapper3 = new FileDownloadHistoryMapper(this$04, 3);
-                    ph.h_2 secondStep = new ph.h_2<>(firstStep, mapper3);
+                    Single secondStep = firstStep.map(mapper3);
                     FileDownloadHistoryMapper mapper4 = new FileDownloadHistoryMapper(this$04, 4);
                     // The chain passes through three mapper stages numbered 2, 3 and 4; its
                     // subscription is tied to the view model so it is disposed on clear, errors go
                     // to the dismiss handler, and results update the file lists.
-                    this$04.disposeOnClear(vh.a_2.b(new ph.h_2<>(secondStep, mapper4), DismissErrorHandler.INSTANCE,
+                    this$04.disposeOnClear(SubscribersKt.subscribeBy(secondStep.map(mapper4), DismissErrorHandler.INSTANCE,
                             new SetFileListsDispatcher(this$04)));
                 }
                 String str = this$04.pendingFileName;

@@ -5,7 +5,6 @@ import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFrag
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel
 import android.content.Context
 import android.view.View
-import kotlinx.android.synthetic.main.toolbar_download_history_single_deletion.view.*
 import modes.ModeWithHook
 
 /**
@@ -15,6 +14,10 @@ class DeletionToolbar(
     fragment: FileDownloadHistoryFragment,
     val viewModel: FileDownloadHistoryViewModel,
 ) : ModeWithHook() {
+
+    private val View.closeButton: View get() = findViewById(R.id.closeButton)
+    private val View.cancelButton: View get() = findViewById(R.id.cancelButton)
+    private val View.deleteButton: View get() = findViewById(R.id.deleteButton)
 
     override fun createView(context: Context): View {
         return View.inflate(context, R.layout.toolbar_download_history_single_deletion, null).apply {

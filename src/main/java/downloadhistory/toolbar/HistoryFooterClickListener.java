@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
-import mi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.DialogHelper;
 
 /**
@@ -26,14 +26,14 @@ public final class HistoryFooterClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 SearchToolbar this$0 = this.owner;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.isBackHandled();
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.previous_btn).send();
                 break;
             }
             case 1: {
                 SearchToolbar this$02 = this.owner;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 FragmentManager fragmentManager = this$02.fragment.getFragmentManager();
                 // With no fragment manager the click does nothing, and no category event is
                 // recorded.
@@ -48,7 +48,7 @@ public final class HistoryFooterClickListener implements View.OnClickListener {
             }
             default: {
                 SearchToolbar this$03 = this.owner;
-                Intrinsics.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.viewModel.setMode(BrowserTab.MultiDeletion);
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.delete_mode_btn).send();
                 break;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
-import mi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.DialogHelper;
 
 /**
@@ -28,7 +28,7 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 DefaultToolbar this$0 = this.owner;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FragmentManager fragmentManager = this$0.fragment.getFragmentManager();
                 // The fragment may be detached and have no manager; then no dialog opens and no
                 // click event is sent.
@@ -44,20 +44,20 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 DefaultToolbar this$02 = this.owner;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.isBackHandled();
                 break;
             }
             case 2: {
                 DefaultToolbar this$03 = this.owner;
-                Intrinsics.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.viewModel.setMode(BrowserTab.Search);
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.search_btn).send();
                 break;
             }
             default: {
                 DefaultToolbar this$04 = this.owner;
-                Intrinsics.e(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 this$04.viewModel.setMode(BrowserTab.MultiDeletion);
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.delete_mode_btn).send();
                 break;

@@ -7,7 +7,7 @@ import android.view.View;
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
 import app.downloads.history.DeleteSelectedFilesAction;
-import mi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared listener for the single-deletion toolbar; the selector chooses close, cancel or delete.
@@ -22,14 +22,14 @@ public final class HistorySelectionClickListener implements View.OnClickListener
         switch (action) {
             case 0: {
                 SingleDeletionToolbar this$0 = this.owner;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.isBackHandled();
                 AnalyticsEvents.CloseEvents.Companion.closeEvent().send();
                 break;
             }
             case 1: {
                 SingleDeletionToolbar this$02 = this.owner;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Cancel returns to the default mode without deleting anything.
                 this$02.viewModel.setMode(BrowserTab.Default);
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.cancel_btn).send();
@@ -38,7 +38,7 @@ public final class HistorySelectionClickListener implements View.OnClickListener
             // Every selector other than 0 and 1 lands here, so it deletes the selected files.
             default: {
                 SingleDeletionToolbar this$03 = this.owner;
-                Intrinsics.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 FileDownloadHistoryViewModel viewModel = this$03.viewModel;
                 // Deletion runs as an action on the view model, which is handed in so the action
                 // can update it.

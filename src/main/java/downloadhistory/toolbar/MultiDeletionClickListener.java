@@ -3,7 +3,7 @@ package downloadhistory.toolbar;
 import android.view.View;
 
 import analytics2.AnalyticsEvents;
-import mi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selector 0 closes the toolbar; every other value moves to the confirm step instead of deleting
@@ -19,14 +19,14 @@ public final class MultiDeletionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MultiDeletionToolbar this$0 = this.owner;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.isBackHandled();
                 AnalyticsEvents.CloseEvents.Companion.closeEvent().send();
                 break;
             }
             default: {
                 MultiDeletionToolbar this$02 = this.owner;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // No analytics event is sent here, unlike the close branch.
                 this$02.viewModel.setMode(BrowserTab.MultiDeletionConfirm);
                 break;

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.isVisible
 import com.airbnb.mvrx.withState
-import kotlinx.android.synthetic.main.toolbar_download_history_multi_deletion.view.*
 import modes.ModeWithHook
 
 /**
@@ -24,6 +23,11 @@ class MultiDeletionToolbar(
     private var selectAllButton: AppCompatButton? = null
     private var unselectAllButton: AppCompatButton? = null
     private var deleteButton: AppCompatButton? = null
+
+    private val View.closeButton: View get() = findViewById(R.id.closeButton)
+    private val View.selectAllButton: AppCompatButton get() = findViewById(R.id.selectAllButton)
+    private val View.unselectAllButton: AppCompatButton get() = findViewById(R.id.unselectAllButton)
+    private val View.deleteButton: AppCompatButton get() = findViewById(R.id.deleteButton)
 
     override fun createView(context: Context): View {
         return View.inflate(context, R.layout.toolbar_download_history_multi_deletion, null).apply {

@@ -12,7 +12,6 @@ import com.airbnb.mvrx.withState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import kotlinx.android.synthetic.main.toolbar_download_history_search.view.*
 import modes.ModeWithHook
 
 /**
@@ -28,6 +27,12 @@ class SearchToolbar(
     private var searchInput: TextInput? = null
     private var fileTypeText: AppCompatTextView? = null
     private var multiDeleteButton: AppCompatButton? = null
+
+    private val View.backButton: View get() = findViewById(R.id.backButton)
+    private val View.fileTypeButton: View get() = findViewById(R.id.fileTypeButton)
+    private val View.fileTypeButtonText: AppCompatTextView get() = findViewById(R.id.fileTypeButtonText)
+    private val View.multiDeleteModeButton: AppCompatButton get() = findViewById(R.id.multiDeleteModeButton)
+    private val View.searchTextInput: TextInput get() = findViewById(R.id.searchTextInput)
 
     /**
      * Unlike Default, this layout has no search button; multi-delete is still reachable from here.

@@ -12,7 +12,7 @@ import java.util.Objects;
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
 import app.downloads.history.GroupHistoryAction;
-import mi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the select-all and unselect-all buttons exclusive: exactly one is visible after either
@@ -33,16 +33,16 @@ public final class SelectAllClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MultiDeletionToolbar this$0 = this.owner;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FileDownloadHistoryViewModel access$getViewModel$p = this$0.viewModel;
                 Objects.requireNonNull(access$getViewModel$p);
                 // The grouping action is dispatched before the buttons are swapped.
                 access$getViewModel$p.dispatch(new GroupHistoryAction(access$getViewModel$p));
                 AppCompatButton appCompatButton = (AppCompatButton) this.view.findViewById(R.id.selectAllButton);
-                Intrinsics.d(appCompatButton, "selectAllButton");
+                Intrinsics.checkNotNullExpressionValue(appCompatButton, "selectAllButton");
                 appCompatButton.setVisibility(View.GONE);
                 AppCompatButton appCompatButton2 = (AppCompatButton) this.view.findViewById(R.id.unselectAllButton);
-                Intrinsics.d(appCompatButton2, "unselectAllButton");
+                Intrinsics.checkNotNullExpressionValue(appCompatButton2, "unselectAllButton");
                 appCompatButton2.setVisibility(View.VISIBLE);
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.select_all_btn).send();
                 break;
@@ -50,13 +50,13 @@ public final class SelectAllClickListener implements View.OnClickListener {
             // Any selector other than 0 undoes select-all and shows the select-all button again.
             default: {
                 MultiDeletionToolbar this$02 = this.owner;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.viewModel.clearDownloadProgress();
                 AppCompatButton appCompatButton3 = (AppCompatButton) this.view.findViewById(R.id.selectAllButton);
-                Intrinsics.d(appCompatButton3, "selectAllButton");
+                Intrinsics.checkNotNullExpressionValue(appCompatButton3, "selectAllButton");
                 appCompatButton3.setVisibility(View.VISIBLE);
                 AppCompatButton appCompatButton4 = (AppCompatButton) this.view.findViewById(R.id.unselectAllButton);
-                Intrinsics.d(appCompatButton4, "unselectAllButton");
+                Intrinsics.checkNotNullExpressionValue(appCompatButton4, "unselectAllButton");
                 appCompatButton4.setVisibility(View.GONE);
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.unselect_all_btn).send();
                 break;

@@ -3,6 +3,7 @@ package shortcuts.lambdas
 import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewModel
 import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewState
 import app.ui.list.ViewModelTransform
+import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.toObservable
 
 class DeleteSelectedAction(
@@ -15,7 +16,7 @@ class DeleteSelectedAction(
             state.selectedBookmarkIds.toObservable()
                 .flatMap(ViewModelTransform(model))
                 .toList()
-                .subscribe(ShortcutsViewModelObserver(model, 1), jh.a_2.e)
+                .subscribe(ShortcutsViewModelObserver(model, 1), Functions.ON_ERROR_MISSING)
         )
     }
 }

@@ -6,11 +6,13 @@ import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewModel;
 
 import android.view.View;
 
+import com.airbnb.mvrx.StateContainerKt;
+
 import java.util.Objects;
 
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
-import mi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.NavigationController;
 
 /**
@@ -29,7 +31,7 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
             case 0: {
                 ShortcutsFragment this$0 = this.fragment;
                 ShortcutsFragment.Companion companion = ShortcutsFragment.Companion;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.onBackPressed();
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 34, EventKey.previous_btn).send();
                 break;
@@ -37,7 +39,7 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
             case 1: {
                 ShortcutsFragment this$02 = this.fragment;
                 ShortcutsFragment.Companion companion2 = ShortcutsFragment.Companion;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Leaves edit state before navigating to the new bookmark editor.
                 this$02.refresh();
                 // A null id means a new bookmark is being created rather than an existing one
@@ -59,10 +61,10 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
             case 2: {
                 ShortcutsFragment this$03 = this.fragment;
                 ShortcutsFragment.Companion companion3 = ShortcutsFragment.Companion;
-                Intrinsics.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Enters edit mode, so the edit-screen view event is sent along with the button
                 // click.
-                x6.e_2.n(this$03.getViewModel(), new OnBookmarkPositionClicked(null, this$03));
+                StateContainerKt.withState(this$03.getViewModel(), new OnBookmarkPositionClicked(null, this$03));
                 AnalyticsEvents.Tracker tracker = AnalyticsEvents.tracker;
                 AnalyticsEvents.Tracker.buttonClick(tracker, 34, EventKey.edit_btn).send();
                 AnalyticsEvents.Tracker.screenView(tracker, 36).send();
@@ -71,7 +73,7 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
             case 3: {
                 ShortcutsFragment this$04 = this.fragment;
                 ShortcutsFragment.Companion companion4 = ShortcutsFragment.Companion;
-                Intrinsics.e(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 this$04.refresh();
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 36, EventKey.close_btn).send();
                 break;
@@ -79,7 +81,7 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
             case 4: {
                 ShortcutsFragment this$05 = this.fragment;
                 ShortcutsFragment.Companion companion5 = ShortcutsFragment.Companion;
-                Intrinsics.e(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // Selecting all only changes view-model state; nothing is deleted here.
                 this$05.getViewModel().setState(SelectAllState.INSTANCE);
                 AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 36, EventKey.select_all_btn).send();
@@ -88,11 +90,11 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
             case 5: {
                 ShortcutsFragment this$06 = this.fragment;
                 ShortcutsFragment.Companion companion6 = ShortcutsFragment.Companion;
-                Intrinsics.e(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 this$06.refresh();
                 // Only the first selected bookmark is edited; with nothing selected the id is null
                 // and no editor opens, yet the edit click is still sent.
-                String id = x6.e_2.n(this$06.getViewModel(), FirstSelectedBookmarkId.INSTANCE);
+                String id = StateContainerKt.withState(this$06.getViewModel(), FirstSelectedBookmarkId.INSTANCE);
                 if (id != null) {
                     BookmarkEditFragment create2 = BookmarkEditFragment.Factory.newInstance$default(BookmarkEditFragment.factory, id, false, false, false, 2, 8);
                     // This callback differs from the add case and handles the return from editing.
@@ -110,7 +112,7 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
             default: {
                 ShortcutsFragment this$07 = this.fragment;
                 ShortcutsFragment.Companion companion7 = ShortcutsFragment.Companion;
-                Intrinsics.e(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 ShortcutsViewModel viewModel = this$07.getViewModel();
                 Objects.requireNonNull(viewModel);
                 viewModel.dispatch(new DeleteSelectedAction(viewModel));

@@ -4,9 +4,10 @@ import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewModel;
 
 import java.util.List;
 
-import functions2.Consumer;
-import mi.Intrinsics;
-import zh.Unit;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Stream consumer for the shortcuts view model; selector 0 reloads on a status value, any other
@@ -23,18 +24,18 @@ public final class ShortcutsViewModelObserver implements Consumer {
                 ShortcutsViewModel this$0 = this.viewModel;
                 // The status value is cast but never read; any emission triggers a reload.
                 Boolean status = (Boolean) obj;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.loadRootFolder();
                 break;
             }
             default: {
                 ShortcutsViewModel this$02 = this.viewModel;
                 List it = (List) obj;
-                Intrinsics.e(this$02, "this$0");
-                Intrinsics.d(it, "deletedBookmarks");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "deletedBookmarks");
                 // The stored bookmarks are replaced before reloading, so the reload sees the new
                 // set.
-                this$02.bookmarks = ai.r_2.k(it);
+                this$02.bookmarks = CollectionsKt.flatten(it);
                 this$02.loadRootFolder();
                 // A unit event is emitted only after the reload, notifying observers that the
                 // deletion finished.

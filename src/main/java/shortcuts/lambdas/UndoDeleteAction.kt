@@ -1,6 +1,7 @@
 package shortcuts.lambdas
 
 import ai.syrania.browser.android.ui.shortcuts.ShortcutsFragment
+import io.reactivex.internal.functions.Functions
 
 class UndoDeleteAction(
     private val fragment: ShortcutsFragment
@@ -12,7 +13,7 @@ class UndoDeleteAction(
             viewModel.addDisposable(
                 viewModel.bookmarkManager
                     .restoreBookmarks(bookmarksToRestore)
-                    .subscribe(ShortcutsViewModelObserver(viewModel, 0), jh.a_2.e)
+                    .subscribe(ShortcutsViewModelObserver(viewModel, 0), Functions.ON_ERROR_MISSING)
             )
         }
         // Cleared even when nothing was pending, so a second undo restores nothing twice.

@@ -18,7 +18,8 @@ import ai.syrania.browser.android.ui.splash.SplashActivity
 
 import android.util.Log
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.work.ListenableWorker
 
 import app.api.ApiRepository
@@ -41,29 +42,31 @@ import browsinghistory.BrowsingHistoryController
 import browsinghistory.DeleteModeToolbarController
 import browsinghistory.HistoryToolbarController
 
-import com.airbnb.epoxy.r0_2
-import com.airbnb.epoxy.t_2
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.OnModelBoundListener
+import com.airbnb.mvrx.UniqueOnly
 import com.eclipsesource.v8.JavaVoidCallback
 import com.eclipsesource.v8.V8Array
 import com.eclipsesource.v8.V8Object
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.tasks.OnSuccessListener
 
-import dh.j_2
-import dh.o_2
-import dh.q_2
-
-import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 import login.social.GoogleLoginProvider
-
-import z7.c1_2
 
 /**
  * One class serves many callback interfaces; kind records which constructor built it and so how
  * target is cast in each callback. Calling a callback for a kind it was not built for fails with a
  * ClassCastException.
  */
-class CallbackDispatcher : JavaVoidCallback, q_2, u_2, j_2, y6.e_2.h_2, r0_2, com.google.android.material.tabs.c_2.a_2, mc.f_2, il.a_2.c_2 {
+class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<Any>, ObservableOnSubscribe<Boolean>, y6.e_2.h_2, OnModelBoundListener<EpoxyModel<*>, Any>, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, OnSuccessListener<Any?>, il.a_2.c_2 {
     @JvmField
     val kind: Int
     @JvmField
@@ -148,7 +151,7 @@ class CallbackDispatcher : JavaVoidCallback, q_2, u_2, j_2, y6.e_2.h_2, r0_2, co
      * Kinds 1, 2 and 3 run bookmark worker jobs and report to the observer; every other kind
      * treats target as an ApiRepository and fetches category order.
      */
-    override fun a(observer: o_2) {
+    override fun subscribe(observer: SingleEmitter<Any>) {
         when (kind) {
             1 -> {
                 val target0 = target as BookmarkApplyLocalChangesWorker
@@ -158,9 +161,9 @@ class CallbackDispatcher : JavaVoidCallback, q_2, u_2, j_2, y6.e_2.h_2, r0_2, co
                     val arr = (target0.repository.value as BookmarkRepository).getAllBookmarks()
                     // Bookmark orders are repaired before upload when checkIfOrdersBroken reports
                     // them broken, so the server never receives the broken order.
-                    vh.a_2.b((uploadBookmarkList((target0.syncApi.value as ApiRepository), LorsaNixParam(if (BookmarkUtils.checkIfOrdersBroken(arr)) BookmarkUtils.fixBookmarksOrders(arr) else arr)).l(wh.a_2.c)), SyncFailureCallback(observer), SyncResultCallback(observer))
+                    (uploadBookmarkList((target0.syncApi.value as ApiRepository), LorsaNixParam(if (BookmarkUtils.checkIfOrdersBroken(arr)) BookmarkUtils.fixBookmarksOrders(arr) else arr)).subscribeOn(Schedulers.io())).subscribeBy(SyncFailureCallback(observer), SyncResultCallback(observer))
                 } else {
-                    (observer as ph.a_2.a_3).a(ListenableWorker.a_2.a_3())
+                    observer.onSuccess(ListenableWorker.Result.Success())
                 }
             }
             2 -> {
@@ -169,9 +172,9 @@ class CallbackDispatcher : JavaVoidCallback, q_2, u_2, j_2, y6.e_2.h_2, r0_2, co
                 // Without an import code there is nothing to delete, so the worker finishes at
                 // once.
                 if (importCode == null) {
-                    (observer as ph.a_2.a_3).a(ListenableWorker.a_2.a_3())
+                    observer.onSuccess(ListenableWorker.Result.Success())
                 } else {
-                    vh.a_2.b((deleteImportedBookmarkList(target0.syncApi.value as ApiRepository, importCode).l(wh.a_2.c)), ImportFailureCallback(observer), VoidResultCallback(observer))
+                    (deleteImportedBookmarkList(target0.syncApi.value as ApiRepository, importCode).subscribeOn(Schedulers.io())).subscribeBy(ImportFailureCallback(observer), VoidResultCallback(observer))
                 }
             }
             3 -> {
@@ -180,16 +183,16 @@ class CallbackDispatcher : JavaVoidCallback, q_2, u_2, j_2, y6.e_2.h_2, r0_2, co
                     val arr = (target0.repository.value as BookmarkRepository).getAllBookmarks()
                     // Fetches the server list, merges it with the local bookmarks, then runs sync
                     // steps 0 and 1 in order before reporting to the observer.
-                    vh.a_2.b(ph.e_2(ph.e_2(ph.h_2(getBookmarkList((target0.syncApi.value as ApiRepository)).l(wh.a_2.c), BookmarkTaskLambda(target0, arr)), LorsaNixStep(target0, 0)), LorsaNixStep(target0, 1)), ClearFailureCallback(observer), ClearResultCallback(observer))
+                    getBookmarkList((target0.syncApi.value as ApiRepository)).subscribeOn(Schedulers.io()).map(BookmarkTaskLambda(target0, arr)).flatMap(LorsaNixStep(target0, 0)).flatMap(LorsaNixStep(target0, 1)).subscribeBy(ClearFailureCallback(observer), ClearResultCallback(observer))
                 } else {
-                    (observer as ph.a_2.a_3).a(ListenableWorker.a_2.a_3())
+                    observer.onSuccess(ListenableWorker.Result.Success())
                 }
             }
             else -> emitFetchCategoryOrder((target as ApiRepository), observer)
         }
     }
 
-    override fun b(value: Any?) {
+    override fun onSuccess(value: Any?) {
         val target0 = target as GoogleLoginProvider
         // A null account is ignored, so handleGoogleAccount only ever sees a signed-in account.
         val account = value as GoogleSignInAccount?
@@ -198,22 +201,22 @@ class CallbackDispatcher : JavaVoidCallback, q_2, u_2, j_2, y6.e_2.h_2, r0_2, co
         }
     }
 
-    override fun c(value: Any) {
+    override fun onChanged(value: Any) {
         val target0 = target as FragmentModeContainer
-        val owner = value as androidx.lifecycle.n_2
+        val owner = value as LifecycleOwner
         val previousOwner = target0.lifecycleOwner
         // The observer is removed from the previous owner before moving, so it is never registered
         // on two lifecycles at once.
-        previousOwner?.lifecycle?.c(target0.lifecycleObserver)
+        previousOwner?.lifecycle?.removeObserver(target0.lifecycleObserver)
         target0.lifecycleOwner = owner
-        owner.lifecycle.a((target0.lifecycleObserver))
+        owner.lifecycle.addObserver((target0.lifecycleObserver))
     }
 
     /**
      * The three history controllers react alike: only binding the item at index 0 notifies the
      * view model.
      */
-    override fun d(vh: t_2, value: Any, index: Int) = when (kind) {
+    override fun onModelBound(vh: EpoxyModel<*>, value: Any, index: Int) = when (kind) {
             8 -> {
                 val target0 = target as HistoryToolbarController
                 value as ListSpinnerView
@@ -237,25 +240,15 @@ class CallbackDispatcher : JavaVoidCallback, q_2, u_2, j_2, y6.e_2.h_2, r0_2, co
             }
         }
 
-    override fun e(emitter: dh.i_2) {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val target0 = target as BrowserTabGestureNavigationFeature
         // The timestamp makes the render-state id differ between subscriptions.
         val renderStateId = "renderState-" + System.currentTimeMillis()
-        val subscription: gh.b_2 = target0.viewModel.j(target0.lifecycleOwner, IsPageRenderedProperty, c1_2(renderStateId), BooleanEmitAction(emitter))
+        val subscription: Disposable = target0.viewModel.selectSubscribe(target0.lifecycleOwner, IsPageRenderedProperty, UniqueOnly(renderStateId), BooleanEmitAction(emitter))
         val disposable = DisposableCanceller(subscription)
-        val atomic: AtomicReference<gh.b_2?> = (emitter as oh.d_2.a_2)
-        val cancellable = ih.a_2(disposable)
-        var current: gh.b_2?
         // Installs the cancellable on the emitter unless it was already disposed.
-        do {
-            current = atomic.get() as gh.b_2?
-            if (current == ih.c_2.DISPOSED) {
-                cancellable.k()
-                return
-            }
-        } while (!atomic.compareAndSet(current, cancellable))
         // Any cancellable replaced by the new one is disposed so its subscription does not leak.
-        current?.k()
+        emitter.setCancellable(disposable)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-import mi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one breadcrumb. The position is fixed at creation and indexes the adapter's
@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BreadcrumbAdapter adapter = this.owner;
         int index = this.position;
-        Intrinsics.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // The delegate is held weakly. If none is set or it has been collected, the click does
         // nothing.
         WeakReference listenerRef = adapter.listener;

@@ -9,6 +9,8 @@ import android.view.View
 import analytics2.AnalyticsEvents
 import app.bookmark.state.FolderLoadErrorHandler
 import app.bookmark.state.FolderLoadedHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
 import modes.ModeWithHook
 
 class BookmarkDefaultToolbar constructor(val fragment: BookmarkFragment, val viewModel: BookmarkViewModel) :
@@ -62,8 +64,7 @@ class BookmarkDefaultToolbar constructor(val fragment: BookmarkFragment, val vie
       // Registered with the view model so the load is disposed with it rather than outliving the
       // screen.
       model.addDisposable(
-        vh.a_2.b(
-          model.folderNavigator.loadFolder(folderId).h(fh.a_2.a()),
+        model.folderNavigator.loadFolder(folderId).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
           FolderLoadErrorHandler.instance,
           FolderLoadedHandler(model, path)
         )

@@ -16,7 +16,7 @@ import java.util.List;
 
 import navigation.NavigationController;
 
-import viewstate.StateAccess;
+import com.airbnb.mvrx.StateContainerKt;
 
 /** Handles the buttons of the bookmark edit toolbar; {@code action} picks the button. */
 public final class BookmarkSelectionClickListener implements View.OnClickListener {
@@ -45,14 +45,14 @@ public final class BookmarkSelectionClickListener implements View.OnClickListene
       }
       case 2: {
         handler.fragment.hideKeyboard();
-        StateAccess.withState(handler.viewModel, new OpenEditorAction(handler));
+        StateContainerKt.withState(handler.viewModel, new OpenEditorAction(handler));
         AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 18, AnalyticsEvents.Button.modify_btn).send();
         return;
       }
       case 3: {
         handler.fragment.hideKeyboard();
         // The picker gets the folders gathered from the current selection.
-        List list = StateAccess.withState(handler.viewModel, SelectedFolderCollector.INSTANCE);
+        List list = StateContainerKt.withState(handler.viewModel, SelectedFolderCollector.INSTANCE);
         BookmarkFolderPickerFragment fragment = new BookmarkFolderPickerFragment(list);
         // Targets the picker at the bookmark fragment, so its result is delivered there.
         DialogHelper.setTarget(fragment, handler.fragment, 0, 2);

@@ -8,7 +8,7 @@ import analytics2.AnalyticsEvents;
 
 import app.bookmark.state.BookmarkMenuOpener;
 
-import viewstate.StateAccess;
+import com.airbnb.mvrx.StateContainerKt;
 
 /** Handles the default bookmark toolbar buttons; {@code action} picks the button. */
 public final class BookmarkToolbarClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class BookmarkToolbarClickListener implements View.OnClickListener 
         // The keyboard is hidden before the menu is built from the current view model state.
         handler.fragment.hideKeyboard();
         BookmarkFragment fragment = handler.fragment;
-        StateAccess.withState(fragment.getViewModel(), new BookmarkMenuOpener(fragment));
+        StateContainerKt.withState(fragment.getViewModel(), new BookmarkMenuOpener(fragment));
         return;
       }
       // Every action above 2 lands here, so an unexpected value closes the fragment.

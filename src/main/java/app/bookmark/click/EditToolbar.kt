@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatButton
 import analytics2.AnalyticsEvents
+import com.airbnb.mvrx.withState
 import modes.ModeWithHook
 
 class EditToolbar constructor(
@@ -59,7 +60,7 @@ class EditToolbar constructor(
 
   override fun bindState() {
     // Re-runs on every state change, so the button states always follow the current selection.
-    x6.e_2.n(viewModel) { viewState: BookmarkViewState ->
+    withState(viewModel) { viewState: BookmarkViewState ->
       selectAllButton?.setText(
         if (viewState.isAllSelected) R.string.general_unselectAllBtn else R.string.general_selectAllBtn)
 

@@ -9,6 +9,8 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.callback.CallbackDispatcher
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import modes.ModeWithHook
 import app.startup.DisposableUtils
 
@@ -21,7 +23,7 @@ class SearchToolbar constructor(val fragment: BookmarkFragment, val viewModel: B
   /**
    * Collects the text subscription made on enter so onExit can dispose it.
    */
-  var compositeDisposable = gh.a_2()
+  var compositeDisposable = CompositeDisposable()
 
   override fun createView(context: Context): View {
     val root = View.inflate(context, R.layout.toolbar_bookmark_search, null)
@@ -43,8 +45,8 @@ class SearchToolbar constructor(val fragment: BookmarkFragment, val viewModel: B
       input.focusEditText()
       // Text changes are delivered on the scheduler from fh.a_2.a() before the callback runs.
       val onTextSubscription = input.onTextChanged
-        .p(fh.a_2.a())
-        .r(CallbackDispatcher(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(CallbackDispatcher(this))
       DisposableUtils.addDisposable(
         onTextSubscription,
         "\$this\$addTo",
@@ -62,7 +64,7 @@ class SearchToolbar constructor(val fragment: BookmarkFragment, val viewModel: B
       input.setText("")
       input.hideKeyboard()
     }
-    compositeDisposable.d()
+    compositeDisposable.clear()
 
     // Reloads the full list so results filtered by the search do not remain after leaving it.
     viewModel.loadBookmarks()

@@ -5,11 +5,11 @@ import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewState
 import analytics2.PopupEvents
 import app.bookmark.click.BookmarkMode
-import app.ui.list.BookmarkFolderBreadcrumbItemModel_
-import app.ui.list.BookmarkListItemViewModel_
-import app.ui.list.ListSpaceViewModel_
-import app.ui.list.ListSpinnerViewModel_
-import app.ui.list.NoticeViewModel_
+import app.ui.list.BookmarkFolderBreadcrumbItemModel
+import app.ui.list.BookmarkListItemViewModel
+import app.ui.list.ListSpaceViewModel
+import app.ui.list.ListSpinnerViewModel
+import app.ui.list.NoticeViewModel
 import com.airbnb.epoxy.EpoxyController
 
 /**
@@ -20,7 +20,7 @@ internal class BookmarkListController(private val fragment: BookmarkFragment) : 
         // While initializing, only a spinner is shown; breadcrumb and list are skipped until data
         // arrives.
         if (state.isInitializing) {
-            controller.add(ListSpinnerViewModel_().id("loader-uninit"))
+            controller.add(ListSpinnerViewModel().id("loader-uninit"))
             return
         }
 
@@ -33,11 +33,11 @@ internal class BookmarkListController(private val fragment: BookmarkFragment) : 
 
             // Breadcrumb and a 16dp spacer appear only inside a subfolder; the impression event
             // fires on every rebuild that shows them.
-            controller.add(BookmarkFolderBreadcrumbItemModel_()
+            controller.add(BookmarkFolderBreadcrumbItemModel()
                     .id("breadcrumb")
                     .setBreadcrumb(state.breadcrumb)
                     .onClickBreadcrumb(FolderClickAction(fragment)))
-            controller.add(ListSpaceViewModel_()
+            controller.add(ListSpaceViewModel()
                     .id("space")
                     .setHeightInDP(16))
         }
@@ -49,12 +49,12 @@ internal class BookmarkListController(private val fragment: BookmarkFragment) : 
             // keyword falls back to the empty folder notice.
             val isSearching = state.mode == BookmarkMode.Search && state.searchKeyword.isNotEmpty()
             if (isSearching) {
-                controller.add(NoticeViewModel_()
+                controller.add(NoticeViewModel()
                         .id("empty-bookmark-notice-view")
                         .textRes(R.string.general_noSearchResult)
                 )
             } else {
-                controller.add(NoticeViewModel_()
+                controller.add(NoticeViewModel()
                         .id("empty-bookmark-notice-view")
                         .textRes(R.string.bookmark_bookmarkEmpty)
                 )
@@ -64,7 +64,7 @@ internal class BookmarkListController(private val fragment: BookmarkFragment) : 
             // for stable diffing.
             for (bookmark in state.bookmarkList) {
                 val isSelected = bookmark.id in state.selectedBookmarkIds
-                controller.add(BookmarkListItemViewModel_()
+                controller.add(BookmarkListItemViewModel()
                         .id(bookmark.id)
                         .setBookmark(bookmark)
                         .bookmarkSelected(isSelected)

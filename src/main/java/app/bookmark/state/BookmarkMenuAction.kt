@@ -2,7 +2,7 @@ package app.bookmark.state
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
-import viewstate.runSafely
+import com.airbnb.mvrx.withState
 
 /**
  * Defers the tap handling to runSafely so BookmarkSelectAction receives the view model's current
@@ -11,6 +11,6 @@ import viewstate.runSafely
 internal class BookmarkMenuAction(private val fragment: BookmarkFragment,
                                   private val entity: BookmarkEntity) : () -> Unit {
     override fun invoke() {
-        runSafely(fragment.viewModel, BookmarkSelectAction(fragment, entity))
+        withState(fragment.viewModel, BookmarkSelectAction(fragment, entity))
     }
 }

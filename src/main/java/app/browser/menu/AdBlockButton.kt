@@ -9,6 +9,9 @@ import app.adblock.FilterLevel
 import app.badges.Badge
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 
 /**
  * Menu button whose icon and title follow the ad-block on/off state and filter level, and which
@@ -22,24 +25,24 @@ class AdBlockButton(
 ) {
     private var adBlockOn: Boolean
     private var filterLevel: FilterLevel
-    private val disposables = gh.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // Seeds state from the current values so the first render is right before any emission;
         // with no value yet, ad-block reads as on and the level as Optimal.
-        adBlockOn = buttonContext.menuLogger.adBlockEnabled().z() ?: true
-        filterLevel = buttonContext.menuLogger.ixtaLioLevel().z() ?: FilterLevel.Optimal
+        adBlockOn = buttonContext.menuLogger.adBlockEnabled().value ?: true
+        filterLevel = buttonContext.menuLogger.ixtaLioLevel().value ?: FilterLevel.Optimal
 
         // Updates are observed on the scheduler from fh.a_2.a() and each one triggers a re-render;
         // both subscriptions are released in disposeSubscriptions.
-        disposables.c(buttonContext.menuLogger.adBlockEnabled().p(fh.a_2.a()).s({
+        disposables.add(buttonContext.menuLogger.adBlockEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe({
             adBlockOn = it
             onVisibilityChanged()
-        }, jh.a_2.e, jh.a_2.c_4, jh.a_2.d))
-        disposables.c(buttonContext.menuLogger.ixtaLioLevel().p(fh.a_2.a()).s({
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
+        disposables.add(buttonContext.menuLogger.ixtaLioLevel().observeOn(AndroidSchedulers.mainThread()).subscribe({
             filterLevel = it
             onVisibilityChanged()
-        }, jh.a_2.e, jh.a_2.c_4, jh.a_2.d))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 
     override fun createTintedIcon(context: Context, tint: Int): Drawable? =
@@ -81,6 +84,6 @@ class AdBlockButton(
      */
     override fun disposeSubscriptions() {
         super.disposeSubscriptions()
-        disposables.k()
+        disposables.dispose()
     }
 }

@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable
 import analytics2.AnalyticsEvents
 import analytics2.EventKey
 import app.buttons.model.ActionContext
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import app.buttons.model.CheckableMenuButton
 
 /**
@@ -20,16 +23,16 @@ class BookmarkButton(
      * Starts false and is set by the first emission from bookmarked().
      */
     private var bookmarked = false
-    private val disposables = gh.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         buttonContext.menuLogger.bookmarked()
-                .p(fh.a_2.a())
-                .s({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     bookmarked = it
                     onVisibilityChanged()
-                }, jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
-                .also { disposables.c(it) }
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                .also { disposables.add(it) }
     }
 
     override fun createTintedIcon(context: Context, tint: Int): Drawable? =
@@ -64,6 +67,6 @@ class BookmarkButton(
 
     override fun disposeSubscriptions() {
         super.disposeSubscriptions()
-        disposables.k()
+        disposables.dispose()
     }
 }

@@ -7,6 +7,9 @@ import analytics2.AnalyticsEvents
 import analytics2.EventKey
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -16,21 +19,21 @@ import kotlin.coroutines.suspendCoroutine
 class BrabeVelButton(
         buttonContext: ActionContext
 ) : ActionButton(buttonContext) {
-    private val disposables = gh.a_2()
+    private val disposables = CompositeDisposable()
     private var vpnOn: Boolean
 
 
     init {
         // With no emitted value yet, the VPN is treated as off.
-        vpnOn = buttonContext.bookmarks.vpnEnabled().z() ?: false
+        vpnOn = buttonContext.bookmarks.vpnEnabled().value ?: false
 
         buttonContext.bookmarks.vpnEnabled()
-                .p(fh.a_2.a())
-                .s({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     vpnOn = it
                     onVisibilityChanged()
-                }, jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
-                .also { disposables.c(it) }
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                .also { disposables.add(it) }
     }
 
     override fun createTintedIcon(context: Context, tint: Int): Drawable? =
@@ -60,7 +63,7 @@ class BrabeVelButton(
     override suspend fun executeAction() {
         // The state is re-read at tap time instead of using vpnOn, which may lag behind the
         // stream.
-        if (buttonContext.bookmarks.vpnEnabled().z() ?: false) {
+        if (buttonContext.bookmarks.vpnEnabled().value ?: false) {
             AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.https_vpn_off_btn).send()
             buttonContext.bookmarks.disableVpn()
         } else {
@@ -77,6 +80,6 @@ class BrabeVelButton(
 
     override fun disposeSubscriptions() {
         super.disposeSubscriptions()
-        disposables.k()
+        disposables.dispose()
     }
 }

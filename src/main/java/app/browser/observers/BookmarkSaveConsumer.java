@@ -5,7 +5,11 @@ import ai.syrania.browser.android.ui.browsertab.BrowserTabViewModel;
 import bookmarks.BookmarkRepository;
 import bookmarks.SaveBookmarkCallable;
 
-public final class BookmarkSaveConsumer implements hh.e_2 {
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+public final class BookmarkSaveConsumer implements Consumer {
     public final BrowserTabViewModel viewModel;
     public final long bookmarkId;
 
@@ -15,15 +19,15 @@ public final class BookmarkSaveConsumer implements hh.e_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         // The repository is read when the event arrives, not when the consumer is built.
         BookmarkRepository repository = this.viewModel.bookmarkRepository;
         // The emitted value is ignored; only the identifier captured at construction is saved.
         SaveBookmarkCallable task = new SaveBookmarkCallable(this.bookmarkId, repository, null);
         // Runs the save on the io scheduler
-        dh.a_2 completable = new mh.e_2(task).k(wh.a_2.c);
+        Completable completable = Completable.fromCallable(task).subscribeOn(Schedulers.io());
         // The completable is subscribed without keeping a handle, so the save cannot be cancelled
         // from here.
-        completable.h();
+        completable.subscribe();
     }
 }

@@ -6,32 +6,33 @@ import app.buttons.model.ActionContext
 import app.buttons.model.IconCache
 import app.vpn2.VpnController
 import nightmode.NightModeManager
+import org.koin.core.KoinComponent
 import tabs.TabController
 
 /**
  * Exposes dependencies resolved on first access, plus the tab controller it was built with.
  */
-class BrowserTabComponent(private val browserTabWindow: TabController) : ActionContext, fm.e_2 {
+class BrowserTabComponent(private val browserTabWindow: TabController) : ActionContext, KoinComponent {
 
     // Each dependency is resolved lazily from the root scope taken at construction time
-    private val nightModeManager: NightModeManager by f().b.let { scope ->
-        lazy { scope.c(NightModeManager::class, null, null) as NightModeManager }
+    private val nightModeManager: NightModeManager by getKoin()._scopeRegistry.rootScope.let { scope ->
+        lazy { scope.get<NightModeManager>(NightModeManager::class, null, null) as NightModeManager }
     }
     /**
      * Each lookup uses the scope captured when this object was constructed; it is not re-read
      * later.
      */
-    private val vpnController: VpnController by f().b.let { scope ->
-        lazy { scope.c(VpnController::class, null, null) as VpnController }
+    private val vpnController: VpnController by getKoin()._scopeRegistry.rootScope.let { scope ->
+        lazy { scope.get<VpnController>(VpnController::class, null, null) as VpnController }
     }
-    private val browserTabManager: BrowserTabManager by f().b.let { scope ->
-        lazy { scope.c(BrowserTabManager::class, null, null) as BrowserTabManager }
+    private val browserTabManager: BrowserTabManager by getKoin()._scopeRegistry.rootScope.let { scope ->
+        lazy { scope.get<BrowserTabManager>(BrowserTabManager::class, null, null) as BrowserTabManager }
     }
-    private val badgeManager: BadgeManager by f().b.let { scope ->
-        lazy { scope.c(BadgeManager::class, null, null) as BadgeManager }
+    private val badgeManager: BadgeManager by getKoin()._scopeRegistry.rootScope.let { scope ->
+        lazy { scope.get<BadgeManager>(BadgeManager::class, null, null) as BadgeManager }
     }
-    private val iconCache: IconCache by f().b.let { scope ->
-        lazy { scope.c(IconCache::class, null, null) as IconCache }
+    private val iconCache: IconCache by getKoin()._scopeRegistry.rootScope.let { scope ->
+        lazy { scope.get<IconCache>(IconCache::class, null, null) as IconCache }
     }
 
     /**

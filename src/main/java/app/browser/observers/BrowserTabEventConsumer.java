@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public final class BrowserTabEventConsumer implements hh.e_2 {
+import io.reactivex.functions.Consumer;
+
+public final class BrowserTabEventConsumer implements Consumer {
     public final int kind;
     public final BrowserTabFragment fragment;
 
@@ -19,7 +21,7 @@ public final class BrowserTabEventConsumer implements hh.e_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 Context context = this.fragment.getContext();

@@ -1,15 +1,18 @@
 package app.browser.observers;
 
-public final class DisposableCanceller implements hh.d_2 {
-    public final gh.b_2 disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
-    public DisposableCanceller(gh.b_2 disposable) {
+public final class DisposableCanceller implements Cancellable {
+    public final Disposable disposable;
+
+    public DisposableCanceller(Disposable disposable) {
         this.disposable = disposable;
     }
 
     @Override
     public final void cancel() {
         // Cancelling disposes the wrapped subscription.
-        this.disposable.k();
+        this.disposable.dispose();
     }
 }

@@ -2,6 +2,8 @@ package app.browser.observers
 
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import app.callbacks.TabHistoryCallable
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
 
 internal class TabHistoryLoader(
     private val fragment: BrowserTabFragment,
@@ -14,9 +16,9 @@ internal class TabHistoryLoader(
         // can cancel it.
         val callable = TabHistoryCallable(repository, tabId)
         viewModel.addDisposable(
-            ph.a_2(callable)
+            Single.create(callable)
                 .c(HistoryResultMapper(viewModel, tabId))
-                .j(jh.a_2.d, jh.a_2.e)
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
         )
     }
 }

@@ -4,14 +4,14 @@ import ai.syrania.browser.android.services.searchprovider.SearchProviderJsonRoot
 import android.content.Context
 import app.settings.AppSettingsModule
 import com.squareup.moshi.Moshi
-import xh.b_2
+import io.reactivex.subjects.PublishSubject
 
 class SearchProviderManager(
     private val context: Context,
     private val appSettingsManager: AppSettingsModule
 ) {
-    val openedListeners = b_2<Unit>()
-    val closedListeners = b_2<Unit>()
+    val openedListeners = PublishSubject.create<Unit>()
+    val closedListeners = PublishSubject.create<Unit>()
 
     /**
      * Lazy, so the Moshi adapter is built only on first use.

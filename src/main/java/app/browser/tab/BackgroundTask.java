@@ -27,8 +27,27 @@ import contentblock.ContentBlocker;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.squareup.moshi.JsonAdapter;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import okhttp3.Interceptor;
+
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -92,54 +111,53 @@ public final class BackgroundTask implements Callable {
         switch(kind) {
             case 0: {
                 final BrowserTab2 owner =(BrowserTab2)target;
-                Intrinsics.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Only the first call moves the tab out of NotInitialized, so repeated calls do
                 // not start a second load.
-                if (owner.tabState.z() == InitializationState.NotInitialized) {
-                    owner.tabState.f(InitializationState.Initializing);
+                if (owner.tabState.getValue() == InitializationState.NotInitialized) {
+                    owner.tabState.onNext(InitializationState.Initializing);
                     Bundle bundle = owner.pendingWebViewState;
                     // A saved bundle counts as ready at once; without one the state is read from
                     // disk and the state becomes Initialized once that load finishes.
                     if (bundle != null) {
 
-                        hn.a_2.b_2 logger = hn.a_2.a;
-                        logger.k(owner.logTag);
-                        logger.a("webViewState is loaded from the bundle");
-                        owner.tabState.f(InitializationState.Initialized);
+                        Timber.Tree logger = Timber.asTree();
+                        Timber.tag(owner.logTag);
+                        logger.d("webViewState is loaded from the bundle");
+                        owner.tabState.onNext(InitializationState.Initialized);
                     }
                     else {
 
                         WebViewDataDirectory dir = owner.webViewStateStorage;
                         final String tabId = owner.tabId;
                         Objects.requireNonNull(dir);
-                        Intrinsics.e(tabId, "tabId");
+                        Intrinsics.checkNotNullParameter(tabId, "tabId");
                         LoadWebViewStateCallable l = new LoadWebViewStateCallable(dir, tabId);
-                        dh.n_2 observable_2 = new ph.f_2<>(l).l(wh.a_2.c);
+                        Single observable_2 = Single.fromCallable(l).subscribeOn(Schedulers.io());
                         CallbackDispatcher p = new CallbackDispatcher(owner);
-                        hh.e_2 p1 = jh.a_2.e;
-                        lh.f_2 req = new lh.f_2<>(p, p1);
-                        observable_2.a(req);
-                        gh.a_2 compo = owner.disposables;
-                        Intrinsics.f(compo, "compositeDisposable");
+                        Consumer p1 = Functions.ON_ERROR_MISSING;
+                        Disposable req = observable_2.subscribe(p, p1);
+                        CompositeDisposable compo = owner.disposables;
+                        Intrinsics.checkParameterIsNotNull(compo, "compositeDisposable");
                         // Kept in the tab's disposables so the load can be cancelled together with
                         // the tab.
-                        compo.c(req);
+                        compo.add(req);
                     }
                 }
 
-                xh.a_2 fl = owner.tabState;
+                BehaviorSubject fl = owner.tabState;
                 FilterPredicate pred = FilterPredicate.initializedFilter;
                 Objects.requireNonNull(fl);
                 // Emits once, on the first Initialized state, including one already reached before
                 // subscription.
-                dh.h_2 initializedOnce = new oh.j_2<>(fl, pred).v(1L);
+                Observable initializedOnce = fl.filter(pred).take(1L);
 
-                return new oh.r_2<>(initializedOnce);
+                return initializedOnce.ignoreElements();
             }
 
             case 1: {
                 final BrowsingHistoryRepository owner = (BrowsingHistoryRepository)target;
-                Intrinsics.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Stored history is deleted before the cache, so the cache is not refilled from
                 // old rows.
                 owner.dao.deleteAllHistories();
@@ -151,7 +169,7 @@ public final class BackgroundTask implements Callable {
             case 2: {
                 final ContentBlocker owner_a =(ContentBlocker)target;
                 int defaultFlags = ContentBlocker.DEFAULT_FLAGS;
-                Intrinsics.e(owner_a, "this$0");
+                Intrinsics.checkNotNullParameter(owner_a, "this$0");
                 ContentBlockerEngine e = owner_a.getEngine();
                 Objects.requireNonNull(e);
                 // Filters are applied while holding the engine's lock.
@@ -162,47 +180,47 @@ public final class BackgroundTask implements Callable {
 
             case 3: {
                 final FaviconManager owner_a =(FaviconManager)target;
-                kl.y_2 cci = FaviconManager.cacheControlInterceptor;
-                Intrinsics.e(owner_a, "this$0");
-                ji.f_2.a((File)owner_a.cacheDir.getValue());
-                ji.f_2.a(owner_a.getFaviconsDir());
-                xh.b_2<Unit> sx = owner_a.subject;
+                Interceptor cci = FaviconManager.cacheControlInterceptor;
+                Intrinsics.checkNotNullParameter(owner_a, "this$0");
+                FilesKt.deleteRecursively((File)owner_a.cacheDir.getValue());
+                FilesKt.deleteRecursively(owner_a.getFaviconsDir());
+                PublishSubject<Unit> sx = owner_a.subject;
                 Unit unit = Unit.INSTANCE;
                 // Listeners are told only after both directories have been handled.
-                sx.f(unit);
+                sx.onNext(unit);
                 return unit;
             }
 
             case 4: {
                 final SearchProviderManager owner_a =(SearchProviderManager)target;
-                Intrinsics.e(owner_a, "this$0");
+                Intrinsics.checkNotNullParameter(owner_a, "this$0");
                 Context ctx = owner_a.context;
-                Intrinsics.e(ctx, "ctx");
+                Intrinsics.checkNotNullParameter(ctx, "ctx");
                 String s0 = "search_provider/default_providers.json";
                 String text = null;
                 try {
                     InputStream input = ctx.getAssets().open(s0);
-                    Intrinsics.d(input, "ctx.assets.open(name)");
-                    Charset charset = cl.c_2.a;
+                    Intrinsics.checkNotNullExpressionValue(input, "ctx.assets.open(name)");
+                    Charset charset = Charsets.UTF_8;
                     InputStreamReader ir = new InputStreamReader(input, charset);
                     final BufferedReader br = ((Object) ir instanceof BufferedReader) ? (BufferedReader) (Object) ir : new BufferedReader(ir, 8192);
                     String read;
                     try {
-                        read = ag.d_2.s(br);
+                        read = TextStreamsKt.readText(br);
                     }
                     catch (Throwable t) {
                         // close the reader, keeping the original failure
-                        bh.d_2.b(br, t);
+                        CloseableKt.closeFinally(br, t);
                         // Rethrown after closing so the outer handler logs it; text then stays
                         // null.
                         throw t;
                     }
-                    bh.d_2.b(br, null);
+                    CloseableKt.closeFinally(br, null);
                     text = read;
                 }
                 catch (Exception e) {
-                    hn.a_2.b_2 d = hn.a_2.a;
-                    d.c(e, Intrinsics.j("Failed to read asset: ", s0));
+                    Timber.Tree d = Timber.asTree();
+                    d.e(e, Intrinsics.stringPlus("Failed to read asset: ", s0));
                 }
 
                 JsonAdapter adap = (JsonAdapter) owner_a.providerJsonAdapter.getValue();
@@ -210,13 +228,13 @@ public final class BackgroundTask implements Callable {
                 // then empty.
                 SearchProviderJsonRoot dat = (SearchProviderJsonRoot) adap.fromJson(text);
                 if (dat == null) {
-                    dat = new SearchProviderJsonRoot(ai.a0_2.f);
+                    dat = new SearchProviderJsonRoot(CollectionsKt.emptyList());
                 }
 
                 java.util.List<? extends SearchProviderJsonData> searchProviders = dat.searchProviders;
 
                 Iterable iterPre = searchProviders;
-                java.util.ArrayList collect = new java.util.ArrayList(ai.r_2.i(iterPre, 10));
+                java.util.ArrayList collect = new java.util.ArrayList(CollectionsKt.collectionSizeOrDefault(iterPre, 10));
                 Iterator it = iterPre.iterator();
                 while (it.hasNext()) {
                     Object thisElement = it.next();
@@ -229,18 +247,18 @@ public final class BackgroundTask implements Callable {
                 // The list is replaced as a whole before listeners are signalled, so they see the
                 // new providers.
                 owner_a.providers = providersColl;
-                xh.b_2<Unit> closeFun = owner_a.closedListeners;
+                PublishSubject<Unit> closeFun = owner_a.closedListeners;
                 Unit unit = Unit.INSTANCE;
-                closeFun.f(unit);
-                hn.a_2.b_2 wuild = hn.a_2.a;
-                wuild.a(String.valueOf(owner_a.providers));
+                closeFun.onNext(unit);
+                Timber.Tree wuild = Timber.asTree();
+                wuild.d(String.valueOf(owner_a.providers));
                 return unit;
             }
 
             case 5: {
                 final BookmarkSuggestionProvider owner_a =(BookmarkSuggestionProvider)target;
                 int NONE = BookmarkSuggestionProvider.NONE;
-                Intrinsics.e(owner_a, "this$0");
+                Intrinsics.checkNotNullParameter(owner_a, "this$0");
                 Iterable result = owner_a.bookmarkManager.getAllBookmarks();
                 Iterable iterPre = result;
                 java.util.ArrayList collect = new java.util.ArrayList();
@@ -256,7 +274,7 @@ public final class BackgroundTask implements Callable {
 
                 java.util.ArrayList collect_prev = collect;
                 iterPre = (Iterable)collect_prev;
-                collect = new java.util.ArrayList(ai.r_2.i(iterPre, 10));
+                collect = new java.util.ArrayList(CollectionsKt.collectionSizeOrDefault(iterPre, 10));
                 it = iterPre.iterator();
                 while (it.hasNext()) {
                     Object thisElement = it.next();
@@ -277,7 +295,7 @@ public final class BackgroundTask implements Callable {
 
             case 6: {
                 final CacheInitializer owner_a =(CacheInitializer)target;
-                Intrinsics.e(owner_a, "this$0");
+                Intrinsics.checkNotNullParameter(owner_a, "this$0");
                 owner_a.initialize();
                 Unit unit = Unit.INSTANCE;
                 return unit;
@@ -286,7 +304,7 @@ public final class BackgroundTask implements Callable {
             default: {
                 final Context ctx = (Context)target;
                 LogoutViewModel.Companion companion = LogoutViewModel.Companion;
-                Intrinsics.e(ctx, "$context");
+                Intrinsics.checkNotNullParameter(ctx, "$context");
                 OAuthLogin oauth = OAuthLogin.getInstance();
                 // The logout result is returned as the task's value.
                 return oauth.logoutAndDeleteToken(ctx);

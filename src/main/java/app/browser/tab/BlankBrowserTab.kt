@@ -2,15 +2,17 @@ package app.browser.tab
 
 import android.graphics.Bitmap
 import android.view.ViewGroup
+import io.reactivex.Completable
+import io.reactivex.subjects.BehaviorSubject
 
 // Inert tab: every action is a no-op and every query returns an empty value.
 class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     private val tabId: String = id
-    override fun getUrlFlow(): xh.a_2<String> {
+    override fun getUrlFlow(): BehaviorSubject<String> {
         return urlFlow
     }
 
-    override fun getTitleFlow(): xh.a_2<String> {
+    override fun getTitleFlow(): BehaviorSubject<String> {
         return titleFlow
     }
 
@@ -78,12 +80,12 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     /**
      * Navigation and saved state both return the same shared mh.d_2.a value.
      */
-    override fun getNavigationState(): dh.a_2 {
-        return mh.d_2.a
+    override fun getNavigationState(): Completable {
+        return Completable.complete()
     }
 
-    override fun getSavedState(): dh.a_2 {
-        return mh.d_2.a
+    override fun getSavedState(): Completable {
+        return Completable.complete()
     }
 
     override fun hasUnsavedState(): Boolean {
@@ -117,8 +119,8 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
      * Each flow is created once per instance and starts empty, so collectors get the same object
      * and never see a value change.
      */
-    private val urlFlow = xh.a_2.y("")
-    override fun getStatusFlow(): xh.a_2<String> {
+    private val urlFlow = BehaviorSubject.createDefault("")
+    override fun getStatusFlow(): BehaviorSubject<String> {
         return statusFlow
     }
 
@@ -173,11 +175,11 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun releaseMedia() {
     }
 
-    private val statusFlow = xh.a_2.y("")
-    private val titleFlow = xh.a_2.y("")
+    private val statusFlow = BehaviorSubject.createDefault("")
+    private val titleFlow = BehaviorSubject.createDefault("")
 
-    private val progressFlow = xh.a_2.y(0)
-    override fun getProgressFlow(): xh.a_2<Int> {
+    private val progressFlow = BehaviorSubject.createDefault(0)
+    override fun getProgressFlow(): BehaviorSubject<Int> {
         return progressFlow
     }
 }

@@ -9,6 +9,10 @@ import com.facebook.login.LoginManager;
 import contentblock.ContentBlocker;
 import kotlin.Unit;
 
+import okhttp3.Cache;
+
+import timber.log.Timber;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -27,8 +31,8 @@ public final class CleanupTask implements Callable {
             case 0: {
                 CookieManager mgr = CookieManager.getInstance();
                 mgr.flush();
-                hn.a_2.b_2 l = hn.a_2.a;
-                l.a("Cookies are flushed");
+                Timber.Tree l = Timber.asTree();
+                l.d("Cookies are flushed");
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -36,7 +40,7 @@ public final class CleanupTask implements Callable {
                 final int defaultFlags = ContentBlocker.DEFAULT_FLAGS;
                 Unit unit = null;
                 try {
-                    kl.d_2 sharedRef = SharedRef.shared;
+                    Cache sharedRef = SharedRef.shared;
                     // Returns null when there is no shared reference; a failure is printed and
                     // Unit is still returned.
                     if (sharedRef != null) {
@@ -53,8 +57,8 @@ public final class CleanupTask implements Callable {
             }
             default: {
                 LogoutViewModel.Companion c_l = LogoutViewModel.Companion;
-                LoginManager manager = LoginManager.b();
-                manager.d();
+                LoginManager manager = LoginManager.getInstance();
+                manager.logOut();
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }

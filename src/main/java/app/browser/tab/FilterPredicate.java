@@ -7,6 +7,8 @@ import ai.syrania.browser.android.ui.login.LoginFragment;
 import ai.syrania.browser.android.ui.splash.SplashActivity;
 
 import importcode.ImportCodeState;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Predicate;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import login.social.SocialProviderKind;
@@ -16,16 +18,16 @@ import java.util.List;
 /**
  * One class serves as several predicates, chosen by kind, and as a combiner that pairs two lists.
  */
-public final class FilterPredicate implements hh.g_2, dh.d_2, hh.b_2 {
+public final class FilterPredicate implements Predicate, BiFunction {
     public final int kind;
     @Override
-    public boolean b(Object obj_) {
+    public boolean test(Object obj_) {
         // Kinds 1, 2 and 7 have no case of their own and fall to the default, which returns the
         // Boolean itself.
         switch (kind) {
             case 0: {
                 InitializationState e = (InitializationState) obj_;
-                Intrinsics.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 if (e == InitializationState.Initialized) {
                     return true;
                 }
@@ -34,44 +36,44 @@ public final class FilterPredicate implements hh.g_2, dh.d_2, hh.b_2 {
             case 3: {
                 ImportCodeState e = (ImportCodeState) obj_;
                 ElleTecFragment.Companion fragment = ElleTecFragment.companion;
-                Intrinsics.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 // Accepts only a six-character code whose status is 1 or lower.
                 return e.status <= 1 && e.code.length() == 6;
             }
             case 4: {
                 Integer d = (Integer) obj_;
                 int defaultState = BaseHomeFeedCompatFragment.DEFAULT_STATE;
-                Intrinsics.e(d, "it");
+                Intrinsics.checkNotNullParameter(d, "it");
                 // -1 is treated as no value and rejected.
                 return d.intValue() != -1;
             }
             case 5: {
                 SocialProviderKind e = (SocialProviderKind) obj_;
                 LoginFragment.Companion c = LoginFragment.companion;
-                Intrinsics.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 return e != SocialProviderKind.None;
             }
             case 6: {
                 Boolean d = (Boolean) obj_;
                 LoginFragment.Companion l = LoginFragment.companion;
-                Intrinsics.e(d, "it");
+                Intrinsics.checkNotNullParameter(d, "it");
                 return d.booleanValue();
             }
             default: {
                 Boolean d = (Boolean) obj_;
                 int initialized = SplashActivity.INITIAL_FLAG;
-                Intrinsics.e(d, "it");
+                Intrinsics.checkNotNullParameter(d, "it");
                 return d.booleanValue();
             }
         }
     }
 
     @Override
-    public Object a(Object o1, Object o2) {
+    public Object apply(Object o1, Object o2) {
         final List t1 = (List) o1;
         final List t2 = (List) o2;
-        Intrinsics.e(t1, "t1");
-        Intrinsics.e(t2, "t2");
+        Intrinsics.checkNotNullParameter(t1, "t1");
+        Intrinsics.checkNotNullParameter(t2, "t2");
         return new Pair<>(t1, t2);
     }
 

@@ -4,6 +4,7 @@ import app.videoplayer.VideoController;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.webkit.ValueCallback;
 
@@ -36,16 +37,16 @@ public final class JsValueCallback implements ValueCallback {
                 final String url = (String)extra;
                 String s = (String)obj_;
 
-                Intrinsics.e(owner, "this$0");
-                Intrinsics.e(url, "$url");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(url, "$url");
                 // A null result dispatches nothing here, unlike kind 1, which still dispatches
                 // with null.
                 if (s != null) {
                     // Strips one pair of surrounding double quotes from the result, so "abc" in
                     // quotes becomes abc.
-                    if (s.length() > 1 && cl.s_2.t(s, "\"", false, 2) && cl.s_2.i(s, "\"", false, 2)) {
+                    if (s.length() > 1 && StringsKt.startsWith(s, "\"", false) && StringsKt.endsWith(s, "\"", false)) {
                         s = s.substring(1, s.length() - 1);
-                        Intrinsics.d(s, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(s, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     }
 
                     owner.pageListeners.dispatch(new LoadUrlActionTemp(owner, url, s));
@@ -56,12 +57,12 @@ public final class JsValueCallback implements ValueCallback {
                 final String url = (String)extra;
                 String s = (String)obj_;
                 final BrowserWebView owner = (BrowserWebView)target;
-                Intrinsics.e(owner, "this$0");
-                Intrinsics.e(url, "$url");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(url, "$url");
                 if (s != null) {
-                    if (s.length() > 1 && cl.s_2.t(s, "\"", false, 2) && cl.s_2.i(s, "\"", false, 2)) {
+                    if (s.length() > 1 && StringsKt.startsWith(s, "\"", false) && StringsKt.endsWith(s, "\"", false)) {
                         s = s.substring(1, s.length() - 1);
-                        Intrinsics.d(s, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(s, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     }
                 }
                 else {
@@ -77,11 +78,11 @@ public final class JsValueCallback implements ValueCallback {
                 // Unparsable or null results fall back to a rate of 1.0, which is stored and
                 // reported.
                 float rate = 1.0f;
-                Intrinsics.e(videoController, "this$0");
-                Intrinsics.e(listener, "$callback");
+                Intrinsics.checkNotNullParameter(videoController, "this$0");
+                Intrinsics.checkNotNullParameter(listener, "$callback");
                 String s = (String) obj_;
                 if (s != null) {
-                    Float parsed = cl.q_2.e(s);
+                    Float parsed = StringsKt.toFloatOrNull(s);
                     if (parsed != null) {
                         rate = parsed;
                     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import caltatia.CaltaTiaSnackbar;
+import com.airbnb.mvrx.StateContainerKt;
 import app.snackbar.Snackbar;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,6 +21,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -80,9 +82,9 @@ public final class TaskRunnable implements Runnable {
                 // String.valueOf turns a null tab text into the string "null" rather than passing
                 // null on.
                 String text = String.valueOf(tab.getText());
-                li.p_2 clickCallback = feedCallbacks.clickCallback;
+                Function2 clickCallback = feedCallbacks.clickCallback;
                 if (clickCallback != null) {
-                    clickCallback.z(position, text);
+                    clickCallback.invoke(position, text);
                 }
                 int selectedPosition = tab.getPosition();
                 Function1 positionCallback = feedCallbacks.positionCallback;
@@ -98,7 +100,7 @@ public final class TaskRunnable implements Runnable {
                     // The category list comes from the view model, with the default categories as
                     // the fallback argument; its order must match the tab order, because the tab
                     // position indexes it directly.
-                    List categories = x6.e_2.n(fragment.getViewModel(), CategoriesOnSelector2.defaultCategories);
+                    List categories = StateContainerKt.withState(fragment.getViewModel(), CategoriesOnSelector2.defaultCategories);
                     // The empty check does not bound the index: a position past the list end still
                     // throws IndexOutOfBoundsException.
                     if (!categories.isEmpty()) {

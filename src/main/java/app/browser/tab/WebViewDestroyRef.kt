@@ -1,5 +1,7 @@
 package app.browser.tab
 
+import timber.log.Timber
+
 // Drops a destroyed web view from the pool.
 internal class WebViewDestroyRef(self: WebViewPool) : Function1<BrowserWebView, Unit> {
     private val self: WebViewPool
@@ -13,7 +15,7 @@ internal class WebViewDestroyRef(self: WebViewPool) : Function1<BrowserWebView, 
      * this pool.
      */
     override fun invoke(webView: BrowserWebView) {
-        hn.a_2.a.a("WebView is destroyed")
+        Timber.d("WebView is destroyed")
         self.webViews.remove(webView)
         webView.setOnDestroyForPool(null)
     }

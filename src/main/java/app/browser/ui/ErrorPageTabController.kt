@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import x6.withState
+import com.airbnb.mvrx.withState
 
 /**
  * Shows an error page with the failed URL and reason inside the tab.

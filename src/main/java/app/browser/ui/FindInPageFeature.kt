@@ -15,6 +15,10 @@ import app.browser.observers.FlagStateAction
 import app.browser.observers.ResetStateAction
 import extensions.hideKeyboard
 import extensions.showKeyboard
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.PublishSubject
 import viewmodel.select
 import java.util.concurrent.TimeUnit
 
@@ -25,9 +29,9 @@ class FindInPageFeature(
     /**
      * Each edit emits the full field text; onAttach debounces these emissions before searching.
      */
-    private val keywordSubject = xh.b_2<String>()
+    private val keywordSubject = PublishSubject.create<String>()
 
-    private val compositeDisposable = gh.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun createView(context: Context): View {
         val view = View.inflate(context, R.layout.toolbar_find_in_page, null)
@@ -38,7 +42,7 @@ class FindInPageFeature(
 
         view.findViewById<EditText>(R.id.findText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                keywordSubject.f(s.toString())
+                keywordSubject.onNext(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -57,21 +61,21 @@ class FindInPageFeature(
     }
 
     override fun onDestroy() {
-        compositeDisposable.k()
+        compositeDisposable.dispose()
     }
 
     override fun onAttach() {
         // Searches only after 100 ms without typing, and delivers the search through the scheduler
         // chosen in p.
-        compositeDisposable.c(
+        compositeDisposable.add(
                 keywordSubject
-                        .e(100L, TimeUnit.MILLISECONDS)
-                        .p(fh.a_2.a())
-                        .s(
+                        .debounce(100L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { viewModel.tab.find(it) },
-                                jh.a_2.e,
-                                jh.a_2.c_4,
-                                jh.a_2.d
+                                Functions.ON_ERROR_MISSING,
+                                Functions.EMPTY_ACTION,
+                                Functions.emptyConsumer()
                         )
         )
         contentView?.apply {
@@ -98,7 +102,7 @@ class FindInPageFeature(
         }
         // d drops the subscriptions but keeps the container usable for the next attach; k in
         // onDestroy ends it for good.
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     override fun isBackHandled(): Boolean {

@@ -19,9 +19,9 @@ import app.config.RemoteDefaults
 import app.extensions.runDelayed
 import analytics2.AnalyticsEvents
 import f.DialogHelper
-import gh.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import hn.AppLog
-import x6.withState
+import com.airbnb.mvrx.withState
 import java.util.Locale
 
 /**

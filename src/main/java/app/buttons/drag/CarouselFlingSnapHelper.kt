@@ -88,7 +88,7 @@ class CarouselFlingSnapHelper : RecyclerView.OnFlingListener() {
             recyclerView.layoutManager as? CarouselGridLayoutManager ?: return
         val pageWidth = layoutManager.pageWidth()
         val initial = layoutManager.scrollOffset
-        val finalOffset = f.c_2.j(pageWidth * index, 0, layoutManager.maxScrollOffset(null))
+        val finalOffset = (pageWidth * index).coerceIn(0, layoutManager.maxScrollOffset(null))
         val delta = finalOffset - initial
         if (delta == 0) {
             // We're already at this position
@@ -123,7 +123,7 @@ class CarouselFlingSnapHelper : RecyclerView.OnFlingListener() {
         val pageWidth = layoutManager.pageWidth()
         val currentOffset = layoutManager.scrollOffset
         val offset =
-            f.c_2.j(pageWidth * newCurrentPage, 0, layoutManager.maxScrollOffset(null)) - currentOffset
+            (pageWidth * newCurrentPage).coerceIn(0, layoutManager.maxScrollOffset(null)) - currentOffset
         recyclerView.smoothScrollBy(offset, 0, interpolator)
     }
 }

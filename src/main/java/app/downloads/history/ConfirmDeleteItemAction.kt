@@ -1,6 +1,7 @@
 package app.downloads.history
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import com.airbnb.mvrx.withState
 import downloadhistory.toolbar.ToolbarMode
 
 /**
@@ -12,7 +13,7 @@ class ConfirmDeleteItemAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    val mode = x6.e_2.n(fragment.viewModel) { it.mode }
+    val mode = withState(fragment.viewModel) { it.mode }
     if (mode == ToolbarMode.MultiDeletion) {
       fragment.viewModel.toggleFileSelection(item)
     }

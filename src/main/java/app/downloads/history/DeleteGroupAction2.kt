@@ -2,7 +2,7 @@ package app.downloads.history
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel
-import rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Action to delete all files in a certain group.

@@ -10,8 +10,8 @@ import app.ui.list.ListSpinnerViewModel
 import app.ui.list.NoticeViewModel
 import app.ui.list.TextDeleteActionListItemViewModel
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.withState
 import downloadhistory.toolbar.ToolbarMode
-import viewstate.withState
 
 /**
  * A builder for building a list of download history UI objects within an epoxy controller.

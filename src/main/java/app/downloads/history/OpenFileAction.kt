@@ -7,6 +7,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import com.airbnb.mvrx.withState
 import java.io.File
 import downloadhistory.toolbar.ToolbarMode
 
@@ -19,7 +20,7 @@ class OpenFileAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    val mode = x6.e_2.n(fragment.viewModel) { it.mode }
+    val mode = withState(fragment.viewModel) { it.mode }
     if (mode == ToolbarMode.MultiDeletion) {
       // In multi-deletion mode a tap only selects, so the debounce window is not started.
       fragment.viewModel.toggleFileSelection(item)

@@ -3,7 +3,7 @@ package app.downloads.history
 import ai.syrania.browser.android.shared.BrabeVelManager
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel
-import rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Action to observe searching by keywords in a download history.

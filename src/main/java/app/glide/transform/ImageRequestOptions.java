@@ -3,6 +3,7 @@ package app.glide.transform;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -25,16 +26,16 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions p() {
+    public BaseRequestOptions lock() {
         // Unlike the other overrides, this one sets y itself and returns this instead of calling
         // the superclass.
-        y = true;
+        super.lock();
         return this;
     }
 
     @Override
-    public BaseRequestOptions c() {
-        return (ImageRequestOptions) super.c();
+    public BaseRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
@@ -43,13 +44,8 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions d_6() {
-        return (ImageRequestOptions) super.d_6();
-    }
-
-    @Override
-    public Object clone() {
-        return (ImageRequestOptions) super.d_6();
+    public BaseRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
@@ -58,18 +54,18 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions q() {
-        return (ImageRequestOptions) super.q();
+    public BaseRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions s() {
-        return (ImageRequestOptions) super.s();
+    public BaseRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions t() {
-        return (ImageRequestOptions) super.t();
+    public BaseRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -78,8 +74,8 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions w(Drawable drawable) {
-        return (ImageRequestOptions) super.w(drawable);
+    public BaseRequestOptions placeholder(Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
@@ -100,13 +96,13 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions A(g8.b_2 value) {
-        return (ImageRequestOptions) super.A(value);
+    public BaseRequestOptions signature(Key value) {
+        return (ImageRequestOptions) super.signature(value);
     }
 
     @Override
-    public BaseRequestOptions B(boolean enabled) {
-        return (ImageRequestOptions) super.B(enabled);
+    public BaseRequestOptions skipMemoryCache(boolean enabled) {
+        return (ImageRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
@@ -125,7 +121,7 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions l(Drawable drawable) {
-        return (ImageRequestOptions) super.l(drawable);
+    public BaseRequestOptions error(Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import cl.h
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import feed.FeedItem
@@ -27,7 +26,7 @@ class TopCropper(private val info: FeedItem?) : BitmapTransformation() {
         // Without an image URL, for GIF URLs, or for empty bitmaps the source is returned
         // unchanged.
         if (info?.imageUrl == null) return original
-        if (info.imageUrl.h("gif", true)) return original
+        if (info.imageUrl.endsWith("gif", true)) return original
         if (originalWidth <= 0 || originalHeight <= 0) return original
 
         // The target is twice the requested height; RGB_565 drops alpha, so transparent areas are

@@ -2,6 +2,8 @@ package app.history.worker
 
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import app.download.DownloadRepository
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 class DeleteItemsCommand(
     private val itemsSetter: ItemsSetter,
@@ -18,13 +20,13 @@ class DeleteItemsCommand(
     /**
      * Undo restores the full original list, not just the removed entries.
      */
-    override fun undo(): dh.a_2 =
-        dbCommand.undo().k(wh.a_2.c).e {
+    override fun undo(): Completable =
+        dbCommand.undo().subscribeOn(Schedulers.io()).doOnComplete {
             itemsSetter.setItems(items)
         }
 
-    override fun execute(): dh.a_2 =
-        dbCommand.execute().k(wh.a_2.c).e {
+    override fun execute(): Completable =
+        dbCommand.execute().subscribeOn(Schedulers.io()).doOnComplete {
             // Entries whose id is in deleteIds are removed; ids with no matching entry are
             // ignored.
             removedItems = items.filter { deleteIds.contains(it.id) }

@@ -4,8 +4,8 @@ import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity;
 
 import java.util.ArrayList;
 
-import functions2.a_2;
-import mi.i_2;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions that apply changes to the items setter of a DeleteItemsCommand.
@@ -13,7 +13,7 @@ import mi.i_2;
  * Kind 0 keeps only the items whose ids are not being deleted and remembers the
  * removed ones; any other kind hands the removed items back.
  */
-public final class HistoryFilterRunnable implements a_2 {
+public final class HistoryFilterRunnable implements Action {
     public final DeleteItemsCommand owner;
     public final int kind;
 
@@ -28,7 +28,7 @@ public final class HistoryFilterRunnable implements a_2 {
             case 0:
                 {
                     final DeleteItemsCommand command = this.owner;
-                    i_2.e(command, "this$0");
+                    Intrinsics.checkNotNullParameter(command, "this$0");
                     final ArrayList<BrowsingHistoryEntity> remainingItems = new ArrayList<>();
                     // Two passes split the items by deleteIds; each item lands in exactly one list
                     // and keeps its order. E.g. ids 1,2,3 with deleteIds {2} give remaining 1,3
@@ -55,7 +55,7 @@ public final class HistoryFilterRunnable implements a_2 {
             default:
                 {
                     final DeleteItemsCommand command = this.owner;
-                    i_2.e(command, "this$0");
+                    Intrinsics.checkNotNullParameter(command, "this$0");
                     // Adds the removed items rather than replacing the list, so items added since
                     // stay in place.
                     command.itemsSetter.addItems(command.removedItems);

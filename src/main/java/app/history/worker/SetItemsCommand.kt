@@ -2,6 +2,8 @@ package app.history.worker
 
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import app.download.DownloadRepository
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 class SetItemsCommand(
     private val itemsSetter: ItemsSetter,
@@ -12,12 +14,12 @@ class SetItemsCommand(
     /**
      * The UI list is restored only after the database undo completes, on scheduler wh.a_2.c.
      */
-    override fun undo(): dh.a_2 =
-        dbCommand.undo().k(wh.a_2.c).e { itemsSetter.setItems(items) }
+    override fun undo(): Completable =
+        dbCommand.undo().subscribeOn(Schedulers.io()).doOnComplete { itemsSetter.setItems(items) }
 
     /**
      * After the database command completes, the shown list is emptied.
      */
-    override fun execute(): dh.a_2 =
-        dbCommand.execute().k(wh.a_2.c).e { itemsSetter.setItems(emptyList()) }
+    override fun execute(): Completable =
+        dbCommand.execute().subscribeOn(Schedulers.io()).doOnComplete { itemsSetter.setItems(emptyList()) }
 }

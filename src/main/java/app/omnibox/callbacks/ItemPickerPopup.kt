@@ -12,6 +12,7 @@ import android.widget.PopupWindow
 import app.browser.search.SearchProvider
 import app.ui.list.DimensionUtils
 import app.ui.list.DispatchingClickListener
+import com.bumptech.glide.Glide
 import kotlin.math.roundToInt
 
 class ItemPickerPopup(
@@ -68,10 +69,10 @@ class ItemPickerPopup(
                         // safe only because the lazy block runs after construction has finished.
                         setOnClickListener(onClickListener)
                     }
-                d8.e_2.d(context)
-                    .r(imageUrl)
-                    .Q(icon)
-                    .i()
+                Glide.with(context)
+                    .load(imageUrl)
+                    .into(icon)
+                    .clearOnDetach()
                 providerIdByView[icon] = providerId
 
                 // every icon after the first is spaced from the one before it

@@ -1,11 +1,11 @@
 package app.rx.zip;
 
-import disposables.EmptyDisposable;
-import exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.exceptions.Exceptions;
 import functions2.Transform;
-import reactive.ResumeCallback;
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class SingleZipIterable<T, R> extends Single<R> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void subscribeActual(ResumeCallback<? super R> observer) {
+    public void subscribeActual(SingleObserver<? super R> observer) {
         SingleSource<? extends T>[] sourceArray = new SingleSource[8];
         int n = 0;
 

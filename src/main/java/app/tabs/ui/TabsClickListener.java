@@ -15,6 +15,15 @@ import app.common.TabsClosedConsumer;
 import app.rx.DisposeExtensions;
 import app.tabs.actions.TabCloseAction;
 
+import com.airbnb.mvrx.StateContainerKt;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -55,7 +64,7 @@ public final class TabsClickListener implements View.OnClickListener {
 												// Collects every tab except the active one; when
 												// there are none, no close action is created and no
 												// observer is subscribed.
-												Iterable tabIds = x6.e_2.n(model, TabIdsSelector.INSTANCE);
+												Iterable tabIds = StateContainerKt.withState(model, TabIdsSelector.INSTANCE);
 												ArrayList otherTabIds = new ArrayList<>();
 												// keep every tab except the active one
 												for (Object tabId : tabIds) {
@@ -63,20 +72,20 @@ public final class TabsClickListener implements View.OnClickListener {
 																				otherTabIds.add(tabId);
 																}
 												}
-												dh.n_2 closeTabs;
+												Single closeTabs;
 												if (otherTabIds.isEmpty()) {
 																closeTabs = null;
 												} else {
-																TabCloseAction closeAction = new TabCloseAction(model.getTabManager(), ai.y_2.e0(otherTabIds));
-																dh.a_2 completable = closeAction.perform();
-																ph.g_2 result = new ph.g_2<>(closeAction);
-																closeTabs = new ph.b_2<>(result, completable);
+																TabCloseAction closeAction = new TabCloseAction(model.getTabManager(), CollectionsKt.toList(otherTabIds));
+																Completable completable = closeAction.perform();
+																Single result = Single.just(closeAction);
+																closeTabs = completable.andThen(result);
 												}
 												if (closeTabs != null) {
 																TabsClosedConsumer consumer = new TabsClosedConsumer(fragment);
-																hh.e_2 onError = jh.a_2.e;
-																lh.f_2 observer = new lh.f_2<>(consumer, onError);
-																closeTabs.a(observer);
+																Consumer onError = Functions.ON_ERROR_MISSING;
+																ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
+																closeTabs.subscribe(observer);
 																// The subscription is tied to the fragment's dispose
 																// bag so a close still running when the fragment
 																// goes away does not report to it.
@@ -92,7 +101,7 @@ public final class TabsClickListener implements View.OnClickListener {
 												// The mode is read before the switch so the
 												// analytics value reports the state being left: OFF
 												// when leaving secret, ON when entering it.
-												boolean wasSecret = x6.e_2.n(fragment.getViewModel(), IsSecretSelector.INSTANCE).booleanValue();
+												boolean wasSecret = StateContainerKt.withState(fragment.getViewModel(), IsSecretSelector.INSTANCE).booleanValue();
 												fragment.prepareModeSwitch();
 												TabsViewModel model = fragment.getViewModel();
 												model.prepare();
@@ -100,7 +109,7 @@ public final class TabsClickListener implements View.OnClickListener {
 												// type flips so queued work for the old mode does
 												// not run against the new one.
 												model.pendingActions.clear();
-												SessionType sessionType = x6.e_2.n(model, SessionTypeSelector.INSTANCE);
+												SessionType sessionType = StateContainerKt.withState(model, SessionTypeSelector.INSTANCE);
 												int tabCount = model.getTabManager().getTabCount();
 												SessionType newSessionType = sessionType.isSecret() ? SessionType.Normal : SessionType.Secret;
 												model.setState(new SetSessionTypeReducer(newSessionType));

@@ -8,13 +8,15 @@ import android.view.ViewGroup;
 
 import app.tabs.actions.TabCloseAction;
 
+import io.reactivex.functions.Consumer;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Receives a close action and starts a fragment transition whose callback carries the same weak
  * references, expanded flag and request id.
  */
-public final class TabsModelsConsumer implements hh.e_2 {
+public final class TabsModelsConsumer implements Consumer {
 				public final TabsFragment fragment;
 				public final WeakReference epoxyControllerRef;
 				public final WeakReference recyclerViewRef;
@@ -22,7 +24,7 @@ public final class TabsModelsConsumer implements hh.e_2 {
 				public final long requestId;
 
 				@Override
-				public final void b(Object p0) {
+				public final void accept(Object p0) {
 				TabCloseAction closeAction = (TabCloseAction) p0;
 				View view = fragment.getView();
 				// When the fragment has no view the transition root passed is null.

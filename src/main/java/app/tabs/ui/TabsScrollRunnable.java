@@ -12,13 +12,15 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
+import io.reactivex.functions.Action;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the controller and list weakly so a pending scroll does not keep a destroyed list alive;
  * if either is gone the run does nothing.
  */
-public final class TabsScrollRunnable implements hh.a_2 {
+public final class TabsScrollRunnable implements Action {
 				public final WeakReference controllerRef;
 				public final WeakReference recyclerViewRef;
 				public final boolean expanded;

@@ -9,11 +9,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.airbnb.mvrx.StateContainerKt;
+
 import util.DialogHelper;
 
 import navigation.NavigationController;
 
-import mi.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 cancels and goes back, 1 hands the view model's state to FolderPickerStateHandler, and
@@ -34,7 +36,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         if (i == 0) {
             SyraniaMvRxFragment this$03 = this.fragment;
             BookmarkFolderPickerFragment.Companion companion4 = BookmarkFolderPickerFragment.companion;
-            i_2.e(this$03, "this$0");
+            Intrinsics.checkNotNullParameter(this$03, "this$0");
             FolderPickerCallback folderPickerCallback = (FolderPickerCallback) DialogHelper.getTargetListener(this$03);
             // The target listener may be absent; cancelling is skipped but navigation still
             // happens.
@@ -50,19 +52,19 @@ public final class BookmarkClickListener implements View.OnClickListener {
         } else if (i == 1) {
             BookmarkFolderPickerFragment this$0 = this.fragment;
             BookmarkFolderPickerFragment.Companion companion = BookmarkFolderPickerFragment.companion;
-            i_2.e(this$0, "this$0");
-            x6.e_2.n(this$0.getViewModel(), new FolderPickerStateHandler(this$0));
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            StateContainerKt.withState(this$0.getViewModel(), new FolderPickerStateHandler(this$0));
         } else {
             Fragment this$02 = this.fragment;
             BookmarkFolderPickerFragment.Companion companion2 = BookmarkFolderPickerFragment.companion;
-            i_2.e(this$02, "this$0");
+            Intrinsics.checkNotNullParameter(this$02, "this$0");
             BookmarkNewFolderDialogFragment.Companion companion3 = BookmarkNewFolderDialogFragment.companion;
             BookmarkNewFolderDialogFragment bookmarkNewFolderDialogFragment = new BookmarkNewFolderDialogFragment();
             // Makes this picker the target of the dialog so the new folder's result is sent back
             // to it.
             DialogHelper.setTarget(bookmarkNewFolderDialogFragment, this$02, 0, 2);
             FragmentManager requireFragmentManager = this$02.requireFragmentManager();
-            i_2.d(requireFragmentManager, "requireFragmentManager()");
+            Intrinsics.checkNotNullExpressionValue(requireFragmentManager, "requireFragmentManager()");
             // The tag names the dialog instance in the fragment manager.
             DialogHelper.show(bookmarkNewFolderDialogFragment, requireFragmentManager, "bookmark_new_folder");
         }

@@ -1,16 +1,16 @@
 package app.ui.bookmark
 
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment
-import z7.b0_2
-import z7.i0_2
+import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.MvRxView
 
 /**
- * Dismissal forwards to the dialog's callback, which must be an i0_2 or the cast throws.
+ * Dismissal forwards to the dialog's callback, which must be an MvRxView or the cast throws.
  */
 class DialogDismissHandler(
     private val dialog: BookmarkFolderPickerFragment.ModelInitializer
-) : Function1<b0_2, Unit> {
-    override fun invoke(evt: b0_2) {
-        (dialog.callback as i0_2).y()
+) : Function1<MvRxState, Unit> {
+    override fun invoke(evt: MvRxState) {
+        (dialog.callback as MvRxView).postInvalidate()
     }
 }

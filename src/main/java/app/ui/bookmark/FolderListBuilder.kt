@@ -2,9 +2,9 @@ package app.ui.bookmark
 
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerState
-import app.ui.list.BookmarkFolderBreadcrumbItemModel_
-import app.ui.list.BookmarkListItemViewModel_
-import app.ui.list.ListSpaceViewModel_
+import app.ui.list.BookmarkFolderBreadcrumbItemModel
+import app.ui.list.BookmarkListItemViewModel
+import app.ui.list.ListSpaceViewModel
 import com.airbnb.epoxy.EpoxyController
 
 /**
@@ -15,7 +15,7 @@ internal class FolderListBuilder(private val fragment: BookmarkFolderPickerFragm
     override fun invoke(controller: EpoxyController, state: BookmarkFolderPickerState) {
         if (!state.isRoot()) {
             fragment.let { bookmarkFolderPickerFragment ->
-                BookmarkFolderBreadcrumbItemModel_().also { mdl ->
+                BookmarkFolderBreadcrumbItemModel().also { mdl ->
                     mdl.idText("breadcrumb")
                     mdl.breadcrumb(state.breadcrumb)
                     mdl.onClickBreadcrumb2(
@@ -31,7 +31,7 @@ internal class FolderListBuilder(private val fragment: BookmarkFolderPickerFragm
 
             fragment
                 .let { bookmarkFolderPickerFragment ->
-                    ListSpaceViewModel_().also { mdl ->
+                    ListSpaceViewModel().also { mdl ->
                         mdl.idText("space")
                         // Spacer between the breadcrumb and the folder rows.
                         mdl.height(16)
@@ -45,7 +45,7 @@ internal class FolderListBuilder(private val fragment: BookmarkFolderPickerFragm
             .map { folder ->
                 fragment
                     .let { bookmarkFolderPickerFragment ->
-                        BookmarkListItemViewModel_().also { mdl ->
+                        BookmarkListItemViewModel().also { mdl ->
                             mdl.key(folder.id)
                             mdl.bookmark(folder)
                             mdl.faviconHelper(

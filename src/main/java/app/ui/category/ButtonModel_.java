@@ -17,13 +17,12 @@ import com.airbnb.epoxy.StringAttributeData;
 
 import java.util.BitSet;
 
-import li.a_2;
-
-import zh.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class ButtonModel_ extends EpoxyModel<CategoryButton> implements GeneratedModel<CategoryButton> {
-    public a_2<Boolean> onLongClickListener = null;
-    public a_2<n_2> onClickListener = null;
+    public Function0<Boolean> onLongClickListener = null;
+    public Function0<Unit> onClickListener = null;
     public StringAttributeData itemId = new StringAttributeData(null);
     public CategoryButton.OnOffState onOff = null;
     public StringAttributeData name = new StringAttributeData();
@@ -40,7 +39,7 @@ public class ButtonModel_ extends EpoxyModel<CategoryButton> implements Generate
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // Bit 2 marks name as set and bit 0 marks onOff as set; addTo fails unless both were
         // assigned, name being checked first. This runs after the model is already added to the

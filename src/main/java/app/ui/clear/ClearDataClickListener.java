@@ -1,6 +1,5 @@
 package app.ui.clear;
 
-import ai.CollectionsKt;
 import ai.syrania.browser.android.R;
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings;
 import ai.syrania.browser.android.ui.askcleardatadialog.AskClearDataDialogFragment;
@@ -16,7 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import jvminternal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 다이얼로그 내 클릭 이벤트 리스너를 처리하는 클래스입니다.
@@ -96,7 +96,7 @@ public final class ClearDataClickListener implements View.OnClickListener {
         }
 
         // The joined string is sent as the event value before any data is cleared.
-        String targets = CollectionsKt.joinToString(CollectionsKt.toList(clearedTargets), ",", null, null, 0, null, null, 62);
+        String targets = CollectionsKt.joinToString(CollectionsKt.toList(clearedTargets), ",", "", "", -1, "...", null);
 
         // 삭제 대상 분석 이벤트 전송
         AnalyticsEvents.Events.EventFactory.createParamEvent(AnalyticsEvents.Events.factory, 27, AnalyticsEvents.EventKey.exit_del_data, targets).send();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import mi.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 is the set-as-default button and any other value is the close button; both log an
@@ -33,7 +33,7 @@ public final class DefaultBrowserClickListener implements View.OnClickListener {
         if (i == 0) {
             SetAsDefaultDialogFragment this$0 = this.dialog;
             SetAsDefaultDialogFragment.Companion companion = SetAsDefaultDialogFragment.companion;
-            i_2.e(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             AnalyticsEvents.Events.BookmarkEvents bookmarkEvents = AnalyticsEvents.Events.BookmarkEvents.instance;
             AnalyticsEvents.EventKey eventKey = AnalyticsEvents.EventKey.default_browser_set_btn;
             // The event is sent before dismissing, so it is logged even if opening the settings
@@ -42,7 +42,7 @@ public final class DefaultBrowserClickListener implements View.OnClickListener {
             this$0.dismiss();
             // The context is taken after dismiss while the fragment is still attached.
             Context requireContext = this$0.requireContext();
-            i_2.d(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             // The default-apps settings intent is only used from API 24 on; older devices just
             // close the dialog.
             if (Build.VERSION.SDK_INT < 24) {
@@ -56,7 +56,7 @@ public final class DefaultBrowserClickListener implements View.OnClickListener {
         } else {
             dialogFragment = this.dialog;
             SetAsDefaultDialogFragment.Companion companion2 = SetAsDefaultDialogFragment.companion;
-            i_2.e(dialogFragment, "this$0");
+            Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
             AnalyticsEvents.Events.BookmarkEvents bookmarkEvents2 = AnalyticsEvents.Events.BookmarkEvents.instance;
             AnalyticsEvents.EventKey eventKey2 = AnalyticsEvents.EventKey.default_browser_close_btn;
             AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 5, eventKey2).send();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import util.DialogHelper;
 
-import mi.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the chosen file type to the dialog's target listener. kind 0 to 5 select ALL, IMAGE,
@@ -30,7 +30,7 @@ public final class FileTypeClickListener implements View.OnClickListener {
             case 0:
                 FileTypeDialogFragment this$0 = this.dialog;
                 FileTypeDialogFragment.Companion companion = FileTypeDialogFragment.companion;
-                i_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FileTypeListener allTypesListener = (FileTypeListener) DialogHelper.getTargetListener(this$0);
                 // With no target listener the click is ignored, and the dialog is not dismissed
                 // here.
@@ -42,7 +42,7 @@ public final class FileTypeClickListener implements View.OnClickListener {
             case 1:
                 FileTypeDialogFragment this$02 = this.dialog;
                 FileTypeDialogFragment.Companion companion2 = FileTypeDialogFragment.companion;
-                i_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 listener = (FileTypeListener) DialogHelper.getTargetListener(this$02);
                 if (listener == null) {
                     return;
@@ -52,7 +52,7 @@ public final class FileTypeClickListener implements View.OnClickListener {
             case 2:
                 FileTypeDialogFragment this$03 = this.dialog;
                 FileTypeDialogFragment.Companion companion3 = FileTypeDialogFragment.companion;
-                i_2.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 listener = (FileTypeListener) DialogHelper.getTargetListener(this$03);
                 if (listener == null) {
                     return;
@@ -62,7 +62,7 @@ public final class FileTypeClickListener implements View.OnClickListener {
             case 3:
                 FileTypeDialogFragment this$04 = this.dialog;
                 FileTypeDialogFragment.Companion companion4 = FileTypeDialogFragment.companion;
-                i_2.e(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 listener = (FileTypeListener) DialogHelper.getTargetListener(this$04);
                 if (listener == null) {
                     return;
@@ -72,7 +72,7 @@ public final class FileTypeClickListener implements View.OnClickListener {
             case 4:
                 FileTypeDialogFragment this$05 = this.dialog;
                 FileTypeDialogFragment.Companion companion5 = FileTypeDialogFragment.companion;
-                i_2.e(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 listener = (FileTypeListener) DialogHelper.getTargetListener(this$05);
                 if (listener == null) {
                     return;
@@ -82,7 +82,7 @@ public final class FileTypeClickListener implements View.OnClickListener {
             case 5:
                 FileTypeDialogFragment this$06 = this.dialog;
                 FileTypeDialogFragment.Companion companion6 = FileTypeDialogFragment.companion;
-                i_2.e(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 listener = (FileTypeListener) DialogHelper.getTargetListener(this$06);
                 if (listener == null) {
                     return;
@@ -93,7 +93,7 @@ public final class FileTypeClickListener implements View.OnClickListener {
             default:
                 FileTypeDialogFragment this$07 = this.dialog;
                 FileTypeDialogFragment.Companion companion7 = FileTypeDialogFragment.companion;
-                i_2.e(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 listener = (FileTypeListener) DialogHelper.getTargetListener(this$07);
                 if (listener == null) {
                     return;

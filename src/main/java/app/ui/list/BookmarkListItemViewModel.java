@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.BitSet;
 
 import kotlin.Unit;
@@ -57,18 +59,18 @@ public class BookmarkListItemViewModel
         // Icon priority is the selected checkbox, then the folder icon, then a custom icon URL,
         // then the site's favicon.
         if (object.bookmarkSelected) {
-            ((d8.h_2) object.getFaviconGlideHelper().glide.p(R.drawable.ic_box_checked).n())
-                    .Q((ImageView) object.findViewById(R.id.iconImageView));
+            ((RequestBuilder) object.getFaviconGlideHelper().glide.load(R.drawable.ic_box_checked).n())
+                    .into((ImageView) object.findViewById(R.id.iconImageView));
         } else if (object.getBookmark().getType() == BookmarkType.Folder) {
-            ((d8.h_2) object.getFaviconGlideHelper().glide.p(R.drawable.ic_bookmark_folder).n())
-                    .Q((ImageView) object.findViewById(R.id.iconImageView));
+            ((RequestBuilder) object.getFaviconGlideHelper().glide.load(R.drawable.ic_bookmark_folder).n())
+                    .into((ImageView) object.findViewById(R.id.iconImageView));
         } else {
             String customIconUrl = object.getBookmark().getCustomIconUrl();
             if (customIconUrl != null) {
                 FaviconLoader loader = object.getFaviconGlideHelper();
                 ImageView iconView = (ImageView) object.findViewById(R.id.iconImageView);
                 String url = object.getBookmark().getUrl();
-                loader.buildRequest(url, customIconUrl, null).Q(iconView);
+                loader.buildRequest(url, customIconUrl, null).into(iconView);
             } else {
                 FaviconLoader loader = object.getFaviconGlideHelper();
                 ImageView iconView = (ImageView) object.findViewById(R.id.iconImageView);
@@ -88,9 +90,9 @@ public class BookmarkListItemViewModel
      * Fails after adding to the controller if bookmark or faviconHelper was never set.
      */
     @Override
-    public void c(com.airbnb.epoxy.EpoxyController modelCollector) {
-        modelCollector.addInternal(this);
-        d(modelCollector);
+    public void addTo(com.airbnb.epoxy.EpoxyController modelCollector) {
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
         if (!assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for bookmark");
         }
@@ -101,7 +103,7 @@ public class BookmarkListItemViewModel
 
 
     @Override
-    public void e(ActionRow object) {
+    public void bind(ActionRow object) {
         bindFields(object);
     }
 
@@ -191,7 +193,7 @@ public class BookmarkListItemViewModel
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -223,7 +225,7 @@ public class BookmarkListItemViewModel
      * Clears the callbacks on unbind so a recycled view cannot fire the previous row's actions.
      */
     @Override
-    public void u(ActionRow object) {
+    public void unbind(ActionRow object) {
         object.setOnClick(null);
         object.setOnLongClick(null);
     }
@@ -237,12 +239,12 @@ public class BookmarkListItemViewModel
     }
 
     /**
-     * Unlike setFaviconHelper, this accepts null, but the required bit is still set, so c will not
+     * Unlike setFaviconHelper, this accepts null, but the required bit is still set, so addTo will not
      * reject a null bookmark.
      */
     public BookmarkListItemModelBuilder setBookmark(BookmarkEntity bookmark) {
         this.assignedAttributes.set(0);
-        p();
+        onMutation();
         this.bookmark = bookmark;
         return this;
     }
@@ -256,7 +258,7 @@ public class BookmarkListItemViewModel
             throw new IllegalArgumentException("faviconGlideHelper cannot be null");
         }
         this.assignedAttributes.set(1);
-        p();
+        onMutation();
         this.faviconHelper = faviconToImageViewer;
         return this;
     }
@@ -267,7 +269,7 @@ public class BookmarkListItemViewModel
     }
 
     public BookmarkListItemModelBuilder setOnClick(Function0<Unit> onClick) {
-        p();
+        onMutation();
         this.onClick = onClick;
         return this;
     }
@@ -278,7 +280,7 @@ public class BookmarkListItemViewModel
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.BitSet;
 import java.util.Objects;
 
-public class CenterTextListItemViewModel extends com.airbnb.epoxy.t_2 implements com.airbnb.epoxy.f0_2, CenterTextListItemModelBuilder {
+public class CenterTextListItemViewModel extends com.airbnb.epoxy.EpoxyModel implements com.airbnb.epoxy.GeneratedModel, CenterTextListItemModelBuilder {
 
     /**
      * Bit 3 marks that text was set, through setText or setTextRes; build requires it. Size,
@@ -17,33 +17,33 @@ public class CenterTextListItemViewModel extends com.airbnb.epoxy.t_2 implements
     public Integer textSize_Integer = null;
     public Integer textColor_Integer = null;
     public Boolean bold_Boolean = null;
-    public com.airbnb.epoxy.s0_2 text_StringAttributeData = new com.airbnb.epoxy.s0_2();
-    public li.a_2<zh.n_2> onClick_EpoxyCallback = null;
-    public li.a_2<zh.n_2> onTextClick_EpoxyCallback = null;
+    public com.airbnb.epoxy.StringAttributeData text_StringAttributeData = new com.airbnb.epoxy.StringAttributeData();
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onClick_EpoxyCallback = null;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onTextClick_EpoxyCallback = null;
 
     @Override
-    public void a(Object object, int i) {
+    public void handlePostBind(Object object, int i) {
 
-        v("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 object, Object object2, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder object, Object object2, int i) {
 
-        v("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public int j(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
 
         return i;
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 o_2VarVar) {
+    public void addTo(com.airbnb.epoxy.EpoxyController o_2VarVar) {
 
-        o_2VarVar.addInternal(this);
-        d(o_2VarVar);
+        super.addTo(o_2VarVar);
+        addWithDebugValidation(o_2VarVar);
         // Text is the only attribute that must be assigned before the model is added.
         if (!assignedAttributes.get(3)) {
             throw new IllegalStateException("A value is required for setText");
@@ -72,10 +72,10 @@ public class CenterTextListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public void f(Object object, com.airbnb.epoxy.t_2 t_2Var) {
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel t_2Var) {
         CenterTextItemView centerTextItemView = (CenterTextItemView) object;
         if (!(t_2Var instanceof CenterTextListItemViewModel)) {
-            e(centerTextItemView);
+            bind(centerTextItemView);
             return;
         }
         CenterTextListItemViewModel that = (CenterTextListItemViewModel) t_2Var;
@@ -101,12 +101,12 @@ public class CenterTextListItemViewModel extends com.airbnb.epoxy.t_2 implements
         if (text_StringAttributeData != null ? !text_StringAttributeData.equals(that.text_StringAttributeData) : that.text_StringAttributeData != null) {
             // The text is resolved against the view's context here, so a resource id set by
             // setTextRes becomes a string only at bind time.
-            centerTextItemView.setText(text_StringAttributeData.c(centerTextItemView.getContext()));
+            centerTextItemView.setText(text_StringAttributeData.toString(centerTextItemView.getContext()));
         }
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         FrameLayout frameLayout = new CenterTextItemView(viewGroup.getContext());
         // Full width, wrap-content height.
         frameLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -132,23 +132,23 @@ public class CenterTextListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public com.airbnb.epoxy.t_2 l(long j) {
-        super.l(j);
+    public com.airbnb.epoxy.EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public void s(float f, float f2, int i, int i2, Object object) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, Object object) {
         CenterTextItemView centerTextItemView = (CenterTextItemView) object;
     }
 
     @Override
-    public void t(int i, Object object) {
+    public void onVisibilityStateChanged(int i, Object object) {
         CenterTextItemView centerTextItemView = (CenterTextItemView) object;
     }
 
@@ -163,7 +163,7 @@ public class CenterTextListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public void u(Object object) {
+    public void unbind(Object object) {
         CenterTextItemView centerTextItemView = (CenterTextItemView) object;
         // Clears both listeners on unbind so recycled views hold no stale callbacks.
         centerTextItemView.setOnClick(null);
@@ -171,76 +171,75 @@ public class CenterTextListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     public CenterTextListItemModelBuilder setTextSize(Integer textSize_Integer) {
-        p();
+        onMutation();
         this.textSize_Integer = textSize_Integer;
         return this;
     }
 
     public CenterTextListItemModelBuilder setTextColor(Integer textColor_Integer) {
-        p();
+        onMutation();
         this.textColor_Integer = textColor_Integer;
         return this;
     }
 
     public CenterTextListItemModelBuilder setBold(Boolean bold_Boolean) {
-        p();
+        onMutation();
         this.bold_Boolean = bold_Boolean;
         return this;
     }
 
     public CenterTextListItemModelBuilder setTextRes(int i) {
-        p();
+        onMutation();
         assignedAttributes.set(3);
         // Stores a string resource id with no format arguments instead of literal text; the value
         // is resolved in bind.
-        text_StringAttributeData.a(i, (Object[]) null);
+        text_StringAttributeData.setValue(i, (Object[]) null);
         return this;
     }
 
     public CenterTextListItemModelBuilder setText(CharSequence charSequence) {
-        p();
+        onMutation();
         // Marking before the null check means a failed call still satisfies the build requirement.
         assignedAttributes.set(3);
         if (charSequence == null) throw new IllegalArgumentException("text cannot be null");
-        text_StringAttributeData.d = charSequence;
-        text_StringAttributeData.e = 0;
+        text_StringAttributeData.setValue(charSequence);
         return this;
     }
 
     public CenterTextListItemModelBuilder setTextOverload(CharSequence charSequence) {
-        m(charSequence);
+        id(charSequence);
         return this;
     }
 
-    public CenterTextListItemModelBuilder setOnClick(li.a_2 onClick) {
-        p();
+    public CenterTextListItemModelBuilder setOnClick(kotlin.jvm.functions.Function0 onClick) {
+        onMutation();
         onClick_EpoxyCallback = onClick;
         return this;
     }
 
-    public CenterTextListItemModelBuilder setOnTextClick(li.a_2 onTextClick) {
-        p();
+    public CenterTextListItemModelBuilder setOnTextClick(kotlin.jvm.functions.Function0 onTextClick) {
+        onMutation();
         onTextClick_EpoxyCallback = onTextClick;
         return this;
     }
 
     @Override
-    public void e(Object object) {
-        e((CenterTextItemView) object);
+    public void bind(Object object) {
+        bind((CenterTextItemView) object);
     }
 
-    public void e(CenterTextItemView centerTextItemView) {
-        // Full bind; order matches the partial bind in f.
+    public void bind(CenterTextItemView centerTextItemView) {
+        // Full bind; order matches the partial bind in bind(Object, EpoxyModel).
         centerTextItemView.setOnTextClick(onTextClick_EpoxyCallback);
         centerTextItemView.setTextColor(textColor_Integer);
         centerTextItemView.setOnClick(onClick_EpoxyCallback);
         centerTextItemView.setTextSize(textSize_Integer);
         centerTextItemView.setBold(bold_Boolean);
-        centerTextItemView.setText(text_StringAttributeData.c(centerTextItemView.getContext()));
+        centerTextItemView.setText(text_StringAttributeData.toString(centerTextItemView.getContext()));
     }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 
 /**
  * One listener class serves several kinds of click; type picks the branch, and target and payload
@@ -168,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
           itemPickerPopup.popupWindow.setContentView(itemPickerPopup.getContentView());
           // Unit 1 is dp, so the elevation is 5 dp converted to whole pixels for the current
           // display.
-          itemPickerPopup.popupWindow.setElevation(oi.b_2.a(TypedValue.applyDimension(1, 5.0f, Resources.getSystem().getDisplayMetrics())));
+          itemPickerPopup.popupWindow.setElevation(MathKt.roundToInt(TypedValue.applyDimension(1, 5.0f, Resources.getSystem().getDisplayMetrics())));
           // The transitions are applied only on API 23 and above; older devices show the popup
           // without them.
           if (Build.VERSION.SDK_INT >= 23) {

@@ -11,8 +11,8 @@ import com.airbnb.epoxy.StringAttributeData;
 
 import java.util.BitSet;
 
-import li.l_2;
-import zh.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for a titled text input row; both title and text must be set before adding.
@@ -25,20 +25,20 @@ public class EditTextListItemModel extends EpoxyModel<EditTextItemView>
     /**
      * Bit 1 marks the title as set and bit 2 the text; adding the model checks both.
      */
-    public l_2<? super String, n_2> onTextChange_Function1 = null;
+    public Function1<? super String, Unit> onTextChange_Function1 = null;
 
     @Override
-    public void b(final EpoxyViewHolder holder, final EditTextItemView object, final int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder holder, final EditTextItemView object, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(final EditTextItemView object, final int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(final EditTextItemView object, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         EditTextItemView v = new EditTextItemView(
                 parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(
@@ -49,65 +49,63 @@ public class EditTextListItemModel extends EpoxyModel<EditTextItemView>
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(int width, int height, int position) {
+    public int getSpanSize(int width, int height, int position) {
         return width;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public EpoxyModel<EditTextItemView> l(long id) {
-        super.l(id);
+    public EpoxyModel<EditTextItemView> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public EditTextListItemModelBuilder key(CharSequence key) {
-        super.m(key);
+        super.id(key);
         return this;
     }
 
-    public EditTextListItemModelBuilder setOnTextChange(l_2<? super String, n_2> onTextChange) {
-        this.p();
+    public EditTextListItemModelBuilder setOnTextChange(Function1<? super String, Unit> onTextChange) {
+        this.onMutation();
         this.onTextChange_Function1 = onTextChange;
         return this;
     }
 
     public EditTextListItemModelBuilder setTitle(CharSequence title) {
-        this.p();
+        this.onMutation();
         this.assignedFlags.set(1);
-        this.title_StringAttributeData.d = title;
-        this.title_StringAttributeData.e = 0;
+        this.title_StringAttributeData.setValue(title);
         return this;
     }
 
     public EditTextListItemModelBuilder setText(CharSequence text) {
-        this.p();
+        this.onMutation();
         // The flag is set before the null check, but a null text still throws, so a null never
         // reaches the view.
         this.assignedFlags.set(2);
         if (text == null) {
             throw new IllegalArgumentException("text cannot be null");
         }
-        this.text_StringAttributeData.d = text;
-        this.text_StringAttributeData.e = 0;
+        this.text_StringAttributeData.setValue(text);
         return this;
     }
 
     @Override
-    public void c(EpoxyController modelCollector) {
+    public void addTo(EpoxyController modelCollector) {
         // Added first, then validated; a missing title or text throws after the model is already
         // in the controller.
-        modelCollector.addInternal(this);
-        this.d(modelCollector);
+        super.addTo(modelCollector);
+        this.addWithDebugValidation(modelCollector);
         if (!this.assignedFlags.get(1)) {
             throw new IllegalStateException("A value is required for setTitle");
         }
@@ -117,21 +115,21 @@ public class EditTextListItemModel extends EpoxyModel<EditTextItemView>
     }
 
     @Override
-    public void e(final EditTextItemView view) {
+    public void bind(final EditTextItemView view) {
         // The callback is set before the text, so the text set here reaches whatever callback this
         // model holds.
         view.setOnTextChange(this.onTextChange_Function1);
-        view.setTitle(this.title_StringAttributeData.c(view.getContext()));
+        view.setTitle(this.title_StringAttributeData.toString(view.getContext()));
         // The bottom line is always shown; no setter controls it.
         view.setHideBottomLine(false);
-        view.setText(this.text_StringAttributeData.c(view.getContext()));
+        view.setText(this.text_StringAttributeData.toString(view.getContext()));
     }
 
 
     @Override
-    public void f(final EditTextItemView view, final EpoxyModel<?> previouslyBoundModel) {
+    public void bind(final EditTextItemView view, final EpoxyModel<?> previouslyBoundModel) {
         if (!(previouslyBoundModel instanceof EditTextListItemModel)) {
-            e(view);
+            bind(view);
             return;
         }
         final EditTextListItemModel that = (EditTextListItemModel) previouslyBoundModel;
@@ -142,28 +140,28 @@ public class EditTextListItemModel extends EpoxyModel<EditTextItemView>
         }
         if ((this.title_StringAttributeData != null) ? !this.title_StringAttributeData.equals(that.title_StringAttributeData)
                 : that.title_StringAttributeData != null) {
-            view.setTitle(this.title_StringAttributeData.c(view.getContext()));
+            view.setTitle(this.title_StringAttributeData.toString(view.getContext()));
         }
         // Text is reset only when the stored value differs, so an unchanged model keeps what the
         // user is typing.
         if ((this.text_StringAttributeData != null) ? !this.text_StringAttributeData.equals(that.text_StringAttributeData)
                 : that.text_StringAttributeData != null) {
-            view.setText(this.text_StringAttributeData.c(view.getContext()));
+            view.setText(this.text_StringAttributeData.toString(view.getContext()));
         }
     }
 
     @Override
-    public void s(float heightFraction, float widthFraction, int height, int width, EditTextItemView view) {
+    public void onVisibilityChanged(float heightFraction, float widthFraction, int height, int width, EditTextItemView view) {
         // Visibility changes are not handled.
     }
 
     @Override
-    public void t(int state, EditTextItemView view) {
+    public void onVisibilityStateChanged(int state, EditTextItemView view) {
         // Visibility state changes are not handled.
     }
 
     @Override
-    public void u(final EditTextItemView object) {
+    public void unbind(final EditTextItemView object) {
         // Detaches the callback so a recycled view doesn't send edits to an old model.
         object.setOnTextChange(null);
     }

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * An Epoxy model which builds and binds an {@link InputCodeItemView}.
  */
-public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements com.airbnb.epoxy.f0_2, InputCodeListItemModelBuilder {
+public class InputCodeListItemViewModel extends com.airbnb.epoxy.EpoxyModel implements com.airbnb.epoxy.GeneratedModel, InputCodeListItemModelBuilder {
 
     /**
      * Bit 1 records that setCodes was called; build rejects the model without it. Bits 0 and 2 are
@@ -18,29 +18,29 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements 
      */
     public final BitSet assignedAttributes = new BitSet(3);
     public boolean isValid_Boolean = false;
-    public com.airbnb.epoxy.s0_2 codes_StringAttributeData = new com.airbnb.epoxy.s0_2();
+    public com.airbnb.epoxy.StringAttributeData codes_StringAttributeData = new com.airbnb.epoxy.StringAttributeData();
     /**
      * Only nullness of this callback takes part in equals and hashCode, so swapping one non-null
      * lambda for another does not count as a change.
      */
-    public li.a_2<zh.n_2> onClick_EpoxyCallback = null;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onClick_EpoxyCallback = null;
 
     @Override
-    public void a(Object object, int i) {
+    public void handlePostBind(Object object, int i) {
 
-        // Passes the bind position to v along with the message for a model that was changed while
+        // Passes the bind position to validateStateHasNotChangedSinceAdded along with the message for a model that was changed while
         // being bound.
-        v("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 object, Object object2, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder object, Object object2, int i) {
 
-        v("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public int j(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
 
         return i;
     }
@@ -50,10 +50,10 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements 
      * surfaces when the list is built, not at bind time.
      */
     @Override
-    public void c(com.airbnb.epoxy.o_2 o_2VarVar) {
+    public void addTo(com.airbnb.epoxy.EpoxyController o_2VarVar) {
 
-        o_2VarVar.addInternal(this);
-        d(o_2VarVar);
+        super.addTo(o_2VarVar);
+        addWithDebugValidation(o_2VarVar);
         if (!assignedAttributes.get(1)) {
             throw new IllegalStateException("A value is required for setCodes");
         }
@@ -76,10 +76,10 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements 
     }
 
     @Override
-    public void f(Object object, com.airbnb.epoxy.t_2 t_2Var) {
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel t_2Var) {
         InputCodeItemView inputCodeItemView = (InputCodeItemView) object;
         if (!(t_2Var instanceof InputCodeListItemViewModel)) {
-            e(inputCodeItemView);
+            bind(inputCodeItemView);
             return;
         }
         InputCodeListItemViewModel that = (InputCodeListItemViewModel) t_2Var;
@@ -87,7 +87,7 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements 
             inputCodeItemView.setIsValid(isValid_Boolean);
         }
         if (codes_StringAttributeData != null ? !codes_StringAttributeData.equals(that.codes_StringAttributeData) : that.codes_StringAttributeData != null) {
-            inputCodeItemView.setCodes(codes_StringAttributeData.c(inputCodeItemView.getContext()));
+            inputCodeItemView.setCodes(codes_StringAttributeData.toString(inputCodeItemView.getContext()));
         }
         // A change from one non-null callback to another is not re-applied, so the view keeps the
         // earlier callback.
@@ -97,7 +97,7 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements 
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         FrameLayout frameLayout = new InputCodeItemView(viewGroup.getContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         frameLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -122,23 +122,23 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements 
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public com.airbnb.epoxy.t_2 l(long j) {
-        super.l(j);
+    public com.airbnb.epoxy.EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public void s(float f, float f2, int i, int i2, Object object) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, Object object) {
         InputCodeItemView inputCodeItemView = (InputCodeItemView) object;
     }
 
     @Override
-    public void t(int i, Object object) {
+    public void onVisibilityStateChanged(int i, Object object) {
         InputCodeItemView inputCodeItemView = (InputCodeItemView) object;
     }
 
@@ -151,7 +151,7 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements 
     }
 
     @Override
-    public void u(Object object) {
+    public void unbind(Object object) {
         InputCodeItemView inputCodeItemView = (InputCodeItemView) object;
         // Drops the click callback when the view is unbound, so a recycled view does not keep a
         // reference to it.
@@ -159,46 +159,46 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.t_2 implements 
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     public InputCodeListItemModelBuilder setIsValid(boolean isValid_Boolean) {
-        p();
+        onMutation();
         this.isValid_Boolean = isValid_Boolean;
         return this;
     }
 
     public InputCodeListItemModelBuilder setCodes(CharSequence charSequence) {
-        p();
+        onMutation();
         // The bit is set before the null check, so a rejected null call still counts as assigned.
         assignedAttributes.set(1);
         if (charSequence == null) throw new IllegalArgumentException("codes cannot be null");
-        codes_StringAttributeData.d = charSequence;
-        // Stores the text directly and sets e to 0 alongside the new CharSequence.
-        codes_StringAttributeData.e = 0;
+        // Stores the text directly and resets the string resource id to 0 alongside the new
+        // CharSequence.
+        codes_StringAttributeData.setValue(charSequence);
         return this;
     }
 
     public InputCodeListItemModelBuilder setCodesText(CharSequence charSequence) {
-        m(charSequence);
+        id(charSequence);
         return this;
     }
 
-    public InputCodeListItemModelBuilder setOnClick(li.a_2 onClick) {
-        p();
+    public InputCodeListItemModelBuilder setOnClick(kotlin.jvm.functions.Function0 onClick) {
+        onMutation();
         onClick_EpoxyCallback = onClick;
         return this;
     }
 
     @Override
-    public void e(Object object) {
-        e((InputCodeItemView) object);
+    public void bind(Object object) {
+        bind((InputCodeItemView) object);
     }
 
-    public void e(InputCodeItemView inputCodeItemView) {
+    public void bind(InputCodeItemView inputCodeItemView) {
         inputCodeItemView.setIsValid(isValid_Boolean);
-        inputCodeItemView.setCodes(codes_StringAttributeData.c(inputCodeItemView.getContext()));
+        inputCodeItemView.setCodes(codes_StringAttributeData.toString(inputCodeItemView.getContext()));
         inputCodeItemView.setOnClick(onClick_EpoxyCallback);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.download.KeyListenerPair;
 
+import kotlin.jvm.functions.Function0;
+
 public final class LambdaClickListener implements View.OnClickListener {
     /**
      * Every branch invokes the same call; only the default branch checks for a null target or
@@ -21,14 +23,14 @@ public final class LambdaClickListener implements View.OnClickListener {
     public final void onClick(View o) {
         switch (kind) {
             case 0:
-                ((li.a_2) target.listener).invoke();
+                ((Function0) target.listener).invoke();
                 break;
             case 1:
-                ((li.a_2) target.listener).invoke();
+                ((Function0) target.listener).invoke();
                 break;
             default:
                 if (target != null && target.listener != null) {
-                    ((li.a_2) target.listener).invoke();
+                    ((Function0) target.listener).invoke();
                 }
                 break;
         }

@@ -2,14 +2,16 @@ package app.ui.list;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * All kinds run the same action and the listener always returns true, consuming the long click.
  */
 public final class LambdaLongClickListener implements View.OnLongClickListener {
     public final int kind;
-    public final li.a_2 action;
+    public final Function0 action;
 
-    public LambdaLongClickListener(li.a_2 action, int kind) {
+    public LambdaLongClickListener(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

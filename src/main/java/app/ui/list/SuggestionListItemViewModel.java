@@ -15,13 +15,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.favicon.FaviconLoader;
 import app.suggest.SearchSuggestion;
 
+import com.bumptech.glide.Glide;
+
 import java.util.BitSet;
 import java.util.Objects;
 
 /**
  * An Epoxy model which builds and binds a {@link SuggestionItemView}.
  */
-public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements com.airbnb.epoxy.f0_2, SuggestionListItemModelBuilder {
+public class SuggestionListItemViewModel extends com.airbnb.epoxy.EpoxyModel implements com.airbnb.epoxy.GeneratedModel, SuggestionListItemModelBuilder {
 
     /**
      * Bit 0 marks suggestion and bit 1 the favicon loader, both required at build; only bits 0 and
@@ -33,18 +35,18 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
     /**
      * Callbacks take the suggestion as argument and compare by nullness only.
      */
-    public li.l_2<? super SearchSuggestion, zh.n_2> onClick_Function1 = null;
-    public li.l_2<? super SearchSuggestion, zh.n_2> onPasteClick_Function1 = null;
+    public kotlin.jvm.functions.Function1<? super SearchSuggestion, kotlin.Unit> onClick_Function1 = null;
+    public kotlin.jvm.functions.Function1<? super SearchSuggestion, kotlin.Unit> onPasteClick_Function1 = null;
 
     /**
      * Runs after the properties are pushed to the view, so the view's stored suggestion, listeners
      * and loader are current here.
      */
     @Override
-    public void a(Object object, int i) {
+    public void handlePostBind(Object object, int i) {
 
         SuggestionItemView suggestionItemView = (SuggestionItemView) object;
-        v("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         ((AppCompatTextView) suggestionItemView.findViewById(R.id.titleTextView)).setText(suggestionItemView.getSuggestion().title);
         ((TextView) suggestionItemView.findViewById(R.id.descriptionTextView)).setText(suggestionItemView.getSuggestion().description);
         View textView = (TextView) suggestionItemView.findViewById(R.id.descriptionTextView);
@@ -75,31 +77,31 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
             ImageView view1 = (ImageView) suggestionItemView.findViewById(R.id.iconImageView);
             faviconGlideHelper2.intoView(view1, searchSuggestion.faviconUrl);
         } else if (searchSuggestion.iconResId != null) {
-            d8.e_2.d(suggestionItemView.getContext())
-                    .p(searchSuggestion.iconResId)
-                    .Q((ImageView) suggestionItemView.findViewById(R.id.iconImageView));
+            Glide.with(suggestionItemView.getContext())
+                    .load(searchSuggestion.iconResId)
+                    .into((ImageView) suggestionItemView.findViewById(R.id.iconImageView));
         } else {
             ((ImageView) suggestionItemView.findViewById(R.id.iconImageView)).setImageDrawable(null);
         }
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 object, Object object2, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder object, Object object2, int i) {
 
-        v("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public int j(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
 
         return i;
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 o_2VarVar) {
+    public void addTo(com.airbnb.epoxy.EpoxyController o_2VarVar) {
 
-        o_2VarVar.addInternal(this);
-        d(o_2VarVar);
+        super.addTo(o_2VarVar);
+        addWithDebugValidation(o_2VarVar);
         // Both suggestion and loader must be assigned before the model is added.
         if (!assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for suggestion");
@@ -110,11 +112,11 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public void e(Object object) {
+    public void bind(Object object) {
 
         SuggestionItemView suggestionItemView = (SuggestionItemView) object;
         // Sets fields and listeners only; the text, visibility and icon are applied afterwards in
-        // a.
+        // handlePostBind.
         suggestionItemView.suggestion = suggestion_SearchSuggestion;
         suggestionItemView.setOnPasteClick(onPasteClick_Function1);
         suggestionItemView.faviconGlideHelper = faviconGlideHelper_FaviconGlideHelper;
@@ -138,7 +140,7 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public void f(Object object, com.airbnb.epoxy.t_2 t_2Var) {
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel t_2Var) {
         SuggestionItemView suggestionItemView = (SuggestionItemView) object;
         if (!(t_2Var instanceof SuggestionListItemViewModel)) {
             suggestionItemView.suggestion = suggestion_SearchSuggestion;
@@ -165,7 +167,7 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         FrameLayout frameLayout = new SuggestionItemView(viewGroup.getContext());
         // Full width, wrap-content height.
         frameLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -189,23 +191,23 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public com.airbnb.epoxy.t_2 l(long j) {
-        super.l(j);
+    public com.airbnb.epoxy.EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public void s(float f, float f2, int i, int i2, Object object) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, Object object) {
         SuggestionItemView suggestionItemView = (SuggestionItemView) object;
     }
 
     @Override
-    public void t(int i, Object object) {
+    public void onVisibilityStateChanged(int i, Object object) {
         SuggestionItemView suggestionItemView = (SuggestionItemView) object;
     }
 
@@ -218,7 +220,7 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public void u(Object object) {
+    public void unbind(Object object) {
         SuggestionItemView suggestionItemView = (SuggestionItemView) object;
         // Clears both listeners on unbind.
         suggestionItemView.setOnClick(null);
@@ -226,7 +228,7 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
@@ -234,7 +236,7 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
         // Unlike the loader setter, a null suggestion is accepted and still marks the attribute as
         // set.
         assignedAttributes.set(0);
-        p();
+        onMutation();
         this.suggestion_SearchSuggestion = suggestion;
         return this;
     }
@@ -244,24 +246,24 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.t_2 implements
         if (faviconGlideHelper == null)
             throw new IllegalArgumentException("faviconGlideHelper cannot be null");
         assignedAttributes.set(1);
-        p();
+        onMutation();
         this.faviconGlideHelper_FaviconGlideHelper = faviconGlideHelper;
         return this;
     }
 
     public SuggestionListItemModelBuilder setSuggestionText(CharSequence charSequence) {
-        m(charSequence);
+        id(charSequence);
         return this;
     }
 
-    public SuggestionListItemModelBuilder setOnClick(li.l_2 onClick) {
-        p();
+    public SuggestionListItemModelBuilder setOnClick(kotlin.jvm.functions.Function1 onClick) {
+        onMutation();
         onClick_Function1 = onClick;
         return this;
     }
 
-    public SuggestionListItemModelBuilder setOnPasteClick(li.l_2 onPasteClick) {
-        p();
+    public SuggestionListItemModelBuilder setOnPasteClick(kotlin.jvm.functions.Function1 onPasteClick) {
+        onMutation();
         onPasteClick_Function1 = onPasteClick;
         return this;
     }

@@ -11,8 +11,8 @@ import com.airbnb.epoxy.StringAttributeData;
 
 import java.util.BitSet;
 
-import li.l_2;
-import zh.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for a switch row; the view is built in code, so there is no layout resource. Only
@@ -26,7 +26,7 @@ public class SwitchListItemModel extends EpoxyModel<SwitchActionItemView>
      */
     public final BitSet assignedFlags = new BitSet(7);
     public boolean checked_Boolean = false;
-    public l_2<? super Boolean, n_2> onCheckedChanged_OnCheckedChangeListener = null;
+    public Function1<? super Boolean, Unit> onCheckedChanged_OnCheckedChangeListener = null;
     public StringAttributeData title_StringAttributeData = new StringAttributeData();
     /**
      * The description has no required flag; unset, it binds whatever this empty attribute resolves
@@ -36,19 +36,19 @@ public class SwitchListItemModel extends EpoxyModel<SwitchActionItemView>
     public boolean hideBottomLine_Boolean = false;
 
     @Override
-    public void b(final EpoxyViewHolder holder, final SwitchActionItemView object, final int position) {
+    public void handlePreBind(final EpoxyViewHolder holder, final SwitchActionItemView object, final int position) {
         // Throws if the model's hash changed after it was added, since a diff would then be
         // computed against stale state.
-        v("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(final SwitchActionItemView object, final int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(final SwitchActionItemView object, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         SwitchActionItemView v = new SwitchActionItemView(
                 parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(
@@ -59,110 +59,109 @@ public class SwitchListItemModel extends EpoxyModel<SwitchActionItemView>
     }
 
     @Override
-    public int i() {
-        // Only h builds views for this model, so asking for a layout id is always an error.
+    public int getDefaultLayout() {
+        // Only buildView builds views for this model, so asking for a layout id is always an error.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(int width, int height, int position) {
+    public int getSpanSize(int width, int height, int position) {
         // Span count is the full width, so the row fills the whole grid line.
         return width;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public EpoxyModel<SwitchActionItemView> l(long id) {
-        super.l(id);
+    public EpoxyModel<SwitchActionItemView> id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public SwitchListItemModelBuilder key(CharSequence key) {
-        super.m(key);
+        super.id(key);
         return this;
     }
 
     /**
-     * Each setter calls p first, which rejects edits once the model is in a built list; set all
+     * Each setter calls onMutation first, which rejects edits once the model is in a built list; set all
      * values before adding.
      */
     public SwitchListItemModelBuilder setChecked(boolean checked) {
-        this.p();
+        this.onMutation();
         this.checked_Boolean = checked;
         return this;
     }
 
-    public SwitchListItemModelBuilder setOnCheckedChanged(l_2<? super Boolean, n_2> onCheckedChanged) {
-        this.p();
+    public SwitchListItemModelBuilder setOnCheckedChanged(Function1<? super Boolean, Unit> onCheckedChanged) {
+        this.onMutation();
         this.onCheckedChanged_OnCheckedChangeListener = onCheckedChanged;
         return this;
     }
 
     public SwitchListItemModelBuilder setTitle(int titleRes) {
-        this.p();
+        this.onMutation();
         this.assignedFlags.set(2);
-        this.title_StringAttributeData.a(titleRes, null);
+        this.title_StringAttributeData.setValue(titleRes, null);
         return this;
     }
 
     public SwitchListItemModelBuilder setTitle(CharSequence title) {
-        this.p();
+        this.onMutation();
         this.assignedFlags.set(2);
-        // Setting e to 0 drops any earlier string resource, so the literal text wins over a prior
-        // setTitle(int).
-        this.title_StringAttributeData.d = title;
-        this.title_StringAttributeData.e = 0;
+        // setValue resets the string resource id to 0, dropping any earlier string resource, so
+        // the literal text wins over a prior setTitle(int).
+        this.title_StringAttributeData.setValue(title);
         return this;
     }
 
     public SwitchListItemModelBuilder setDescription(int descriptionRes) {
-        this.p();
-        this.description_StringAttributeData.a(descriptionRes, null);
+        this.onMutation();
+        this.description_StringAttributeData.setValue(descriptionRes, null);
         return this;
     }
 
     public SwitchListItemModelBuilder setHideBottomLine(boolean hideBottomLine) {
-        this.p();
+        this.onMutation();
         this.hideBottomLine_Boolean = hideBottomLine;
         return this;
     }
 
     @Override
-    public void c(EpoxyController modelCollector) {
+    public void addTo(EpoxyController modelCollector) {
         // The model is added before the title check, so a missing title throws only after it is
         // already in the controller.
-        modelCollector.addInternal(this);
-        this.d(modelCollector);
+        super.addTo(modelCollector);
+        this.addWithDebugValidation(modelCollector);
         if (!this.assignedFlags.get(2)) {
             throw new IllegalStateException("A value is required for setTitle");
         }
     }
 
     @Override
-    public void e(final SwitchActionItemView view) {
+    public void bind(final SwitchActionItemView view) {
         // Every bind forces the badge off and clears the click handler, so these rows never keep a
         // badge or click handler from a recycled view.
         view.setChecked(this.checked_Boolean);
-        view.setTitle(this.title_StringAttributeData.c(view.getContext()));
+        view.setTitle(this.title_StringAttributeData.toString(view.getContext()));
         view.setHideBottomLine(this.hideBottomLine_Boolean);
         view.setOnCheckedChanged(this.onCheckedChanged_OnCheckedChangeListener);
-        view.setDescription(this.description_StringAttributeData.c(view.getContext()));
+        view.setDescription(this.description_StringAttributeData.toString(view.getContext()));
         view.setOnClick(null);
         view.setBadgeVisible(false);
     }
 
 
     @Override
-    public void f(final SwitchActionItemView view, final EpoxyModel<?> previouslyBoundModel) {
+    public void bind(final SwitchActionItemView view, final EpoxyModel<?> previouslyBoundModel) {
         // With no previous model of this type there is nothing to diff against, so everything is
         // bound.
         if (!(previouslyBoundModel instanceof SwitchListItemModel)) {
-            e(view);
+            bind(view);
             return;
         }
         final SwitchListItemModel that = (SwitchListItemModel) previouslyBoundModel;
@@ -171,7 +170,7 @@ public class SwitchListItemModel extends EpoxyModel<SwitchActionItemView>
         }
         if ((this.title_StringAttributeData != null) ? !this.title_StringAttributeData.equals(that.title_StringAttributeData)
                 : that.title_StringAttributeData != null) {
-            view.setTitle(this.title_StringAttributeData.c(view.getContext()));
+            view.setTitle(this.title_StringAttributeData.toString(view.getContext()));
         }
         if (this.hideBottomLine_Boolean != that.hideBottomLine_Boolean) {
             view.setHideBottomLine(this.hideBottomLine_Boolean);
@@ -183,22 +182,22 @@ public class SwitchListItemModel extends EpoxyModel<SwitchActionItemView>
         }
         if ((this.description_StringAttributeData != null) ? !this.description_StringAttributeData.equals(
                 that.description_StringAttributeData) : that.description_StringAttributeData != null) {
-            view.setDescription(this.description_StringAttributeData.c(view.getContext()));
+            view.setDescription(this.description_StringAttributeData.toString(view.getContext()));
         }
     }
 
     @Override
-    public void s(float heightFraction, float widthFraction, int height, int width, SwitchActionItemView view) {
+    public void onVisibilityChanged(float heightFraction, float widthFraction, int height, int width, SwitchActionItemView view) {
         // Visibility changes are not handled.
     }
 
     @Override
-    public void t(int state, SwitchActionItemView view) {
+    public void onVisibilityStateChanged(int state, SwitchActionItemView view) {
         // Visibility state changes are not handled.
     }
 
     @Override
-    public void u(final SwitchActionItemView object) {
+    public void unbind(final SwitchActionItemView object) {
         // Listeners are cleared on unbind so a recycled view cannot report toggles to a model that
         // is gone.
         object.setOnCheckedChanged(null);

@@ -6,8 +6,6 @@ import ai.syrania.browser.android.services.apiservice.apis.ApiTask;
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewModel;
 import ai.syrania.browser.android.ui.homefeed.HomeShortcutsViewModel;
 import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewModel;
-import ai.k0_2;
-import ai.y_2;
 
 import android.content.Context;
 
@@ -16,10 +14,11 @@ import app.extensions.DownloadManagerExtensionsKt;
 import functions2.Transform;
 import app.history.BrowsingHistoryInfo;
 import app.history.BrowsingHistoryRepository;
+import io.reactivex.Single;
 import kotlin.collections.CollectionsKt;
-import ph.a_2;
+import kotlin.collections.MapsKt;
 import app.search.SearchSuggestionProvider;
-import time.OrderedEntity;
+import org.threeten.bp.Instant;
 import util.ContextUtils;
 
 import java.util.ArrayList;
@@ -106,8 +105,8 @@ public final class ViewModelTransform implements Transform {
                         historyInfo = new BrowsingHistoryInfo(((BrowsingHistoryEntity) next).getUrl(), ((BrowsingHistoryEntity) next).getOriginalUrl(), ((BrowsingHistoryEntity) next).getTitle(), 0, 0, ((BrowsingHistoryEntity) next).getVisitedTime());
                     }
                     BrowsingHistoryInfo historyInfo2 = (BrowsingHistoryInfo) historyInfo;
-                    OrderedEntity visitedTime = ((BrowsingHistoryEntity) next).getVisitedTime();
-                    OrderedEntity visitedTime2 = historyInfo2.lastVisitedTime;
+                    Instant visitedTime = ((BrowsingHistoryEntity) next).getVisitedTime();
+                    Instant visitedTime2 = historyInfo2.lastVisitedTime;
                     boolean isNotNewer = true;
                     // Only a strictly later visit replaces the original URL and last visit time;
                     // on a tie the earlier entry stays.
@@ -116,7 +115,7 @@ public final class ViewModelTransform implements Transform {
                     }
                     if (!isNotNewer) {
                         historyInfo2.originalUrl = ((BrowsingHistoryEntity) next).getOriginalUrl();
-                        OrderedEntity visitedTime3 = ((BrowsingHistoryEntity) next).getVisitedTime();
+                        Instant visitedTime3 = ((BrowsingHistoryEntity) next).getVisitedTime();
                         historyInfo2.lastVisitedTime = visitedTime3;
                     }
                     int visitCount = historyInfo2.visitCount;
@@ -127,7 +126,7 @@ public final class ViewModelTransform implements Transform {
                     linkedHashMap.put(urlHash, historyInfo2);
                 }
                 // The cache is set from the merged map before the map is returned to the caller.
-                browsingHistoryRepository.historyCache = k0_2.h(linkedHashMap);
+                browsingHistoryRepository.historyCache = MapsKt.toMap(linkedHashMap);
                 return linkedHashMap;
             case 3:
                 SearchSuggestionProvider searchSuggestionProvider = (SearchSuggestionProvider) target;
@@ -141,7 +140,7 @@ public final class ViewModelTransform implements Transform {
                 }
                 // At most five results are turned into suggestions; the full list is still cached
                 // above.
-                Iterable limitedResults = y_2.W(list2, 5);
+                Iterable limitedResults = CollectionsKt.take(list2, 5);
                 ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(limitedResults, 10));
                 Iterator it = limitedResults.iterator();
                 while (it.hasNext()) {
@@ -151,15 +150,15 @@ public final class ViewModelTransform implements Transform {
             case 4:
                 BookmarkEditViewModel bookmarkEditViewModel = (BookmarkEditViewModel) target;
                 BookmarkEntity bookmarkEntity = (BookmarkEntity) object;
-                return new a_2<>(new ApiTask(bookmarkEntity, bookmarkEditViewModel));
+                return Single.create(new ApiTask(bookmarkEntity, bookmarkEditViewModel));
             case 5:
                 HomeShortcutsViewModel homeShortcutsViewModel = (HomeShortcutsViewModel) target;
                 String str = (String) object;
-                return homeShortcutsViewModel.bookmarkManager.get(str).m();
+                return homeShortcutsViewModel.bookmarkManager.get(str).toObservable();
             default: // 6
                 ShortcutsViewModel shortcutsViewModel = (ShortcutsViewModel) target;
                 String str2 = (String) object;
-                return shortcutsViewModel.bookmarkManager.get(str2).m();
+                return shortcutsViewModel.bookmarkManager.get(str2).toObservable();
 
         }
     }

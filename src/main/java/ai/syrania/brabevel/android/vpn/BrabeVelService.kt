@@ -7,7 +7,7 @@ import dns.DnsConfig
 import app.vpn.ClearServiceReferenceAction
 import app.vpn.BrabeVelController
 import app.vpn.NetworkMonitor
-import xh.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
     /**
@@ -58,7 +58,7 @@ class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
         this.controller?.close()
         this.controller = null
 
-        vpnRunning.f(false)
+        vpnRunning.onNext(false)
 
         stopForeground(true)
 
@@ -83,7 +83,7 @@ class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
 
                 // No new descriptor is built while a controller exists or the shared flag reports
                 // running, so a repeated start intent never opens a second interface.
-                val pfd = if(controller != null || vpnRunning.z() == true) {
+                val pfd = if(controller != null || vpnRunning.value == true) {
                     null
                 } else {
                     BrabeVelController.buildPfd(
@@ -96,7 +96,7 @@ class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
                 // A null descriptor means either the tunnel is already up or building it returned
                 // null; only the second case stops the service.
                 if(pfd == null) {
-                    if (controller != null || vpnRunning.z() == true) {
+                    if (controller != null || vpnRunning.value == true) {
                         // Already running
                     } else {
                         stopSelf()
@@ -115,7 +115,7 @@ class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
                         // The shared running flag is set only after start() returns; if
                         // construction or start throws, the flag keeps its previous value and the
                         // service stops itself.
-                        vpnRunning.f(true)
+                        vpnRunning.onNext(true)
                     } catch (e: Exception) {
                         Log.e(TAG, "Failed to create BrabeVelController", e)
 
@@ -150,6 +150,6 @@ class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
             upstreamDnsIps = listOf("1.1.1.1", "1.0.0.1")
         )
 
-        var vpnRunning: a_2<Boolean> = a_2.y(false)
+        var vpnRunning: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     }
 }

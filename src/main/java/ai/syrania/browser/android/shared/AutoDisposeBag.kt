@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import gh.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class AutoDisposeBag constructor(
     lifecycleOwner: LifecycleOwner
 ) : LifecycleObserver {
-    var disposables = a_2()
+    var disposables = CompositeDisposable()
 
     init {
         // Registered at construction, so onDestroy below runs once the owner reaches ON_DESTROY
@@ -19,8 +19,8 @@ class AutoDisposeBag constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        if (!disposables.g) {
-            disposables.k()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
         }
     }
 }

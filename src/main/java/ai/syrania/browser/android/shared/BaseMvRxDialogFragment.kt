@@ -2,13 +2,13 @@ package ai.syrania.browser.android.shared
 
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import z7.i0_2
-import z7.o0_2
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewModelStore
 
-abstract class BaseMvRxDialogFragment : DialogFragment(), i0_2 {
+abstract class BaseMvRxDialogFragment : DialogFragment(), MvRxView {
 
-    private val mvrxViewModelStore by lazy {
-        o0_2(viewModelStore)
+    override val mvrxViewModelStore: MvRxViewModelStore by lazy {
+        MvRxViewModelStore(viewModelStore)
     }
 
     lateinit var mvrxPersistedViewId: String
@@ -21,11 +21,9 @@ abstract class BaseMvRxDialogFragment : DialogFragment(), i0_2 {
         mvrxPersistedViewId
     }
 
-    override fun r(): o0_2 = mvrxViewModelStore
-
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, ahead of the fragment's own restore.
-        r().c(this, savedInstanceState)
+        mvrxViewModelStore.restoreViewModels(this, savedInstanceState)
         // Kept across recreation through the saved bundle. A fresh one is the class name, "_" and
         // a random UUID.
         mvrxPersistedViewId = savedInstanceState?.getString("mvrx:persisted_view_id")
@@ -35,12 +33,12 @@ abstract class BaseMvRxDialogFragment : DialogFragment(), i0_2 {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        r().e(outState)
+        mvrxViewModelStore.saveViewModels(outState)
         outState.putString("mvrx:persisted_view_id", persistedViewId)
     }
 
     override fun onStart() {
         super.onStart()
-        y()
+        postInvalidate()
     }
 }

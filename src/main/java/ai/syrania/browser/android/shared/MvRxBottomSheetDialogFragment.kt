@@ -2,12 +2,12 @@ package ai.syrania.browser.android.shared
 
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import z7.i0_2
-import z7.o0_2
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewModelStore
 
-abstract class MvRxBottomSheetDialogFragment : BottomSheetDialogFragment(), i0_2 {
-    private val mvrxViewModelStore by lazy {
-        o0_2(viewModelStore)
+abstract class MvRxBottomSheetDialogFragment : BottomSheetDialogFragment(), MvRxView {
+    override val mvrxViewModelStore: MvRxViewModelStore by lazy {
+        MvRxViewModelStore(viewModelStore)
     }
 
     lateinit var mvrxPersistedViewId: String
@@ -20,11 +20,9 @@ abstract class MvRxBottomSheetDialogFragment : BottomSheetDialogFragment(), i0_2
         mvrxPersistedViewId
     }
 
-    override fun r(): o0_2 = mvrxViewModelStore
-
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, ahead of the fragment's own restore.
-        r().c(this, savedInstanceState)
+        mvrxViewModelStore.restoreViewModels(this, savedInstanceState)
         // Restored from the saved bundle on recreation. Otherwise it is the class name, "_" and a
         // new random UUID.
         mvrxPersistedViewId = savedInstanceState?.getString("mvrx:persisted_view_id")
@@ -34,12 +32,12 @@ abstract class MvRxBottomSheetDialogFragment : BottomSheetDialogFragment(), i0_2
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        r().e(outState)
+        mvrxViewModelStore.saveViewModels(outState)
         outState.putString("mvrx:persisted_view_id", persistedViewId)
     }
 
     override fun onStart() {
         super.onStart()
-        y()
+        postInvalidate()
     }
 }

@@ -3,7 +3,7 @@ package ai.syrania.browser.android.widgets
 import android.content.Context
 import android.util.AttributeSet
 import app.autocomplete.AccessibleEditText
-import xh.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * An AutocompleteEditText that exposes an event to be notified when the autocomplete text changes
@@ -16,7 +16,7 @@ class AutocompleteEditTextWrapper @JvmOverloads constructor(
     /**
      * Emits both forms of the text each time the autocomplete part changes.
      */
-    val onAutocompleteTextChangedEvent = b_2<OnAutocompleteTextChangedEventArgs>()
+    val onAutocompleteTextChangedEvent = PublishSubject.create<OnAutocompleteTextChangedEventArgs>()
 
     /**
      * The autocompleted flag is ignored; listeners compare the two strings instead.

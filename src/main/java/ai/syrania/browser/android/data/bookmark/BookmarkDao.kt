@@ -10,7 +10,8 @@ import androidx.room.Update
 
 import java.util.UUID
 
-import v6.f_2
+import androidx.sqlite.db.SupportSQLiteQuery
+import org.threeten.bp.Instant
 
 @Dao
 interface BookmarkDao {
@@ -28,7 +29,7 @@ interface BookmarkDao {
     fun getFolderList(folderId: String = "ROOT_FOLDER"): List<BookmarkEntity>
 
     @RawQuery
-    fun getBookmarkByQuery(query: f_2): List<BookmarkEntity>
+    fun getBookmarkByQuery(query: SupportSQLiteQuery): List<BookmarkEntity>
 
     @Query("select * from bookmark where id = :bookmarkId")
     fun getBookmark(bookmarkId: String): BookmarkEntity?
@@ -37,13 +38,13 @@ interface BookmarkDao {
     fun getBookmarkByUrl(url: String): BookmarkEntity?
 
     @Query("select min(orderedTime) as orderedTime, id from bookmark where parentId = :folderId group by id order by orderedTime limit 1")
-    fun getMinOrderedTimeAtFolder(folderId: String): xm.f_2?
+    fun getMinOrderedTimeAtFolder(folderId: String): Instant?
 
     @Query("select max(orderedTime) as orderedTime, id from bookmark where parentId = :folderId group by id order by orderedTime desc limit 1")
-    fun getMaxOrderedTimeAtFolder(folderId: String): xm.f_2?
+    fun getMaxOrderedTimeAtFolder(folderId: String): Instant?
 
     @Query("update bookmark set orderedTime = :orderedTime where id = :id")
-    fun updateBookmarkOrderedTime(id: String, orderedTime: xm.f_2)
+    fun updateBookmarkOrderedTime(id: String, orderedTime: Instant)
 
     /**
      * IGNORE means a bookmark whose id already exists is silently skipped rather than replaced.
@@ -66,7 +67,7 @@ interface BookmarkDao {
         // Despite the name, this returns a value above the folder's maximum when insertAtFirst is
         // true, because the list is sorted by orderedTime descending.
         val orderedTime = buildMinOrderedTimeAtFolder(parentId, insertAtFirst)
-        val entity = BookmarkEntity(id, parentId, BookmarkType.Bookmark, xm.f_2.M(), orderedTime, name, url)
+        val entity = BookmarkEntity(id, parentId, BookmarkType.Bookmark, Instant.now(), orderedTime, name, url)
         insert(entity)
         return entity
     }
@@ -75,7 +76,7 @@ interface BookmarkDao {
     fun addFolder(name: String, parentId: String, insertAtFirst: Boolean): BookmarkEntity {
         val id = UUID.randomUUID().toString()
         val orderedTime = buildMinOrderedTimeAtFolder(parentId, insertAtFirst)
-        val entity = BookmarkEntity(id, parentId, BookmarkType.Folder, xm.f_2.M(), orderedTime, name)
+        val entity = BookmarkEntity(id, parentId, BookmarkType.Folder, Instant.now(), orderedTime, name)
         insert(entity)
         return entity
     }
@@ -131,15 +132,15 @@ interface BookmarkDao {
         bookmarks.forEach { insert(it) }
     }
 
-    private fun buildMinOrderedTimeAtFolder(parentId: String, insertAtFirst: Boolean): xm.f_2 {
+    private fun buildMinOrderedTimeAtFolder(parentId: String, insertAtFirst: Boolean): Instant {
         if (insertAtFirst) {
             // should add at first, so need the max order
-            val maxOrder = getMaxOrderedTimeAtFolder(parentId)?.S(100) ?: xm.f_2.M()
+            val maxOrder = getMaxOrderedTimeAtFolder(parentId)?.plusMillis(100) ?: Instant.now()
             return maxOrder
         }
 
         // Same fallback as above, applied to the minimum when the new item goes last.
-        val minOrder = getMinOrderedTimeAtFolder(parentId)?.L(100) ?: xm.f_2.M()
+        val minOrder = getMinOrderedTimeAtFolder(parentId)?.minusMillis(100) ?: Instant.now()
         return minOrder
     }
 }

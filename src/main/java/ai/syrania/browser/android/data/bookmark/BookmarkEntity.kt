@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.data.bookmark
 
 import com.squareup.moshi.JsonClass
-import xm.OrderedEntity
+import org.threeten.bp.Instant
 
 /**
  * Moshi generates the JSON adapter for this class; parentId, name, url and customIconUrl have
@@ -12,8 +12,8 @@ data class BookmarkEntity(
     val id: String,
     var parentId: String = ROOT_FOLDER,
     val type: BookmarkType,
-    val createdTime: OrderedEntity,
-    var orderedTime: OrderedEntity,
+    val createdTime: Instant,
+    var orderedTime: Instant,
     var name: String = "",
     var url: String = "",
     var customIconUrl: String? = null,

@@ -2,11 +2,11 @@ package ai.syrania.browser.android.data.bookmark
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import xm.OrderedEntity
-import yg.JsonWriter
-import zg.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import org.threeten.bp.Instant
 
 internal class BookmarkEntityJsonAdapter(
     moshi: Moshi
@@ -32,8 +32,8 @@ internal class BookmarkEntityJsonAdapter(
     private val bookmarkTypeAdapter: JsonAdapter<BookmarkType> =
         moshi.adapter(BookmarkType::class.java, emptySet(), "type")
 
-    private val instantAdapter: JsonAdapter<OrderedEntity> =
-        moshi.adapter(OrderedEntity::class.java, emptySet(), "createdTime")
+    private val instantAdapter: JsonAdapter<Instant> =
+        moshi.adapter(Instant::class.java, emptySet(), "createdTime")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "customIconUrl")
@@ -54,8 +54,8 @@ internal class BookmarkEntityJsonAdapter(
         var id: String? = null
         var parentId: String? = null
         var type: BookmarkType? = null
-        var createdTime: OrderedEntity? = null
-        var orderedTime: OrderedEntity? = null
+        var createdTime: Instant? = null
+        var orderedTime: Instant? = null
         var name: String? = null
         var url: String? = null
         var customIconUrl: String? = null
@@ -141,8 +141,8 @@ internal class BookmarkEntityJsonAdapter(
                     String::class.java,
                     String::class.java,
                     BookmarkType::class.java,
-                    OrderedEntity::class.java,
-                    OrderedEntity::class.java,
+                    Instant::class.java,
+                    Instant::class.java,
                     String::class.java,
                     String::class.java,
                     String::class.java,

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.data.bookmark
 
-import xm.OrderedEntity
+import org.threeten.bp.Instant
 
 object BookmarkUtils {
 
@@ -11,7 +11,7 @@ object BookmarkUtils {
     fun checkIfOrdersBroken(
         bookmarks: List<BookmarkEntity>
     ): Boolean {
-        val orderedTime = mutableSetOf<OrderedEntity>()
+        val orderedTime = mutableSetOf<Instant>()
         bookmarks.forEach {
             if (orderedTime.contains(it.orderedTime)) {
                 return true
@@ -26,7 +26,7 @@ object BookmarkUtils {
      */
     fun fixBookmarksOrders(
         sortedBookmarks: List<BookmarkEntity>,
-        baseOrderedTime: OrderedEntity = OrderedEntity.now()
+        baseOrderedTime: Instant = Instant.now()
     ): List<BookmarkEntity> {
         // Item i gets base minus i*10 ms, e.g. index 0 is base and index 3 is base - 30. The
         // result is strictly descending and unique. Other fields are copied unchanged.

@@ -3,11 +3,11 @@ package ai.syrania.browser.android.data.browsinghistory
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import dh.n_2
-import xm.a_2
-import xm.f_2
-import xm.g_2
-import xm.p_2
+import io.reactivex.Single
+import org.threeten.bp.Clock
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 
 /**
  * Visits are kept once per URL hash per day; a delete only sets the deleted flag until the
@@ -25,13 +25,13 @@ interface BrowsingHistoryDao {
      * Changes only the listed columns by primary key, so url, url_hash and the deleted flag of the
      * row stay as they were.
      */
-    fun updateHistory(id: Long, visitedTime: f_2, title: String, visitCount: Int, typedCount: Int)
+    fun updateHistory(id: Long, visitedTime: Instant, title: String, visitCount: Int, typedCount: Int)
 
     /**
      * Newest visits first; skip is a row offset, so a second page of 20 uses limit 20 and skip 20.
      */
     @Query("SELECT * FROM browsing_history WHERE deleted=0 ORDER BY visited_time_millis DESC LIMIT :limit OFFSET :skip")
-    fun loadHistoriesWithLimit(limit: Int, skip: Int = 0): n_2<List<BrowsingHistoryEntity>>
+    fun loadHistoriesWithLimit(limit: Int, skip: Int = 0): Single<List<BrowsingHistoryEntity>>
 
     /**
      * The keyword goes into LIKE unescaped, so any % or _ it holds acts as a wildcard.
@@ -39,7 +39,7 @@ interface BrowsingHistoryDao {
     @Query("SELECT * FROM browsing_history " +
         "WHERE deleted=0 AND (title LIKE '%' || :keyword || '%' OR url LIKE '%' || :keyword || '%') " +
         "ORDER BY visited_time_millis DESC LIMIT :limit OFFSET :skip")
-    fun searchHistories(keyword: String, limit: Int, skip: Int): n_2<List<BrowsingHistoryEntity>>
+    fun searchHistories(keyword: String, limit: Int, skip: Int): Single<List<BrowsingHistoryEntity>>
 
     @Query("UPDATE browsing_history SET deleted=1")
     fun softDeleteAllHistories()
@@ -67,20 +67,20 @@ interface BrowsingHistoryDao {
      * leads to a new insert.
      */
     @Query("SELECT * FROM browsing_history WHERE deleted=0 AND url_hash=:urlHash AND visited_time_millis >= :startTime AND visited_time_millis <= :endTime LIMIT 1")
-    fun getHistoryForToday(urlHash: String, startTime: f_2, endTime: f_2): BrowsingHistoryEntity?
+    fun getHistoryForToday(urlHash: String, startTime: Instant, endTime: Instant): BrowsingHistoryEntity?
 
     @Query("UPDATE browsing_history SET title=:newTitle WHERE deleted=0 AND url_hash=:urlHash AND visited_time_millis >= :startTime AND visited_time_millis <= :endTime")
-    fun updateHistoryTitle(urlHash: String, newTitle: String, startTime: f_2, endTime: f_2): Int
+    fun updateHistoryTitle(urlHash: String, newTitle: String, startTime: Instant, endTime: Instant): Int
 
     /**
      * Returns how many rows were renamed; zero means the URL has no visit yet today.
      */
     fun updateHistoryForToday(urlHash: String, newTitle: String): Int {
         // Start and end of the current day in the system default time zone
-        val today = g_2.a0(a_2.a_3(p_2.J()))
-        val zone = p_2.J()
-        val startOfDay = today.Q(0, 0, 0).H(zone).N()
-        val endOfDay = today.Q(23, 59, 59).H(zone).N()
+        val today = LocalDate.now(Clock.system(ZoneId.systemDefault()))
+        val zone = ZoneId.systemDefault()
+        val startOfDay = today.atTime(0, 0, 0).atZone(zone).toInstant()
+        val endOfDay = today.atTime(23, 59, 59).atZone(zone).toInstant()
         return updateHistoryTitle(urlHash, newTitle, startOfDay, endOfDay)
     }
 
@@ -89,10 +89,10 @@ interface BrowsingHistoryDao {
      */
     fun upsertHistoryForToday(history: BrowsingHistoryEntity) {
         // Start and end of the current day in the system default time zone
-        val today = g_2.a0(a_2.a_3(p_2.J()))
-        val zone = p_2.J()
-        val startOfDay = today.Q(0, 0, 0).H(zone).N()
-        val endOfDay = today.Q(23, 59, 59).H(zone).N()
+        val today = LocalDate.now(Clock.system(ZoneId.systemDefault()))
+        val zone = ZoneId.systemDefault()
+        val startOfDay = today.atTime(0, 0, 0).atZone(zone).toInstant()
+        val endOfDay = today.atTime(23, 59, 59).atZone(zone).toInstant()
 
         // Read then write with no transaction of its own, so two callers at once can both miss the
         // row and both insert.
@@ -106,7 +106,7 @@ interface BrowsingHistoryDao {
             // taken from the passed entity.
             updateHistory(
                 id = existingHistory.id,
-                visitedTime = f_2.M(),
+                visitedTime = Instant.now(),
                 title = history.title,
                 visitCount = existingHistory.visitCount + history.visitCount,
                 typedCount = existingHistory.typedCount + history.typedCount

@@ -4,20 +4,23 @@ import ai.syrania.browser.android.data.db.converters.InstantConverter;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dh.n_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s6.b_2;
-import s6.c_2;
-import s6.d_2;
-import s6.f_2;
-
-import w6.e_2;
+import org.threeten.bp.Instant;
 
 /**
  * Room-style DAO over the browsing_history table. Writes run in a transaction on the calling
@@ -26,25 +29,25 @@ import w6.e_2;
 public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
   private final RoomDatabase __db;
 
-  private final b_2<BrowsingHistoryEntity> __insertionAdapterOfBrowsingHistoryEntity;
+  private final EntityInsertionAdapter<BrowsingHistoryEntity> __insertionAdapterOfBrowsingHistoryEntity;
 
   private final InstantConverter __instantConverter = new InstantConverter();
 
-  private final f_2 __preparedStmtOfCleanupSoftDeletedHistories;
+  private final SharedSQLiteStatement __preparedStmtOfCleanupSoftDeletedHistories;
 
-  private final f_2 __preparedStmtOfSoftDeleteAllHistories;
+  private final SharedSQLiteStatement __preparedStmtOfSoftDeleteAllHistories;
 
-  private final f_2 __preparedStmtOfRestoreAllSoftDeletedHistories;
+  private final SharedSQLiteStatement __preparedStmtOfRestoreAllSoftDeletedHistories;
 
-  private final f_2 __preparedStmtOfDeleteAllHistories;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllHistories;
 
-  private final f_2 __preparedStmtOfUpdateHistory;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateHistory;
 
-  private final f_2 __preparedStmtOfUpdateHistoryTitle;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateHistoryTitle;
 
   public BrowsingHistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBrowsingHistoryEntity = new b_2<BrowsingHistoryEntity>(__db) {
+    this.__insertionAdapterOfBrowsingHistoryEntity = new EntityInsertionAdapter<BrowsingHistoryEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new entity with the default id gets a
@@ -54,56 +57,56 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       }
 
       @Override
-      public void bind(v6.g_2 statement, BrowsingHistoryEntity entity) {
+      public void bind(SupportSQLiteStatement statement, BrowsingHistoryEntity entity) {
         if (entity.getUrl() == null) {
-          ((e_2)statement).f.bindNull(1);
+          statement.bindNull(1);
         } else {
           String _tmp = entity.getUrl();
-          ((e_2)statement).f.bindString(1, _tmp);
+          statement.bindString(1, _tmp);
         }
         if (entity.getUrlHash() == null) {
-          ((e_2)statement).f.bindNull(2);
+          statement.bindNull(2);
         } else {
           String _tmp_1 = entity.getUrlHash();
-          ((e_2)statement).f.bindString(2, _tmp_1);
+          statement.bindString(2, _tmp_1);
         }
         if (entity.getOriginalUrl() == null) {
-          ((e_2)statement).f.bindNull(3);
+          statement.bindNull(3);
         } else {
           String _tmp_2 = entity.getOriginalUrl();
-          ((e_2)statement).f.bindString(3, _tmp_2);
+          statement.bindString(3, _tmp_2);
         }
         if (entity.getTitle() == null) {
-          ((e_2)statement).f.bindNull(4);
+          statement.bindNull(4);
         } else {
           String _tmp_3 = entity.getTitle();
-          ((e_2)statement).f.bindString(4, _tmp_3);
+          statement.bindString(4, _tmp_3);
         }
         // A null visitedTime becomes a SQL NULL. A row stored that way never matches the
         // visitedTime range filters used elsewhere.
         final Long _tmp_4 = __instantConverter.instantToTimestamp(entity.getVisitedTime());
         if (_tmp_4 == null) {
-          ((e_2)statement).f.bindNull(5);
+          statement.bindNull(5);
         } else {
-          ((e_2)statement).f.bindLong(5, _tmp_4);
+          statement.bindLong(5, _tmp_4);
         }
-        ((e_2)statement).f.bindLong(6, entity.getVisitCount());
-        ((e_2)statement).f.bindLong(7, entity.getTypedCount());
+        statement.bindLong(6, entity.getVisitCount());
+        statement.bindLong(7, entity.getTypedCount());
         // The boolean is stored as 0 or 1 because the queries compare deleted against those exact
         // integers.
         final int _tmp_5 = entity.getDeleted() ? 1 : 0;
-        ((e_2)statement).f.bindLong(8, _tmp_5);
-        ((e_2)statement).f.bindLong(9, entity.getId());
+        statement.bindLong(8, _tmp_5);
+        statement.bindLong(9, entity.getId());
       }
     };
-    this.__preparedStmtOfCleanupSoftDeletedHistories = new f_2(__db) {
+    this.__preparedStmtOfCleanupSoftDeletedHistories = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM browsing_history WHERE deleted = 1";
         return _query;
       }
     };
-    this.__preparedStmtOfSoftDeleteAllHistories = new f_2(__db) {
+    this.__preparedStmtOfSoftDeleteAllHistories = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE browsing_history SET deleted = 1";
@@ -111,28 +114,28 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       }
     };
     // Only rows with deleted = 1 are touched. Rows that are already live are left unchanged.
-    this.__preparedStmtOfRestoreAllSoftDeletedHistories = new f_2(__db) {
+    this.__preparedStmtOfRestoreAllSoftDeletedHistories = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE browsing_history SET deleted = 0 WHERE deleted = 1";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllHistories = new f_2(__db) {
+    this.__preparedStmtOfDeleteAllHistories = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM browsing_history";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateHistory = new f_2(__db) {
+    this.__preparedStmtOfUpdateHistory = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "\n        UPDATE browsing_history SET visitedTime = ?, title = ?, \n        visitCount = ?, typedCount = ? WHERE id = ?\n        ";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateHistoryTitle = new f_2(__db) {
+    this.__preparedStmtOfUpdateHistoryTitle = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only live rows are updated, and only when urlHash matches and visitedTime lies in the
@@ -163,10 +166,10 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
     // The shared prepared statement is acquired before the transaction and released in finally,
     // after endTransaction. Releasing it earlier would let another caller reuse it while it is
     // still bound.
-    final v6.g_2 _stmt = __preparedStmtOfCleanupSoftDeletedHistories.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCleanupSoftDeletedHistories.acquire();
     __db.beginTransaction();
     try {
-      ((w6.f_2)_stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -177,10 +180,10 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
   @Override
   public void softDeleteAllHistories() {
     __db.assertNotSuspendingTransaction();
-    final v6.g_2 _stmt = __preparedStmtOfSoftDeleteAllHistories.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSoftDeleteAllHistories.acquire();
     __db.beginTransaction();
     try {
-      ((w6.f_2)_stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -191,10 +194,10 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
   @Override
   public void restoreAllSoftDeletedHistories() {
     __db.assertNotSuspendingTransaction();
-    final v6.g_2 _stmt = __preparedStmtOfRestoreAllSoftDeletedHistories.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRestoreAllSoftDeletedHistories.acquire();
     __db.beginTransaction();
     try {
-      ((w6.f_2)_stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -205,10 +208,10 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
   @Override
   public void deleteAllHistories() {
     __db.assertNotSuspendingTransaction();
-    final v6.g_2 _stmt = __preparedStmtOfDeleteAllHistories.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllHistories.acquire();
     __db.beginTransaction();
     try {
-      ((w6.f_2)_stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -229,19 +232,19 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
     // three ids give "IN(?,?,?)". An empty list gives "IN()", which matches no row.
     final int _inputSize = ids.size();
     // one "?" placeholder per id
-    u6.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is compiled fresh for each call and is not shared, so it is never released
     // back to a pool.
-    final v6.g_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null id binds NULL, and NULL never equals any id, so that entry matches nothing.
       if (_item == null) {
-        ((e_2)_stmt).f.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        ((e_2)_stmt).f.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       // Bind indexes start at 1 and follow the list order. Duplicate ids just bind the same value
       // twice.
@@ -249,7 +252,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
     }
     __db.beginTransaction();
     try {
-      ((w6.f_2)_stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -263,22 +266,22 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
     _stringBuilder.append("UPDATE browsing_history SET deleted = 0 WHERE id IN(");
     final int _inputSize = ids.size();
     // one "?" placeholder per id
-    u6.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final v6.g_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
-        ((e_2)_stmt).f.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        ((e_2)_stmt).f.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.beginTransaction();
     try {
-      ((w6.f_2)_stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -290,27 +293,27 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
    * soft-deleted row can be updated too.
    */
   @Override
-  public void updateHistory(final long id, final xm.f_2 visitedTime, final String title,
+  public void updateHistory(final long id, final Instant visitedTime, final String title,
       final int visitCount, final int typedCount) {
     __db.assertNotSuspendingTransaction();
-    final v6.g_2 _stmt = __preparedStmtOfUpdateHistory.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHistory.acquire();
     final Long _tmp = __instantConverter.instantToTimestamp(visitedTime);
     if (_tmp == null) {
-      ((e_2)_stmt).f.bindNull(1);
+      _stmt.bindNull(1);
     } else {
-      ((e_2)_stmt).f.bindLong(1, _tmp);
+      _stmt.bindLong(1, _tmp);
     }
     if (title == null) {
-      ((e_2)_stmt).f.bindNull(2);
+      _stmt.bindNull(2);
     } else {
-      ((e_2)_stmt).f.bindString(2, title);
+      _stmt.bindString(2, title);
     }
-    ((e_2)_stmt).f.bindLong(3, visitCount);
-    ((e_2)_stmt).f.bindLong(4, typedCount);
-    ((e_2)_stmt).f.bindLong(5, id);
+    _stmt.bindLong(3, visitCount);
+    _stmt.bindLong(4, typedCount);
+    _stmt.bindLong(5, id);
     __db.beginTransaction();
     try {
-      ((w6.f_2)_stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -324,36 +327,36 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
    */
   @Override
   public int updateHistoryTitle(final String urlHash, final String title,
-      final xm.f_2 startTime, final xm.f_2 endTime) {
+      final Instant startTime, final Instant endTime) {
     __db.assertNotSuspendingTransaction();
-    final v6.g_2 _stmt = __preparedStmtOfUpdateHistoryTitle.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHistoryTitle.acquire();
     if (title == null) {
-      ((e_2)_stmt).f.bindNull(1);
+      _stmt.bindNull(1);
     } else {
-      ((e_2)_stmt).f.bindString(1, title);
+      _stmt.bindString(1, title);
     }
     if (urlHash == null) {
-      ((e_2)_stmt).f.bindNull(2);
+      _stmt.bindNull(2);
     } else {
-      ((e_2)_stmt).f.bindString(2, urlHash);
+      _stmt.bindString(2, urlHash);
     }
     final Long _tmp = __instantConverter.instantToTimestamp(startTime);
     if (_tmp == null) {
-      ((e_2)_stmt).f.bindNull(3);
+      _stmt.bindNull(3);
     } else {
-      ((e_2)_stmt).f.bindLong(3, _tmp);
+      _stmt.bindLong(3, _tmp);
     }
     final Long _tmp_1 = __instantConverter.instantToTimestamp(endTime);
     if (_tmp_1 == null) {
-      ((e_2)_stmt).f.bindNull(4);
+      _stmt.bindNull(4);
     } else {
-      ((e_2)_stmt).f.bindLong(4, _tmp_1);
+      _stmt.bindLong(4, _tmp_1);
     }
     __db.beginTransaction();
     try {
       // The count is read before the commit but returned only after setTransactionSuccessful has
       // run.
-      final int _result = ((w6.f_2)_stmt).b();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -400,29 +403,29 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
    * 60.
    */
   @Override
-  public n_2<List<BrowsingHistoryEntity>> loadHistoriesWithLimit(final int limit, final int offset) {
+  public Single<List<BrowsingHistoryEntity>> loadHistoriesWithLimit(final int limit, final int offset) {
     final String _sql = "SELECT `browsing_history`.`url` AS `url`, `browsing_history`.`urlHash` AS `urlHash`, `browsing_history`.`originalUrl` AS `originalUrl`, `browsing_history`.`title` AS `title`, `browsing_history`.`visitedTime` AS `visitedTime`, `browsing_history`.`visitCount` AS `visitCount`, `browsing_history`.`typedCount` AS `typedCount`, `browsing_history`.`deleted` AS `deleted`, `browsing_history`.`id` AS `id` FROM browsing_history WHERE deleted = 0 ORDER BY visitedTime DESC LIMIT ? OFFSET ?";
-    final c_2 _statement = c_2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.g(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
-    _statement.g(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     // The query runs only when the returned value is consumed. The statement is released in
     // finalize, not after the first call, so it can run again.
-    return d_2.a(new Callable<List<BrowsingHistoryEntity>>() {
+    return RxRoom.createSingle(new Callable<List<BrowsingHistoryEntity>>() {
       @Override
       public List<BrowsingHistoryEntity> call() throws Exception {
-        final Cursor _cursor = u6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUrl = d.b_2.j(_cursor, "url");
-          final int _cursorIndexOfUrlHash = d.b_2.j(_cursor, "urlHash");
-          final int _cursorIndexOfOriginalUrl = d.b_2.j(_cursor, "originalUrl");
-          final int _cursorIndexOfTitle = d.b_2.j(_cursor, "title");
-          final int _cursorIndexOfVisitedTime = d.b_2.j(_cursor, "visitedTime");
-          final int _cursorIndexOfVisitCount = d.b_2.j(_cursor, "visitCount");
-          final int _cursorIndexOfTypedCount = d.b_2.j(_cursor, "typedCount");
-          final int _cursorIndexOfDeleted = d.b_2.j(_cursor, "deleted");
-          final int _cursorIndexOfId = d.b_2.j(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlHash = CursorUtil.getColumnIndexOrThrow(_cursor, "urlHash");
+          final int _cursorIndexOfOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "originalUrl");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfVisitedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedTime");
+          final int _cursorIndexOfVisitCount = CursorUtil.getColumnIndexOrThrow(_cursor, "visitCount");
+          final int _cursorIndexOfTypedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "typedCount");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // The list is sized from the cursor row count, so no resizing happens while it is
           // filled.
           final List<BrowsingHistoryEntity> _result = new ArrayList<BrowsingHistoryEntity>(_cursor.getCount());
@@ -442,7 +445,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfVisitedTime);
             }
-            final xm.f_2 _tmpVisitedTime;
+            final Instant _tmpVisitedTime;
             // A NULL column is passed on as null rather than read as 0. getLong would otherwise
             // turn NULL into 0.
             _tmpVisitedTime = __instantConverter.timestampToInstant(_tmp);
@@ -480,43 +483,43 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
    */
   @Override
   public BrowsingHistoryEntity getHistoryForToday(final String urlHash,
-      final xm.f_2 startTime, final xm.f_2 endTime) {
+      final Instant startTime, final Instant endTime) {
     final String _sql = "\n        SELECT `browsing_history`.`url` AS `url`, `browsing_history`.`urlHash` AS `urlHash`, `browsing_history`.`originalUrl` AS `originalUrl`, `browsing_history`.`title` AS `title`, `browsing_history`.`visitedTime` AS `visitedTime`, `browsing_history`.`visitCount` AS `visitCount`, `browsing_history`.`typedCount` AS `typedCount`, `browsing_history`.`deleted` AS `deleted`, `browsing_history`.`id` AS `id` FROM browsing_history WHERE deleted = 0 AND urlHash = ? AND \n        visitedTime >= ? AND visitedTime <= ?\n        ";
-    final c_2 _statement = c_2.f(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (urlHash == null) {
-      _statement.i(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, urlHash);
+      _statement.bindString(_argIndex, urlHash);
     }
     _argIndex = 2;
     final Long _tmp = __instantConverter.instantToTimestamp(startTime);
     if (_tmp == null) {
-      _statement.i(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 3;
     final Long _tmp_1 = __instantConverter.instantToTimestamp(endTime);
     if (_tmp_1 == null) {
-      _statement.i(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
     // The assertion comes after binding but before the cursor opens. Binding does no database
     // work.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = u6.b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUrl = d.b_2.j(_cursor, "url");
-      final int _cursorIndexOfUrlHash = d.b_2.j(_cursor, "urlHash");
-      final int _cursorIndexOfOriginalUrl = d.b_2.j(_cursor, "originalUrl");
-      final int _cursorIndexOfTitle = d.b_2.j(_cursor, "title");
-      final int _cursorIndexOfVisitedTime = d.b_2.j(_cursor, "visitedTime");
-      final int _cursorIndexOfVisitCount = d.b_2.j(_cursor, "visitCount");
-      final int _cursorIndexOfTypedCount = d.b_2.j(_cursor, "typedCount");
-      final int _cursorIndexOfDeleted = d.b_2.j(_cursor, "deleted");
-      final int _cursorIndexOfId = d.b_2.j(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUrlHash = CursorUtil.getColumnIndexOrThrow(_cursor, "urlHash");
+      final int _cursorIndexOfOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "originalUrl");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVisitedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedTime");
+      final int _cursorIndexOfVisitCount = CursorUtil.getColumnIndexOrThrow(_cursor, "visitCount");
+      final int _cursorIndexOfTypedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "typedCount");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final BrowsingHistoryEntity _result;
       // Only the first matching row is read. If several rows match, which one is returned is not
       // set, because the query has no ORDER BY.
@@ -535,7 +538,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfVisitedTime);
         }
-        final xm.f_2 _tmpVisitedTime;
+        final Instant _tmpVisitedTime;
         _tmpVisitedTime = __instantConverter.timestampToInstant(_tmp_2);
         final int _tmpVisitCount;
         _tmpVisitCount = _cursor.getInt(_cursorIndexOfVisitCount);
@@ -566,42 +569,42 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
    * wildcard.
    */
   @Override
-  public n_2<List<BrowsingHistoryEntity>> searchHistories(final String keyword,
+  public Single<List<BrowsingHistoryEntity>> searchHistories(final String keyword,
       final int limit, final int offset) {
     final String _sql = "\n        SELECT `browsing_history`.`url` AS `url`, `browsing_history`.`urlHash` AS `urlHash`, `browsing_history`.`originalUrl` AS `originalUrl`, `browsing_history`.`title` AS `title`, `browsing_history`.`visitedTime` AS `visitedTime`, `browsing_history`.`visitCount` AS `visitCount`, `browsing_history`.`typedCount` AS `typedCount`, `browsing_history`.`deleted` AS `deleted`, `browsing_history`.`id` AS `id` FROM browsing_history WHERE ((title LIKE '%' || ? || '%') OR (url LIKE '%' || ? || '%')) \n        AND deleted = 0 ORDER BY visitedTime DESC LIMIT ? OFFSET ?\n        ";
-    final c_2 _statement = c_2.f(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // The keyword is bound twice, once for the title and once for the url. A null keyword makes
     // both LIKE tests NULL, so no row matches.
     if (keyword == null) {
-      _statement.i(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
     _argIndex = 2;
     if (keyword == null) {
-      _statement.i(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
     _argIndex = 3;
-    _statement.g(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 4;
-    _statement.g(_argIndex, offset);
-    return d_2.a(new Callable<List<BrowsingHistoryEntity>>() {
+    _statement.bindLong(_argIndex, offset);
+    return RxRoom.createSingle(new Callable<List<BrowsingHistoryEntity>>() {
       @Override
       public List<BrowsingHistoryEntity> call() throws Exception {
-        final Cursor _cursor = u6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUrl = d.b_2.j(_cursor, "url");
-          final int _cursorIndexOfUrlHash = d.b_2.j(_cursor, "urlHash");
-          final int _cursorIndexOfOriginalUrl = d.b_2.j(_cursor, "originalUrl");
-          final int _cursorIndexOfTitle = d.b_2.j(_cursor, "title");
-          final int _cursorIndexOfVisitedTime = d.b_2.j(_cursor, "visitedTime");
-          final int _cursorIndexOfVisitCount = d.b_2.j(_cursor, "visitCount");
-          final int _cursorIndexOfTypedCount = d.b_2.j(_cursor, "typedCount");
-          final int _cursorIndexOfDeleted = d.b_2.j(_cursor, "deleted");
-          final int _cursorIndexOfId = d.b_2.j(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfUrlHash = CursorUtil.getColumnIndexOrThrow(_cursor, "urlHash");
+          final int _cursorIndexOfOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "originalUrl");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfVisitedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "visitedTime");
+          final int _cursorIndexOfVisitCount = CursorUtil.getColumnIndexOrThrow(_cursor, "visitCount");
+          final int _cursorIndexOfTypedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "typedCount");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<BrowsingHistoryEntity> _result = new ArrayList<BrowsingHistoryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final BrowsingHistoryEntity _item;
@@ -619,7 +622,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfVisitedTime);
             }
-            final xm.f_2 _tmpVisitedTime;
+            final Instant _tmpVisitedTime;
             _tmpVisitedTime = __instantConverter.timestampToInstant(_tmp);
             final int _tmpVisitCount;
             _tmpVisitCount = _cursor.getInt(_cursorIndexOfVisitCount);

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import xm.f_2
+import org.threeten.bp.Instant
 
 /**
  * The unique pair allows one row per URL hash at each visited time, while separate visits at
@@ -18,7 +18,7 @@ data class BrowsingHistoryEntity(
         @ColumnInfo(name = "url_hash", index = true) var urlHash: String,
         @ColumnInfo(name = "original_url") val originalUrl: String,
         @ColumnInfo(name = "title") var title: String,
-        @ColumnInfo(name = "visited_time_millis") var visitedTime: f_2,
+        @ColumnInfo(name = "visited_time_millis") var visitedTime: Instant,
         @ColumnInfo(name = "visit_count") val visitCount: Int = 1,
         @ColumnInfo(name = "typed_count") val typedCount: Int = 0,
         @ColumnInfo(name = "deleted") val deleted: Boolean = false

@@ -2,33 +2,24 @@ package ai.syrania.browser.android.data.filedownloadhistory;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cursors.CursorColumns;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.RxRoom;
-import room.SharedSQLiteStatement;
-
-import roomutil.DBUtil;
-import roomutil.StringUtil;
-
-import rx.Completable;
-import rx.Single;
-
-import rxcompletable.CompletableFromCallable;
-
-import sqlite.SupportSQLiteQuery;
-import sqlite.SupportSQLiteStatement;
-
-import sqliteframework.FrameworkSQLiteProgram;
-import sqliteframework.FrameworkSQLiteStatement;
 
 public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao {
   private final RoomDatabase __db;
@@ -58,63 +49,61 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FileDownloadHistoryEntity value) {
-        // values are bound directly on the framework program's delegate
-        final FrameworkSQLiteProgram program = (FrameworkSQLiteProgram) stmt;
         // Binding the id here works together with nullif in the query: the id is always bound as a
         // long, and only the SQL decides whether 0 means "assign one".
-        program.delegate.bindLong(1, value.getId());
-        program.delegate.bindLong(2, value.getFileDownloadId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getFileDownloadId());
         if (value.getSimpleDateYMD() == null) {
-          program.delegate.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          program.delegate.bindString(3, value.getSimpleDateYMD());
+          stmt.bindString(3, value.getSimpleDateYMD());
         }
         if (value.getDate() == null) {
-          program.delegate.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          program.delegate.bindString(4, value.getDate());
+          stmt.bindString(4, value.getDate());
         }
         if (value.getPageUrl() == null) {
-          program.delegate.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          program.delegate.bindString(5, value.getPageUrl());
+          stmt.bindString(5, value.getPageUrl());
         }
         if (value.getHost() == null) {
-          program.delegate.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          program.delegate.bindString(6, value.getHost());
+          stmt.bindString(6, value.getHost());
         }
         if (value.getMimeType() == null) {
-          program.delegate.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          program.delegate.bindString(7, value.getMimeType());
+          stmt.bindString(7, value.getMimeType());
         }
         if (value.getFileDownloadUrl() == null) {
-          program.delegate.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          program.delegate.bindString(8, value.getFileDownloadUrl());
+          stmt.bindString(8, value.getFileDownloadUrl());
         }
         if (value.getFileName() == null) {
-          program.delegate.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          program.delegate.bindString(9, value.getFileName());
+          stmt.bindString(9, value.getFileName());
         }
         if (value.getExternalStorageUrl() == null) {
-          program.delegate.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          program.delegate.bindString(10, value.getExternalStorageUrl());
+          stmt.bindString(10, value.getExternalStorageUrl());
         }
         if (value.getFaviconUrl() == null) {
-          program.delegate.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          program.delegate.bindString(11, value.getFaviconUrl());
+          stmt.bindString(11, value.getFaviconUrl());
         }
-        program.delegate.bindLong(12, value.getFileSize());
+        stmt.bindLong(12, value.getFileSize());
         // is_secret is stored as 1 or 0 because SQLite has no boolean type. The readers map any
         // nonzero value back to true.
         final int _tmp;
         _tmp = value.isSecret() ? 1 : 0;
-        program.delegate.bindLong(13, _tmp);
+        stmt.bindLong(13, _tmp);
       }
     };
     this.__deletionAdapterOfFileDownloadHistoryEntity = new EntityDeletionOrUpdateAdapter<FileDownloadHistoryEntity>(__db) {
@@ -127,7 +116,7 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FileDownloadHistoryEntity value) {
-        ((FrameworkSQLiteProgram) stmt).delegate.bindLong(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -166,7 +155,7 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
   public Completable delete(final FileDownloadHistoryEntity history) {
     // Nothing runs until the Completable is subscribed. Each subscription repeats the delete in
     // its own transaction.
-    return new CompletableFromCallable(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         // Only setTransactionSuccessful commits. If handle throws, the finally block ends the
@@ -185,7 +174,7 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
 
   @Override
   public Completable deleteAll() {
-    return new CompletableFromCallable(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         // The shared statement is taken before the transaction begins and released in finally
@@ -193,7 +182,7 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          ((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -206,7 +195,7 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
 
   @Override
   public Completable deleteHistoriesById(final List<Long> ids) {
-    return new CompletableFromCallable(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         // The IN list gets one placeholder per element, so the SQL text changes with the list
@@ -228,15 +217,15 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
           // A null element is bound as NULL. "id IN (NULL)" never matches a row, so nulls in the
           // list delete nothing.
           if (_item == null) {
-            ((FrameworkSQLiteProgram) _stmt).delegate.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            ((FrameworkSQLiteProgram) _stmt).delegate.bindLong(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
         __db.beginTransaction();
         try {
-          ((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -248,17 +237,17 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
 
   @Override
   public Completable deleteHistoryByFileDownloadId(final long fileDownloadId) {
-    return new CompletableFromCallable(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryByFileDownloadId.acquire();
         // The parameter is bound on every acquire because the shared statement may keep values
         // from an earlier use.
         int _argIndex = 1;
-        ((FrameworkSQLiteProgram) _stmt).delegate.bindLong(_argIndex, fileDownloadId);
+        _stmt.bindLong(_argIndex, fileDownloadId);
         __db.beginTransaction();
         try {
-          ((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -271,7 +260,7 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
 
   @Override
   public Completable deleteHistoryGroup(final String simpleDate) {
-    return new CompletableFromCallable(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryGroup.acquire();
@@ -279,13 +268,13 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
         // A null simpleDate is bound as NULL. "simple_date_ymd = NULL" is never true in SQL, so a
         // null argument deletes no rows, including rows whose date is null.
         if (simpleDate == null) {
-          ((FrameworkSQLiteProgram) _stmt).delegate.bindNull(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          ((FrameworkSQLiteProgram) _stmt).delegate.bindString(_argIndex, simpleDate);
+          _stmt.bindString(_argIndex, simpleDate);
         }
         __db.beginTransaction();
         try {
-          ((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -298,13 +287,13 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
 
   @Override
   public Completable deleteSecretHistories() {
-    return new CompletableFromCallable(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSecretHistories.acquire();
         __db.beginTransaction();
         try {
-          ((FrameworkSQLiteStatement) _stmt).executeUpdateDelete();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -328,19 +317,19 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
         try {
           // These lookups throw if a column is missing, because this fixed query always selects
           // every column by its alias.
-          int _entityColIndexOfId = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-          int _entityColIndexOfFileDownloadId = CursorColumns.getColumnIndexOrThrow(cursor, "file_download_id");
-          int _entityColIndexOfSimpleDateYMD = CursorColumns.getColumnIndexOrThrow(cursor, "simple_date_ymd");
-          int _entityColIndexOfDate = CursorColumns.getColumnIndexOrThrow(cursor, "date");
-          int _entityColIndexOfPageUrl = CursorColumns.getColumnIndexOrThrow(cursor, "page_url");
-          int _entityColIndexOfHost = CursorColumns.getColumnIndexOrThrow(cursor, "host");
-          int _entityColIndexOfMimeType = CursorColumns.getColumnIndexOrThrow(cursor, "mimeType");
-          int _entityColIndexOfFileDownloadUrl = CursorColumns.getColumnIndexOrThrow(cursor, "file_download_url");
-          int _entityColIndexOfFileName = CursorColumns.getColumnIndexOrThrow(cursor, "file_name");
-          int _entityColIndexOfExternalStorageUrl = CursorColumns.getColumnIndexOrThrow(cursor, "external_storage_url");
-          int _entityColIndexOfFaviconUrl = CursorColumns.getColumnIndexOrThrow(cursor, "favicon_url");
-          int _entityColIndexOfFileSize = CursorColumns.getColumnIndexOrThrow(cursor, "file_size");
-          int _entityColIndexOfIsSecret = CursorColumns.getColumnIndexOrThrow(cursor, "is_secret");
+          int _entityColIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int _entityColIndexOfFileDownloadId = CursorUtil.getColumnIndexOrThrow(cursor, "file_download_id");
+          int _entityColIndexOfSimpleDateYMD = CursorUtil.getColumnIndexOrThrow(cursor, "simple_date_ymd");
+          int _entityColIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+          int _entityColIndexOfPageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "page_url");
+          int _entityColIndexOfHost = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+          int _entityColIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+          int _entityColIndexOfFileDownloadUrl = CursorUtil.getColumnIndexOrThrow(cursor, "file_download_url");
+          int _entityColIndexOfFileName = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+          int _entityColIndexOfExternalStorageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "external_storage_url");
+          int _entityColIndexOfFaviconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "favicon_url");
+          int _entityColIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+          int _entityColIndexOfIsSecret = CursorUtil.getColumnIndexOrThrow(cursor, "is_secret");
           // The initial capacity comes from the row count. An empty table gives an empty list,
           // never null.
           _toReturn = new ArrayList<FileDownloadHistoryEntity>(cursor.getCount());
@@ -410,19 +399,19 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
         Cursor cursor = DBUtil.query(FileDownloadHistoryDao_Impl.this.__db, _statement, false, null);
         ArrayList<FileDownloadHistoryEntity> _toReturn;
         try {
-          int _entityColIndexOfId = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-          int _entityColIndexOfFileDownloadId = CursorColumns.getColumnIndexOrThrow(cursor, "file_download_id");
-          int _entityColIndexOfSimpleDateYMD = CursorColumns.getColumnIndexOrThrow(cursor, "simple_date_ymd");
-          int _entityColIndexOfDate = CursorColumns.getColumnIndexOrThrow(cursor, "date");
-          int _entityColIndexOfPageUrl = CursorColumns.getColumnIndexOrThrow(cursor, "page_url");
-          int _entityColIndexOfHost = CursorColumns.getColumnIndexOrThrow(cursor, "host");
-          int _entityColIndexOfMimeType = CursorColumns.getColumnIndexOrThrow(cursor, "mimeType");
-          int _entityColIndexOfFileDownloadUrl = CursorColumns.getColumnIndexOrThrow(cursor, "file_download_url");
-          int _entityColIndexOfFileName = CursorColumns.getColumnIndexOrThrow(cursor, "file_name");
-          int _entityColIndexOfExternalStorageUrl = CursorColumns.getColumnIndexOrThrow(cursor, "external_storage_url");
-          int _entityColIndexOfFaviconUrl = CursorColumns.getColumnIndexOrThrow(cursor, "favicon_url");
-          int _entityColIndexOfFileSize = CursorColumns.getColumnIndexOrThrow(cursor, "file_size");
-          int _entityColIndexOfIsSecret = CursorColumns.getColumnIndexOrThrow(cursor, "is_secret");
+          int _entityColIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int _entityColIndexOfFileDownloadId = CursorUtil.getColumnIndexOrThrow(cursor, "file_download_id");
+          int _entityColIndexOfSimpleDateYMD = CursorUtil.getColumnIndexOrThrow(cursor, "simple_date_ymd");
+          int _entityColIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+          int _entityColIndexOfPageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "page_url");
+          int _entityColIndexOfHost = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+          int _entityColIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+          int _entityColIndexOfFileDownloadUrl = CursorUtil.getColumnIndexOrThrow(cursor, "file_download_url");
+          int _entityColIndexOfFileName = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+          int _entityColIndexOfExternalStorageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "external_storage_url");
+          int _entityColIndexOfFaviconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "favicon_url");
+          int _entityColIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+          int _entityColIndexOfIsSecret = CursorUtil.getColumnIndexOrThrow(cursor, "is_secret");
           _toReturn = new ArrayList<FileDownloadHistoryEntity>(cursor.getCount());
           while (cursor.moveToNext()) {
             final FileDownloadHistoryEntity _item;
@@ -504,7 +493,7 @@ public final class FileDownloadHistoryDao_Impl implements FileDownloadHistoryDao
   public Completable insert(final FileDownloadHistoryEntity fileDownloadHistory) {
     // Insertion runs inside a transaction, so if the write fails it is rolled back and the
     // Completable reports the error.
-    return new CompletableFromCallable(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         __db.beginTransaction();

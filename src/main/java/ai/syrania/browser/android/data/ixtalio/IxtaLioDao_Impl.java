@@ -2,20 +2,18 @@ package ai.syrania.browser.android.data.ixtalio;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import s6.a_2;
-import s6.b_2;
-import s6.f_2;
-
-import u6.c_2;
-
-import v6.g_2;
-
-import w6.e_2;
 
 /**
  * Room data access for the ad_block_filter_info table; every read returns rows sorted by the order
@@ -23,13 +21,13 @@ import w6.e_2;
  */
 public final class IxtaLioDao_Impl implements IxtaLioDao {
     private final RoomDatabase __db;
-    private final b_2<IxtaLioEntity> __insertionAdapterOfIxtaLioEntity;
-    private final a_2<IxtaLioEntity> __updateAdapterOfIxtaLioEntity;
-    private final f_2 __preparedStmtOfDeleteAllFilters;
+    private final EntityInsertionAdapter<IxtaLioEntity> __insertionAdapterOfIxtaLioEntity;
+    private final EntityDeletionOrUpdateAdapter<IxtaLioEntity> __updateAdapterOfIxtaLioEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllFilters;
 
     public IxtaLioDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfIxtaLioEntity = new b_2<IxtaLioEntity>(__db) {
+        this.__insertionAdapterOfIxtaLioEntity = new EntityInsertionAdapter<IxtaLioEntity>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a filter whose id already exists overwrites the stored
@@ -38,41 +36,41 @@ public final class IxtaLioDao_Impl implements IxtaLioDao {
             }
 
             @Override
-            public void bind(final g_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final IxtaLioEntity value) {
                 // Placeholder positions follow the column list above; reordering either one
                 // without the other stores values in the wrong columns.
                 if (value.getId() == null) {
-                    ((e_2) statement).f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((e_2) statement).f.bindString(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
-                ((e_2) statement).f.bindLong(2, value.getOrder());
+                statement.bindLong(2, value.getOrder());
                 if (value.getName() == null) {
-                    ((e_2) statement).f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((e_2) statement).f.bindString(3, value.getName());
+                    statement.bindString(3, value.getName());
                 }
-                ((e_2) statement).f.bindLong(4, value.getRuleCount());
+                statement.bindLong(4, value.getRuleCount());
                 if (value.getDownloadUrl() == null) {
-                    ((e_2) statement).f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((e_2) statement).f.bindString(5, value.getDownloadUrl());
+                    statement.bindString(5, value.getDownloadUrl());
                 }
-                ((e_2) statement).f.bindLong(6, value.getVersion());
+                statement.bindLong(6, value.getVersion());
                 final int _tmp;
                 // SQLite has no boolean type, so hidden is stored as 1 or 0 and read back as true
                 // for any nonzero value.
                 _tmp = value.getHidden() ? 1 : 0;
-                ((e_2) statement).f.bindLong(7, _tmp);
+                statement.bindLong(7, _tmp);
                 if (value.getSavedDownloadUrl() == null) {
-                    ((e_2) statement).f.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    ((e_2) statement).f.bindString(8, value.getSavedDownloadUrl());
+                    statement.bindString(8, value.getSavedDownloadUrl());
                 }
             }
         };
-        this.__updateAdapterOfIxtaLioEntity = new a_2<IxtaLioEntity>(__db) {
+        this.__updateAdapterOfIxtaLioEntity = new EntityDeletionOrUpdateAdapter<IxtaLioEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a constraint conflict fail the statement rather than replace a
@@ -81,44 +79,44 @@ public final class IxtaLioDao_Impl implements IxtaLioDao {
             }
 
             @Override
-            public void bind(final g_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final IxtaLioEntity value) {
                 if (value.getId() == null) {
-                    ((e_2) statement).f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((e_2) statement).f.bindString(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
-                ((e_2) statement).f.bindLong(2, value.getOrder());
+                statement.bindLong(2, value.getOrder());
                 if (value.getName() == null) {
-                    ((e_2) statement).f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((e_2) statement).f.bindString(3, value.getName());
+                    statement.bindString(3, value.getName());
                 }
-                ((e_2) statement).f.bindLong(4, value.getRuleCount());
+                statement.bindLong(4, value.getRuleCount());
                 if (value.getDownloadUrl() == null) {
-                    ((e_2) statement).f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((e_2) statement).f.bindString(5, value.getDownloadUrl());
+                    statement.bindString(5, value.getDownloadUrl());
                 }
-                ((e_2) statement).f.bindLong(6, value.getVersion());
+                statement.bindLong(6, value.getVersion());
                 final int _tmp;
                 _tmp = value.getHidden() ? 1 : 0;
-                ((e_2) statement).f.bindLong(7, _tmp);
+                statement.bindLong(7, _tmp);
                 if (value.getSavedDownloadUrl() == null) {
-                    ((e_2) statement).f.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    ((e_2) statement).f.bindString(8, value.getSavedDownloadUrl());
+                    statement.bindString(8, value.getSavedDownloadUrl());
                 }
                 // Slot 9 feeds the WHERE clause, so the row is matched on the same id that slot 1
                 // writes back.
                 if (value.getId() == null) {
-                    ((e_2) statement).f.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    ((e_2) statement).f.bindString(9, value.getId());
+                    statement.bindString(9, value.getId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAllFilters = new f_2(__db) {
+        this.__preparedStmtOfDeleteAllFilters = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM ad_block_filter_info";
@@ -159,10 +157,10 @@ public final class IxtaLioDao_Impl implements IxtaLioDao {
         __db.assertNotSuspendingTransaction();
         // The shared prepared statement is taken before the transaction starts and handed back in
         // finally, so it is returned even when the delete throws.
-        final g_2 _stmt = __preparedStmtOfDeleteAllFilters.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFilters.acquire();
         __db.beginTransaction();
         try {
-            ((w6.f_2) _stmt).b();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -185,40 +183,40 @@ public final class IxtaLioDao_Impl implements IxtaLioDao {
         final int _inputSize = IDs.size();
         // Writes one placeholder per id, so three ids make "?,?,?" and a statement with three
         // bound arguments.
-        c_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append(" ORDER BY `order` ASC");
         final String _sql = _stringBuilder.toString();
         // The argument count has to equal the placeholder count or binding runs past the end.
         final int _argCount = 0 + _inputSize;
-        final s6.c_2 _statement = s6.c_2.f(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // Statement arguments are 1-based.
         int _argIndex = 1;
         for (String _item : IDs) {
             // A null id is bound as SQL NULL; since "id in (NULL)" never matches, that entry finds
             // nothing.
             if (_item == null) {
-                _statement.i(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.m(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         __db.assertNotSuspendingTransaction();
         // The query runs outside any transaction, and the cursor and statement are always released
         // in finally.
-        final Cursor _cursor = u6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are looked up by name, so the mapping still holds if the table's column
             // order changes.
-            final int _cursorIndexOfId = d.b_2.j(_cursor, "id");
-            final int _cursorIndexOfOrder = d.b_2.j(_cursor, "order");
-            final int _cursorIndexOfName = d.b_2.j(_cursor, "name");
-            final int _cursorIndexOfRuleCount = d.b_2.j(_cursor, "ruleCount");
-            final int _cursorIndexOfDownloadUrl = d.b_2.j(_cursor, "downloadUrl");
-            final int _cursorIndexOfVersion = d.b_2.j(_cursor, "version");
-            final int _cursorIndexOfHidden = d.b_2.j(_cursor, "hidden");
-            final int _cursorIndexOfSavedDownloadUrl = d.b_2.j(_cursor, "savedDownloadUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRuleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleCount");
+            final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+            final int _cursorIndexOfSavedDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "savedDownloadUrl");
             // Capacity is set to the row count so the list does not grow while rows are added.
             final List<IxtaLioEntity> _result = new ArrayList<IxtaLioEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -255,18 +253,18 @@ public final class IxtaLioDao_Impl implements IxtaLioDao {
     public List<IxtaLioEntity> listFilters() {
         // Each column is aliased to its bare name so the lookups by name below find it.
         final String _sql = "SELECT `ad_block_filter_info`.`id` AS `id`, `ad_block_filter_info`.`order` AS `order`, `ad_block_filter_info`.`name` AS `name`, `ad_block_filter_info`.`ruleCount` AS `ruleCount`, `ad_block_filter_info`.`downloadUrl` AS `downloadUrl`, `ad_block_filter_info`.`version` AS `version`, `ad_block_filter_info`.`hidden` AS `hidden`, `ad_block_filter_info`.`savedDownloadUrl` AS `savedDownloadUrl` FROM ad_block_filter_info ORDER BY `order` ASC";
-        final s6.c_2 _statement = s6.c_2.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = u6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = d.b_2.j(_cursor, "id");
-            final int _cursorIndexOfOrder = d.b_2.j(_cursor, "order");
-            final int _cursorIndexOfName = d.b_2.j(_cursor, "name");
-            final int _cursorIndexOfRuleCount = d.b_2.j(_cursor, "ruleCount");
-            final int _cursorIndexOfDownloadUrl = d.b_2.j(_cursor, "downloadUrl");
-            final int _cursorIndexOfVersion = d.b_2.j(_cursor, "version");
-            final int _cursorIndexOfHidden = d.b_2.j(_cursor, "hidden");
-            final int _cursorIndexOfSavedDownloadUrl = d.b_2.j(_cursor, "savedDownloadUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfRuleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleCount");
+            final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
+            final int _cursorIndexOfSavedDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "savedDownloadUrl");
             final List<IxtaLioEntity> _result = new ArrayList<IxtaLioEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final IxtaLioEntity _item;

@@ -11,20 +11,20 @@ import app.about.actions.AppVersionReceiver
 import app.about.actions.BuildAboutModelsAction
 import app.about.actions.ErrorHandler
 import app.about.actions.SheetDismissAction
-import arguments.args
 import app.download.BackPressHandler
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MvRxViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import extensions.epoxyController
 import app.ui.list.DispatchingClickListener
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import logging.AppLog
 import mainthread.SchedulersProvider
 import navigation.TransitionStyle
 import ids.BundleBuilder
-import reactive.subscribeBy
-import schedulers.Schedulers
-import viewmodels.ActivityViewModelContext
-import viewmodels.ViewModelProvider
 
 class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPressHandler {
 
@@ -60,10 +60,10 @@ class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
     // View model scoped to the host activity.
     val viewModelLazy: Lazy<AboutViewModel> = lifecycleAwareLazy(this) {
         val viewModelClass = AboutViewModel::class
-        ViewModelProvider.get(
+        MvRxViewModelProvider.get(
             viewModelClass.java,
             AboutViewState::class.java,
-            ActivityViewModelContext(requireActivity(), args(), this),
+            ActivityViewModelContext(requireActivity(), _fragmentArgsProvider()),
             viewModelClass.java.name
         ).apply {
             // Subscription is tied to this fragment's lifecycle and set up once, when the view
@@ -119,7 +119,7 @@ class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
             // the IO scheduler and the result is delivered on the main thread.
             addDisposable(
                getAppVersion(apiService)
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(SchedulersProvider.main())
                     .subscribeBy(
                         onError = ErrorHandler,

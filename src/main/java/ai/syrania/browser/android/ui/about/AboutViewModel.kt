@@ -3,18 +3,18 @@ package ai.syrania.browser.android.ui.about
 import android.content.Context
 import app.api.ApiRepository
 import app.download.StateViewModel
-import injection.inject
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import org.koin.android.ext.android.inject
 import tabs.BrowserTabManager
 import utils.versionName
-import viewmodels.ViewModelContext
-import viewmodels.ViewModelFactory
 
  class AboutViewModel(
     initialState: AboutViewState,
     val browserTabManager: BrowserTabManager,
     val apiService: ApiRepository
 ) : StateViewModel<AboutViewState>(initialState) {
-    companion object : ViewModelFactory<AboutViewModel, AboutViewState>{
+    companion object : MvRxViewModelFactory<AboutViewModel, AboutViewState>{
         @JvmStatic
         override fun create(
             viewModelContext: ViewModelContext,

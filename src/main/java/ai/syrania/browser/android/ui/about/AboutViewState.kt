@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.about
 
 import app.about.actions.VersionStatus
-import viewmodels.DialogEvent
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Defaults apply until the factory supplies the real version.
@@ -9,4 +9,4 @@ import viewmodels.DialogEvent
 data class AboutViewState(
     val appVersion : String = "",
     val versionStatus: VersionStatus = VersionStatus.VersionUpToDate
-) : DialogEvent
+) : MvRxState

@@ -8,10 +8,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.core.os.bundleOf
-import kotlinx.android.synthetic.main.fragment_bookmark_menu_dialog.*
 
 class BookmarkMenuDialogFragment : SyraniaMvRxDialogFragment() {
+
+  private val bookmarkEditButton: Button get() = requireView().findViewById(R.id.bookmarkEditButton)
+  private val importBookmarkButton: Button get() = requireView().findViewById(R.id.importBookmarkButton)
+  private val newFolderButton: Button get() = requireView().findViewById(R.id.newFolderButton)
 
   override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
     return inflater.inflate(R.layout.fragment_bookmark_menu_dialog, container, true)

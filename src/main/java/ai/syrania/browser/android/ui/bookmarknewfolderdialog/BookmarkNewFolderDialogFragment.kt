@@ -10,13 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.EditText
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import keyboard.hideKeyboard
 import keyboard.showKeyboard
-import kotlinx.android.synthetic.main.fragment_bookmark_new_folder_dialog.*
 import tracking.events.TrackingEvents
 
 /**
@@ -26,6 +27,10 @@ import tracking.events.TrackingEvents
 class BookmarkNewFolderDialogFragment : SyraniaMvRxDialogFragment() {
 
   private val compositeDisposable = CompositeDisposable()
+
+  private val nameEditText: EditText get() = requireView().findViewById(R.id.nameEditText)
+  private val cancelButton: Button get() = requireView().findViewById(R.id.cancelButton)
+  private val confirmButton: Button get() = requireView().findViewById(R.id.confirmButton)
 
   override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
     return inflater.inflate(R.layout.fragment_bookmark_new_folder_dialog, container, true)

@@ -11,9 +11,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.RadioGroup
 import app.ui.list.DimensionUtils
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.fragment_browser_tab_ad_block_dialog.*
+import io.reactivex.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import viewext.checkIndex
 
@@ -26,8 +27,9 @@ class BrowserTabAdBlockDialogFragment : SyraniaMvRxDialogFragment() {
   private val viewModel: IxtaLioManager by inject()
   private val settings: AppWebViewSettings by inject()
   private var compositeDisposable = CompositeDisposable()
-  val urlSubject = xh.b_2<String>()
+  val urlSubject = PublishSubject.create<String>()
   var dismissCallback: (() -> Unit)? = null
+  private val radioGroup: RadioGroup get() = requireView().findViewById(R.id.radioGroup)
 
   override fun dialogTheme(): Int {
     return DimensionUtils.toPixels(1, 0.0F)

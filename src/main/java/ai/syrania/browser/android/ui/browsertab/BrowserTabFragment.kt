@@ -11,9 +11,16 @@ import ai.syrania.browser.android.shared.SyraniaMvRxFragment
 import ai.syrania.browser.android.shared.fragmentmode.FragmentModeContainer
 import ai.syrania.browser.android.ui.browsertab.fullscreen.BrowserTabFullscreenFeature
 import ai.syrania.browser.android.ui.browsertab.caltatia.BrowserTabCaltaTiaFeature
+import ai.syrania.browser.android.ui.browsertab.widgets.BrowserTabAddressBar
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
+import ai.syrania.browser.android.widgets.DraggableContainer
+import ai.syrania.browser.android.widgets.FadeImageButton
+import ai.syrania.browser.android.widgets.FadeProgressBar
+import ai.syrania.browser.android.widgets.FixedSwipeRefreshLayout
+import ai.syrania.browser.android.widgets.SwipeNavigationLayout
+import ai.syrania.browser.android.widgets.SwipeTranslationLayout
 import analytics2.AnalyticsEvent
 import analytics.AnalyticsParams
 import android.animation.Animator
@@ -51,8 +58,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_browser_tab.*
-import kotlinx.android.synthetic.main.overlay_browser_tab.view.*
 import app.menu.MenuBottomSheetDismissListener
 import navigation.NavigationOptions
 import org.greenrobot.eventbus.EventBus
@@ -122,6 +127,17 @@ class BrowserTabFragment :
     lateinit var webViewPreview: ImageView
     lateinit var overlayContainer: FrameLayout
     lateinit var errorPageContainer: ViewGroup
+
+    private val addressBar: BrowserTabAddressBar get() = requireView().findViewById(R.id.addressBar)
+    private val contentContainer: ViewGroup get() = requireView().findViewById(R.id.contentContainer)
+    private val homeFeedContainer: ViewGroup get() = requireView().findViewById(R.id.homeFeedContainer)
+    private val webViewContainer: ViewGroup get() = requireView().findViewById(R.id.webViewContainer)
+    private val progressBar: FadeProgressBar get() = requireView().findViewById(R.id.progressBar)
+    private val translationContainer: SwipeTranslationLayout get() = requireView().findViewById(R.id.translationContainer)
+    private val refreshLayout: FixedSwipeRefreshLayout get() = requireView().findViewById(R.id.refreshLayout)
+    private val swipeNavigationLayout: SwipeNavigationLayout get() = requireView().findViewById(R.id.swipeNavigationLayout)
+    private val View.scrollToTopButton: FadeImageButton get() = findViewById(R.id.scrollToTopButton)
+    private val View.scrollToTopButtonContainer: DraggableContainer get() = findViewById(R.id.scrollToTopButtonContainer)
 
     override fun createModeView(): View {
         return modeContainer.createView(requireActivity())

@@ -6,16 +6,16 @@ import ai.syrania.browser.android.widgets.SwipeNavigationLayout
 import analytics.events.Analytics
 import analytics.events.AnalyticsEvent
 import androidx.lifecycle.LifecycleOwner
-import dh.h_2
-import dh.k_2
+import com.airbnb.mvrx.withState
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import functions.SwipeResetFunction
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import app.browser.observers.GestureNavigationReleaseAction
-import oh.b_2
-import oh.d_2
-import oh.f_2
 import sources.SwipeResetSource
-import x6.n
 import java.util.concurrent.TimeUnit
 
 class BrowserTabGestureNavigationFeature(
@@ -25,7 +25,7 @@ class BrowserTabGestureNavigationFeature(
     private val uiSettings: AppUISettings
 ) : LifecycleAwareFeature(lifecycleOwner) {
 
-    private val compositeDisposable = gh.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Swipe navigation is allowed only when the tab state permits it and the user setting is on;
@@ -34,12 +34,12 @@ class BrowserTabGestureNavigationFeature(
     override fun onCreate() {
         swipeNavigationLayout.setSwipeHandler(object : SwipeNavigationLayout.SwipeHandler {
             override fun canSwipeNavigate(): Boolean {
-                return viewModel.n { it.canSwipeNavigation }
+                return withState(viewModel) { it.canSwipeNavigation }
                     && uiSettings.gestureNavigationEnabled
             }
 
             override fun canSwipeForward(): Boolean {
-                return viewModel.n { it.canGoForward }
+                return withState(viewModel) { it.canGoForward }
             }
 
             // Each completed swipe logs the shared paging event plus one direction-specific event,
@@ -53,7 +53,7 @@ class BrowserTabGestureNavigationFeature(
             }
 
             override fun canSwipeBack(): Boolean {
-                return viewModel.n { it.canGoBack }
+                return withState(viewModel) { it.canGoBack }
             }
 
             override fun onSwipeBack() {
@@ -69,29 +69,28 @@ class BrowserTabGestureNavigationFeature(
     private fun scheduleSwipeReset() {
         // Clears any pending reset from an earlier swipe so that two quick swipes never fire two
         // release actions.
-        compositeDisposable.d()
+        compositeDisposable.clear()
 
         swipeNavigationLayout.hideChild()
 
         // Races a fixed 3-second timer against a stream from SwipeResetSource debounced by 35 ms;
         // whichever emits first wins, and taking only one item means the release action runs
         // exactly once per swipe.
-        b_2(
-            arrayOf<k_2<*>>(
-                h_2.w(3, TimeUnit.SECONDS),
-                f_2(d_2(SwipeResetSource(this)).h(SwipeResetFunction), 35, TimeUnit.MILLISECONDS, wh.a_2.b, false)
-            ),
-            null
+        Observable.ambArray(
+            *arrayOf<ObservableSource<*>>(
+                Observable.timer(3, TimeUnit.SECONDS),
+                Observable.create(SwipeResetSource(this)).h(SwipeResetFunction).delay(35, TimeUnit.MILLISECONDS, Schedulers.computation(), false)
+            )
         )
-            .v(1)
-            .p(fh.a_2.a())
-            .s(GestureNavigationReleaseAction(this), jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
+            .take(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(GestureNavigationReleaseAction(this))
             .addTo(compositeDisposable)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Disposing here drops a reset that is still pending once the feature is destroyed.
-        compositeDisposable.k()
+        compositeDisposable.dispose()
     }
 }

@@ -5,7 +5,6 @@ import ai.syrania.browser.android.widgets.FadeProgressBar
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import z7.k
 
 class BrowserTabProgressBarFeature(
     private val lifecycleOwner: LifecycleOwner,
@@ -18,11 +17,11 @@ class BrowserTabProgressBarFeature(
         // state arrives.
         progressBar.setVisibilityImmediately(View.INVISIBLE)
 
-        viewModel.k(lifecycleOwner, BrowserTabState::shouldProgressBarVisible) {
+        viewModel.selectSubscribe(lifecycleOwner, BrowserTabState::shouldProgressBarVisible) {
             progressBar.setVisibility(if (it) View.VISIBLE else View.GONE)
         }
 
-        viewModel.k(lifecycleOwner, BrowserTabState::progress) {
+        viewModel.selectSubscribe(lifecycleOwner, BrowserTabState::progress) {
             // The two-argument form animates the change, which is used only when progress is above
             // zero; on older SDK levels the bar is set directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

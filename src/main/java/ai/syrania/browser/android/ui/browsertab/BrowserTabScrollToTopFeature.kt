@@ -14,8 +14,7 @@ import app.browser.observers.ScrollToTopVisibleSetter
 import app.browser.tab.TabStateListener
 import app.transition.ScaleTransition
 import app.ui.list.DispatchingClickListener
-import x6.n
-import z7.n
+import com.airbnb.mvrx.withState
 
 class BrowserTabScrollToTopFeature(
     private val lifecycleOwner: LifecycleOwner,
@@ -35,7 +34,7 @@ class BrowserTabScrollToTopFeature(
             // visible and a new hide is scheduled 600 ms later; scrolling back above that point
             // ends the hold.
             if (scrollY >= 500) {
-                viewModel.disposables.d()
+                viewModel.disposables.clear()
                 viewModel.setDragging(true)
                 viewModel.scheduleScrollToTop(mDelay = 600)
             } else {
@@ -57,8 +56,8 @@ class BrowserTabScrollToTopFeature(
      * Cancels a scheduled hide so the button does not vanish while it is held.
      */
     override fun onDragStart() {
-        viewModel.disposables.d()
-        viewModel.m(ScrollToTopVisibleSetter)
+        viewModel.disposables.clear()
+        viewModel.setState(ScrollToTopVisibleSetter)
     }
 
     /**
@@ -69,7 +68,7 @@ class BrowserTabScrollToTopFeature(
         val parentWidth = (draggableContainer.parent as ViewGroup).width
         val rightPos = parentWidth - draggableContainer.x
 
-        viewModel.m(ScrollToTopPositionSetter(rightPos))
+        viewModel.setState(ScrollToTopPositionSetter(rightPos))
         viewModel.scheduleScrollToTop(1000)
 
         viewModel.appSettingsManager.e().scrollToTopRightPos = rightPos
@@ -112,8 +111,8 @@ class BrowserTabScrollToTopFeature(
 
         setButtonVisible(false, false)
 
-        viewModel.n(lifecycleOwner) {
-            viewModel.n(ScrollToTopLayoutLambda(this))
+        viewModel.subscribe(lifecycleOwner) {
+            withState(viewModel, ScrollToTopLayoutLambda(this))
         }
 
         tabViewModel.tab.addTabListener(tabListener)

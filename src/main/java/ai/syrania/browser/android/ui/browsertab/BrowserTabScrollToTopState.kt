@@ -1,14 +1,14 @@
 package ai.syrania.browser.android.ui.browsertab
 
 import app.ui.list.DimensionUtils
-import z7.b0_2
+import com.airbnb.mvrx.MvRxState
 
 data class BrowserTabScrollToTopState(
     val enabledByPref: Boolean = true,
     val visible: Boolean = false,
     val initialRightPos: Float = DimensionUtils.toPixels(1, 25f),
     val isDragging: Boolean = false
-) : b0_2 {
+) : MvRxState {
 
     val shouldVisible: Boolean
         get() {

@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.browsertab
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
@@ -49,9 +50,9 @@ class BrowserTabScrollToTopViewModel(initialState: BrowserTabScrollToTopState, p
     }
 
     override fun onCleared() {
-        disposables.k()
+        disposables.dispose()
         appSettingsManager.uiSettings.preferenceStore.sharedPreferences.unregisterOnSharedPreferenceChangeListener(settingsListener)
-        compositeDisposable.k()
+        compositeDisposable.dispose()
     }
 
     /**
@@ -59,16 +60,16 @@ class BrowserTabScrollToTopViewModel(initialState: BrowserTabScrollToTopState, p
      * calls restart the countdown.
      */
     fun scheduleScrollToTop(duration: Long) {
-        compositeDisposable.d()
-        dh.a_2.l(duration, TimeUnit.MILLISECONDS)
-                .i {
+        compositeDisposable.clear()
+        Completable.timer(duration, TimeUnit.MILLISECONDS)
+                .subscribe {
                     setDragging(false)
                 }
                 .addTo(compositeDisposable)
     }
 
     fun finishDragging() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         // Any pending scheduled reset is dropped first; the state is reset only when it is not
         // already dragging.
         if (!withState(this) { it.isDragging }) {

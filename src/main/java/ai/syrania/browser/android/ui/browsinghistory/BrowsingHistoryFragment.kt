@@ -24,8 +24,10 @@ import analytics2.AnalyticsEvents
 import app.download.BackPressHandler
 import modes.ModeWithHook
 import java.lang.ref.WeakReference
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows browsing history.
@@ -82,8 +84,8 @@ class BrowsingHistoryFragment :
         )
         val disposable = command
             .loadAll()
-            .k(wh.a_2.c)
-            .d(ph.g_2(command))
+            .subscribeOn(Schedulers.io())
+            .andThen(Single.just(command))
             .subscribe(DeleteResultConsumer(fragment, weakController, weakView, isDeleteOne, firstId))
 
         // Tied to compositeDisposable, which is disposed in onDestroy, so a pending delete stops
@@ -104,7 +106,7 @@ class BrowsingHistoryFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.k()
+        compositeDisposable.dispose()
     }
 
     override fun onDestroyView() {

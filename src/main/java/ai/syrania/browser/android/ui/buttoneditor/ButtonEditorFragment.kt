@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.buttoneditor
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.SyraniaMvRxFragment
 import ai.syrania.browser.android.shared.layoutmanager.CarouselGridLayoutManager
+import ai.syrania.browser.android.ui.buttoneditor.widgets.ButtonEditorNestedScrollView
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -19,6 +20,7 @@ import app.buttons.model.ActionType
 import com.airbnb.epoxy.AsyncEpoxyController
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import app.download.DragShadow
@@ -28,8 +30,6 @@ import app.buttoneditor.EdgeAutoScroller
 import app.buttoneditor.GridFitsCheck
 import app.buttoneditor.SnapScrollController
 import app.buttoneditor.ToolbarFullCheck
-import kotlinx.android.synthetic.main.fragment_button_editor.*
-import kotlinx.android.synthetic.main.toolbar_button_editor.view.*
 import app.buttons.drag.CarouselFlingSnapHelper
 import app.buttons.epoxy.DragShadowView
 import views.GridButtonViewModel
@@ -78,6 +78,14 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
     var trashButtons = listOf<ActionType>()
     var gridButtons = listOf<ActionType>()
     var toolbarButtons = listOf<ActionType>()
+
+    private val contentScrollView: ButtonEditorNestedScrollView get() = requireView().findViewById(R.id.contentScrollView)
+    private val gridRecyclerView: EpoxyRecyclerView get() = requireView().findViewById(R.id.gridRecyclerView)
+    private val trashRecyclerView: EpoxyRecyclerView get() = requireView().findViewById(R.id.trashRecyclerView)
+    private val toolbarRecyclerView: EpoxyRecyclerView get() = requireView().findViewById(R.id.toolbarRecyclerView)
+    private val toolbarRecyclerViewContainer: ViewGroup get() = requireView().findViewById(R.id.toolbarRecyclerViewContainer)
+    private val View.backButton: View get() = findViewById(R.id.backButton)
+    private val View.resetButton: View get() = findViewById(R.id.resetButton)
 
     override fun onCreateView(
         inflater: LayoutInflater,

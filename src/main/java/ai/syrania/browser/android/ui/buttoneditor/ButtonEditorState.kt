@@ -2,7 +2,7 @@ package ai.syrania.browser.android.ui.buttoneditor
 
 import app.badges.Badge
 import app.buttons.model.ActionType
-import z7.b0_2
+import com.airbnb.mvrx.MvRxState
 
 data class ButtonEditorState(
     val trashButtons: List<ActionType> = emptyList(),
@@ -13,7 +13,7 @@ data class ButtonEditorState(
     val gridDragPosition: Int? = null,
     val toolbarDragPosition: Int? = null,
     val aliveBadges: Set<Badge> = emptySet()
-) : b0_2 {
+) : MvRxState {
     /**
      * Filters by identity, so only the exact instance being dragged is left out and equal but
      * distinct instances stay. Each copied state computes this once.

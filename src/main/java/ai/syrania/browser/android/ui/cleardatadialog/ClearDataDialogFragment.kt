@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.browsing.BrowsingDataClearer
-import gh.a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
 class ClearDataDialogFragment : SyraniaMvRxDialogFragment() {
     val settings: AppSharedSettings by inject()
     private val service: BrowsingDataClearer by inject()
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_clear_data_dialog, container, false)
@@ -26,7 +26,7 @@ class ClearDataDialogFragment : SyraniaMvRxDialogFragment() {
         super.onDestroy()
         // The disposables live for the whole fragment, so they are released in onDestroy rather
         // than when the view is destroyed.
-        disposables.k()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.darkmodesettingsdialog
 
-import z7.b0_2
+import com.airbnb.mvrx.MvRxState
 
 /**
  * The "was" fields keep the values present when the dialog opened, separate from the ones being
@@ -11,4 +11,4 @@ data class DarkModeSettingsState(
     val wasLightModeForWebPage: Boolean = false,
     val darkMode: Boolean = false,
     val lightModeForWebPage: Boolean = false
-) : b0_2
+) : MvRxState

@@ -1,21 +1,21 @@
 package ai.syrania.browser.android.ui.darkmodesettingsdialog
 
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import org.koin.android.ext.android.inject
 import nightmode.NightModeManager
 import app.download.StateViewModel
-import z7.d1_2
-import z7.k0_2
 
 class DarkModeSettingsViewModel(
     initialState: DarkModeSettingsState,
     private val themeManager: NightModeManager)
     : StateViewModel<DarkModeSettingsState>(initialState) {
 
-    companion object : k0_2<DarkModeSettingsViewModel, DarkModeSettingsState> {
-        override fun initialState(viewModelContext: d1_2): DarkModeSettingsState? = null
+    companion object : MvRxViewModelFactory<DarkModeSettingsViewModel, DarkModeSettingsState> {
+        override fun initialState(viewModelContext: ViewModelContext): DarkModeSettingsState? = null
 
-        override fun create(viewModelContext: d1_2, state: DarkModeSettingsState): DarkModeSettingsViewModel {
-            val activity = viewModelContext.a()
+        override fun create(viewModelContext: ViewModelContext, state: DarkModeSettingsState): DarkModeSettingsViewModel {
+            val activity = viewModelContext.activity
             val themeManager by activity.inject<NightModeManager>()
             // Read once at creation; later changes in the manager are not picked up by this view
             // model.

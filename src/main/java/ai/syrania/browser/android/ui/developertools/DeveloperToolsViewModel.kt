@@ -4,14 +4,14 @@ import ixtalio.IxtaLioManager
 import ixtalio.FilterUpdateInstaller
 import android.content.SharedPreferences
 import androidx.lifecycle.viewModelScope
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 import kotlinx.coroutines.launch
 import app.browser.observers.PreferenceChangeListener
 import org.koin.android.ext.android.inject
 import app.settings.AppSettingsModule
 import app.browser.tab.BrowserTabManager
 import app.download.StateViewModel
-import z7.d1_2
-import z7.k0_2
 import java.util.concurrent.TimeUnit
 
 class DeveloperToolsViewModel(
@@ -50,7 +50,7 @@ class DeveloperToolsViewModel(
 
   private fun observeFilterChanges() {
     // Bursts of filter changes within 100 ms collapse into a single state rebuild.
-    ixtaLioManager.changes.e(100, TimeUnit.MILLISECONDS)
+    ixtaLioManager.changes.debounce(100, TimeUnit.MILLISECONDS)
       .subscribe {
         refreshState()
       }.disposeOnClear()
@@ -68,7 +68,7 @@ class DeveloperToolsViewModel(
       .registerOnSharedPreferenceChangeListener(preferenceChangeListener)
   }
 
-  companion object : k0_2<DeveloperToolsViewModel, DeveloperToolsViewState> {
+  companion object : MvRxViewModelFactory<DeveloperToolsViewModel, DeveloperToolsViewState> {
     /**
      * Reads every developer setting fresh from storage; lastBaseFilterSavedUrl is not read here,
      * so it keeps whatever value the passed state holds.
@@ -92,13 +92,13 @@ class DeveloperToolsViewModel(
     )
 
     @JvmStatic
-    override fun create(viewModelContext: d1_2, state: DeveloperToolsViewState): DeveloperToolsViewModel {
+    override fun create(viewModelContext: ViewModelContext, state: DeveloperToolsViewState): DeveloperToolsViewModel {
       // Dependencies are resolved lazily through the context's Koin scope; settingsManager is
       // touched first by buildState below.
-      val settingsManager: AppSettingsModule by viewModelContext.a().inject()
-      val ixtaLioManager: IxtaLioManager by viewModelContext.a().inject()
-      val browserTabManager: BrowserTabManager by viewModelContext.a().inject()
-      val filterUpdateWorkerInstaller: FilterUpdateInstaller by viewModelContext.a().inject()
+      val settingsManager: AppSettingsModule by viewModelContext.activity.inject()
+      val ixtaLioManager: IxtaLioManager by viewModelContext.activity.inject()
+      val browserTabManager: BrowserTabManager by viewModelContext.activity.inject()
+      val filterUpdateWorkerInstaller: FilterUpdateInstaller by viewModelContext.activity.inject()
       return DeveloperToolsViewModel(
         buildState(state, settingsManager),
         settingsManager,

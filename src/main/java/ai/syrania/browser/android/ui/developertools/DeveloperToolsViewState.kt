@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.developertools
 
-import z7.b0_2
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Defaults apply only until buildState overwrites them from settings; useExtraAdBlockScript alone
@@ -20,4 +20,4 @@ data class DeveloperToolsViewState(
   val useTestTimerOnSetAsDefault: Boolean = false,
   val useAdsOnHomeFeed: Boolean = false,
   val disableAdMobTestDevice: Boolean = false,
-) : b0_2
+) : MvRxState

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.elletec
 
-import z7.b0_2
+import com.airbnb.mvrx.MvRxState
 
 data class ElleTecViewState(
     val inputCode: String = "",
@@ -9,7 +9,7 @@ data class ElleTecViewState(
     val elleTecStatus: ElleTecStatus = ElleTecStatus.None,
     val inputBlockStartTime: Long = -1,
     val blockBaseTime: Long = 0,
-) : b0_2 {
+) : MvRxState {
     private val inputBlockEndTime by lazy {
         // Zero or a negative start means no block; the default -1 keeps input unblocked.
         if (inputBlockStartTime <= 0) {

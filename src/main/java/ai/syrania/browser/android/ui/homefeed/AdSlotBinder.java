@@ -5,7 +5,7 @@ import ads.NativeAdSlot;
 
 import com.airbnb.epoxy.EpoxyModel;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import logging.AppLog;
 import app.feed2.HomeNativeAdView;
 import app.feed2.HomeNativeAdViewModel;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds home feed ad views to a shared slot, reference counting each ad so unbound ads can be

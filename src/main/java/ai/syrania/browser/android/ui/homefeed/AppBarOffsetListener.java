@@ -6,7 +6,7 @@ import ai.syrania.browser.android.widgets.CustomAppBarLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One offset listener serving four hosts; the constructor chosen sets kind and the host that

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import util.ViewBitmaps
 
 abstract class BaseHomeFeedFragment : BaseHomeFeedCompatFragment() {
@@ -88,7 +88,7 @@ abstract class BaseHomeFeedFragment : BaseHomeFeedCompatFragment() {
         super.onStop()
         // Once disposed, the composite stays disposed for later starts because it is never
         // replaced here.
-        if (!visibilityTracker.disposed) {
+        if (!visibilityTracker.isDisposed) {
             visibilityTracker.dispose()
         }
     }

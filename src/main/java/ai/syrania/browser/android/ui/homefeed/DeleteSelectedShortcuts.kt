@@ -1,7 +1,6 @@
 package ai.syrania.browser.android.ui.homefeed
 
-import jh.a_2
-import rx.ClassResolver
+import io.reactivex.rxkotlin.toObservable
 import transform.DeleteBookmarkTransform
 
 class DeleteSelectedShortcuts(
@@ -11,12 +10,11 @@ class DeleteSelectedShortcuts(
     // Each selected id is deleted through its own inner stream, with Int.MAX_VALUE allowing every
     // deletion to run at once; an empty selection deletes nothing.
     viewModel.addDisposable(
-      ClassResolver.toObservable(state.selectedShortcutIds)
+      state.selectedShortcutIds.toObservable()
         .flatMap(DeleteBookmarkTransform(viewModel), false, Int.MAX_VALUE)
-        .x()
+        .toList()
         .subscribe(
-          HomeShortcutsObserver(viewModel, 4),
-          a_2.e
+          HomeShortcutsObserver(viewModel, 4)
         )
     )
   }

@@ -1,14 +1,17 @@
 package ai.syrania.browser.android.ui.homefeed
 
+import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.MvRxView
+
 /**
  * Runs y on the subscription's view for each event.
  */
 internal class EventSubscriptionCallback(
     private val subscription: BaseHomeFeedCompatFragment.EventSubscription
-) : Function1<z7.b0_2, Unit> {
+) : Function1<MvRxState, Unit> {
 
-    override fun invoke(event: z7.b0_2) {
-        (subscription.view as z7.i0_2).y()
+    override fun invoke(event: MvRxState) {
+        (subscription.view as MvRxView).postInvalidate()
     }
 
 }

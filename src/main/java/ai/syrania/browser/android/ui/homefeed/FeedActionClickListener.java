@@ -8,7 +8,7 @@ import errors.ErrorReporter;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar button handler; kind 0 closes, 1 edits, and other values delete selected shortcuts, each

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions2.ThrowingConsumer;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.snackbar.Snackbar;
 

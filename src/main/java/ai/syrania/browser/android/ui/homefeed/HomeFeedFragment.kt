@@ -19,6 +19,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.appbar.AppBarLayout
 import epoxyutils.whenModelsHaveDrawn
+import io.reactivex.disposables.CompositeDisposable
 import feedviews.FeedErrorModel_
 import feedviews.ShimmerModel_
 import org.koin.android.ext.android.inject
@@ -56,7 +57,7 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
         }
     }
 
-    private val subscriptions = gh.a_2()
+    private val subscriptions = CompositeDisposable()
 
     val viewModel: HomeFeedViewModel by fragmentViewModel()
 
@@ -107,7 +108,7 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
     override fun onDestroy() {
         super.onDestroy()
         feedLogger = null
-        subscriptions.k()
+        subscriptions.dispose()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

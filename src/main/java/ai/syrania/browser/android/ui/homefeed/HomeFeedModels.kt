@@ -2,11 +2,11 @@ package ai.syrania.browser.android.ui.homefeed
 
 import analytics.Analytics.Events.BookmarkEvents
 import analytics.Analytics.Events.HistoryEvents
-import feedviews.HomeEmptyShortcutsViewModel_
-import feedviews.HomeSearchBarViewModel_
+import app.feed2.HomeEmptyShortcutsViewModel
+import app.feed2.HomeSearchBarViewModel
 import feedviews.HomeShortcutViewModel_
-import feedviews.HomeShortcutsCarouselModel_
-import feedviews.HomeShortcutsHeaderViewModel_
+import app.feed2.HomeShortcutsCarouselModel
+import app.feed2.HomeShortcutsHeaderViewModel
 import app.download.KeyListenerPair
 import viewmodel.observe
 
@@ -30,7 +30,7 @@ fun buildSearchBar(
         BookmarkEvents.searchbar()
     }
     // The secret theme follows whether the change tracker reports a change when the feed is built.
-    HomeSearchBarViewModel_()
+    HomeSearchBarViewModel()
         .id("homeSearchBar")
         .useSecretTheme(onChangedListener.hasChanged())
         .onClick(listener)
@@ -89,7 +89,7 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
         val hasShortcuts = models.isNotEmpty()
 
         // Shortcut header
-        HomeShortcutsHeaderViewModel_()
+        HomeShortcutsHeaderViewModel()
             .title("homeBookmarkHeader")
             .onAddClick {
                 shortcutEventListener.onAddBookmark()
@@ -107,7 +107,7 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
         if (hasShortcuts || state.isInitialLoading) {
             // The carousel still shows during the initial load with no shortcuts, so the empty
             // layout does not flash first.
-            HomeShortcutsCarouselModel_()
+            HomeShortcutsCarouselModel()
                 .title("homeShortcuts")
                 .initialPage(state.curPage)
                 .rowsColumns(rowsColumns)
@@ -149,7 +149,7 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                 .also { add(it) }
         } else {
             // Show empty shortcuts layout
-            HomeEmptyShortcutsViewModel_()
+            HomeEmptyShortcutsViewModel()
                 .title("homeEmptyShortcuts")
                 .also { add(it) }
         }

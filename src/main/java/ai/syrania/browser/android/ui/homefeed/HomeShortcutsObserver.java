@@ -1,14 +1,14 @@
 package ai.syrania.browser.android.ui.homefeed;
 
-import ai.IterablesKt;
+import kotlin.collections.CollectionsKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions2.ThrowingConsumer;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer for shortcut streams; kind picks the action taken on each emitted value.
@@ -82,7 +82,7 @@ public final  class HomeShortcutsObserver implements ThrowingConsumer {
                 List list2 = (List) obj;
                 Intrinsics.checkNotNullParameter(homeShortcutsViewModel5, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list2, "deletedBookmarks");
-                List copy = IterablesKt.copyOf(list2);
+                List copy = CollectionsKt.toList(list2);
                 homeShortcutsViewModel5.shortcutBookmarks = copy;
                 homeShortcutsViewModel5.observeRootFolder();
                 homeShortcutsViewModel5.pendingActions.onNext(Unit.INSTANCE);

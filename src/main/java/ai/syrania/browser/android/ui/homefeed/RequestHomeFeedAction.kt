@@ -1,6 +1,9 @@
 package ai.syrania.browser.android.ui.homefeed
 
 import ai.syrania.browser.android.services.apiservice.apis.homeFeedBest
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 internal class RequestHomeFeedAction(
     private val page: Int,
@@ -12,7 +15,7 @@ internal class RequestHomeFeedAction(
 
     override fun invoke(state: HomeFeedViewState) {
         // Logs the requested page and group before the call.
-        hn.a_2.a.a("requestHomeFeed: page: $page, group: $group")
+        Timber.d("requestHomeFeed: page: $page, group: $group")
 
         val disableCacheForTest = state.disableCacheForTest
 
@@ -20,8 +23,8 @@ internal class RequestHomeFeedAction(
         // cleared model.
         viewModel.apiService
             .homeFeedBest(page, group, forceRefresh, disableCacheForTest, viewModel.appSettings.developerSettings().useAdsOnHomeFeed)
-            .l(wh.a_2.c)
-            .run { vh.a_2.b(this, FeedErrorHandler(viewModel, state), HomeFeedLoadedHandler(reset, state, page, group, viewModel)) }
+            .subscribeOn(Schedulers.io())
+            .run { subscribeBy(FeedErrorHandler(viewModel, state), HomeFeedLoadedHandler(reset, state, page, group, viewModel)) }
             .also(viewModel::disposeOnClear)
     }
 

@@ -10,7 +10,7 @@ internal class UndoBookmarkDeleteAction(
             if (shortcutBookmarks.isNullOrEmpty()) return
 
             shortcutBookmarks?.let {
-                disposeOnClear(bookmarkRepository.restoreBookmarks(it).j(ShortcutsObserver(this, 3), jh.a_2.e))
+                disposeOnClear(bookmarkRepository.restoreBookmarks(it).subscribe(ShortcutsObserver(this, 3)))
             }
 
             // Cleared so a second undo cannot restore the same bookmarks again.

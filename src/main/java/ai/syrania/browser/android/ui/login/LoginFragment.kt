@@ -12,6 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.airbnb.mvrx.fragmentViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 import com.kakao.usermgmt.LoginButton
 import com.nhn.android.naverlogin.ui.view.OAuthLoginButton
 import ids.addTo
@@ -67,38 +69,38 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
 
         // Skips the initial None value so only a real provider choice reaches the handler.
         viewModel.modeSubject
-            .h { it != SocialProviderKind.None }
-            .p(fh.a_2.a())
-            .s(LoginResultHandler(this, 0), jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
+            .filter { it != SocialProviderKind.None }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LoginResultHandler(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             .addTo(autoDisposeBag)
 
         // Skips the first emission, the seeded false, so only results of a login call reach the
         // handler.
         viewModel.successLoginSubject
-            .q(1L)
-            .p(fh.a_2.a())
-            .s(LoginResultHandler(this, 1), jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
+            .skip(1L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LoginResultHandler(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             .addTo(autoDisposeBag)
 
         // Skips the seeded false and passes only true, so the handler runs only when a third-party
         // token refresh is needed.
         viewModel.needToRefreshTokenSubject
-            .q(1L)
-            .p(fh.a_2.a())
-            .h {
+            .skip(1L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter {
                 (it)
             }
-            .s(LoginResultHandler(this, 2), jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
+            .subscribe(LoginResultHandler(this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             .addTo(autoDisposeBag)
 
 
         // Skips the seeded false and passes only true, so the handler runs only when the user must
         // sign up.
         viewModel.needToSignupSubject
-            .q(1L)
-            .h { it }
-            .p(fh.a_2.a())
-            .s(LoginResultHandler(this, 3), jh.a_2.e, jh.a_2.c_4, jh.a_2.d)
+            .skip(1L)
+            .filter { it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LoginResultHandler(this, 3), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             .addTo(autoDisposeBag)
     }
 

@@ -8,7 +8,13 @@ import app.download.StateViewModel
 import login.social.SocialProviderKind
 import app.api.ApiRepository
 import app.settings.AppSettingsModule
-import vh.b
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.android.ext.android.getKoin
 
 /**
  * Drives the login flow and writes session and provider data into shared settings.
@@ -18,23 +24,23 @@ class LoginViewModel(
     private val apiService: ApiRepository,
     private val settingsManager: AppSettingsModule
 ) : StateViewModel<LoginViewState>(initialState) {
-    companion object : z7.k0_2<LoginViewModel, LoginViewState> {
+    companion object : MvRxViewModelFactory<LoginViewModel, LoginViewState> {
 
         /**
          * Returns null, so the state given to create comes from the default state.
          */
-        override fun initialState(viewModelContext: z7.d1_2): LoginViewState? = null
+        override fun initialState(viewModelContext: ViewModelContext): LoginViewState? = null
 
         @JvmStatic
         override fun create(
-            viewModelContext: z7.d1_2,
+            viewModelContext: ViewModelContext,
             state: LoginViewState
         ): LoginViewModel? {
-            val app = viewModelContext.a()
+            val app = viewModelContext.activity
             val apiRepository: ApiRepository =
-                dl.a0_2.k(app).b.c(ApiRepository::class, null, null)
+                app.getKoin().get(ApiRepository::class, null, null)
             val settingsManager: AppSettingsModule =
-                dl.a0_2.k(app).b.c(AppSettingsModule::class, null, null)
+                app.getKoin().get(AppSettingsModule::class, null, null)
 
             return LoginViewModel(state, apiRepository, settingsManager)
         }
@@ -44,13 +50,13 @@ class LoginViewModel(
      * Each subject starts seeded, so new subscribers get a value at once; the fragment skips these
      * seeds.
      */
-    var modeSubject: xh.a_2<SocialProviderKind> = xh.a_2.y(SocialProviderKind.None)
-    var successLoginSubject: xh.a_2<Boolean> = xh.a_2.y(false)
-    var needToSignupSubject: xh.a_2<Boolean> = xh.a_2.y(false)
-    var needToRefreshTokenSubject: xh.a_2<Boolean> = xh.a_2.y(false)
+    var modeSubject: BehaviorSubject<SocialProviderKind> = BehaviorSubject.createDefault(SocialProviderKind.None)
+    var successLoginSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    var needToSignupSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    var needToRefreshTokenSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     fun resetLoginSuccess() {
-        successLoginSubject.f(false)
+        successLoginSubject.onNext(false)
     }
 
     /**
@@ -58,7 +64,7 @@ class LoginViewModel(
      */
     fun changeMode(type: SocialProviderKind) {
         setState { copy(mode = type) }
-        modeSubject.f(type)
+        modeSubject.onNext(type)
     }
 
     /**
@@ -70,21 +76,21 @@ class LoginViewModel(
             SessionParam(
                 provider = settingsManager.sharedSettings.loginProvider3rd)
         login(apiService, loginParam)
-            .l(wh.a_2.c)
-            .h(fh.a_2.a())
-            .b({ error ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy({ error ->
                 when(error) {
                     is ErrorNoExistUser -> {
                         // A missing user is routed to sign-up, not reported as a failure.
-                        needToSignupSubject.f(true)
+                        needToSignupSubject.onNext(true)
                     }
                     is ErrorNeedToRefresh3rdAccessToken -> {
-                        needToRefreshTokenSubject.f(true)
+                        needToRefreshTokenSubject.onNext(true)
                     }
                     else -> {
                         error.printStackTrace()
                         // Other errors emit false, which the fragment receives as a failed login.
-                        successLoginSubject.f(false)
+                        successLoginSubject.onNext(false)
                     }
                 }
             }, { sessionResponse ->
@@ -95,9 +101,9 @@ class LoginViewModel(
                 settingsManager.sharedSettings.useSyncService = true
                 settingsManager.sharedSettings.commitEdit()
 
-                successLoginSubject.f(true)
+                successLoginSubject.onNext(true)
             })
-            .g()
+            .disposeOnClear()
     }
 
     fun saveProviderSettings(

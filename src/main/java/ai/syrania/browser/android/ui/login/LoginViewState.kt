@@ -1,5 +1,6 @@
 package ai.syrania.browser.android.ui.login
 
+import com.airbnb.mvrx.MvRxState
 import login.social.SocialProviderKind
 
 /**
@@ -10,4 +11,4 @@ data class LoginViewState(
     val successLogin: Boolean? = null,
     val needToSignup: Boolean? = null
 ) :
-    z7.b0_2
+    MvRxState

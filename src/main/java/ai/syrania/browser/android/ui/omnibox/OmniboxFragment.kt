@@ -14,6 +14,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.speech.RecognizerIntent
 import android.view.View
@@ -34,7 +35,6 @@ import ext.hideKeyboard
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
-import kotlinx.android.parcel.Parcelize
 import app.download.BackPressHandler
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
@@ -54,8 +54,21 @@ import views.suggestionListItem
 
 class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandler {
 
-    @Parcelize
-    data class Arguments(val url: String) : Parcelable
+    data class Arguments(val url: String) : Parcelable {
+        constructor(parcel: Parcel) : this(parcel.readString()!!)
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(url)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<Arguments> {
+            override fun createFromParcel(parcel: Parcel): Arguments = Arguments(parcel)
+
+            override fun newArray(size: Int): Array<Arguments?> = arrayOfNulls(size)
+        }
+    }
 
     companion object
 

@@ -4,7 +4,7 @@ import ai.syrania.browser.android.services.apiservice.models.LoginProviderType
 import q.IxtaLioList
 import q.FilterLevel
 import app.badges.Badge
-import z7.DialogEvent
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Immutable snapshot of every settings screen value; each default is what the screen shows before
@@ -34,4 +34,4 @@ data class SettingsState(
     val notificationEnabled: Boolean = true,
     val clearDataOnQuitOption: IxtaLioList = IxtaLioList.None,
     val brabeVelEnabled: Boolean = false,
-) : DialogEvent
+) : MvRxState

@@ -13,30 +13,29 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import args.FragmentArgs
 import app.download.BackPressHandler
 import app.download.KeyListenerPair
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.a0_2
-import com.airbnb.epoxy.y_2
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.EpoxyTouchHelper
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MvRxViewModelProvider
+import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
+import com.airbnb.mvrx.withState
 import controllers.simpleController
 import decoration.SpacingItemDecoration
 import di.ComponentAccessor
-import disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import app.favicon.FaviconManager
 import feed.ShortcutModel
-import functions.RxFunctions
 import app.ui.list.ListSpinnerViewModel
 import app.ui.list.NoticeViewModel
 import items.pixels
 import kotlin.math.roundToInt
-import mvrx.MavericksViewModelFactory
-import mvrx.ViewModelArgs
 import navigation.NavigationController
-import schedulers.SchedulersProvider
 import shortcuts.lambdas.BookmarkTapAction
 import shortcuts.lambdas.ClearEditModeState
 import shortcuts.lambdas.LoadRootFolderAction
@@ -44,7 +43,6 @@ import shortcuts.lambdas.MoveBookmarkState
 import shortcuts.lambdas.NotEditModeCheck
 import shortcuts.lambdas.OnBookmarkPositionClicked
 import shortcuts.lambdas.ShortcutsActionClickListener
-import viewstate.withState
 
 /**
  * Grid of bookmark shortcuts with two toolbars that swap in edit mode, drag reordering, and back
@@ -58,10 +56,10 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
     private val viewModel: ShortcutsViewModel by lifecycleAwareLazy(this) {
         val fragment = this
         val fragmentActivity = requireActivity()
-        val factory = MavericksViewModelFactory.create(
+        val factory = MvRxViewModelProvider.get(
             ShortcutsViewModel::class.java,
             ShortcutsViewState::class.java,
-            ViewModelArgs(fragmentActivity, FragmentArgs.of(fragment), fragment),
+            FragmentViewModelContext(fragmentActivity, fragment._fragmentArgsProvider(), fragment),
             ShortcutsViewModel::class.java.name
         )
         val fragment2 = this
@@ -247,12 +245,12 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
 
         // Events are delivered on the main thread because NavigationController touches the UI. The
         // subscription lives until onDestroy.
-        val disposable = eventPublishRelay.observeOn(SchedulersProvider.mainThread())
+        val disposable = eventPublishRelay.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 NavigationController(this),
-                RxFunctions.ERROR_HANDLER,
-                RxFunctions.EMPTY_ACTION,
-                RxFunctions.EMPTY_CONSUMER
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
         this.compositeDisposable.add(disposable)
     }
@@ -317,30 +315,24 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
         val epoxyController = controller
         val varHost = recyclerView
         // 15 is UP|DOWN|LEFT|RIGHT (1+2+4+8) for dragging. 0 disables swiping.
-        val movementFlags = ItemTouchHelper.Callback.makeMovementFlags(15, 0)
-        val targetModelClasses = ArrayList<Class<out EpoxyModel<*>>>(1)
-        targetModelClasses.add(EpoxyModel::class.java)
-        val dragBuilder = z_2(
-            epoxyController,
-            varHost,
-            movementFlags,
-            EpoxyModel::class.java,
-            targetModelClasses
-        )
+        val dragBuilder = EpoxyTouchHelper.initDragging(epoxyController)
+            .withRecyclerView(varHost)
+            .withDirections(15)
+            .withTarget(EpoxyModel::class.java)
 
-        val swipeCallback = object : a0_2<EpoxyModel<*>>() {
-            override fun b(model: EpoxyModel<*>, itemView: View) {
+        val swipeCallback = object : EpoxyTouchHelper.DragCallbacks<EpoxyModel<*>>() {
+            override fun clearView(model: EpoxyModel<*>, itemView: View) {
                 with(viewModel) {
                     ctx(LoadRootFolderAction(this))
                 }
             }
 
-            override fun c(model: EpoxyModel<*>, itemView: View, position: Int) {
+            override fun onDragStarted(model: EpoxyModel<*>, itemView: View, position: Int) {
                 val viewModel = viewModel
                 withState(viewModel, OnBookmarkPositionClicked(position, this@ShortcutsFragment))
             }
 
-            override fun d(fromPosition: Int, toPosition: Int, model: EpoxyModel<*>, itemView: View) {
+            override fun onModelMoved(fromPosition: Int, toPosition: Int, model: EpoxyModel<*>, itemView: View) {
                 val viewModel = viewModel
                 // The move is applied to state using adapter positions, and the rebuild then
                 // reflects the new order.
@@ -348,14 +340,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
             }
         }
 
-        ItemTouchHelper(
-            y_2(
-                dragBuilder,
-                epoxyController,
-                EpoxyModel::class.java,
-                swipeCallback
-            )
-        ).attachToRecyclerView(varHost)
+        dragBuilder.andCallbacks(swipeCallback)
     }
 
     companion object {

@@ -5,9 +5,9 @@ import app.download.StateViewModel
 import app.bookmark2.BookmarkRepository
 import di.ComponentAccessor
 import app.listeners.BookmarkMapper
-import mvrx.ViewModelContext
-import mvrx.ViewModelFactory
-import subjects.Event
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds shortcut state and loads the root bookmark folder as soon as it is created.
@@ -20,7 +20,7 @@ class ShortcutsViewModel(state: ShortcutsViewState,
     /**
      * One-off events that the fragment turns into navigation.
      */
-    val events: Event<Unit> = Event()
+    val events: PublishSubject<Unit> = PublishSubject.create()
 
     init {
         loadRootFolder()
@@ -37,7 +37,7 @@ class ShortcutsViewModel(state: ShortcutsViewState,
     }
 
     companion object :
-        ViewModelFactory<ShortcutsViewModel, ShortcutsViewState> {
+        MvRxViewModelFactory<ShortcutsViewModel, ShortcutsViewState> {
 
         override fun initialState(viewModelContext: ViewModelContext): ShortcutsViewState? {
             // No initial state is supplied here.

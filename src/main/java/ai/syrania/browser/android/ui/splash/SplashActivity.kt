@@ -9,7 +9,7 @@ import app.adblock.filter.CallbackDispatcher
 import ids.addTo
 import ids.hasPendingLaunch
 import ids.setHtmlText
-import dh.Completable
+import io.reactivex.Completable
 import dl.ComponentAccessor
 import f.resolveColor
 import f.resolveNavigationColor
@@ -21,13 +21,14 @@ import il.LinkTouchMovement
 import analytics2.Analytics.Events
 import t4.BaseActivity
 import app.bookmark2.DispatchRunnable
-import wh.Schedulers
+import io.reactivex.schedulers.Schedulers
 import dialogs.SplashNavigator
 import xh.StateFlow
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import kotlinx.android.synthetic.main.activity_splash.*
+import android.widget.Button
+import android.widget.TextView
 
 class SplashActivity : BaseActivity() {
 
@@ -42,6 +43,8 @@ class SplashActivity : BaseActivity() {
     // Starts false; startNextActivity only proceeds to the main screen once this emits true.
     private val startupSignal = StateFlow.create(false)
     private val disposeBag by lazy { AutoDisposeBag(this) }
+    private val footerText: TextView get() = findViewById(R.id.footerText)
+    private val startButton: Button get() = findViewById(R.id.startButton)
 
     companion object {
 

@@ -2,12 +2,12 @@ package ai.syrania.browser.android.ui.tabs
 
 import app.browser.tab.SessionType
 import app.tabs.ui.TabItem
-import z7.DialogEvent
+import com.airbnb.mvrx.MvRxState
 
 data class TabsState(
         val currentSessionType: SessionType = SessionType.Normal,
         val tabItems: List<TabItem> = emptyList()
-) : DialogEvent {
+) : MvRxState {
     /**
      * Derived from currentSessionType, so it cannot disagree with the stored session type.
      */

@@ -1,18 +1,18 @@
 package ai.syrania.browser.android.ui.tabs
 
-import dh.Observable
+import io.reactivex.Observable
 import dl.ComponentAccessor
 import app.download.StateViewModel
-import gh.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.settings.controller.TabsObserver
 import app.browser.tab.BrowserTabManager
 import app.browser.tab.SessionType
 import app.browser.tab.TabCollection
-import x6.withState
+import com.airbnb.mvrx.withState
 import app.tabs.ui.TabItem
 import app.tabs.ui.TabsFragmentArgs
-import z7.ViewModelContext
-import z7.ViewModelFactory
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 
 class TabsViewModel(initialState: TabsState,
                     val browserTabManager: BrowserTabManager)
@@ -22,7 +22,7 @@ class TabsViewModel(initialState: TabsState,
     var activeTabId: String? = null
     private val compositeDisposable = CompositeDisposable()
 
-    companion object: ViewModelFactory<TabsViewModel, TabsState> {
+    companion object: MvRxViewModelFactory<TabsViewModel, TabsState> {
         // Returning null leaves the default TabsState as the starting point passed to create.
         override fun initialState(viewModelContext: ViewModelContext): TabsState? {
             return null

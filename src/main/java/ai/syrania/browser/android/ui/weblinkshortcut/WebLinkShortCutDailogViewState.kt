@@ -1,9 +1,9 @@
 package ai.syrania.browser.android.ui.weblinkshortcut
 
 import android.graphics.Bitmap
-import z7.Async
-import z7.MvRxState
-import z7.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * The touch icon starts Uninitialized and is filled in by the view model's load result.

@@ -8,16 +8,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import app.extensions.toEditable
 import app.keyboard.hideKeyboard
 import app.keyboard.showKeyboard
 import com.airbnb.mvrx.activityViewModel
-import dg.d_2
-import fh.AndroidSchedulers
-import gh.CompositeDisposable
-import kotlinx.android.synthetic.main.fragment_web_link_shortcut_dialog.*
-import x6.withState
-import z7.Success
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.withState
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Fragment arguments are taken through the constructor, so they are not saved in the arguments
@@ -33,6 +35,11 @@ class WebLinkShortCutDialogFragment(private val siteUrl: String,
     private val viewModel: WebLinkShortCutDialogViewModel by activityViewModel()
 
     private val compositeDisposable = CompositeDisposable()
+
+    private val nameEditText: EditText get() = requireView().findViewById(R.id.nameEditText)
+    private val faviconImageView: ImageView get() = requireView().findViewById(R.id.faviconImageView)
+    private val cancelButton: Button get() = requireView().findViewById(R.id.cancelButton)
+    private val confirmButton: Button get() = requireView().findViewById(R.id.confirmButton)
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
@@ -72,7 +79,7 @@ class WebLinkShortCutDialogFragment(private val siteUrl: String,
         nameEditText.setText(pageTitle.toEditable())
 
         // Confirm is only possible with a non-blank shortcut name
-        val textChanges = d_2(nameEditText)
+        val textChanges = nameEditText.textChanges()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { text -> confirmButton.isEnabled = text.toString().isNotBlank() }
         // Text changes are collected here, but nothing in this file disposes of them.

@@ -2,10 +2,10 @@ package ai.syrania.browser.android.ui.weblinkshortcut
 
 import app.download.StateViewModel
 import app.favicon.FaviconManager
-import dl.inject
-import wh.Schedulers
-import z7.MvRxViewModelFactory
-import z7.ViewModelContext
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import io.reactivex.schedulers.Schedulers
+import org.koin.android.ext.android.inject
 
 class WebLinkShortCutDialogViewModel(initialState: WebLinkShortCutDailogViewState, val faviconManager: FaviconManager) :
     StateViewModel<WebLinkShortCutDailogViewState>(initialState) {
@@ -15,7 +15,7 @@ class WebLinkShortCutDialogViewModel(initialState: WebLinkShortCutDailogViewStat
      */
     fun loadTouchIcon(siteUrl: String, faviconUrl: String?) {
         faviconManager.downloadForAddToHomeScreenDialog(faviconUrl, siteUrl)
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .execute { copy(touchIcon = it) }
     }
 

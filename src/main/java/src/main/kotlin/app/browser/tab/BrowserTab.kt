@@ -2,6 +2,8 @@ package app.browser.tab
 
 import android.graphics.Bitmap
 import android.view.ViewGroup
+import io.reactivex.Completable
+import io.reactivex.subjects.BehaviorSubject
 
 /** Defines the operations of a browser tab. */
 interface BrowserTab {
@@ -9,7 +11,7 @@ interface BrowserTab {
     val title: String
     val isLoading: Boolean
     val progress: Int
-    val statusFlow: xh.a_2<String>
+    val statusFlow: BehaviorSubject<String>
     val id: String
     val isFullscreen: Boolean
     val isNavigating: Boolean
@@ -25,7 +27,7 @@ interface BrowserTab {
     /**
      * Saved state used to restore this tab later.
      */
-    fun getSavedState(): dh.a_2
+    fun getSavedState(): Completable
     fun isSelected(): Boolean
     fun onDestroy()
     /**
@@ -48,12 +50,12 @@ interface BrowserTab {
     fun goBack()
     fun reload()
     fun isKeyHandled(keyCode: Int): Boolean
-    fun getUrlFlow(): xh.a_2<String>
-    fun getTitleFlow(): xh.a_2<String>
+    fun getUrlFlow(): BehaviorSubject<String>
+    fun getTitleFlow(): BehaviorSubject<String>
     fun getDisplayUrl(): String?
-    fun getProgressFlow(): xh.a_2<Int>
+    fun getProgressFlow(): BehaviorSubject<Int>
 
-    fun getNavigationState(): dh.a_2
+    fun getNavigationState(): Completable
 
     fun isSecure(): Boolean
 

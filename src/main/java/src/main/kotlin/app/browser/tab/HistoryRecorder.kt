@@ -5,6 +5,9 @@ import app.config.RemoteDefaults
 import app.history.BrowsingHistoryRepository
 import app.util.UrlParser
 import home.HomeUrl
+import io.reactivex.Completable
+import org.threeten.bp.Instant
+import timber.log.Timber
 
 /** Records visited URLs with page titles. */
 class HistoryRecorder(val browsingHistoryManager: BrowsingHistoryRepository) {
@@ -21,16 +24,16 @@ class HistoryRecorder(val browsingHistoryManager: BrowsingHistoryRepository) {
         if (url.startsWith(RemoteDefaults.instance.adClickUrlPrefix.value)) {
             return
         }
-        val log = hn.a_2.a
-        log.a("tryUpdateCurrentSiteHistoryTitle: $url, title: $title")
+        val log = Timber.asTree()
+        log.d("tryUpdateCurrentSiteHistoryTitle: $url, title: $title")
         // A URL that fails to parse is logged and skipped, not recorded.
         if (UrlParser.parse(url) == null) {
-            log.a("Failed to update history for: $url")
+            log.d("Failed to update history for: $url")
         } else {
-            val now = xm.f_2.M()
+            val now = Instant.now()
             // The visit is recorded at once; the later step runs on the repository's scheduler.
             browsingHistoryManager.recordVisit(url, referrer, title, now, 0, 0)
-            mh.e_2(BookmarkCallable(url, browsingHistoryManager, title)).k(browsingHistoryManager.scheduler).h()
+            Completable.fromCallable(BookmarkCallable(url, browsingHistoryManager, title)).subscribeOn(browsingHistoryManager.scheduler).subscribe()
         }
     }
 }

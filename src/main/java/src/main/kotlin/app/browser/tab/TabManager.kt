@@ -3,15 +3,18 @@ package app.browser.tab
 import app.bookmark2.CallbackDispatcher
 import app.tab.action.TabAction
 import app.tab.action.TabInvokeAction
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.PublishSubject
 
 class TabManager(
     val sessionContext: TabFactory,
     val sessionType: SessionType
 ) : TabCollection {
-    val tabCreatedEvents = xh.b_2<BrowserTab>()
-    var tabClosedEvents = xh.b_2<BrowserTab>()
-    val tabRestoredEvents = xh.b_2<BrowserTab>()
-    val tabsChangedEvents = xh.b_2<Unit>()
+    val tabCreatedEvents = PublishSubject.create<BrowserTab>()
+    var tabClosedEvents = PublishSubject.create<BrowserTab>()
+    val tabRestoredEvents = PublishSubject.create<BrowserTab>()
+    val tabsChangedEvents = PublishSubject.create<Unit>()
 
     override fun getSession(isIncognito: Boolean): BrowserWebView {
         return sessionContext.createSession(isIncognito)
@@ -28,13 +31,13 @@ class TabManager(
         getTabById(tabId)?.let { tab ->
             destroyTab(tab)
             // Listeners are told only after the tab is destroyed and removed from the map.
-            tabClosedEvents.f(tab)
+            tabClosedEvents.onNext(tab)
         }
     }
 
     val tabFlags = TabFlagStore()
     val tabsMap: MutableMap<String, BrowserTab> = mutableMapOf()
-    val tabSubscriptions = HashMap<String, gh.b_2>()
+    val tabSubscriptions = HashMap<String, Disposable>()
     var activeTabId: String? = null
     val pendingCloseTabIds = mutableSetOf<String>()
 
@@ -54,7 +57,7 @@ class TabManager(
     fun destroyTab(tab: BrowserTab) {
         // The title subscription is cancelled first, so a late title update cannot reach a tab
         // being destroyed.
-        tabSubscriptions.remove(tab.id)?.k()
+        tabSubscriptions.remove(tab.id)?.dispose()
         tabsMap.remove(tab.id)
         tab.onDestroy()
     }
@@ -91,11 +94,11 @@ class TabManager(
         }
         tabsMap[tab.id] = tab
         tabSubscriptions[tab.id] =
-            tab.getTitleFlow().s(
+            tab.getTitleFlow().subscribe(
                 CallbackDispatcher(this@TabManager, tab),
-                jh.a_2.e,
-                jh.a_2.c_4,
-                jh.a_2.d
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
     }
 
@@ -107,7 +110,7 @@ class TabManager(
             }
         }
         // Sent even when no id was marked.
-        tabsChangedEvents.f(Unit)
+        tabsChangedEvents.onNext(Unit)
     }
 
     fun addTab(
@@ -124,7 +127,7 @@ class TabManager(
         )
         // Registration precedes the created event, so listeners can already look the tab up by id.
         registerTab(newTab)
-        tabCreatedEvents.f(newTab)
+        tabCreatedEvents.onNext(newTab)
         return newTab
     }
 }

@@ -2,11 +2,11 @@ package ai.syrania.browser.android.services.apiservice.adapter
 
 import ai.syrania.browser.android.services.apiservice.models.HomeFeedItemContentType
 import java.util.Locale
-import yg.f_2
-import yg.m_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 class HomeFeedItemContentTypeAdapter {
-  @f_2
+  @FromJson
   fun fromJson(value: String?): HomeFeedItemContentType? {
     // Matches by substring of the lower-cased value; unknown values map to null
     val type = with(value?.lowercase(Locale.getDefault())) {
@@ -26,7 +26,7 @@ class HomeFeedItemContentTypeAdapter {
     return type
   }
 
-  @m_2
+  @ToJson
   fun toJson(value: HomeFeedItemContentType): String {
     // Emits the enum name as is, so toJson output does not always parse back through the substring
     // rules above.

@@ -1,7 +1,5 @@
 package ai.syrania.browser.android.services.apiservice.apis;
 
-import ai.BreadcrumbStyle;
-import ai.AppIds;
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity;
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewModel;
 
@@ -15,8 +13,17 @@ import app.startup.TaskCompleteListener;
 import app.bookmark2.BookmarkRepository;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import core.Pair2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
 
 import app.callbacks.FileDownloadHistoryRepository;
 import app.callbacks.ResumeFalseOnError;
@@ -34,30 +41,14 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import logging.AppLog;
 
 import login.social.GoogleLoginProvider;
-
-import plugins.RxErrors;
-
-import reactive.Completable;
-import reactive.CompletableEmitter;
-import reactive.CompletableOnSubscribe;
-
-import runtime.Intrinsics;
-
-import schedulers.Schedulers;
-
-import singles.SingleFromIterable;
-
-import streams.ClassResolver;
-
-import subscribers.Completables;
-
-import tasks.OnFailureListener;
-import tasks.Task;
-import tasks.TaskExecutors;
-import tasks.TaskImpl;
 
 import app.thumbnails.ThumbnailStorage;
 
@@ -129,11 +120,11 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                 // A missing bookmark yields an empty list rather than an error, so callers see
                 // zero or one element.
                 if (bookmark == null) {
-                    list = BreadcrumbStyle.EMPTY;
+                    list = CollectionsKt.emptyList();
                 } else {
-                    list = AppIds.singletonList(bookmark);
+                    list = CollectionsKt.listOf(bookmark);
                 }
-                ((SingleFromIterable.Emitter) completableEmitter).onSuccess(list);
+                ((SingleEmitter) completableEmitter).onSuccess(list);
 
                 break;
             case 2:
@@ -143,9 +134,9 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                 Intrinsics.checkNotNullParameter(list2, "$ids");
                 // Deletion runs on the IO scheduler; the callbacks resume the emitter with false
                 // on error and true on completion instead of propagating the error.
-                Completable subscribeOn = fileDownloadHistoryRepository.historyDao.deleteHistoriesById(list2).subscribeOn(Schedulers.IO);
+                Completable subscribeOn = fileDownloadHistoryRepository.historyDao.deleteHistoriesById(list2).subscribeOn(Schedulers.io());
                 Intrinsics.checkNotNullExpressionValue(subscribeOn, "dao.deleteHistoriesById(…scribeOn(Schedulers.io())");
-                Completables.subscribe(subscribeOn, new ResumeFalseOnError(completableEmitter), new ResumeTrue(completableEmitter));
+                SubscribersKt.subscribeBy(subscribeOn, new ResumeFalseOnError(completableEmitter), new ResumeTrue(completableEmitter));
 
                 break;
             case 3:
@@ -158,7 +149,7 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                 // cache.
                 if (bitmapFromMemoryCache != null) {
                     AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", thumbnail already exists");
-                    ((SingleFromIterable.Emitter) completableEmitter).onSuccess(bitmapFromMemoryCache);
+                    ((SingleEmitter) completableEmitter).onSuccess(bitmapFromMemoryCache);
                 } else {
                     Bitmap bitmap = null;
                     File fileFor = thumbnailStorage.fileStorage.fileFor(str2);
@@ -174,23 +165,23 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                             try {
                                 throw th;
                             } finally {
-                                ClassResolver.closeFinally(fileInputStream, th);
+                                CloseableKt.closeFinally(fileInputStream, th);
                             }
                         }
                         // Reached only when decoding did not throw; the stream is closed with no
                         // cause attached.
-                        ClassResolver.closeFinally(fileInputStream, null);
+                        CloseableKt.closeFinally(fileInputStream, null);
                     }
                     if (bitmap != null) {
                         thumbnailStorage.setThumbnail(str2, bitmap);
-                        ((SingleFromIterable.Emitter) completableEmitter).onSuccess(bitmap);
+                        ((SingleEmitter) completableEmitter).onSuccess(bitmap);
                         AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", success");
                     } else {
                         Exception exc = new Exception("Can't load a bitmap");
                         // If the downstream is already disposed, tryOnError returns false and the
                         // error goes to the global handler instead of being dropped.
-                        if (!((SingleFromIterable.Emitter) completableEmitter).tryOnError(exc)) {
-                            RxErrors.onError(exc);
+                        if (!((SingleEmitter) completableEmitter).tryOnError(exc)) {
+                            RxJavaPlugins.onError(exc);
                         }
 
                         AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", failure");
@@ -207,11 +198,11 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                 // Root-level bookmarks have no parent list to fetch, so they emit immediately with
                 // a null second value.
                 if (Intrinsics.areEqual(bookmarkEntity.getParentId(), "ROOT_FOLDER")) {
-                    ((SingleFromIterable.Emitter) completableEmitter).onSuccess(new Pair2<>(bookmarkEntity, null));
+                    ((SingleEmitter) completableEmitter).onSuccess(new Pair<>(bookmarkEntity, null));
                 } else {
                     // On fetch failure the fallback still emits the bookmark, so the single does
                     // not fail here.
-                    Completables.subscribeSingle(bookmarkEditViewModel.bookmarkManager.fetchBookmarkList(bookmarkEntity.getParentId()).observeOn(Schedulers.IO), new FailureFallbackEmit(completableEmitter, bookmarkEntity), new ParentListResultHandler(completableEmitter, bookmarkEntity));
+                    SubscribersKt.subscribeBy(bookmarkEditViewModel.bookmarkManager.fetchBookmarkList(bookmarkEntity.getParentId()).observeOn(Schedulers.io()), new FailureFallbackEmit(completableEmitter, bookmarkEntity), new ParentListResultHandler(completableEmitter, bookmarkEntity));
                 }
         }
     }
@@ -223,7 +214,7 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
         Intrinsics.checkNotNullParameter(googleSignInClient, "$client");
         Intrinsics.checkNotNullParameter(googleLoginProvider, "this$0");
         Intrinsics.checkNotNullParameter(exc, "it");
-        Task<Void> task = googleSignInClient.e();
-        ((TaskImpl) task).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TaskCompleteListener(googleLoginProvider));
+        Task<Void> task = googleSignInClient.signOut();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TaskCompleteListener(googleLoginProvider));
     }
 }

@@ -2,13 +2,13 @@ package ai.syrania.browser.android.services.apiservice.apis
 
 import ai.syrania.browser.android.services.apiservice.models.AppVersionResource
 import app.api.ApiRepository
-import dh.n_2
-import wh.a_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 版本逻辑 而已 ， 仅仅 调用 Server API 而已
  */
 
-fun ApiRepository.getAppVersion(): n_2<AppVersionResource> = api.getAppVersion()
-  .l(a_2.c)
-  .e { unwrapResult(it) }
+fun ApiRepository.getAppVersion(): Single<AppVersionResource> = api.getAppVersion()
+  .subscribeOn(Schedulers.io())
+  .map { unwrapResult(it) }

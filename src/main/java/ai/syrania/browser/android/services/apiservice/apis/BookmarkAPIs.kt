@@ -6,33 +6,33 @@ import ai.syrania.browser.android.services.apiservice.models.ImportedBookmarkLis
 import ai.syrania.browser.android.services.apiservice.params.ElleTecParam
 import ai.syrania.browser.android.services.apiservice.params.LorsaNixParam
 import app.api.ApiRepository
-import dh.n_2
-import wh.a_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Each wrapper moves the request onto a_2.c and unwraps the APIResult, so callers receive the bare
- * resource.
+ * Each wrapper moves the request onto Schedulers.io() and unwraps the APIResult, so callers
+ * receive the bare resource.
  */
-fun ApiRepository.requestImportedBookmarkList(verificationCode: String): n_2<ImportedBookmarkListResource> = api.requestImportedBookmarkList(
+fun ApiRepository.requestImportedBookmarkList(verificationCode: String): Single<ImportedBookmarkListResource> = api.requestImportedBookmarkList(
     ElleTecParam(verificationCode))
-  .l(a_2.c)
-  .e { unwrapResult(it) }
+  .subscribeOn(Schedulers.io())
+  .map { unwrapResult(it) }
 
 /**
  * Sends the same verification code body as the import request, against the same path with DELETE.
  */
-fun ApiRepository.deleteImportedBookmarkList(verificationCode: String): n_2<ApiVoidResult> = api.deleteImportBookmarkList(
+fun ApiRepository.deleteImportedBookmarkList(verificationCode: String): Single<ApiVoidResult> = api.deleteImportBookmarkList(
   ElleTecParam(verificationCode))
-  .l(a_2.c)
-  .e { unwrapResult(it) }
+  .subscribeOn(Schedulers.io())
+  .map { unwrapResult(it) }
 
-fun ApiRepository.getBookmarkList(): n_2<LorsaNixResource> = api.getBookmarkList()
-  .l(a_2.c)
-  .e { unwrapResult(it) }
+fun ApiRepository.getBookmarkList(): Single<LorsaNixResource> = api.getBookmarkList()
+  .subscribeOn(Schedulers.io())
+  .map { unwrapResult(it) }
 
 /**
  * Returns the server's bookmark set after upload, not the parameter that was sent.
  */
-fun ApiRepository.uploadBookmarkList(param: LorsaNixParam): n_2<LorsaNixResource> = api.uploadBookmarkList(param)
-  .l(a_2.c)
-  .e { unwrapResult(it) }
+fun ApiRepository.uploadBookmarkList(param: LorsaNixParam): Single<LorsaNixResource> = api.uploadBookmarkList(param)
+  .subscribeOn(Schedulers.io())
+  .map { unwrapResult(it) }

@@ -2,12 +2,12 @@ package ai.syrania.browser.android.services.apiservice.apis
 
 import ai.syrania.browser.android.services.apiservice.models.DableCookieUserIDResource
 import app.api.ApiRepository
-import dh.n_2
-import wh.a_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Runs on a_2.c and returns the unwrapped resource.
+ * Runs on Schedulers.io() and returns the unwrapped resource.
  */
-fun ApiRepository.getDableCookieUserID(): n_2<DableCookieUserIDResource> = api.getDableCookieUserID()
-  .l(a_2.c)
-  .e { unwrapResult(it) }
+fun ApiRepository.getDableCookieUserID(): Single<DableCookieUserIDResource> = api.getDableCookieUserID()
+  .subscribeOn(Schedulers.io())
+  .map { unwrapResult(it) }

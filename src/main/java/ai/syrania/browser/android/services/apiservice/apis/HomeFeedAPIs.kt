@@ -1,6 +1,5 @@
 package ai.syrania.browser.android.services.apiservice.apis
 
-import ai.BreadcrumbStyle
 import ai.syrania.browser.android.app.SyraniaApp
 import ai.syrania.browser.android.services.apiservice.models.APIResultCode
 import ai.syrania.browser.android.services.apiservice.models.ApiVoidResult
@@ -11,9 +10,12 @@ import ai.syrania.browser.android.services.apiservice.params.CategoryOnOffParam
 import ai.syrania.browser.android.services.apiservice.params.LogContentViewParam
 import app.api.ApiRepository
 import app.config.RemoteDefaults
-import dh.n_2
-import dh.o_2
-import dh.q_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import feed.FeedItem
 import logging.AppLog
 import ids.BundleBuilder
@@ -25,8 +27,8 @@ import java.util.TimeZone
 public fun ApiRepository.fetchCategoryFeedItems(
     category: Int = 1,
     page: Int = 0
-): n_2<CategoryFeedResultResource> {
-    return ph.a_2(q_2 {
+): Single<CategoryFeedResultResource> {
+    return Single.create(SingleOnSubscribe {
         emitFetchCategoryFeedItems(this, page, category, it)
     })
 }
@@ -35,22 +37,22 @@ private fun emitFetchCategoryFeedItems(
     repository: ApiRepository,
     page: Int,
     category: Int,
-    emitter: o_2<CategoryFeedResultResource>
+    emitter: SingleEmitter<CategoryFeedResultResource>
 ) {
-    vh.a_2.b(
-        repository.getApi().fetchCategoryFeedContents(page, category)
-            .h(wh.a_2.d),
+    repository.getApi().fetchCategoryFeedContents(page, category)
+            .observeOn(Schedulers.trampoline())
+            .subscribeBy(
         {
             BundleBuilder.error("", "fetchCategoryFeedItems").also(AppLog.Logger2::log)
             // A failure emits a default result built from the values shown here. A non-success
             // code emits nothing.
-            val tempValue = CategoryFeedResultResource(BreadcrumbStyle.DEFAULT, 0, 1)
-            emitter.a(tempValue)
+            val tempValue = CategoryFeedResultResource(emptyList(), 0, 1)
+            emitter.onSuccess(tempValue)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
-                emitter.a(data)
+                emitter.onSuccess(data)
             } else {
                 // Non-success responses are only logged; nothing is emitted.
                 BundleBuilder.warning("", "fetchCategoryFeedItems").also(AppLog.Logger2::log)
@@ -59,37 +61,37 @@ private fun emitFetchCategoryFeedItems(
     )
 }
 
-public fun ApiRepository.fetchCategoryOrder(): n_2<CategoryOrderResource> {
-    return ph.a_2(q_2 {
+public fun ApiRepository.fetchCategoryOrder(): Single<CategoryOrderResource> {
+    return Single.create(SingleOnSubscribe {
         emitFetchCategoryOrder(this, it)
     })
 }
 
 private fun emitFetchCategoryOrder(
     repository: ApiRepository,
-    emitter: o_2<CategoryOrderResource>
+    emitter: SingleEmitter<CategoryOrderResource>
 ) {
-    vh.a_2.b(
-        repository.getApi().fetchCategoryOrder()
-            .l(wh.a_2.c),
+    repository.getApi().fetchCategoryOrder()
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(
         {
             BundleBuilder.error("", "fetchCategoryOrder").also(AppLog.Logger2::log)
-            // The error goes to emitter.b first. Only when that returns false is it handed to
-            // uh.a_2.d, so it is never silently dropped.
-            if (!emitter.b(it)) {
-                uh.a_2.d(it)
+            // The error goes to emitter.tryOnError first. Only when that returns false is it
+            // handed to RxJavaPlugins.onError, so it is never silently dropped.
+            if (!emitter.tryOnError(it)) {
+                RxJavaPlugins.onError(it)
             }
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
-                emitter.a(data)
+                emitter.onSuccess(data)
             } else {
                 // A non-success code is turned into an exception, so callers see it through the
                 // same path as a transport failure.
                 val throwable = Exception("Non-success response")
-                if (!emitter.b(throwable)) {
-                    uh.a_2.d(throwable)
+                if (!emitter.tryOnError(throwable)) {
+                    RxJavaPlugins.onError(throwable)
                 }
             }
         }
@@ -106,8 +108,8 @@ public fun ApiRepository.homeFeedBest(
     forceUseCache: Boolean = false,
     disableCache: Boolean = false,
     useAdsOnHomeFeed: Boolean = false,
-): n_2<HomeFeedResultResource> {
-    return ph.a_2(q_2 {
+): Single<HomeFeedResultResource> {
+    return Single.create(SingleOnSubscribe {
         emitHomeFeedBest(
             useAdsOnHomeFeed = useAdsOnHomeFeed,
             repository = this,
@@ -127,7 +129,7 @@ private fun emitHomeFeedBest(
     group: Int,
     forceUseCache: Boolean,
     disableCache: Boolean,
-    emitter: o_2<HomeFeedResultResource>
+    emitter: SingleEmitter<HomeFeedResultResource>
 ) {
     // Ads are requested when either the caller or the remote default asks for them, so passing
     // false cannot turn off ads that the remote default enables.
@@ -136,8 +138,7 @@ private fun emitHomeFeedBest(
     val personalizedFeedLayoutV2 = RemoteDefaults.instance.usePersonalizedFeedLayoutV2.value
     // rawOffset is the zone's standard offset in milliseconds and leaves out daylight saving. For
     // example, UTC+9 gives 32400000 all year.
-    vh.a_2.b(
-        repository.cachedAPI.homeFeedBest(
+    repository.cachedAPI.homeFeedBest(
             page,
             group,
             SyraniaApp.cacheName.value,
@@ -148,28 +149,29 @@ private fun emitHomeFeedBest(
             disablePersonalizedFeed,
             personalizedFeedLayoutV2
         )
-            .l(wh.a_2.d),
+            .subscribeOn(Schedulers.trampoline())
+            .subscribeBy(
         {
             // Failures fall back to an empty default result.
-            val tempValue = HomeFeedResultResource(BreadcrumbStyle.DEFAULT, false, 0, 0)
-            emitter.a(tempValue)
+            val tempValue = HomeFeedResultResource(emptyList(), false, 0, 0)
+            emitter.onSuccess(tempValue)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
-                emitter.a(data)
+                emitter.onSuccess(data)
             } else {
                 // A non-success code yields the same default value as the failure branch, so
                 // subscribers cannot tell an error or a non-success code from an empty result.
-                val tempValue = HomeFeedResultResource(BreadcrumbStyle.DEFAULT, false, 0, 0)
-                emitter.a(tempValue)
+                val tempValue = HomeFeedResultResource(emptyList(), false, 0, 0)
+                emitter.onSuccess(tempValue)
             }
         }
     )
 }
 
-public fun ApiRepository.logHomeFeedContentView(item: FeedItem): n_2<ApiVoidResult> {
-    return ph.a_2(q_2 {
+public fun ApiRepository.logHomeFeedContentView(item: FeedItem): Single<ApiVoidResult> {
+    return Single.create(SingleOnSubscribe {
         emitLogHomeFeedContentView(this, item, it)
     })
 }
@@ -177,34 +179,34 @@ public fun ApiRepository.logHomeFeedContentView(item: FeedItem): n_2<ApiVoidResu
 private fun emitLogHomeFeedContentView(
     repository: ApiRepository,
     item: FeedItem,
-    emitter: o_2<ApiVoidResult>
+    emitter: SingleEmitter<ApiVoidResult>
 ) {
     // A missing category id is sent as -1, so the log request is still made for items without a
     // category.
-    vh.a_2.b(
-        repository.getApi().logHomefeedContentView(
+    repository.getApi().logHomefeedContentView(
             LogContentViewParam(
                 item.feedCategoryId ?: -1,
                 item.feedServiceId,
                 item.feedItemId
             )
-        ).l(wh.a_2.c).h(wh.a_2.c),
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .subscribeBy(
         {
-            if (!emitter.b(it)) {
-                uh.a_2.d(it)
+            if (!emitter.tryOnError(it)) {
+                RxJavaPlugins.onError(it)
             }
         },
         {
             // The response body is not inspected. Any result reaching this branch produces a new
             // ApiVoidResult.
             val result = ApiVoidResult()
-            emitter.a(result)
+            emitter.onSuccess(result)
         }
     )
 }
 
-public fun ApiRepository.logNativeAdExposure(url: String): n_2<ApiVoidResult> {
-    return ph.a_2(q_2 {
+public fun ApiRepository.logNativeAdExposure(url: String): Single<ApiVoidResult> {
+    return Single.create(SingleOnSubscribe {
         emitLogNativeAdExposure(this, url, it)
     })
 }
@@ -212,27 +214,27 @@ public fun ApiRepository.logNativeAdExposure(url: String): n_2<ApiVoidResult> {
 private fun emitLogNativeAdExposure(
     repository: ApiRepository,
     url: String,
-    emitter: o_2<ApiVoidResult>
+    emitter: SingleEmitter<ApiVoidResult>
 ) {
-    vh.a_2.b(
-        repository.getApi().logNativeAdExposure(url)
-            .l(wh.a_2.c).h(wh.a_2.c),
+    repository.getApi().logNativeAdExposure(url)
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .subscribeBy(
         {
-            if (!emitter.b(it)) {
-                uh.a_2.d(it)
+            if (!emitter.tryOnError(it)) {
+                RxJavaPlugins.onError(it)
             }
         },
         {
             // The response body is not inspected here either. Any result in this branch produces a
             // new ApiVoidResult.
             val result = ApiVoidResult()
-            emitter.a(result)
+            emitter.onSuccess(result)
         }
     )
 }
 
-public fun ApiRepository.syncCategoryNewOrder(param: String): n_2<CategoryOrderResource> {
-    return ph.a_2(q_2 {
+public fun ApiRepository.syncCategoryNewOrder(param: String): Single<CategoryOrderResource> {
+    return Single.create(SingleOnSubscribe {
         emitSyncCategoryNewOrder(this, param, it)
     })
 }
@@ -240,11 +242,11 @@ public fun ApiRepository.syncCategoryNewOrder(param: String): n_2<CategoryOrderR
 private fun emitSyncCategoryNewOrder(
     repository: ApiRepository,
     param: String,
-    emitter: o_2<CategoryOrderResource>
+    emitter: SingleEmitter<CategoryOrderResource>
 ) {
-    vh.a_2.b(
-        repository.getApi().syncCategoryOrder(param)
-            .l(wh.a_2.c),
+    repository.getApi().syncCategoryOrder(param)
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(
         {
             // On failure only a log entry is written and the emitter receives nothing.
             BundleBuilder.error("", "syncCategoryNewOrder").also(AppLog.Logger2::log)
@@ -252,7 +254,7 @@ private fun emitSyncCategoryNewOrder(
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
-                emitter.a(data)
+                emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryNewOrder").also(AppLog.Logger2::log)
             }
@@ -260,8 +262,8 @@ private fun emitSyncCategoryNewOrder(
     )
 }
 
-public fun ApiRepository.syncCategoryOff(param: String): n_2<CategoryOrderResource> {
-    return ph.a_2(q_2 {
+public fun ApiRepository.syncCategoryOff(param: String): Single<CategoryOrderResource> {
+    return Single.create(SingleOnSubscribe {
         emitSyncCategoryOff(this, param, it)
     })
 }
@@ -269,11 +271,11 @@ public fun ApiRepository.syncCategoryOff(param: String): n_2<CategoryOrderResour
 private fun emitSyncCategoryOff(
     repository: ApiRepository,
     param: String,
-    emitter: o_2<CategoryOrderResource>
+    emitter: SingleEmitter<CategoryOrderResource>
 ) {
-    vh.a_2.b(
-        repository.getApi().syncCategoryOff(CategoryOnOffParam(param))
-            .l(wh.a_2.c),
+    repository.getApi().syncCategoryOff(CategoryOnOffParam(param))
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(
         {
             // On failure only a log entry is written and the emitter receives nothing.
             BundleBuilder.error("", "syncCategoryOff").also(AppLog.Logger2::log)
@@ -281,7 +283,7 @@ private fun emitSyncCategoryOff(
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
-                emitter.a(data)
+                emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryOff").also(AppLog.Logger2::log)
             }
@@ -289,8 +291,8 @@ private fun emitSyncCategoryOff(
     )
 }
 
-public fun ApiRepository.syncCategoryOn(param: String): n_2<CategoryOrderResource> {
-    return ph.a_2(q_2 {
+public fun ApiRepository.syncCategoryOn(param: String): Single<CategoryOrderResource> {
+    return Single.create(SingleOnSubscribe {
         emitSyncCategoryOn(this, param, it)
     })
 }
@@ -298,11 +300,11 @@ public fun ApiRepository.syncCategoryOn(param: String): n_2<CategoryOrderResourc
 private fun emitSyncCategoryOn(
     repository: ApiRepository,
     param: String,
-    emitter: o_2<CategoryOrderResource>
+    emitter: SingleEmitter<CategoryOrderResource>
 ) {
-    vh.a_2.b(
-        repository.getApi().syncCategoryOn(CategoryOnOffParam(param))
-            .l(wh.a_2.c),
+    repository.getApi().syncCategoryOn(CategoryOnOffParam(param))
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(
         {
             // On failure only a log entry is written and the emitter receives nothing.
             BundleBuilder.error("", "syncCategoryOn").also(AppLog.Logger2::log)
@@ -310,7 +312,7 @@ private fun emitSyncCategoryOn(
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
-                emitter.a(data)
+                emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryOn").also(AppLog.Logger2::log)
             }

@@ -2,8 +2,8 @@ package ai.syrania.browser.android.services.apiservice.apis;
 
 import app.api.ApiRepository;
 
-import reactive.CompletableEmitter;
-import reactive.CompletableOnSubscribe;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Completable source for home feed calls; kind picks which call runs when subscribed, and the

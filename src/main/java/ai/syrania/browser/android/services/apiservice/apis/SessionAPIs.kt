@@ -3,8 +3,8 @@ package ai.syrania.browser.android.services.apiservice.apis
 import ai.syrania.browser.android.services.apiservice.models.SessionResource
 import ai.syrania.browser.android.services.apiservice.params.SessionParam
 import app.api.ApiRepository
-import dh.Single
-import wh.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The request is subscribed on the IO scheduler, so the network call runs off the calling thread;

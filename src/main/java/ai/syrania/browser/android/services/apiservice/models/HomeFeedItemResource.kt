@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.services.apiservice.models
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import jsonsupport.JsonName
 
 /**
  * Only uniqueId is required. Every other field may be null, and contentType and syraniaCategoryId
@@ -9,16 +9,16 @@ import jsonsupport.JsonName
  */
 @JsonClass(generateAdapter = true)
 data class HomeFeedItemResource(
-    @JsonName(name = "id") val uniqueId: String,
-    @JsonName(name = "service_id") val serviceId: String?,
-    @JsonName(name = "item_id") val itemId: String?,
+    @Json(name = "id") val uniqueId: String,
+    @Json(name = "service_id") val serviceId: String?,
+    @Json(name = "item_id") val itemId: String?,
     val title: String?,
     val description: String?,
     val link: String?,
-    @JsonName(name = "_image_url") val imageUrl: String?,
-    @JsonName(name = "service_name") val serviceName: String?,
-    @JsonName(name = "service_name_human") val serviceNameHuman: String?,
-    @JsonName(name = "expose_log_link") val exposeLogLink: String?,
-    @JsonName(name = "content_type") val contentType: HomeFeedItemContentType? = null,
-    @JsonName(name = "syrania_category_id") val syraniaCategoryId: Int? = null
+    @Json(name = "_image_url") val imageUrl: String?,
+    @Json(name = "service_name") val serviceName: String?,
+    @Json(name = "service_name_human") val serviceNameHuman: String?,
+    @Json(name = "expose_log_link") val exposeLogLink: String?,
+    @Json(name = "content_type") val contentType: HomeFeedItemContentType? = null,
+    @Json(name = "syrania_category_id") val syraniaCategoryId: Int? = null
 )

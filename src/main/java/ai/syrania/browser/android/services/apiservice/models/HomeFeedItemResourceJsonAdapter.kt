@@ -1,11 +1,11 @@
 package ai.syrania.browser.android.services.apiservice.models
 
-import adaptersupport.AdapterUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jsonsupport.JsonOutput
 
 class HomeFeedItemResourceJsonAdapter(
     moshi: Moshi
@@ -57,20 +57,20 @@ class HomeFeedItemResourceJsonAdapter(
         // Every bit starts set. A bit is cleared once its defaulted property is read, even if the
         // value read is JSON null.
         var mask0 = -1
-        reader.b()
-        while (reader.m()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 means the name is not in options.
-            when (reader.c0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // An unknown key has its name and value skipped, so new server fields are
                     // ignored and do not fail parsing.
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null for id throws here, while a missing id throws only after
                     // the object has been read.
-                    uniqueId = stringAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("uniqueId", "id",
+                    uniqueId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uniqueId", "id",
                             reader)
                 }
                 1 -> serviceId = nullableStringAdapter.fromJson(reader)
@@ -96,11 +96,11 @@ class HomeFeedItemResourceJsonAdapter(
         }
         // If both bits 10 and 11 are cleared, the mask is -1 with 0xC00 removed, which is
         // 0xFFFFF3FF.
-        reader.g()
+        reader.endObject()
         // Every property with a default was present, so the primary constructor suffices
         return if (mask0 == 0xFFFFF3FF.toInt()) {
             HomeFeedItemResource(
-                    uniqueId = uniqueId ?: throw AdapterUtil.missingProperty("uniqueId", "id", reader),
+                    uniqueId = uniqueId ?: throw Util.missingProperty("uniqueId", "id", reader),
                     serviceId = serviceId,
                     itemId = itemId,
                     title = title,
@@ -120,7 +120,7 @@ class HomeFeedItemResourceJsonAdapter(
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, HomeFeedItemContentType::class.java, Int::class.javaObjectType,
-                    Int::class.java, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         // The parameter types must match the synthetic default constructor: the
                         // twelve properties, then the int mask, then the marker. Adding a property
                         // changes this list.
@@ -129,7 +129,7 @@ class HomeFeedItemResourceJsonAdapter(
             // Any set bit in mask0 makes the constructor use the Kotlin default for that parameter
             // instead of the null passed here.
             localConstructor.newInstance(
-                    uniqueId ?: throw AdapterUtil.missingProperty("uniqueId", "id", reader),
+                    uniqueId ?: throw Util.missingProperty("uniqueId", "id", reader),
                     serviceId,
                     itemId,
                     title,
@@ -151,7 +151,7 @@ class HomeFeedItemResourceJsonAdapter(
      * Null properties are written as JSON null rather than left out, so a round trip keeps every
      * key.
      */
-    override fun toJson(writer: JsonOutput, resource: HomeFeedItemResource?) {
+    override fun toJson(writer: JsonWriter, resource: HomeFeedItemResource?) {
         if (resource == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.") }
         writer.beginObject()

@@ -1,12 +1,12 @@
 package ai.syrania.browser.android.services.apiservice.models
 
-import adaptersupport.AdapterUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jsonsupport.GenericTypes
-import jsonsupport.JsonOutput
 
 class HomeFeedResourceJsonAdapter(
     moshi: Moshi
@@ -23,7 +23,7 @@ class HomeFeedResourceJsonAdapter(
      * fail to parse.
      */
     private val nullableListOfHomeFeedItemResourceAdapter: JsonAdapter<List<HomeFeedItemResource>?> =
-            moshi.adapter(GenericTypes.newParameterizedType(List::class.java,
+            moshi.adapter(Types.newParameterizedType(List::class.java,
             HomeFeedItemResource::class.java), setOf(), "items")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             setOf(), "title")
@@ -35,12 +35,12 @@ class HomeFeedResourceJsonAdapter(
         var items: List<HomeFeedItemResource>? = null
         var title: String? = null
         var mask0 = -1
-        reader.b()
-        while (reader.m()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     items = nullableListOfHomeFeedItemResourceAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class HomeFeedResourceJsonAdapter(
             }
         }
         // The primary path needs both bits cleared: -1 with 0b11 removed is 0xFFFFFFFC.
-        reader.g()
+        reader.endObject()
         // Every property with a default was present, so the primary constructor suffices
         return if (mask0 == 0xFFFFFFFC.toInt()) {
             HomeFeedResource(
@@ -66,7 +66,7 @@ class HomeFeedResourceJsonAdapter(
             // The synthetic constructor fills in defaults for the properties flagged in the mask
             val javaConstructor: Constructor<HomeFeedResource> = this.constructorRef ?:
                     HomeFeedResource::class.java.getDeclaredConstructor(List::class.java,
-                    String::class.java, Integer.TYPE, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         // Here the signature is List, String, the int mask and the marker. It must
                         // track the property list.
                         this.constructorRef = it }
@@ -85,7 +85,7 @@ class HomeFeedResourceJsonAdapter(
     /**
      * Both keys are always written, using null for a missing value.
      */
-    override fun toJson(writer: JsonOutput, resource: HomeFeedResource?) {
+    override fun toJson(writer: JsonWriter, resource: HomeFeedResource?) {
         if (resource == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.") }
         writer.beginObject()

@@ -2,8 +2,9 @@ package ai.syrania.browser.android.services.apiservice.models
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonWriter as JsonWriterType
+import com.squareup.moshi.internal.Util
 
 @Suppress(
   "DEPRECATION",
@@ -39,16 +40,16 @@ public class ReviewResourceJsonAdapter(
         }
         // An explicit JSON null for "asked" fails here rather than defaulting, since the field is
         // non-nullable.
-        0 -> asked = booleanAdapter.fromJson(reader) ?: throw jsonutil.JsonErrors.unexpectedNull("asked", "asked", reader)
+        0 -> asked = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("asked", "asked", reader)
       }
     }
     reader.endObject()
     return ReviewResource(
-        asked = asked ?: throw jsonutil.JsonErrors.missingProperty("asked", "asked", reader)
+        asked = asked ?: throw Util.missingProperty("asked", "asked", reader)
     )
   }
 
-  override fun toJson(writer: JsonWriterType, value: ReviewResource?) {
+  override fun toJson(writer: JsonWriter, value: ReviewResource?) {
     if (value == null) {
       // Writing a null ReviewResource fails fast; callers wanting null output must wrap with
       // nullSafe().

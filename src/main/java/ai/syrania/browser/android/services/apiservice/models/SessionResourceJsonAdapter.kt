@@ -2,8 +2,8 @@ package ai.syrania.browser.android.services.apiservice.models
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonWriter as JsonWriterType
 
 @Suppress(
   "DEPRECATION",
@@ -43,7 +43,7 @@ public class SessionResourceJsonAdapter(
     )
   }
 
-  override fun toJson(writer: JsonWriterType, value: SessionResource?) {
+  override fun toJson(writer: JsonWriter, value: SessionResource?) {
     if (value == null) {
       // Non-null SessionResource is required here; use nullSafe() for nullable output.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

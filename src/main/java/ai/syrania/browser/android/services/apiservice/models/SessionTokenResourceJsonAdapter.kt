@@ -2,8 +2,9 @@ package ai.syrania.browser.android.services.apiservice.models
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonWriter as JsonWriterType
+import com.squareup.moshi.internal.Util
 
 @Suppress(
   "DEPRECATION",
@@ -41,21 +42,21 @@ public class SessionTokenResourceJsonAdapter(
         }
         // An explicit null for either token throws, naming both the property and its JSON key.
         0 -> userAccessToken = stringAdapter.fromJson(reader) ?:
-            throw jsonutil.JsonErrors.unexpectedNull("userAccessToken", "USER_ACCESS_TOKEN", reader)
+            throw Util.unexpectedNull("userAccessToken", "USER_ACCESS_TOKEN", reader)
         1 -> userRefreshToken = stringAdapter.fromJson(reader) ?:
-            throw jsonutil.JsonErrors.unexpectedNull("userRefreshToken", "USER_REFRESH_TOKEN", reader)
+            throw Util.unexpectedNull("userRefreshToken", "USER_REFRESH_TOKEN", reader)
       }
     }
     reader.endObject()
     return SessionTokenResource(
-        userAccessToken = userAccessToken ?: throw jsonutil.JsonErrors.missingProperty("userAccessToken",
+        userAccessToken = userAccessToken ?: throw Util.missingProperty("userAccessToken",
             "USER_ACCESS_TOKEN", reader),
-        userRefreshToken = userRefreshToken ?: throw jsonutil.JsonErrors.missingProperty("userRefreshToken",
+        userRefreshToken = userRefreshToken ?: throw Util.missingProperty("userRefreshToken",
             "USER_REFRESH_TOKEN", reader)
     )
   }
 
-  override fun toJson(writer: JsonWriterType, value: SessionTokenResource?) {
+  override fun toJson(writer: JsonWriter, value: SessionTokenResource?) {
     if (value == null) {
       // Null values are rejected; wrap with nullSafe() to serialise a nullable token.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

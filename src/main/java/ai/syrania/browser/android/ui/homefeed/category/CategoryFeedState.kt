@@ -3,7 +3,7 @@ package ai.syrania.browser.android.ui.homefeed.category
 import ai.syrania.browser.android.ui.homefeed.LoadState
 import com.airbnb.epoxy.EpoxyModel
 import feed.FeedList
-import z7.b0_2
+import com.airbnb.mvrx.MvRxState
 
 data class CategoryFeedState(
   val loadingState: LoadState = LoadState.Idle,
@@ -15,7 +15,7 @@ data class CategoryFeedState(
   val error: Boolean = false,
   val reloaded: Boolean = false,
   val currentItemPosition: Int = -1
-) : b0_2 {
+) : MvRxState {
   /**
    * Wraps to 1 after the last page, e.g. page 3 of 3 gives 1; totalPage of zero throws.
    */

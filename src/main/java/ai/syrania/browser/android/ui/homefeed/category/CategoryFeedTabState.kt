@@ -1,13 +1,13 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
 import ai.syrania.browser.android.services.apiservice.models.Category
-import z7.b0_2
+import com.airbnb.mvrx.MvRxState
 
 data class CategoryFeedTabState(
   val categories: List<Category> = emptyList(),
   val position: Int = 0,
   val tabName: String = ""
-) : b0_2 {
+) : MvRxState {
   /**
    * Only categories switched on are shown as tabs.
    */

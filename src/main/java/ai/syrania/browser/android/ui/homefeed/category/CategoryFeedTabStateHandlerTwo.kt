@@ -1,13 +1,13 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
-import z7.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 internal class CategoryFeedTabStateHandlerTwo(
     private val stateHandlerSource: CategoryViewModelProvider,
-) : (MavericksState) -> Unit {
+) : (MvRxState) -> Unit {
 
-    override fun invoke(request: MavericksState) {
+    override fun invoke(request: MvRxState) {
         // The state value is ignored; every emission just fires the callback.
-        stateHandlerSource.callback.y()
+        stateHandlerSource.callback.postInvalidate()
     }
 }

@@ -11,8 +11,8 @@ import dialog.DialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import log.AppLog
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
-import rx.AppSchedulers
 import text.Texts
 import app.download.StateViewModel
 
@@ -74,7 +74,7 @@ class CategoryFeedTabViewModel(
         // Any failure replaces the categories with the no-network reset; an empty successful list
         // also falls back to the no-network categories.
         fetchCategoryOrder(apiService)
-            .subscribeOn(AppSchedulers.io)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

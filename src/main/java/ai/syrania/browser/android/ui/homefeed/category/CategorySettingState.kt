@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
 import ai.syrania.browser.android.services.apiservice.models.Category
-import z7.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Defaults give an empty category list that starts out selectable.
@@ -9,4 +9,4 @@ import z7.MavericksState
 data class CategorySettingState(
     val categories: List<Category> = listOf(),
     val selectable: Boolean = true,
-) : MavericksState
+) : MvRxState

@@ -2,10 +2,10 @@ package ai.syrania.browser.android.ui.homefeed.category
 
 import app.api.ApiRepository
 import app.download.StateViewModel
-import dl.inject
+import org.koin.android.ext.android.inject
 import network.NetworkStatusManager
-import z7.MavericksViewModelFactory
-import z7.ViewModelContext
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * Holds the category settings list; moves and toggles go through withState with the current state.
@@ -33,7 +33,7 @@ class CategorySettingsViewModel(
 
     class Initializer
 
-    companion object : MavericksViewModelFactory<CategorySettingsViewModel, CategorySettingState> {
+    companion object : MvRxViewModelFactory<CategorySettingsViewModel, CategorySettingState> {
 
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: CategorySettingState): CategorySettingsViewModel {

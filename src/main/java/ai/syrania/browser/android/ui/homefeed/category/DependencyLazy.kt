@@ -2,7 +2,8 @@ package ai.syrania.browser.android.ui.homefeed.category
 
 import android.content.ComponentCallbacks
 import app.api.ApiRepository
-import dl.k
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves the API repository from the component's container on each call, with optional qualifier
@@ -10,8 +11,8 @@ import dl.k
  */
 internal class DependencyLazy(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: mm.a_2?,
+  private val qualifier: Qualifier?,
   private val parameters: (() -> Any)?
 ) : () -> ApiRepository {
-  override fun invoke(): ApiRepository = callbacks.k().b.c(ApiRepository::class, qualifier, parameters)
+  override fun invoke(): ApiRepository = callbacks.getKoin().get(ApiRepository::class, qualifier, parameters)
 }

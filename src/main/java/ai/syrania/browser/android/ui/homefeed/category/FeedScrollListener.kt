@@ -4,6 +4,7 @@ import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
 import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.mvrx.withState
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : RecyclerView.OnScrollListener() {
@@ -20,7 +21,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
     updateVisibility(recyclerView)
     if (newState == RecyclerView.SCROLL_STATE_IDLE && !fragment.viewModel.isCached) {
       ((fragment.binding.recyclerView as FixTouchEpoxyRecyclerView).layoutManager as? LinearLayoutManager)?.let {
-        if (it.e1() == 0) {
+        if (it.findFirstVisibleItemPosition() == 0) {
           Handler().post(ScrollToTopRunnable(fragment, 1))
         }
       }
@@ -38,9 +39,9 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
       if (dy != 0) fragment.feedListener?.onScrollToTop()
       if (pendingRefresh.get()) fragment.updateRefreshState()
       (recyclerView.layoutManager as? LinearLayoutManager)?.also {
-        val index = it.g1()
+        val index = it.findLastVisibleItemPosition()
         if (index >= 0) {
-          val totalItemCount: Int = x6.e_2.n(fragment.viewModel, TotalItemCountSelector)
+          val totalItemCount: Int = withState(fragment.viewModel, TotalItemCountSelector)
           val time = System.currentTimeMillis()
           // Loads are throttled: after the first two counted scrolls, another load within 200 ms
           // of the last is skipped.
@@ -53,7 +54,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
           // Requests more items once the last visible index is within 10 of the end, e.g. index 40
           // with 50 items.
           if (!needsDelay && index + 10 >= totalItemCount) {
-            fragment.viewModel.let { model -> model.p(LoadMoreIfNeeded(model)) }
+            fragment.viewModel.let { model -> model.withState(LoadMoreIfNeeded(model)) }
             // Only an actual load request resets the throttle clock.
             lastLoadTime = time
           }
@@ -75,7 +76,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
     if (!fragment.viewModel.isCached) return
     val wasNotAtTop = notAtTop.get()
     ((fragment.binding.recyclerView as FixTouchEpoxyRecyclerView).layoutManager as? LinearLayoutManager)?.also {
-      val currentPos = it.a1()
+      val currentPos = it.findFirstCompletelyVisibleItemPosition()
       if (currentPos >= 0) {
         // Flags change only on transitions, so each callback fires once per crossing rather than
         // on every scroll.
@@ -90,11 +91,11 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
     }
     val wasPastThreshold = pastThreshold.get()
     ((fragment.binding.recyclerView as FixTouchEpoxyRecyclerView).layoutManager as? LinearLayoutManager)?.also {
-      val currentPos = it.a1()
+      val currentPos = it.findFirstCompletelyVisibleItemPosition()
       if (currentPos >= 0) {
         val model = fragment.viewModel
         model.currentPosition.set(currentPos)
-        model.m(UpdateFeedPage(currentPos))
+        model.setState(UpdateFeedPage(currentPos))
         // The go-to-top check runs only near the top, where the scroll offset is measured against
         // the threshold.
         if (currentPos <= 3) {

@@ -2,7 +2,8 @@ package ai.syrania.browser.android.ui.homefeed.category
 
 import ai.syrania.browser.android.ui.homefeed.SavedStateRegistry
 import android.content.ComponentCallbacks
-import dl.k
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves the saved state registry from the component's container, using the optional qualifier
@@ -10,8 +11,8 @@ import dl.k
  */
 internal class HomeFeedViewModelLazy(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: mm.a_2?,
+  private val qualifier: Qualifier?,
   private val parameters: (() -> Any)?
 ) : () -> SavedStateRegistry {
-  override fun invoke(): SavedStateRegistry = callbacks.k().b.c(SavedStateRegistry::class, qualifier, parameters)
+  override fun invoke(): SavedStateRegistry = callbacks.getKoin().get(SavedStateRegistry::class, qualifier, parameters)
 }

@@ -6,8 +6,8 @@ import ai.syrania.browser.android.ui.homefeed.LoadState
 import app.feed.FeedLayoutRegistry
 import hn.AppLog
 import ids.BundleBuilder
-import vh.subscribeBy
-import wh.Schedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 internal class RefreshFeedFromNextPage(
     private val viewModel: CategoryFeedViewModel,
@@ -27,7 +27,7 @@ internal class RefreshFeedFromNextPage(
                 viewModel.apiService,
                 viewModel.selectedIndex,
                 page,
-            ).subscribeOn(Schedulers.io)
+            ).subscribeOn(Schedulers.io())
 
             // Registered with the view model so the request is disposed with it.
             viewModel.addDisposable(

@@ -3,9 +3,9 @@ package ai.syrania.browser.android.ui.homefeed.logger
 import ai.syrania.browser.android.shared.LifecycleAwareFeature
 import ai.syrania.browser.android.ui.homefeed.ShortcutIndexer
 import androidx.lifecycle.LifecycleOwner
+import androidx.collection.LruCache
 import app.api.ApiRepository
-import g5.f_2
-import gh.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class HomeFeedLogger(
     lifecycleOwner: LifecycleOwner,
@@ -13,15 +13,15 @@ class HomeFeedLogger(
     private val apiService: ApiRepository
 ) : LifecycleAwareFeature(lifecycleOwner) {
 
-    private val tracker = a_2()
+    private val tracker = CompositeDisposable()
     private val seenIds = mutableSetOf<String>()
-    private val recentCache = f_2<String, Unit>(10)
+    private val recentCache = LruCache<String, Unit>(10)
 
     /**
      * Only the tracker is released when the owner is destroyed. seenIds and recentCache are not
      * cleared here and last as long as this object.
      */
     override fun onDestroy() {
-        tracker.k()
+        tracker.dispose()
     }
 }

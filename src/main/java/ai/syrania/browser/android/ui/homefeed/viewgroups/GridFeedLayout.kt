@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed.viewgroups
 
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
-import am.b_2
+import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsEvents
 import com.airbnb.epoxy.EpoxyModel
 import feed.FeedItem
@@ -94,7 +94,7 @@ class GridFeedLayout {
 
         private fun handleAdImpression(feedItem: FeedItem) {
             if (feedItem.hasExposeLog()) {
-                b_2.b().g(HomeFeedEvent.NativeAdExposure(feedItem))
+                EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feedItem))
             }
         }
 
@@ -106,7 +106,7 @@ class GridFeedLayout {
             } else {
                 AnalyticsEvents.HomeFeed.click(layout = AnalyticsEvents.Layout.list_grid)
             }
-            b_2.b().g(HomeFeedEvent.FeedItemClick(feedItem, feeds, bookEvent))
+            EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(feedItem, feeds, bookEvent))
 
         }
 
@@ -116,8 +116,8 @@ class GridFeedLayout {
             } else {
                 AnalyticsEvents.HomeFeed.exposure(layout = AnalyticsEvents.Layout.list_grid)
             }
-            b_2.b()
-                .g(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
+            EventBus.getDefault()
+                .post(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
         }
 
         @JvmStatic

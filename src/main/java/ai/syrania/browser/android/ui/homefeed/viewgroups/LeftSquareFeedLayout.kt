@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed.viewgroups
 
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
-import am.b_2
+import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsEvents
 import com.airbnb.epoxy.EpoxyModel
 import feed.FeedItem
@@ -69,20 +69,20 @@ class LeftSquareFeedLayout {
             // Ad exposure is sent only for items that carry an expose log. Other items send
             // nothing.
             if (feedItem.hasExposeLog()) {
-                b_2.b().g(HomeFeedEvent.NativeAdExposure(feedItem))
+                EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feedItem))
             }
         }
 
         private fun handleClickAction(feeds: FeedList, feedItem: FeedItem) {
             // The layout is always list_left_img_group, whether or not the feed has a title.
             val bookEvent = AnalyticsEvents.HomeFeed.click(layout = AnalyticsEvents.Layout.list_left_img_group)
-            b_2.b().g(HomeFeedEvent.FeedItemClick(feedItem, feeds, bookEvent))
+            EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(feedItem, feeds, bookEvent))
         }
 
         private fun handleFullImpression(feeds: FeedList, feedItem: FeedItem) {
             val event = AnalyticsEvents.HomeFeed.exposure(layout = AnalyticsEvents.Layout.list_left_img_group)
-            b_2.b()
-                .g(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
+            EventBus.getDefault()
+                .post(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
         }
 
         @JvmStatic

@@ -1,12 +1,12 @@
 package ai.syrania.browser.android.ui.homefeed.viewgroups
 
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
-import am.b_2
+import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsEvents
-import app.feed2.HomeFeedLineSeparatorViewModel_
-import app.feed2.HomeNativeAdPlaceholderViewModel_
-import app.feed2.WideListFeedItemViewModel_
-import app.ui.list.ListSpaceViewModel_
+import app.feed2.HomeFeedLineSeparatorViewModel
+import app.feed2.HomeNativeAdPlaceholderViewModel
+import app.feed2.WideListFeedItemViewModel
+import app.ui.list.ListSpaceViewModel
 import com.airbnb.epoxy.EpoxyModel
 import feed.FeedItem
 import feed.FeedList
@@ -39,7 +39,7 @@ class ListFeedLayout {
 
 			val models = mutableListOf<EpoxyModel<*>>()
 
-			models.add(ListSpaceViewModel_().apply {
+			models.add(ListSpaceViewModel().apply {
 				// A random id is generated on every build, so this spacer never shares an id with
 				// the spacer from an earlier build.
 				id(
@@ -53,7 +53,7 @@ class ListFeedLayout {
 			if (layoutIndex != 0) {
 				// only add one ad
 				models.add(
-					HomeNativeAdPlaceholderViewModel_().apply {
+					HomeNativeAdPlaceholderViewModel().apply {
 						id(
 							UUID.randomUUID().toString()
 						)
@@ -62,7 +62,7 @@ class ListFeedLayout {
 			}
 
 			val feedModels = items.map { item ->
-				WideListFeedItemViewModel_()
+				WideListFeedItemViewModel()
 					.id(item.getOrCreateUuid())
 					.setFeedItem(item)
 					.onClick {
@@ -81,7 +81,7 @@ class ListFeedLayout {
 
 			models.addAll(
 				feedModels.withFinalItem {
-					ListSpaceViewModel_().apply {
+					ListSpaceViewModel().apply {
 						id(UUID.randomUUID().toString())
 						setHeightInDPFluent(24)
 					}
@@ -93,7 +93,7 @@ class ListFeedLayout {
 						if (this.size > 4) {
 							this.add(
 								4,
-								HomeNativeAdPlaceholderViewModel_().apply {
+								HomeNativeAdPlaceholderViewModel().apply {
 									id(
 										UUID.randomUUID().toString()
 									)
@@ -105,7 +105,7 @@ class ListFeedLayout {
 				}
 			)
 
-			models.add(HomeFeedLineSeparatorViewModel_().apply {
+			models.add(HomeFeedLineSeparatorViewModel().apply {
 				id(
 					UUID.randomUUID().toString()
 				)
@@ -120,7 +120,7 @@ class ListFeedLayout {
 			feeds: FeedList,
 			feedItem: FeedItem
 		) = AnalyticsEvents.ViewEvents.newListRecImgGroupViewClickEvent().let {
-			b_2.b().g(
+			EventBus.getDefault().post(
 				HomeFeedEvent.FeedItemClick(feedItem, feeds, it)
 			)
 		}
@@ -129,7 +129,7 @@ class ListFeedLayout {
 			feeds: FeedList,
 			feedItem: FeedItem
 		) = AnalyticsEvents.ViewEvents.newListRecImgGroupViewCountEvent().let {
-			b_2.b().g(
+			EventBus.getDefault().post(
 				HomeFeedEvent.FeedItemExposure(feedItem, feeds, it)
 			)
 		}
@@ -141,7 +141,7 @@ class ListFeedLayout {
 			// Ad exposure is reported only for items that carry an expose log; other items send
 			// nothing.
 			if (feedItem.hasExposeLog()) {
-				b_2.b().g(
+				EventBus.getDefault().post(
 					HomeFeedEvent.NativeAdExposure(feedItem)
 				)
 			}

@@ -1,12 +1,12 @@
 package ai.syrania.browser.android.ui.homefeed.viewgroups
 
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
-import am.b_2
+import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsEvents
-import app.feed2.HomeFeedLineSeparatorViewModel_
-import app.feed2.HomeNativeAdPlaceholderViewModel_
-import app.feed2.RightSquareListFeedItemViewModel_
-import app.ui.list.ListSpaceViewModel_
+import app.feed2.HomeFeedLineSeparatorViewModel
+import app.feed2.HomeNativeAdPlaceholderViewModel
+import app.feed2.RightSquareListFeedItemViewModel
+import app.ui.list.ListSpaceViewModel
 import com.airbnb.epoxy.EpoxyModel
 import feed.FeedItem
 import feed.FeedList
@@ -38,7 +38,7 @@ class RightSquareFeedLayout {
 
 			val models = mutableListOf<EpoxyModel<*>>()
 
-			models.add(ListSpaceViewModel_().apply {
+			models.add(ListSpaceViewModel().apply {
 				id(
 					UUID.randomUUID().toString()
 				)
@@ -48,7 +48,7 @@ class RightSquareFeedLayout {
 			// The ad placeholder is always added, directly below the top spacer and above all feed
 			// rows.
 			models.add(
-				HomeNativeAdPlaceholderViewModel_().apply {
+				HomeNativeAdPlaceholderViewModel().apply {
 					id(
 						UUID.randomUUID().toString()
 					)
@@ -56,7 +56,7 @@ class RightSquareFeedLayout {
 			)
 
 			val feedModels = items.map { item ->
-				RightSquareListFeedItemViewModel_()
+				RightSquareListFeedItemViewModel()
 					.id(item.getOrCreateUuid())
 					.setFeedItem(item)
 					.onClick {
@@ -75,14 +75,14 @@ class RightSquareFeedLayout {
 
 			models.addAll(
 				feedModels.withFinalItem {
-					ListSpaceViewModel_().apply {
+					ListSpaceViewModel().apply {
 						id(UUID.randomUUID().toString())
 						setHeightInDPFluent(24)
 					}
 				}
 			)
 
-			models.add(HomeFeedLineSeparatorViewModel_().apply {
+			models.add(HomeFeedLineSeparatorViewModel().apply {
 				id(
 					UUID.randomUUID().toString()
 				)
@@ -97,7 +97,7 @@ class RightSquareFeedLayout {
 			feeds: FeedList,
 			feedItem: FeedItem
 		) = AnalyticsEvents.ViewEvents.newListRightImgGroupViewClickEvent().let {
-			b_2.b().g(
+			EventBus.getDefault().post(
 				HomeFeedEvent.FeedItemClick(feedItem, feeds, it)
 			)
 		}
@@ -106,7 +106,7 @@ class RightSquareFeedLayout {
 			feeds: FeedList,
 			feedItem: FeedItem
 		) = AnalyticsEvents.ViewEvents.newListRightImgGroupViewCountEvent().let {
-			b_2.b().g(
+			EventBus.getDefault().post(
 				HomeFeedEvent.FeedItemExposure(feedItem, feeds, it)
 			)
 		}
@@ -117,7 +117,7 @@ class RightSquareFeedLayout {
 
 			// Only items with an expose log emit an ad exposure event.
 			if (feedItem.hasExposeLog()) {
-				b_2.b().g(
+				EventBus.getDefault().post(
 					HomeFeedEvent.NativeAdExposure(feedItem)
 				)
 			}
