@@ -21,12 +21,12 @@ class AdFilterAnalytics(
         // The content-block switch and the filter level are merged into one property value, so
         // both must be read together.
         val filterLevel = combineFilterLevels(
-                webViewSettings.contentBlockEnabled2,
-                ixtaLioSettings.filterLevel2
+                webViewSettings.contentBlockEnabled,
+                ixtaLioSettings.filterLevel
         )
         firebaseAnalytics.value.setUserProperty("ad_filter_level", filterLevel)
 
-        AppLog.logger.log(
+        AppLog.log(
                 "setUserProperty: ad_filter_level" +
                 " -> $filterLevel"
         )

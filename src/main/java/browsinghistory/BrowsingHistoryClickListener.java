@@ -6,6 +6,7 @@ import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryViewModel;
 import android.view.View;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 import app.callback.CallbackDispatcher;
 import app.data.StorageRepository;
 import app.history.BrowsingHistoryRepository;
@@ -36,12 +37,12 @@ public final class BrowsingHistoryClickListener implements View.OnClickListener 
             case 0:
                 HistoryToolbarController historyToolbarController = this.controller;
                 historyToolbarController.fragment.I();
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.previous_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(11, EventKey.previous_btn).send();
                 return;
             case 1:
                 HistoryToolbarController historyToolbarController2 = this.controller;
                 historyToolbarController2.viewModel.setMode(ToolbarMode.Search);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.search_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(11, EventKey.search_btn).send();
                 return;
             case 2:
                 HistoryToolbarController historyToolbarController3 = this.controller;
@@ -50,7 +51,7 @@ public final class BrowsingHistoryClickListener implements View.OnClickListener 
                 // This passes false, where BrowsingHistorySelectionListener passes true for the
                 // same call.
                 viewModel.deleteSelected(false, null);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.delete_mode_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(11, EventKey.delete_mode_btn).send();
                 return;
             default:
                 HistoryToolbarController historyToolbarController4 = this.controller;
@@ -77,7 +78,7 @@ public final class BrowsingHistoryClickListener implements View.OnClickListener 
                 compositeDisposable.add(observer);
                 // This event is sent right after the clear is started, without waiting for its
                 // result.
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.delete_all_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(11, EventKey.delete_all_btn).send();
                 return;
         }
     }

@@ -6,6 +6,7 @@ import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryViewModel;
 import android.view.View;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 import history.ClearCheckedItemsUpdate;
 import history.SelectAllItemsLambda;
 
@@ -33,7 +34,7 @@ public final class BrowsingHistoryToolbarListener implements View.OnClickListene
                 DeleteModeToolbarController deleteModeToolbarController2 = this.controller;
                 BrowsingHistoryViewModel browsingHistoryViewModel = deleteModeToolbarController2.viewModel;
                 browsingHistoryViewModel.setState(new SelectAllItemsLambda(browsingHistoryViewModel));
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.select_all_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(11, EventKey.select_all_btn).send();
                 return;
             case 2:
                 DeleteModeToolbarController deleteModeToolbarController3 = this.controller;
@@ -52,7 +53,7 @@ public final class BrowsingHistoryToolbarListener implements View.OnClickListene
                     BrowsingHistoryFragment.Companion companion = BrowsingHistoryFragment.Companion;
                     browsingHistoryFragment.deleteItems(checkedIds, null);
                 }
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 11, AnalyticsEvents.EventKey.delete_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(11, EventKey.delete_btn).send();
                 return;
         }
     }

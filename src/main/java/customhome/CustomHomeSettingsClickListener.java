@@ -4,12 +4,13 @@ import ai.syrania.browser.android.ui.customhomesettingsdialog.CustomHomeSettings
 import ai.syrania.browser.android.ui.customhomesettingsdialog.CustomHomeSettingsViewModel;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import dialogs.DialogHelper;
+import app.dialog.DialogHelper;
 
 import java.util.Objects;
 
@@ -41,7 +42,7 @@ public final class CustomHomeSettingsClickListener
               dialogFragment.dismiss();
               Objects.requireNonNull(AnalyticsEvents.Events.FeedEvents.INSTANCE);
               // Both paths send event 32, told apart only by the cancel or confirm key.
-              AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 32, AnalyticsEvents.EventKey.cancel_btn).send();
+              AnalyticsEvents.Events.factory.createEvent(32, EventKey.cancel_btn).send();
               return;
           }
       }
@@ -65,7 +66,7 @@ public final class CustomHomeSettingsClickListener
       }
       Objects.requireNonNull(AnalyticsEvents.Events.FeedEvents.INSTANCE);
       // The confirm event is sent whether or not the save returned true.
-      AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 32, AnalyticsEvents.EventKey.confirm_btn).send();
+      AnalyticsEvents.Events.factory.createEvent(32, EventKey.confirm_btn).send();
   }
   
   public final int mIsNegativeButton;

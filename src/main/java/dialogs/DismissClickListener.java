@@ -7,10 +7,10 @@ import android.view.View;
  * Both kinds dismiss the dialog, so kind has no visible effect at the moment.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final BadgeType dialog;
+    public final Dialog dialog;
     public final int kind;
 
-    public DismissClickListener(BadgeType dialog2, int kind) {
+    public DismissClickListener(Dialog dialog2, int kind) {
         this.kind = kind;
         this.dialog = dialog2;
     }
@@ -19,7 +19,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                // BadgeType is assigned straight to a Dialog, so it must be a Dialog subtype.
                 Dialog dialog = this.dialog;
                 dialog.dismiss();
                 return;

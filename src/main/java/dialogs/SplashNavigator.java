@@ -1,9 +1,9 @@
 package dialogs;
 
-import ai.syrania.browser.android.ui.splash.SplashActivity;
+import android.app.Activity;
 
 import functions2.ThrowingConsumer;
-import navigation.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * Consumer that ignores its value. It launches activityClass from the splash activity, and finish
@@ -11,10 +11,10 @@ import navigation.DialogHelper;
  */
 public final class SplashNavigator implements ThrowingConsumer {
     public final Class activityClass;
-    public final SplashActivity activity;
+    public final Activity activity;
     public final boolean finish;
 
-    public SplashNavigator(SplashActivity splashActivity, Class cls, boolean finish) {
+    public SplashNavigator(Activity splashActivity, Class cls, boolean finish) {
         this.activity = splashActivity;
         this.activityClass = cls;
         this.finish = finish;
@@ -22,7 +22,7 @@ public final class SplashNavigator implements ThrowingConsumer {
 
     @Override
     public final void accept(Object obj) {
-        SplashActivity splashActivity = this.activity;
+        Activity splashActivity = this.activity;
         DialogHelper.launch(splashActivity, this.activityClass, this.finish);
     }
 }

@@ -1,7 +1,6 @@
 package fuzzy
 
 import kotlin.math.pow
-import util.DialogHelper
 
 fun matchScore(base: String, search: String): Float {
     if (base.isEmpty() || search.isEmpty()) return 0.0f
@@ -12,20 +11,12 @@ fun matchScore(base: String, search: String): Float {
     val s = ((base.length - search.length).toFloat() / 100)
     // Example: base 60 chars, search 10 gives s = 0.5, score 1 - 0.0625 = 0.9375; a surplus of 100
     // or more clamps to 0.01.
-    return DialogHelper.clampFloat(
-        1.0f - s.pow(4).toFloat(),
-        0.01f,
-        1.0f,
-    )
+    return (1.0f - s.pow(4).toFloat()).coerceIn(0.01f, 1.0f)
 }
 
 /**
  * Result stays within a..b even when t lies outside 0..1.
  */
 fun lerp(a: Int, b: Int, t: Float): Int {
-    return DialogHelper.clampInt(
-        (a + (b - a) * t).toInt(),
-        a,
-        b,
-    )
+    return (a + (b - a) * t).toInt().coerceIn(a, b)
 }

@@ -7,7 +7,7 @@ import app.favicon.FaviconManager
 import hashing.StringHasher
 import app.ui.list.ContentDeleteActionListItemViewModel
 import app.ui.list.TextDeleteActionListItemViewModel
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 
 /**
  * Models factory for the controller.
@@ -21,7 +21,7 @@ internal class BrowsingHistoryModelFactory(
      * Adds one date header model; defaults give a plain header with no actions.
      */
     fun addGroupModel(
-        epoxy: o_2,
+        epoxy: EpoxyController,
         group: BrowsingHistoryItemGroup,
         isDeletable: Boolean = false,
         isCheckable: Boolean = false,
@@ -53,7 +53,7 @@ internal class BrowsingHistoryModelFactory(
      * Adds one history entry model; defaults give an unchecked row with its delete button shown.
      */
     fun addItemModel(
-        epoxy: o_2,
+        epoxy: EpoxyController,
         item: BrowsingHistoryEntity,
         isChecked: Boolean = false,
         hideDeleteButton: Boolean = false,

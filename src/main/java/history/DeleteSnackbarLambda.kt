@@ -4,11 +4,11 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryFragment
 import app.download.DownloadRepository
 import app.snackbar.Snackbar
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import java.lang.ref.WeakReference
 
-class DeleteSnackbarLambda(private val fragment: BrowsingHistoryFragment, private val scheduler: DownloadRepository, private val controllerRef: WeakReference<o_2>, private val recyclerRef: WeakReference<EpoxyRecyclerView>, private val id: Long?, private val delay: Long) : Function1<Snackbar, Unit> {
+class DeleteSnackbarLambda(private val fragment: BrowsingHistoryFragment, private val scheduler: DownloadRepository, private val controllerRef: WeakReference<EpoxyController>, private val recyclerRef: WeakReference<EpoxyRecyclerView>, private val id: Long?, private val delay: Long) : Function1<Snackbar, Unit> {
     override fun invoke(snackbar: Snackbar) {
         snackbar.setText2(fragment.getString(R.string.historyDeletedSnackbar_title))
         snackbar.setActionText(fragment.getString(R.string.general_undoBtn))

@@ -1,6 +1,6 @@
 package ixtalio
 
-import adblock.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import ai.syrania.browser.android.data.ixtalio.IxtaLioDao
 import ai.syrania.browser.android.data.ixtalio.IxtaLioEntity
 import ai.syrania.browser.android.services.apiservice.apis.listFilters
@@ -8,8 +8,8 @@ import ai.syrania.browser.android.services.appsettings.prefs.IxtaLioSettings
 import ai.syrania.browser.android.services.appsettings.prefs.DeveloperSettings
 import android.content.Context
 import app.api.ApiRepository
-import app.BuildConfig
-import app.ContextUtils
+import ai.syrania.browser.android.BuildConfig
+import app.util.ContextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull

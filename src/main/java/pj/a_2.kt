@@ -1,18 +1,18 @@
 package pj
 
-import cj.o0_2
-import lj.k_2
-import sk.k0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 /**
  * As a data class, all five fields count toward equality, including d and e.
  */
 data class a_2(
-    val a: k_2,
+    val a: TypeUsage,
     val b: b_2 = b_2.INFLEXIBLE,
     val c: Boolean = false,
-    val d: Set<o0_2>? = null,
-    val e: k0_2? = null,
+    val d: Set<TypeParameterDescriptor>? = null,
+    val e: SimpleType? = null,
 ) {
     /**
      * Returns a copy in which only the flexibility differs.

@@ -88,6 +88,13 @@ public final class MpscLinkedQueue<T> implements SimplePlainQueue<T> {
     }
 
     @Override
+    public boolean offer(T v1, T v2) {
+        offer(v1);
+        offer(v2);
+        return true;
+    }
+
+    @Override
     public boolean isEmpty() {
 
         // Can be false while a producer is between the swap and the link, and g will then spin.

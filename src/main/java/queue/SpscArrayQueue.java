@@ -87,6 +87,12 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     }
     
     @Override
+    public boolean offer(E v1, E v2) {
+        // Not atomic: the first may be stored even when the second then finds the queue full.
+        return offer(v1) && offer(v2);
+    }
+
+    @Override
     public boolean isEmpty() {
 
         return producerIndex.get() == consumerIndex.get();

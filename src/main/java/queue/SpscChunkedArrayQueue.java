@@ -139,6 +139,41 @@ public final class SpscChunkedArrayQueue<T> implements SimplePlainQueue<T> {
         }
     }
     
+    /**
+     * Offers two elements at once; the second is stored before the first, so the consumer never
+     * sees the first without the second.
+     */
+    @Override
+    public boolean offer(T first, T second) {
+        final AtomicReferenceArray<Object> buffer = producerBuffer;
+        final long p = producerIndex.get();
+        final int m = mask;
+
+        int pi = (int) (p + 2) & m;
+
+        if (null == buffer.get(pi)) {
+            pi = (int) p & m;
+            buffer.lazySet(pi + 1, second);
+            buffer.lazySet(pi, first);
+            producerIndex.lazySet(p + 2);
+        } else {
+            final int capacity = buffer.length();
+            final AtomicReferenceArray<Object> newBuffer = new AtomicReferenceArray<>(capacity);
+            producerBuffer = newBuffer;
+
+            pi = (int) p & m;
+            newBuffer.lazySet(pi + 1, second);
+            newBuffer.lazySet(pi, first);
+            buffer.lazySet(buffer.length() - 1, newBuffer);
+
+            buffer.lazySet(pi, jumpMarker);
+
+            producerIndex.lazySet(p + 2);
+        }
+
+        return true;
+    }
+
     @Override
     public boolean isEmpty() {
 

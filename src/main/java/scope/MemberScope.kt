@@ -1,9 +1,9 @@
 package scope
 
-import app.text.Name
-import descriptors.ClassifierDescriptor
-import descriptors.FunctionDescriptor
-import descriptors.VariableDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor
 
 /**
  * Lookup of the declared member names and of the members by name.

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import app.ui.list.DimensionUtils
-import extensions.ContextUtils
+import app.util.ContextUtils
 import java.lang.ref.WeakReference
 import app.transition.ScaleTransition
 

@@ -1,6 +1,6 @@
 package tabs
 
-import filter.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import tab.BrowserTab
 import app.browser.tab.SessionType
 import io.reactivex.subjects.BehaviorSubject

@@ -1,11 +1,11 @@
 package typecheck
 
-import ik.a_2
-import kotlin.reflect.jvm.internal.impl.descriptors.e_2
-import sk.d0_2
-import typecheck.b_2
-import zi.g_2
-import zi.i_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.util.Check
 
 /**
  * Each object supplies the expected type lazily from the built-ins of the checked declaration, so
@@ -13,25 +13,28 @@ import zi.i_2
  */
 sealed class ReturnTypeCheck(
     typeName: String,
-    private val typeProvider: (g_2) -> d0_2,
-) : b_2 {
+    private val typeProvider: (KotlinBuiltIns) -> KotlinType,
+) : Check {
     private val message = "must return $typeName"
 
-    override val description: String get() = message
+    override fun getDescription(): String = message
+
+    // As the library's Check: null when the check passes, otherwise the description.
+    override fun invoke(d: FunctionDescriptor): String? = if (!check(d)) description else null
 
     // Passes when the declared return type equals the type picked from the built-ins.
-    override fun b(d: e_2): Boolean =
-        d.f() == typeProvider(a_2.e(d))
+    override fun check(d: FunctionDescriptor): Boolean =
+        d.returnType == typeProvider(DescriptorUtilsKt.getBuiltIns(d))
 
     /**
      * Singletons: one shared check per expected return type.
      */
-    object UnitCheck : ReturnTypeCheck("Unit", { builtIns -> builtIns.y() })
+    object UnitCheck : ReturnTypeCheck("Unit", { builtIns -> builtIns.unitType })
 
     object BooleanCheck : ReturnTypeCheck(
         "Boolean",
-        { builtIns -> builtIns.u(i_2.BOOLEAN) },
+        { builtIns -> builtIns.getPrimitiveKotlinType(PrimitiveType.BOOLEAN) },
     )
 
-    object IntCheck : ReturnTypeCheck("Int", { builtIns -> builtIns.o() })
+    object IntCheck : ReturnTypeCheck("Int", { builtIns -> builtIns.intType })
 }

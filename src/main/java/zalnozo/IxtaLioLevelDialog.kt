@@ -10,7 +10,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatButton
 import app.dialog.DialogHelper
 import app.download.ContentDialog
-import app.filter.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 
 /**
  * Dialog for choosing the ad-block filter level; the first radio row means blocking disabled

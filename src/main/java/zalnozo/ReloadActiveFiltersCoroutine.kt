@@ -1,7 +1,7 @@
 package zalnozo
 
 import ai.syrania.browser.android.ui.zalnozo.ZalnoZoViewModel
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,5 +23,5 @@ suspend fun reloadActiveFilters(
     // finishes.
     contentBlocker.reloadFiltersAsync()
 
-    AppLog.logger.log("reloadActiveFiltersAsync: completed")
+    AppLog.log("reloadActiveFiltersAsync: completed")
 }

@@ -1,10 +1,11 @@
 package zalnozo
 
+import analytics2.EventKey
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.zalnozo.ZalnoZoFragment
 import ai.syrania.browser.android.ui.zalnozo.ZalnoZoState
 import analytics2.AnalyticsEvents
-import app.filter.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import app.filter.widget.FilterItemModel
 import app.ui.list.GoListItemViewModel
 import app.ui.list.ListSpaceViewModel
@@ -70,7 +71,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                 AnalyticsEvents.Events.EventFactory.createEvent(
                     AnalyticsEvents.Events.factory,
                     42,
-                    AnalyticsEvents.EventKey.adblock
+                    EventKey.adblock
                 )
                     
                     .send()

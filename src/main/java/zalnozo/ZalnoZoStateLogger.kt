@@ -1,5 +1,6 @@
 package zalnozo
 
+import analytics2.EventKey
 import ai.syrania.browser.android.ui.zalnozo.ZalnoZoFragment
 import ai.syrania.browser.android.ui.zalnozo.ZalnoZoState
 import analytics.AdFilterAnalytics
@@ -19,7 +20,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
             AnalyticsEvents.Events.EventFactory.createToggleEvent(
                 AnalyticsEvents.Events.factory,
                 42,
-                AnalyticsEvents.EventKey.wifi_set,
+                EventKey.wifi_set,
                 true
             )
                 
@@ -29,7 +30,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
             AnalyticsEvents.Events.EventFactory.createToggleEvent(
                 AnalyticsEvents.Events.factory,
                 42,
-                AnalyticsEvents.EventKey.wifi_set,
+                EventKey.wifi_set,
                 false
             )
                 
@@ -42,7 +43,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
             AnalyticsEvents.Events.EventFactory.createToggleEvent(
                 AnalyticsEvents.Events.factory,
                 42,
-                AnalyticsEvents.EventKey.filter_set,
+                EventKey.filter_set,
                 true
             )
                 
@@ -62,7 +63,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
                 val event = AnalyticsEvents.Events.EventFactory.createEvent(
                     AnalyticsEvents.Events.factory,
                     42,
-                    AnalyticsEvents.EventKey.filter_lang
+                    EventKey.filter_lang
                 )
                 event.putParam(AnalyticsParams.paramKey(1), languageSlug)
                 event.send()
@@ -71,7 +72,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
             AnalyticsEvents.Events.EventFactory.createToggleEvent(
                 AnalyticsEvents.Events.factory,
                 42,
-                AnalyticsEvents.EventKey.filter_set,
+                EventKey.filter_set,
                 false
             )
                 
@@ -89,7 +90,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
         AnalyticsEvents.Events.EventFactory.createParamEvent(
             AnalyticsEvents.Events.factory,
             42,
-            AnalyticsEvents.EventKey.adblock_set,
+            EventKey.adblock_set,
             adblockState
         )
             

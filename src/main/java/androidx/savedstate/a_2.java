@@ -14,6 +14,8 @@ public final class a_2 {
     public Bundle b;
     // Set once a restore has been performed
     public boolean c;
+    // True while the owner is started, between ON_START and ON_STOP
+    public boolean d;
     // Registered state contributors by key
     public SafeIterableMap<String, b_2> a = new SafeIterableMap<>();
 

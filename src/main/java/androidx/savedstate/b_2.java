@@ -3,6 +3,7 @@ package androidx.savedstate;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -52,7 +53,14 @@ public final class b_2 {
         if (bundle != null) {
             registry.b = bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
-        lifecycle.addObserver(new SavedStateRegistry$1(registry));
+        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
+            // Saving is allowed from ON_START until ON_STOP.
+            if (event == Lifecycle.Event.ON_START) {
+                registry.d = true;
+            } else if (event == Lifecycle.Event.ON_STOP) {
+                registry.d = false;
+            }
+        });
         // Marked only after the lifecycle observer is added, so a failed call before this line can
         // be retried.
         registry.c = true;

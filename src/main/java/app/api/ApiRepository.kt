@@ -15,7 +15,7 @@ import ai.syrania.browser.android.services.apiservice.models.ErrorNoExistUser
 import ai.syrania.browser.android.services.apiservice.models.ErrorOnElleTec
 import ai.syrania.browser.android.services.apiservice.models.ErrorUnknown
 import android.content.Context
-import app.connectivity.NetworkStatusManager
+import app.network.NetworkStatusManager
 import app.network.CacheControlInterceptor
 import app.network.CookieHeaderInterceptor
 import app.network.DeviceHeaderInterceptor
@@ -75,7 +75,7 @@ class ApiRepository(
      */
     val api: APIs by lazy {
         Retrofit.Builder().run {
-            baseUrl("https://api.service.example")
+            baseUrl(settingsManager.getSharedSettings().apiHostUrl)
             client(httpClient)
             addConverterFactory(MoshiConverterFactory.create(moshi))
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -129,7 +129,7 @@ class ApiRepository(
 
     private val cachedApi: CachedAPIs by lazy {
         Retrofit.Builder().run {
-            baseUrl("https://api.service.example")
+            baseUrl(settingsManager.getSharedSettings().apiHostUrl)
             client(cachedHttpClient)
             addConverterFactory(MoshiConverterFactory.create(moshi))
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())

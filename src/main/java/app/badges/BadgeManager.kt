@@ -2,8 +2,8 @@ package app.badges
 
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import events.Event
+import app.util.VersionComparator
 import logging.AppLog
-import version.VersionUtils
 
 class BadgeManager(private val sharedSettings: AppSharedSettings) {
     private var cachedDismissedBadges: Set<Badge>? = null
@@ -33,9 +33,9 @@ class BadgeManager(private val sharedSettings: AppSharedSettings) {
         // visible right away.
         return cachedDismissedBadges ?: allBadges.value.filter { !getDismissedBadges().contains(it) }
             .filter {
-                !VersionUtils.compareVersions(
-                    VersionUtils.normalizeVersion(it.introducedVersion)!!,
-                    VersionUtils.normalizeVersion("2.8.0")!!,
+                !VersionComparator.isNewerVersion(
+                    VersionComparator.extractVersion(it.introducedVersion)!!,
+                    VersionComparator.extractVersion("2.8.0")!!,
                 )
             }
             .toSet()
@@ -44,7 +44,7 @@ class BadgeManager(private val sharedSettings: AppSharedSettings) {
 
     fun dismiss(type: Badge) {
         if (!getDismissedBadges().contains(type)) {
-            AppLog.logger.log("dismissBadge: $type")
+            AppLog.log("dismissBadge: $type")
             getDismissedBadges().add(type)
             // Drop the cached visible set so the next read recomputes it.
             cachedDismissedBadges = null

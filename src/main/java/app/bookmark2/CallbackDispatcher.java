@@ -15,7 +15,7 @@ import app.browser.tab.TabManager;
 
 import android.view.View;
 
-public final class CallbackDispatcher implements ThrowingConsumer {@SuppressWarnings("unchecked") @Override public final void accept(Object value){switch(this.kind){case 0:DefaultBookmarks defaults = (DefaultBookmarks) this.first;String url = (String) this.second;String result = (String) value;Intrinsics.checkNotNullParameter(defaults,"this$0");Intrinsics.checkNotNullParameter(url,"$url");defaults.store.installedUrls().add(url);AppLog.Logger.log(Intrinsics.stringPlus("installDefaultBookmark: installed: ",url));return;case 1:TabManager tabManager = (TabManager) this.first;BrowserTab tab = (BrowserTab) this.second;String tabResult = (String) value;
+public final class CallbackDispatcher implements ThrowingConsumer {@SuppressWarnings("unchecked") @Override public final void accept(Object value){switch(this.kind){case 0:DefaultBookmarks defaults = (DefaultBookmarks) this.first;String url = (String) this.second;String result = (String) value;Intrinsics.checkNotNullParameter(defaults,"this$0");Intrinsics.checkNotNullParameter(url,"$url");defaults.store.installedUrls().add(url);AppLog.log(Intrinsics.stringPlus("installDefaultBookmark: installed: ",url));return;case 1:TabManager tabManager = (TabManager) this.first;BrowserTab tab = (BrowserTab) this.second;String tabResult = (String) value;
             Intrinsics.checkNotNullParameter(tabManager,"this$0");
             Intrinsics.checkNotNullParameter(tab,"$tab");
             tabManager.tabRestoredEvents.emit(tab);

@@ -66,7 +66,7 @@ class DispatchRunnable : Action {
         // for the next run instead of being lost.
         val fileNames = downloader.activeFileNames.toTypedArray()
         downloader.activeFileNames.clear()
-        AppLog.instance.log("Executing MediaScanner: ${fileNames.size} files")
+        AppLog.log("Executing MediaScanner: ${fileNames.size} files")
         MediaScannerConnection.scanFile(downloader.context, fileNames, null, null)
       }
 

@@ -5,7 +5,7 @@ import ai.syrania.browser.android.shared.layoutmanager.CarouselGridLayoutManager
 import ai.syrania.browser.android.ui.buttoneditor.ButtonEditorFragment
 import ai.syrania.browser.android.ui.buttoneditor.ToolbarLayoutManager
 import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
-import analytics2.AnalyticsEvents.EventKey
+import analytics2.EventKey
 import android.view.DragEvent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager

@@ -20,7 +20,7 @@ internal class ButtonsChangeLogger(
 					  fragment.gridButtons != state.gridButtons ||
 					  fragment.toolbarButtons != state.toolbarButtons
 		if (!changed) {
-			AppLog.logger.log("Nothing is changed, no need to log saved settings")
+			AppLog.log("Nothing is changed, no need to log saved settings")
 			return
 		}
 

@@ -2,6 +2,7 @@ package app.buttoneditor;
 
 import ai.syrania.browser.android.ui.buttoneditor.ButtonEditorFragment;
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.view.View;
 
@@ -34,7 +35,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 this.editorFragment.getViewModel().send(ButtonEditorContract.Intents.ResetToDefaults.INSTANCE);
                 AnalyticsEvents.Events.LanguageEvents languageEvents = AnalyticsEvents.Events.LanguageEvents.INSTANCE;
                 AnalyticsEvents.Events.EventFactory eventFactory = AnalyticsEvents.Events.factory;
-                AnalyticsEvents.EventKey eventKey = AnalyticsEvents.EventKey.reset;
+                EventKey eventKey = EventKey.reset;
                 AnalyticsEvents.Events.EventFactory.createEvent(eventFactory, 44, eventKey).send();
                 return;
         }

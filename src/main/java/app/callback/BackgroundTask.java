@@ -12,7 +12,7 @@ import app.tabs.WebViewDataDirectory;
 import app.thumbnails.ThumbnailFiles;
 import app.util.FileUtils;
 import app.util.Wrapper;
-import hn.AppLog;
+import logging.AppLog;
 import login.social.NaverLoginProvider;
 
 import android.content.Context;
@@ -170,7 +170,7 @@ public final class BackgroundTask implements Callable {
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 Intrinsics.checkNotNullParameter(history, "$history");
                 repository.dao.upsertHistoryForToday(history);
-                AppLog.instance.log(Intrinsics.stringPlus("history inserted: ", (Object)history));
+                AppLog.log(Intrinsics.stringPlus("history inserted: ", (Object)history));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -179,7 +179,7 @@ public final class BackgroundTask implements Callable {
                 int mode = SuggestionManager.MODE;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(suggestions, "$suggestions");
-                AppLog.instance.log("mergeResults: current: " + manager.lastSuggestions.size() + ", added: " + suggestions.size());
+                AppLog.log("mergeResults: current: " + manager.lastSuggestions.size() + ", added: " + suggestions.size());
                 // lastSuggestions is never cleared here, so it grows with every call.
                 manager.lastSuggestions.addAll(suggestions);
                 List merged;
@@ -260,7 +260,7 @@ public final class BackgroundTask implements Callable {
                 }
                 // The count is of files tried, not files actually removed, since delete's result
                 // is ignored.
-                AppLog.instance.log("cleanupUnusedFilesAsync: deleted " + unusedFiles.size() + " files");
+                AppLog.log("cleanupUnusedFilesAsync: deleted " + unusedFiles.size() + " files");
                 return Unit.INSTANCE;
             }
             // Runs for kind 7 and for any kind not handled above; the OAuthLogin result is

@@ -50,6 +50,7 @@ import com.airbnb.mvrx.StateContainerKt;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import app.bookmark2.BookmarkQueryTask;
 import app.bookmark2.BookmarkRepository;
@@ -79,7 +80,7 @@ import downloads.FileDownloadSearchToolbar;
 import app.bookmark.state.ErrorNoopHandler;
 import app.bookmark.state.TitleSaveAction;
 
-import helpers.DialogHelper;
+import app.dialog.DialogHelper;
 
 import history.HistoryDeletion;
 
@@ -430,7 +431,7 @@ public final class CallbackDispatcher implements Consumer {
                     }
                 }
                 Objects.requireNonNull(AnalyticsEvents.Events.SyncEvents.INSTANCE);
-                AnalyticsEvents.Events.EventFactory.createTypedEvent(AnalyticsEvents.Events.factory, 27, AnalyticsEvents.EventKey.popup_blocker).send();
+                AnalyticsEvents.Events.factory.createTypedEvent(27, EventKey.popup_blocker).send();
                 return;
             case 19:
                 HistoryToolbarController historyToolbarController = (HistoryToolbarController)this.target;

@@ -46,7 +46,7 @@ class FileDownloadHistoryRepository(private val historyDao: FileDownloadHistoryD
     }
 
     private fun buildMimeTypeClause(fileType: FileType): String {
-        return fileType.mimeTypes.map {
+        return fileType.getMimeTypes().map {
             if (it.endsWith("*"))
                 it.removeSuffix("*") + "%"
             else it
@@ -100,7 +100,7 @@ class FileDownloadHistoryRepository(private val historyDao: FileDownloadHistoryD
     fun deleteHistoryEntries(ids: List<Long>): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
             try {
-                historyDao.deleteByIds(ids)
+                historyDao.deleteHistoriesById(ids).blockingAwait()
                 emitter.onSuccess(true)
             } catch (t: Throwable) {
                 emitter.onSuccess(false)

@@ -17,7 +17,7 @@ import app.bookmark2.DispatchRunnable;
 
 import delegates.PreferenceDelegate;
 
-import dialogs.DialogHelper;
+import app.dialog.DialogHelper;
 
 import java.util.Objects;
 

@@ -3,7 +3,7 @@ package app.cleardata2
 import ai.syrania.browser.android.ui.cleardatasettingsdialog.ClearDataSettingsState
 import analytics.events.AnalyticsEvent
 import analytics.events.EventAction
-import settings.ClearDataOption
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
 
 /**
  * Sends one analytics event recording the chosen clear-data option; any option not matched below
@@ -12,11 +12,11 @@ import settings.ClearDataOption
 object ClearOptionHandler : (ClearDataSettingsState) -> Unit {
     override fun invoke(state: ClearDataSettingsState) {
         when (state.clearOption) {
-            ClearDataOption.None ->
+            ClearDataOnQuitOption.None ->
                 AnalyticsEvent.Factory.create(AnalyticsEvent.DEFAULT, 45, EventAction.dont_del).send()
-            ClearDataOption.AskOnQuit ->
+            ClearDataOnQuitOption.AskOnQuit ->
                 AnalyticsEvent.Factory.create(AnalyticsEvent.DEFAULT, 45, EventAction.sel_del).send()
-            ClearDataOption.ClearData -> {
+            ClearDataOnQuitOption.ClearData -> {
                 val options = mutableSetOf<String>()
                 if (state.historyChecked) options += "history"
                 if (state.cookieAndDataChecked) options += "cookies"

@@ -2,7 +2,7 @@ package app.date
 
 import ai.syrania.browser.android.R
 import android.content.Context
-import dateutils.SimpleDateUtils
+import app.util.DateFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,14 +26,14 @@ class LocalizedDateFormatter(
     }
 
     /**
-     * simpleDateStr must be in SimpleDateUtils' format. "Today" is detected by comparing it as a
+     * simpleDateStr must be in DateFormatter's format. "Today" is detected by comparing it as a
      * string with today formatted the same way, then the label wraps the localized date.
      */
     fun localizeDate(simpleDateStr: String): String {
         val localDate =
-            SimpleDateUtils.simpleDateFormat.parse(simpleDateStr) ?: ""
+            DateFormatter.simpleDateFormat.parse(simpleDateStr) ?: ""
         val todayDate =
-            SimpleDateUtils.format(Date())
+            DateFormatter.format(Date())
         val localizedDate = dateFormatter.format(localDate)
         return if (todayDate == simpleDateStr) {
             context.getString(R.string.general_todayWithDate, localizedDate)

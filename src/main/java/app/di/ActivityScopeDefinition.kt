@@ -1,17 +1,17 @@
 package app.di
 
 import android.app.Activity
-import lang.args.VarargHolder
-import app.scope.Scope2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import ui.statusbar.StatusBarTinter
 
 /**
  * Scoped StatusBarTinter, built from the activity passed as the first parameter.
  */
 val ActivityScopeDefinition:
-    Scope2.(VarargHolder) -> StatusBarTinter =
+    Scope.(DefinitionParameters) -> StatusBarTinter =
     { (activity: Activity) ->
         StatusBarTinter(
-            activityContext = activity
+            activity = activity
         )
     }

@@ -1,9 +1,9 @@
 package app.di
 
 import ai.syrania.browser.android.data.db.AppDatabase
-import appcontext.ContextProvider
-import lang.args.VarargHolder
-import app.scope.Scope2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * AppDatabase singleton.
@@ -12,10 +12,9 @@ import app.scope.Scope2
  * ad block filter DAO definitions are taken from it.
  */
 val AppDatabaseDefinition:
-    Scope2.(VarargHolder) -> AppDatabase =
+    Scope.(DefinitionParameters) -> AppDatabase =
     {
         AppDatabase.buildDatabase(
-            context = ContextProvider
-                .contextOf(this)
+            context = androidContext()
         )
     }

@@ -59,10 +59,12 @@ import app.browser.search.SearchProviderManager
 import session.SessionManager
 import app.settings.AppSettingsModule
 import app.suggest.SuggestionManager
-import tab.BrowserTabManager
+import app.browser.tab.BrowserTabManager
 import app.browser.tab.WebViewPool
+import app.network.NetworkStatusManager
 import app.thumbnails.ThumbnailStorage
 import app.vpn2.VpnController
+import kotlin.math.min
 
 /**
  * Koin module for the whole app. A single is built once, on its first lookup, and then shared by
@@ -71,21 +73,22 @@ import app.vpn2.VpnController
  * loaded modules.
  */
 val appModule = module {
-  single { CookieDataSwitcher(androidContext(), get()) }
+  single { CookieDataSwitcher(androidContext()) }
   single { BadgeManager(get()) }
   single { BookmarkRepository(get()) }
-  single { BrowsingDataClearer(androidContext()) }
+  single { BrowsingDataClearer(androidContext(), get(), get(), get(), get()) }
   single { FileDownloadManager(androidContext(), get()) }
-  single { CacheInitializer(androidContext(), get()) }
+  single { CacheInitializer(get()) }
   single { AppSettingsModule(androidContext()) }
-  single { ApiRepository(androidContext()) }
+  single { ApiRepository(androidContext(), get(), get()) }
+  single { NetworkStatusManager(androidContext()) }
   single { FaviconManager(androidContext()) }
   single { BrowsingHistoryRepository(get()) }
-  single { NotificationHelper(androidContext()) }
-  single { SuggestionManager(get()) }
+  single { NotificationHelper(androidContext(), get()) }
+  single { SuggestionManager() }
   single { ContentBlocker(androidContext(), get()) }
-  single { SearchProviderManager(get()) }
-  single { ThumbnailStorage(androidContext()) }
+  single { SearchProviderManager(androidContext(), get()) }
+  single { ThumbnailStorage(androidContext(), min(12288, (Runtime.getRuntime().maxMemory() / 1024).toInt() / 15)) }
   single { HomeFeedRepository(get()) }
   single { HomeFeedLoader(get()) }
   // This is a factory, not a single, so each consumer gets its own repository. Only the DAO it
@@ -99,37 +102,37 @@ val appModule = module {
   // constructor. FilterDownloader is bound above to FilterDownloaderImpl, so that implementation
   // is the one injected here.
   single { IxtaLioManager(androidContext(), get(), get(), get(), get(), get() ) }
-  single { FilterUpdateInstaller(get()) }
+  single { FilterUpdateInstaller(androidContext(), get(), get()) }
   single { PermissionManager(get()) }
   single { BrowserCore(androidContext(), get()) }
   single { HomeUrl(get()) }
   factory { LocalizedDateFormatter(androidContext()) }
   factory { StringResources(androidContext()) }
-  factory { ActionFactory(get()) }
+  factory { ActionFactory() }
   single { AdFilterAnalytics(androidContext(), get(), get()) }
   single { ContentNecessityChecker(get()) }
   // A new scheduler is built for each request. Only the application context is captured, so
   // holding one does not keep an Activity alive.
   factory { FilterRetentionScheduler(androidContext()) }
-  single { ButtonDefaults(androidContext(), get()) }
+  single { ButtonDefaults(get(), get()) }
   single { IconCache(androidContext()) }
   single { ButtonRepository(get(), get()) }
 
   // Preference groups are created lazily by AppSettingsModule
-  single<BrabeVelSettings> { get<AppSettingsModule>().vpnSettings.value }
+  single<BrabeVelSettings> { get<AppSettingsModule>().getBrabeVelSettings() }
   // Each preference group is read through .value on first lookup. That makes AppSettingsModule
   // build only that group, and the result is cached as a singleton from then on.
-  single<AppWebViewSettings> { get<AppSettingsModule>().webViewSettings.value }
-  single<AppUISettings> { get<AppSettingsModule>().uiSettings.value }
-  single<AppSharedSettings> { get<AppSettingsModule>().sharedSettings.value }
-  single<ContentBlockerSettings> { get<AppSettingsModule>().contentBlockerSettings.value }
-  single<DeveloperSettings> { get<AppSettingsModule>().developerSettings.value }
-  single<IxtaLioSettings> { get<AppSettingsModule>().ixtaLioSettings.value }
-  single<MigrationSettings> { get<AppSettingsModule>().migrationSettings.value }
-  single<DefaultBookmarkPref> { get<AppSettingsModule>().bookmarkPref.value }
+  single<AppWebViewSettings> { get<AppSettingsModule>().getWebViewSettings() }
+  single<AppUISettings> { get<AppSettingsModule>().getUiSettings() }
+  single<AppSharedSettings> { get<AppSettingsModule>().getSharedSettings() }
+  single<ContentBlockerSettings> { get<AppSettingsModule>().getContentBlockerSettings() }
+  single<DeveloperSettings> { get<AppSettingsModule>().getDeveloperSettings() }
+  single<IxtaLioSettings> { get<AppSettingsModule>().getIxtaLioSettings() }
+  single<MigrationSettings> { get<AppSettingsModule>().getMigrationSettings() }
+  single<DefaultBookmarkPref> { get<AppSettingsModule>().getBookmarkPref() }
 
   single { WebViewPool(get()) }
-  single { BrowserTabManager(androidContext()) }
+  single { BrowserTabManager(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
   // Scope bound to MainActivity
   scope<MainActivity> {
@@ -137,20 +140,20 @@ val appModule = module {
 
   // Every DAO below is taken from this one AppDatabase singleton, so all of them share the same
   // database instance.
-  single<AppDatabase> { AppDatabase.create(androidContext()) }
+  single<AppDatabase> { AppDatabase.buildDatabase(androidContext()) }
   single<BrowsingHistoryDao> { get<AppDatabase>().browsingHistoryDao() }
   single<FileDownloadHistoryDao> { get<AppDatabase>().fileDownloadHistoryDao() }
   single<BookmarkDao> { get<AppDatabase>().bookmarkDao() }
   single<IxtaLioDao> { get<AppDatabase>().ixtaLioDao() }
   // This is per-consumer state, so a new instance is built each time rather than shared.
-  factory { FileDownloadHistoryState(get()) }
+  factory { FileDownloadHistoryState() }
   // This scope is a singleton, so work launched in it is tied to the application's lifetime rather
   // than to any screen.
   single<CoroutineScope> { AppWideCoroutineScope() }
   // The suggestion sources are factories, so each lookup gets its own fresh instance.
   factory { BookmarkSuggestionProvider(get()) }
   factory { UrlSuggestionProvider(get()) }
-  factory { SearchSuggestionProvider(get()) }
+  factory { SearchSuggestionProvider(androidContext(), get()) }
   factory { BrowsingHistorySuggestions(get()) }
-  factory { SearchQuerySuggestions(get()) }
+  factory { SearchQuerySuggestions(get(), get()) }
 }

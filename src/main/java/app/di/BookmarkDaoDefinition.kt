@@ -1,12 +1,12 @@
 package app.di
 
 import ai.syrania.browser.android.data.db.AppDatabase
-import lang.args.VarargHolder
-import app.scope.Scope2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Bookmark DAO, taken from the AppDatabase singleton.
  */
 val BookmarkDaoDefinition =
-    fun Scope2.(it: VarargHolder) =
+    fun Scope.(it: DefinitionParameters) =
         get<AppDatabase>().bookmarkDao()

@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.bookmark2.DefaultBookmarks
 import org.koin.android.ext.koin.androidApplication
 
@@ -7,10 +8,10 @@ import org.koin.android.ext.koin.androidApplication
  * Needs the default bookmark preference and the bookmark repository bound, plus the application
  * context.
  */
-internal val BookmarkSettingsDefinition: BeanDefinition = {
+internal val BookmarkSettingsDefinition: Definition<Any> = {
     DefaultBookmarks(
         context = androidApplication(),
-        defaultBookmarkPref = get(),
-        bookmarkRepository = get()
+        pref = get(),
+        bookmarkManager = get()
     )
 }

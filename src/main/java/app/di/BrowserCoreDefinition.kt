@@ -1,9 +1,9 @@
 package app.di
 
-import appcontext.ContextProvider
-import lang.args.VarargHolder
-import app.scope.Scope2
-import tabs.BrowserTabManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import app.browser.tab.BrowserTabManager
 
 /**
  * BrowserTabManager singleton.
@@ -13,21 +13,20 @@ import tabs.BrowserTabManager
  * services and the WebView and UI settings.
  */
 val BrowserCoreDefinition:
-    Scope2.(VarargHolder) -> BrowserTabManager =
+    Scope.(DefinitionParameters) -> BrowserTabManager =
     {
         BrowserTabManager(
-            applicationContext = ContextProvider
-                .contextOf(this),
+            context = androidContext(),
             webViewPool = get(),
-            historyRepository = get(),
+            browsingHistoryManager = get(),
             faviconManager = get(),
             fileDownloadManager = get(),
-            fileDownloadHistoryRepository = get(),
+            fileDownloadHistoryManager = get(),
             webViewSettings = get(),
             uiSettings = get(),
             contentBlocker = get(),
-            homeUrlRepo = get(),
-            cookieService = get(),
-            stringResources = get()
+            nativePagesManager = get(),
+            cookieDataSwitcher = get(),
+            resourceProvider = get()
         )
     }

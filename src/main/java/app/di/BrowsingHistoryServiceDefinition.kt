@@ -1,15 +1,15 @@
 package app.di
 
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryDao
-import lang.args.VarargHolder
+import org.koin.core.parameter.DefinitionParameters
 import app.history.BrowsingHistoryRepository
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * BrowsingHistoryRepository, built from the browsing history DAO resolved from the AppDatabase.
  */
 val BrowsingHistoryServiceDefinition:
-    Scope2.(VarargHolder) -> BrowsingHistoryRepository =
+    Scope.(DefinitionParameters) -> BrowsingHistoryRepository =
     {
         BrowsingHistoryRepository(get<BrowsingHistoryDao>())
     }

@@ -1,18 +1,17 @@
 package app.di
 
-import appcontext.ContextProvider
-import lang.args.VarargHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
 import app.favicon.FaviconManager
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * FaviconManager singleton.
  */
 val ConnectionSettingsDefinition:
-    Scope2.(VarargHolder) -> FaviconManager =
+    Scope.(DefinitionParameters) -> FaviconManager =
     {
         FaviconManager(
-            applicationContext = ContextProvider
-                .contextOf(this)
+            context = androidContext()
         )
     }

@@ -1,17 +1,17 @@
 package app.di
 
-import appcontext.ContextProvider
-import lang.args.VarargHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
 import app.cookies.CookieDataSwitcher
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * CookieDataSwitcher, built from the context of this scope.
  */
 val ContextHolderDefinition:
-    Scope2.(VarargHolder) -> CookieDataSwitcher =
+    Scope.(DefinitionParameters) -> CookieDataSwitcher =
     {
         CookieDataSwitcher(
-            ContextProvider.contextOf(this)
+            androidContext()
         )
     }

@@ -1,15 +1,15 @@
 package app.di
 
-import lang.args.VarargHolder
+import org.koin.core.parameter.DefinitionParameters
 import developer.DeveloperService
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * DeveloperService singleton, built from the injected Context
  * and the developer settings.
  */
 val DeveloperServiceDefinition:
-    Scope2.(VarargHolder) -> DeveloperService =
+    Scope.(DefinitionParameters) -> DeveloperService =
     {
         DeveloperService(
             context = get<android.content.Context>(),

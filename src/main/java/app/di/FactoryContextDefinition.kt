@@ -1,17 +1,17 @@
 package app.di
 
-import appcontext.ContextProvider
-import lang.args.VarargHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
 import app.date.LocalizedDateFormatter
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * LocalizedDateFormatter factory - creates a new instance per injection.
  */
 val FactoryContextDefinition:
-    Scope2.(VarargHolder) -> LocalizedDateFormatter =
+    Scope.(DefinitionParameters) -> LocalizedDateFormatter =
     {
         LocalizedDateFormatter(
-            ContextProvider.contextOf(this)
+            androidContext()
         )
     }

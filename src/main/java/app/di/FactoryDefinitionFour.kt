@@ -1,17 +1,17 @@
 package app.di
 
-import appcontext.ContextProvider
-import lang.args.VarargHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
 import app.resources.StringResources
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * StringResources, built from the context of this scope.
  */
 val FactoryDefinitionFour:
-    Scope2.(VarargHolder) -> StringResources =
+    Scope.(DefinitionParameters) -> StringResources =
     {
         StringResources(
-            ContextProvider.contextOf(this)
+            androidContext()
         )
     }

@@ -1,18 +1,17 @@
 package app.di
 
-import appcontext.ContextProvider
-import lang.args.VarargHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
 import app.buttons.model.IconCache
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * IconCache, built from the context of this scope.
  */
-val FactoryDownloaderDefinition:
-    Scope2.(VarargHolder) -> IconCache =
+internal val FactoryDownloaderDefinition:
+    Scope.(DefinitionParameters) -> IconCache =
     {
         IconCache(
-            applicationContext = ContextProvider
-                .contextOf(this)
+            context = androidContext()
         )
     }

@@ -1,18 +1,17 @@
 package app.di
 
 import ixtalio.FilterRetentionScheduler
-import appcontext.ContextProvider
-import lang.args.VarargHolder
-import app.scope.Scope2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * FilterRetentionScheduler factory - creates a new instance per injection.
  */
 val FactoryServiceDefinition:
-    Scope2.(VarargHolder) -> FilterRetentionScheduler =
+    Scope.(DefinitionParameters) -> FilterRetentionScheduler =
     {
         FilterRetentionScheduler(
-            applicationContext = ContextProvider
-                .contextOf(this)
+            context = androidContext()
         )
     }

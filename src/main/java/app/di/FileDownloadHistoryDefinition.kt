@@ -1,9 +1,10 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.callbacks.FileDownloadHistoryRepository
 
 /**
  * The only dependency is the DAO, resolved when this definition runs.
  */
-internal val FileDownloadHistoryDefinition: BeanDefinition = {
-    FileDownloadHistoryRepository(dao = get()) }
+internal val FileDownloadHistoryDefinition: Definition<Any> = {
+    FileDownloadHistoryRepository(historyDao = get()) }

@@ -1,14 +1,14 @@
 package app.di
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
-import lang.args.VarargHolder
-import app.scope.Scope2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * FileDownloadHistoryState factory; every property keeps its default value.
  */
 val FileDownloadHistoryStateDefinition:
-    Scope2.(VarargHolder) -> FileDownloadHistoryState =
+    Scope.(DefinitionParameters) -> FileDownloadHistoryState =
     {
         FileDownloadHistoryState()
     }

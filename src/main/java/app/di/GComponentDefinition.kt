@@ -1,8 +1,9 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.buttons.model.ActionFactory
 
 /**
  * Builds a new ActionFactory with no dependencies each time the definition runs.
  */
-internal val GComponentDefinition: BeanDefinition = { ActionFactory() }
+internal val GComponentDefinition: Definition<Any> = { ActionFactory() }

@@ -1,8 +1,9 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.search.BrowsingHistorySuggestions
 
 /**
  * The only dependency is the history repository, resolved when this definition runs.
  */
-internal val HandlerFactoryDefinition: BeanDefinition = { BrowsingHistorySuggestions(historyRepository = get()) }
+internal val HandlerFactoryDefinition: Definition<Any> = { BrowsingHistorySuggestions(browsingHistoryManager = get()) }

@@ -1,9 +1,10 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.network.NetworkStatusManager
 import org.koin.android.ext.koin.androidApplication
 
 /**
  * Built from the application context only, with no other resolved dependencies.
  */
-internal val HistoryServiceDefinition: BeanDefinition = { NetworkStatusManager(context = androidApplication()) }
+internal val HistoryServiceDefinition: Definition<Any> = { NetworkStatusManager(context = androidApplication()) }

@@ -1,8 +1,9 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import ai.syrania.browser.android.ui.homefeed.CategoryTabStates
 
 /**
  * Creates a new instance with no dependencies each time the definition runs.
  */
-internal val HomeFeedDefinitionB: BeanDefinition = { CategoryTabStates() }
+internal val HomeFeedDefinitionB: Definition<Any> = { CategoryTabStates() }

@@ -1,8 +1,9 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.settings.AppSettingsModule
 
 /**
  * Returns the settings module's contentBlockerSettings, so AppSettingsModule must be bound.
  */
-internal val PreferenceBoolDefinition: BeanDefinition = { get<AppSettingsModule>().contentBlockerSettings }
+internal val PreferenceBoolDefinition: Definition<Any> = { get<AppSettingsModule>().getContentBlockerSettings() }

@@ -1,10 +1,11 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.settings.AppSettingsModule
 
 /**
  * Returns the settings module's webViewSettings, so AppSettingsModule must be bound.
  */
-internal val PreferenceFlagDefinition: BeanDefinition = {
-   get<AppSettingsModule>().webViewSettings
+internal val PreferenceFlagDefinition: Definition<Any> = {
+   get<AppSettingsModule>().getWebViewSettings()
 }

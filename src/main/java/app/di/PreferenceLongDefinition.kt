@@ -1,8 +1,9 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.settings.AppSettingsModule
 
 /**
  * Returns the settings module's developerSettings, so AppSettingsModule must be bound.
  */
-internal val PreferenceLongDefinition: BeanDefinition = { get<AppSettingsModule>().developerSettings }
+internal val PreferenceLongDefinition: Definition<Any> = { get<AppSettingsModule>().getDeveloperSettings() }

@@ -1,8 +1,9 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.settings.AppSettingsModule
 
 /**
  * Returns the settings module's uiSettings, so AppSettingsModule must be bound.
  */
-internal val PreferenceStringDefinition: BeanDefinition = { get<AppSettingsModule>().uiSettings }
+internal val PreferenceStringDefinition: Definition<Any> = { get<AppSettingsModule>().getUiSettings() }

@@ -15,39 +15,31 @@ import ui.statusbar.StatusBarTinter
 val ScopeRegistrationDefinition:
     ScopeDSL.() -> Unit =
     {
-        val kind = Kind.Scoped
+        // Koin 2.1 has no Scoped kind: a scoped definition is a Single saved in the scope's
+        // definition, which makes one instance per scope.
+        val kind = Kind.Single
 
-        val loaderEntry = BeanDefinition<PermissionRequester>(null, scopeQualifier, PermissionRequester::class)
-        loaderEntry.definition = ScopedLoaderDefinition
-        loaderEntry.kind = kind
         val loaderOptions = Options(false, false)
-        val loaderEntryOptions = loaderEntry.options
-        loaderEntryOptions.createdAtStart = loaderOptions.createdAtStart
-        loaderEntryOptions.override = loaderOptions.override
-        if (definitions.contains(loaderEntry)) {
+        val loaderEntry = BeanDefinition<PermissionRequester>(scopeDefinition, PermissionRequester::class, null, ScopedLoaderDefinition, kind, options = loaderOptions)
+        if (scopeDefinition.definitions.contains(loaderEntry)) {
             // Duplicate check comes before the add, so an existing PermissionRequester definition
             // is never replaced; equality follows BeanEntry, not the options.
             throw DefinitionOverrideException(
-                "Can't add definition " + loaderEntry + " for scope " + scopeQualifier +
+                "Can't add definition " + loaderEntry + " for scope " + scopeDefinition.qualifier +
                     " as it already exists"
             )
         }
-        definitions.add(loaderEntry)
+        scopeDefinition.save(loaderEntry)
 
-        val tinterEntry = BeanDefinition<StatusBarTinter>(null, scopeQualifier, StatusBarTinter::class)
-        tinterEntry.definition = ActivityScopeDefinition
-        tinterEntry.kind = kind
         val tinterOptions = Options(false, false)
-        val tinterEntryOptions = tinterEntry.options
-        tinterEntryOptions.createdAtStart = tinterOptions.createdAtStart
-        tinterEntryOptions.override = tinterOptions.override
-        if (definitions.contains(tinterEntry)) {
+        val tinterEntry = BeanDefinition<StatusBarTinter>(scopeDefinition, StatusBarTinter::class, null, ActivityScopeDefinition, kind, options = tinterOptions)
+        if (scopeDefinition.definitions.contains(tinterEntry)) {
             // Same check for StatusBarTinter; the PermissionRequester entry added above stays in
             // place when this throws, so registration can be left half done.
             throw DefinitionOverrideException(
-                "Can't add definition " + tinterEntry + " for scope " + scopeQualifier +
+                "Can't add definition " + tinterEntry + " for scope " + scopeDefinition.qualifier +
                     " as it already exists"
             )
         }
-        definitions.add(tinterEntry)
+        scopeDefinition.save(tinterEntry)
     }

@@ -1,14 +1,14 @@
 package app.di
 
-import lang.args.VarargHolder
+import org.koin.core.parameter.DefinitionParameters
 import app.permission.PermissionRequester
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * Scoped PermissionRequester; it takes no parameters or injected services.
  */
 val ScopedLoaderDefinition:
-    Scope2.(VarargHolder) -> PermissionRequester =
+    Scope.(DefinitionParameters) -> PermissionRequester =
     {
         PermissionRequester()
     }

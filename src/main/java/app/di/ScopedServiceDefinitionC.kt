@@ -1,13 +1,14 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.search.SearchQuerySuggestions
 
 /**
  * Needs both a search provider manager and string resources bound to resolve.
  */
-internal val ScopedServiceDefinitionC: BeanDefinition = {
+internal val ScopedServiceDefinitionC: Definition<Any> = {
     SearchQuerySuggestions(
         searchProviderManager = get(),
-        stringResources = get()
+        resourceProvider = get()
     )
 }

@@ -1,20 +1,19 @@
 package app.di
 
 import ixtalio.FilterUpdateInstaller
-import appcontext.ContextProvider
-import lang.args.VarargHolder
-import app.scope.Scope2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * FilterUpdateInstaller singleton, built from the application context, the content blocker
  * settings and the developer settings.
  */
 val SettingsManagerDefinition:
-    Scope2.(VarargHolder) -> FilterUpdateInstaller =
+    Scope.(DefinitionParameters) -> FilterUpdateInstaller =
     {
         FilterUpdateInstaller(
-            applicationContext = ContextProvider
-                .contextOf(this),
+            context = androidContext(),
             contentBlockerSettings = get(),
             developerSettings = get()
         )

@@ -1,14 +1,15 @@
 package app.di
 
-import app.buttons.model.ToolbarButtonModelBuilder
+import org.koin.core.definition.Definition
+import app.buttons.model.ButtonListViewModel
 
 /**
  * Resolves button defaults, UI settings and migration settings; each must have a binding.
  */
-internal val SettingsServiceDefinition: BeanDefinition = {
-    ToolbarButtonModelBuilder(
-        buttonDefaults = get(),
-        appUISettings = get(),
+internal val SettingsServiceDefinition: Definition<Any> = {
+    ButtonListViewModel(
+        buttonCustomizationManager = get(),
+        uiSettings = get(),
         migrationSettings = get()
     )
 }

@@ -1,14 +1,14 @@
 package app.di
 
-import lang.args.VarargHolder
+import org.koin.core.parameter.DefinitionParameters
 import app.badges.BadgeManager
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * BadgeManager singleton, built from the shared settings.
  */
 val SharedSettingsDefinition:
-    Scope2.(VarargHolder) -> BadgeManager =
+    Scope.(DefinitionParameters) -> BadgeManager =
     {
         BadgeManager(
             sharedSettings = get()

@@ -1,7 +1,7 @@
 package app.di
 
-import lang.args.VarargHolder
-import app.scope.Scope2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import sharedsettings.SharedSettingsService
 
 /**
@@ -9,7 +9,7 @@ import sharedsettings.SharedSettingsService
  * and the browsing data clearer.
  */
 val SharedSettingsServiceDefinition:
-    Scope2.(VarargHolder) -> SharedSettingsService =
+    Scope.(DefinitionParameters) -> SharedSettingsService =
     {
         SharedSettingsService(
             vpnController = get(),

@@ -1,13 +1,14 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.buttons.model.ButtonDefaults
 
 /**
  * Depends on the UI settings and action factory bindings being registered first.
  */
-internal val UiSettingsRepoDefinition: BeanDefinition = {
+internal val UiSettingsRepoDefinition: Definition<Any> = {
     ButtonDefaults(
-        appUISettings = get(),
-        actionFactory = get()
+        uiSettings = get(),
+        buttonFactory = get()
     )
 }

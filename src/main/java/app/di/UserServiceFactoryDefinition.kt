@@ -1,8 +1,9 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.search.BookmarkSuggestionProvider
 
 /**
  * The only dependency is the bookmark repository, resolved when this definition runs.
  */
-internal val UserServiceFactoryDefinition: BeanDefinition = { BookmarkSuggestionProvider(bookmarkRepository = get()) }
+internal val UserServiceFactoryDefinition: Definition<Any> = { BookmarkSuggestionProvider(bookmarkManager = get()) }

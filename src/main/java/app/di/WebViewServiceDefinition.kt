@@ -1,20 +1,20 @@
 package app.di
 
 import analytics.AdFilterAnalytics
-import appcontext.ContextProvider
-import lang.args.VarargHolder
-import app.scope.Scope2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * AdFilterAnalytics singleton, built from the application context,
  * the WebView settings and the ad block filter settings.
  */
 val WebViewServiceDefinition:
-    Scope2.(VarargHolder) -> AdFilterAnalytics =
+    Scope.(DefinitionParameters) -> AdFilterAnalytics =
     {
         AdFilterAnalytics(
-            context = ContextProvider.contextOf(this),
-            analyticsSettings = get(),
-            adFilterSettings = get()
+            context = androidContext(),
+            webViewSettings = get(),
+            ixtaLioSettings = get()
         )
     }

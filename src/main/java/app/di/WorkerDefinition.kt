@@ -1,8 +1,9 @@
 package app.di
 
+import org.koin.core.definition.Definition
 import app.suggest.SuggestionManager
 
 /**
  * Creates a new instance with no dependencies each time the definition runs.
  */
-internal val WorkerDefinition: BeanDefinition = { SuggestionManager() }
+internal val WorkerDefinition: Definition<Any> = { SuggestionManager() }

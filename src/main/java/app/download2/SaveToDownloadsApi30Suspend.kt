@@ -27,7 +27,7 @@ internal suspend fun FileDownloadManager.saveFileToDownloadsApi30(
     runCatching {
         resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
     }.onFailure {
-        AppLog.Logger.error(it,"Failed to insert into MediaStore")
+        AppLog.error(it,"Failed to insert into MediaStore")
     }.getOrNull()
      ?.let { uri ->
           val byteArray = request.fileContent?.toByteArray() ?: byteArrayOf()

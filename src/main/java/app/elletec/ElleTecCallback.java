@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import events.EventBus;
 import functions2.ThrowingConsumer;
 import keyboard.KeyboardHelper;
-import navigation.DialogHelper;
+import app.dialog.DialogHelper;
 import reporting.ErrorReporter;
 
 public final class ElleTecCallback implements ThrowingConsumer {
@@ -54,7 +54,7 @@ public final class ElleTecCallback implements ThrowingConsumer {
                     ElleTecDialogFragment dialogFragment = new ElleTecDialogFragment();
                     // The fragment is registered as the dialog's target so that the dialog can
                     // report back to it.
-                    DialogHelper.setTarget(dialogFragment, owner, 0, 2);
+                    DialogHelper.setTarget(dialogFragment, owner);
                     FragmentManager manager = owner.requireFragmentManager();
                     DialogHelper.show(dialogFragment, manager, "bookmark_import_dialog");
                 }

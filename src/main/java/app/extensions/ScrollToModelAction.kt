@@ -14,7 +14,7 @@ class ScrollToModelAction(
      * it are built.
      */
     override fun invoke() {
-        val model = controller.adapter.i.f_4.firstOrNull { it.id() == modelId }
+        val model = controller.adapter.copyOfModels.firstOrNull { it.id() == modelId }
         val position = model?.let { controller.adapter.getModelPosition(it) }
 
         if (position != null) {

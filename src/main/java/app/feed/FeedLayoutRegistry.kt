@@ -9,11 +9,11 @@ import ai.syrania.browser.android.ui.homefeed.viewgroups.WideFeedLayout
 import ai.syrania.browser.android.ui.homefeed.viewgroups.WideGridFeedLayout
 import ai.syrania.browser.android.ui.homefeed.viewgroups.WideListFeedLayout
 import ai.syrania.browser.android.ui.homefeed.viewgroups.WideSquareFeedLayout
-import com.airbnb.epoxy.t_2
+import com.airbnb.epoxy.EpoxyModel
 import feed.FeedList
 
 object FeedLayoutRegistry {
-	fun feedsForPosition(feeds: FeedList, position: Int): List<t_2<*>>? {
+	fun feedsForPosition(feeds: FeedList, position: Int): List<EpoxyModel<*>>? {
 		// Repeats every five positions: First at 0, then Basic and Blend alternate. A negative
 		// position gives a negative remainder and returns null.
 		return when (position % 5) {
@@ -30,7 +30,7 @@ object FeedLayoutRegistry {
 	 * Returns null on empty feeds, an unknown mode, an empty result or any thrown error, so
 	 * callers only ever get a non-empty list or null.
 	 */
-	fun layoutsFor(mode: HomeFeedMode, feeds: FeedList, position: Int): List<t_2<*>>? {
+	fun layoutsFor(mode: HomeFeedMode, feeds: FeedList, position: Int): List<EpoxyModel<*>>? {
 		try {
 			if (feeds.items.isNullOrEmpty()) return null
 			// a layout is picked at random from those registered for the mode
@@ -43,7 +43,7 @@ object FeedLayoutRegistry {
 				"component",
 				FeedList::class.java,
 				Int::class.java
-			).invoke(null, feeds, position) as? List<t_2<*>>
+			).invoke(null, feeds, position) as? List<EpoxyModel<*>>
 			if (layouts.isNullOrEmpty()) return null
 			return layouts
 		} catch (th: Throwable) {

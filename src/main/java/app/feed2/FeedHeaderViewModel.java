@@ -11,49 +11,49 @@ import java.util.Objects;
 /**
  * Epoxy model for a header whose only attribute is a required title.
  */
-public class FeedHeaderViewModel extends com.airbnb.epoxy.t_2
-    implements com.airbnb.epoxy.f0_2 {
+public class FeedHeaderViewModel extends com.airbnb.epoxy.EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel {
     /**
      * Bit 0 records that setTitle was called; adding the model to a controller checks it.
      */
     public final BitSet titleSet = new BitSet(1);
-    public com.airbnb.epoxy.s0_2 title = new com.airbnb.epoxy.s0_2();
+    public com.airbnb.epoxy.StringAttributeData title = new com.airbnb.epoxy.StringAttributeData();
 
     public FeedHeaderViewModel() {
         super();
     }
 
     @Override
-    public int i() {
-        // The view is built in code by h, so a layout resource id never exists.
+    public int getDefaultLayout() {
+        // The view is built in code by buildView, so a layout resource id never exists.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public com.airbnb.epoxy.t_2 l(long id) {
-        super.l(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void a(Object view, int position) {
+    public void handlePostBind(Object view, int position) {
         FeedHeaderView feedHeaderView = (FeedHeaderView) view;
         // Fails if the model was changed during binding, which Epoxy forbids.
-        v("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 holder, Object view, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object view, int position) {
         FeedHeaderView feedHeaderView = (FeedHeaderView) view;
-        v("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 controller) {
-        controller.addInternal(this);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
         // The title check runs after the model is added, so a missing title throws on the build
         // that adds it.
-        d(controller);
+        addWithDebugValidation(controller);
 
         if (!this.titleSet.get(0)) {
             throw new IllegalStateException("A value is required for setTitle");
@@ -61,11 +61,11 @@ public class FeedHeaderViewModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public void e(Object obj) {
+    public void bind(Object obj) {
         FeedHeaderView feedHeaderView = (FeedHeaderView) obj;
         // The title is resolved against the view's own context, so resource-based strings pick up
         // its configuration.
-        feedHeaderView.setTitle(this.title.c(feedHeaderView.getContext()));
+        feedHeaderView.setTitle(this.title.toString(feedHeaderView.getContext()));
     }
 
     @Override
@@ -91,26 +91,26 @@ public class FeedHeaderViewModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public void f(Object obj, com.airbnb.epoxy.t_2 previousModel) {
+    public void bind(Object obj, com.airbnb.epoxy.EpoxyModel previousModel) {
         FeedHeaderView feedHeaderView = (FeedHeaderView) obj;
 
         // A previous model of another type gives nothing to diff against, so the title is always
         // set.
         if (!(previousModel instanceof FeedHeaderViewModel)) {
-            feedHeaderView.setTitle(this.title.c(feedHeaderView.getContext()));
+            feedHeaderView.setTitle(this.title.toString(feedHeaderView.getContext()));
         } else {
             FeedHeaderViewModel feedHeaderViewModel = (FeedHeaderViewModel) previousModel;
 
             // When the previous model has the same title, setTitle is skipped to avoid rebinding
             // the view.
             if (this.title == null ? feedHeaderViewModel.title != null : !this.title.equals(feedHeaderViewModel.title)) {
-                feedHeaderView.setTitle(this.title.c(feedHeaderView.getContext()));
+                feedHeaderView.setTitle(this.title.toString(feedHeaderView.getContext()));
             }
         }
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         FeedHeaderView view = new FeedHeaderView(viewGroup.getContext());
         // -1 and -2 mean match parent width and wrap content height.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -129,23 +129,23 @@ public class FeedHeaderViewModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int j(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returning the total span count makes the header fill a whole grid row.
         return totalSpanCount;
     }
 
     @Override
-    public void s(float visibleHeightFraction, float visibleWidthFraction, int visibleHeight, int visibleWidth, Object obj) {
+    public void onVisibilityChanged(float visibleHeightFraction, float visibleWidthFraction, int visibleHeight, int visibleWidth, Object obj) {
         FeedHeaderView feedHeaderView = (FeedHeaderView) obj;
     }
 
     @Override
-    public void t(int visibilityState, Object obj) {
+    public void onVisibilityStateChanged(int visibilityState, Object obj) {
         FeedHeaderView feedHeaderView = (FeedHeaderView) obj;
     }
 
@@ -157,7 +157,7 @@ public class FeedHeaderViewModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public void u(Object obj) {
+    public void unbind(Object obj) {
         FeedHeaderView feedHeaderView = (FeedHeaderView) obj;
     }
 }

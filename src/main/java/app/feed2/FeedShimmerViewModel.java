@@ -11,46 +11,46 @@ import java.util.Objects;
  * Epoxy model for the feed loading placeholder; it has no attributes, so all instances of it
  * match.
  */
-public class FeedShimmerViewModel extends com.airbnb.epoxy.t_2
-    implements com.airbnb.epoxy.f0_2, FeedShimmerModelBuilder {
+public class FeedShimmerViewModel extends com.airbnb.epoxy.EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel, FeedShimmerModelBuilder {
     public FeedShimmerViewModel() {
         super();
     }
 
     @Override
-    public int i() {
-        // The view is made in code by h, so asking for a layout id is an error.
+    public int getDefaultLayout() {
+        // The view is made in code by buildView, so asking for a layout id is an error.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public com.airbnb.epoxy.t_2 l(long id) {
-        super.l(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void a(Object view, int position) {
+    public void handlePostBind(Object view, int position) {
         FeedLoadingView feedLoadingView = (FeedLoadingView) view;
         // Throws if the model was mutated while being bound.
-        v("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 holder, Object view, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object view, int position) {
         FeedLoadingView feedLoadingView = (FeedLoadingView) view;
-        v("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 controller) {
-        controller.addInternal(this);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
         // No attributes are required, so adding the model runs no validation.
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void e(Object obj) {
+    public void bind(Object obj) {
         FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
     }
 
@@ -71,7 +71,7 @@ public class FeedShimmerViewModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public void f(Object obj, com.airbnb.epoxy.t_2 previousModel) {
+    public void bind(Object obj, com.airbnb.epoxy.EpoxyModel previousModel) {
         FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
 
         // There are no attributes to update, whether or not the previous model is of this type.
@@ -82,7 +82,7 @@ public class FeedShimmerViewModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public View h(ViewGroup viewGroup) {
+    public View buildView(ViewGroup viewGroup) {
         FeedLoadingView view = new FeedLoadingView(viewGroup.getContext());
         // Width matches the parent and height wraps the content.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -97,30 +97,30 @@ public class FeedShimmerViewModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     public FeedShimmerModelBuilder withId(CharSequence charSequence) {
         // The id comes from the given text, so placeholders with different text stay distinct in
         // diffs.
-        m(charSequence);
+        id(charSequence);
         return this;
     }
 
     @Override
-    public int j(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // The placeholder spans the whole grid row.
         return totalSpanCount;
     }
 
     @Override
-    public void s(float visibleHeightFraction, float visibleWidthFraction, int visibleHeight, int visibleWidth, Object obj) {
+    public void onVisibilityChanged(float visibleHeightFraction, float visibleWidthFraction, int visibleHeight, int visibleWidth, Object obj) {
         FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
     }
 
     @Override
-    public void t(int visibilityState, Object obj) {
+    public void onVisibilityStateChanged(int visibilityState, Object obj) {
         FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
     }
 
@@ -133,7 +133,7 @@ public class FeedShimmerViewModel extends com.airbnb.epoxy.t_2
     }
 
     @Override
-    public void u(Object obj) {
+    public void unbind(Object obj) {
         FeedLoadingView feedLoadingView = (FeedLoadingView) obj;
     }
 }

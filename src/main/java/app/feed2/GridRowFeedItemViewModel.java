@@ -3,9 +3,9 @@ package app.feed2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import ads.AdImpressionTracker;
 import feed.FeedItem;
@@ -20,7 +20,7 @@ import java.util.BitSet;
  * Epoxy model for a full-width row showing a pair of feed items; the view is built in code, so
  * there is no layout resource.
  */
-public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0_2 {
+public class GridRowFeedItemViewModel extends EpoxyModel implements com.airbnb.epoxy.GeneratedModel {
     public final BitSet setFeedItemFlags = new BitSet(4);
     public Pair<FeedItem, FeedItem> feedItemPair;
     public Function1<? super FeedItem, Unit> onClick = null;
@@ -28,22 +28,22 @@ public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0
     public Function0<Unit> onAdImpression = null;
 
     @Override
-    public void a(final Object boundView, final int position) {
+    public void handlePostBind(final Object boundView, final int position) {
         // Guards against mutating this model while it is being bound to its view.
-        v("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(final c0_2 holder, final Object boundView, final int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder holder, final Object boundView, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(final o_2 controller) {
+    public void addTo(final EpoxyController controller) {
         // The model must be registered with the controller before the required-attribute check
         // runs.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // Bit 0 is set only by setFeedItem, so building the row without a pair fails here, not at
         // bind time.
         if (!setFeedItemFlags.get(0)) {
@@ -52,7 +52,7 @@ public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0
     }
 
     @Override
-    public void e(final Object boundView) {
+    public void bind(final Object boundView) {
         FeedGridRowView view = (FeedGridRowView) boundView;
         view.setOnAdImpression(onAdImpression);
         view.setOnFullImpression(onFullImpression);
@@ -61,7 +61,7 @@ public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0
     }
 
     @Override
-    public void f(final Object boundView, final t_2 previousModel) {
+    public void bind(final Object boundView, final EpoxyModel previousModel) {
         FeedGridRowView view = (FeedGridRowView) boundView;
         if (!(previousModel instanceof GridRowFeedItemViewModel)) {
             view.setOnAdImpression(onAdImpression);
@@ -90,7 +90,7 @@ public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0
     }
 
     @Override
-    public void u(final Object boundView) {
+    public void unbind(final Object boundView) {
         FeedGridRowView view = (FeedGridRowView) boundView;
         // Listeners are cleared and tracking is stopped before images are released, so a recycled
         // view cannot report for the old items.
@@ -103,7 +103,7 @@ public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0
     }
 
     @Override
-    public void t(final int visibilityState, final Object boundView) {
+    public void onVisibilityStateChanged(final int visibilityState, final Object boundView) {
         FeedGridRowView view = (FeedGridRowView) boundView;
         // states 1 and 3 stop ad tracking, state 4 reports the impressions
         if (visibilityState != 1 && visibilityState != 3) {
@@ -132,7 +132,7 @@ public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0
     }
 
     @Override
-    public void s(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object boundView) {
+    public void onVisibilityChanged(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object boundView) {
     }
 
     @Override
@@ -179,29 +179,29 @@ public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(final int totalSpanCount, final int position, final int itemCount) {
+    public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         // The row always spans every column of the grid.
         return totalSpanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public t_2 l(final long id) {
-        super.l(id);
+    public EpoxyModel id(final long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public View h(final ViewGroup parent) {
+    public View buildView(final ViewGroup parent) {
         FeedGridRowView view = new FeedGridRowView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
@@ -217,9 +217,9 @@ public class GridRowFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0
             throw new IllegalArgumentException("feedItem cannot be null");
         }
         this.setFeedItemFlags.set(0);
-        // p() runs before the field is written, so a change after the model is added is caught by
-        // v().
-        this.p();
+        // onMutation() runs before the field is written, so a change after the model is added is caught by
+        // validateStateHasNotChangedSinceAdded().
+        this.onMutation();
         this.feedItemPair = feedItem;
         return this;
     }

@@ -3,38 +3,38 @@ package app.feed2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * Placeholder model with no attributes; it only inflates an EmptyShortcutsView.
  */
-public class HomeEmptyShortcutsViewModel extends t_2 implements com.airbnb.epoxy.f0_2, HomeEmptyShortcutsViewModelBuilder {
+public class HomeEmptyShortcutsViewModel extends EpoxyModel implements com.airbnb.epoxy.GeneratedModel, HomeEmptyShortcutsViewModelBuilder {
 
     @Override
-    public void a(final Object boundView, final int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(final Object boundView, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(final c0_2 holder, final Object boundView, final int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder holder, final Object boundView, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(final o_2 controller) {
-        controller.addInternal(this);
+    public void addTo(final EpoxyController controller) {
+        super.addTo(controller);
         // With no required attributes, registering with the controller is all the setup needed.
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void e(final Object boundView) {
+    public void bind(final Object boundView) {
     }
 
     @Override
-    public void f(final Object boundView, final t_2 previousModel) {
+    public void bind(final Object boundView, final EpoxyModel previousModel) {
         // There is nothing to diff, so a bind against any previous model leaves the view
         // unchanged.
         if (!(previousModel instanceof HomeEmptyShortcutsViewModel)) {
@@ -44,15 +44,15 @@ public class HomeEmptyShortcutsViewModel extends t_2 implements com.airbnb.epoxy
     }
 
     @Override
-    public void u(final Object boundView) {
+    public void unbind(final Object boundView) {
     }
 
     @Override
-    public void t(final int visibilityState, final Object boundView) {
+    public void onVisibilityStateChanged(final int visibilityState, final Object boundView) {
     }
 
     @Override
-    public void s(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object boundView) {
+    public void onVisibilityChanged(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object boundView) {
     }
 
     @Override
@@ -83,37 +83,37 @@ public class HomeEmptyShortcutsViewModel extends t_2 implements com.airbnb.epoxy
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(final int totalSpanCount, final int position, final int itemCount) {
+    public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         // The placeholder always spans the whole grid row.
         return totalSpanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public t_2 l(final long id) {
-        super.l(id);
+    public EpoxyModel id(final long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public View h(final ViewGroup parent) {
+    public View buildView(final ViewGroup parent) {
         EmptyShortcutsView view = new EmptyShortcutsView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     public HomeEmptyShortcutsViewModelBuilder setTitle(final CharSequence title) {
-        // The title goes to m(), and the view does not read it.
-        this.m(title);
+        // The title goes to id(), and the view does not read it.
+        this.id(title);
     return this;
     }
 

@@ -20,7 +20,7 @@ public class HomeFeedLineSeparatorViewModel
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         this.addWithDebugValidation(controller);
     }
 

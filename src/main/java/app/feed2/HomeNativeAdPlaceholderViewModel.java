@@ -31,7 +31,7 @@ public class HomeNativeAdPlaceholderViewModel extends EpoxyModel implements Gene
 
   @Override
   public void c(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     d(controller);
   }
 

@@ -51,7 +51,7 @@ class HomeNativeAdView(
     }
 
     fun bindAd() {
-        AppLog.logger.log("$instanceId, afterProps, adIndex: $adIndex")
+        AppLog.log("$instanceId, afterProps, adIndex: $adIndex")
         // The container stays hidden until an ad is set; a null ad hides it again.
         adContainer.visibility = if (nativeAd != null) View.VISIBLE else View.GONE
         nativeAd?.let { wrapper ->

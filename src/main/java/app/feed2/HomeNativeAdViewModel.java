@@ -3,7 +3,7 @@ package app.feed2;
 import ai.syrania.browser.android.ui.homefeed.AdSlotBinder;
 import app.ads.ComparableNativeAd;
 import app.bookmark2.NumberTextAppender;
-import app.logging.AppLog;
+import logging.AppLog;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -48,7 +48,7 @@ public class HomeNativeAdViewModel extends EpoxyModel implements GeneratedModel 
 
   @Override
   public void c(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     d(controller);
   }
 
@@ -170,6 +170,6 @@ public class HomeNativeAdViewModel extends EpoxyModel implements GeneratedModel 
     }
     homeNativeAdView.adIndex = -1;
     homeNativeAdView.nativeAd = null;
-    AppLog.Logger2.log(NumberTextAppender.appendNumberAndText(new StringBuilder(), homeNativeAdView.instanceId, ", onViewRecycled"));
+    AppLog.log(NumberTextAppender.appendNumberAndText(new StringBuilder(), homeNativeAdView.instanceId, ", onViewRecycled"));
   }
 }

@@ -41,7 +41,7 @@ public class HomeSearchBarViewModel extends EpoxyModel implements GeneratedModel
 
   @Override
   public void c(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     d(controller);
   }
 

@@ -245,7 +245,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
      * throws IllegalStateException after it has already been added.
      */
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         this.addWithDebugValidation(controller);
         if (!this.setFields.get(7)) {
             throw new IllegalStateException("A value is required for setName");

@@ -126,7 +126,7 @@ public class HomeShortcutsCarouselModel extends EpoxyModel
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
 
         // rowsColumns is checked first, so when both are missing the error names it.

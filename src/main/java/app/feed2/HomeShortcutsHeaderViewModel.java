@@ -3,9 +3,9 @@ package app.feed2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,31 +13,31 @@ import kotlin.jvm.functions.Function0;
 /**
  * Header model for the shortcuts area; the view is built in code and no attribute is required.
  */
-public class HomeShortcutsHeaderViewModel extends t_2 implements com.airbnb.epoxy.f0_2, HomeShortcutsHeaderViewModelBuilder {
+public class HomeShortcutsHeaderViewModel extends EpoxyModel implements com.airbnb.epoxy.GeneratedModel, HomeShortcutsHeaderViewModelBuilder {
     public boolean enabled = false;
     public boolean moreVisible = false;
     public Function0<Unit> onAddClick = null;
     public Function0<Unit> onMoreClick = null;
 
     @Override
-    public void a(final Object boundView, final int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(final Object boundView, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(final c0_2 holder, final Object boundView, final int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder holder, final Object boundView, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(final o_2 controller) {
-        controller.addInternal(this);
-        // No required attributes, so registering and running d() is the only setup.
-        d(controller);
+    public void addTo(final EpoxyController controller) {
+        super.addTo(controller);
+        // No required attributes, so registering and running addWithDebugValidation() is the only setup.
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void e(final Object boundView) {
+    public void bind(final Object boundView) {
         ShortcutsHeaderView view = (ShortcutsHeaderView) boundView;
         view.setEnabled(enabled);
         view.setMoreVisible(moreVisible);
@@ -46,7 +46,7 @@ public class HomeShortcutsHeaderViewModel extends t_2 implements com.airbnb.epox
     }
 
     @Override
-    public void f(final Object boundView, final t_2 previousModel) {
+    public void bind(final Object boundView, final EpoxyModel previousModel) {
         ShortcutsHeaderView view = (ShortcutsHeaderView) boundView;
         if (!(previousModel instanceof HomeShortcutsHeaderViewModel)) {
             view.setEnabled(enabled);
@@ -75,7 +75,7 @@ public class HomeShortcutsHeaderViewModel extends t_2 implements com.airbnb.epox
     }
 
     @Override
-    public void u(final Object boundView) {
+    public void unbind(final Object boundView) {
         ShortcutsHeaderView view = (ShortcutsHeaderView) boundView;
         // Only the click listeners are cleared on unbind; enabled and moreVisible are set again on
         // the next bind.
@@ -84,11 +84,11 @@ public class HomeShortcutsHeaderViewModel extends t_2 implements com.airbnb.epox
     }
 
     @Override
-    public void t(final int visibilityState, final Object boundView) {
+    public void onVisibilityStateChanged(final int visibilityState, final Object boundView) {
     }
 
     @Override
-    public void s(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object boundView) {
+    public void onVisibilityChanged(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object boundView) {
     }
 
     @Override
@@ -132,61 +132,61 @@ public class HomeShortcutsHeaderViewModel extends t_2 implements com.airbnb.epox
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(final int totalSpanCount, final int position, final int itemCount) {
+    public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public t_2 l(final long id) {
-        super.l(id);
+    public EpoxyModel id(final long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public View h(final ViewGroup parent) {
+    public View buildView(final ViewGroup parent) {
         ShortcutsHeaderView view = new ShortcutsHeaderView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     public HomeShortcutsHeaderViewModelBuilder setEnabled(final boolean enabled) {
-        // p() must come before the write so that changing the model after it is added is caught by
-        // v().
-        this.p();
+        // onMutation() must come before the write so that changing the model after it is added is caught by
+        // validateStateHasNotChangedSinceAdded().
+        this.onMutation();
         this.enabled = enabled;
         return this;
     }
 
     public HomeShortcutsHeaderViewModelBuilder setTitle(final CharSequence title) {
-        // The title is passed to m() and is not a field of this model.
-        this.m(title);
+        // The title is passed to id() and is not a field of this model.
+        this.id(title);
     return this;
     }
 
     public HomeShortcutsHeaderViewModelBuilder setMoreVisible(final boolean moreVisible) {
-        this.p();
+        this.onMutation();
         this.moreVisible = moreVisible;
         return this;
     }
 
     public HomeShortcutsHeaderViewModelBuilder setOnAddClick(final Function0 onAddClick) {
-        this.p();
+        this.onMutation();
         this.onAddClick = onAddClick;
         return this;
     }
 
     public HomeShortcutsHeaderViewModelBuilder setOnMoreClick(final Function0 onMoreClick) {
-        this.p();
+        this.onMutation();
         this.onMoreClick = onMoreClick;
         return this;
     }

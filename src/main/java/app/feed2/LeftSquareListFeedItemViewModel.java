@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import ads.AdImpressionTracker;
 import feed.FeedItem;
 import images.ImageLoader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import utils.ContextUtils;
+import app.util.ContextUtils;
 
 import java.util.BitSet;
 
@@ -26,7 +26,7 @@ import java.util.BitSet;
  * Model for a single feed item, with a square image on the left; the item must be set before the
  * model is added.
  */
-public class LeftSquareListFeedItemViewModel extends t_2 implements com.airbnb.epoxy.f0_2 {
+public class LeftSquareListFeedItemViewModel extends EpoxyModel implements com.airbnb.epoxy.GeneratedModel {
     public final BitSet setFeedItemFlags = new BitSet(4);
     public FeedItem feedItem;
     public Function0<Unit> onClick = null;
@@ -34,28 +34,28 @@ public class LeftSquareListFeedItemViewModel extends t_2 implements com.airbnb.e
     public Function0<Unit> onAdImpression = null;
 
     @Override
-    public void a(final Object boundView, final int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(final Object boundView, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(final c0_2 holder, final Object boundView, final int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder holder, final Object boundView, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(final o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(final EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // Bit 0 is never set in this class, so the feed item has to be flagged elsewhere before
-        // c() runs, or it throws here.
+        // addTo() runs, or it throws here.
         if (!setFeedItemFlags.get(0)) {
             throw new IllegalStateException("A value is required for setFeedItem");
         }
     }
 
     @Override
-    public void e(final Object boundView) {
+    public void bind(final Object boundView) {
         FeedItemLeftSquareView view = (FeedItemLeftSquareView) boundView;
         view.setOnAdImpression(onAdImpression);
         view.setOnFullImpression(onFullImpression);
@@ -64,7 +64,7 @@ public class LeftSquareListFeedItemViewModel extends t_2 implements com.airbnb.e
     }
 
     @Override
-    public void f(final Object boundView, final t_2 previousModel) {
+    public void bind(final Object boundView, final EpoxyModel previousModel) {
         FeedItemLeftSquareView view = (FeedItemLeftSquareView) boundView;
         if (!(previousModel instanceof LeftSquareListFeedItemViewModel)) {
             view.setOnAdImpression(onAdImpression);
@@ -90,7 +90,7 @@ public class LeftSquareListFeedItemViewModel extends t_2 implements com.airbnb.e
     }
 
     @Override
-    public void u(final Object boundView) {
+    public void unbind(final Object boundView) {
         FeedItemLeftSquareView view = (FeedItemLeftSquareView) boundView;
         view.setOnClick(null);
         view.setOnFullImpression(null);
@@ -112,7 +112,7 @@ public class LeftSquareListFeedItemViewModel extends t_2 implements com.airbnb.e
     }
 
     @Override
-    public void t(final int visibilityState, final Object boundView) {
+    public void onVisibilityStateChanged(final int visibilityState, final Object boundView) {
         FeedItemLeftSquareView view = (FeedItemLeftSquareView) boundView;
         // states 1 and 3 stop ad tracking, state 4 reports the impressions
         if (visibilityState != 1 && visibilityState != 3) {
@@ -138,7 +138,7 @@ public class LeftSquareListFeedItemViewModel extends t_2 implements com.airbnb.e
     }
 
     @Override
-    public void s(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object boundView) {
+    public void onVisibilityChanged(final float percentVisibleHeight, final float percentVisibleWidth, final int visibleHeight, final int visibleWidth, final Object boundView) {
     }
 
     @Override
@@ -184,29 +184,29 @@ public class LeftSquareListFeedItemViewModel extends t_2 implements com.airbnb.e
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int j(final int totalSpanCount, final int position, final int itemCount) {
+    public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         // The item always takes the full span count, so it fills a whole row.
         return totalSpanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public t_2 l(final long id) {
-        super.l(id);
+    public EpoxyModel id(final long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public View h(final ViewGroup parent) {
+    public View buildView(final ViewGroup parent) {
         FeedItemLeftSquareView view = new FeedItemLeftSquareView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;

@@ -39,7 +39,7 @@ public class RightSquareListFeedItemViewModel
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         this.addWithDebugValidation(controller);
         // The required-attribute check runs after the model is already added, so a missing
         // feedItem throws during the controller's build rather than being skipped.

@@ -38,7 +38,7 @@ public class WideFeedItemViewModel
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         this.addWithDebugValidation(controller);
         // This check runs after addInternal, so a model without an item throws during the build.
         if (!this.assignedAttributes.get(0)) {

@@ -64,7 +64,7 @@ public class WideListFeedItemViewModel extends EpoxyModel implements GeneratedMo
 
   @Override
   public void c(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     d(controller);
     if (!requiredFlags.get(0)) {
       throw new IllegalStateException("A value is required for setFeedItem");

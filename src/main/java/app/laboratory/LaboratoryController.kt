@@ -3,7 +3,7 @@ package app.laboratory
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.laboratory.LaboratoryFragment
 import ai.syrania.browser.android.ui.laboratory.LaboratoryViewState
-import analytics2.AnalyticsEvents.EventKey
+import analytics2.EventKey
 import analytics2.AnalyticsEvents.Events
 import app.ui.list.ListImageViewModel
 import app.ui.list.SwitchListItemModel

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import dialog.DialogHelper;
+import app.dialog.DialogHelper;
 import ids.BundleBuilder;
 import io.reactivex.rxkotlin.SubscribersKt;
 import kotlin.collections.CollectionsKt;
@@ -53,7 +53,7 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                         BookmarkFolderPickerFragment dialog = new BookmarkFolderPickerFragment(list);
                         // The dialog is shown first and then handed to the navigation controller,
                         // if there is one.
-                        DialogHelper.showAsDialog(dialog, this$0, 0, 2);
+                        DialogHelper.setTarget(dialog, this$0);
                         fg.a_2 navigationController = this$0.getNavigationController();
                         if (navigationController != null) {
                             String m = fg.a_2.m;

@@ -1,5 +1,7 @@
 package app.scope
 
+import org.koin.core.scope.Scope
+
 /**
  * Callback interface that receives a Scope through accept.
  */

@@ -62,7 +62,7 @@ public final class HistoryUpdater implements ThrowingConsumer {
                     // The item is always appended, so an updated entry moves to the end rather
                     // than keeping its old position.
                     suggestions.histories.add(item);
-                    AppLog.INSTANCE.log("updateHistory: " + item.key);
+                    AppLog.log("updateHistory: " + item.key);
                     return;
                 }
             }
@@ -85,7 +85,7 @@ public final class HistoryUpdater implements ThrowingConsumer {
                     // Sorted, then capped at 4000 entries.
                     List sorted = ListUtils.take(ListUtils.sortedWith(list, new HistoryComparator<>(reference)), 4000);
                     suggestions.histories.addAll(sorted);
-                    AppLog.INSTANCE.log("histories are updated: " + sorted.size());
+                    AppLog.log("histories are updated: " + sorted.size());
                 }
                 return;
             }

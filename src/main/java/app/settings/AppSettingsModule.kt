@@ -54,4 +54,7 @@ class AppSettingsModule(val context: Context) {
   fun getSharedSettings() = sharedSettings.value
   fun getUiSettings() = uiSettings.value
   fun getWebViewSettings() = webViewSettings.value
+  fun getBrabeVelSettings() = brabeVelSettings.value
+  fun getMigrationSettings() = migrationSettings.value
+  fun getBookmarkPref() = bookmarkPref.value
 }

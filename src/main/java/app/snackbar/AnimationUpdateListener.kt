@@ -20,7 +20,7 @@ class AnimationUpdateListener private constructor(private val kind: Int, private
 
       else -> {
         // Any kind other than 0 is treated as a ShowcaseView.
-        ShowcaseView.onAnimatorUpdate(this.target as ShowcaseView, animator)
+        (this.target as ShowcaseView).refreshFocusViewRect()
       }
     }
   }

@@ -112,7 +112,7 @@ class Snackbar(context: Context, parent: ViewGroup) {
 
   fun setAction(callback: () -> Unit) {
     // Request code 0 marks this as the primary action.
-    content.findViewById<Button>(R.id.primaryActionButton).setOnClickListener(ActionClickListener(callback, this, 0))
+    content.findViewById<Button>(R.id.primaryActionButton).setOnClickListener(CallbackClickListener(callback, this, 0))
     actionCallback = callback
   }
 

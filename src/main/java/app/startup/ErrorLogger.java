@@ -31,7 +31,7 @@ public final class ErrorLogger implements Consumer {
                 Throwable throwable = (Throwable) obj;
                 int none = BookmarkSuggestionProvider.none;
                 // Logging does not rethrow, so a bookmark read failure never stops the caller.
-                AppLog.logger.error(throwable, "failed to read bookmarks");
+                AppLog.error(throwable, "failed to read bookmarks");
                 break;
         }
     }

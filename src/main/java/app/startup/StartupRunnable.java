@@ -53,7 +53,7 @@ public final class StartupRunnable implements Runnable {
                             .get(Reflection.getOrCreateKotlinClass(FilterRetentionScheduler.class), null, null);
                     filterRetentionScheduler.tryInstall();
                 } catch (Exception e) {
-                    AppLog.logger.error(e, "Failed to install filter retention notification worker");
+                    AppLog.error(e, "Failed to install filter retention notification worker");
                 }
                 break;
             default:

@@ -7,7 +7,7 @@ import ai.syrania.browser.android.ui.logout.LogoutViewModel;
 
 import app.api.ApiRepository;
 import app.config.RemoteDefaults;
-import dialog.DialogHelper;
+import app.dialog.DialogHelper;
 import logging.AppLog;
 import login.social.GoogleLoginProvider;
 import login.social.SignInIntentLauncher;
@@ -54,7 +54,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     if (token == null) {
                         token = "";
                     }
-                    AppLog.logger.debug(Intrinsics.stringPlus("FCM-TOKEN(instanceId): ", token));
+                    AppLog.debug(Intrinsics.stringPlus("FCM-TOKEN(instanceId): ", token));
                     boolean z = false;
                     if (token.length() > 0) {
                         z = true;

@@ -3,7 +3,7 @@ package app.thumbnails
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.LruCache
-import app.logging.AppLog
+import logging.AppLog
 import app.bookmark2.BookmarkCallable
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.view.View
-import app.crash.ErrorLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object ViewCapture {
 
@@ -30,9 +30,9 @@ object ViewCapture {
             view.draw(canvas)
             viewBitmap = bitmap
         } catch (e: Exception) {
-            ErrorLogger.getInstance().run {
-                logMessage("Failed to capture view fast")
-                logError(e)
+            FirebaseCrashlytics.getInstance().run {
+                log("Failed to capture view fast")
+                recordException(e)
             }
         }
         return viewBitmap

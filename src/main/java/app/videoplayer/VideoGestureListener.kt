@@ -4,7 +4,6 @@ import ai.syrania.browser.android.services.browsertab.videoplayer.SwipeGestureHa
 import ai.syrania.browser.android.services.browsertab.videoplayer.SwipeGestureHandler.SwipeGestureType
 import analytics2.AnalyticsEvents
 import analytics2.EventKey
-import app.dialog.DialogHelper
 import app.player.ui.PlayerOverlayView.IndicatorType
 import kotlin.math.min
 
@@ -33,11 +32,7 @@ class VideoGestureListener(val controller: VideoPlayerView) : SwipeGestureListen
                 // Volume is clamped to the range 0 to 100 before it is set. For example, a start
                 // of 90 and a delta of 0.3 give 120, which is stored as 100.
                 controller.volumeController.setVolumePercent(
-                    DialogHelper.clamp(
-                        newVolume,
-                        0,
-                        100
-                    )
+                    newVolume.coerceIn(0, 100)
                 )
                 val volume = controller.volumeController.getVolumePercent()
                 controller.lockIndicator?.setState { state ->

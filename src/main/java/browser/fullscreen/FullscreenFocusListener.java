@@ -5,7 +5,7 @@ import ai.syrania.browser.android.ui.browsertab.fullscreen.BrowserTabFullscreenF
 import android.app.Activity;
 import android.view.ViewTreeObserver;
 
-import helpers.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * Restores hidden system bars whenever the window gets focus back while fullscreen is active.

@@ -1,6 +1,6 @@
 package charset.detect;
 
-public class EucKrDistributionAnalyzer extends MultiByteDistributionAnalyzer {
+public class EucKrDistributionAnalyzer extends CharDistributionAnalyzer {
 
     /* (non-Javadoc)
      * @see charset.detect.CharDistributionAnalyzer#getOrder(byte[], int)

@@ -1,6 +1,6 @@
 package charset.detect;
 
-public class ShiftJisDistributionAnalyzer extends MultiByteDistributionAnalyzer {
+public class ShiftJisDistributionAnalyzer extends CharDistributionAnalyzer {
 
     @Override
     public int getOrder(byte[] aBuf, int aOffset) {

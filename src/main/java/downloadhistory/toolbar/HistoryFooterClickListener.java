@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
 import kotlin.jvm.internal.Intrinsics;
-import util.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * Listener for the search toolbar; selector 0 goes back, 1 opens the file-type dialog, and any
@@ -40,7 +40,7 @@ public final class HistoryFooterClickListener implements View.OnClickListener {
                 if (fragmentManager != null) {
                     DialogFragment dialog = new FileTypeDialogFragment();
                     // The dialog reports back to the search toolbar's fragment.
-                    DialogHelper.setTargetFragment(dialog, this$02.fragment, 0, 2);
+                    DialogHelper.setTarget(dialog, this$02.fragment);
                     dialog.show(fragmentManager, null);
                     AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.category_btn).send();
                 }

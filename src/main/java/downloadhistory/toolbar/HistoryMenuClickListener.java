@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
 import kotlin.jvm.internal.Intrinsics;
-import util.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * One click listener shared by several toolbar buttons; the int passed at construction picks the
@@ -36,7 +36,7 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
                     DialogFragment dialog = new FileTypeDialogFragment();
                     // Ties the dialog back to the toolbar's fragment so the chosen file type can
                     // reach it.
-                    DialogHelper.setTargetFragment(dialog, this$0.fragment, 0, 2);
+                    DialogHelper.setTarget(dialog, this$0.fragment);
                     dialog.show(fragmentManager, null);
                     AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.category_btn).send();
                 }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Build
 import androidx.core.content.ContextCompat
-import dialog.DialogHelper
+import app.dialog.DialogHelper
 import ids.BundleBuilder
 
 class StatusBarTinter(private val activity: Activity) {

@@ -1,7 +1,7 @@
 package app.about.actions
 
 import ai.syrania.browser.android.ui.about.AboutFragment
-import dialogs.DialogHelper
+import app.dialog.DialogHelper
 import navigation.DialogTags
 import ids.BundleBuilder
 

@@ -10,7 +10,7 @@ import android.view.View;
 import app.bookmark.state.DeleteSelectedBookmarks;
 import app.bookmark.state.SelectAllState;
 
-import helpers.DialogHelper;
+import app.dialog.DialogHelper;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class BookmarkSelectionClickListener implements View.OnClickListene
         List list = StateContainerKt.withState(handler.viewModel, SelectedFolderCollector.INSTANCE);
         BookmarkFolderPickerFragment fragment = new BookmarkFolderPickerFragment(list);
         // Targets the picker at the bookmark fragment, so its result is delivered there.
-        DialogHelper.setTarget(fragment, handler.fragment, 0, 2);
+        DialogHelper.setTarget(fragment, handler.fragment);
         NavigationController navigationController = handler.navigationController;
         // With no navigation controller the picker is never shown, yet edit mode still ends and
         // the event is still sent.

@@ -8,7 +8,7 @@ import analytics.events.ClickTarget;
 
 import android.view.View;
 
-import helpers.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * Handles both buttons of the bookmark import dialog; buttonKind picks which one this instance

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import analytics2.AnalyticsEvents
 import analytics2.EventKey
-import app.adblock.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import app.badges.Badge
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext

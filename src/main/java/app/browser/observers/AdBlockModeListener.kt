@@ -1,5 +1,6 @@
 package app.browser.observers
 
+import analytics2.EventKey
 import ai.syrania.browser.android.ui.browsertab.BrowserTabAdBlockDialogFragment
 import analytics2.AnalyticsEvents
 import android.widget.RadioGroup
@@ -22,7 +23,7 @@ internal class AdBlockModeListener(
         val event = AnalyticsEvents.Events.EventFactory.createParamEvent(
             AnalyticsEvents.Events.factory,
             27,
-            AnalyticsEvents.EventKey.adblock_set,
+            EventKey.adblock_set,
             selectedModeName
         )
         event.send()

@@ -4,7 +4,7 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.helpers.DialogHelper
+import app.dialog.DialogHelper
 import app.snackbar.Snackbar
 
 class AdblockSnackbarStyler(

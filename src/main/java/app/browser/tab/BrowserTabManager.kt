@@ -222,7 +222,7 @@ class BrowserTabManager(
         // This flag is persisted and read at launch by tryRestoreStateFromDisk, which treats a set
         // flag as a secret session left open.
         webViewSettings.secretSessionActivated = newSession.isSecret
-        AppLog.Logger2.debug("session activated: ${newSession.id}")
+        AppLog.debug("session activated: ${newSession.id}")
 
         try {
             // The saved copy is deleted once it is back in the CookieManager; a failure here is
@@ -258,7 +258,7 @@ class BrowserTabManager(
         fileDownloadHistoryManager.deleteSecretHistories()
             .subscribe()
 
-        AppLog.Logger2.debug("Secret session data is cleaned up")
+        AppLog.debug("Secret session data is cleaned up")
     }
 
     fun findTab(tabId: String): BrowserTab? {
@@ -302,7 +302,7 @@ class BrowserTabManager(
         // written.
         return stateSaving
             .andThen(backupDirCleaning)
-            .doOnComplete { AppLog.Logger2.debug("saveStateToDisk: finished") }
+            .doOnComplete { AppLog.debug("saveStateToDisk: finished") }
     }
 
     suspend fun setActiveTab(tabId: String?) {
@@ -328,9 +328,9 @@ class BrowserTabManager(
             // active tab; a mismatch is logged and ignored.
             if (TabIdUtils.getSessionType(tabId) != sessionTabs.sessionType) {
                 //tab is from another session.
-                AppLog.Logger2.warn("Tab $tabId is not my session")
+                AppLog.log("Tab $tabId is not my session")
             } else {
-                AppLog.Logger2.debug("ActiveTab ${tabId} is stored as last active tab")
+                AppLog.debug("ActiveTab ${tabId} is stored as last active tab")
                 sessionTabs.setActiveTabId(tabId)
             }
         }
@@ -346,11 +346,11 @@ class BrowserTabManager(
         // A secret session still marked active at launch is switched back to normal so its cookies
         // and shared WebView data are dropped before restoring.
         if (webViewSettings.secretSessionActivated) {
-            AppLog.Logger2.debug("Clearing secret session before restoring data...")
+            AppLog.debug("Clearing secret session before restoring data...")
 
             //clear secret session at launch
             activateSession(SessionType.Secret, SessionType.Normal)
-            AppLog.Logger2.debug("Secret session has been cleared")
+            AppLog.debug("Secret session has been cleared")
         }
 
         cleanupSecretSessionIfNeeded()
@@ -392,7 +392,7 @@ class BrowserTabManager(
             normalSessionTabs.registerTab(it)
         }
 
-        AppLog.Logger2.debug("restoreFromRootData: restored: ${normalSessionTabs.getTabCount()} tabs")
+        AppLog.debug("restoreFromRootData: restored: ${normalSessionTabs.getTabCount()} tabs")
     }
 
     /**
@@ -406,11 +406,11 @@ class BrowserTabManager(
      * TabSettings from both.
      */
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        AppLog.Logger2.debug("applyAppSettingsToTabs")
+        AppLog.debug("applyAppSettingsToTabs")
 
         val newSettings = TabSettings.create(webViewSettings, uiSettings)
         if (appliedSettings == newSettings) {
-            AppLog.Logger2.debug("No need to apply changes to tabs")
+            AppLog.debug("No need to apply changes to tabs")
             return
         }
 

@@ -28,7 +28,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.GestureDetectorCompat
 import app.callback.EventConsumer
-import app.logging.AppLog
+import logging.AppLog
 import app.network.NetworkStatusManager
 import app.shared.ContentBlockerListener
 import app.util.ListenerSet
@@ -190,7 +190,7 @@ class BrowserWebView(context: Context) :
             networkSubscription = it.statusFlow.observeOn(AndroidSchedulers.mainThread()).subscribe(
                     EventConsumer(this)
             )
-            AppLog.logger.log("listening to network status")
+            AppLog.log("listening to network status")
         }
     }
 
@@ -202,7 +202,7 @@ class BrowserWebView(context: Context) :
         // again.
         networkSubscription?.dispose()
         networkSubscription = null
-        AppLog.logger.log("unlistening to network status")
+        AppLog.log("unlistening to network status")
     }
 
 
@@ -283,7 +283,7 @@ class BrowserWebView(context: Context) :
     override fun onLongClick(view: View): Boolean {
         val result = hitTestResult
         var eventUrl = url ?: ""
-        AppLog.logger.log("onLongClick: $eventUrl, hitTest: ${result.type}")
+        AppLog.log("onLongClick: $eventUrl, hitTest: ${result.type}")
         when (result.type) {
             // For these hit types the link and image URLs come back asynchronously through
             // longClickHandler. Other hit types produce no long-press event.
@@ -334,7 +334,7 @@ class BrowserWebView(context: Context) :
         scrollEventCount = 0
         scrollState.scrollOffset = 0
         scrollState.lastGesture = null
-        AppLog.logger.log("resetState")
+        AppLog.log("resetState")
     }
 
 
@@ -599,7 +599,7 @@ class BrowserWebView(context: Context) :
      */
     private fun setPageRendered(rendered: Boolean) {
         if (pageRendered != rendered) {
-            AppLog.logger.log("setPageRendered: $rendered")
+            AppLog.log("setPageRendered: $rendered")
             pageRendered = rendered
             pageListeners.forEach {
                 it.onHistoryUpdated(selfView, rendered)
@@ -662,7 +662,7 @@ class BrowserWebView(context: Context) :
             // registered here must therefore tolerate being injected several times into the same
             // page.
             ScriptRegistry.inject(selfView, url)
-            AppLog.logger.log("onPageStarted: $url")
+            AppLog.log("onPageStarted: $url")
         }
 
         override fun onReceivedError(
@@ -774,7 +774,7 @@ class BrowserWebView(context: Context) :
 
             }
 
-            AppLog.logger.log("shouldOverrideUrlLoading: unknown scheme: $url")
+            AppLog.log("shouldOverrideUrlLoading: unknown scheme: $url")
             try {
                 val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                 val packageName = intent.getPackage()
@@ -1003,7 +1003,7 @@ class BrowserWebView(context: Context) :
             pageListeners.forEach {
                 it.onUrlChanged(selfView, title)
             }
-            AppLog.logger.log("onReceivedTitle: $title")
+            AppLog.log("onReceivedTitle: $title")
             setPageRendered(true)
         }
 

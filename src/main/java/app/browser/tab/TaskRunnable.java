@@ -195,8 +195,8 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(snackbar, "this$0");
                 // The view is removed before onDismiss runs, so the callback sees the snackbar
                 // already detached.
-                parent.removeView(snackbar.snackbarView);
-                Function0<Unit> onDismiss = snackbar.onDismiss;
+                parent.removeView(snackbar.getContentContainer());
+                Function0<Unit> onDismiss = snackbar.getDismissedCallback();
                 if (onDismiss != null) {
                     onDismiss.invoke();
                 }

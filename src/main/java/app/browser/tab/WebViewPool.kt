@@ -1,7 +1,7 @@
 package app.browser.tab
 
 import android.content.Context
-import network.NetworkStatusManager
+import app.network.NetworkStatusManager
 import java.lang.ref.WeakReference
 
 internal class WebViewPool(networkStatusManager: NetworkStatusManager) {

@@ -1,6 +1,7 @@
 package app.browser.ui;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.view.View;
 
@@ -31,7 +32,7 @@ implements View.OnClickListener {
                 Objects.requireNonNull(AnalyticsEvents.Events.AdEvents.INSTANCE);
                 // Every button sends its event to PAGE_BROWSER with the same 14, and only the
                 // event key differs between the cases.
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, AnalyticsEvents.EventKey.previous_btn).send();
+                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, EventKey.previous_btn).send();
                 return;
             }
             case 1: {
@@ -41,7 +42,7 @@ implements View.OnClickListener {
                 // instead calls goToPrevious on the feature.
                 findInPageFeature.viewModel.finder.find(false);
                 Objects.requireNonNull(AnalyticsEvents.Events.AdEvents.INSTANCE);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, AnalyticsEvents.EventKey.find_prev_btn).send();
+                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, EventKey.find_prev_btn).send();
                 return;
             }
             default: {
@@ -49,7 +50,7 @@ implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((Object)findInPageFeature, (String)"this$0");
                 findInPageFeature.viewModel.finder.find(true);
                 Objects.requireNonNull(AnalyticsEvents.Events.AdEvents.INSTANCE);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, AnalyticsEvents.EventKey.find_next_btn).send();
+                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, EventKey.find_next_btn).send();
                 return;
             }
         }

@@ -18,9 +18,9 @@ import androidx.core.os.bundleOf
 import app.config.RemoteDefaults
 import app.extensions.runDelayed
 import analytics2.AnalyticsEvents
-import f.DialogHelper
+import app.dialog.DialogHelper
 import io.reactivex.disposables.CompositeDisposable
-import hn.AppLog
+import logging.AppLog
 import com.airbnb.mvrx.withState
 import java.util.Locale
 

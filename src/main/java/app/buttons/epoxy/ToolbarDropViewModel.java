@@ -3,10 +3,10 @@ package app.buttons.epoxy;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import app.callback.StringBuilders;
 
@@ -14,28 +14,28 @@ import app.callback.StringBuilders;
  * Model with no attributes: binding, diffing and unbinding do nothing to the view, so every
  * instance of this type compares equal apart from the base state.
  */
-public class ToolbarDropViewModel extends t_2 implements f0_2 {
+public class ToolbarDropViewModel extends EpoxyModel implements GeneratedModel {
 
     @Override
-    public void a(Object view, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(c0_2 holder, Object view, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(o_2 controller) {
+    public void addTo(EpoxyController controller) {
         // Registers this model with the controller before the base step runs, so it is added even
         // if that step throws.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void e(Object view) {
+    public void bind(Object view) {
     }
 
     @Override
@@ -54,14 +54,14 @@ public class ToolbarDropViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public void f(Object view, t_2 previousModel) {
+    public void bind(Object view, EpoxyModel previousModel) {
         if (previousModel instanceof ToolbarDropViewModel) {
             ToolbarDropViewModel previous = (ToolbarDropViewModel) previousModel;
         }
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         // The view is built in code, so the layout resource getter below always throws instead.
         ToolbarDropView view = new ToolbarDropView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(
@@ -78,23 +78,23 @@ public class ToolbarDropViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public t_2 l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void s(float visibleHeightPercent, float visibleWidthPercent, int visibleHeight, int visibleWidth,
+    public void onVisibilityChanged(float visibleHeightPercent, float visibleWidthPercent, int visibleHeight, int visibleWidth,
                   Object view) {
     }
 
     @Override
-    public void t(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, Object view) {
     }
 
     @Override
@@ -103,11 +103,11 @@ public class ToolbarDropViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public void u(Object view) {
+    public void unbind(Object view) {
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

@@ -3,11 +3,11 @@ package app.buttons.epoxy;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 
@@ -17,7 +17,7 @@ import app.callback.StringBuilders;
 /**
  * Model for a trash button; the title must be set before the model is added to a controller.
  */
-public class TrashButtonViewModel extends t_2 implements f0_2 {
+public class TrashButtonViewModel extends EpoxyModel implements GeneratedModel {
 
     // bit 0: icon was set, bit 2: title was set
     public final BitSet assignedAttributes = new BitSet(4);
@@ -27,23 +27,23 @@ public class TrashButtonViewModel extends t_2 implements f0_2 {
      */
     public Integer icon = null;
     public boolean badgeVisible = false;
-    public s0_2 title = new s0_2();
+    public StringAttributeData title = new StringAttributeData();
     public TriFunction<? super TrashButtonView, ? super Integer, ? super Integer, Boolean> onLongClick = null;
 
     @Override
-    public void a(Object view, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(c0_2 holder, Object view, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // Checked after registering, so a model without a title is rejected once it reaches the
         // controller.
         if (!assignedAttributes.get(2)) {
@@ -52,7 +52,7 @@ public class TrashButtonViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public void e(Object view) {
+    public void bind(Object view) {
         bindAttributes((TrashButtonView) view);
     }
 
@@ -83,7 +83,7 @@ public class TrashButtonViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public void f(Object model, t_2 previousModel) {
+    public void bind(Object model, EpoxyModel previousModel) {
         TrashButtonView view = (TrashButtonView) model;
         // A previous model of another type gives nothing to diff against, so every attribute is
         // bound.
@@ -111,7 +111,7 @@ public class TrashButtonViewModel extends t_2 implements f0_2 {
             }
             if (title != null ? !title.equals(previous.title) : previous.title != null) {
                 // The title data is resolved against the view's context at bind time.
-                view.setTitle(title.c(view.getContext()));
+                view.setTitle(title.toString(view.getContext()));
             }
             if (badgeVisible != previous.badgeVisible) {
                 view.setBadgeVisible(badgeVisible);
@@ -120,7 +120,7 @@ public class TrashButtonViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         TrashButtonView view = new TrashButtonView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.MATCH_PARENT,
@@ -139,23 +139,23 @@ public class TrashButtonViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public t_2 l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void s(float visibleHeightPercent, float visibleWidthPercent, int visibleHeight, int visibleWidth,
+    public void onVisibilityChanged(float visibleHeightPercent, float visibleWidthPercent, int visibleHeight, int visibleWidth,
                   Object view) {
     }
 
     @Override
-    public void t(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, Object view) {
     }
 
     @Override
@@ -167,7 +167,7 @@ public class TrashButtonViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public void u(Object model) {
+    public void unbind(Object model) {
         TrashButtonView view = (TrashButtonView) model;
         // Drops the icon and the handler on unbind so a recycled view keeps neither; title and
         // badge are overwritten by the next bind.
@@ -183,12 +183,12 @@ public class TrashButtonViewModel extends t_2 implements f0_2 {
             view.setIcon(null);
         }
         view.setOnLongClick(onLongClick);
-        view.setTitle(title.c(view.getContext()));
+        view.setTitle(title.toString(view.getContext()));
         view.setBadgeVisible(badgeVisible);
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

@@ -3,10 +3,10 @@ package app.buttons.epoxy;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import app.callback.StringBuilders;
 
@@ -14,27 +14,27 @@ import app.callback.StringBuilders;
  * Model with no attributes for a drop slot; binding and diffing do nothing, so instances compare
  * equal apart from the base state.
  */
-public class TrashDropViewModel extends t_2 implements f0_2 {
+public class TrashDropViewModel extends EpoxyModel implements GeneratedModel {
 
     @Override
-    public void a(Object view, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(c0_2 holder, Object view, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(o_2 controller) {
+    public void addTo(EpoxyController controller) {
         // Adds this model to the controller before the base step runs.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void e(Object view) {
+    public void bind(Object view) {
     }
 
     @Override
@@ -53,14 +53,14 @@ public class TrashDropViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public void f(Object view, t_2 previousModel) {
+    public void bind(Object view, EpoxyModel previousModel) {
         if (previousModel instanceof TrashDropViewModel) {
             TrashDropViewModel previous = (TrashDropViewModel) previousModel;
         }
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         // Builds a grid drop slot view filling the parent in both directions; no layout resource
         // is used.
         GridDropSlotView view = new GridDropSlotView(parent.getContext());
@@ -77,23 +77,23 @@ public class TrashDropViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public t_2 l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void s(float visibleHeightPercent, float visibleWidthPercent, int visibleHeight, int visibleWidth,
+    public void onVisibilityChanged(float visibleHeightPercent, float visibleWidthPercent, int visibleHeight, int visibleWidth,
                   Object view) {
     }
 
     @Override
-    public void t(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, Object view) {
     }
 
     @Override
@@ -102,11 +102,11 @@ public class TrashDropViewModel extends t_2 implements f0_2 {
     }
 
     @Override
-    public void u(Object view) {
+    public void unbind(Object view) {
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

@@ -1,7 +1,7 @@
 package app.buttons.model
 
 import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
-import app.logging.AppLog
+import logging.AppLog
 
 class ButtonDefaults(
     private val uiSettings: AppUISettings,

@@ -166,7 +166,7 @@ public class ExtraFilterItemModel extends EpoxyModel
     @Override
     public void addTo(EpoxyController controller) {
         // The title check runs after the model is already added to the controller.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!this.assignedAttributes.get(2)) {
             throw new IllegalStateException("A value is required for setTitle");

@@ -2,9 +2,9 @@ package app.glide.transform;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -27,54 +27,45 @@ public class ImageRequestManager extends RequestManager {
     }
 
     @Override
-    public RequestBuilder j() {
-        // The cast holds because as() below always creates an ImageRequestBuilder.
-        return (ImageRequestBuilder) as(Bitmap.class).apply(RequestManager.l);
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder k() {
-        return (ImageRequestBuilder) super.k();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public RequestBuilder as(Class resourceClass) {
-        // Every typed builder made through as() is an ImageRequestBuilder, built from a and b.
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Every typed builder made through as() is an ImageRequestBuilder, so the casts in this
+        // class hold.
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public RequestBuilder load(Bitmap bitmap) {
-        return (ImageRequestBuilder) k().load(bitmap);
+    public ImageRequestBuilder<Drawable> load(Bitmap bitmap) {
+        return (ImageRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @Override
-    public RequestBuilder load(File file) {
-        RequestBuilder builder = k();
-        RequestBuilder request = (ImageRequestBuilder) builder;
-        // This sets K and M on the builder directly instead of calling its load(File).
-        request.K = file;
-        request.M = true;
-        return (ImageRequestBuilder) builder;
+    public ImageRequestBuilder<Drawable> load(File file) {
+        return (ImageRequestBuilder<Drawable>) super.load(file);
     }
 
     @Override
-    public RequestBuilder load(Integer resourceId) {
-        return (ImageRequestBuilder) k().load(resourceId);
+    public ImageRequestBuilder<Drawable> load(Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public RequestBuilder load(Object model) {
-        RequestBuilder builder = k();
-        builder.load(model);
-        return (ImageRequestBuilder) builder;
+    public ImageRequestBuilder<Drawable> load(Object model) {
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    public RequestBuilder load(String string) {
-        RequestBuilder builder = k();
-        builder.load(string);
-        return (ImageRequestBuilder) builder;
+    public ImageRequestBuilder<Drawable> load(String string) {
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.glide.transform;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
@@ -26,7 +27,7 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions lock() {
+    public ImageRequestOptions lock() {
         // Unlike the other overrides, this one sets y itself and returns this instead of calling
         // the superclass.
         super.lock();
@@ -34,94 +35,93 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions autoClone() {
+    public ImageRequestOptions autoClone() {
         return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
-    public BaseRequestOptions apply(BaseRequestOptions baseRequestOptions) {
+    public ImageRequestOptions apply(BaseRequestOptions<?> baseRequestOptions) {
         return (ImageRequestOptions) super.apply(baseRequestOptions);
     }
 
     @Override
-    public BaseRequestOptions clone() {
+    public ImageRequestOptions clone() {
         return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public BaseRequestOptions decode(Class resourceClass) {
+    public ImageRequestOptions decode(Class<?> resourceClass) {
         return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions optionalCenterCrop() {
+    public ImageRequestOptions optionalCenterCrop() {
         return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions optionalCenterInside() {
+    public ImageRequestOptions optionalCenterInside() {
         return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions optionalFitCenter() {
+    public ImageRequestOptions optionalFitCenter() {
         return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
+    public ImageRequestOptions override(int width, int height) {
         return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions placeholder(Drawable drawable) {
+    public ImageRequestOptions placeholder(Drawable drawable) {
         return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority priority) {
+    public ImageRequestOptions priority(Priority priority) {
         return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions set(Option option, Object value) {
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
         return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions transform(Transformation transformation) {
-        // This calls the two-argument overload with true, which Glide treats as a required
-        // transformation, instead of calling super.transform.
-        return (ImageRequestOptions) transform(transformation, true);
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        // Glide's transform applies the transformation as a required one.
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public BaseRequestOptions signature(Key value) {
+    public ImageRequestOptions signature(Key value) {
         return (ImageRequestOptions) super.signature(value);
     }
 
     @Override
-    public BaseRequestOptions skipMemoryCache(boolean enabled) {
+    public ImageRequestOptions skipMemoryCache(boolean enabled) {
         return (ImageRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public BaseRequestOptions H(boolean enabled) {
-        return (ImageRequestOptions) super.H(enabled);
+    public ImageRequestOptions onlyRetrieveFromCache(boolean enabled) {
+        return (ImageRequestOptions) super.onlyRetrieveFromCache(enabled);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
         return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public BaseRequestOptions error(Drawable drawable) {
+    public ImageRequestOptions error(Drawable drawable) {
         return (ImageRequestOptions) super.error(drawable);
     }
 }

@@ -1,5 +1,6 @@
 package app.glide.transform
 
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
@@ -10,7 +11,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.Shader
-import app.ui.list.DimensionUtils
+import android.util.TypedValue
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
@@ -117,6 +118,6 @@ class RoundBoxTransform(private val width: Int, private val color: Int) : Bitmap
 
     companion object {
         private val idBytes = "RoundBoxTransform.2".toByteArray(Charsets.UTF_8)
-        private val halfStroke = DimensionUtils.applyDimension(1, 0.5f)
+        private val halfStroke = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics)
     }
 }

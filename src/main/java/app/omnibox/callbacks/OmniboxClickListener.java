@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import extensions.ContextUtils;
+import app.util.ContextUtils;
 
 import java.util.Objects;
 
@@ -59,7 +59,7 @@ public final class OmniboxClickListener implements View.OnClickListener {
                     omniboxFragment.showSnackbar(view3 != null ? (ViewGroup) view3.findViewById(R.id.fragmentRoot) : null, new CopyUrlSnackbarAction(omniboxFragment));
                 }
                 Objects.requireNonNull(AnalyticsEvents.Events.PopupEvents.instance);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 8, AnalyticsEvents.EventId.duplicate_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(8, AnalyticsEvents.EventId.duplicate_btn).send();
                 break;
             case 1:
                 OmniboxFragment omniboxFragment2 = this.fragment;
@@ -73,7 +73,7 @@ public final class OmniboxClickListener implements View.OnClickListener {
                 omniboxFragment2.startActivityForResult(intent, 9999);
                 omniboxFragment2.speechPending = true;
                 Objects.requireNonNull(AnalyticsEvents.Events.PopupEvents.instance);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 8, AnalyticsEvents.EventId.voice_search_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(8, AnalyticsEvents.EventId.voice_search_btn).send();
                 break;
             case 2:
                 OmniboxFragment omniboxFragment3 = this.fragment;
@@ -96,7 +96,7 @@ public final class OmniboxClickListener implements View.OnClickListener {
                     omniboxFragment4.setQueryText(str2);
                 }
                 Objects.requireNonNull(AnalyticsEvents.Events.PopupEvents.instance);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 8, AnalyticsEvents.EventId.copied_url_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(8, AnalyticsEvents.EventId.copied_url_btn).send();
                 break;
         }
     }

@@ -14,7 +14,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Guideline
-import app.dialog.DialogHelper
 import kotlin.math.absoluteValue
 
 class PlayerOverlayView(context: Context) : FrameLayout(context) {
@@ -74,7 +73,7 @@ class PlayerOverlayView(context: Context) : FrameLayout(context) {
 
                 // The target time is kept within 0..duration; for example current 10, delta -30
                 // gives 0.
-                val newCurrentTime = DialogHelper.clamp(deltaTime + currentTime, 0.0f, duration)
+                val newCurrentTime = (deltaTime + currentTime).coerceIn(0.0f, duration)
                 // The shown delta comes from the clamped target, so at that limit it reads 10, not
                 // 30.
                 val newDeltaTime = (newCurrentTime - currentTime)

@@ -4,14 +4,14 @@ import ai.syrania.browser.android.ui.httpsvpnsettingsdialog.BrabeVelSettingsDial
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.EventName.https_vpn
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 
 class OpenBrabeVelAction(private val fragment: SettingsFragment): () -> Unit {
 
     override fun invoke() {
         // No target is set, so this dialog cannot report back to settings.
         val frag = BrabeVelSettingsDialogFragment()
-        DialogHelper.showDialog(
+        DialogHelper.show(
                 frag,
                 this.fragment.requireFragmentManager(),
                 "https_vpn_settings"

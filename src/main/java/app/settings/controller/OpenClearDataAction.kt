@@ -4,7 +4,7 @@ import ai.syrania.browser.android.ui.cleardatadialog.ClearDataDialogFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.EventName.delete_data
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 
 class OpenClearDataAction(private val fragment: SettingsFragment): () -> Unit {
 
@@ -13,7 +13,7 @@ class OpenClearDataAction(private val fragment: SettingsFragment): () -> Unit {
         val frag = ClearDataDialogFragment()
         DialogHelper.setTarget(frag, fragment)
         // Shown under its own tag, separate from the clear data settings dialog.
-        DialogHelper.showDialog(
+        DialogHelper.show(
                 frag,
                 fragment.requireFragmentManager(),
                 "delete_user_data"

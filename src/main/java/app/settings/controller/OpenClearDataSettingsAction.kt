@@ -5,7 +5,7 @@ import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.EventName.exit_del_data
 import app.badges.Badge.ClearDataOnQuit
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 
 class OpenClearDataSettingsAction(private val fragment: SettingsFragment): () -> Unit {
 
@@ -13,7 +13,7 @@ class OpenClearDataSettingsAction(private val fragment: SettingsFragment): () ->
         // Target is set first so chosen options return to settings.
         val frag = ClearDataSettingsDialogFragment()
         DialogHelper.setTarget(frag, fragment)
-        DialogHelper.showDialog(
+        DialogHelper.show(
                 frag,
                 fragment.requireFragmentManager(),
                 "clear_data_settings"

@@ -4,7 +4,7 @@ import ai.syrania.browser.android.ui.customhomesettingsdialog.CustomHomeSettings
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.EventName.homepage
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 
 class OpenCustomHomeAction(private val fragment: SettingsFragment): () -> Unit {
 
@@ -13,7 +13,7 @@ class OpenCustomHomeAction(private val fragment: SettingsFragment): () -> Unit {
         val frag = CustomHomeSettingsDialogFragment()
         DialogHelper.setTarget(frag, fragment)
         // requireFragmentManager throws if settings is not attached.
-        DialogHelper.showDialog(
+        DialogHelper.show(
                 frag,
                 fragment.requireFragmentManager(),
                 "custom_home_settings"

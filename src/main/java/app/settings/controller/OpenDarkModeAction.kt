@@ -4,7 +4,7 @@ import ai.syrania.browser.android.ui.darkmodesettingsdialog.DarkModeSettingsDial
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.EventName.darkmode
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 
 class OpenDarkModeAction(private val fragment: SettingsFragment): () -> Unit {
 
@@ -13,7 +13,7 @@ class OpenDarkModeAction(private val fragment: SettingsFragment): () -> Unit {
         val frag = DarkModeSettingsDialogFragment()
         DialogHelper.setTarget(frag, fragment)
         // The tag identifies the dialog within the fragment manager.
-        DialogHelper.showDialog(
+        DialogHelper.show(
                 frag,
                 fragment.requireFragmentManager(),
                 "dark_mode_settings"

@@ -4,7 +4,7 @@ import ai.syrania.browser.android.ui.login.LoginFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.EventName.login
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 
 class OpenLoginAction(private val fragment: SettingsFragment): () -> Unit {
 

@@ -4,7 +4,7 @@ import ai.syrania.browser.android.ui.logout.LogoutFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.EventName.logout
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 
 class OpenLogoutAction(private val fragment: SettingsFragment): () -> Unit {
 

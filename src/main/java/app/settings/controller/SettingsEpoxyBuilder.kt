@@ -16,8 +16,8 @@ import app.ui.list.TextListItemViewModel
 import com.airbnb.epoxy.EpoxyController
 import ids.Defaults
 import kotlin.jvm.internal.Lambda
-import preferences.ClearDataOnQuitOption
-import preferences.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 
 /**
  * Builds the whole settings list on each call, in display order. Each model's key or id must stay

@@ -61,7 +61,7 @@ class ShareWithFriendsAction(
                 )
             }
         } catch (e: Exception) {
-            AppLog.logger.error(e, "Failed to open intent")
+            AppLog.error(e, "Failed to open intent")
         }
         // Badge dismissal and the event run even when the share failed.
         fragment.viewModel.dismissBadge(Badge.ShareWithFriends)

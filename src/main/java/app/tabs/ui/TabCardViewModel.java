@@ -76,7 +76,7 @@ public class TabCardViewModel
     public void addTo(@NonNull EpoxyController modelCollector) {
         // The model is added before the title check, so a missing title throws only after the
         // controller already holds it.
-        modelCollector.addInternal(this);
+        super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);
         // Title text is the only required attribute; every other one falls back to null or false.
         if (!changedFlags.get(FLAG_TITLE_TEXT)) {

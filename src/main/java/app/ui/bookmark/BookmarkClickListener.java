@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.mvrx.StateContainerKt;
 
-import util.DialogHelper;
+import app.dialog.DialogHelper;
 
 import navigation.NavigationController;
 
@@ -37,7 +37,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             SyraniaMvRxFragment this$03 = this.fragment;
             BookmarkFolderPickerFragment.Companion companion4 = BookmarkFolderPickerFragment.companion;
             Intrinsics.checkNotNullParameter(this$03, "this$0");
-            FolderPickerCallback folderPickerCallback = (FolderPickerCallback) DialogHelper.getTargetListener(this$03);
+            FolderPickerCallback folderPickerCallback = (FolderPickerCallback) DialogHelper.findListener(this$03);
             // The target listener may be absent; cancelling is skipped but navigation still
             // happens.
             if (folderPickerCallback != null) {
@@ -62,7 +62,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             BookmarkNewFolderDialogFragment bookmarkNewFolderDialogFragment = new BookmarkNewFolderDialogFragment();
             // Makes this picker the target of the dialog so the new folder's result is sent back
             // to it.
-            DialogHelper.setTarget(bookmarkNewFolderDialogFragment, this$02, 0, 2);
+            DialogHelper.setTarget(bookmarkNewFolderDialogFragment, this$02);
             FragmentManager requireFragmentManager = this$02.requireFragmentManager();
             Intrinsics.checkNotNullExpressionValue(requireFragmentManager, "requireFragmentManager()");
             // The tag names the dialog instance in the fragment manager.

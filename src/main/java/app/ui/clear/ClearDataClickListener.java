@@ -4,6 +4,7 @@ import ai.syrania.browser.android.R;
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings;
 import ai.syrania.browser.android.ui.askcleardatadialog.AskClearDataDialogFragment;
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 import app.browsing.BrowsingDataClearer;
 import cleanup.ClearDataExecutor;
 
@@ -99,7 +100,7 @@ public final class ClearDataClickListener implements View.OnClickListener {
         String targets = CollectionsKt.joinToString(CollectionsKt.toList(clearedTargets), ",", "", "", -1, "...", null);
 
         // 삭제 대상 분석 이벤트 전송
-        AnalyticsEvents.Events.EventFactory.createParamEvent(AnalyticsEvents.Events.factory, 27, AnalyticsEvents.EventKey.exit_del_data, targets).send();
+        AnalyticsEvents.Events.factory.createParamEvent(27, EventKey.exit_del_data, targets).send();
 
         // 데이터 삭제 수행
         ClearDataExecutor secondarySettings = (ClearDataExecutor) dialogFragment.secondarySettingsLazy.getValue();

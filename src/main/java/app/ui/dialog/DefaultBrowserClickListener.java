@@ -3,6 +3,7 @@ package app.ui.dialog;
 import ai.syrania.browser.android.ui.filetypedialog.SetAsDefaultDialogFragment;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,13 +33,13 @@ public final class DefaultBrowserClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i == 0) {
             SetAsDefaultDialogFragment this$0 = this.dialog;
-            SetAsDefaultDialogFragment.Companion companion = SetAsDefaultDialogFragment.companion;
+            SetAsDefaultDialogFragment.Companion companion = SetAsDefaultDialogFragment.Companion;
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             AnalyticsEvents.Events.BookmarkEvents bookmarkEvents = AnalyticsEvents.Events.BookmarkEvents.instance;
-            AnalyticsEvents.EventKey eventKey = AnalyticsEvents.EventKey.default_browser_set_btn;
+            EventKey eventKey = EventKey.default_browser_set_btn;
             // The event is sent before dismissing, so it is logged even if opening the settings
             // fails.
-            AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 5, eventKey).send();
+            AnalyticsEvents.Events.factory.createEvent(5, eventKey).send();
             this$0.dismiss();
             // The context is taken after dismiss while the fragment is still attached.
             Context requireContext = this$0.requireContext();
@@ -55,11 +56,11 @@ public final class DefaultBrowserClickListener implements View.OnClickListener {
             }
         } else {
             dialogFragment = this.dialog;
-            SetAsDefaultDialogFragment.Companion companion2 = SetAsDefaultDialogFragment.companion;
+            SetAsDefaultDialogFragment.Companion companion2 = SetAsDefaultDialogFragment.Companion;
             Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
             AnalyticsEvents.Events.BookmarkEvents bookmarkEvents2 = AnalyticsEvents.Events.BookmarkEvents.instance;
-            AnalyticsEvents.EventKey eventKey2 = AnalyticsEvents.EventKey.default_browser_close_btn;
-            AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 5, eventKey2).send();
+            EventKey eventKey2 = EventKey.default_browser_close_btn;
+            AnalyticsEvents.Events.factory.createEvent(5, eventKey2).send();
             dialogFragment.dismiss();
         }
     }

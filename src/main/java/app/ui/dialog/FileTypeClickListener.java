@@ -5,7 +5,7 @@ import ai.syrania.browser.android.ui.filetypedialog.FileTypeDialogFragment;
 
 import android.view.View;
 
-import util.DialogHelper;
+import app.dialog.DialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,13 +25,13 @@ public final class FileTypeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         // Shared by every case except 0, which uses its own local.
-        FileTypeListener listener;
+        FileTypeSelectionListener listener;
         switch (this.kind) {
             case 0:
                 FileTypeDialogFragment this$0 = this.dialog;
-                FileTypeDialogFragment.Companion companion = FileTypeDialogFragment.companion;
+                FileTypeDialogFragment.Companion companion = FileTypeDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                FileTypeListener allTypesListener = (FileTypeListener) DialogHelper.getTargetListener(this$0);
+                FileTypeSelectionListener allTypesListener = (FileTypeSelectionListener) DialogHelper.findListener(this$0);
                 // With no target listener the click is ignored, and the dialog is not dismissed
                 // here.
                 if (allTypesListener == null) {
@@ -41,9 +41,9 @@ public final class FileTypeClickListener implements View.OnClickListener {
                 return;
             case 1:
                 FileTypeDialogFragment this$02 = this.dialog;
-                FileTypeDialogFragment.Companion companion2 = FileTypeDialogFragment.companion;
+                FileTypeDialogFragment.Companion companion2 = FileTypeDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                listener = (FileTypeListener) DialogHelper.getTargetListener(this$02);
+                listener = (FileTypeSelectionListener) DialogHelper.findListener(this$02);
                 if (listener == null) {
                     return;
                 }
@@ -51,9 +51,9 @@ public final class FileTypeClickListener implements View.OnClickListener {
                 return;
             case 2:
                 FileTypeDialogFragment this$03 = this.dialog;
-                FileTypeDialogFragment.Companion companion3 = FileTypeDialogFragment.companion;
+                FileTypeDialogFragment.Companion companion3 = FileTypeDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                listener = (FileTypeListener) DialogHelper.getTargetListener(this$03);
+                listener = (FileTypeSelectionListener) DialogHelper.findListener(this$03);
                 if (listener == null) {
                     return;
                 }
@@ -61,9 +61,9 @@ public final class FileTypeClickListener implements View.OnClickListener {
                 return;
             case 3:
                 FileTypeDialogFragment this$04 = this.dialog;
-                FileTypeDialogFragment.Companion companion4 = FileTypeDialogFragment.companion;
+                FileTypeDialogFragment.Companion companion4 = FileTypeDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                listener = (FileTypeListener) DialogHelper.getTargetListener(this$04);
+                listener = (FileTypeSelectionListener) DialogHelper.findListener(this$04);
                 if (listener == null) {
                     return;
                 }
@@ -71,9 +71,9 @@ public final class FileTypeClickListener implements View.OnClickListener {
                 return;
             case 4:
                 FileTypeDialogFragment this$05 = this.dialog;
-                FileTypeDialogFragment.Companion companion5 = FileTypeDialogFragment.companion;
+                FileTypeDialogFragment.Companion companion5 = FileTypeDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
-                listener = (FileTypeListener) DialogHelper.getTargetListener(this$05);
+                listener = (FileTypeSelectionListener) DialogHelper.findListener(this$05);
                 if (listener == null) {
                     return;
                 }
@@ -81,9 +81,9 @@ public final class FileTypeClickListener implements View.OnClickListener {
                 return;
             case 5:
                 FileTypeDialogFragment this$06 = this.dialog;
-                FileTypeDialogFragment.Companion companion6 = FileTypeDialogFragment.companion;
+                FileTypeDialogFragment.Companion companion6 = FileTypeDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
-                listener = (FileTypeListener) DialogHelper.getTargetListener(this$06);
+                listener = (FileTypeSelectionListener) DialogHelper.findListener(this$06);
                 if (listener == null) {
                     return;
                 }
@@ -92,9 +92,9 @@ public final class FileTypeClickListener implements View.OnClickListener {
             // Any kind outside 0 to 5 falls here, so an unexpected value still reports ETC.
             default:
                 FileTypeDialogFragment this$07 = this.dialog;
-                FileTypeDialogFragment.Companion companion7 = FileTypeDialogFragment.companion;
+                FileTypeDialogFragment.Companion companion7 = FileTypeDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
-                listener = (FileTypeListener) DialogHelper.getTargetListener(this$07);
+                listener = (FileTypeSelectionListener) DialogHelper.findListener(this$07);
                 if (listener == null) {
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.ui.host
 
-import app.navigation.NavigationController
+import navigation.NavigationController
 
 /**
  * Gives access to the NavigationController held by the implementer.

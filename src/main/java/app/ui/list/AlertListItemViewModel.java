@@ -33,8 +33,7 @@ public class AlertListItemViewModel extends EpoxyModel implements GeneratedModel
         if (text == null) {
             throw new IllegalArgumentException("text cannot be null");
         }
-        this.text.d = text;
-        this.text.e = 0;
+        this.text.setValue(text);
         return this;
     }
 
@@ -77,7 +76,7 @@ public class AlertListItemViewModel extends EpoxyModel implements GeneratedModel
 
     @Override
     public void addTo(final EpoxyController controller) {
-        controller.addInternal((EpoxyModel<?>)this);
+        super.addTo(controller);
         this.addWithDebugValidation(controller);
         // This check runs only after the model has already been added to the controller.
         if (!this.setFields.get(0)) {

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import app.bookmark2.BookmarkFolderBreadCrumb;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 import java.util.List;
@@ -21,8 +21,8 @@ import kotlin.jvm.functions.Function1;
  * Epoxy model for a breadcrumb row; the breadcrumb list must be set before the model is added to a
  * controller.
  */
-public class BookmarkFolderBreadcrumbItemModel extends t_2<BookmarkFolderBreadcrumbItemView>
-        implements f0_2<BookmarkFolderBreadcrumbItemView>,
+public class BookmarkFolderBreadcrumbItemModel extends EpoxyModel<BookmarkFolderBreadcrumbItemView>
+        implements GeneratedModel<BookmarkFolderBreadcrumbItemView>,
         BookmarkFolderBreadcrumbItemModelBuilder {
 
     /**
@@ -36,14 +36,14 @@ public class BookmarkFolderBreadcrumbItemModel extends t_2<BookmarkFolderBreadcr
 
     @Override
     public BookmarkFolderBreadcrumbItemModelBuilder setIdText(CharSequence idText) {
-        m(idText);
+        id(idText);
         return this;
     }
 
     @Override
     public BookmarkFolderBreadcrumbItemModelBuilder setOnClickBreadcrumb(
             Function1<? super BookmarkFolderBreadCrumb, Unit> lambda) {
-        p();
+        onMutation();
         this.onClickBreadcrumb = lambda;
         return this;
     }
@@ -60,39 +60,39 @@ public class BookmarkFolderBreadcrumbItemModel extends t_2<BookmarkFolderBreadcr
         assignedAttributes.set(0);
         // p() runs before the field changes, so a change made after the model was added is caught
         // rather than applied silently.
-        p();
+        onMutation();
         this.breadcrumbs = breadcrumbs;
         return this;
     }
 
     @Override
-    public void s(float visibility, float fullVisibility, int width, int height,
+    public void onVisibilityChanged(float visibility, float fullVisibility, int width, int height,
                   BookmarkFolderBreadcrumbItemView view) {
     }
 
     @Override
-    public void t(int visibility, BookmarkFolderBreadcrumbItemView view) {
+    public void onVisibilityStateChanged(int visibility, BookmarkFolderBreadcrumbItemView view) {
     }
 
     @Override
-    public void a(BookmarkFolderBreadcrumbItemView view, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(BookmarkFolderBreadcrumbItemView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(c0_2 holder, BookmarkFolderBreadcrumbItemView view, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, BookmarkFolderBreadcrumbItemView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void u(BookmarkFolderBreadcrumbItemView view) {
+    public void unbind(BookmarkFolderBreadcrumbItemView view) {
         // Clearing the callback on unbind stops a recycled view from invoking a lambda captured by
         // an earlier model.
         view.setOnClickBreadcrumb(null);
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         BookmarkFolderBreadcrumbItemView view = new BookmarkFolderBreadcrumbItemView(
                 parent.getContext());
         view.setLayoutParams(
@@ -102,9 +102,9 @@ public class BookmarkFolderBreadcrumbItemModel extends t_2<BookmarkFolderBreadcr
     }
 
     @Override
-    public void c(o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // The check runs after addInternal, so the model is already registered when the exception
         // is thrown.
         if(!assignedAttributes.get(0)) {
@@ -113,13 +113,13 @@ public class BookmarkFolderBreadcrumbItemModel extends t_2<BookmarkFolderBreadcr
     }
 
     @Override
-    public void e(BookmarkFolderBreadcrumbItemView view) {
+    public void bind(BookmarkFolderBreadcrumbItemView view) {
         view.setOnClickBreadcrumb(onClickBreadcrumb);
         view.setBreadcrumb(breadcrumbs);
     }
 
     @Override
-    public void f(BookmarkFolderBreadcrumbItemView view, t_2 previousModel) {
+    public void bind(BookmarkFolderBreadcrumbItemView view, EpoxyModel previousModel) {
         // A view coming from another model type carries no known state, so both properties are
         // rebound in full.
         if(!(previousModel instanceof BookmarkFolderBreadcrumbItemModel)) {
@@ -169,8 +169,8 @@ public class BookmarkFolderBreadcrumbItemModel extends t_2<BookmarkFolderBreadcr
     }
 
     @Override
-    public t_2<BookmarkFolderBreadcrumbItemView> l(long id) {
-        super.l(id);
+    public EpoxyModel<BookmarkFolderBreadcrumbItemView> id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -184,18 +184,18 @@ public class BookmarkFolderBreadcrumbItemModel extends t_2<BookmarkFolderBreadcr
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int j(int spanSize, int sh, int ipr) {
+    public int getSpanSize(int spanSize, int sh, int ipr) {
         return spanSize;
     }
 }

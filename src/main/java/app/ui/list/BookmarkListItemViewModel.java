@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import java.util.BitSet;
@@ -47,22 +48,22 @@ public class BookmarkListItemViewModel
         // onto the ActionRow.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         ((TextView) object.findViewById(R.id.titleTextView)).setText(object.getBookmark().getName());
-        ((FrameLayout) object.findViewById(R.id.itemContainer)).setOnClickListener(new BookmarkClickListener(object));
-        ((FrameLayout) object.findViewById(R.id.itemContainer)).setOnLongClickListener(new BookmarkLongClickListener(object));
+        ((FrameLayout) object.findViewById(R.id.itemContainer)).setOnClickListener(new DispatchingClickListener(object));
+        ((FrameLayout) object.findViewById(R.id.itemContainer)).setOnLongClickListener(new DispatchingLongClickListener(object));
         FaviconLoader faviconGlideHelper = object.getFaviconGlideHelper();
         ImageView iconImageView = (ImageView) object.findViewById(R.id.iconImageView);
         // Clears any earlier image request first, so a recycled view does not show a stale icon
         // arriving late.
         faviconGlideHelper.clear(iconImageView);
         View selectedBackground = object.findViewById(R.id.selectedBackground);
-        selectedBackground.setVisibility(object.bookmarkSelected ? View.VISIBLE : View.GONE);
+        selectedBackground.setVisibility(object.getBookmarkSelected() ? View.VISIBLE : View.GONE);
         // Icon priority is the selected checkbox, then the folder icon, then a custom icon URL,
         // then the site's favicon.
-        if (object.bookmarkSelected) {
-            ((RequestBuilder) object.getFaviconGlideHelper().glide.load(R.drawable.ic_box_checked).n())
+        if (object.getBookmarkSelected()) {
+            ((RequestBuilder) Glide.with(object.getContext()).load(R.drawable.ic_box_checked))
                     .into((ImageView) object.findViewById(R.id.iconImageView));
         } else if (object.getBookmark().getType() == BookmarkType.Folder) {
-            ((RequestBuilder) object.getFaviconGlideHelper().glide.load(R.drawable.ic_bookmark_folder).n())
+            ((RequestBuilder) Glide.with(object.getContext()).load(R.drawable.ic_bookmark_folder))
                     .into((ImageView) object.findViewById(R.id.iconImageView));
         } else {
             String customIconUrl = object.getBookmark().getCustomIconUrl();
@@ -70,11 +71,11 @@ public class BookmarkListItemViewModel
                 FaviconLoader loader = object.getFaviconGlideHelper();
                 ImageView iconView = (ImageView) object.findViewById(R.id.iconImageView);
                 String url = object.getBookmark().getUrl();
-                loader.buildRequest(url, customIconUrl, null).into(iconView);
+                loader.loadFaviconFromUrl(url, customIconUrl, null).into(iconView);
             } else {
                 FaviconLoader loader = object.getFaviconGlideHelper();
                 ImageView iconView = (ImageView) object.findViewById(R.id.iconImageView);
-                loader.loadFavicon(iconView, object.getBookmark().getUrl());
+                loader.intoView(iconView, object.getBookmark().getUrl());
             }
         }
     }

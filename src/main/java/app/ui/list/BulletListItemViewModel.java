@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import app.callback.StringBuilders;
 
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 
@@ -15,33 +15,33 @@ import java.util.BitSet;
  * Epoxy model for a full-width BulletListItemView whose only state is its text.
  */
 public class BulletListItemViewModel
-    extends t_2
-    implements f0_2, FeatureFlagViewModel
+    extends EpoxyModel
+    implements GeneratedModel, BulletListItemViewModelBuilder
 {
 
     /**
      * This flag tracks which properties have been assigned so we know which ones were skipped.
      */
     public final BitSet assignedFlags = new BitSet(1);
-    public s0_2 text_StringAttributeData = new s0_2();
+    public StringAttributeData text_StringAttributeData = new StringAttributeData();
 
     public BulletListItemViewModel() {
     }
 
     @Override
-    public void a(Object object, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(Object object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 holder, Object object, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
 
         // setTextRes is the only setter that sets bit 0. Adding the model without calling it
         // throws here.
@@ -51,9 +51,9 @@ public class BulletListItemViewModel
     }
 
     @Override
-    public void e(Object object) {
+    public void bind(Object object) {
         BulletListItemView view = (BulletListItemView) object;
-        view.setText(text_StringAttributeData.c(view.getContext()));
+        view.setText(text_StringAttributeData.toString(view.getContext()));
     }
 
     @Override
@@ -75,24 +75,24 @@ public class BulletListItemViewModel
     }
 
     @Override
-    public void f(Object object, t_2 previousModel) {
+    public void bind(Object object, EpoxyModel previousModel) {
         BulletListItemView view = (BulletListItemView) object;
         // A previous model of another type gives nothing to diff against, so the view is bound in
         // full.
         if (!(previousModel instanceof BulletListItemViewModel)) {
-            e(view);
+            bind(view);
             return;
         }
         BulletListItemViewModel previousBulletListItemVM = (BulletListItemViewModel) previousModel;
         // The text is updated only when its attribute data differs, which avoids redundant setText
         // calls.
         if (null != this.text_StringAttributeData ? !this.text_StringAttributeData.equals(previousBulletListItemVM.text_StringAttributeData) : null != previousBulletListItemVM.text_StringAttributeData) {
-            view.setText(text_StringAttributeData.c(view.getContext()));
+            view.setText(text_StringAttributeData.toString(view.getContext()));
         }
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         BulletListItemView item = new BulletListItemView(parent.getContext());
         item.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
         return item;
@@ -111,55 +111,55 @@ public class BulletListItemViewModel
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public t_2 l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void s(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
                   int visibleWidth, Object view) {
     }
 
     @Override
-    public void t(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, Object view) {
     }
 
     @Override
     public String toString() {
-        return StringBuilders.of("BulletListItemViewModel_{text_StringAttributeData=").append(text_StringAttributeData).append("}")
+        return StringBuilders.startBuilder("BulletListItemViewModel_{text_StringAttributeData=").append(text_StringAttributeData).append("}")
              .append(super.toString()).toString();
     }
 
     @Override
-    public void u(Object object) {
+    public void unbind(Object object) {
     }
 
-    public FeatureFlagViewModel setText(CharSequence text) {
+    public BulletListItemViewModelBuilder setText(CharSequence text) {
         // Like the other models, this routes through m() as an id and does not fill the text.
-        m(text);
+        id(text);
         return this;
     }
 
-    public FeatureFlagViewModel setTextRes(int textRes) {
-        p();
+    public BulletListItemViewModelBuilder setTextRes(int textRes) {
+        onMutation();
         assignedFlags.set(0);
-        text_StringAttributeData.a(textRes, null);
+        text_StringAttributeData.setValue(textRes, null);
         return this;
     }
 
     @Override
-    public int j(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

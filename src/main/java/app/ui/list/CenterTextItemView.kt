@@ -44,9 +44,9 @@ class CenterTextItemView(context: Context) : FrameLayout(context) {
         } else {
             this.isClickable = true
             this.isFocusable = true
-            setOnClickListener(ActionClickListener {
+            setOnClickListener(ActionClickListener({
                 onClick()
-            })
+            }, 0))
         }
     }
 
@@ -59,9 +59,9 @@ class CenterTextItemView(context: Context) : FrameLayout(context) {
             findViewById<TextView>(R.id.titleTextView).setOnClickListener(null)
             findViewById<TextView>(R.id.titleTextView).isClickable = false
         } else {
-            findViewById<TextView>(R.id.titleTextView).setOnClickListener(ActionClickListener {
+            findViewById<TextView>(R.id.titleTextView).setOnClickListener(ActionClickListener({
                 onClick()
-            })
+            }, 1))
         }
     }
 

@@ -6,6 +6,7 @@ import ai.syrania.browser.android.widgets.TextInput;
 import app.browser.search.SearchProvider;
 import app.menu2.MenuGrid;
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 import items.ItemGridView;
 import popup.ItemPickerPopup;
 import popup.SearchProviderSelectedListener;
@@ -102,8 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 1 : {
           LinkItemView itemView = (LinkItemView)this.target;
           Function1<? super String, Unit> onLinkClick = (Function1<? super String, Unit>)this.payload;
-          int START_INDEX = LinkItemView.DEFAULT_INDEX;
-          String str = itemView.link;
+          String str = itemView.getLink();
           if (str != null && onLinkClick != null) {
               onLinkClick.invoke(str);
           }
@@ -112,21 +112,19 @@ public final class ClickHandler implements View.OnClickListener {
       case 2 : {
           Function0<Unit> onDelete = (Function0<Unit>)this.target;
           BaseActionItemView itemView = (BaseActionItemView)this.payload;
-          int START_INDEX = BaseActionItemView.DEFAULT_INDEX;
           if (onDelete != null) {
               onDelete.invoke();
           }
-          // The row closes even when no delete callback was given.
-          itemView.close();
+          // The row toggles even when no callback was given.
+          itemView.toggle();
           return;
       }
       case 3 : {
           Function1<? super Boolean, Unit> onValueChange = (Function1<? super Boolean, Unit>)this.target;
           TextDeleteActionView itemView = (TextDeleteActionView)this.payload;
-          int START_INDEX = TextDeleteActionView.DEFAULT_INDEX;
           // Passes the inverse of the current checked state, so a click asks for a toggle and does
           // not set the state itself.
-          onValueChange.invoke(Boolean.valueOf(!itemView.checked));
+          onValueChange.invoke(Boolean.valueOf(!itemView.getChecked()));
           return;
       }
       case 4 : {
@@ -184,7 +182,7 @@ public final class ClickHandler implements View.OnClickListener {
           itemPickerPopup.popupWindow.showAsDropDown(anchor, x, y);
           // The fragment keeps the popup so it can reach it later.
           fragment.popupWindow = itemPickerPopup;
-          AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 8, AnalyticsEvents.EventKey.search_engine).send();
+          AnalyticsEvents.Events.factory.createEvent(8, EventKey.search_engine).send();
           return;
       }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.download.KeyedListener;
-import app.favicon.FaviconGlideHelper;
+import app.download.KeyListenerPair;
+import app.favicon.FaviconLoader;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -25,8 +25,8 @@ import java.util.BitSet;
  */
 public class ContentDeleteActionListItemViewModel extends EpoxyModel<ContentDeleteActionView> implements GeneratedModel<ContentDeleteActionView>, ContentDeleteActionListItemViewModelBuilder {
     public final BitSet attributeSet = new BitSet(9);
-    public FaviconGlideHelper faviconGlideHelper;
-    public KeyedListener<String, Function0<Unit>> keyedOnClick = null;
+    public FaviconLoader faviconGlideHelper;
+    public KeyListenerPair<String, Function0<Unit>> keyedOnClick = null;
     public boolean checked = false;
     public boolean hideDeleteButton = false;
     public StringAttributeData title = new StringAttributeData();
@@ -49,8 +49,7 @@ public class ContentDeleteActionListItemViewModel extends EpoxyModel<ContentDele
             throw new IllegalArgumentException("title cannot be null");
         }
         // Plain text value; the resource id is cleared
-        this.title.d = title;
-        this.title.e = 0;
+        this.title.setValue(title);
         return this;
     }
 
@@ -60,8 +59,7 @@ public class ContentDeleteActionListItemViewModel extends EpoxyModel<ContentDele
         if (description == null) {
             throw new IllegalArgumentException("description cannot be null");
         }
-        this.description.d = description;
-        this.description.e = 0;
+        this.description.setValue(description);
         return this;
     }
 
@@ -71,8 +69,7 @@ public class ContentDeleteActionListItemViewModel extends EpoxyModel<ContentDele
         if (faviconUrl == null) {
             throw new IllegalArgumentException("faviconUrl cannot be null");
         }
-        this.faviconUrl.d = faviconUrl;
-        this.faviconUrl.e = 0;
+        this.faviconUrl.setValue(faviconUrl);
         return this;
     }
 
@@ -94,7 +91,7 @@ public class ContentDeleteActionListItemViewModel extends EpoxyModel<ContentDele
     /**
      * Required. A null helper throws before the model is marked as changed.
      */
-    public ContentDeleteActionListItemViewModelBuilder setFaviconGlideHelper(FaviconGlideHelper faviconGlideHelper) {
+    public ContentDeleteActionListItemViewModelBuilder setFaviconGlideHelper(FaviconLoader faviconGlideHelper) {
         if (faviconGlideHelper == null) {
             throw new IllegalArgumentException("faviconGlideHelper cannot be null");
         }
@@ -104,7 +101,7 @@ public class ContentDeleteActionListItemViewModel extends EpoxyModel<ContentDele
         return this;
     }
 
-    public ContentDeleteActionListItemViewModelBuilder setKeyedOnClick(KeyedListener<String, Function0<Unit>> keyedOnClick) {
+    public ContentDeleteActionListItemViewModelBuilder setKeyedOnClick(KeyListenerPair<String, Function0<Unit>> keyedOnClick) {
         onMutation();
         this.keyedOnClick = keyedOnClick;
         return this;
@@ -131,7 +128,7 @@ public class ContentDeleteActionListItemViewModel extends EpoxyModel<ContentDele
      */
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!attributeSet.get(6)) {
             throw new IllegalStateException("A value is required for setFaviconUrl");

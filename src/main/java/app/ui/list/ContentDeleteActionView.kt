@@ -72,7 +72,7 @@ class ContentDeleteActionView(context: Context) : FrameLayout(context) {
     fun setKeyedOnClick(onClick: KeyListenerPair<String, () -> Unit>?) {
         if (onClick != null) {
             findViewById<FrameLayout>(R.id.itemContainer).setOnClickListener(
-                LambdaClickListener(onClick)
+                LambdaClickListener(onClick, 0)
             )
         } else {
             findViewById<FrameLayout>(R.id.itemContainer).setOnClickListener(null)
@@ -86,7 +86,7 @@ class ContentDeleteActionView(context: Context) : FrameLayout(context) {
         if (onClick != null) {
             findViewById<ImageButton>(R.id.deleteButton).setOnClickListener(
                 ActionClickListener(
-                    onClick
+                    onClick, 2
                 )
             )
         } else {
@@ -100,7 +100,7 @@ class ContentDeleteActionView(context: Context) : FrameLayout(context) {
     fun setOnLongClick(onLongClick: (() -> Unit)?) {
         if (onLongClick != null) {
             findViewById<FrameLayout>(R.id.itemContainer).setOnLongClickListener(
-                LambdaLongClickListener(onLongClick)
+                LambdaLongClickListener(onLongClick, 0)
             )
         } else {
             findViewById<FrameLayout>(R.id.itemContainer).setOnLongClickListener(null)

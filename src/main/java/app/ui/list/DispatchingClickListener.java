@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import navigation.Navigator;
 import caltatia.CaltaTiaSnackbar;
-import util.AndroidExtensions;
+import app.dialog.DialogHelper;
 
 // One listener class shared by many owners; kind selects the owner's type and the action to run.
 public final class DispatchingClickListener implements View.OnClickListener {
@@ -255,7 +255,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 AlertDialogFragment dialog = (AlertDialogFragment) owner;
                 // The dialog is dismissed whether or not a listener is found; false is passed as
                 // the result for this click.
-                AlertDialogListener listener = (AlertDialogListener) AndroidExtensions.findListener(dialog);
+                AlertDialogListener listener = (AlertDialogListener) DialogHelper.findListener(dialog);
                 if (listener != null) {
                     listener.onAlertDialogResult(dialog.getTargetRequestCode(), false);
                 }
@@ -266,12 +266,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 25: {
                 SplashActivity activity = (SplashActivity) owner;
                 // Onboarding is launched first and the start click is logged afterwards.
-                AndroidExtensions.launchActivity(activity, OnboardingActivity.class, false);
+                DialogHelper.launch(activity, OnboardingActivity.class, false);
                 AnalyticsEvents.Screen.ClickEvent.create(AnalyticsEvents.Screen.Companion, 2, AnalyticsEvents.Button.start_btn).send();
                 break;
             }
             case 26: {
-                Function0<Unit> onAction = ((Snackbar) owner).onAction;
+                Function0<Unit> onAction = ((Snackbar) owner).getActionCallback();
                 if (onAction != null) {
                     onAction.invoke();
                 }

@@ -103,8 +103,7 @@ public class FileDownloadProgressListItemViewModel extends EpoxyModel implements
         // The bit is set before the null check, so it is set even when the call then throws.
         this.touchedFields.set(5);
         if (title != null) {
-            this.title.d = title;
-            this.title.e = 0;
+            this.title.setValue(title);
             return this;
         }
         throw new IllegalArgumentException("title cannot be null");
@@ -122,7 +121,7 @@ public class FileDownloadProgressListItemViewModel extends EpoxyModel implements
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // Validation runs after the model is added to the controller. A missing title or
         // description therefore fails the whole build instead of leaving a half-filled row.
@@ -165,8 +164,7 @@ public class FileDownloadProgressListItemViewModel extends EpoxyModel implements
         this.onMutation();
         this.touchedFields.set(6);
         if (description != null) {
-            this.description.d = description;
-            this.description.e = 0;
+            this.description.setValue(description);
             return this;
         }
         throw new IllegalArgumentException("description cannot be null");

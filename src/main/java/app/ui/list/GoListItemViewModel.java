@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 import java.util.Objects;
@@ -21,22 +21,22 @@ import kotlin.jvm.functions.Function0;
  * Epoxy model for a titled list row with optional value, description, click action and badge; only
  * the title is required.
  */
-public class GoListItemViewModel extends t_2<GoListItemView> implements
-        f0_2<GoListItemView>, GoListItemViewModelBuilder {
+public class GoListItemViewModel extends EpoxyModel<GoListItemView> implements
+        GeneratedModel<GoListItemView>, GoListItemViewModelBuilder {
 
     /**
      * Only bit 1 (title) is ever set or read; the other attributes fall back to their field
      * defaults.
      */
     public final BitSet assignedAttributes = new BitSet(6);
-    public s0_2 value = new s0_2(null);
-    public s0_2 title = new s0_2();
-    public s0_2 description = new s0_2(null);
+    public StringAttributeData value = new StringAttributeData(null);
+    public StringAttributeData title = new StringAttributeData();
+    public StringAttributeData description = new StringAttributeData(null);
     public Function0<Unit> onClick = null;
     public boolean badgeVisible = false;
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         GoListItemView view = new GoListItemView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -44,19 +44,19 @@ public class GoListItemViewModel extends t_2<GoListItemView> implements
     }
 
     @Override
-    public void a(GoListItemView view, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(GoListItemView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(c0_2 holder, GoListItemView view, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, GoListItemView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // Adding a model whose title was never set fails here, after registration with the
         // controller.
         if(!assignedAttributes.get(1)) {
@@ -65,37 +65,37 @@ public class GoListItemViewModel extends t_2<GoListItemView> implements
     }
 
     @Override
-    public void e(GoListItemView view) {
-        view.setValue(value.c(view.getContext()));
-        view.setTitle(title.c(view.getContext()));
+    public void bind(GoListItemView view) {
+        view.setValue(value.toString(view.getContext()));
+        view.setTitle(title.toString(view.getContext()));
         // The bottom line is always shown; no setter exists, so the value is fixed at false.
         view.setHideBottomLine(false);
-        view.setDescription(description.c(view.getContext()));
+        view.setDescription(description.toString(view.getContext()));
         view.setOnClick(onClick);
         view.setBadgeVisible(badgeVisible);
     }
 
     @Override
-    public void f(GoListItemView view, t_2 previousModel) {
+    public void bind(GoListItemView view, EpoxyModel previousModel) {
         if(!(previousModel instanceof GoListItemViewModel)) {
             // With no same-type previous model the full bind in e runs, including the fixed
             // bottom-line state.
-            e(view);
+            bind(view);
             return;
         }
 
         GoListItemViewModel that = (GoListItemViewModel) previousModel;
         if(value != null ? !value.equals(that.value) : that.value != null) {
             Context context = view.getContext();
-            view.setValue(value.c(context));
+            view.setValue(value.toString(context));
         }
         if(title != null ? !title.equals(that.title) : that.title != null) {
             Context context = view.getContext();
-            view.setTitle(title.c(context));
+            view.setTitle(title.toString(context));
         }
         if(description != null ? !description.equals(that.description) : that.description != null) {
             Context context = view.getContext();
-            view.setDescription(description.c(context));
+            view.setDescription(description.toString(context));
         }
         // Only the presence of a click action is compared, so replacing one non-null lambda with
         // another keeps the old one on the view.
@@ -109,7 +109,7 @@ public class GoListItemViewModel extends t_2<GoListItemView> implements
 
     @Override
     public GoListItemViewModelBuilder setIdText(CharSequence idText) {
-        m(idText);
+        id(idText);
         return this;
     }
 
@@ -118,38 +118,38 @@ public class GoListItemViewModel extends t_2<GoListItemView> implements
      */
     @Override
     public GoListItemViewModelBuilder setTitleRes(int text) {
-        p();
+        onMutation();
         assignedAttributes.set(1);
         // The resource id is stored with null format args, and the text is resolved against the
         // view's context at bind time.
-        title.a(text, null);
+        title.setValue(text, null);
         return this;
     }
 
     @Override
     public GoListItemViewModelBuilder setValueRes(int text) {
-        p();
-        value.a(text, null);
+        onMutation();
+        value.setValue(text, null);
         return this;
     }
 
     @Override
     public GoListItemViewModelBuilder setDescriptionRes(int text) {
-        p();
-        description.a(text, null);
+        onMutation();
+        description.setValue(text, null);
         return this;
     }
 
     @Override
     public GoListItemViewModelBuilder setOnClick(Function0<Unit> onClick) {
-        p();
+        onMutation();
         this.onClick = onClick;
         return this;
     }
 
     @Override
     public GoListItemViewModelBuilder setBadgeVisible(boolean badgeVisible) {
-        p();
+        onMutation();
         this.badgeVisible = badgeVisible;
         return this;
     }
@@ -192,8 +192,8 @@ public class GoListItemViewModel extends t_2<GoListItemView> implements
     }
 
     @Override
-    public t_2<GoListItemView> l(long id) {
-        super.l(id);
+    public EpoxyModel<GoListItemView> id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -215,18 +215,18 @@ public class GoListItemViewModel extends t_2<GoListItemView> implements
     }
 
     @Override
-    public void s(float visibility, float fullVisibility, int width, int height,
+    public void onVisibilityChanged(float visibility, float fullVisibility, int width, int height,
                   GoListItemView view) {
 
     }
 
     @Override
-    public void t(int visibility, GoListItemView view) {
+    public void onVisibilityStateChanged(int visibility, GoListItemView view) {
 
     }
 
     @Override
-    public void u(GoListItemView view) {
+    public void unbind(GoListItemView view) {
         view.setOnClick(null);
 
         // The value view is cleared and hidden on unbind, so a recycled row does not show a stale
@@ -239,18 +239,18 @@ public class GoListItemViewModel extends t_2<GoListItemView> implements
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int j(int spanSize, int sh, int ipr) {
+    public int getSpanSize(int spanSize, int sh, int ipr) {
         return spanSize;
     }
 }

@@ -43,7 +43,7 @@ public class HeaderViewModel extends EpoxyModel implements GeneratedModel, Heade
      */
     @Override
     public void addTo(EpoxyController modelCollector) {
-        modelCollector.addInternal(this);
+        super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);
         if (!requiredAttributes.get(0)) {
             throw new IllegalStateException("A value is required for setTitle");
@@ -130,7 +130,7 @@ public class HeaderViewModel extends EpoxyModel implements GeneratedModel, Heade
 
     @Override
     public String toString() {
-        return StringBuilders.of("HeaderViewModel_{title_StringAttributeData=").append(titleData).append("}")
+        return StringBuilders.startBuilder("HeaderViewModel_{title_StringAttributeData=").append(titleData).append("}")
                 .append(super.toString()).toString();
     }
 
@@ -155,10 +155,9 @@ public class HeaderViewModel extends EpoxyModel implements GeneratedModel, Heade
     public HeaderViewModelBuilder setTitle(CharSequence title) {
         onMutation();
         requiredAttributes.set(0);
-        titleData.d = title;
-        // Holds the plain text and resets the second field to 0; nothing here sets it any other
+        // Holds the plain text and resets the resource id to 0; nothing here sets it any other
         // way.
-        titleData.e = 0;
+        titleData.setValue(title);
         return this;
     }
 

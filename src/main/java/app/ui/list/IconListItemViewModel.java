@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import app.callback.StringBuilders;
 
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 
@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function0;
  * and description and action title start empty.
  */
 public class IconListItemViewModel
-    extends t_2
-    implements f0_2, FeedStateCache
+    extends EpoxyModel
+    implements GeneratedModel, IconListItemViewModelBuilder
 {
 
     /**
@@ -30,13 +30,13 @@ public class IconListItemViewModel
     public int icon_Int;
     public float lineSpace_Float;
     public Function0<Unit> onClick;
-    public s0_2 title_StringAttributeData = new s0_2();
+    public StringAttributeData title_StringAttributeData = new StringAttributeData();
     /**
      * Built with null, so when nothing is set the bound description comes from the empty attribute
      * data.
      */
-    public s0_2 description_StringAttributeData = new s0_2(null);
-    public s0_2 actionTitle_StringAttributeData = new s0_2(null);
+    public StringAttributeData description_StringAttributeData = new StringAttributeData(null);
+    public StringAttributeData actionTitle_StringAttributeData = new StringAttributeData(null);
 
     public IconListItemViewModel() {
         icon_Int = 0;
@@ -45,19 +45,19 @@ public class IconListItemViewModel
     }
 
     @Override
-    public void a(Object object, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(Object object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 holder, Object object, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
 
         // Only setTitle sets bit 2. Every other property is optional.
         if (!assignedFlags.get(2)) {
@@ -66,7 +66,7 @@ public class IconListItemViewModel
     }
 
     @Override
-    public void e(Object object) {
+    public void bind(Object object) {
         bindTo((IconListItemView) object);
     }
 
@@ -106,7 +106,7 @@ public class IconListItemViewModel
     }
 
     @Override
-    public void f(Object object, t_2 previousModel) {
+    public void bind(Object object, EpoxyModel previousModel) {
         IconListItemView view = (IconListItemView) object;
         // With no previous model of the same type, this falls back to binding every field.
         if (!(previousModel instanceof IconListItemViewModel)) {
@@ -118,7 +118,7 @@ public class IconListItemViewModel
             view.setIcon(icon_Int);
         }
         if (null != this.actionTitle_StringAttributeData ? !this.actionTitle_StringAttributeData.equals(previousIconListItemVM.actionTitle_StringAttributeData) : null != previousIconListItemVM.actionTitle_StringAttributeData) {
-            view.setActionTitle(actionTitle_StringAttributeData.c(view.getContext()));
+            view.setActionTitle(actionTitle_StringAttributeData.toString(view.getContext()));
         }
         // The arguments are swapped compared with equals, but the test for != 0 gives the same
         // result either way.
@@ -126,10 +126,10 @@ public class IconListItemViewModel
             view.setLineSpace(lineSpace_Float);
         }
         if (null != this.title_StringAttributeData ? !this.title_StringAttributeData.equals(previousIconListItemVM.title_StringAttributeData) : null != previousIconListItemVM.title_StringAttributeData) {
-            view.setTitle(title_StringAttributeData.c(view.getContext()));
+            view.setTitle(title_StringAttributeData.toString(view.getContext()));
         }
         if (null != this.description_StringAttributeData ? !this.description_StringAttributeData.equals(previousIconListItemVM.description_StringAttributeData) : null != previousIconListItemVM.description_StringAttributeData) {
-            view.setDescription(description_StringAttributeData.c(view.getContext()));
+            view.setDescription(description_StringAttributeData.toString(view.getContext()));
         }
         // As in equals, the callback is rebound only when its presence changes, not when a
         // different non-null callback replaces it.
@@ -139,7 +139,7 @@ public class IconListItemViewModel
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         IconListItemView item = new IconListItemView(parent.getContext());
         item.setLayoutParams(new ViewGroup.MarginLayoutParams(
              ViewGroup.MarginLayoutParams.MATCH_PARENT,
@@ -165,28 +165,28 @@ public class IconListItemViewModel
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public t_2 l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void s(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
                   int visibleWidth, Object view) {
     }
 
     @Override
-    public void t(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, Object view) {
     }
 
     @Override
     public String toString() {
-        return StringBuilders.of("IconListItemViewModel_{icon_Int=").append(icon_Int)
+        return StringBuilders.startBuilder("IconListItemViewModel_{icon_Int=").append(icon_Int)
              .append(", lineSpace_Float=").append(lineSpace_Float)
              .append(", title_StringAttributeData=").append(title_StringAttributeData)
              .append(", description_StringAttributeData=").append(description_StringAttributeData)
@@ -195,62 +195,60 @@ public class IconListItemViewModel
     }
 
     @Override
-    public void u(Object object) {
+    public void unbind(Object object) {
         ((IconListItemView) object).setOnClick(null);
     }
 
-    public FeedStateCache setIcon(int icon) {
-        p();
+    public IconListItemViewModelBuilder setIcon(int icon) {
+        onMutation();
         icon_Int = icon;
         return this;
     }
 
-    public FeedStateCache setId(CharSequence id) {
+    public IconListItemViewModelBuilder setId(CharSequence id) {
         // This sets the Epoxy id from the CharSequence and does not touch any displayed text.
-        m(id);
+        id(id);
         return this;
     }
 
-    public FeedStateCache setLineSpace(float lineSpace) {
-        p();
+    public IconListItemViewModelBuilder setLineSpace(float lineSpace) {
+        onMutation();
         lineSpace_Float = lineSpace;
         return this;
     }
 
-    public FeedStateCache setOnClick5(Function0 onClick) {
-        p();
+    public IconListItemViewModelBuilder setOnClick5(Function0 onClick) {
+        onMutation();
         this.onClick = onClick;
         return this;
     }
 
-    public FeedStateCache setTitle(CharSequence title) {
-        p();
+    public IconListItemViewModelBuilder setTitle(CharSequence title) {
+        onMutation();
         assignedFlags.set(2);
         // Setting the literal CharSequence and resetting the resource id e to 0 means the text
         // wins over any earlier resource.
-        title_StringAttributeData.d = title;
-        title_StringAttributeData.e = 0;
+        title_StringAttributeData.setValue(title);
 
         return this;
     }
 
-    public FeedStateCache setActionTitleRes(int actionTitleRes) {
-        p();
-        actionTitle_StringAttributeData.a(actionTitleRes, null);
+    public IconListItemViewModelBuilder setActionTitleRes(int actionTitleRes) {
+        onMutation();
+        actionTitle_StringAttributeData.setValue(actionTitleRes, null);
         return this;
     }
 
-    public FeedStateCache setDescriptionRes(int descriptionRes) {
-        p();
-        description_StringAttributeData.a(descriptionRes, null);
+    public IconListItemViewModelBuilder setDescriptionRes(int descriptionRes) {
+        onMutation();
+        description_StringAttributeData.setValue(descriptionRes, null);
         return this;
     }
 
     // The argument is ignored; the description is always cleared.
-    public FeedStateCache clearDescription(CharSequence description) {
-        p();
-        description_StringAttributeData.d = null;
-        description_StringAttributeData.e = 0;
+    public IconListItemViewModelBuilder clearDescription(CharSequence description) {
+        onMutation();
+        description_StringAttributeData.setValue(null);
         return this;
     }
 
@@ -260,20 +258,20 @@ public class IconListItemViewModel
      */
     public void bindTo(IconListItemView object) {
         object.setIcon(icon_Int);
-        object.setActionTitle(actionTitle_StringAttributeData.c(object.getContext()));
+        object.setActionTitle(actionTitle_StringAttributeData.toString(object.getContext()));
         object.setLineSpace(lineSpace_Float);
-        object.setTitle(title_StringAttributeData.c(object.getContext()));
-        object.setDescription(description_StringAttributeData.c(object.getContext()));
+        object.setTitle(title_StringAttributeData.toString(object.getContext()));
+        object.setDescription(description_StringAttributeData.toString(object.getContext()));
         object.setOnClick(onClick);
     }
 
     @Override
-    public int j(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

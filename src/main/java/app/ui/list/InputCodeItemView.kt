@@ -61,6 +61,6 @@ class InputCodeItemView(context: Context) : FrameLayout(context) {
      * The listener is set on the whole view, even when the callback is null.
      */
     fun setOnClick(onClick: (() -> Unit)?) {
-        setOnClickListener(ActionClickListener(onClick))
+        setOnClickListener(ActionClickListener(onClick, 4))
     }
 }

@@ -23,14 +23,14 @@ public final class LambdaClickListener implements View.OnClickListener {
     public final void onClick(View o) {
         switch (kind) {
             case 0:
-                ((Function0) target.listener).invoke();
+                ((Function0) target.getListener()).invoke();
                 break;
             case 1:
-                ((Function0) target.listener).invoke();
+                ((Function0) target.getListener()).invoke();
                 break;
             default:
-                if (target != null && target.listener != null) {
-                    ((Function0) target.listener).invoke();
+                if (target != null && target.getListener() != null) {
+                    ((Function0) target.getListener()).invoke();
                 }
                 break;
         }

@@ -11,7 +11,8 @@ class LinkItemView(context: Context) : FrameLayout(context) {
     /**
      * Stays null until setLink is called.
      */
-    private var link: String? = null
+    var link: String? = null
+        private set
 
     init {
         View.inflate(context, R.layout.view_list_item_link, this)

@@ -43,8 +43,7 @@ public class LinkListItemViewModel extends EpoxyModel<LinkItemView> implements G
         onMutation();
         this.attributeSet.set(1);
         // Plain text value; the resource id is cleared
-        this.link.d = link;
-        this.link.e = 0;
+        this.link.setValue(link);
         return this;
     }
 
@@ -77,7 +76,7 @@ public class LinkListItemViewModel extends EpoxyModel<LinkItemView> implements G
      */
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!attributeSet.get(1)) {
             throw new IllegalStateException("A value is required for setLink");

@@ -44,8 +44,7 @@ public class ListHeaderViewModel extends EpoxyModel<ListHeaderView> implements G
             throw new IllegalArgumentException("title cannot be null");
         }
         // Plain text value; the resource id is cleared
-        this.title.d = title;
-        this.title.e = 0;
+        this.title.setValue(title);
         return this;
     }
 
@@ -64,7 +63,7 @@ public class ListHeaderViewModel extends EpoxyModel<ListHeaderView> implements G
      */
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!attributeSet.get(0)) {
             throw new IllegalStateException("A value is required for setTitle");

@@ -59,8 +59,7 @@ public class ListImageViewModel extends EpoxyModel implements GeneratedModel, Li
             throw new IllegalArgumentException("title cannot be null");
         }
         // Sets the text directly and clears the resource id.
-        this.title.d = title;
-        this.title.e = 0;
+        this.title.setValue(title);
         return this;
     }
 
@@ -83,7 +82,7 @@ public class ListImageViewModel extends EpoxyModel implements GeneratedModel, Li
 
     @Override
     public void addTo(final EpoxyController controller) {
-        controller.addInternal((EpoxyModel<?>)this);
+        super.addTo(controller);
         // The title check comes after the model is added, so a model that fails it is already in
         // the controller.
         this.addWithDebugValidation(controller);

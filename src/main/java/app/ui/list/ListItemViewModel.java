@@ -57,7 +57,7 @@ public class ListItemViewModel extends EpoxyModel implements GeneratedModel, Lis
     public ListItemModelBuilder titleRes(int stringRes) {
         this.onMutation();
         this.touchedFields.set(2);
-        this.title.a(stringRes, null);
+        this.title.setValue(stringRes, null);
         return this;
     }
 
@@ -65,8 +65,7 @@ public class ListItemViewModel extends EpoxyModel implements GeneratedModel, Lis
         this.onMutation();
         this.touchedFields.set(2);
         if (title != null) {
-            this.title.d = title;
-            this.title.e = 0;
+            this.title.setValue(title);
             return this;
         }
         throw new IllegalArgumentException("title cannot be null");
@@ -84,7 +83,7 @@ public class ListItemViewModel extends EpoxyModel implements GeneratedModel, Lis
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // Validation happens after the model is added, so a model with no title fails at build
         // time.
@@ -116,7 +115,7 @@ public class ListItemViewModel extends EpoxyModel implements GeneratedModel, Lis
 
     public ListItemModelBuilder descriptionRes(int stringRes) {
         this.onMutation();
-        this.description.a(stringRes, null);
+        this.description.setValue(stringRes, null);
         return this;
     }
 
@@ -125,8 +124,7 @@ public class ListItemViewModel extends EpoxyModel implements GeneratedModel, Lis
      */
     public ListItemModelBuilder description(CharSequence description) {
         this.onMutation();
-        this.description.d = description;
-        this.description.e = 0;
+        this.description.setValue(description);
         return this;
     }
 

@@ -3,10 +3,10 @@ package app.ui.list;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 import java.util.Objects;
@@ -14,8 +14,8 @@ import java.util.Objects;
 /**
  * Epoxy model for a vertical spacer; the height is optional and defaults to 20 dp.
  */
-public class ListSpaceViewModel extends t_2<ListSpaceView>
-        implements f0_2<ListSpaceView>,
+public class ListSpaceViewModel extends EpoxyModel<ListSpaceView>
+        implements GeneratedModel<ListSpaceView>,
         ListSpaceViewModelBuilder {
 
     /**
@@ -26,7 +26,7 @@ public class ListSpaceViewModel extends t_2<ListSpaceView>
     public int heightInDP;
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         ListSpaceView view = new ListSpaceView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -34,23 +34,23 @@ public class ListSpaceViewModel extends t_2<ListSpaceView>
     }
 
     @Override
-    public void a(ListSpaceView view, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(ListSpaceView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(c0_2 holder, ListSpaceView view, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, ListSpaceView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void e(ListSpaceView view) {
+    public void bind(ListSpaceView view) {
         if(assignedAttributes.get(0)) {
             view.setHeightInDP(heightInDP);
         } else {
@@ -60,9 +60,9 @@ public class ListSpaceViewModel extends t_2<ListSpaceView>
     }
 
     @Override
-    public void f(ListSpaceView view, t_2 previousModel) {
+    public void bind(ListSpaceView view, EpoxyModel previousModel) {
         if(!(previousModel instanceof ListSpaceViewModel)) {
-            e(view);
+            bind(view);
             return;
         }
 
@@ -80,14 +80,14 @@ public class ListSpaceViewModel extends t_2<ListSpaceView>
 
     @Override
     public ListSpaceViewModelBuilder setIdText(CharSequence idText) {
-        m(idText);
+        id(idText);
         return this;
     }
 
     @Override
     public ListSpaceViewModelBuilder setHeightInDP(int heightInDP) {
         assignedAttributes.set(0);
-        p();
+        onMutation();
         this.heightInDP = heightInDP;
         return this;
     }
@@ -97,7 +97,7 @@ public class ListSpaceViewModel extends t_2<ListSpaceView>
      */
     public ListSpaceViewModel setHeightInDPFluent(int height) {
         assignedAttributes.set(0);
-        p();
+        onMutation();
         heightInDP = height;
         return this;
     }
@@ -127,8 +127,8 @@ public class ListSpaceViewModel extends t_2<ListSpaceView>
     }
 
     @Override
-    public t_2<ListSpaceView> l(long id) {
-        super.l(id);
+    public EpoxyModel<ListSpaceView> id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -142,34 +142,34 @@ public class ListSpaceViewModel extends t_2<ListSpaceView>
     }
 
     @Override
-    public void s(float visibility, float fullVisibility, int width, int height,
+    public void onVisibilityChanged(float visibility, float fullVisibility, int width, int height,
                   ListSpaceView view) {
 
     }
 
     @Override
-    public void t(int visibility, ListSpaceView view) {
+    public void onVisibilityStateChanged(int visibility, ListSpaceView view) {
 
     }
 
     @Override
-    public void u(ListSpaceView view) {
+    public void unbind(ListSpaceView view) {
 
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int j(int spanSize, int sh, int ipr) {
+    public int getSpanSize(int spanSize, int sh, int ipr) {
         return spanSize;
     }
 }

@@ -3,7 +3,6 @@ package app.ui.list;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adblock.filter.CallbackDispatcher;
 import app.callback.StringBuilders;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -18,7 +17,7 @@ public class ListSpinnerViewModel extends EpoxyModel implements GeneratedModel
      * Only whether this is null takes part in equals and hashCode, so replacing one listener with
      * another does not count as a model change.
      */
-    public OnModelVisibilityStateChangedListener<ListSpinnerViewModel, ListSpinnerView> listener;
+    public OnModelVisibilityStateChangedListener listener;
 
     @Override
     public void handlePostBind(Object object, int i) {
@@ -34,7 +33,7 @@ public class ListSpinnerViewModel extends EpoxyModel implements GeneratedModel
 
     @Override
     public void addTo(EpoxyController modelCollector) {
-        modelCollector.addInternal(this);
+        super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);
     }
 
@@ -101,16 +100,16 @@ public class ListSpinnerViewModel extends EpoxyModel implements GeneratedModel
     public void onVisibilityStateChanged(int position, Object object) {
         // The listener is read into a local once, so the null check and the call use the same
         // value.
-        OnModelVisibilityStateChangedListener<ListSpinnerViewModel, ListSpinnerView> onViewAttachedListener = listener;
+        OnModelVisibilityStateChangedListener onViewAttachedListener = listener;
         if (onViewAttachedListener != null) {
-            ((CallbackDispatcher) onViewAttachedListener).onVisibilityStateChanged(this, (ListSpinnerView) object, position);
+            onViewAttachedListener.onVisibilityStateChanged(this, (ListSpinnerView) object, position);
 
         }
     }
 
     @Override
     public String toString() {
-        return StringBuilders.of("ListSpinnerViewModel_{}").append(super.toString()).toString();
+        return StringBuilders.startBuilder("ListSpinnerViewModel_{}").append(super.toString()).toString();
     }
 
     @Override
@@ -127,7 +126,7 @@ public class ListSpinnerViewModel extends EpoxyModel implements GeneratedModel
         return this;
     }
 
-    public ListSpinnerViewModelBuilder setListener(OnModelVisibilityStateChangedListener<ListSpinnerViewModel, ListSpinnerView> listener) {
+    public ListSpinnerViewModelBuilder setListener(OnModelVisibilityStateChangedListener listener) {
         onMutation();
         this.listener = listener;
         return this;

@@ -35,9 +35,9 @@ public class NoticeViewModel
      * Adds the model and then throws if no text was set, so every notice has text.
      */
     @Override
-    public void c(com.airbnb.epoxy.EpoxyController modelCollector) {
-        modelCollector.addInternal(this);
-        d(modelCollector);
+    public void addTo(com.airbnb.epoxy.EpoxyController modelCollector) {
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
         if (!assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for setText");
         }
@@ -45,7 +45,7 @@ public class NoticeViewModel
 
 
     @Override
-    public void e(NoticeView object) {
+    public void bind(NoticeView object) {
         object.setText(text.toString(object.getContext()));
     }
 
@@ -104,7 +104,7 @@ public class NoticeViewModel
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -131,7 +131,7 @@ public class NoticeViewModel
     }
 
     @Override
-    public void u(NoticeView object) {
+    public void unbind(NoticeView object) {
     }
 
     public NoticeViewModelBuilder setKey(CharSequence key) {
@@ -143,14 +143,14 @@ public class NoticeViewModel
      * Marks text as assigned and stores the resource id to be resolved at bind time.
      */
     public NoticeViewModelBuilder setTextRes(int textRes) {
-        p();
+        onMutation();
         this.assignedAttributes.set(0);
-        this.text.a(textRes, null);
+        this.text.setValue(textRes, null);
         return this;
     }
 
     public NoticeViewModelBuilder setTextValue(CharSequence text) {
-        p();
+        onMutation();
         // The bit is set before the null check, so after a null value is rejected the model still
         // counts its text as assigned.
         this.assignedAttributes.set(0);
@@ -159,8 +159,7 @@ public class NoticeViewModel
         }
         // Storing the literal and zeroing e replaces any resource set earlier, so the last setter
         // wins.
-        this.text.d = text;
-        this.text.e = 0;
+        this.text.setValue(text);
         return this;
     }
 
@@ -171,7 +170,7 @@ public class NoticeViewModel
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 
 import app.callback.StringBuilders;
 
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * Epoxy model for a full-width SecretModeIntroView with no bindable properties. Bind, partial bind
  * and unbind do nothing, and models of this type compare equal whenever the base state matches.
  */
 public class SecretModeIntroViewModel
-    extends t_2
-    implements f0_2, SecretModeIntroModelBuilder
+    extends EpoxyModel
+    implements GeneratedModel, SecretModeIntroModelBuilder
 {
 
 
@@ -22,27 +22,27 @@ public class SecretModeIntroViewModel
     }
 
     @Override
-    public void a(Object object, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(Object object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 holder, Object object,
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object,
                   int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 controller) {
-        controller.addInternal(this);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
         // Nothing is required of this model, so unlike the other models no assigned-property check
         // follows.
-        d(controller);
+        addWithDebugValidation(controller);
 
     }
 
     @Override
-    public void e(Object object) {
+    public void bind(Object object) {
     }
 
     @Override
@@ -60,11 +60,11 @@ public class SecretModeIntroViewModel
     }
 
     @Override
-    public void f(Object object, t_2 previousModel) {
+    public void bind(Object object, EpoxyModel previousModel) {
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         SecretModeIntroView intro = new SecretModeIntroView(parent.getContext());
         intro.setLayoutParams(new ViewGroup.MarginLayoutParams(
              ViewGroup.MarginLayoutParams.MATCH_PARENT,
@@ -85,49 +85,49 @@ public class SecretModeIntroViewModel
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         // The view is created in code by h(), so no layout resource exists.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public t_2 l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void s(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
                   int visibleWidth, Object view) {
     }
 
     @Override
-    public void t(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, Object view) {
     }
 
     @Override
     public String toString() {
-        return StringBuilders.of("SecretModeIntroViewModel_{}").append(super.toString()).toString();
+        return StringBuilders.startBuilder("SecretModeIntroViewModel_{}").append(super.toString()).toString();
     }
 
     @Override
-    public void u(Object object) {
+    public void unbind(Object object) {
     }
 
     public SecretModeIntroModelBuilder setText(CharSequence text) {
         // The argument serves only as the model id; the intro view shows no text from this model.
-        m(text);
+        id(text);
         return this;
     }
 
     @Override
-    public int j(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Takes the full span count so the intro fills a whole grid row.
         return totalSpanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

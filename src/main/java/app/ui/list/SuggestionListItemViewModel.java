@@ -47,20 +47,20 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.EpoxyModel imp
 
         SuggestionItemView suggestionItemView = (SuggestionItemView) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        ((AppCompatTextView) suggestionItemView.findViewById(R.id.titleTextView)).setText(suggestionItemView.getSuggestion().title);
-        ((TextView) suggestionItemView.findViewById(R.id.descriptionTextView)).setText(suggestionItemView.getSuggestion().description);
+        ((AppCompatTextView) suggestionItemView.findViewById(R.id.titleTextView)).setText(suggestionItemView.getSuggestion().getTitle());
+        ((TextView) suggestionItemView.findViewById(R.id.descriptionTextView)).setText(suggestionItemView.getSuggestion().getDescription());
         View textView = (TextView) suggestionItemView.findViewById(R.id.descriptionTextView);
-        String description = suggestionItemView.getSuggestion().description;
+        String description = suggestionItemView.getSuggestion().getDescription();
         // the description is only shown when it has text
         textView.setVisibility(description != null && description.length() > 0 ? View.VISIBLE : View.GONE);
         // Click handlers are attached only when the view holds a listener, and cleared otherwise
         // so a recycled row does not fire an old one.
-        if (suggestionItemView.onClickListener != null) {
+        if (suggestionItemView.getOnClick() != null) {
             ((LinearLayout) suggestionItemView.findViewById(R.id.itemContainer)).setOnClickListener(new SuggestionClickListener(suggestionItemView, 0));
         } else {
             ((LinearLayout) suggestionItemView.findViewById(R.id.itemContainer)).setOnClickListener(null);
         }
-        if (suggestionItemView.onPasteClickListener != null) {
+        if (suggestionItemView.getOnPasteClick() != null) {
             ((ImageButton) suggestionItemView.findViewById(R.id.pasteButton)).setOnClickListener(new SuggestionClickListener(suggestionItemView, 1));
         } else {
             ((ImageButton) suggestionItemView.findViewById(R.id.pasteButton)).setOnClickListener(null);
@@ -72,13 +72,13 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.EpoxyModel imp
         faviconGlideHelper.clear(view);
         SearchSuggestion searchSuggestion = suggestionItemView.getSuggestion();
         // Priority: favicon URL, then bundled icon resource, else no image.
-        if (searchSuggestion.faviconUrl != null) {
+        if (searchSuggestion.getFaviconUrl() != null) {
             FaviconLoader faviconGlideHelper2 = suggestionItemView.getFaviconGlideHelper();
             ImageView view1 = (ImageView) suggestionItemView.findViewById(R.id.iconImageView);
-            faviconGlideHelper2.intoView(view1, searchSuggestion.faviconUrl);
-        } else if (searchSuggestion.iconResId != null) {
+            faviconGlideHelper2.intoView(view1, searchSuggestion.getFaviconUrl());
+        } else if (searchSuggestion.getIconResId() != null) {
             Glide.with(suggestionItemView.getContext())
-                    .load(searchSuggestion.iconResId)
+                    .load(searchSuggestion.getIconResId())
                     .into((ImageView) suggestionItemView.findViewById(R.id.iconImageView));
         } else {
             ((ImageView) suggestionItemView.findViewById(R.id.iconImageView)).setImageDrawable(null);

@@ -43,7 +43,7 @@ class SwitchActionItemView(context: Context) : BaseActionItemView(context) {
             switchButton.setOnCheckedChangeListener(null)
         } else {
             switchButton.setOnCheckedChangeListener(SwitchCheckedListener {
-                onCheckedChanged(it)
+                onCheckedChanged(it as Boolean)
             })
         }
     }

@@ -3,6 +3,7 @@ package app.ui.list;
 import ai.syrania.browser.android.ui.httpsvpnsettingsdialog.BrabeVelSettingsDialogFragment;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 import android.widget.CompoundButton;
 import events.EventBus;
 import brabevel.SetEnabledUpdate;
@@ -52,12 +53,12 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                 Function1<Boolean, Unit> onCheckedChange = caltaTiaSnackbar.onCheckedChange;
                 onCheckedChange.invoke((Boolean)checked);
                 AnalyticsEvents.Events.EventFactory factory = AnalyticsEvents.Events.factory;
-                AnalyticsEvents.Events.EventFactory.createEvent(factory, 27, AnalyticsEvents.EventKey.popup_blocker_btn).send();
+                AnalyticsEvents.Events.EventFactory.createEvent(factory, 27, EventKey.popup_blocker_btn).send();
                 if (checked) {
-                    factory.createValueEvent(27, AnalyticsEvents.EventKey.popup_blocker, "ON").send();
+                    factory.createValueEvent(27, EventKey.popup_blocker, "ON").send();
                 }
                 else if (!checked) {
-                    factory.createValueEvent(27, AnalyticsEvents.EventKey.popup_blocker, "OFF").send();
+                    factory.createValueEvent(27, EventKey.popup_blocker, "OFF").send();
                 }
                 break;
             }

@@ -98,8 +98,7 @@ public class TextDeleteActionListItemViewModel extends EpoxyModel implements Gen
         onMutation();
         // Text and resource setters share bit 3, so whichever runs last supplies the title.
         setFields.set(3);
-        this.title.d = title;
-        this.title.e = 0;
+        this.title.setValue(title);
         return this;
     }
 
@@ -145,7 +144,7 @@ public class TextDeleteActionListItemViewModel extends EpoxyModel implements Gen
 
     @Override
     public void addTo(final EpoxyController controller) {
-        controller.addInternal((EpoxyModel<?>)this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // The title check runs only after the model has already been added.
         if (!setFields.get(3)) {

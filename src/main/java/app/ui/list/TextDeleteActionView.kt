@@ -14,7 +14,8 @@ import android.widget.TextView
  */
 class TextDeleteActionView(context: Context) : FrameLayout(context) {
 
-    private var checked = false
+    var checked = false
+        private set
 
     init {
         View.inflate(context, R.layout.view_list_item_text_delete_action, this)
@@ -73,7 +74,7 @@ class TextDeleteActionView(context: Context) : FrameLayout(context) {
      */
     fun setOnClickDeleteButton(onClick: (() -> Unit)?) {
         findViewById<ImageButton>(R.id.deleteButton).setOnClickListener(ActionClickListener(
-            onClick
+            onClick, 5
         ))
     }
 
@@ -84,7 +85,7 @@ class TextDeleteActionView(context: Context) : FrameLayout(context) {
         if (onLongClick != null) {
             findViewById<LinearLayout>(R.id.itemContainer).setOnLongClickListener(
                 LambdaLongClickListener(
-                    onLongClick
+                    onLongClick, 1
                 )
             )
         } else {

@@ -58,7 +58,7 @@ public class TextListItemViewModel extends EpoxyModel implements GeneratedModel,
         this.touchedFields.set(2);
         // The resource title and the literal title share the same attribute and required bit, so
         // the last call wins.
-        this.title.a(stringRes, null);
+        this.title.setValue(stringRes, null);
         return this;
     }
 
@@ -66,8 +66,7 @@ public class TextListItemViewModel extends EpoxyModel implements GeneratedModel,
         this.onMutation();
         this.touchedFields.set(2);
         if (title != null) {
-            this.title.d = title;
-            this.title.e = 0;
+            this.title.setValue(title);
             return this;
         }
         throw new IllegalArgumentException("title cannot be null");
@@ -81,7 +80,7 @@ public class TextListItemViewModel extends EpoxyModel implements GeneratedModel,
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Show the action text only when set, cut to the maximum size (10000 when none is given).
         View actionTextView = (AppCompatTextView) textListItemView.findViewById(R.id.actionTextView);
-        Intrinsics.d(actionTextView, "actionTextView");
+        Intrinsics.checkNotNullExpressionValue(actionTextView, "actionTextView");
         // With no action text, the view is hidden rather than left empty.
         actionTextView.setVisibility(textListItemView.actionText != null ? View.VISIBLE : View.GONE);
         CharSequence currentActionText = textListItemView.actionText;
@@ -107,7 +106,7 @@ public class TextListItemViewModel extends EpoxyModel implements GeneratedModel,
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // Only the title is required. Without it, adding the model throws.
         if (!this.touchedFields.get(2)) {
@@ -133,8 +132,7 @@ public class TextListItemViewModel extends EpoxyModel implements GeneratedModel,
      */
     public TextListItemModelBuilder actionText(CharSequence actionText) {
         this.onMutation();
-        this.actionText.d = actionText;
-        this.actionText.e = 0;
+        this.actionText.setValue(actionText);
         return this;
     }
 
@@ -150,8 +148,7 @@ public class TextListItemViewModel extends EpoxyModel implements GeneratedModel,
 
     public TextListItemModelBuilder description(CharSequence description) {
         this.onMutation();
-        this.description.d = description;
-        this.description.e = 0;
+        this.description.setValue(description);
         return this;
     }
 

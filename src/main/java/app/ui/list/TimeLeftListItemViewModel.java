@@ -3,11 +3,11 @@ package app.ui.list;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.c0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.o_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 import java.util.Objects;
@@ -15,18 +15,18 @@ import java.util.Objects;
 /**
  * Epoxy model for a single line of text; setText must be called before the model is added.
  */
-public class TimeLeftListItemViewModel extends t_2<TimeLeftListItemView>
-        implements f0_2<TimeLeftListItemView>,
+public class TimeLeftListItemViewModel extends EpoxyModel<TimeLeftListItemView>
+        implements GeneratedModel<TimeLeftListItemView>,
         TimeLeftListItemViewModelBuilder {
 
     /**
      * Bit 0 records whether setText was called; c throws if it was not.
      */
     public final BitSet assignedAttributes = new BitSet(1);
-    public s0_2 text = new s0_2();
+    public StringAttributeData text = new StringAttributeData();
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         TimeLeftListItemView view = new TimeLeftListItemView(parent.getContext());
         view.setLayoutParams(
                 new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -35,48 +35,48 @@ public class TimeLeftListItemViewModel extends t_2<TimeLeftListItemView>
     }
 
     @Override
-    public void a(TimeLeftListItemView view, int position) {
-        v("The model was changed during the bind call.", position);
+    public void handlePostBind(TimeLeftListItemView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(c0_2 holder, TimeLeftListItemView view, int position) {
-        v("The model was changed between being added to the controller and being bound.",
+    public void handlePreBind(EpoxyViewHolder holder, TimeLeftListItemView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
 
     @Override
-    public void c(o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if(!assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for setText");
         }
     }
 
     @Override
-    public void e(TimeLeftListItemView view) {
-        view.setText(text.c(view.getContext()));
+    public void bind(TimeLeftListItemView view) {
+        view.setText(text.toString(view.getContext()));
     }
 
     @Override
-    public void f(TimeLeftListItemView view, t_2 previousModel) {
+    public void bind(TimeLeftListItemView view, EpoxyModel previousModel) {
         if(!(previousModel instanceof TimeLeftListItemViewModel)) {
-            view.setText(text.c(view.getContext()));
+            view.setText(text.toString(view.getContext()));
             return;
         }
 
         TimeLeftListItemViewModel that = (TimeLeftListItemViewModel) previousModel;
-        // Text is compared through s0_2.equals, so the view is updated only when the stored text
+        // Text is compared through StringAttributeData.equals, so the view is updated only when the stored text
         // data differs.
         if(text != null ? !text.equals(that.text) : that.text != null) {
-            view.setText(text.c(view.getContext()));
+            view.setText(text.toString(view.getContext()));
         }
     }
 
     @Override
     public TimeLeftListItemViewModelBuilder setIdText(CharSequence idText) {
-        m(idText);
+        id(idText);
         return this;
     }
 
@@ -85,7 +85,7 @@ public class TimeLeftListItemViewModel extends t_2<TimeLeftListItemView>
      */
     @Override
     public TimeLeftListItemViewModelBuilder setText(CharSequence text) {
-        p();
+        onMutation();
         // The bit is set before the null check, so a rejected null still marks text as assigned.
         assignedAttributes.set(0);
         if(text == null) {
@@ -93,8 +93,7 @@ public class TimeLeftListItemViewModel extends t_2<TimeLeftListItemView>
         }
         // The literal text goes in d and e is reset to 0, so a literal value replaces any earlier
         // resource-based state.
-        this.text.d = text;
-        this.text.e = 0;
+        this.text.setValue(text);
         return this;
     }
 
@@ -121,8 +120,8 @@ public class TimeLeftListItemViewModel extends t_2<TimeLeftListItemView>
     }
 
     @Override
-    public t_2<TimeLeftListItemView> l(long id) {
-        super.l(id);
+    public EpoxyModel<TimeLeftListItemView> id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -136,34 +135,34 @@ public class TimeLeftListItemViewModel extends t_2<TimeLeftListItemView>
     }
 
     @Override
-    public void s(float visibility, float fullVisibility, int width, int height,
+    public void onVisibilityChanged(float visibility, float fullVisibility, int width, int height,
                   TimeLeftListItemView view) {
 
     }
 
     @Override
-    public void t(int visibility, TimeLeftListItemView view) {
+    public void onVisibilityStateChanged(int visibility, TimeLeftListItemView view) {
 
     }
 
     @Override
-    public void u(TimeLeftListItemView view) {
+    public void unbind(TimeLeftListItemView view) {
 
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public int j(int spanSize, int sh, int ipr) {
+    public int getSpanSize(int spanSize, int sh, int ipr) {
         return spanSize;
     }
 }

@@ -40,16 +40,16 @@ public class TwoRowTitleListItemViewModel
      * text is never silently accepted.
      */
     @Override
-    public void c(com.airbnb.epoxy.EpoxyController modelCollector) {
-        modelCollector.addInternal(this);
-        d(modelCollector);
+    public void addTo(com.airbnb.epoxy.EpoxyController modelCollector) {
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
         if (!assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for setText");
         }
     }
 
     @Override
-    public void e(TwoRowTitleListItemView object) {
+    public void bind(TwoRowTitleListItemView object) {
         // Resolving through the view's context means resource text follows the current
         // configuration.
         object.setText(text.toString(object.getContext()));
@@ -115,7 +115,7 @@ public class TwoRowTitleListItemViewModel
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         // There is no layout resource to return, since the view is constructed programmatically in
         // buildView.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
@@ -144,7 +144,7 @@ public class TwoRowTitleListItemViewModel
     }
 
     @Override
-    public void u(TwoRowTitleListItemView object) {
+    public void unbind(TwoRowTitleListItemView object) {
     }
 
     public TwoRowTitleListItemModelBuilder setKey(CharSequence key) {
@@ -156,9 +156,9 @@ public class TwoRowTitleListItemViewModel
      * Setting the resource marks the required text attribute, which lets the check in c pass.
      */
     public TwoRowTitleListItemModelBuilder setTextRes(int textRes) {
-        p();
+        onMutation();
         this.assignedAttributes.set(0);
-        this.text.a(textRes, null);
+        this.text.setValue(textRes, null);
         return this;
     }
 
@@ -169,7 +169,7 @@ public class TwoRowTitleListItemViewModel
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.callback.StringBuilders;
 
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 
@@ -24,8 +24,8 @@ import kotlin.jvm.functions.Function0;
  * does not rebind the listener.
  */
 public class UpdateButtonViewModel
-    extends t_2
-    implements f0_2, UpdateButtonModelBuilder
+    extends EpoxyModel
+    implements GeneratedModel, UpdateButtonModelBuilder
 {
 
     /**
@@ -36,18 +36,18 @@ public class UpdateButtonViewModel
      * Null until setOnClick4 is called; null clears the button's click handler when bound.
      */
     public Function0<Unit> onClick;
-    public s0_2 text_StringAttributeData = new s0_2();
+    public StringAttributeData text_StringAttributeData = new StringAttributeData();
 
     public UpdateButtonViewModel() {
         onClick = null;
     }
 
     @Override
-    public void a(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         // The view here is the ActionButton itself, and the inner button with id actionButton must
         // exist or the listener cannot be attached.
         ActionButton view = (ActionButton) object;
-        v("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         final AppCompatButton actionButton;
         actionButton = (AppCompatButton) view.findViewById(R.id.actionButton);
         // Re-attaching on every bind keeps the inner button's listener on the view it belongs to,
@@ -56,14 +56,14 @@ public class UpdateButtonViewModel
     }
 
     @Override
-    public void b(com.airbnb.epoxy.c0_2 holder, Object object, int position) {
-        v("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void c(com.airbnb.epoxy.o_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
 
         // Bit 0 is set only by setTextRes; setText goes through m() and never sets it, so a model
         // built with setText alone fails here.
@@ -73,10 +73,10 @@ public class UpdateButtonViewModel
     }
 
     @Override
-    public void e(Object object) {
+    public void bind(Object object) {
         ActionButton view = (ActionButton) object;
         view.setOnClick(onClick);
-        view.setText(text_StringAttributeData.c(view.getContext()));
+        view.setText(text_StringAttributeData.toString(view.getContext()));
     }
 
     @Override
@@ -103,10 +103,10 @@ public class UpdateButtonViewModel
     }
 
     @Override
-    public void f(Object object, t_2 previousModel) {
+    public void bind(Object object, EpoxyModel previousModel) {
         ActionButton view = (ActionButton) object;
         if (!(previousModel instanceof UpdateButtonViewModel)) {
-            e(view);
+            bind(view);
             return;
         }
         UpdateButtonViewModel previousUpdateButtonVM = (UpdateButtonViewModel) previousModel;
@@ -116,12 +116,12 @@ public class UpdateButtonViewModel
             view.setOnClick(onClick);
         }
         if (null != this.text_StringAttributeData ? !this.text_StringAttributeData.equals(previousUpdateButtonVM.text_StringAttributeData) : null != previousUpdateButtonVM.text_StringAttributeData) {
-            view.setText(text_StringAttributeData.c(view.getContext()));
+            view.setText(text_StringAttributeData.toString(view.getContext()));
         }
     }
 
     @Override
-    public View h(ViewGroup parent) {
+    public View buildView(ViewGroup parent) {
         ActionButton action = new ActionButton(parent.getContext());
         action.setLayoutParams(new ViewGroup.MarginLayoutParams(
              ViewGroup.MarginLayoutParams.MATCH_PARENT,
@@ -145,66 +145,66 @@ public class UpdateButtonViewModel
     }
 
     @Override
-    public int i() {
+    public int getDefaultLayout() {
         // Views come from h(), so asking for a layout id is an error.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public t_2 l(long id) {
-        super.l(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void s(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
                   int visibleWidth, Object view) {
     }
 
     @Override
-    public void t(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, Object view) {
     }
 
     @Override
     public String toString() {
-        return StringBuilders.of("UpdateButtonViewModel_{text_StringAttributeData=").append(text_StringAttributeData).append("}")
+        return StringBuilders.startBuilder("UpdateButtonViewModel_{text_StringAttributeData=").append(text_StringAttributeData).append("}")
              .append(super.toString()).toString();
     }
 
     @Override
-    public void u(Object object) {
+    public void unbind(Object object) {
         ((ActionButton) object).setOnClick(null);
     }
 
     public UpdateButtonModelBuilder setText(CharSequence text) {
         // m() takes the CharSequence as the model id, not as button text, and does not set the
         // required text flag.
-        m(text);
+        id(text);
         return this;
     }
 
     public UpdateButtonModelBuilder setOnClick4(Function0 onClick) {
-        p();
+        onMutation();
         this.onClick = onClick;
         return this;
     }
 
     public UpdateButtonModelBuilder setTextRes(int textRes) {
-        p();
+        onMutation();
         // Marks the text as assigned, which lets the check in c() pass.
         assignedFlags.set(0);
-        text_StringAttributeData.a(textRes, null);
+        text_StringAttributeData.setValue(textRes, null);
         return this;
     }
 
     @Override
-    public int j(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returning the full span count keeps the item on a row by itself in a grid.
         return totalSpanCount;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 }

@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import app.search.SearchSuggestionProvider;
 import org.threeten.bp.Instant;
-import util.ContextUtils;
+import app.util.ContextUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

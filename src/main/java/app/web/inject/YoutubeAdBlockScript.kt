@@ -1,7 +1,7 @@
 package app.web.inject
 
 import ixtalio.IxtaLioManager
-import adblock.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import app.config.RemoteDefaults
 import org.koin.core.KoinComponent
 import org.koin.core.inject

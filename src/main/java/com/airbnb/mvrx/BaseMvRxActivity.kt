@@ -1,26 +1,10 @@
 package com.airbnb.mvrx
 
-import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
-abstract class BaseMvRxActivity : AppCompatActivity(), MvRxViewModelStoreOwner {
-
-    override val mvrxViewModelStore by lazy {
-        MvRxViewModelStore(viewModelStore)
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        val store = mvrxViewModelStore
-        // Marks the store as restoring before view models are rebuilt from the saved state.
-        // Only a recreated activity has saved view model state to restore.
-        store.restoreViewModels(this, savedInstanceState)
-        // Restoration runs before super.onCreate so restored fragments find their view models.
-        super.onCreate(savedInstanceState)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        // Saves view model state after the framework has written its own state.
-        mvrxViewModelStore.saveViewModels(outState)
-    }
-}
+/**
+ * Base activity for MvRx screens. As in MvRx 1.5.1, view models live in the activity's own
+ * ViewModelStore and their state is saved and restored through the SavedStateRegistry, so there is
+ * no separate view model store to restore in onCreate or to save in onSaveInstanceState.
+ */
+abstract class BaseMvRxActivity : AppCompatActivity()

@@ -3,13 +3,11 @@ package ai.syrania.browser.android.shared
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.airbnb.mvrx.MvRxView
-import com.airbnb.mvrx.MvRxViewModelStore
 
 abstract class BaseMvRxDialogFragment : DialogFragment(), MvRxView {
 
-    override val mvrxViewModelStore: MvRxViewModelStore by lazy {
-        MvRxViewModelStore(viewModelStore)
-    }
+    override val mvrxViewId: String
+        get() = persistedViewId
 
     lateinit var mvrxPersistedViewId: String
 
@@ -22,8 +20,6 @@ abstract class BaseMvRxDialogFragment : DialogFragment(), MvRxView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runs before super.onCreate, ahead of the fragment's own restore.
-        mvrxViewModelStore.restoreViewModels(this, savedInstanceState)
         // Kept across recreation through the saved bundle. A fresh one is the class name, "_" and
         // a random UUID.
         mvrxPersistedViewId = savedInstanceState?.getString("mvrx:persisted_view_id")
@@ -33,7 +29,6 @@ abstract class BaseMvRxDialogFragment : DialogFragment(), MvRxView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mvrxViewModelStore.saveViewModels(outState)
         outState.putString("mvrx:persisted_view_id", persistedViewId)
     }
 

@@ -3,12 +3,10 @@ package ai.syrania.browser.android.shared
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.airbnb.mvrx.MvRxView
-import com.airbnb.mvrx.MvRxViewModelStore
 
 abstract class MvRxBottomSheetDialogFragment : BottomSheetDialogFragment(), MvRxView {
-    override val mvrxViewModelStore: MvRxViewModelStore by lazy {
-        MvRxViewModelStore(viewModelStore)
-    }
+    override val mvrxViewId: String
+        get() = persistedViewId
 
     lateinit var mvrxPersistedViewId: String
 
@@ -21,8 +19,6 @@ abstract class MvRxBottomSheetDialogFragment : BottomSheetDialogFragment(), MvRx
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runs before super.onCreate, ahead of the fragment's own restore.
-        mvrxViewModelStore.restoreViewModels(this, savedInstanceState)
         // Restored from the saved bundle on recreation. Otherwise it is the class name, "_" and a
         // new random UUID.
         mvrxPersistedViewId = savedInstanceState?.getString("mvrx:persisted_view_id")
@@ -32,7 +28,6 @@ abstract class MvRxBottomSheetDialogFragment : BottomSheetDialogFragment(), MvRx
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mvrxViewModelStore.saveViewModels(outState)
         outState.putString("mvrx:persisted_view_id", persistedViewId)
     }
 

@@ -37,7 +37,7 @@ abstract class SyraniaMvRxDialogFragment : BaseMvRxDialogFragment() {
             return (toolbarHeight * 1.2f).toInt()
         }
 
-    override fun q() {}
+    override fun invalidate() {}
 
     /**
      * Does nothing when the fragment has no arguments, so set arguments before calling.

@@ -15,7 +15,6 @@ import android.widget.FrameLayout
 import androidx.customview.widget.ViewDragHelper
 import app.startup.UiTask
 import app.ui.list.DimensionUtils
-import helpers.DialogHelper
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -228,7 +227,7 @@ class SwipeNavigationLayout @JvmOverloads constructor(
                 // leftward drag is possible.
                 maxLeft = originLeft
             }
-            return DialogHelper.clamp(left, minLeft, maxLeft)
+            return left.coerceIn(minLeft, maxLeft)
         }
 
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int = child.top

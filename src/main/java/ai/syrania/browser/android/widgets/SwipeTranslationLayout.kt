@@ -55,7 +55,7 @@ class SwipeTranslationLayout @JvmOverloads constructor(
         translationAnimator = null
     }
 
-    private fun setTranslation(value: Int, notifyListener: Boolean) {
+    internal fun setTranslation(value: Int, notifyListener: Boolean) {
         // Values outside the range are clamped, and an unchanged result returns early, so the
         // listener only hears of real changes.
         val clampedTranslation = value.coerceIn(minTranslation, maxTranslation)
@@ -197,7 +197,7 @@ class SwipeTranslationLayout @JvmOverloads constructor(
         // absent, the default is 0 unless the setting call returns false.
         maxTranslation = attributes.getDimensionPixelSize(
             0,
-            if (AppSettingsHolder.settings?.getAppliedStaticToolbar2() != false) {
+            if (AppSettingsHolder.settings?.appliedStaticToolbar != false) {
                 0
             } else {
                 context.resources.getDimensionPixelSize(R.dimen.content_max_translation_y)

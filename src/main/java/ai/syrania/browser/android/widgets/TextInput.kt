@@ -16,7 +16,7 @@ import app.browser.events.EditorActionListener
 import events.Event
 import app.ui.list.DispatchingClickListener
 import app.snackbar.TextInputWatcher
-import system.ContextUtils
+import app.util.ContextUtils
 
 class TextInput @JvmOverloads constructor(
     context: Context,

@@ -1,13 +1,15 @@
 package ai.syrania.browser.android.data.db
 
 import ai.syrania.browser.android.data.ixtalio.IxtaLioDao
-import ai.syrania.browser.android.data.ixtalio.IxtaLioInfoEntity
+import ai.syrania.browser.android.data.ixtalio.IxtaLioEntity
 import ai.syrania.browser.android.data.bookmark.BookmarkDao
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryDao
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import ai.syrania.browser.android.data.filedownloadhistory.FileDownloadHistoryDao
 import ai.syrania.browser.android.data.filedownloadhistory.FileDownloadHistoryEntity
+import ai.syrania.browser.android.data.db.converters.BookmarkTypeConverter
+import ai.syrania.browser.android.data.db.converters.InstantConverter
 import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
@@ -25,13 +27,13 @@ import androidx.room.TypeConverters
 
     FileDownloadHistoryEntity::class,
 
-    IxtaLioInfoEntity::class,
+    IxtaLioEntity::class,
 
 ], version = 20)
 /**
  * Converters turns types Room cannot store, such as the visited time, into column values.
  */
-@TypeConverters(Converters::class)
+@TypeConverters(InstantConverter::class, BookmarkTypeConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun bookmarkDao(): BookmarkDao
     abstract fun browsingHistoryDao(): BrowsingHistoryDao

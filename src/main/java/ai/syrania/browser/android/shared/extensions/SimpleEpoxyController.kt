@@ -1,10 +1,10 @@
 package ai.syrania.browser.android.shared.extensions
 
 import com.airbnb.epoxy.AsyncEpoxyController
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 
 class SimpleEpoxyController(
-    val buildModelsCallback: o_2.() -> Unit = {},
+    val buildModelsCallback: EpoxyController.() -> Unit = {},
 ) : AsyncEpoxyController() {
 
     override fun buildModels() {

@@ -30,12 +30,12 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
                 mode.contextRef = WeakReference(this)
             }
         }
-        fragment.lifecycle.a(this)
+        fragment.lifecycle.addObserver(this)
         // Each time the view is recreated there is a new view lifecycle owner, so every non-null
         // one is handed viewLifecycleObserver.
         fragment.viewLifecycleOwnerLiveData
             .observe(fragment) {
-                it?.lifecycle?.a(viewLifecycleObserver)
+                it?.lifecycle?.addObserver(viewLifecycleObserver)
             }
     }
 
@@ -92,11 +92,11 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
         for (mode in modes.values) {
             mode.onDestroy()
         }
-        fragmentRef.get()?.lifecycle?.c(this)
+        fragmentRef.get()?.lifecycle?.removeObserver(this)
         // Fragment.viewLifecycleOwner throws when the fragment has no view, so it is only read
         // while a view exists.
         if (fragmentRef.get()?.view != null) {
-            fragmentRef.get()?.viewLifecycleOwner?.lifecycle?.c(viewLifecycleObserver)
+            fragmentRef.get()?.viewLifecycleOwner?.lifecycle?.removeObserver(viewLifecycleObserver)
         }
     }
 

@@ -34,7 +34,7 @@ class CarouselGridLayoutManager(
     private val viewsToRecycle = ArrayList<View>(100)
     /**
      * Views placed by fillGrid, keyed by adapter position; entries must go when their views leave
-     * the layout so v() never returns a stale view.
+     * the layout so findViewByPosition() never returns a stale view.
      */
     private val viewsByPosition = mutableMapOf<Int, View>()
     
@@ -50,23 +50,23 @@ class CarouselGridLayoutManager(
     /**
      * Get a child view by its adapter position
      */
-    override fun v(position: Int): View? {
+    override fun findViewByPosition(position: Int): View? {
         return viewsByPosition[position]
     }
 
     /**
      * Also forgets the views cached by adapter position.
      */
-    override fun t(recycler: RecyclerView.Recycler) {
-        super.t(recycler)
+    override fun detachAndScrapAttachedViews(recycler: RecyclerView.Recycler) {
+        super.detachAndScrapAttachedViews(recycler)
         viewsByPosition.clear()
     }
 
     /**
      * Remove the view, recycle it and drop it from the position lookup.
      */
-    override fun y0(child: View, recycler: RecyclerView.Recycler) {
-        A0(child)
+    override fun removeAndRecycleView(child: View, recycler: RecyclerView.Recycler) {
+        removeView(child)
         recycler.recycleView(child)
         viewsByPosition.values.remove(child)
     }
@@ -74,8 +74,8 @@ class CarouselGridLayoutManager(
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
 
         // Handle empty state
-        if (state.b() <= 0) {
-            t(recycler)
+        if (state.itemCount <= 0) {
+            detachAndScrapAttachedViews(recycler)
             return
         }
 
@@ -89,11 +89,11 @@ class CarouselGridLayoutManager(
         }
 
         // Clamp scroll offset
-        val maxScroll = getMaxScroll(state.b())
+        val maxScroll = getMaxScroll(state.itemCount)
         updateScrollOffset(scrollOffset.coerceIn(0, maxScroll))
 
         // Clear the attached views before laying out again
-        t(recycler)
+        detachAndScrapAttachedViews(recycler)
 
         // Render grid
         val firstVisibleIndex = getFirstVisibleIndex()
@@ -103,13 +103,13 @@ class CarouselGridLayoutManager(
         fillGrid(recycler, state, fillOffset, firstVisibleIndex, lastVisibleIndex)
     }
 
-    override fun W(): Boolean = true
+    override fun canScrollHorizontally(): Boolean = true
 
-    override fun E0(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        if (state.b() <= 0 || dx == 0) return 0
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        if (state.itemCount <= 0 || dx == 0) return 0
 
         val pageWidth = getItemWidth()
-        val maxScroll = getMaxScroll(state.b())
+        val maxScroll = getMaxScroll(state.itemCount)
         val prevFirstVisible = getFirstVisibleIndex()
         val prevLastVisible = getLastVisibleIndex()
         val scrolled: Int
@@ -117,7 +117,7 @@ class CarouselGridLayoutManager(
         if (dx > 0) {
             // Scrolling forward (content moves left)
             val desired = Math.min(dx, maxOf(maxScroll - scrollOffset, 0))
-            b0(-desired)
+            offsetChildrenHorizontal(-desired)
             scrolled = desired
             updateScrollOffset(scrollOffset + scrolled)
 
@@ -131,7 +131,7 @@ class CarouselGridLayoutManager(
         } else {
             // Scrolling backward (content moves right)
             val desired = Math.max(dx, -Math.max(scrollOffset, 0))
-            b0(-desired)
+            offsetChildrenHorizontal(-desired)
             scrolled = desired
             updateScrollOffset(scrollOffset + scrolled)
 
@@ -144,21 +144,21 @@ class CarouselGridLayoutManager(
         }
 
         // Recycle views that are no longer visible
-        val childCount = A()
+        val childCount = childCount
         for (i in 0 until childCount) {
-            val child = z(i) ?: continue
-            val start = E(child)
-            val end = H(child)
+            val child = getChildAt(i) ?: continue
+            val start = getDecoratedLeft(child)
+            val end = getDecoratedRight(child)
             // Children lying more than 10 beyond either edge are collected; the 10 gives slack at
             // both sides.
-            if (end < -10 || start > n + 10) {
+            if (end < -10 || start > width + 10) {
                 viewsToRecycle.add(child)
             }
         }
 
         // Recycle the views
         for (view in viewsToRecycle) {
-            y0(view, recycler)
+            removeAndRecycleView(view, recycler)
         }
         viewsToRecycle.clear()
 
@@ -167,10 +167,10 @@ class CarouselGridLayoutManager(
 
     override fun setMeasuredDimension(childrenBounds: Rect, widthSpec: Int, heightSpec: Int) {
         // Wrap the height around the children
-        val desiredHeight = childrenBounds.height() + R() + O()
+        val desiredHeight = childrenBounds.height() + paddingTop + paddingBottom
         setMeasuredDimension(
-            RecyclerView.LayoutManager.chooseSize(widthSpec, n, N()),
-            RecyclerView.LayoutManager.chooseSize(heightSpec, desiredHeight, M())
+            RecyclerView.LayoutManager.chooseSize(widthSpec, width, minimumWidth),
+            RecyclerView.LayoutManager.chooseSize(heightSpec, desiredHeight, minimumHeight)
         )
     }
 
@@ -197,14 +197,14 @@ class CarouselGridLayoutManager(
 
     private fun getFirstVisibleIndex(): Int {
         val itemWidth = getItemWidth()
-        // Truncated and kept at 0 or above; e.g. with P() at 0, offset 1100 and item width 250
+        // Truncated and kept at 0 or above; e.g. with paddingLeft at 0, offset 1100 and item width 250
         // give index 4.
-        return max(((scrollOffset - P()) / itemWidth).toInt(), 0)
+        return max(((scrollOffset - paddingLeft) / itemWidth).toInt(), 0)
     }
 
     private fun getLastVisibleIndex(): Int {
         val itemWidth = getItemWidth()
-        val rightEdge = scrollOffset + n - P()
+        val rightEdge = scrollOffset + width - paddingLeft
         return (rightEdge / itemWidth).toInt()
     }
 
@@ -232,8 +232,8 @@ class CarouselGridLayoutManager(
         startIndex: Int,
         endIndex: Int
     ) {
-        val leftOffset = P()
-        val rightLimit = n
+        val leftOffset = paddingLeft
+        val rightLimit = width
         val itemWidth = getItemWidth()
         val itemWidthInt = itemWidth.toInt()
 
@@ -256,7 +256,7 @@ class CarouselGridLayoutManager(
             val baseIndex = page * itemsPerPage + col
 
             // Starting y position
-            var top = R()
+            var top = paddingTop
 
             // Fill each row in this column
             if (maxRows > 0) {
@@ -264,16 +264,16 @@ class CarouselGridLayoutManager(
                     val childIndex = baseIndex + row * columns
 
                     // Skip if beyond data bounds
-                    if (childIndex >= state.b()) continue
+                    if (childIndex >= state.itemCount) continue
 
                     // Get or create child view
-                    val child = v(childIndex) ?: recycler.getViewForPosition(childIndex).also { view ->
-                        d(view, -1, false)
+                    val child = findViewByPosition(childIndex) ?: recycler.getViewForPosition(childIndex).also { view ->
+                        addView(view, -1)
                         viewsByPosition[childIndex] = view
 
                         // Decoration insets of the item
                         val decorRect = Rect()
-                        g(view, decorRect)
+                        calculateItemDecorationsForChild(view, decorRect)
                         val verticalMargins = decorRect.top + decorRect.bottom
                         val horizontalMargins = decorRect.left + decorRect.right
 
@@ -283,14 +283,14 @@ class CarouselGridLayoutManager(
 
                         // Measure with the column width
                         view.measure(
-                            RecyclerView.LayoutManager.getChildMeasureSpec(n, l, horizontalMargins, layoutParams.width, true),
-                            RecyclerView.LayoutManager.getChildMeasureSpec(o, m, verticalMargins, layoutParams.height, false)
+                            RecyclerView.LayoutManager.getChildMeasureSpec(width, widthMode, horizontalMargins, layoutParams.width, true),
+                            RecyclerView.LayoutManager.getChildMeasureSpec(height, heightMode, verticalMargins, layoutParams.height, false)
                         )
                     }
 
-                    val childBottom = top + F(child)
+                    val childBottom = top + getDecoratedMeasuredHeight(child)
 
-                    Y(
+                    layoutDecorated(
                         child,
                         stripStart, // left
                         top, // top
@@ -298,7 +298,7 @@ class CarouselGridLayoutManager(
                         childBottom // bottom
                     )
 
-                    top += F(child) + spaceBetweenRows
+                    top += getDecoratedMeasuredHeight(child) + spaceBetweenRows
                 }
             }
 
@@ -308,11 +308,11 @@ class CarouselGridLayoutManager(
     }
 
     private fun getAvailableWidth(): Int {
-        return n - (P() + Q())
+        return width - (paddingLeft + paddingRight)
     }
 
     fun getMaxScroll(itemCount: Int?): Int {
-        val totalItems = itemCount ?: K()
+        val totalItems = itemCount ?: this.itemCount
         // Calculate how many pages total
         val pages = kotlin.math.ceil(totalItems.toFloat() / pageCapacity).toInt()
         // Zero based page count, so subtract one
@@ -328,5 +328,5 @@ class CarouselGridLayoutManager(
      */
     fun getCurrentPage(): Int = (scrollOffset / getAvailableWidth().toFloat()).roundToInt()
 
-    fun getPageCount(): Int = kotlin.math.ceil(K().toFloat() / pageCapacity).toInt()
+    fun getPageCount(): Int = kotlin.math.ceil(itemCount.toFloat() / pageCapacity).toInt()
 }

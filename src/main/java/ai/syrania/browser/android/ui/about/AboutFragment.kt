@@ -45,7 +45,7 @@ class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
                     .bufferedReader()
                     .use { it.readText() }
             } catch (e: Exception) {
-                AppLog.e(e, "Failed to read asset: $name")
+                AppLog.error(e, "Failed to read asset: $name")
                 null
             }
             // A failed asset read still yields a page: the text "ERROR" encoded as HTML, so the

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.browsertab
 
-import adblock.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import ai.syrania.browser.android.shared.LifecycleAwareFeature
 import ai.syrania.browser.android.ui.browsertab.widgets.BrowserTabAddressBar
 import androidx.lifecycle.LifecycleOwner

@@ -68,7 +68,7 @@ import org.koin.androidx.scope.lifecycleScope
 import repository.BookmarkRepositoryAction
 import repository.BookmarkRepositoryTask
 import app.snackbar.Snackbar
-import systemservices.ContextUtils
+import app.util.ContextUtils
 import app.browser.events.TabChangeListener
 import app.browser.ui.BrowserTabContainerFeature
 import app.browser.ui.BrowserTabFeature

@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.browsertab
 
 import event.DialogEvent
-import filter.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import app.browser.ui.TabContentType
 
 data class BrowserTabState(

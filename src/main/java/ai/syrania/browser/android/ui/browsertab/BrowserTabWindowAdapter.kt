@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.browsertab
 
 import ai.syrania.browser.android.R
-import ai.syrania.browser.android.services.appsettings.constants.IxtaLioLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import ai.syrania.browser.android.shared.LifecycleAwareFeature
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
@@ -65,7 +65,7 @@ class BrowserTabWindowAdapter(
      */
     private val contentBlockEnabledState = BehaviorSubject.createDefault(false)
 
-    private val ixtaLioLevelState = BehaviorSubject.createDefault(IxtaLioLevel.Optimal)
+    private val ixtaLioLevelState = BehaviorSubject.createDefault(FilterLevel.Optimal)
 
     private val siteBookmarkedState = BehaviorSubject.createDefault(false)
 
@@ -109,7 +109,7 @@ class BrowserTabWindowAdapter(
     /**
      * Despite the name, this emits the current ad-block filter level.
      */
-    override fun observeLoadState(): BehaviorSubject<IxtaLioLevel> = ixtaLioLevelState
+    override fun observeLoadState(): BehaviorSubject<FilterLevel> = ixtaLioLevelState
 
     /**
      * Despite the name, this emits whether the current site is bookmarked.

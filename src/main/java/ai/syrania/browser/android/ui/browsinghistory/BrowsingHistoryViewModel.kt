@@ -53,7 +53,7 @@ class BrowsingHistoryViewModel(
   fun loadItems(append: Boolean) = withState { state ->
     val skip = if (append) (state.items()?.size ?: 0) else 0
     val keyword = state.keyword
-    AppLog.i("loadItems: append: $append, keyword: $keyword, skip: $skip")
+    AppLog.info("loadItems: append: $append, keyword: $keyword, skip: $skip")
     if (keyword == null) {
       browsingHistoryManager.loadHistoriesWithLimit(skip)
         .subscribe { loaded ->
@@ -78,7 +78,7 @@ class BrowsingHistoryViewModel(
   }
 
   fun search(keyword: String) {
-    AppLog.i("search: $keyword")
+    AppLog.info("search: $keyword")
     // An empty search is stored as null, so it loads the full history rather than searching for
     // "".
     setState { copy(keyword = if (keyword.isNotEmpty()) keyword else null) }
@@ -93,7 +93,7 @@ class BrowsingHistoryViewModel(
       val nextItems = (if (append) currentItems + items else items)
         .distinctBy { it.id }
         .sortedWith(VisitedTimeComparator())
-      AppLog.i("appendItems: nextItems: ${nextItems.size}")
+      AppLog.info("appendItems: nextItems: ${nextItems.size}")
       copy(items = Success(nextItems))
     }
   }

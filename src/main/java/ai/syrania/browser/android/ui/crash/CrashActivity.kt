@@ -4,9 +4,9 @@ import ai.syrania.browser.android.R
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
+import t4.BaseActivity
 import crash.CrashClickListener
-import helper.DialogHelper
+import app.dialog.DialogHelper
 import insets.InsetsListeners
 
 /**

@@ -16,12 +16,12 @@ import app.ui.list.ListItemViewModel
 import app.ui.list.ListSpaceViewModel
 import app.ui.list.SwitchListItemModel
 import app.ui.list.TextListItemViewModel
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.lifecycleAwareLazy
 import org.koin.android.ext.android.inject
 
-class DeveloperToolsFragment : SyraniaEpoxyFragmentWithHeader<o_2>() {
+class DeveloperToolsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>() {
     /**
      * The view model is scoped to the activity, so its state outlives this fragment and is shared
      * with anything else in the same activity that asks for it.
@@ -62,7 +62,7 @@ class DeveloperToolsFragment : SyraniaEpoxyFragmentWithHeader<o_2>() {
 
     }
 
-    override fun createController(): o_2 {
+    override fun createController(): EpoxyController {
         // The list is rebuilt from the activity-scoped view model's state. Each switch and text
         // field reads its value from `it`, so the screen reflects whatever the view model last
         // emitted rather than local widget state.

@@ -1,5 +1,6 @@
 package ai.syrania.browser.android.ui.elletec
 
+import analytics2.EventKey
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.SyraniaEpoxyFragment
 import ai.syrania.browser.android.ui.bookmarkimportcomplete.ElleTecCompleteFragment
@@ -7,7 +8,7 @@ import ai.syrania.browser.android.ui.bookmarkimportdialog.ElleTecDialogFragment
 import ai.syrania.browser.android.ui.bookmarkimportdialog.ImportMode
 import ai.syrania.browser.android.ui.shared.alertdialog.AlertDialogFragment
 import ai.syrania.browser.android.widgets.FadeImageButton
-import alerts.AlertDialogListener
+import dialogs.AlertDialogListener
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.EventName.Events
 import android.os.Bundle
@@ -25,7 +26,7 @@ import app.browser.tab.FilterPredicate
 import app.download.BackPressHandler
 import app.extensions.buildViewModelController
 import app.startup.UiTask
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.jakewharton.rxbinding3.widget.textChangeEvents
@@ -35,7 +36,7 @@ import ids.BundleBuilder
 import io.reactivex.disposables.CompositeDisposable
 import app.ui.list.DispatchingClickListener
 
-class ElleTecFragment : SyraniaEpoxyFragment<o_2>(), BackPressHandler, ElleTecListener,
+class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandler, ElleTecListener,
      AlertDialogListener{
     private val disposables = CompositeDisposable()
 
@@ -74,7 +75,7 @@ class ElleTecFragment : SyraniaEpoxyFragment<o_2>(), BackPressHandler, ElleTecLi
     }
 
 
-    override fun createController(): o_2 {
+    override fun createController(): EpoxyController {
         return buildViewModelController(viewModel, BuildBookmarkListController(this))
     }
 
@@ -96,7 +97,7 @@ class ElleTecFragment : SyraniaEpoxyFragment<o_2>(), BackPressHandler, ElleTecLi
         Events.createEvent(
             AnalyticsEvents.EventName.BOOKMARK_IMPORT,
             20,
-            AnalyticsEvents.EventKey.previous_btn
+            EventKey.previous_btn
         ).send()
 
 
@@ -202,7 +203,7 @@ class ElleTecFragment : SyraniaEpoxyFragment<o_2>(), BackPressHandler, ElleTecLi
         // Only a LinearLayoutManager is adjusted; with any other manager this step is skipped.
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
         layoutManager?.let {
-            it.y1(true)
+            it.reverseLayout = true
             recyclerView.layoutManager = it
         }
     }

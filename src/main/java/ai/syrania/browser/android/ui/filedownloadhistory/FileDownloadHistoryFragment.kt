@@ -11,7 +11,7 @@ import app.downloads.history.HistoryListBuilder
 import app.extensions.viewModelEpoxy
 import app.favicon.FaviconManager
 import app.date.LocalizedDateFormatter
-import app.ui.dialog.FileTypeListener
+import app.ui.dialog.FileTypeSelectionListener
 import android.os.Bundle
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
 
 class FileDownloadHistoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(),
   BackPressHandler,
-  FileTypeListener {
+  FileTypeSelectionListener {
 
   companion object;
 

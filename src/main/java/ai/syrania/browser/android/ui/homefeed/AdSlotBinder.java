@@ -41,9 +41,8 @@ public final  class AdSlotBinder {
             // A first bind starts from a count of zero, so the ad ends at 1.
             final int intValue = (num == null ? 0 : num) + 1;
             nativeAdSlot.refCounts.put(comparableNativeAd, Integer.valueOf(intValue));
-            AppLog.Logger logger = AppLog.logger;
-            logger.log("increaseRefCount: " + comparableNativeAd + ", refCount: " + intValue);
-            logger.log(Intrinsics.stringPlus("bindAd: adIndex: ", i2));
+            AppLog.log("increaseRefCount: " + comparableNativeAd + ", refCount: " + intValue);
+            AppLog.log(Intrinsics.stringPlus("bindAd: adIndex: ", i2));
         }
     
     
@@ -68,7 +67,7 @@ public final  class AdSlotBinder {
             } else {
                 nativeAdSlot.refCounts.put(comparableNativeAd, Integer.valueOf(intValue));
             }
-            AppLog.logger.log("decreaseRefCount: " + comparableNativeAd + ", refCount: " + intValue + ", refSize: " + nativeAdSlot.refCounts.size());
+            AppLog.log("decreaseRefCount: " + comparableNativeAd + ", refCount: " + intValue + ", refSize: " + nativeAdSlot.refCounts.size());
             // Number of ads above keepCount, e.g. 7 loaded with keepCount 5 gives 2 to free.
             int size = nativeAdSlot.loadedAds.size() - nativeAdSlot.keepCount;
             if (size > 0) {
@@ -90,12 +89,12 @@ public final  class AdSlotBinder {
                     // Destroyed after iteration so loadedAds is not modified while being walked.
                     nativeAdSlot.destroyAd(((Number) it.next()).intValue(), null);
                 }
-                AppLog.logger.log("gc: " + arrayList.size() + " ads destroyed");
+                AppLog.log("gc: " + arrayList.size() + " ads destroyed");
     
                 // Emitted only when a collection pass ran, even if it destroyed nothing.
                 nativeAdSlot.changes.onNext(Unit.INSTANCE);
             }
-            AppLog.logger.log("unbindAd: adIndex: " + i + ", loadedAdSize: " + nativeAdSlot.loadedAds.size());
+            AppLog.log("unbindAd: adIndex: " + i + ", loadedAdSize: " + nativeAdSlot.loadedAds.size());
         }
     }
 }

@@ -87,7 +87,7 @@ abstract class BaseHomeFeedCompatFragment :
     // state, and an out-of-range id removes nothing.
     override fun onDeleteShortcut(id: Int) {
       withState(shortcutsViewModel) { state ->
-        shortcutsViewModel.m { copy(shortcuts = state.shortcuts.filterIndexed { i, _ -> i != id }) }
+        shortcutsViewModel.setState { copy(shortcuts = state.shortcuts.filterIndexed { i, _ -> i != id }) }
       }
     }
 
@@ -124,8 +124,8 @@ abstract class BaseHomeFeedCompatFragment :
    * exit so every path ends in the same state.
    */
   fun resetToolbarState() {
-    shortcutsViewModel.m { copy(editMode = false) }
-    toolbarViewModel.m { copy(shouldToolbarVisible = false) }
+    shortcutsViewModel.setState { copy(editMode = false) }
+    toolbarViewModel.setState { copy(shouldToolbarVisible = false) }
   }
 
   val browserController: NavigationController?
@@ -423,7 +423,7 @@ abstract class BaseHomeFeedCompatFragment :
       } else {
         Pair(2, 5)
       }
-    shortcutsViewModel.m { copy(rowsColumns = rowsColumns) }
+    shortcutsViewModel.setState { copy(rowsColumns = rowsColumns) }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -440,7 +440,7 @@ abstract class BaseHomeFeedCompatFragment :
         }
         findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener {
           // The delete button toggles edit mode rather than deleting anything.
-          shortcutsViewModel.m { copy(editMode = !editMode) }
+          shortcutsViewModel.setState { copy(editMode = !editMode) }
         }
       }
       .also {
@@ -471,7 +471,7 @@ abstract class BaseHomeFeedCompatFragment :
   override fun invalidate() {
   }
 
-  abstract fun createEpoxyController(): com.airbnb.epoxy.o_2
+  abstract fun createEpoxyController(): com.airbnb.epoxy.EpoxyController
 
   abstract fun shouldShowHeader(): Boolean
 

@@ -1,6 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.view.View;
 
@@ -42,7 +43,7 @@ public final  class FeedActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(baseHomeFeedCompatFragment, "this$0");
                 baseHomeFeedCompatFragment.resetToolbarState();
                 AnalyticsEvents.Events.HistoryEvents historyEvents = AnalyticsEvents.Events.HistoryEvents.INSTANCE;
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 34, AnalyticsEvents.EventKey.close_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(34, EventKey.close_btn).send();
                 
                 break;
             case 1:
@@ -51,7 +52,7 @@ public final  class FeedActionClickListener implements View.OnClickListener {
                 // The edit action goes through the error reporter rather than a direct dispatch.
                 ErrorReporter.handle(baseHomeFeedCompatFragment2.getShortcutsViewModel(), new EditSelectedShortcutAction(baseHomeFeedCompatFragment2));
                 AnalyticsEvents.Events.HistoryEvents historyEvents2 = AnalyticsEvents.Events.HistoryEvents.INSTANCE;
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 34, AnalyticsEvents.EventKey.edit_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(34, EventKey.edit_btn).send();
                 
                 break;
             default:
@@ -64,7 +65,7 @@ public final  class FeedActionClickListener implements View.OnClickListener {
                 shortcutsViewModel.dispatchAction(new DeleteSelectedShortcuts(shortcutsViewModel));
                 baseHomeFeedCompatFragment3.resetToolbarState();
                 AnalyticsEvents.Events.HistoryEvents historyEvents3 = AnalyticsEvents.Events.HistoryEvents.INSTANCE;
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.factory, 34, AnalyticsEvents.EventKey.delete_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(34, EventKey.delete_btn).send();
                 
         }
     }

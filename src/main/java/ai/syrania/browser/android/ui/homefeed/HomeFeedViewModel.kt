@@ -5,7 +5,7 @@ import ads.AdSlotProvider
 import ai.syrania.browser.android.ui.homefeed.category.ExposureTracker
 import app.api.ApiRepository
 import app.download.StateViewModel
-import build.BuildConfig
+import ai.syrania.browser.android.BuildConfig
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState

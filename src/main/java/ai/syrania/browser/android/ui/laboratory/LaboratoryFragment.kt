@@ -7,14 +7,14 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import app.download.BackPressHandler
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
 import extensions.viewModelController
 import app.laboratory.LaboratoryController
 import app.laboratory.OrientationStateUpdate
 import app.ui.list.DispatchingClickListener
 
-class LaboratoryFragment : SyraniaEpoxyFragmentWithHeader<o_2>(), BackPressHandler {
+class LaboratoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPressHandler {
 
     override val title: String
         get() = getString(R.string.settingsItem_labTitle)
@@ -38,7 +38,7 @@ class LaboratoryFragment : SyraniaEpoxyFragmentWithHeader<o_2>(), BackPressHandl
         return toolbar
     }
 
-    override fun createController(): o_2 {
+    override fun createController(): EpoxyController {
         return viewModelController(viewModel, LaboratoryController(this))
     }
 

@@ -1,5 +1,6 @@
 package ai.syrania.browser.android.ui.logout
 
+import analytics2.EventKey
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.AutoDisposeBag
 import ai.syrania.browser.android.shared.SyraniaEpoxyFragmentWithHeader
@@ -8,7 +9,7 @@ import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.Events
 import android.os.Bundle
 import android.view.View
-import base.ConfirmDialogListener
+import confirm.ConfirmDialogListener
 import app.callback.CallbackDispatcher
 import app.ui.list.DispatchingClickListener
 import com.airbnb.epoxy.EpoxyController
@@ -65,7 +66,7 @@ class LogoutFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
      */
     override fun onBackPressed(): Boolean {
       Events.EventFactory.createEvent(Events.factory, 22,
-          AnalyticsEvents.EventKey.previous_btn).send()
+          EventKey.previous_btn).send()
 
       findNavigator()?.goBack()
       return true

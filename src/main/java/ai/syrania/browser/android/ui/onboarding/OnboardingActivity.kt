@@ -2,15 +2,15 @@ package ai.syrania.browser.android.ui.onboarding
 
 import ai.syrania.browser.android.R
 import android.os.Bundle
-import base.BaseActivity
-import helpers.DialogHelper
+import t4.BaseActivity
+import app.dialog.DialogHelper
 
 class OnboardingActivity: BaseActivity() {
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
 		setContentView(R.layout.activity_onboarding)
-		DialogHelper.applyWindowStyle(this, true)
+		DialogHelper.setLightStatusIcons(this, true)
 
 		// The fragment manager restores the fragment after recreation, so adding it again would
 		// stack a second copy.

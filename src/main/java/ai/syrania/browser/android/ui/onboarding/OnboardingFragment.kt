@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 import transformers.CommonImpl
 
 class OnboardingFragment: BaseMvRxFragment() {
@@ -27,7 +27,7 @@ class OnboardingFragment: BaseMvRxFragment() {
 		// torn down right after.
 		viewModel.sharedSettings.isSplashPassed = true
 
-		activity?.let { DialogHelper.openRootContainer(it, MainActivity::class.java, false) }
+		activity?.let { DialogHelper.launch(it, MainActivity::class.java, false) }
 	}
 
 	public override fun onCreateView(

@@ -16,7 +16,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
 import loginactions.ProgressController
 import ui.logout.LogoutCallbacks
@@ -26,7 +26,7 @@ import ui.logout.LogoutCallbacks
  * callback ends in viewModel.refreshState() so the list redraws from current state.
  */
 class SettingsFragment :
-    SyraniaEpoxyFragmentWithHeader<o_2>(),
+    SyraniaEpoxyFragmentWithHeader<EpoxyController>(),
     ProgressController,
     LogoutCallbacks,
     DarkModeSettingsDialogFragment.ActionListener,
@@ -49,7 +49,7 @@ class SettingsFragment :
         }
     }
 
-    override fun createController(): o_2 {
+    override fun createController(): EpoxyController {
         return epoxyController(viewModel, SettingsEpoxyBuilder(this))
     }
 

@@ -2,7 +2,7 @@ package ai.syrania.browser.android.ui.settings
 
 import ai.syrania.browser.android.services.apiservice.models.LoginProviderType
 import q.IxtaLioList
-import q.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import app.badges.Badge
 import com.airbnb.mvrx.MvRxState
 

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.download.BackPressHandler
 import com.airbnb.mvrx.fragmentViewModel
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 import app.ui.list.DispatchingClickListener
 import navigation.NavigationAction
 import ids.BundleBuilder

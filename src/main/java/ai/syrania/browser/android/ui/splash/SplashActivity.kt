@@ -15,7 +15,7 @@ import f.resolveColor
 import f.resolveNavigationColor
 import f.startActivity
 import fh.SchedulersProvider
-import hn.AppLog
+import logging.AppLog
 import app.ui.list.DispatchingClickListener
 import il.LinkTouchMovement
 import analytics2.Analytics.Events
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLog.Logger.log("onCreate: $intent")
+        AppLog.log("onCreate: $intent")
         // Cache initialization runs on the io scheduler only when not already done, so a repeat
         // launch completes immediately.
         val initStep = initializer.run {
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
         if (settings.notificationEnabled || intent.getBooleanExtra("SKIP_SPLASH", false)) {
             if(!nextActivityStarted) {
                 nextActivityStarted = true
-                AppLog.Logger.log("startNextActivity")
+                AppLog.log("startNextActivity")
                 startNextActivity(this)
             }
         } else {
@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        AppLog.Logger.log("onNewIntent: $intent")
+        AppLog.log("onNewIntent: $intent")
         // Replaces the stored intent so later reads of intent, such as the SKIP_SPLASH check, see
         // the newest one.
         setIntent(intent)
@@ -119,7 +119,7 @@ class SplashActivity : BaseActivity() {
     // and navigate on the main thread.
     private fun startNextActivity(startedFrom: Activity) {
         if (startupSignal.value == true) {
-            AppLog.Logger.log("startNextActivity: services are already initialized")
+            AppLog.log("startNextActivity: services are already initialized")
             startedFrom.startActivity(MainActivity::class.java, true)
         } else {
             // Wait until the services report that initialization is complete

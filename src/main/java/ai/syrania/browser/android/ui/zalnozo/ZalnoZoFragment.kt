@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import app.download.BackPressHandler
 import app.ui.list.DispatchingClickListener
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import zalnozo.ZalnoZoEpoxyBuilder
@@ -19,7 +19,7 @@ import controllers.simpleController
 import org.koin.android.ext.android.inject
 
 class ZalnoZoFragment :
-    SyraniaEpoxyFragmentWithHeader<o_2>(),
+    SyraniaEpoxyFragmentWithHeader<EpoxyController>(),
     BackPressHandler {
 
     private val viewModel: ZalnoZoViewModel by fragmentViewModel()
@@ -34,7 +34,7 @@ class ZalnoZoFragment :
         }
     }
 
-    override fun createController(): o_2 {
+    override fun createController(): EpoxyController {
         return simpleController(viewModel, ZalnoZoEpoxyBuilder(this))
     }
 

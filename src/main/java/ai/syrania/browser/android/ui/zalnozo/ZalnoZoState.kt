@@ -2,7 +2,7 @@ package ai.syrania.browser.android.ui.zalnozo
 
 import ai.syrania.browser.android.data.ixtalio.IxtaLioEntity
 import com.airbnb.mvrx.MavericksState
-import options.FilterLevel
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 
 /**
  * Defaults give an enabled blocker at Optimal level with no extra filter chosen until the view

@@ -49,7 +49,7 @@ class ShowcaseView @JvmOverloads constructor(
             renderer.setState(FocusRadiusUpdate(newValue))
         }
 
-    private fun refreshFocusViewRect() {
+    internal fun refreshFocusViewRect() {
         focusViewRef?.get()?.let { view ->
             val location = intArrayOf(0, 0)
             view.getLocationInWindow(location)

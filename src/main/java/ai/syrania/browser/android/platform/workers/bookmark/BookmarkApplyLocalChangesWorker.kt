@@ -10,20 +10,20 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.api.ApiRepository
 import app.bookmark2.BookmarkRepository
-import app.koin.KoinHolder
+import org.koin.core.KoinComponent
 import app.settings.AppSettingsModule
 import io.reactivex.Single
 
 class BookmarkApplyLocalChangesWorker(appContext: Context, workerParameters: WorkerParameters) :
-    RxWorker(appContext, workerParameters), KoinHolder {
+    RxWorker(appContext, workerParameters), KoinComponent {
 
     /**
      * These are resolved lazily from the root Koin scope on first access, so building the worker
      * does not touch Koin.
      */
-    private val repository: BookmarkRepository by lazy { koin.rootScope.get() }
-    private val syncApi: ApiRepository by lazy { koin.rootScope.get() }
-    private val workerStore: AppSettingsModule by lazy { koin.rootScope.get() }
+    private val repository: BookmarkRepository by lazy { getKoin().get() }
+    private val syncApi: ApiRepository by lazy { getKoin().get() }
+    private val workerStore: AppSettingsModule by lazy { getKoin().get() }
 
     companion object {
         fun enqueue() {

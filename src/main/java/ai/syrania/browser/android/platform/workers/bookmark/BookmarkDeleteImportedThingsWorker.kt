@@ -5,12 +5,12 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import app.api.ApiRepository
 import app.bookmark2.BookmarkRepository
-import app.koin.KoinHolder
+import org.koin.core.KoinComponent
 import app.settings.AppSettingsModule
 import io.reactivex.Single
 
 class BookmarkDeleteImportedThingsWorker(appContext: Context, workerParameters: WorkerParameters) :
-    RxWorker(appContext, workerParameters), KoinHolder {
+    RxWorker(appContext, workerParameters), KoinComponent {
 
     /**
      * Read once when the worker is built and null when the input data has no "code" entry.
@@ -20,9 +20,9 @@ class BookmarkDeleteImportedThingsWorker(appContext: Context, workerParameters: 
     /**
      * Resolved from the root Koin scope only when first accessed.
      */
-    private val repository: BookmarkRepository by lazy { koin.rootScope.get() }
-    private val syncApi: ApiRepository by lazy { koin.rootScope.get() }
-    private val workerStore: AppSettingsModule by lazy { koin.rootScope.get() }
+    private val repository: BookmarkRepository by lazy { getKoin().get() }
+    private val syncApi: ApiRepository by lazy { getKoin().get() }
+    private val workerStore: AppSettingsModule by lazy { getKoin().get() }
 
     override fun createWork(): Single<Result> {
         return Single.fromCallable {

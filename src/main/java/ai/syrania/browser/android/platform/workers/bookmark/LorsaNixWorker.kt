@@ -11,19 +11,19 @@ import androidx.work.WorkerParameters
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import app.api.ApiRepository
 import app.bookmark2.BookmarkRepository
-import app.koin.KoinHolder
+import org.koin.core.KoinComponent
 import io.reactivex.Single
 
 class LorsaNixWorker(appContext: Context, workerParameters: WorkerParameters) :
-    RxWorker(appContext, workerParameters), KoinHolder {
+    RxWorker(appContext, workerParameters), KoinComponent {
 
     /**
      * These are resolved lazily from the root Koin scope, so Koin is only used when a property is
      * first read.
      */
-    private val repository: BookmarkRepository by lazy { koin.rootScope.get() }
-    private val syncApi: ApiRepository by lazy { koin.rootScope.get() }
-    private val settings: AppSharedSettings by lazy { koin.rootScope.get() }
+    private val repository: BookmarkRepository by lazy { getKoin().get() }
+    private val syncApi: ApiRepository by lazy { getKoin().get() }
+    private val settings: AppSharedSettings by lazy { getKoin().get() }
 
     companion object {
         fun enqueue() {

@@ -148,7 +148,7 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                 // Memory cache hit short-circuits the disk read; nothing is rewritten to the
                 // cache.
                 if (bitmapFromMemoryCache != null) {
-                    AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", thumbnail already exists");
+                    AppLog.log("loadThumbnailToMemoryFromDisk: " + str2 + ", thumbnail already exists");
                     ((SingleEmitter) completableEmitter).onSuccess(bitmapFromMemoryCache);
                 } else {
                     Bitmap bitmap = null;
@@ -175,7 +175,7 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                     if (bitmap != null) {
                         thumbnailStorage.setThumbnail(str2, bitmap);
                         ((SingleEmitter) completableEmitter).onSuccess(bitmap);
-                        AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", success");
+                        AppLog.log("loadThumbnailToMemoryFromDisk: " + str2 + ", success");
                     } else {
                         Exception exc = new Exception("Can't load a bitmap");
                         // If the downstream is already disposed, tryOnError returns false and the
@@ -184,7 +184,7 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                             RxJavaPlugins.onError(exc);
                         }
 
-                        AppLog.logger.log("loadThumbnailToMemoryFromDisk: " + str2 + ", failure");
+                        AppLog.log("loadThumbnailToMemoryFromDisk: " + str2 + ", failure");
                     }
                 }
 

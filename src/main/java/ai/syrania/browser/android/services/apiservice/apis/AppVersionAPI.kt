@@ -11,4 +11,4 @@ import io.reactivex.schedulers.Schedulers
 
 fun ApiRepository.getAppVersion(): Single<AppVersionResource> = api.getAppVersion()
   .subscribeOn(Schedulers.io())
-  .map { unwrapResult(it) }
+  .flatMap { mapResult(it) }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 fun ApiRepository.requestImportedBookmarkList(verificationCode: String): Single<ImportedBookmarkListResource> = api.requestImportedBookmarkList(
     ElleTecParam(verificationCode))
   .subscribeOn(Schedulers.io())
-  .map { unwrapResult(it) }
+  .flatMap { mapResult(it) }
 
 /**
  * Sends the same verification code body as the import request, against the same path with DELETE.
@@ -24,15 +24,15 @@ fun ApiRepository.requestImportedBookmarkList(verificationCode: String): Single<
 fun ApiRepository.deleteImportedBookmarkList(verificationCode: String): Single<ApiVoidResult> = api.deleteImportBookmarkList(
   ElleTecParam(verificationCode))
   .subscribeOn(Schedulers.io())
-  .map { unwrapResult(it) }
+  .flatMap { mapResult(it) }
 
 fun ApiRepository.getBookmarkList(): Single<LorsaNixResource> = api.getBookmarkList()
   .subscribeOn(Schedulers.io())
-  .map { unwrapResult(it) }
+  .flatMap { mapResult(it) }
 
 /**
  * Returns the server's bookmark set after upload, not the parameter that was sent.
  */
 fun ApiRepository.uploadBookmarkList(param: LorsaNixParam): Single<LorsaNixResource> = api.uploadBookmarkList(param)
   .subscribeOn(Schedulers.io())
-  .map { unwrapResult(it) }
+  .flatMap { mapResult(it) }

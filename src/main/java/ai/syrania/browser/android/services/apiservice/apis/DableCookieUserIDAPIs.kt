@@ -10,4 +10,4 @@ import io.reactivex.schedulers.Schedulers
  */
 fun ApiRepository.getDableCookieUserID(): Single<DableCookieUserIDResource> = api.getDableCookieUserID()
   .subscribeOn(Schedulers.io())
-  .map { unwrapResult(it) }
+  .flatMap { mapResult(it) }

@@ -10,4 +10,4 @@ import io.reactivex.schedulers.Schedulers
  */
 fun ApiRepository.listFilters(): Single<FilterListResource> = api.listFilters()
   .subscribeOn(Schedulers.io())
-  .map { unwrapResult(it) }
+  .flatMap { mapResult(it) }

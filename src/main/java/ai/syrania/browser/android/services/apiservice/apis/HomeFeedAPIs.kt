@@ -43,7 +43,7 @@ private fun emitFetchCategoryFeedItems(
             .observeOn(Schedulers.trampoline())
             .subscribeBy(
         {
-            BundleBuilder.error("", "fetchCategoryFeedItems").also(AppLog.Logger2::log)
+            BundleBuilder.error("", "fetchCategoryFeedItems").also(AppLog::log)
             // A failure emits a default result built from the values shown here. A non-success
             // code emits nothing.
             val tempValue = CategoryFeedResultResource(emptyList(), 0, 1)
@@ -55,7 +55,7 @@ private fun emitFetchCategoryFeedItems(
                 emitter.onSuccess(data)
             } else {
                 // Non-success responses are only logged; nothing is emitted.
-                BundleBuilder.warning("", "fetchCategoryFeedItems").also(AppLog.Logger2::log)
+                BundleBuilder.warning("", "fetchCategoryFeedItems").also(AppLog::log)
             }
         }
     )
@@ -75,7 +75,7 @@ private fun emitFetchCategoryOrder(
             .subscribeOn(Schedulers.io())
             .subscribeBy(
         {
-            BundleBuilder.error("", "fetchCategoryOrder").also(AppLog.Logger2::log)
+            BundleBuilder.error("", "fetchCategoryOrder").also(AppLog::log)
             // The error goes to emitter.tryOnError first. Only when that returns false is it
             // handed to RxJavaPlugins.onError, so it is never silently dropped.
             if (!emitter.tryOnError(it)) {
@@ -249,14 +249,14 @@ private fun emitSyncCategoryNewOrder(
             .subscribeBy(
         {
             // On failure only a log entry is written and the emitter receives nothing.
-            BundleBuilder.error("", "syncCategoryNewOrder").also(AppLog.Logger2::log)
+            BundleBuilder.error("", "syncCategoryNewOrder").also(AppLog::log)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
                 emitter.onSuccess(data)
             } else {
-                BundleBuilder.warning("", "syncCategoryNewOrder").also(AppLog.Logger2::log)
+                BundleBuilder.warning("", "syncCategoryNewOrder").also(AppLog::log)
             }
         }
     )
@@ -278,14 +278,14 @@ private fun emitSyncCategoryOff(
             .subscribeBy(
         {
             // On failure only a log entry is written and the emitter receives nothing.
-            BundleBuilder.error("", "syncCategoryOff").also(AppLog.Logger2::log)
+            BundleBuilder.error("", "syncCategoryOff").also(AppLog::log)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
                 emitter.onSuccess(data)
             } else {
-                BundleBuilder.warning("", "syncCategoryOff").also(AppLog.Logger2::log)
+                BundleBuilder.warning("", "syncCategoryOff").also(AppLog::log)
             }
         }
     )
@@ -307,14 +307,14 @@ private fun emitSyncCategoryOn(
             .subscribeBy(
         {
             // On failure only a log entry is written and the emitter receives nothing.
-            BundleBuilder.error("", "syncCategoryOn").also(AppLog.Logger2::log)
+            BundleBuilder.error("", "syncCategoryOn").also(AppLog::log)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
                 val data = result.rData
                 emitter.onSuccess(data)
             } else {
-                BundleBuilder.warning("", "syncCategoryOn").also(AppLog.Logger2::log)
+                BundleBuilder.warning("", "syncCategoryOn").also(AppLog::log)
             }
         }
     )

@@ -8,12 +8,12 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The request is subscribed on the IO scheduler, so the network call runs off the calling thread;
- * resolveResult then turns the raw response into the result.
+ * mapResult then turns the raw response into the result.
  */
 fun ApiRepository.login(param: SessionParam): Single<SessionResource> = api.login(param)
         .subscribeOn(Schedulers.io())
         .flatMap {
-            resolveResult(it)
+            mapResult(it)
         }
 
 /**
@@ -23,5 +23,5 @@ fun ApiRepository.login(param: SessionParam): Single<SessionResource> = api.logi
 fun ApiRepository.signup(token: String, param: SessionParam): Single<SessionResource> = api.signup(token, param)
         .subscribeOn(Schedulers.io())
         .flatMap {
-            resolveResult(it)
+            mapResult(it)
         }

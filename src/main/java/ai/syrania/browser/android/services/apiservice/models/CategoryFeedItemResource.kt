@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * twenty arguments, so the null defaults matter only when building an item directly.
  */
 @JsonClass(generateAdapter = true)
-internal data class CategoryFeedItemResource(
+data class CategoryFeedItemResource(
     @Json(name = "id")
     val uniqueId: String,
 

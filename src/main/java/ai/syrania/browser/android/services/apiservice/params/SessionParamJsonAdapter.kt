@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import kotlin.jvm.internal.DefaultConstructorMarker
 import java.lang.reflect.Constructor
 
@@ -49,7 +49,7 @@ class SessionParamJsonAdapter(
                 0 -> {
                     type =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "type",
                                 "type",
                                 reader,
@@ -62,7 +62,7 @@ class SessionParamJsonAdapter(
                 1 -> {
                     provider =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "provider",
                                 "provider",
                                 reader,
@@ -79,7 +79,7 @@ class SessionParamJsonAdapter(
                     type
                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String"),
                 provider =
-                    provider ?: throw JsonUtil.missingProperty(
+                    provider ?: throw Util.missingProperty(
                         "provider",
                         "provider",
                         reader,
@@ -98,7 +98,7 @@ class SessionParamJsonAdapter(
             // Passing a null "type" with bit 0 set lets SessionParam supply its default value.
             localConstructor.newInstance(
                 type,
-                provider ?: throw JsonUtil.missingProperty(
+                provider ?: throw Util.missingProperty(
                     "provider",
                     "provider",
                     reader,

@@ -2,8 +2,8 @@ package ai.syrania.browser.android.services.appsettings.prefs
 
 import ai.syrania.browser.android.services.apiservice.models.LoginProviderType
 import android.content.Context
-import constants.ClearDataOnQuitOption
-import datetime.OrderedEntity
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
+import org.threeten.bp.Instant
 import settings.AppSettings
 
 /**
@@ -16,7 +16,7 @@ class AppSharedSettings(context: Context) : AppSettings(context) {
     /** Parsed from [firstOpenTime]; null when it is missing or not a number. */
     val firstOpenDate by lazy {
         // For example "1700000000000" parses, but an empty or non-numeric string gives null.
-        firstOpenTime?.toLongOrNull()?.let { OrderedEntity.fromTimestamp(it) }
+        firstOpenTime?.toLongOrNull()?.let { Instant.ofEpochSecond(it) }
     }
 
     var isSplashPassed by booleanPref(false)

@@ -1,13 +1,12 @@
 package ai.syrania.browser.android.services.appsettings.prefs
 
 import android.content.Context
-import ai.syrania.browser.android.services.brabevel.BrabeVelDns
-import com.chibatching.kotpref.KotprefModel
-import com.chibatching.kotpref.enumpref.enumValuePref
+import app.vpn2.DnsProvider
+import settings.AppSettings
 
-class BrabeVelSettings(context: Context) : KotprefModel(context) {
+class BrabeVelSettings(context: Context) : AppSettings(context) {
     /**
      * Enum values are stored by name, so renaming a constant loses a saved selection.
      */
-    var activeDnsId by enumValuePref(BrabeVelDns.CLOUDFLARE)
+    var activeDnsId by enum(DnsProvider.CLOUDFLARE)
 }

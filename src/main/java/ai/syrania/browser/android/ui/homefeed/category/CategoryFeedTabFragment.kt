@@ -290,7 +290,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
                     return@run enabledCategories.indexOf(categories[i])
                 }
             }
-            AppLog.e("ERROR: Can't find adjusted index of tabLayout")
+            AppLog.log("ERROR: Can't find adjusted index of tabLayout")
             0
         }
         // Index 0 is announced explicitly because the tab listener may not fire when the pager is

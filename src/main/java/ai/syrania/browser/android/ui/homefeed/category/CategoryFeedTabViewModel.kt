@@ -7,10 +7,10 @@ import ai.syrania.browser.android.ui.homefeed.ChangeTracker
 import app.api.ApiRepository
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import dialog.DialogHelper
+import app.dialog.DialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import log.AppLog
+import logging.AppLog
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import text.Texts
@@ -79,7 +79,7 @@ class CategoryFeedTabViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    AppLog.d(Texts.join("", "fetchCategory()"))
+                    AppLog.debug(Texts.join("", "fetchCategory()"))
                     setState(NoNetworkCategoriesReset)
                 },
                 onSuccess = { categories ->

@@ -9,9 +9,9 @@ import app.api.ApiRepository
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState
-import dialog.DialogHelper
+import app.dialog.DialogHelper
 import org.koin.android.ext.android.inject
-import status.NetworkStatusManager
+import app.network.NetworkStatusManager
 import app.download.StateViewModel
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -3,7 +3,7 @@ package ai.syrania.browser.android.ui.homefeed.category
 import app.api.ApiRepository
 import app.download.StateViewModel
 import org.koin.android.ext.android.inject
-import network.NetworkStatusManager
+import app.network.NetworkStatusManager
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 

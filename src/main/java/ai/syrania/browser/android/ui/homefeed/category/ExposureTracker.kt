@@ -1,5 +1,6 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
+import analytics2.EventKey
 import analytics2.AnalyticsEvents
 import feed.FeedList
 import logging.AppLog
@@ -56,20 +57,20 @@ internal class ExposureTracker {
         // milestones in one call.
         if (count >= 10 && maxLogItemPosition < 10) {
             AnalyticsEvents.Events
-                .createTypedEvent(AnalyticsEvents.EventKey.items_10)
+                .createTypedEvent(EventKey.items_10)
                 .log()
         }
         if (count >= 15 && maxLogItemPosition < 15) {
             AnalyticsEvents.Events
-                .createTypedEvent(AnalyticsEvents.EventKey.items_15)
+                .createTypedEvent(EventKey.items_15)
                 .log()
         }
         if (count >= 20 && maxLogItemPosition < 20) {
             AnalyticsEvents.Events
-                .createTypedEvent(AnalyticsEvents.EventKey.items_20)
+                .createTypedEvent(EventKey.items_20)
                 .log()
         }
-        AppLog.Logger2.debug("logMaxItemPosition: $count")
+        AppLog.debug("logMaxItemPosition: $count")
         maxLogItemPosition = count
     }
 
@@ -82,6 +83,6 @@ internal class ExposureTracker {
             return
         }
         maxExposureIndex = index
-        AppLog.Logger2.debug("maxExposureIndex: $index")
+        AppLog.debug("maxExposureIndex: $index")
     }
 }

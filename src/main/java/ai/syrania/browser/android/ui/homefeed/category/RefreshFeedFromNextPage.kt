@@ -4,7 +4,7 @@ import ai.syrania.browser.android.services.apiservice.apis.fetchCategoryFeedItem
 import ai.syrania.browser.android.services.apiservice.models.toFeedList
 import ai.syrania.browser.android.ui.homefeed.LoadState
 import app.feed.FeedLayoutRegistry
-import hn.AppLog
+import logging.AppLog
 import ids.BundleBuilder
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -39,7 +39,7 @@ internal class RefreshFeedFromNextPage(
                             copy(isLoading = true)
                         }
                         viewModel.setLoadState(LoadState.Idle)
-                        AppLog.Logger2.log(BundleBuilder.build("", "load()"))
+                        AppLog.log(BundleBuilder.build("", "load()"))
                     },
                     onSuccess = { result ->
                         val rawFeeds = result.feeds

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
-import hn.AppLog
+import logging.AppLog
 import ids.BundleBuilder
 
 /**
@@ -8,6 +8,6 @@ import ids.BundleBuilder
  */
 internal object SyncCategoryOnErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        AppLog.Logger2.log(BundleBuilder.build("", "syncCategoryOn"))
+        AppLog.log(BundleBuilder.build("", "syncCategoryOn"))
     }
 }

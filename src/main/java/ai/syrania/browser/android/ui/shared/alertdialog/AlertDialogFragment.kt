@@ -2,7 +2,7 @@ package ai.syrania.browser.android.ui.shared.alertdialog
 
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.SyraniaMvRxDialogFragment
-import alert.AlertDialogListener
+import dialogs.AlertDialogListener
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.bundleOf
-import dialog.DialogHelper
+import app.dialog.DialogHelper
 import app.ui.list.DispatchingClickListener
 
 /**
@@ -19,7 +19,7 @@ import app.ui.list.DispatchingClickListener
  * arguments set in newInstance.
  */
 class AlertDialogFragment : SyraniaMvRxDialogFragment() {
-  override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return inflater.inflate(R.layout.fragment_alert_dialog, container, false)
   }
 
@@ -27,7 +27,7 @@ class AlertDialogFragment : SyraniaMvRxDialogFragment() {
     super.onCancel(dialog)
     // Cancelling (back press or outside touch) reports dismissal with true; the confirm dialog
     // reports false on the same path.
-    DialogHelper.findListener<AlertDialogListener>(this)?.onDismissed(DialogHelper.getRequestCode(this), true)
+    DialogHelper.findListener<AlertDialogListener>(this)?.onAlertDialogResult(DialogHelper.getRequestCode(this), true)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.os.bundleOf
 import confirm.ConfirmClickListener
 import confirm.ConfirmDialogListener
-import dialog.DialogHelper
+import app.dialog.DialogHelper
 
 /**
  * Two-button dialog with optional title, icon and custom button labels; confirm and cancel clicks
  * are told apart by index 0 and 1.
  */
 class ConfirmDialogFragment : SyraniaMvRxDialogFragment() {
-  override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return inflater.inflate(R.layout.fragment_confirm_dialog, container, false)
   }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import dialog.DialogHelper
+import app.dialog.DialogHelper
 import app.browser.events.EditorActionListener
 import app.browser.events.PromptClickListener
 import app.browser.events.TabChangeListener
@@ -20,7 +20,7 @@ import app.browser.events.TabChangeListener
  * confirm button (0) or the cancel button (1).
  */
 class PromptDialogFragment : SyraniaMvRxDialogFragment() {
-  override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return inflater.inflate(R.layout.fragment_prompt_dialog, container, false)
   }
 

@@ -1,0 +1,121 @@
+package app.dialog
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import java.util.Locale
+
+/**
+ * Helpers shared by the dialogs and screens: how a dialog or child screen finds the listener it
+ * reports to, showing dialogs, starting activities and styling the window.
+ */
+object DialogHelper {
+    private const val KEY_REQUEST_CODE = "dialog_request_code"
+
+    /**
+     * Makes target the fragment that fragment reports its result to. The request code comes back
+     * through getRequestCode.
+     */
+    @JvmStatic
+    @JvmOverloads
+    @Suppress("DEPRECATION")
+    fun setTarget(fragment: Fragment, target: Fragment, requestCode: Int = 0) {
+        fragment.setTargetFragment(target, requestCode)
+    }
+
+    /**
+     * Ties a dialog to the listener that receives its answer. A fragment listener becomes the
+     * dialog's target; any other listener is found later as the parent fragment or the activity.
+     * The request code is kept in the dialog's arguments either way.
+     */
+    @JvmStatic
+    fun attachListener(fragment: Fragment, listener: Any, requestCode: Int) {
+        if (listener is Fragment) {
+            setTarget(fragment, listener, requestCode)
+        }
+        val arguments = fragment.arguments ?: android.os.Bundle().also { fragment.arguments = it }
+        arguments.putInt(KEY_REQUEST_CODE, requestCode)
+    }
+
+    /**
+     * The listener fragment reports to: its target fragment, else its parent fragment, else its
+     * activity, whichever is a T. Null when none is.
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION", "UNCHECKED_CAST")
+    fun <T> findListener(fragment: Fragment): T? {
+        return (fragment.targetFragment as? T)
+            ?: (fragment.parentFragment as? T)
+            ?: (fragment.activity as? T)
+    }
+
+    /** The request code given with attachListener or setTarget; 0 when none was given. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun getRequestCode(fragment: Fragment): Int {
+        return fragment.arguments?.takeIf { it.containsKey(KEY_REQUEST_CODE) }
+            ?.getInt(KEY_REQUEST_CODE)
+            ?: fragment.targetRequestCode
+    }
+
+    @JvmStatic
+    fun show(dialog: DialogFragment, manager: FragmentManager, tag: String?) {
+        dialog.show(manager, tag)
+    }
+
+    /** Starts cls from activity, and finishes activity when finish is true. */
+    @JvmStatic
+    fun launch(activity: Activity, cls: Class<*>, finish: Boolean) {
+        activity.startActivity(Intent(activity, cls))
+        if (finish) {
+            activity.finish()
+        }
+    }
+
+    /** False lets the content draw under the system bars (edge to edge). */
+    @JvmStatic
+    fun setDecorFitsSystemWindows(activity: Activity, fits: Boolean) {
+        WindowCompat.setDecorFitsSystemWindows(activity.window, fits)
+    }
+
+    /** True asks for dark status bar icons, for a light status bar background. */
+    @JvmStatic
+    fun setLightStatusIcons(activity: Activity, light: Boolean) {
+        val window = activity.window ?: return
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = light
+    }
+
+    /** Hides the status and navigation bars; a swipe from the edge shows them for a while. */
+    @JvmStatic
+    fun hideSystemUi(activity: Activity) {
+        val window = activity.window ?: return
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(WindowInsetsCompat.Type.systemBars())
+        }
+    }
+
+    @JvmStatic
+    fun getColor(fragment: Fragment, @ColorRes colorRes: Int): Int {
+        return ContextCompat.getColor(fragment.requireContext(), colorRes)
+    }
+
+    /** The country of the device's locale, e.g. "KR". */
+    @JvmStatic
+    fun getCountryCode(): String = Locale.getDefault().country
+
+    /** Checks the radio button at index among the group's children; an index out of range does nothing. */
+    @JvmStatic
+    fun checkRadioIndex(radioGroup: RadioGroup, index: Int) {
+        (radioGroup.getChildAt(index) as? RadioButton)?.isChecked = true
+    }
+}

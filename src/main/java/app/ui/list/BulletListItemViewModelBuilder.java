@@ -1,0 +1,10 @@
+package app.ui.list;
+
+/**
+ * Setters of BulletListItemViewModel that a list builder chains; each returns the builder for the next call.
+ */
+public interface BulletListItemViewModelBuilder {
+    BulletListItemViewModelBuilder setText(CharSequence text);
+
+    BulletListItemViewModelBuilder setTextRes(int textRes);
+}

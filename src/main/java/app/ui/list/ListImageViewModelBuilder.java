@@ -1,0 +1,12 @@
+package app.ui.list;
+
+/**
+ * Setters of ListImageViewModel that a list builder chains; each returns the builder for the next call.
+ */
+public interface ListImageViewModelBuilder {
+    ListImageViewModelBuilder setPaddingOnConfiguration(int i);
+
+    ListImageViewModelBuilder setTitleValue(CharSequence title);
+
+    ListImageViewModelBuilder setTitle(CharSequence title);
+}

@@ -1,0 +1,12 @@
+package app.ui.list;
+
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+/**
+ * Setters of ListSpinnerViewModel that a list builder chains; each returns the builder for the next call.
+ */
+public interface ListSpinnerViewModelBuilder {
+    ListSpinnerViewModelBuilder setLabelText(CharSequence labelText);
+
+    ListSpinnerViewModelBuilder setListener(OnModelVisibilityStateChangedListener listener);
+}
