@@ -16,7 +16,7 @@ import logging.AppLog
  * it only when the filter ids or the merged text change.
  */
 class ContentBlocker(
-    private val context: Context,
+    val context: Context,
     private val filterManager: IxtaLioManager
 ) {
 

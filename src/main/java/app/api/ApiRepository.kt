@@ -127,7 +127,7 @@ class ApiRepository(
         }.build()
     }
 
-    private val cachedApi: CachedAPIs by lazy {
+    val cachedAPI: CachedAPIs by lazy {
         Retrofit.Builder().run {
             baseUrl(settingsManager.getSharedSettings().apiHostUrl)
             client(cachedHttpClient)

@@ -1,13 +1,13 @@
 package app.cache2
 
-import app.scope.Scope2
+import org.koin.core.scope.Scope
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Holds a concurrent map of Scope2 values keyed by string; nothing here reads or writes it.
+ * Holds a concurrent map of Scope values keyed by string; nothing here reads or writes it.
  */
 class CacheHolder{
 
-    private val cache = ConcurrentHashMap<String, Scope2>()
+    private val cache = ConcurrentHashMap<String, Scope>()
 
 }

@@ -3,7 +3,7 @@ package app.download2
 /**
  * Default -1 for contentLength and fileDownloadId marks values not yet known.
  */
-internal data class FileDownloadRequest(
+data class FileDownloadRequest(
     val fileName: String,
     val pageUrl: String,
     val downloadUrl: String,

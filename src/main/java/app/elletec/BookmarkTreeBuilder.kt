@@ -107,7 +107,7 @@ internal object BookmarkTreeBuilder {
         return bookmarkTreeWithoutRoot.toList().mapIndexed node@{ index, node ->
             val parentId = node.parent?.uniqueId ?: rootFolderId
             // Each entity is created 10 units after the one before it, keeping the order stable.
-            val createdTime = now.L(index * 10L)
+            val createdTime = now.minusMillis(index * 10L)
             BookmarkEntity(
                 uid = node.uniqueId,
                 parent = parentId,

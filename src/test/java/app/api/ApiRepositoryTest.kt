@@ -3,16 +3,21 @@ package app.api
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.data.bookmark.BookmarkType
 import ai.syrania.browser.android.services.apiservice.apis.getAppVersion
+import ai.syrania.browser.android.services.apiservice.apis.getDableCookieUserID
+import ai.syrania.browser.android.services.apiservice.apis.login
+import ai.syrania.browser.android.services.apiservice.apis.signup
 import ai.syrania.browser.android.services.apiservice.apis.getBookmarkList
 import ai.syrania.browser.android.services.apiservice.apis.listFilters
 import ai.syrania.browser.android.services.apiservice.apis.requestImportedBookmarkList
 import ai.syrania.browser.android.services.apiservice.apis.uploadBookmarkList
 import ai.syrania.browser.android.services.apiservice.models.ErrorOnElleTec
 import ai.syrania.browser.android.services.apiservice.params.LorsaNixParam
+import ai.syrania.browser.android.services.apiservice.params.SessionParam
 import app.network.NetworkStatusManager
 import app.settings.AppSettingsModule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +31,10 @@ class ApiRepositoryTest {
 
     private val server = ApiStandInServer()
     private val context = RuntimeEnvironment.getApplication()
-    private val repository = AppSettingsModule(context).let { settings ->
-        settings.getSharedSettings().apiHostUrl = server.start()
-        ApiRepository(context, settings, NetworkStatusManager(context))
+    private val settings = AppSettingsModule(context)
+    private val repository = settings.let {
+        it.getSharedSettings().apiHostUrl = server.start()
+        ApiRepository(context, it, NetworkStatusManager(context))
     }
 
     @After
@@ -54,5 +60,20 @@ class ApiRepositoryTest {
     fun anErrorCodeFailsTheCall() {
         val error = repository.requestImportedBookmarkList("NO-SUCH-CODE").test().await().errors().single()
         assertTrue(error === ErrorOnElleTec)
+    }
+
+    @Test
+    fun aUserSignsUpBeforeLoggingIn() {
+        val param = SessionParam(provider = "Google")
+        val signedUp = repository.signup("third-party-token", param).blockingGet().token
+        val loggedIn = repository.login(param).blockingGet().token
+        assertNotEquals(signedUp?.userAccessToken, loggedIn?.userAccessToken)
+    }
+
+    @Test
+    fun theUserCookieTheHostSetsIsSentBack() {
+        val first = repository.getDableCookieUserID().blockingGet().uid
+        assertEquals(first, settings.getSharedSettings().dableCookieUserId)
+        assertEquals(first, repository.getDableCookieUserID().blockingGet().uid)
     }
 }

@@ -133,9 +133,9 @@ private fun emitHomeFeedBest(
 ) {
     // Ads are requested when either the caller or the remote default asks for them, so passing
     // false cannot turn off ads that the remote default enables.
-    val includeAds = useAdsOnHomeFeed || RemoteDefaults.instance.useAdsOnHomeFeed.value
-    val disablePersonalizedFeed = RemoteDefaults.instance.disablePersonalizedFeed.value
-    val personalizedFeedLayoutV2 = RemoteDefaults.instance.usePersonalizedFeedLayoutV2.value
+    val includeAds = useAdsOnHomeFeed || RemoteDefaults.useAdsOnHomeFeed.value
+    val disablePersonalizedFeed = RemoteDefaults.disablePersonalizedFeed.value
+    val personalizedFeedLayoutV2 = RemoteDefaults.usePersonalizedFeedLayoutV2.value
     // rawOffset is the zone's standard offset in milliseconds and leaves out daylight saving. For
     // example, UTC+9 gives 32400000 all year.
     repository.cachedAPI.homeFeedBest(

@@ -25,9 +25,9 @@ fun HomeFeedItemResource.toFeedItem() = FeedItem(
 
 /**
  * A null item list stays null rather than becoming empty, and the resource title becomes the
- * category.
+ * feed list's title.
  */
 fun HomeFeedResource.toFeedList() = FeedList(
         items = items?.map { it.toFeedItem() },
-        category = title
+        title = title
 )
