@@ -102,7 +102,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
           val scrollY = recyclerView.computeVerticalScrollOffset()
           val goToTopThreshold = run {
             // The threshold depends on the height of the child at index 2
-            val viewAtTwoLines = it.v(2)
+            val viewAtTwoLines = it.getChildAt(2)
             val cellHeight = viewAtTwoLines?.height ?: 0
             // Taller cells raise the threshold: above 110 use 200, above 100 use 150, else 100,
             // all passed through the same conversion.
