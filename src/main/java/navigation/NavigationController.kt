@@ -53,7 +53,7 @@ class NavigationController(
     }
 
     /** Returns to the first screen, dropping every pushed one. */
-    fun popToRoot() {
+    fun popToRootNavTree() {
         if (fragmentManager.backStackEntryCount == 0 || fragmentManager.isStateSaved) {
             return
         }
