@@ -5,7 +5,7 @@ import android.content.Context
 import app.adblock.filter.AddFilterAction
 import app.adblock.filter.ContentBlockerEngine
 import app.adblock.filter.ResetFiltersCall
-import formatting.SizeFormatter
+import app.util.ByteFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ class ContentBlocker(
     fun reloadFiltersSync(skipIfUnchanged: Boolean, loadNow: Boolean) {
         AppLog.debug("reloadFiltersSync, loadNow: $loadNow")
 
-        val ids = runBlocking { filterManager.loadableActiveFilterIds }
+        val ids = runBlocking { filterManager.filterLoadableIds() }
         // When the set of ids equals the one last loaded, the merge and engine reset are skipped
         // entirely.
         if (skipIfUnchanged && loadedFilterIds == ids) {
@@ -49,14 +49,14 @@ class ContentBlocker(
             return
         }
 
-        val filters = runBlocking { filterManager.mergeFilterTexts(ids) }
-        AppLog.debug("reloadFiltersSync: filter size: ${SizeFormatter.byteCountToDisplaySize(filters.length)}")
+        val filters = runBlocking { filterManager.combineFilterTexts(ids) }
+        AppLog.debug("reloadFiltersSync: filter size: ${ByteFormatter.format(filters.length.toLong())}")
         // The engine is only reset when the merged text differs, so reordered or re-enabled lists
         // that merge to the same text cost nothing.
         if (filters != lastFilters) {
             // Reset runs before add so old rules are not kept alongside the new text.
-            engine.runLocked(action = ResetFiltersCall(engine))
-            engine.runLocked(action = AddFilterAction(engine, filters, loadNow))
+            engine.runLocked(block = ResetFiltersCall(engine))
+            engine.runLocked(block = AddFilterAction(engine, filters, loadNow))
             lastFilters = filters
             AppLog.debug("reloadFiltersOnEngine: filter updated")
         } else {

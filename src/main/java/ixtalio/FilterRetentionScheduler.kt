@@ -46,7 +46,7 @@ class FilterRetentionScheduler(context: Context) {
 
         // The remote flag is checked after computing the delay, so disabled pushes still log the
         // target time.
-        val pushFilterUpdate = RemoteDefaults.pushFilterUpdate
+        val pushFilterUpdate = RemoteDefaults.pushFilterUpdate.value
         if (!pushFilterUpdate) {
             return
         }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun IxtaLioManager.getBaseFilter(): IxtaLioEntity? =
     withContext(Dispatchers.IO) {
-        val entries = dao.findFilters(listOf(getActiveFilterId()))
+        val entries = dao.findFilters(listOf(activeFilterId))
         entries.firstOrNull()
     }

@@ -19,16 +19,16 @@ import java.io.File
 import timber.log.Timber
 
 class IxtaLioManager(
-    private val context: Context,
-    private val dao: IxtaLioDao,
+    val context: Context,
+    val dao: IxtaLioDao,
     private val apiService: ApiRepository,
-    private val ixtaLioSettings: IxtaLioSettings,
+    val ixtaLioSettings: IxtaLioSettings,
     private val developerSettings: DeveloperSettings,
     private val filterDownloader: FilterDownloader,
 ) {
 
     companion object {
-        private val builtInFilterIds = setOf(
+        val builtInFilterIds = setOf(
             "KOREAN_SITE_FILTER",
             "COMMON_FILTER",
             "WEAK_FILTER",
@@ -46,9 +46,9 @@ class IxtaLioManager(
         }
     }
 
-    private val changes = PublishSubject.create<IxtaLioEntity>()
+    val changes = PublishSubject.create<IxtaLioEntity>()
 
-    private val activeFilterIds: Set<String>
+    val activeFilterIds: Set<String>
         get() = if (shouldUseRemoteFilters()) {
             // Removes a null extra filter id, and the set collapses it when it equals the main id.
             setOf(activeFilterId, ixtaLioSettings.activeExtraFilterId).filterNotNull().toSet()
@@ -56,7 +56,7 @@ class IxtaLioManager(
             setOf(activeFilterId)
         }
 
-    private val activeFilterId: String
+    val activeFilterId: String
         get() = if (developerSettings.useDevFilter) {
             "DEV_KOREAN_SITE_FILTER"
         } else {
@@ -73,9 +73,9 @@ class IxtaLioManager(
         }
 
     var filterLevel: FilterLevel
-        get() = ixtaLioSettings.filterLevel2
+        get() = ixtaLioSettings.filterLevel
         set(value) {
-            ixtaLioSettings.filterLevel2 = value
+            ixtaLioSettings.filterLevel = value
         }
 
     private fun shouldUseRemoteFilters() =
@@ -90,6 +90,13 @@ class IxtaLioManager(
         // Skips the fetch unless forced or more than two hours (7,200,000 ms) have passed since
         // the last successful update.
         if (!forced && diff <= 2 * 60 * 60 * 1000L) return
+        fetchAndMergeFilterList()
+    }
+
+    /**
+     * Fetches the remote filter list and stores it; null when the fetch fails or the list is empty.
+     */
+    suspend fun fetchAndMergeFilterList(): List<IxtaLioEntity>? =
         withContext(Dispatchers.IO) {
             val filters = try {
                 apiService.listFilters().blockingGet().filters
@@ -110,7 +117,7 @@ class IxtaLioManager(
                 entities.add(
                     IxtaLioEntity(
                         id = resource.type,
-                        priority = index,
+                        order = index,
                         name = resource.name,
                         ruleCount = resource.ruleCount,
                         downloadUrl = resource.downloadUrl,
@@ -126,9 +133,8 @@ class IxtaLioManager(
             ixtaLioSettings.lastFilterListUpdateTime = System.currentTimeMillis()
             entities
         }
-    }
 
-    private fun resolveDownloadUrl(filter: IxtaLioEntity): String = run {
+    fun resolveDownloadUrl(filter: IxtaLioEntity): String = run {
         if (filter.id == "DEV_KOREAN_SITE_FILTER") {
             // A blank dev URL after trimming falls back to the entry's own URL.
             val devUrl = developerSettings.devFilterUrl.trim().takeIf { it.isNotEmpty() }
@@ -138,7 +144,7 @@ class IxtaLioManager(
         }
     }
 
-    private suspend fun filterLoadableIds() = activeFilterIds.filter { filterId ->
+    suspend fun filterLoadableIds() = activeFilterIds.filter { filterId ->
         withContext(Dispatchers.IO) {
             // Built-in ids count as loadable even with no file on disk.
             filterId in builtInFilterIds || getFilterFile(context, filterId).exists()
@@ -154,7 +160,7 @@ class IxtaLioManager(
         anyDownloaded
     }
 
-    private suspend fun downloadFilterFileSafely(
+    suspend fun downloadFilterFileSafely(
         filter: IxtaLioEntity,
         timeoutMillis: Long = 5000L,
     ) = withContext(Dispatchers.IO) {
@@ -166,7 +172,7 @@ class IxtaLioManager(
                 filterDownloader.downloadText(url)
             } ?: return@withContext false
             val destination = getFilterFile(context, filter.id)
-            FileUtils.writeToFile(destination, text)
+            FileUtils.writeText(destination, text)
             // The row is updated only after the file is written, so savedDownloadUrl always names
             // a file that was saved.
             filter.copy(savedDownloadUrl = url).also {
@@ -180,7 +186,7 @@ class IxtaLioManager(
         }
     }
 
-    private suspend fun combineFilterTexts(filterIds: Set<String>) =
+    suspend fun combineFilterTexts(filterIds: Set<String>) =
         StringBuilder().also { sb ->
             filterIds.forEach { id ->
                 withContext(Dispatchers.IO) {

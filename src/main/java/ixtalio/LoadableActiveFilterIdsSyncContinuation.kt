@@ -7,5 +7,5 @@ import kotlinx.coroutines.runBlocking
  * thread.
  */
 fun IxtaLioManager.getLoadableActiveFilterIdsSync(): Set<String> = runBlocking {
-    getLoadableActiveFilterIds()
+    filterLoadableIds()
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun IxtaLioManager.updateActiveFilterFiles(forceRedownload: Boolean): Boolean =
     withContext(Dispatchers.IO) {
         var changed = false
-        for (item in dao.findFilters(getActiveFilterIds().toList())) {
+        for (item in dao.findFilters(activeFilterIds.toList())) {
             val url = resolveDownloadUrl(item)
             // Skips filters whose saved URL already matches the resolved one, unless a redownload
             // is forced.

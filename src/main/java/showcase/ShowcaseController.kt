@@ -95,15 +95,15 @@ class ShowcaseController private constructor(
         // the controller unshown.
         shown = true
 
-        showcase.setOnUserTouch {
+        showcase.onUserTouch = {
             dismiss()
         }
         // The overlay does not consume touches, so touching it dismisses while the touch still
         // reaches views below.
-        showcase.setWillHandleTouch(false)
+        showcase.willHandleTouch = false
         showcase.setFocusView(focusView)
         // Starts at zero radius so the focus circle grows into place after the delay.
-        showcase.setFocusRadius(0f)
+        showcase.focusRadius = 0f
         showcase.setFocusXOffset(xOffset)
         getHandler().postDelayed(Runnable { showcase.animateFocusRadius(radius, 150L) }, delay)
         // The tooltip waits 150 ms after the focus animation starts, matching that animation's
@@ -115,8 +115,8 @@ class ShowcaseController private constructor(
             } else {
                 // A missing message resource falls back to a fixed placeholder text.
                 val message = messageRes?.let { currentActivity.getString(it) } ?: "No message"
-                val builder = Tooltip.Builder(currentActivity).setPadding(xOffset).setMargin(yOffset).setText(message).setAlignment(align)
-                Tooltip(builder.context, builder.text, builder.padding, builder.margin, builder.alignment)
+                val builder = Tooltip.Builder(currentActivity).apply { padding = xOffset; margin = yOffset; text = message; alignment = align }
+                builder.build()
             }
             if (tooltip != null) {
                 tooltip.popupWindow.apply {

@@ -1,7 +1,7 @@
 package tabs
 
 import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
-import tab.BrowserTab
+import app.browser.tab.BrowserTab
 import app.browser.tab.SessionType
 import io.reactivex.subjects.BehaviorSubject
 

@@ -19,14 +19,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.AppLog
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.VideoOptions
-import app.ads.ai_2
-import app.ads.cg1
-import app.ads.g8_2
-import app.ads.on0
-import app.ads.q90
-import app.ads.qd1
-import app.ads.s9_2
-import app.ads.z_2
 
 /**
  * Google MobileAds specific [NativeAdLoader] implementation.
@@ -74,56 +66,11 @@ internal class AdvertisingManager(
             AppLog.error(e, "Failed to set request configuration")
         }
 
-        // Suspends until InitializationCallback is invoked, either directly, from the queue, or
-        // posted below.
+        // Suspends until InitializationCallback is invoked.
         suspendCoroutine<Unit> {
             val state = Ref.BooleanRef()
             val translation = InitializationCallback(state, it)
-            val settings = cg1.e()
-            synchronized(settings.b) {
-                // If d is set, a start is already under way and the callback is queued; if e is
-                // set, it is called at once; otherwise initialization starts here.
-                if (settings.d) {
-                    cg1.e().a.add(translation)
-                } else if (settings.e) {
-                    translation.onInitializationComplete(settings.a())
-                } else {
-                    settings.d = true
-                    cg1.e().a.add(translation)
-                    if (context == null) {
-                        throw IllegalArgumentException("Context cannot be null.")
-                    }
-                    try {
-                        if (g8_2.h == null) {
-                            g8_2.h = g8_2()
-                        }
-                        g8_2.h.S(context, null)
-                        settings.d(context)
-                        settings.c.q5(settings.a_2(null))
-                        settings.c.h7(s9_2())
-                        settings.c.initialize()
-                        settings.c.f6(null, vb.b_2(on0(settings, context)))
-                        val config = settings.g
-                        if (config.a != -1 || config.b != -1) {
-                            try {
-                                settings.c.K1(xb.c_2(config))
-                            } catch (e: RemoteException) {
-                                x6.e_2.r("Unable to set request configuration parcel.", e)
-                            }
-                        }
-                        z_2.a(context)
-                        if (!qd1.j.f.a(z_2.G2) && !settings.b().endsWith("0")) {
-                            x6.e_2.w("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
-                            settings.h = q90(settings)
-                            // In this branch the callback is posted through ai_2.b, so the waiting
-                            // coroutine resumes.
-                            ai_2.b.post(on0(settings, translation))
-                        }
-                    } catch (e: RemoteException) {
-                        x6.e_2.s("MobileAdsSettingManager initialization failed", e)
-                    }
-                }
-            }
+            MobileAds.initialize(context, translation)
         }
         // Set only after the callback resumed; loads waiting in the poll loop proceed from here.
         initialized = true
@@ -151,17 +98,17 @@ internal class AdvertisingManager(
             try {
                 loaderBuilder.forNativeAd(NativeAdLoadCallback(it))
             } catch (e: RemoteException) {
-                x6.e_2.s("Failed to add google native ad listener", e)
+                AppLog.error(e, "Failed to add google native ad listener")
             }
             try {
                 loaderBuilder.withAdListener(NativeAdListener(it))
             } catch (e: RemoteException) {
-                x6.e_2.s("Failed to set AdListener.", e)
+                AppLog.error(e, "Failed to set AdListener.")
             }
             try {
                 loaderBuilder.withNativeAdOptions(adOptions)
             } catch (e: RemoteException) {
-                x6.e_2.s("Failed to specify native ad options", e)
+                AppLog.error(e, "Failed to specify native ad options")
             }
             val adLoader = loaderBuilder.build()
 
@@ -174,7 +121,7 @@ internal class AdvertisingManager(
             try {
                 adLoader.loadAd(request)
             } catch (e: RemoteException) {
-                x6.e_2.r("Failed to load ad.", e)
+                AppLog.error(e, "Failed to load ad.")
             }
         }
     }

@@ -22,7 +22,7 @@ class BadgeManager(private val sharedSettings: AppSharedSettings) {
             }
             .toMutableSet()
     }
-    private val change = Event<Unit>()
+    val change = Event<Unit>()
     /**
      * Loaded once, then changed in place by dismiss, which writes the whole set back to settings.
      */

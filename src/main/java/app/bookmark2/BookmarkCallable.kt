@@ -138,7 +138,7 @@ class BookmarkCallable : Callable<Any?> {
         val urlHash = Murmur3Hasher.hashString(url ?: "")
 
         // Result is the updated row count, read as 0 when the repository is absent.
-        val result = browsingHistoryRepository?.dao?.updateHistoryForToday(urlHash, title ?: "") ?: 0
+        val result = browsingHistoryRepository?.dao()?.updateHistoryForToday(urlHash, title ?: "") ?: 0
         AppLog.log("history title updated: ${(result > 0)}")
     }
 

@@ -30,7 +30,7 @@ class BookmarkRepository(val dao: BookmarkDao) {
     val bookmarkUpdated = PublishSubject.create<Unit>()
 
     fun fetchFolderTitle(folderId: String): Single<String> {
-        return Single.fromCallable(BookmarkQueryTask(this,
+        return Single.fromCallable(BookmarkQueryTask<String>(this,
             folderId, 3))
             .subscribeOn(Schedulers.io())
     }
@@ -41,17 +41,18 @@ class BookmarkRepository(val dao: BookmarkDao) {
     fun replaceAllBookmarks(bookmarkEntityList: List<BookmarkEntity>): Completable {
         return Completable
             .fromCallable(
-                BookmarkBatchTask(this, bookmarkEntityList, 0)
+                BookmarkBatchTask<Unit>(this, bookmarkEntityList, 0)
             )
             .subscribeOn(Schedulers.io())
             .doOnComplete(BookmarkRefreshTask(this, 1))
     }
 
+    @Suppress("UNCHECKED_CAST") // the Java transform is untyped; its case 1 returns the filtered list
     fun getBookmarkListExcluding(parentId: String, excludedFolderList: List<String>): Single<List<BookmarkEntity>> {
-        return Single.fromCallable(BookmarkQueryTask(this,
+        return Single.fromCallable(BookmarkQueryTask<List<BookmarkEntity>>(this,
             parentId, 0))
             .subscribeOn(Schedulers.io())
-            .map(ViewModelTransform(excludedFolderList))
+            .map(ViewModelTransform(excludedFolderList)) as Single<List<BookmarkEntity>>
     }
 
     /**
@@ -87,7 +88,7 @@ class BookmarkRepository(val dao: BookmarkDao) {
     }
 
     fun observeBookmarkList(ownerId: String): Single<List<BookmarkEntity>> {
-        return Single.fromCallable(BookmarkQueryTask(this,
+        return Single.fromCallable(BookmarkQueryTask<List<BookmarkEntity>>(this,
             ownerId, 4))
             .subscribeOn(Schedulers.io())
             .map(BookmarkEventHandler(this, 4))
@@ -119,14 +120,14 @@ class BookmarkRepository(val dao: BookmarkDao) {
     }
 
     fun deleteBookmark(bookmark: BookmarkEntity): Single<Boolean> {
-        return Single.fromCallable(BookmarkSaveTask(this, bookmark, 0))
+        return Single.fromCallable(BookmarkSaveTask<Boolean>(this, bookmark, 0))
             .map(BookmarkEventHandler(this, 1))
             .subscribeOn(Schedulers.io())
             .onErrorReturnItem(false)
     }
 
     fun deleteBookmarks(bookmarkList: List<BookmarkEntity>): Single<Boolean> {
-        return Single.fromCallable(BookmarkBatchTask(this, bookmarkList, 1))
+        return Single.fromCallable(BookmarkBatchTask<Boolean>(this, bookmarkList, 1))
             .subscribeOn(Schedulers.io())
             .map(BookmarkEventHandler(this, 2))
     }
@@ -135,12 +136,13 @@ class BookmarkRepository(val dao: BookmarkDao) {
      * Unlike most calls here, no scheduler is set, so the task runs on the subscribing thread.
      */
     fun exportBookmark(bookmark: BookmarkEntity): Single<String> {
-        return Single.fromCallable(BookmarkSaveTask(this, bookmark, 1))
+        return Single.fromCallable(BookmarkSaveTask<String>(this, bookmark, 1))
                 .map(BookmarkEventHandler(this, 3))
     }
 
+    @Suppress("UNCHECKED_CAST") // the Java task is untyped; its case 1 emits the list
     fun fetchBookmarkList(id: String): Single<List<BookmarkEntity>> {
-        return Single.create(ApiTask(this, id)).subscribeOn(Schedulers.io())
+        return Single.create(ApiTask(this, id)).subscribeOn(Schedulers.io()) as Single<List<BookmarkEntity>>
     }
 
     fun pushBreadCrumb(bookmark: BookmarkEntity) {
@@ -185,7 +187,7 @@ class BookmarkRepository(val dao: BookmarkDao) {
     }
 
     fun getBookmarkList(parentId: String): Single<List<BookmarkEntity>> {
-        val list = BookmarkQueryTask(this, parentId, 1)
+        val list = BookmarkQueryTask<List<BookmarkEntity>>(this, parentId, 1)
         return Single.fromCallable(list)
             .subscribeOn(Schedulers.io())
     }

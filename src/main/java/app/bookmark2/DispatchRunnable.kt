@@ -90,7 +90,7 @@ class DispatchRunnable : Action {
 
       else -> {
         val activity = target as SplashActivity
-        activity.startupSignal.f(true)
+        activity.startupSignal.onNext(true)
       }
     }
   }

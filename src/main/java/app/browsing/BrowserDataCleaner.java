@@ -31,7 +31,7 @@ public final class BrowserDataCleaner implements Callable {
             case 0:
                 BrowsingDataClearer browsingDataClearer = this.owner;
 
-                TabManager tabManager = browsingDataClearer.browserTabManager.firstTabManager;
+                TabManager tabManager = browsingDataClearer.getBrowserTabManager().firstTabManager;
 
                 Set<String> keySet = tabManager.tabsById.keySet();
 
@@ -42,7 +42,7 @@ public final class BrowserDataCleaner implements Callable {
                 tabManager.closePendingTabs();
 
                 // The second tab manager is cleared the same way, so both tab groups end up empty.
-                TabManager tabManager2 = browsingDataClearer.browserTabManager.secondTabManager;
+                TabManager tabManager2 = browsingDataClearer.getBrowserTabManager().secondTabManager;
 
                 Set<String> keySet2 = tabManager2.tabsById.keySet();
 
@@ -58,7 +58,7 @@ public final class BrowserDataCleaner implements Callable {
 
                 // A throwaway WebView is created only to reach the shared cache, and it is
                 // destroyed right away so it does not leak.
-                WebView webView = new WebView(browsingDataClearer2.clearData);
+                WebView webView = new WebView(browsingDataClearer2.getContext());
 
                 // Passing true clears disk files as well as the in-memory cache.
                 webView.clearCache(true);
@@ -70,7 +70,7 @@ public final class BrowserDataCleaner implements Callable {
             default:
                 BrowsingDataClearer browsingDataClearer3 = this.owner;
 
-                WebViewDatabase webViewDatabase = WebViewDatabase.getInstance(browsingDataClearer3.clearData);
+                WebViewDatabase webViewDatabase = WebViewDatabase.getInstance(browsingDataClearer3.getContext());
                 webViewDatabase.clearHttpAuthUsernamePassword();
                 webViewDatabase.clearFormData();
 

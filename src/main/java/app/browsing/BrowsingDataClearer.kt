@@ -36,7 +36,7 @@ class BrowsingDataClearer(
         val tasks = mutableListOf<Completable>()
 
         if (options.history) {
-            tasks += Completable.fromCallable(BrowsingDataTask(this, 2)).andThen(
+            tasks += Completable.fromCallable(BrowserDataCleaner(this, 2)).andThen(
                 Completable.fromCallable(ClearStoreCallable(browsingHistoryManager)).subscribeOn(browsingHistoryManager.writeScheduler)
             )
         }
@@ -47,14 +47,14 @@ class BrowsingDataClearer(
 
         if (options.cache) {
             // Content blocker part of the cache, cleared on the io scheduler
-            val contentBlockerTask = Completable.fromCallable(CleanupTask.CLOSE_DATABASE).subscribeOn(Schedulers.io())
-            tasks += Completable.fromCallable(BrowsingDataTask(this, 1)).subscribeOn(AndroidSchedulers.mainThread()).andThen(contentBlockerTask).andThen(
+            val contentBlockerTask = Completable.fromCallable(CleanupTask.closeDatabaseTask).subscribeOn(Schedulers.io())
+            tasks += Completable.fromCallable(BrowserDataCleaner(this, 1)).subscribeOn(AndroidSchedulers.mainThread()).andThen(contentBlockerTask).andThen(
                 Completable.fromCallable(ClearStoreCallable(faviconManager)).subscribeOn(Schedulers.io())
             )
         }
 
         if (options.tabs) {
-            tasks += Completable.fromCallable(BrowsingDataTask(this, 0)).andThen(
+            tasks += Completable.fromCallable(BrowserDataCleaner(this, 0)).andThen(
                 browserTabManager.saveStateToDisk()
             )
         }

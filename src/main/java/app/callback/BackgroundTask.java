@@ -111,9 +111,9 @@ public final class BackgroundTask implements Callable {
                 // A null input or a missing engine returns null, while an engine answer of null
                 // returns "", so callers can tell "not run" from "nothing found".
                 if (input == null) return result;
-                ContentBlockerEngine engine = blocker.engine;
+                ContentBlockerEngine engine = blocker.getContentBlockEngine();
                 if (engine == null) return result;
-                String styles = engine.execute(new CosmeticFiltersStylesCall(engine, input));
+                String styles = engine.runLocked(new CosmeticFiltersStylesCall(engine, input));
                 if (styles == null) {
                     styles = "";
                 }

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.net.URL
 import java.util.Date
 
-class FileDownloadHistoryRepository(private val historyDao: FileDownloadHistoryDao) {
+class FileDownloadHistoryRepository(val historyDao: FileDownloadHistoryDao) {
     /**
      * Builds a history row from the request and inserts it; id 0 lets the database assign one.
      */

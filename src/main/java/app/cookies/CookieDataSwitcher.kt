@@ -7,7 +7,7 @@ import android.webkit.CookieManager
 import app.download.withThreadPolicy
 import app.extensions.BooleanContinuationResumer
 import app.extensions.CookieRemovalThread
-import app.extensions.flushCookies
+import app.extensions.flushAsync
 import app.util.FileUtils
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -21,7 +21,7 @@ class CookieDataSwitcher(private val context: Context) {
         /** Returns the cookie database inside [userDataDir], or null if there is none. */
         fun findCookieFile(context: Context, userDataDir: String): File? {
             // Disk reads are explicitly permitted because callers may run this on the main thread.
-            return withThreadPolicy({ builder -> builder.permitDiskReads() }) {
+            return withThreadPolicy({ permitDiskReads() }) {
                 val file = context.getDir(userDataDir, Context.MODE_PRIVATE)
                 val defaultCookieFile = File(file, "/Default/Cookies")
                 // The Default profile location is preferred; the root location is only a fallback.
@@ -68,12 +68,12 @@ class CookieDataSwitcher(private val context: Context) {
     private suspend fun loadSavedCookies(): List<StoredCookie> {
         // Flushes first so the on-disk database holds the cookies still in memory before it is
         // read.
-        cookieManager.flushCookies()
+        cookieManager.flushAsync()
         // Without a WebView cookie database there is nothing to save, so an empty list is
         // returned.
         val cookieFile = webViewDir.value ?: return emptyList()
         return withContext(Dispatchers.IO) {
-            cookieFile.readCookies()
+            ReadCookiesLambda(cookieFile)()
         }
     }
 
@@ -83,7 +83,7 @@ class CookieDataSwitcher(private val context: Context) {
         suspendCoroutine<Boolean> { cont ->
             CookieRemovalThread(cookieManager, BooleanContinuationResumer(cont)).start()
         }
-        cookieManager.flushCookies()
+        cookieManager.flushAsync()
     }
 
     suspend fun deleteSavedCookies(tag: String) {
@@ -111,7 +111,7 @@ class CookieDataSwitcher(private val context: Context) {
 
         for (previousCookie in previousCookies) {
             if (!previousCookie.isExpired) continue
-            cookieManager.setCookie(previousCookie.getUrl(), previousCookie.toHeaderValue(), null)
+            cookieManager.setCookie(previousCookie.url, previousCookie.toHeaderValue(), null)
         }
     }
 

@@ -21,17 +21,18 @@ import ai.syrania.browser.android.services.appsettings.prefs.BrabeVelSettings
 import ai.syrania.browser.android.services.appsettings.prefs.MigrationSettings
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
-import ai.syrania.browser.android.ui.homefeed.HomeFeedLoader
-import ai.syrania.browser.android.ui.homefeed.HomeFeedRepository
+import ai.syrania.browser.android.ui.homefeed.CategoryTabStates
+import ai.syrania.browser.android.ui.homefeed.SavedStateRegistry
 import analytics.AdFilterAnalytics
 import app.api.ApiRepository
 import app.badges.BadgeManager
 import app.bookmark2.BookmarkRepository
-import browser.BrowserCore
+import app.bookmark2.DefaultBookmarks
+import developer.DeveloperService
 import app.browsing.BrowsingDataClearer
 import app.buttons.model.ActionFactory
 import app.buttons.model.ButtonDefaults
-import buttons.ButtonRepository
+import app.buttons.model.ButtonListViewModel
 import app.buttons.model.IconCache
 import app.cache.CacheInitializer
 import contentblock.ContentBlocker
@@ -49,6 +50,7 @@ import app.notify.NotificationHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import permissions.PermissionManager
+import repository.AppJustOpenRepository
 import app.resources.StringResources
 import app.search.BookmarkSuggestionProvider
 import app.search.BrowsingHistorySuggestions
@@ -76,6 +78,8 @@ val appModule = module {
   single { CookieDataSwitcher(androidContext()) }
   single { BadgeManager(get()) }
   single { BookmarkRepository(get()) }
+  // The default bookmarks SyraniaApp installs on first launch
+  single { DefaultBookmarks(androidContext(), get(), get()) }
   single { BrowsingDataClearer(androidContext(), get(), get(), get(), get()) }
   single { FileDownloadManager(androidContext(), get()) }
   single { CacheInitializer(get()) }
@@ -89,8 +93,8 @@ val appModule = module {
   single { ContentBlocker(androidContext(), get()) }
   single { SearchProviderManager(androidContext(), get()) }
   single { ThumbnailStorage(androidContext(), min(12288, (Runtime.getRuntime().maxMemory() / 1024).toInt() / 15)) }
-  single { HomeFeedRepository(get()) }
-  single { HomeFeedLoader(get()) }
+  single { CategoryTabStates() }
+  single { SavedStateRegistry() }
   // This is a factory, not a single, so each consumer gets its own repository. Only the DAO it
   // wraps is shared.
   factory { FileDownloadHistoryRepository(get()) }
@@ -104,7 +108,7 @@ val appModule = module {
   single { IxtaLioManager(androidContext(), get(), get(), get(), get(), get() ) }
   single { FilterUpdateInstaller(androidContext(), get(), get()) }
   single { PermissionManager(get()) }
-  single { BrowserCore(androidContext(), get()) }
+  single { DeveloperService(androidContext(), get()) }
   single { HomeUrl(get()) }
   factory { LocalizedDateFormatter(androidContext()) }
   factory { StringResources(androidContext()) }
@@ -116,7 +120,8 @@ val appModule = module {
   factory { FilterRetentionScheduler(androidContext()) }
   single { ButtonDefaults(get(), get()) }
   single { IconCache(androidContext()) }
-  single { ButtonRepository(get(), get()) }
+  single { ButtonListViewModel(get(), get(), get()) }
+  single { AppJustOpenRepository() }
 
   // Preference groups are created lazily by AppSettingsModule
   single<BrabeVelSettings> { get<AppSettingsModule>().getBrabeVelSettings() }
@@ -135,8 +140,7 @@ val appModule = module {
   single { BrowserTabManager(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
   // Scope bound to MainActivity
-  scope<MainActivity> {
-  }
+  scope<MainActivity>(ScopeRegistrationDefinition)
 
   // Every DAO below is taken from this one AppDatabase singleton, so all of them share the same
   // database instance.

@@ -61,8 +61,8 @@ class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
                 val transition = second as ScaleTransition
                 // The pivot is recomputed every frame so changes in size during the animation are
                 // followed.
-                view.pivotX = view.width * transition.origin.pivotFractionX()
-                view.pivotY = view.height * transition.origin.pivotFractionY()
+                view.pivotX = view.width * transition.pivot.xScale
+                view.pivotY = view.height * transition.pivot.yScale
                 // Needs an animator with float values named "scaleX" and "scaleY".
                 view.scaleX = animation.getAnimatedValue("scaleX") as Float
                 view.scaleY = animation.getAnimatedValue("scaleY") as Float

@@ -1,9 +1,9 @@
 package app.download2
 
 import androidx.annotation.WorkerThread
-import eventbus.Bus
 import app.download.FileState
 import app.util.ByteFormatter
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A null response means nothing was downloaded, so FileState.Empty is posted and no history entry
@@ -16,17 +16,17 @@ internal suspend fun FileDownloadManager.downloadFileWithDownloadManager(
     val response = runDownloadManager(request)
 
     if(response == null) {
-        Bus.get().post(FileState.Empty)
+        EventBus.getDefault().post(FileState.Empty)
         return
     }
 
     // The entry is committed before Identified is posted, so listeners see an id that history
     // already holds.
-    historyManager
-       .add(response)
-       .commit()
+    fileDownloadHistoryRepository
+       .saveHistory(response)
+       .blockingAwait()
 
-    Bus.get()
+    EventBus.getDefault()
        .post(
            FileState.Identified(
                response.fileDownloadId,

@@ -34,7 +34,7 @@ class FaviconLoader(
         .transform(RoundedCorners(DimensionUtils.toPixels(1, 4.0f)))
 
     fun clear(view: ImageView?) {
-        requestManager.clear(view)
+        view?.let { requestManager.clear(it) }
     }
 
     fun loadDrawable(siteUrl: String, squircleSize: Int?): Drawable {
@@ -51,7 +51,7 @@ class FaviconLoader(
 
     fun loadFavicon(siteUrl: String, squircleSize: Int?): RequestBuilder<Drawable> {
         // special handling for [HomeUrl]
-        if (HomeUrl.matches(siteUrl)) {
+        if (HomeUrl.isHomeUrl(siteUrl)) {
             // The home page and default bookmarks use bundled icons and never read the favicon
             // files or show a letter fallback.
             return requestManager.load(R.drawable.ic_homefeed)
@@ -75,13 +75,13 @@ class FaviconLoader(
         squircleSize: Int?
     ): RequestBuilder<Drawable> {
         return requestManager.load(iconUrl)
-            .j()
+            .centerCrop()
             .apply(requestOptions)
             .placeholder(loadDrawable(siteUrl, squircleSize))
     }
 
     fun intoView(imageView: ImageView?, siteUrl: String): ViewTarget<ImageView, Drawable> {
         // With a null size the fallback is drawn at the 92 pixel default.
-        return loadFavicon(siteUrl, squircleSize = null).into(imageView)
+        return loadFavicon(siteUrl, squircleSize = null).into(imageView!!)
     }
 }

@@ -9,6 +9,8 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Build
 import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import okhttp3.Cache
@@ -18,7 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import logging.AppLog
 import app.util.Murmur3Hasher
-import util.UrlNormalizer
+import app.util.UrlHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URI
@@ -46,7 +48,12 @@ class FaviconManager(private val context: Context) {
     }
 
     private val subject: PublishSubject<Unit> = PublishSubject.create()
-    private val loader: FaviconLoader = FaviconLoader(context, this)
+
+    /**
+     * Emits each time a favicon file has been written, so lists showing favicons can redraw.
+     */
+    val faviconUpdated: Observable<Unit> = subject
+    val loader: FaviconLoader = FaviconLoader(context, this)
 
     fun fetchFaviconAsync(siteUrl: String, iconUrl: String): Completable {
         return Completable
@@ -60,6 +67,8 @@ class FaviconManager(private val context: Context) {
         // written or the file is left partial; callers of the Completable never see an error.
         runCatching {
             downloadBitmap(iconUrl)?.let { bitmap ->
+                // The directory may not exist yet, or may have been deleted when data was cleared.
+                file.parentFile?.mkdirs()
                 FileOutputStream(file).use { out ->
                     val scaled = scaleBitmap(bitmap, 64, 64)
                     AppLog.log("favicon scaled: $scaled")
@@ -72,13 +81,24 @@ class FaviconManager(private val context: Context) {
                     }
                     AppLog.log("favicon downloaded: ${file.absolutePath}")
                 }
+                subject.onNext(Unit)
             }
         }
     }
 
+    /**
+     * The icon for a home screen shortcut to siteUrl: the page's icon from faviconUrl when it can
+     * be downloaded, otherwise the letter icon drawn for the site.
+     */
+    fun downloadForAddToHomeScreenDialog(faviconUrl: String?, siteUrl: String): Single<Bitmap> {
+        return Single.fromCallable {
+            faviconUrl?.let { downloadBitmap(it) } ?: createFallbackBitmap(siteUrl, null)
+        }
+    }
+
     fun cacheKey(siteUrl: String, size: Int?): String {
-        val url = UrlNormalizer.normalize(siteUrl)
-        val prefix = (UrlNormalizer.host(URI(url)) ?: "?")[0].toString().uppercase(Locale.getDefault())
+        val url = UrlHelper.normalizeToHttp(siteUrl)
+        val prefix = (UrlHelper.extractDomain(URI(url)) ?: "?")[0].toString().uppercase(Locale.getDefault())
         return size?.let { "$it@$prefix" } ?: prefix
     }
 
@@ -87,7 +107,7 @@ class FaviconManager(private val context: Context) {
     fun faviconFileForUrl(siteUrl: String): File {
         // The file name hashes the full site URL, not the normalized one, so URL variants map to
         // different files.
-        val filename = Murmur3Hasher.instance.hashToHexString(siteUrl) + ".webp"
+        val filename = Murmur3Hasher.hashString(siteUrl) + ".webp"
         return File(getFaviconsDir(), filename)
     }
 

@@ -3,6 +3,7 @@ package app.history
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryDao
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import app.util.Murmur3Hasher
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import org.threeten.bp.Instant
@@ -27,7 +28,36 @@ class BrowsingHistoryRepository internal constructor(
      */
     private var historyCache = mutableMapOf<String, BrowsingHistoryInfo>()
 
-    private val executor = Schedulers.from(Executors.newSingleThreadExecutor())
+    /** One thread, so history writes run in order. */
+    val writeScheduler = Schedulers.from(Executors.newSingleThreadExecutor())
+
+    /**
+     * The dao the histories are stored in, for readers that query it directly.
+     */
+    fun dao(): BrowsingHistoryDao = dao
+
+    /**
+     * Every [BrowsingHistoryInfo] recorded by [recordVisit].
+     */
+    fun observeHistoryUpdates(): Observable<BrowsingHistoryInfo> = historyUpdates
+
+    /**
+     * Signals each time the cache is emptied by a soft delete or restore.
+     */
+    fun observeClearEvent(): Observable<Unit> = clearSignal
+
+    /**
+     * The stored row as a [BrowsingHistoryInfo], its visit time becoming the last visited time.
+     */
+    fun fromEntry(entry: BrowsingHistoryEntity): BrowsingHistoryInfo =
+        BrowsingHistoryInfo(
+            url = entry.url,
+            originalUrl = entry.originalUrl,
+            title = entry.title,
+            typedCount = entry.typedCount,
+            visitCount = entry.visitCount,
+            lastVisitedTime = entry.visitedTime
+        )
 
     /**
      * Updates the cached record of [url] with the given visit and emits it to [historyUpdates].

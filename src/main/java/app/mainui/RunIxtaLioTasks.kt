@@ -1,6 +1,8 @@
 package app.mainui
 
 import ai.syrania.browser.android.ui.MainActivity
+import ixtalio.hasAnyDownloadedFilter
+import ixtalio.updateActiveFilterFiles
 import timber.log.Timber
 
 /**
@@ -11,11 +13,11 @@ suspend fun MainActivity.runIxtaLioTasks() {
     val hasAnyDownloadedFilter = filterManager.hasAnyDownloadedFilter()
     if (!hasAnyDownloadedFilter) {
         Timber.d("updating filter list for the first time")
-        filterManager.refreshFilterListIfStale(forceRefresh = false)
-        wereFiltersDownloaded = filterManager.updateActiveFilterFilesIfNeeded(forceUpdate = false)
+        filterManager.refreshFilterListIfStale(false)
+        wereFiltersDownloaded = filterManager.updateActiveFilterFiles(false)
     }
 
-    val areFiltersActivated = filterManager.activateEnabledFiltersIfNeeded()
+    val areFiltersActivated = filterManager.ensureActiveFiltersDownloaded()
 
     wereFiltersDownloaded = wereFiltersDownloaded || areFiltersActivated
 

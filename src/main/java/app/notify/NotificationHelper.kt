@@ -14,17 +14,18 @@ import java.util.concurrent.atomic.AtomicInteger
 
 internal class NotificationHelper(
     private val context: Context,
-    private val appSettingsManager: AppSettingsModule,
+    val appSettingsManager: AppSettingsModule,
 ) {
-    private val remoteChannelId by lazy {
+    val remoteChannelId by lazy {
         context.getString(R.string.system_remoteNotificationChannelId)
     }
     /**
      * IDs start at 1, because incrementAndGet runs before the first value is returned.
      */
     private val nextNotificationId = AtomicInteger(0)
-    private val notificationManager by lazy { NotificationManagerCompat.from(context) }
-    private lateinit var notificationConfigurations: Map<Int, NotificationConfig>
+    val notificationManager by lazy { NotificationManagerCompat.from(context) }
+    lateinit var notificationConfigurations: Map<Int, NotificationConfig>
+        private set
 
     /**
      * The configurations must exist before postNotification or ensureChannels reads them.
@@ -171,9 +172,34 @@ internal class NotificationHelper(
         }
     }
 
+    /**
+     * Posts a pushed app-update message on the version update channel. Opening it launches the
+     * app with the push type as the "type" extra.
+     */
+    fun handleAppUpdate(type: String, title: String, content: String) {
+        val contentIntent = createContentIntent(IntentExtrasSetter(type, ""))
+        val builder = buildNotification("ai.syrania.browser.android.version.update.notification", contentIntent, title).apply {
+            setContentText(content)
+        }
+        postNotification(4097, nextId(), builder, null)
+    }
+
+    /**
+     * Posts a pushed best-item message on the low-importance contents channel. Opening it launches
+     * the app with the push type and the item URL as extras. Below API 26, where channels do not
+     * exist, the builder's own priority is lowered instead.
+     */
+    fun handleBestItem(type: String, url: String, title: String, content: String) {
+        val contentIntent = createContentIntent(IntentExtrasSetter(type, url))
+        val builder = buildNotification("ai.syrania.browser.android.contents.update.notification", contentIntent, title).apply {
+            setContentText(content)
+        }
+        postNotification(4096, nextId(), builder, BuilderTimeoutReset(builder))
+    }
+
     fun showFilterUpdateNotification() {
         // Returns without posting anything when the user has turned off update alerts.
-        if (!appSettingsManager.sharedSettings.updateAlert) {
+        if (!appSettingsManager.sharedSettings.notificationEnabled) {
             return
         }
         val intent = context.packageManager.getLaunchIntentForPackage("ai.syrania.browser.android")

@@ -5,6 +5,7 @@ import app.startup.ErrorLogger
 import app.suggest.SearchSuggestion
 import app.suggest.SearchSuggestionQuery
 import app.suggest.SuggestionEngine
+import app.util.UrlHelper
 import fuzzy.lerp
 import fuzzy.matchScore
 import io.reactivex.Completable
@@ -65,17 +66,17 @@ internal class BookmarkSuggestionProvider(
                     // The first rule that matches wins: fuzzy URL, then fuzzy stripped URL, then a
                     // URL substring (1000 to 1050), then a title substring (900 to 950). Only the
                     // two fuzzy rules can be default or inline.
-                    bookmark.url.matchScore(text).takeIf { it > 0 }?.let { score ->
+                    matchScore(bookmark.url, text).takeIf { it > 0 }?.let { score ->
                         BookmarkFilterResult(
                             bookmark = bookmark,
-                            score = lerpMin.lerp(lerpMax, score),
+                            score = lerp(lerpMin, lerpMax, score),
                             inlineUrl = bookmark.url,
                             canBeDefault = true,
                         )
-                    } ?: bookmark.strippedUrl.matchScore(text).takeIf { it > 0 }?.let { score ->
+                    } ?: matchScore(bookmark.strippedUrl, text).takeIf { it > 0 }?.let { score ->
                         BookmarkFilterResult(
                             bookmark = bookmark,
-                            score = lerpMin.lerp(lerpMax, score),
+                            score = lerp(lerpMin, lerpMax, score),
                             inlineUrl = bookmark.strippedUrl,
                             canBeDefault = true,
                         )
@@ -84,13 +85,13 @@ internal class BookmarkSuggestionProvider(
                         ?.let { score ->
                             BookmarkFilterResult(
                                 bookmark = bookmark,
-                                score = 1000.lerp(1050, score),
+                                score = lerp(1000, 1050, score),
                                 inlineUrl = null,
                             )
                         } ?: (if (bookmark.title.contains(text, ignoreCase = true)) 0.1f else 0f).takeIf { it > 0 }?.let { score ->
                         BookmarkFilterResult(
                             bookmark = bookmark,
-                            score = 900.lerp(950, score),
+                            score = lerp(900, 950, score),
                             inlineUrl = null,
                         )
                     }
@@ -115,18 +116,18 @@ internal class BookmarkSuggestionProvider(
         Timber.d("reloadBookmarks")
 
         Completable
-            .fromCallable {
-                val bookmarks = bookmarkManager.getBookmarks()
+            .fromAction {
+                val bookmarks = bookmarkManager.getAllBookmarks()
 
                 this.bookmarks =
                     bookmarks.map {
                         // A trailing slash is trimmed so a query without one still matches the
                         // stripped form.
-                        val strippedUrl = stripUrl(it.url).trimEnd('/')
+                        val strippedUrl = UrlHelper.stripScheme(it.url).trimEnd('/')
                         SearchableBookmark(
                             url = it.url,
                             strippedUrl = strippedUrl,
-                            title = it.title,
+                            title = it.name,
                         )
                     }
             }.doOnError(ErrorLogger.LOGGING)

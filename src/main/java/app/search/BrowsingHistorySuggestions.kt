@@ -5,8 +5,9 @@ import app.history.BrowsingHistoryRepository
 import app.suggest.SearchSuggestion
 import app.suggest.SearchSuggestionQuery
 import app.suggest.SuggestionEngine
-import app.util.TabSettings
-import fuzzy.FuzzyMatcher
+import app.util.UrlHelper
+import fuzzy.lerp
+import fuzzy.matchScore
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -66,33 +67,33 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
         val maxScore = if (!preventInlineAutocomplete && visited) 1400 else 1000
 
         // Match URL
-        var suggestionScore = FuzzyMatcher.matchScore(history.url, query)
+        var suggestionScore = matchScore(history.url, query)
         if (suggestionScore > 0) {
             return HistoryFilterResult(
                 history,
-                FuzzyMatcher.lerp(minScore, maxScore, suggestionScore * relevance),
+                lerp(minScore, maxScore, suggestionScore * relevance),
                 visited,
                 BookmarkMatchField.Url
             )
         }
 
         // Match stripped original URL
-        suggestionScore = FuzzyMatcher.matchScore(history.strippedOriginalUrl, query)
+        suggestionScore = matchScore(history.strippedOriginalUrl, query)
         if (suggestionScore > 0) {
             return HistoryFilterResult(
                 history,
-                FuzzyMatcher.lerp(minScore, maxScore, suggestionScore * relevance),
+                lerp(minScore, maxScore, suggestionScore * relevance),
                 visited,
                 BookmarkMatchField.StrippedOriginalUrl
             )
         }
 
         // Match stripped url
-        suggestionScore = 0.95f * FuzzyMatcher.matchScore(history.strippedUrl, query)
+        suggestionScore = 0.95f * matchScore(history.strippedUrl, query)
         if (suggestionScore > 0) {
             return HistoryFilterResult(
                 history,
-                FuzzyMatcher.lerp(minScore, maxScore, suggestionScore * relevance),
+                lerp(minScore, maxScore, suggestionScore * relevance),
                 visited,
                 BookmarkMatchField.StrippedUrl
             )
@@ -103,7 +104,7 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
         if (suggestionScore > 0) {
             return HistoryFilterResult(
                 history,
-                FuzzyMatcher.lerp(900, 1000, suggestionScore * relevance),
+                lerp(900, 1000, suggestionScore * relevance),
                 false,
                 BookmarkMatchField.Url
             )
@@ -114,7 +115,7 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
         if (suggestionScore > 0) {
             return HistoryFilterResult(
                 history,
-                FuzzyMatcher.lerp(800, 900, suggestionScore * relevance),
+                lerp(800, 900, suggestionScore * relevance),
                 false,
                 BookmarkMatchField.Title
             )
@@ -146,9 +147,9 @@ class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepo
         fun fromEntry(entry: BrowsingHistoryInfo): SearchableHistory {
             return SearchableHistory(
                 entry.url,
-                TabSettings.stripUrl(entry.url),
                 entry.originalUrl,
-                TabSettings.stripUrl(entry.originalUrl),
+                UrlHelper.stripScheme(entry.url),
+                UrlHelper.stripScheme(entry.originalUrl),
                 entry.title,
                 entry.visitCount,
                 entry.typedCount,

@@ -27,7 +27,7 @@ data class HistoryFilterResult(
             title = history.title,
             description = Uri.decode(selectedUrl),
             url = selectedUrl,
-            iconUrl = history.url,
+            faviconUrl = history.url,
             inline = when (inlineType) {
                 // The inline text is the field that matched, so autocompletion continues what the
                 // user typed.

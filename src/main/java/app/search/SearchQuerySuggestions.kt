@@ -18,7 +18,7 @@ class SearchQuerySuggestions(
     override fun loadSuggestions(query: SearchSuggestionQuery): List<SearchSuggestion>? {
         val text = query.text
         // With no current search provider, this engine offers nothing.
-        val searchProvider = searchProviderManager.getCurrentProvider() ?: return null
+        val searchProvider = searchProviderManager.currentProvider ?: return null
 
         val title = resourceProvider.format(R.string.searchSuggestion_search, text)
         // The query is URI-encoded before it is appended to the provider's query URL.

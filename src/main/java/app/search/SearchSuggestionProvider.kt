@@ -87,7 +87,7 @@ internal class SearchSuggestionProvider(
     override fun observeSuggestions(query: SearchSuggestionQuery): Observable<List<SearchSuggestion>> =
         selectedProvider
             ?.fetch(query.text)
-            ?.map { it.map { result -> result.toSearchSuggestion(suggestionScores.GOOGLE_AUTOCOMPLETE) } }
+            ?.map { it.map { result -> result.toSearchSuggestion(SuggestionScores.GOOGLE_AUTOCOMPLETE) } }
             ?: Observable.just(emptyList())
 
     override fun loadSuggestions(query: SearchSuggestionQuery): List<SearchSuggestion> {

@@ -17,44 +17,56 @@ import android.content.Context
  * Kotlin's default lazy is synchronized, so concurrent first calls share one instance.
  */
 class AppSettingsModule(val context: Context) {
-  private val sharedSettings = lazy {
+  // Each group can be read as a property (settings.sharedSettings) or through its getter below;
+  // both give the same cached object. The JVM name keeps the property's getter apart from the
+  // getter function.
+  @get:JvmName("sharedSettings")
+  val sharedSettings: AppSharedSettings by lazy {
     AppSharedSettings(context)
   }
-  private val uiSettings = lazy {
+  @get:JvmName("uiSettings")
+  val uiSettings: AppUISettings by lazy {
     AppUISettings(context)
   }
-  private val webViewSettings = lazy {
+  @get:JvmName("webViewSettings")
+  val webViewSettings: AppWebViewSettings by lazy {
     AppWebViewSettings(context)
   }
-  private val contentBlockerSettings = lazy {
+  @get:JvmName("contentBlockerSettings")
+  val contentBlockerSettings: ContentBlockerSettings by lazy {
     ContentBlockerSettings(context)
   }
-  private val developerSettings = lazy {
+  @get:JvmName("developerSettings")
+  val developerSettings: DeveloperSettings by lazy {
     DeveloperSettings(context)
   }
-  private val brabeVelSettings = lazy {
+  @get:JvmName("brabeVelSettings")
+  val brabeVelSettings: BrabeVelSettings by lazy {
     BrabeVelSettings(context)
   }
-  private val migrationSettings = lazy {
+  @get:JvmName("migrationSettings")
+  val migrationSettings: MigrationSettings by lazy {
     MigrationSettings(context)
   }
-  private val ixtaLioSettings = lazy {
+  @get:JvmName("ixtaLioSettings")
+  val ixtaLioSettings: IxtaLioSettings by lazy {
     IxtaLioSettings(context)
   }
-  private val bookmarkPref = lazy {
+  @get:JvmName("bookmarkPref")
+  val bookmarkPref: DefaultBookmarkPref by lazy {
     DefaultBookmarkPref(context)
   }
 
   /**
    * Each getter forces its lazy and then returns that same cached object.
    */
-  fun getIxtaLioSettings() = ixtaLioSettings.value
-  fun getContentBlockerSettings() = contentBlockerSettings.value
-  fun getDeveloperSettings() = developerSettings.value
-  fun getSharedSettings() = sharedSettings.value
-  fun getUiSettings() = uiSettings.value
-  fun getWebViewSettings() = webViewSettings.value
-  fun getBrabeVelSettings() = brabeVelSettings.value
-  fun getMigrationSettings() = migrationSettings.value
-  fun getBookmarkPref() = bookmarkPref.value
+  fun getIxtaLioSettings() = ixtaLioSettings
+  fun getContentBlockerSettings() = contentBlockerSettings
+  fun getDeveloperSettings() = developerSettings
+  fun getSharedSettings() = sharedSettings
+  fun getUiSettings() = uiSettings
+  fun getWebViewSettings() = webViewSettings
+  fun getBrabeVelSettings() = brabeVelSettings
+  fun getMigrationSettings() = migrationSettings
+  fun getBookmarkPref() = bookmarkPref
 }

@@ -29,7 +29,7 @@ public final class ErrorLogger implements Consumer {
                 // The cast assumes the callback only ever receives a Throwable; any other object
                 // throws ClassCastException here.
                 Throwable throwable = (Throwable) obj;
-                int none = BookmarkSuggestionProvider.none;
+                int none = BookmarkSuggestionProvider.NONE;
                 // Logging does not rethrow, so a bookmark read failure never stops the caller.
                 AppLog.error(throwable, "failed to read bookmarks");
                 break;

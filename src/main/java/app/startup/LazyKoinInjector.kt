@@ -2,6 +2,7 @@ package app.startup
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.suggest.SuggestionManager
 
@@ -12,7 +13,7 @@ import app.suggest.SuggestionManager
 class LazyKoinInjector<T>(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: () -> Any?
+    private val parameters: ParametersDefinition?
 ) : () -> T {
     /**
      * The unchecked cast means T must be a supertype of SuggestionManager or the caller fails.

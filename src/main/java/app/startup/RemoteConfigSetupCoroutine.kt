@@ -35,6 +35,6 @@ suspend fun SyraniaApp.setupRemoteConfigCoroutine() {
     // Only continue when the fetch finished before the timeout
     if (result != null) {
         // Runs only after a completed fetch, whether it succeeded or not.
-        installDefaultBookmarks2()
+        installDefaultBookmarks()
     }
 }

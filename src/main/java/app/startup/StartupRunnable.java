@@ -62,7 +62,7 @@ public final class StartupRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // A single lazy holder is shared by all five registrations, so the manager is
                 // resolved once and every engine lands on the same instance.
-                Lazy lazyWrapper = (Lazy) LazyKt.lazy(new OnValueCallback(this$02, null, null));
+                Lazy lazyWrapper = (Lazy) LazyKt.lazy(new LazyKoinInjector<SuggestionManager>(this$02, null, null));
                 SuggestionManager suggestionManager = (SuggestionManager) lazyWrapper.getValue();
                 // Engines are keyed by these strings. Reusing a key would depend on how
                 // registerEngine treats duplicates.

@@ -60,12 +60,12 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         z = true;
                     }
                     if (z) {
-                        APIs api = ((ApiRepository) this$0.apiService.getValue()).getApi();
-                        RemoteDefaults instance = RemoteDefaults.instance;
+                        APIs api = this$0.getApiService().getApi();
+                        RemoteDefaults instance = RemoteDefaults.INSTANCE;
                         // Both remote flags are read when the token is sent, so the server gets
                         // the values current at that moment.
-                        boolean pushBestItem = (Boolean) ((Lazy) RemoteDefaults.pushBestItem).getValue();
-                        boolean exposeCategoryFeed = (Boolean) ((Lazy) RemoteDefaults.exposeCategoryFeed).getValue();
+                        boolean pushBestItem = instance.getPushBestItem().getValue();
+                        boolean exposeCategoryFeed = instance.getExposeCategoryFeed().getValue();
                         FcmTokenParam fcmTokenParam = new FcmTokenParam(
                                 token,
                                 pushBestItem,
@@ -76,7 +76,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                                 SubscribersKt.subscribeBy(api.registerFcmToken(fcmTokenParam).subscribeOn(Schedulers.io()),
                                         TokenRegisterFailureHandler.INSTANCE,
                                         TokenRegisterSuccessHandler.INSTANCE);
-                        CompositeDisposable compositeDisposable = (CompositeDisposable) this$0.disposables.getValue();
+                        CompositeDisposable compositeDisposable = this$0.getDisposables();
                         Intrinsics.checkParameterIsNotNull(compositeDisposable, "compositeDisposable");
                         compositeDisposable.add(disposable);
                     }

@@ -2,6 +2,7 @@ package app.startup
 
 import android.webkit.CookieManager
 import app.cookies.CookieFile
+import app.cookies.CookieQueryLambda
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -12,7 +13,7 @@ fun migrateCookiesForWebView(
 ) = GlobalScope.launch {
     // Any exception is logged rather than propagated, so the launched job never fails.
     try {
-        val storedCookies = cookieStore.loadCookies()
+        val storedCookies = CookieQueryLambda(cookieStore)()
 
         Timber.d("migrateCookiesForWebView: ${storedCookies.size} cookies")
 
@@ -20,8 +21,8 @@ fun migrateCookiesForWebView(
 
         // Only cookies for which isExpired() returns true are copied into the WebView cookie
         // manager.
-        storedCookies.filter { it.isExpired() }.forEach {
-            val url = it.getUrl()
+        storedCookies.filter { it.isExpired }.forEach {
+            val url = it.url
             val cookie = it.toHeaderValue()
 
             // Each cookie is set with its own URL and header value.

@@ -63,6 +63,20 @@ class SuggestionManager {
     }
 
     /**
+     * Each published list, already ranked, deduplicated and capped.
+     */
+    val suggestionUpdates: Observable<List<SearchSuggestion>>
+        get() = queryResults.map { it.suggestions }
+
+    /**
+     * Starts a lookup of [text] in every registered engine; the results arrive through
+     * [suggestionUpdates].
+     */
+    fun query(text: String, preventInlineAutocomplete: Boolean) {
+        queries.onNext(SearchSuggestionQuery(text, preventInlineAutocomplete))
+    }
+
+    /**
      * Engines registered later only take part in queries emitted after registration; a repeated
      * key replaces the earlier engine.
      */

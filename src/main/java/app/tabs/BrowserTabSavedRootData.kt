@@ -3,7 +3,7 @@ package app.tabs
 /**
  * Defaults describe an empty session: no active tab and no tabs.
  */
-internal data class BrowserTabSavedRootData(
+data class BrowserTabSavedRootData(
     val activeTabId: String? = null,
     val tabs: List<BrowserTabSavedData> = emptyList(),
 )

@@ -2,10 +2,13 @@ package app.tabs
 
 import ai.syrania.browser.android.services.browsertab.persistence.BrowserTabJsonRootData
 import android.content.Context
+import app.bookmark2.BookmarkCallable
+import app.browser.tab.BrowserTab
 import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.core.Completable
 import java.io.File
 
-internal class BrowserTabStore(
+class BrowserTabStore(
     context: Context,
 ) {
     companion object {
@@ -16,12 +19,23 @@ internal class BrowserTabStore(
      * The tabs file and the JSON adapter are created lazily, so constructing the store touches
      * neither disk nor Moshi.
      */
-    private val tabsFile = lazy { File(context.filesDir, "tabs.root") }
+    val tabsFile = lazy { File(context.filesDir, "tabs.root") }
 
-    private val rootAdapter = lazy {
+    val rootAdapter = lazy {
         Moshi
             .Builder()
             .build()
             .adapter(BrowserTabJsonRootData::class.java)
+    }
+
+    /**
+     * Writes the given tabs and the active tab id to the tabs file on subscription. Each tab is
+     * stored with its id, parent tab id, url, title and desktop flag.
+     */
+    fun saveToDiskAsync(tabs: List<BrowserTab>, activeTabId: String?): Completable {
+        val tabsData = tabs.map {
+            BrowserTabSavedData(it.id, it.getDisplayUrl(), it.url, it.title, it.isDesktopUserAgent)
+        }
+        return Completable.fromCallable(BookmarkCallable(tabsData, activeTabId, this))
     }
 }

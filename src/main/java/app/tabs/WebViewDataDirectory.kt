@@ -1,9 +1,12 @@
 package app.tabs
 
 import android.content.Context
+import android.os.Bundle
+import app.bookmark2.BookmarkCallable
+import io.reactivex.rxjava3.core.Completable
 import java.io.File
 
-internal class WebViewDataDirectory(context: Context) {
+class WebViewDataDirectory(context: Context) {
     private val directoryLazy =
         lazy {
             // The directory is created on first access; mkdirs leaves an existing one in place.
@@ -13,4 +16,24 @@ internal class WebViewDataDirectory(context: Context) {
         }
 
     val directory: File get() = directoryLazy.value
+
+    /**
+     * Writes a tab's WebView state to a file named by the tab id, on subscription.
+     */
+    fun saveWebViewState(tabId: String, webViewState: Bundle): Completable {
+        return Completable.fromCallable(BookmarkCallable(this, tabId, webViewState))
+    }
+
+    /**
+     * Deletes the saved state files of tabs that are no longer alive, on subscription.
+     */
+    fun cleanupAsync(aliveTabIds: List<String>): Completable {
+        return Completable.fromAction {
+            // A missing or unreadable directory lists as null, which counts as no files; a file
+            // that can't be deleted stays.
+            directory.listFiles()
+                ?.filter { it.name !in aliveTabIds }
+                ?.forEach { it.delete() }
+        }
+    }
 }

@@ -37,6 +37,13 @@ object FileUtils {
         return f
     }
 
+    /**
+     * Replaces each character a file system may refuse in a name (path separators, control
+     * characters and the reserved punctuation) with an underscore.
+     */
+    fun safeFileName(fileName: String): String =
+        fileName.replace(Regex("[\\\\/:*?\"<>|\\u0000-\\u001f]"), "_")
+
     fun readText(f: File): String? {
         if (!f.exists()) {
             return null

@@ -108,6 +108,15 @@ object UrlHelper {
         return null
     }
 
+    private val schemeRegex = Regex("^([a-zA-Z][a-zA-Z0-9+.\\-]*):")
+
+    /**
+     * The url's scheme as written (e.g. "https", "intent", "mailto"), or null when it has none.
+     */
+    fun getScheme(url: String): String? {
+        return schemeRegex.find(url)?.groupValues?.get(1)
+    }
+
     fun stripScheme(url: String): String {
         // Remove URI scheme
         return cleanupRegex.replaceFirst(httpRegex.replaceFirst(url, ""), "")

@@ -6,7 +6,7 @@ import android.util.Log
 import app.net.ByteBufferPool
 import app.net.GuardedCallback
 import app.net.VpnSocketFactory
-import app.vpn.dns.DnsConfig
+import dns.DnsConfig
 import app.vpn.dns.DnsMessage
 import app.vpn.dns.DnsResolver
 import app.vpn.packet.TcpPacket

@@ -8,6 +8,6 @@ import ai.syrania.brabevel.android.vpn.BrabeVelService
 class ClearServiceReferenceAction(private val service: BrabeVelService) : () -> Unit {
     override fun invoke() {
         service.controller = null
-        BrabeVelService.vpnRunning.f(false)
+        BrabeVelService.vpnRunning.onNext(false)
     }
 }

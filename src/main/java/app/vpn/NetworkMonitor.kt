@@ -3,6 +3,7 @@ package app.vpn
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkRequest
 import android.util.Log
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -46,6 +47,35 @@ class NetworkMonitor(private val context: Context, private val listener: Connect
             networkLost = true
             networkChanges.onNext(Unit)
         }
+    }
+
+    fun isConnected() = connected
+
+    /**
+     * Registers for network changes; every signal asks the listener to rebuild its connection. A
+     * second call while connected does nothing.
+     */
+    fun connect() {
+        if (connected) return
+        networkRegistration = networkChanges.subscribe {
+            try {
+                listener.onConnectionFailed()
+            } catch (e: IOException) {
+                Log.e(TAG, "Failed to handle a network change", e)
+            }
+        }
+        // The default request leaves out VPN networks, so the app's own tunnel does not signal.
+        connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
+        connected = true
+    }
+
+    fun disconnect() {
+        if (!connected) return
+        connectivityManager.unregisterNetworkCallback(networkCallback)
+        networkRegistration?.dispose()
+        networkRegistration = null
+        networkLost = false
+        connected = false
     }
 
     companion object {

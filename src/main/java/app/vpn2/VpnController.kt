@@ -4,7 +4,7 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.services.appsettings.prefs.BrabeVelSettings
 import ai.syrania.brabevel.android.vpn.BrabeVelService
 import dns.DnsConfig
-import state.StateHolder
+import io.reactivex.subjects.BehaviorSubject
 
 import android.app.Activity
 import android.content.Context
@@ -20,7 +20,7 @@ class VpnController(val context: Context, val vpnSettings: BrabeVelSettings) {
   var activityRef: WeakReference<Activity>? = null
   var permissionCallback: ((Boolean) -> Unit)? = null
 
-  fun getRunningState(): StateHolder<Boolean> {
+  fun getRunningState(): BehaviorSubject<Boolean> {
     return BrabeVelService.vpnRunning
   }
 

@@ -9,7 +9,7 @@ class CosmeticFiltersStylesCall(
     override fun invoke(): String? {
         // Filters queued on the engine are applied first, so the styles reflect every filter added
         // before this call.
-        engine.flushPendingFilters()
+        ContentBlockerEngine.flushPendingFilters(engine)
         val args = V8Array(engine.runtime)
             .push(url)
         return engine.contentBlocker.executeStringFunction("getCosmeticFiltersStyles", args)

@@ -11,7 +11,7 @@ class FilterMatchCall(
     override fun invoke(): Boolean? {
         // Queued filters are applied first; the three arguments go in the order url, request type,
         // source domain.
-        engine.flushPendingFilters()
+        ContentBlockerEngine.flushPendingFilters(engine)
 
         val args = V8Array(engine.runtime)
             .push(url)

@@ -7,7 +7,7 @@ class WhitelistedPageCheck(
     private val url: String?
 ) : (() -> Boolean?) {
     override fun invoke(): Boolean? {
-        engine.flushPendingFilters()
+        ContentBlockerEngine.flushPendingFilters(engine)
         val args = V8Array(engine.runtime).push(url)
         return engine.contentBlocker.executeBooleanFunction("isWhitelistedPage", args)
     }

@@ -21,7 +21,7 @@ class AdBlockButton(
     buttonContext: ActionContext,
 ) : ActionButton(
     buttonContext,
-    badgeProducer = Badge.IxtaLioLevel
+    badge = Badge.IxtaLioLevel
 ) {
     private var adBlockOn: Boolean
     private var filterLevel: FilterLevel
@@ -30,18 +30,18 @@ class AdBlockButton(
     init {
         // Seeds state from the current values so the first render is right before any emission;
         // with no value yet, ad-block reads as on and the level as Optimal.
-        adBlockOn = buttonContext.menuLogger.adBlockEnabled().value ?: true
-        filterLevel = buttonContext.menuLogger.ixtaLioLevel().value ?: FilterLevel.Optimal
+        adBlockOn = buttonContext.menuLogger.observeLoading().value ?: true
+        filterLevel = buttonContext.menuLogger.observeLoadState().value ?: FilterLevel.Optimal
 
         // Updates are observed on the scheduler from fh.a_2.a() and each one triggers a re-render;
         // both subscriptions are released in disposeSubscriptions.
-        disposables.add(buttonContext.menuLogger.adBlockEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables.add(buttonContext.menuLogger.observeLoading().observeOn(AndroidSchedulers.mainThread()).subscribe({
             adBlockOn = it
-            onVisibilityChanged()
+            dispatchAction()
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
-        disposables.add(buttonContext.menuLogger.ixtaLioLevel().observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables.add(buttonContext.menuLogger.observeLoadState().observeOn(AndroidSchedulers.mainThread()).subscribe({
             filterLevel = it
-            onVisibilityChanged()
+            dispatchAction()
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 
@@ -75,8 +75,8 @@ class AdBlockButton(
 
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.showAdBlockOptions()
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.adblock).send()
+        buttonContext.menuLogger.goForward()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.adblock).send()
     }
 
     /**

@@ -14,7 +14,7 @@ class AddToHomeButton(
 ) : CheckableMenuButton(buttonContext, R.drawable.ic_add_to_home, R.string.menu_addhomeBtn) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.addToHomeScreen()
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.addhome_btn).send()
+        buttonContext.menuLogger.closeTab()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.addhome_btn).send()
     }
 }

@@ -26,11 +26,11 @@ class BookmarkButton(
     private val disposables = CompositeDisposable()
 
     init {
-        buttonContext.menuLogger.bookmarked()
+        buttonContext.menuLogger.canGoBack()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bookmarked = it
-                    onVisibilityChanged()
+                    dispatchAction()
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 .also { disposables.add(it) }
     }
@@ -56,12 +56,12 @@ class BookmarkButton(
         // The toggle is decided from the last observed state; the flag itself changes only when
         // bookmarked() emits again.
         val shouldBookmark = !bookmarked
-        buttonContext.menuLogger.setBookmarked(shouldBookmark)
+        buttonContext.menuLogger.setFullscreen(shouldBookmark)
 
         if (shouldBookmark) {
-            AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.add_bookmark_btn).send()
+            AnalyticsEvents.Events.factory.createEvent(10, EventKey.add_bookmark_btn).send()
         } else {
-            AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.delete_bookmark_btn).send()
+            AnalyticsEvents.Events.factory.createEvent(10, EventKey.delete_bookmark_btn).send()
         }
     }
 

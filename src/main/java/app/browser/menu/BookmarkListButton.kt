@@ -13,8 +13,8 @@ class BookmarkListButton(
         buttonContext: ActionContext
 ) : ActionButton(buttonContext, R.drawable.ic_bookmark_list, R.string.menu_bookmarkListBtn) {
     override suspend fun executeAction() {
-        buttonContext.menuLogger.openBookmarkList()
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.bookmark_list_btn).send()
+        buttonContext.menuLogger.saveState()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.bookmark_list_btn).send()
     }
 
 

@@ -25,13 +25,13 @@ class BrabeVelButton(
 
     init {
         // With no emitted value yet, the VPN is treated as off.
-        vpnOn = buttonContext.bookmarks.vpnEnabled().value ?: false
+        vpnOn = buttonContext.bookmarks.getRunningState().value ?: false
 
-        buttonContext.bookmarks.vpnEnabled()
+        buttonContext.bookmarks.getRunningState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     vpnOn = it
-                    onVisibilityChanged()
+                    dispatchAction()
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 .also { disposables.add(it) }
     }
@@ -63,14 +63,14 @@ class BrabeVelButton(
     override suspend fun executeAction() {
         // The state is re-read at tap time instead of using vpnOn, which may lag behind the
         // stream.
-        if (buttonContext.bookmarks.vpnEnabled().value ?: false) {
-            AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.https_vpn_off_btn).send()
-            buttonContext.bookmarks.disableVpn()
+        if (buttonContext.bookmarks.getRunningState().value ?: false) {
+            AnalyticsEvents.Events.factory.createEvent(10, EventKey.https_vpn_off_btn).send()
+            buttonContext.bookmarks.stopVpnService()
         } else {
-            AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.https_vpn_on_btn).send()
+            AnalyticsEvents.Events.factory.createEvent(10, EventKey.https_vpn_on_btn).send()
             // 开启VPN是异步进行的，用suspendCoroutine等待回调
             suspendCoroutine<Unit> { cont ->
-                buttonContext.bookmarks.enableVpn {
+                buttonContext.bookmarks.requestStart {
                     cont.resume(Unit)
                 }
             }

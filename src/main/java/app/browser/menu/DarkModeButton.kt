@@ -16,7 +16,7 @@ class DarkModeButton(
         buttonContext: ActionContext
 ) : ActionButton(buttonContext) {
 
-    private var darkModeOn: Boolean = buttonContext.toolbarState.isDarkMode()
+    private var darkModeOn: Boolean = buttonContext.toolbarState.isNightModeEnabled()
 
     override fun createTintedIcon(context: Context, tint: Int): Drawable? =
             if (darkModeOn) {
@@ -37,15 +37,15 @@ class DarkModeButton(
 
     override suspend fun executeAction() {
         val enableDarkMode = !darkModeOn
-        buttonContext.toolbarState.setDarkMode(enableDarkMode, true)
+        buttonContext.toolbarState.setNightModeEnabled(enableDarkMode, true)
         // The local flag is set right away because no subscription refreshes it.
         darkModeOn = enableDarkMode
         if(darkModeOn){
             // Logs the new value, then the button press as its own event.
-            AnalyticsEvents.Factory.createWithValue(AnalyticsEvents.instance, 10, EventKey.darkmode_set, true).send()
+            AnalyticsEvents.Events.factory.createToggleEvent(10, EventKey.darkmode_set, true).send()
         }else{
-            AnalyticsEvents.Factory.createWithValue(AnalyticsEvents.instance, 10, EventKey.darkmode_set, false).send()
+            AnalyticsEvents.Events.factory.createToggleEvent(10, EventKey.darkmode_set, false).send()
         }
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.darkmode_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.darkmode_btn).send()
     }
 }

@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.browser.tab.TabStateListener
@@ -17,13 +18,13 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
      * Redraws the button each time the tab reports a fullscreen change.
      */
     private inner class DesktopModeListener : TabStateListener {
-        override fun onFullscreenChanged(fullscreen: Boolean) = notifyStateChanged()
+        override fun onFullscreenChanged(fullscreen: Boolean) = dispatchAction()
     }
 
     /**
      * The tab that is active at construction, used for every later read.
      */
-    val tabs = buttonContext.browser.activeTab
+    val tabs = buttonContext.menuLogger.getNavigationState()
 
     private val listener = DesktopModeListener()
 
@@ -34,8 +35,8 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
         tabs.addTabListener(listener)
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun disposeSubscriptions() {
+        super.disposeSubscriptions()
         tabs.setTabListener(listener)
     }
 
@@ -48,15 +49,10 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
         tabs.setHidden(newState)
         if(newState) {
             // Analytics
-            Events
-                .SkipEvents
-                .EventFactory
-                .desktop_verEvent().send()
+            AnalyticsEvents.Events.factory.createEvent(10, EventKey.desktop_ver_btn).send()
         } else if(!newState) {
             // Analytics
-            Events.SkipEvents
-                .EventFactory
-                .mobile_verEvent().send()
+            AnalyticsEvents.Events.factory.createEvent(10, EventKey.mobile_ver_btn).send()
         }
 
 

@@ -14,8 +14,8 @@ class DownloadsButton(
 ) : ActionButton(buttonContext, R.drawable.ic_download_history, R.string.menu_downloadBtn) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.openDownloads()
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 10, EventKey.download_btn).send()
+        buttonContext.menuLogger.clearHistory()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.download_btn).send()
     }
 
 }

@@ -5,7 +5,7 @@ import analytics2.AnalyticsEvents
 import analytics2.EventKey
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
-import app.tabs.BrowserTab
+import app.browser.tab.BrowserTab
 import app.tabs.BrowserTabImpl
 import app.browser.tab.TabStateListener
 
@@ -20,7 +20,7 @@ class GoBackButton(
     /**
      * The tab is fixed at construction; a later tab switch is not followed.
      */
-    private val tabs: BrowserTab = buttonContext.menuLogger.currentTab()
+    private val tabs: BrowserTab = buttonContext.menuLogger.getNavigationState()
     private var canGoBack: Boolean = tabs.canNavigateBack()
 
     @Suppress("EmptyFunctionBlock")
@@ -32,7 +32,7 @@ class GoBackButton(
             // The menu is re-rendered only when the flag actually flips.
             if (canGoBack != canGoBackUpdated) {
                 canGoBack = canGoBackUpdated
-                onVisibilityChanged()
+                dispatchAction()
             }
         }
 
@@ -58,7 +58,7 @@ class GoBackButton(
 
     override suspend fun executeAction() {
         tabs.goBack()
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 6, EventKey.previous_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(6, EventKey.previous_btn).send()
     }
 
     override fun disposeSubscriptions() {

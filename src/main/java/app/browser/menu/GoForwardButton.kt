@@ -5,7 +5,7 @@ import analytics2.AnalyticsEvents
 import analytics2.EventKey
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
-import app.tabs.BrowserTab
+import app.browser.tab.BrowserTab
 import app.tabs.BrowserTabImpl
 import app.browser.tab.TabStateListener
 
@@ -17,7 +17,7 @@ class GoForwardButton(
         buttonContext: ActionContext
 ) : ActionButton(buttonContext, R.drawable.ic_forward, R.string.menu_goForwardBtn) {
 
-    private val tabs: BrowserTab = buttonContext.menuLogger.currentTab()
+    private val tabs: BrowserTab = buttonContext.menuLogger.getNavigationState()
     private var canGoForward: Boolean = tabs.canNavigateForward()
 
     @Suppress("EmptyFunctionBlock")
@@ -36,7 +36,7 @@ class GoForwardButton(
             // The menu is re-rendered only when the flag actually flips.
             if (canGoForward != canGoForwardUpdate) {
                 canGoForward = canGoForwardUpdate
-                onVisibilityChanged()
+                dispatchAction()
             }
         }
         override fun onSafetyChecked(tab: BrowserTab, isMalware: Boolean) {}
@@ -54,7 +54,7 @@ class GoForwardButton(
 
     override suspend fun executeAction() {
         tabs.goForward()
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 6, EventKey.next_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(6, EventKey.next_btn).send()
     }
 
     override fun disposeSubscriptions() {

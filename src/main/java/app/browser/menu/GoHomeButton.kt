@@ -15,12 +15,12 @@ class GoHomeButton(
 
     override suspend fun executeAction() {
         // The tab is looked up on each press, so it is always the one current at tap time.
-        val tab = buttonContext.menuLogger.currentTab()
+        val tab = buttonContext.menuLogger.getNavigationState()
         if (tab.isHomePage()) {
             tab.reload(true)
         } else {
             tab.loadHomePage()
         }
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 6, EventKey.home_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(6, EventKey.home_btn).send()
     }
 }

@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
 
@@ -17,12 +18,9 @@ class OmniboxButton(buttonContext: ActionContext) : ActionButton(
     override suspend fun executeAction() {
         // The search view opens before the analytics event is sent, so the event follows the
         // action.
-        buttonContext.browser.openSearch()
+        buttonContext.menuLogger.openNewTab()
 
         // Analytics
-        Events
-            .SkipEvents
-            .ToolbarEventFactory
-            .searchEvent().send()
+        AnalyticsEvents.Events.factory.createEvent(6, EventKey.search_btn).send()
     }
 }

@@ -17,11 +17,11 @@ class OpenMenuButton(
     buttonContext,
     R.drawable.ic_menu,
     R.string.menu_openMenuBtn,
-    badgesProducers = listOf(Badge.IxtaLioLevel, Badge.ShareWithFriends)
+    badges = setOf(Badge.IxtaLioLevel, Badge.ShareWithFriends)
 ) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.openMenu()
-        AnalyticsEvents.Factory.create(AnalyticsEvents.instance, 6, EventKey.menu_btn).send()
+        buttonContext.menuLogger.reload()
+        AnalyticsEvents.Events.factory.createEvent(6, EventKey.menu_btn).send()
     }
 }

@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
 
@@ -17,12 +18,9 @@ class QuitButton(buttonContext: ActionContext) : ActionButton(
     override suspend fun executeAction() {
         // The quit call comes before the event is sent; the event is sent only if the call
         // returns.
-        buttonContext.browser.quit()
+        buttonContext.menuLogger.clearCache()
 
         // Analytics
-        Events
-            .SkipEvents
-            .EventFactory
-            .quitEvent().send()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.quit_btn).send()
     }
 }

@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
 
@@ -16,12 +17,9 @@ class RefreshButton(buttonContext: ActionContext) : ActionButton(
 ) {
 
     override suspend fun executeAction() {
-        buttonContext.browser.activeTab.desktopUserAgent = false
+        buttonContext.menuLogger.getNavigationState().setDesktopUserAgent(false)
 
         // Analytics
-        Events
-            .SkipEvents
-            .EventFactory
-            .refreshEvent().send()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.refresh_btn).send()
     }
 }

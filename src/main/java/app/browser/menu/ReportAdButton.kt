@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.buttons.model.CheckableMenuButton
 import app.buttons.model.ActionContext
 
@@ -16,12 +17,9 @@ class ReportAdButton(buttonContext: ActionContext) : CheckableMenuButton(
 
     override suspend fun executeAction() {
         // The report is made first; the event is sent only after the call returns.
-        buttonContext.browser.reportAd()
+        buttonContext.menuLogger.stopLoading()
 
         // Analytics
-        Events
-            .SkipEvents
-            .EventFactory
-            .reportAdEvent().send()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.report_ad_btn).send()
     }
 }

@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.badges.Badge
@@ -23,7 +24,7 @@ class SecretModeButton(buttonContext: ActionContext) : ActionButton(
      * Read once at construction, so the icon, title and toggle keep the session type from when the
      * button was created.
      */
-    val secretMode = buttonContext.browser.sessionType.isSecret
+    val secretMode = buttonContext.menuLogger.getCurrentTab().isSecret
 
     /**
      * Switches to the opposite session type and sends the new state: false for Normal, true for
@@ -31,21 +32,15 @@ class SecretModeButton(buttonContext: ActionContext) : ActionButton(
      */
     override suspend fun executeAction() {
         if (secretMode) {
-            buttonContext.browser.setSessionType(SessionType.Normal)
+            buttonContext.menuLogger.loadTab(SessionType.Normal)
 
             // Analytics
-            Events
-                .SkipEvents
-                .EventFactory
-                .secret_modeEvent(false).send()
+            AnalyticsEvents.Events.factory.createToggleEvent(10, EventKey.secret_set, false).send()
         } else {
-            buttonContext.browser.setSessionType(SessionType.Secret)
+            buttonContext.menuLogger.loadTab(SessionType.Secret)
 
             // Analytics
-            Events
-                .SkipEvents
-                .EventFactory
-                .secret_modeEvent(true).send()
+            AnalyticsEvents.Events.factory.createToggleEvent(10, EventKey.secret_set, true).send()
         }
     }
 

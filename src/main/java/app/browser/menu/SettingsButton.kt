@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.badges.Badge
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
@@ -13,7 +14,7 @@ class SettingsButton(buttonContext: ActionContext) : ActionButton(
         buttonContext,
         iconId = R.drawable.ic_setting,
         labelId = R.string.menu_settingBtn,
-        badges = listOf(
+        badges = setOf(
                 Badge.ShareWithFriends,
                 Badge.IxtaLioLevel
         )
@@ -21,12 +22,9 @@ class SettingsButton(buttonContext: ActionContext) : ActionButton(
 
     override suspend fun executeAction() {
         // Settings open before the event is sent.
-        buttonContext.browser.openSettings()
+        buttonContext.menuLogger.goBack()
 
         // Analytics
-        Events
-            .SkipEvents
-            .EventFactory
-            .settingEvent().send()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.setting_btn).send()
     }
 }

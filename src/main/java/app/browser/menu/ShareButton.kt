@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.buttons.model.CheckableMenuButton
 import app.buttons.model.ActionContext
 
@@ -16,12 +17,9 @@ class ShareButton(buttonContext: ActionContext) : CheckableMenuButton(
 
     override suspend fun executeAction() {
         // The share call runs before the event is sent.
-        buttonContext.browser.share()
+        buttonContext.menuLogger.restoreState()
 
         // Analytics
-        Events
-            .SkipEvents
-            .EventFactory
-            .sharingEvent().send()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.sharing_btn).send()
     }
 }

@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.buttons.model.ActionButton
@@ -28,7 +29,7 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
      * Tab manager for this browser's session type, so the count covers only tabs of that session.
      */
     private val tabCounter
-            = buttonContext.stateStore.getTabManager(buttonContext.browser.sessionType)
+            = buttonContext.stateStore.getTabManager(buttonContext.menuLogger.getCurrentTab())
 
     init {
         // Create, close and change events are merged and debounced by 50 ms, so a burst of tab
@@ -41,7 +42,7 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
             )
             .debounce(50, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { notifyStateChanged() }
+            .subscribe { dispatchAction() }
             .addTo(disposables)
     }
 
@@ -49,19 +50,16 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
      * Clearing the disposables stops tab events from redrawing a button that is no longer
      * attached.
      */
-    override fun onDetach() {
-        super.onDetach()
+    override fun disposeSubscriptions() {
+        super.disposeSubscriptions()
         disposables.clear()
     }
 
     override suspend fun executeAction() {
-        buttonContext.browser.showTabs()
+        buttonContext.menuLogger.dismissDialogs()
 
         // Analytics
-        Events
-            .SkipEvents
-            .ToolbarEventFactory
-            .tapsEvent().send()
+        AnalyticsEvents.Events.factory.createEvent(6, EventKey.taps_btn).send()
     }
 
     /**
@@ -69,7 +67,7 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
      * tinted.
      */
     override fun createTintedIcon(context: Context, tint: Int): Drawable? {
-        val iconCache = buttonContext.iconCache
+        val iconCache = buttonContext.preferences
         val count = tabCounter.tabCount
         val resources = context.resources
 

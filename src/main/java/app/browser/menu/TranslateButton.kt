@@ -1,7 +1,8 @@
 package app.browser.menu
 
 import ai.syrania.browser.android.R
-import analytics2.Events
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.badges.Badge
 import app.buttons.model.ActionContext
 import app.buttons.model.CheckableMenuButton
@@ -12,19 +13,19 @@ import app.buttons.model.CheckableMenuButton
 class TranslateButton(buttonContext: ActionContext)
     : CheckableMenuButton(buttonContext, R.drawable.ic_translate, R.string.menu_translateBtn, Badge.Translate) {
 
-    private val tabs = buttonContext.browser.activeTab
+    private val tabs = buttonContext.menuLogger.getNavigationState()
 
     /**
      * Shown as checked while the active tab is loading.
      */
-    override fun isChecked(): Boolean = tabs.isLoading
+    fun isChecked(): Boolean = tabs.isLoading
 
     override suspend fun executeAction() {
         // Loads a null URL in the active tab, then sends the translation event.
         tabs.loadUrl(null)
 
         // Analytics
-        Events.SkipEvents.EventFactory.translation_Event().send()
+        AnalyticsEvents.Events.factory.createEvent(10, EventKey.translation_btn).send()
 
     }
 }

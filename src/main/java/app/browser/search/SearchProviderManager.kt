@@ -27,7 +27,7 @@ class SearchProviderManager(
     // Re-resolves the cached provider whenever the stored selection changes; falls back to the first provider.
     val currentProvider: SearchProvider
         get() {
-            val providerId = appSettingsManager.sharedSettings.selectedSearchProvider
+            val providerId = appSettingsManager.getSharedSettings().selectedSearchProvider
             // Searches only when the stored id differs from the cached one; an unknown id caches
             // null, so every later read searches again.
             if (providerId != selectedProvider?.id) {

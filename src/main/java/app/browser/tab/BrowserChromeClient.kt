@@ -18,11 +18,11 @@ interface BrowserChromeClient {
     fun onJsConfirm(url: String, message: String?, result: JsResult?): Boolean
     fun onJsPrompt(url: String, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean
     fun onJsBeforeUnload(url: String, message: String?, result: JsResult?): Boolean
-    fun onGeolocationPermissionsShowPrompt(origin: String, hitTarget: BrowserHitTarget?)
+    fun onGeolocationPermissionsShowPrompt(origin: String, hitTarget: BrowserWebViewTarget?)
     fun onGeolocationPermissionsHidePrompt(origin: String?, callback: GeolocationPermissions.Callback?)
     fun onShowFileChooser(
-        filePathCallback: ValueCallback<Array<Uri?>?>?,
-        fileChooserParams: WebChromeClient.FileChooserParams?
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: WebChromeClient.FileChooserParams
     ): Boolean
 
     fun onShowCustomView(

@@ -268,11 +268,11 @@ class BrowserTabImpl(
         }
 
         override fun onPageCommitVisible(v: BrowserWebView, url: String, favicon: String) {
-            faviconManager.downloadBitmap(url, favicon).subscribe()
+            faviconManager.fetchFaviconAsync(url, favicon).subscribe()
 
             val orgUrl = webView?.originalUrl
             if (orgUrl != null && orgUrl != url) {
-                faviconManager.downloadBitmap(orgUrl, favicon).subscribe()
+                faviconManager.fetchFaviconAsync(orgUrl, favicon).subscribe()
             }
         }
 

@@ -20,7 +20,7 @@ import app.tabs.BrowserTabSavedRootData
 import app.tabs.BrowserTabStore
 import app.tabs.WebViewDataDirectory
 import app.tab.action.TabAction
-import crashreport.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import contentblock.ContentBlocker
 import home.HomeUrl
 import app.util.FileUtils
@@ -129,7 +129,7 @@ class BrowserTabManager(
             webView.setNetworkAvailable(true)
             webView.startNetworkListening()
 
-            webView.setOnDestroyForPool(WebViewDestroyRef(webViewPool))
+            webView.onDestroyForPool = WebViewDestroyRef(webViewPool)
             // Each WebView made here is added to the pool, and the destroy hook hands it back to
             // the pool when it is destroyed.
             webViewPool.webViews += webView
@@ -155,7 +155,7 @@ class BrowserTabManager(
             // taken.
             knownTabIds += tabId
 
-            val tabSettings = TabSettings.create(webViewSettings, uiSettings)
+            val tabSettings = BrowserTabSettings.create(webViewSettings, uiSettings)
 
             val tab = BrowserTab2(
                 tabContext,
@@ -183,8 +183,8 @@ class BrowserTabManager(
     private val secretSessionTabs: TabManager = TabManager(tabFactory, SessionType.Secret)
 
     init {
-        webViewSettings.prefs.prefs.registerOnSharedPreferenceChangeListener(this)
-        uiSettings.prefs.prefs.registerOnSharedPreferenceChangeListener(this)
+        webViewSettings.preferences.registerOnSharedPreferenceChangeListener(this)
+        uiSettings.preferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     var activeTabId: String? = null
@@ -229,7 +229,7 @@ class BrowserTabManager(
             // only reported, because the switch itself has already happened.
             cookieDataSwitcher.deleteSavedCookies(newSession.id)
         } catch (e: Exception) {
-            val crashReporter = CrashReporter.getInstance()
+            val crashReporter = FirebaseCrashlytics.getInstance()
             crashReporter.log("failed to switch cookies")
             crashReporter.recordException(e)
         }
@@ -331,7 +331,7 @@ class BrowserTabManager(
                 AppLog.log("Tab $tabId is not my session")
             } else {
                 AppLog.debug("ActiveTab ${tabId} is stored as last active tab")
-                sessionTabs.setActiveTabId(tabId)
+                sessionTabs.activeTabId = tabId
             }
         }
     }
@@ -355,7 +355,7 @@ class BrowserTabManager(
 
         cleanupSecretSessionIfNeeded()
 
-        val json = FileUtils.readTextOrNull(diskStorage.tabsFile.value)
+        val json = FileUtils.readText(diskStorage.tabsFile.value)
         // A missing, blank, null-parsing or unreadable file all fall back to empty root data, so
         // startup continues with no tabs.
         val rootData = if (json != null && json.isNotBlank()) {
@@ -372,12 +372,12 @@ class BrowserTabManager(
                         jsonData.tabs.map {
                             // Saved records are copied field by field into BrowserTabSavedData
                             // before the tabs are registered.
-                            BrowserTabSavedData(it.id, it.parentId, it.url, it.title, it.timestamp)
+                            BrowserTabSavedData(it.tabId, it.parentId, it.url, it.title, it.isDesktopMode)
                         }
                     )
                 }
             } catch (e: Exception) {
-                val crashReporter = CrashReporter.getInstance()
+                val crashReporter = FirebaseCrashlytics.getInstance()
                 crashReporter.log("restoreFromDiskSync: json size: ${json.length}")
                 crashReporter.log("restoreFromDiskSync: json: ${json}")
                 crashReporter.recordException(e)
@@ -399,7 +399,7 @@ class BrowserTabManager(
      * Holds the last settings pushed to tabs, so preference changes that leave TabSettings equal
      * are skipped.
      */
-    private var appliedSettings = TabSettings.create(webViewSettings, uiSettings)
+    private var appliedSettings = BrowserTabSettings.create(webViewSettings, uiSettings)
 
     /**
      * Registered on both the WebView and UI preference files, so a change in either rebuilds
@@ -408,7 +408,7 @@ class BrowserTabManager(
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         AppLog.debug("applyAppSettingsToTabs")
 
-        val newSettings = TabSettings.create(webViewSettings, uiSettings)
+        val newSettings = BrowserTabSettings.create(webViewSettings, uiSettings)
         if (appliedSettings == newSettings) {
             AppLog.debug("No need to apply changes to tabs")
             return

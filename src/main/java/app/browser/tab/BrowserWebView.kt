@@ -27,7 +27,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.GestureDetectorCompat
-import app.callback.EventConsumer
+import app.callback.CallbackDispatcher
 import logging.AppLog
 import app.network.NetworkStatusManager
 import app.shared.ContentBlockerListener
@@ -53,8 +53,15 @@ class BrowserWebView(context: Context) :
 
     val jsBridge = WebViewJsBridge(Handler(Looper.getMainLooper()))
 
-    var eventClient: NavigationController? = null
+    // The app.browser.tab interface, not the inner WebChromeClient below of the same name.
+    var eventClient: app.browser.tab.BrowserChromeClient? = null
     internal var onDestroyForPool: ((BrowserWebView) -> Unit)? = null
+
+    /**
+     * Set on the WebViews of secret sessions, whose DOM storage is off; LocalStoragePolyfill then
+     * gives their pages an in-memory localStorage.
+     */
+    var pendingFlag: Boolean = false
 
     private var lastTouchTime: Long = 0
     var parentUrl: String? = null
@@ -104,7 +111,7 @@ class BrowserWebView(context: Context) :
     private var scrollEventCount = 0
     private var userTouched = false
     private var networkSubscription: Disposable? = null
-    private var networkStatus: NetworkStatusManager? = null
+    var networkStatus: NetworkStatusManager? = null
     private var darkMode: Boolean = false
     private var pendingReloadBack = false
     private var leftEdge: Boolean = false
@@ -141,7 +148,7 @@ class BrowserWebView(context: Context) :
                     if (currentUrl.startsWith("https://surfboat.example/") ||
                         currentUrl.startsWith("http://surfboat.example/")
                     ) {
-                        eventClient?.onCloseRequested()
+                        eventClient?.onHideCustomView()
                     }
                 }
             }
@@ -188,7 +195,7 @@ class BrowserWebView(context: Context) :
         networkStatus?.let {
             // Status updates are delivered on the main thread, where this view must be touched.
             networkSubscription = it.statusFlow.observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    EventConsumer(this)
+                    CallbackDispatcher(this)
             )
             AppLog.log("listening to network status")
         }
@@ -294,13 +301,13 @@ class BrowserWebView(context: Context) :
             }
 
             HitTestResult.IMAGE_TYPE -> {
-                val target = BrowserHitTarget(imageUrl = result.extra)
-                eventClient?.onLongPress(eventUrl, target)
+                val target = BrowserWebViewTarget(imageUrl = result.extra)
+                eventClient?.onGeolocationPermissionsShowPrompt(eventUrl, target)
             }
 
             HitTestResult.SRC_ANCHOR_TYPE -> {
-                val target = BrowserHitTarget(linkUrl = result.extra)
-                eventClient?.onLongPress(eventUrl, target)
+                val target = BrowserWebViewTarget(linkUrl = result.extra)
+                eventClient?.onGeolocationPermissionsShowPrompt(eventUrl, target)
             }
         }
         return false
@@ -827,7 +834,7 @@ class BrowserWebView(context: Context) :
         }
 
         override fun onCloseWindow(window: WebView) {
-            eventClient?.onCloseRequested()
+            eventClient?.onHideCustomView()
         }
 
         override fun onCreateWindow(
@@ -845,12 +852,12 @@ class BrowserWebView(context: Context) :
                 origin: String,
                 callback: GeolocationPermissions.Callback,
         ) {
-            eventClient?.onGeolocationPrompt(origin, callback)
+            eventClient?.onGeolocationPermissionsHidePrompt(origin, callback)
         }
 
         override fun onHideCustomView() {
             super.onHideCustomView()
-            eventClient?.onHideCustomView(selfView)
+            eventClient?.onCloseWindow(selfView)
         }
 
         override fun onJsAlert(
@@ -859,7 +866,7 @@ class BrowserWebView(context: Context) :
                 message: String,
                 result: JsResult,
         ): Boolean {
-            return eventClient?.onJsAlert(url, message, result) ?: false
+            return eventClient?.onJsAlert(url, result) ?: false
         }
 
         override fun onJsBeforeUnload(
@@ -868,7 +875,7 @@ class BrowserWebView(context: Context) :
                 message: String,
                 result: JsResult,
         ): Boolean {
-            return eventClient?.onJsBeforeUnload(url, result) ?: false
+            return eventClient?.onJsBeforeUnload(url, message, result) ?: false
         }
 
         override fun onJsConfirm(
@@ -1046,8 +1053,8 @@ class BrowserWebView(context: Context) :
             val url = data.getString("url") ?: return
             val src = data.getString("src") ?: return
             val eventUrl = view.url ?: ""
-            val target = BrowserHitTarget(linkUrl = url, imageUrl = src)
-            view.eventClient?.onLongPress(eventUrl, target)
+            val target = BrowserWebViewTarget(linkUrl = url, imageUrl = src)
+            view.eventClient?.onGeolocationPermissionsShowPrompt(eventUrl, target)
         }
     }
 

@@ -12,7 +12,7 @@ import android.webkit.ValueCallback;
  * WebView script result handler chosen by kind; the VideoController constructor always uses kind
  * 2.
  */
-public final class JsValueCallback implements ValueCallback {
+public final class JsValueCallback implements ValueCallback<String> {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -30,7 +30,7 @@ public final class JsValueCallback implements ValueCallback {
 
 
     @Override
-    public final void onReceiveValue(Object obj_) {
+    public final void onReceiveValue(String obj_) {
         switch(kind) {
             case 0: {
                 final BrowserWebView owner = (BrowserWebView)target;

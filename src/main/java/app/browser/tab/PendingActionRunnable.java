@@ -27,23 +27,23 @@ public final class PendingActionRunnable implements Runnable {
                 boolean enabled = this.enabled;
                 // Fails fast with an exception if the captured owner or token is null before
                 // anything is dispatched.
-                Intrinsics.e(owner, "this$0");
-                Intrinsics.e(token, "$token");
-                owner.listeners.dispatch(new OverlayVisibilityNotifier(token, enabled));
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(token, "$token");
+                owner.getListeners().forEach(new OverlayVisibilityNotifier(token, enabled));
             } return;
             case 1: {
                 String token = this.token;
                 boolean enabled = this.enabled;
-                Intrinsics.e(owner, "this$0");
-                Intrinsics.e(token, "$token");
-                owner.listeners.dispatch(new FullscreenReadyNotifier(token, enabled));
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(token, "$token");
+                owner.getListeners().forEach(new FullscreenReadyNotifier(token, enabled));
             } return;
             default: {
                 String token = this.token;
                 boolean enabled = this.enabled;
-                Intrinsics.e(owner, "this$0");
-                Intrinsics.e(token, "$token");
-                owner.listeners.dispatch(new ModalOpenChangedNotifier(token, enabled));
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(token, "$token");
+                owner.getListeners().forEach(new ModalOpenChangedNotifier(token, enabled));
             }
         }
     }

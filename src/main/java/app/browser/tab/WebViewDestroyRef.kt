@@ -17,6 +17,6 @@ internal class WebViewDestroyRef(self: WebViewPool) : Function1<BrowserWebView, 
     override fun invoke(webView: BrowserWebView) {
         Timber.d("WebView is destroyed")
         self.webViews.remove(webView)
-        webView.setOnDestroyForPool(null)
+        webView.onDestroyForPool = null
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.network.NetworkStatusManager
 import java.lang.ref.WeakReference
 
-internal class WebViewPool(networkStatusManager: NetworkStatusManager) {
+class WebViewPool(networkStatusManager: NetworkStatusManager) {
     /**
      * Entries are nullable, so code reading this list must handle null slots.
      */
@@ -15,7 +15,7 @@ internal class WebViewPool(networkStatusManager: NetworkStatusManager) {
      */
     var context: WeakReference<Context?>? = null
 
-    private val networkStatusManager: NetworkStatusManager
+    val networkStatusManager: NetworkStatusManager
 
     init {
         this.webViews = ArrayList<BrowserWebView?>()

@@ -2,10 +2,10 @@ package app.buttons.model
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.badges.BadgeType
-import app.extensions.addTo
-import app.rx.CompositeDisposable
-import app.rx.android.SchedulersProvider
+import app.badges.Badge
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Base class for toolbar and menu actions; resource ids and badge types are optional and may be
@@ -13,10 +13,10 @@ import app.rx.android.SchedulersProvider
  */
 abstract class ActionButton(
     val buttonContext: ActionContext,
-    private val getIconRes: Int? = null,
-    private val getTitleRes: Int? = null,
-    private val badgeType: BadgeType? = null,
-    private val badgeTypes: Set<BadgeType>? = null,
+    private val iconId: Int? = null,
+    private val labelId: Int? = null,
+    private val badge: Badge? = null,
+    private val badges: Set<Badge>? = null,
 ) {
     companion object {
         /**
@@ -29,13 +29,13 @@ abstract class ActionButton(
     val actionId = "action-button-${idCounter++}"
 
     /**
-     * Subscribes only when badgeTypes is non-null; each badge change re-dispatches this button on
+     * Subscribes only when badges is non-null; each badge change re-dispatches this button on
      * the main thread.
      */
     private val compositeDisposable = CompositeDisposable().apply {
-        badgeTypes?.let {
-            buttonContext.badgeProvider.changeNotifier
-                .observeOn(SchedulersProvider.mainThread())
+        badges?.let {
+            buttonContext.badgeProvider.change
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                         dispatchAction()
                     }
@@ -58,7 +58,7 @@ abstract class ActionButton(
      * unchanged.
      */
     open fun createTintedIcon(context: Context, tintColor: Int): Drawable? {
-        val icon = getIconRes ?.let { context.getDrawable(it)  }
+        val icon = iconId ?.let { context.getDrawable(it)  }
 
         if (cachedIconState != null
             && cachedIconState == icon?.constantState
@@ -82,7 +82,7 @@ abstract class ActionButton(
     }
 
     open fun getTitle(context: Context): String? {
-        return getTitleRes
+        return labelId
             ?.let { context.getString(it) }
     }
 
@@ -113,14 +113,14 @@ abstract class ActionButton(
     var suppressed = false
 
     /**
-     * Enabled when the single badge is visible, or when any badge in badgeTypes is visible.
+     * Enabled when the single badge is visible, or when any badge in badges is visible.
      */
     fun isEnabled(): Boolean {
-       if (badgeType != null && buttonContext.badgeProvider.isBadgeVisible(badgeType)) {
+       if (badge != null && buttonContext.badgeProvider.isBadgeVisible(badge)) {
             return true
         }
 
-       badgeTypes?.any { visible ->
+       badges?.any { visible ->
             buttonContext.badgeProvider.isBadgeVisible(visible)
         }?.let {
             return it
@@ -143,7 +143,7 @@ abstract class ActionButton(
      * Dismisses a visible badge and then re-dispatches, so the listener sees the updated state.
      */
     fun runBadgeAction() {
-        badgeType?.let {
+        badge?.let {
             if (buttonContext.badgeProvider.isBadgeVisible(it)) {
                 buttonContext.badgeProvider.dismiss(it)
                 dispatchAction()

@@ -17,7 +17,7 @@ interface ActionContext {
     /**
      * Names don't match types; use the declared types when changing callers.
      */
-    val preferences: BookmarkFragment2
+    val preferences: IconCache
     val bookmarks: VpnController
     val menuLogger: TabController
 }

@@ -3,7 +3,7 @@ package app.buttons.model
 import ai.syrania.browser.android.R
 import android.content.Context
 import android.graphics.Bitmap
-import app.badges.BadgeType
+import app.badges.Badge
 
 /**
  * Menu metadata for each action: a title, an icon, placeholder settings and an optional badge
@@ -16,7 +16,7 @@ enum class ActionType(
     val placeholderEnabled: Boolean = true,
 
     private val customPlaceholderGenerator: ((Context) -> Bitmap)? = null,
-    val editorBadgeType : BadgeType? = null
+    val editorBadgeType : Badge? = null
 ) {
     SiteMode(
         titleRes = R.string.menu_desktopVerBtn,
@@ -91,12 +91,12 @@ enum class ActionType(
     SecretMode(
         titleRes = R.string.menu_secretOffBtn,
         iconRes = R.drawable.ic_secret_mode,
-        editorBadgeType = BadgeType.SecretMode
+        editorBadgeType = Badge.SecretMode
     ),
     Translate(
         titleRes = R.string.menu_translateBtn,
         iconRes = R.drawable.ic_translate,
-        editorBadgeType = BadgeType.Translate
+        editorBadgeType = Badge.Translate
     ),
     GoBack(
         titleRes = R.string.menu_goBackBtn,
@@ -139,9 +139,9 @@ enum class ActionType(
          */
         private class TabsPlaceholderGenerator: (Context) -> Bitmap {
             override fun invoke(context: Context): Bitmap {
-                val factory = BookmarkFragment2(context)
-                // Calls createBitmap with arguments 0 and false.
-                return factory.createBitmap(0, false)
+                val factory = IconCache(context)
+                // Calls createBadgeBitmap with arguments 0 and false.
+                return factory.createBadgeBitmap(0, false)
             }
         }
     }

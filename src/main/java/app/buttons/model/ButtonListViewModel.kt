@@ -4,22 +4,25 @@ import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
 import ai.syrania.browser.android.services.appsettings.prefs.MigrationSettings
 
 class ButtonListViewModel(
-    private val buttonCustomizationManager: ButtonDefaults,
-    private val uiSettings: AppUISettings,
-    private val migrationSettings: MigrationSettings,
+    val buttonCustomizationManager: ButtonDefaults,
+    val uiSettings: AppUISettings,
+    val migrationSettings: MigrationSettings,
 ) {
-    private val trashButtons by lazy {
+    val trashButtons by lazy {
         // Copied once on first access; later saveButtons calls are not seen by this instance.
         buttonCustomizationManager.getTrashButtons().toList()
     }
+    /**
+     * Mutable, so the start-up migration can add a new button to it before saving.
+     */
     val menuButtons by lazy {
-        buttonCustomizationManager.getMenuButtons().toList()
+        buttonCustomizationManager.getMenuButtons().toMutableList()
     }
-    private val toolbarButtons by lazy {
+    val toolbarButtons by lazy {
         buttonCustomizationManager.getToolbarButtons().toList()
     }
 
-    private val allButtons by lazy {
+    val allButtons by lazy {
         (trashButtons + menuButtons + toolbarButtons).distinct()
     }
 }

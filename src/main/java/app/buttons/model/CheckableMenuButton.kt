@@ -1,45 +1,45 @@
 package app.buttons.model
 
 import app.badges.Badge
-import app.rx.disposables.SubscriptionHandle
-import app.rx.functions.RxCallbacks
-import app.rx.schedulers.SchedulersProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
 
 /**
  * A menu button whose toolbar visibility follows the current tab's isSelected state.
  */
-internal abstract class CheckableMenuButton(
+abstract class CheckableMenuButton(
     buttonContext: ActionContext,
-    titleId: Int? = null,
     iconId: Int? = null,
-    menuId: Badge? = null
-) : ActionButton(buttonContext, titleId, iconId, menuId) {
+    labelId: Int? = null,
+    badge: Badge? = null
+) : ActionButton(buttonContext, iconId, labelId, badge) {
 
     companion object {
         const val DEFAULT_FLAGS = 0
     }
 
-    private val model = buttonContext.menuLogger.currentTab
+    private val model = buttonContext.menuLogger.getNavigationState()
 
-    var disabled = model.isSelected
+    var disabled = model.isSelected()
 
-    private var subscription: SubscriptionHandle? = null
+    private var subscription: Disposable? = null
 
     init {
         // isSelected is re-read on the main thread each time the URL flow emits.
-        subscription = buttonContext.menuLogger.currentTab.urlFlow
-            .observeOn(SchedulersProvider.mainThread())
+        subscription = buttonContext.menuLogger.getNavigationState().getUrlFlow()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { disabled = model.isSelected },
-                RxCallbacks.onError,
-                RxCallbacks.onComplete,
-                RxCallbacks.onSubscribe
+                { disabled = model.isSelected() },
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
     }
 
     override fun disposeSubscriptions() {
         super.disposeSubscriptions()
-        subscription?.cancel()
+        subscription?.dispose()
         // Nulling the handle makes a repeated dispose a no-op.
         subscription = null
     }

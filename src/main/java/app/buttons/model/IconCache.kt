@@ -9,15 +9,17 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
-import app.fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.ui.list.DimensionUtils
 
 /**
  * Draws toolbar badge bitmaps: a rounded-square outline, optionally with a count centred inside
  * it.
  */
-internal class IconCache(private val context: Context) {
+class IconCache(private val context: Context) {
 
     companion object BadgeCompanion
 
@@ -25,7 +27,7 @@ internal class IconCache(private val context: Context) {
 
     var badgeBitmap: Bitmap? = null
 
-    private val badgeSize = DimensionUtils.toPx(TypedValue.COMPLEX_UNIT_DIP, 24.0f)
+    private val badgeSize = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 24.0f)
 
     private val boxSize =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, Resources.getSystem().displayMetrics)
@@ -40,9 +42,21 @@ internal class IconCache(private val context: Context) {
      * Lazy, so the font is loaded only when a count is first drawn.
      */
     private val typeface = lazy {
-        FontLoader.load(context, R.font.notosanskr_bold_hestia)
+        ResourcesCompat.getFont(context, R.font.notosanskr_bold_hestia)
     }
 
+    /**
+     * The tabs icon for a tab count: the bitmap of the last count is kept in badgeCount and
+     * badgeBitmap and reused while the count is unchanged.
+     */
+    fun getTabsIcon(count: Int, hasBadge: Boolean, resources: Resources): Drawable {
+        val bitmap = badgeBitmap?.takeIf { badgeCount == count }
+            ?: createBadgeBitmap(count, hasBadge).also {
+                badgeCount = count
+                badgeBitmap = it
+            }
+        return BitmapDrawable(resources, bitmap)
+    }
 
     fun createBadgeBitmap(badgeCount: Int, hasBadge: Boolean): Bitmap {
         val strokeWidth =

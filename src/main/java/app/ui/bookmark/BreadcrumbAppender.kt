@@ -31,7 +31,7 @@ class BreadcrumbAppender(
             model.addDisposable(
                 model.bookmarkManager
                     .getBookmarkListExcluding(entity.id, model.excludedFolders)
-                    .h(
+                    .observeOn(
                         AndroidSchedulers.mainThread()
                     ).let { observable ->
                         observable.subscribeBy(

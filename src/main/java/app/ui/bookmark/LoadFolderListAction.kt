@@ -21,7 +21,7 @@ class LoadFolderListAction(
                 state.currentFolderId,
                 selectedFolderIds
             )
-            .h(
+            .observeOn(
                 AndroidSchedulers.mainThread()
             ).let { observable ->
                 observable

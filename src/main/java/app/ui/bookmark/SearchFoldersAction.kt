@@ -21,14 +21,14 @@ class SearchFoldersAction(
                 query,
                 s.currentFolderId
             )
-            .l(
-                Schedulers.c
-            ).e(
+            .subscribeOn(
+                Schedulers.io()
+            ).flatMap(
                 BookmarkTaskLambda(
                     model,
                     s
                 )
-            ).h(
+            ).observeOn(
                 AndroidSchedulers.mainThread()
             ).let {
                 // This subscription is not added to the model's disposables.

@@ -1,6 +1,6 @@
 package app.web.inject
 
-import tab.BrowserWebView
+import app.browser.tab.BrowserWebView
 
 /***
  * Installs in-memory localStorage and sessionStorage objects when the page has none.

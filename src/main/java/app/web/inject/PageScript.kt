@@ -1,6 +1,6 @@
 package app.web.inject
 
-import tab.BrowserWebView
+import app.browser.tab.BrowserWebView
 
 /**
  * Sealed, so all implementations live in this package and can be listed in ScriptRegistry.

@@ -1,6 +1,6 @@
 package app.web.inject
 
-import tab.BrowserWebView
+import app.browser.tab.BrowserWebView
 
 /**
  * Every script sees every URL and applies its own URL and setting checks, so order affects only

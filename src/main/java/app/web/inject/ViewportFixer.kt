@@ -3,7 +3,7 @@ package app.web.inject
 import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import tab.BrowserWebView
+import app.browser.tab.BrowserWebView
 
 /***
  * Allows pinch zoom by overwriting the page's viewport meta tag.

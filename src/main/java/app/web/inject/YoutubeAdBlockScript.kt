@@ -5,7 +5,7 @@ import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import app.config.RemoteDefaults
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import tab.BrowserWebView
+import app.browser.tab.BrowserWebView
 import java.util.UUID
 
 object YoutubeAdBlockScript : PageScript, KoinComponent {
@@ -30,7 +30,7 @@ object YoutubeAdBlockScript : PageScript, KoinComponent {
      * watch page.
      */
     override fun inject(webView: BrowserWebView, url: String) {
-        if (!RemoteDefaults.instance.youtubeAdBlockEnabled.value) return
+        if (!RemoteDefaults.extraAdBlockForYoutube.value) return
         // Disabled turns this off even when the remote flag is on.
         if (settings.filterLevel == FilterLevel.Disabled) return
 

@@ -1,7 +1,7 @@
 package app.web.inject
 
 import app.config.RemoteDefaults
-import tab.BrowserWebView
+import app.browser.tab.BrowserWebView
 
 /***
  * Makes video links on m.youtube.com pages open in a new window.
@@ -14,7 +14,7 @@ object YoutubeLinkFixer : PageScript {
     private val youtubeWatchUrlPattern = "^https?:\\/\\/m\\.youtube\\.com(?!\\/watch)".toRegex(RegexOption.IGNORE_CASE)
 
     override fun inject(webView: BrowserWebView, url: String) {
-        if (!RemoteDefaults.instance.fixYouTubeLink.value) return
+        if (!RemoteDefaults.fixYouTubeLink.value) return
         // Watch pages are skipped here; YoutubeUnmuteFixer handles the pages these links open.
         if (!url.contains(youtubeWatchUrlPattern)) return
 

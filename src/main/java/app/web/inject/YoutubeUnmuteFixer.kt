@@ -1,7 +1,7 @@
 package app.web.inject
 
 import app.config.RemoteDefaults
-import tab.BrowserWebView
+import app.browser.tab.BrowserWebView
 
 /***
  * Unmutes the video of a watch page that was opened from an m.youtube.com page.
@@ -11,7 +11,7 @@ object YoutubeUnmuteFixer : PageScript {
         // Only web views that have a parent URL are handled, such as windows opened by
         // YoutubeLinkFixer.
         val parentUrl = webView.parentUrl ?: return
-        if (!RemoteDefaults.instance.fixYouTubeLink.value) return
+        if (!RemoteDefaults.fixYouTubeLink.value) return
         if (!parentUrl.startsWith("https://m.youtube.com/", true) ||
                 !url.startsWith("https://m.youtube.com/watch", true)) return
 

@@ -11,16 +11,16 @@ import android.webkit.WebViewClient
 
 import app.adblock.filter.ContentBlockerEngine
 
-import callback.CallbackWebChromeClient
+import app.callback.DelegatingWebChromeClient
 import app.callback.CallbackWebViewClient
 
-import listener.ContentBlockerListener
+import app.shared.ContentBlockerListener
 
 /**
  * WebView subclass that hides a content blocker behind wrapping clients, so callers set ordinary
  * clients without bypassing blocking.
  */
-class SyraniaWebView : WebView {
+open class SyraniaWebView : WebView {
 
     constructor(context: Context) : super(context) {
         setUpClients()
@@ -35,7 +35,7 @@ class SyraniaWebView : WebView {
     }
 
     private lateinit var syraniaWebViewClient: CallbackWebViewClient
-    private lateinit var syraniaWebChromeClient: CallbackWebChromeClient
+    private lateinit var syraniaWebChromeClient: DelegatingWebChromeClient
     private lateinit var contentBlocker: SyraniaContentBlocker
 
     /**
@@ -45,7 +45,7 @@ class SyraniaWebView : WebView {
     @SuppressLint("SetJavaScriptEnabled")
     private fun setUpClients() {
         syraniaWebViewClient = CallbackWebViewClient()
-        syraniaWebChromeClient = CallbackWebChromeClient()
+        syraniaWebChromeClient = DelegatingWebChromeClient()
         contentBlocker = SyraniaContentBlocker(
                 webView = this,
                 callbackWebViewClient = syraniaWebViewClient,
@@ -72,7 +72,7 @@ class SyraniaWebView : WebView {
         }
 
         contentBlocker.apply {
-            callbackWebChromeClient.callback = null
+            callbackWebChromeClient.progressListener = null
             // The isDisposed check makes a second destroy call leave the disposables alone.
             if (!disposables.isDisposed) {
                 disposables.dispose()

@@ -1,5 +1,6 @@
 package ai.syrania.brabevel.android.vpn
 
+import android.content.Context
 import android.content.Intent
 import android.net.VpnService
 import android.util.Log
@@ -27,7 +28,7 @@ class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
         NetworkMonitor(this, this)
     }
 
-    private var controller: BrabeVelController? = null
+    var controller: BrabeVelController? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -48,7 +49,7 @@ class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
      * Disconnects the monitor before closing the controller, so no connectivity callback can
      * restart a controller that is being torn down.
      */
-    private fun stopVpn() {
+    fun stopVpn() {
         val networkCallback = this.networkCallbackLazy.value
 
         if(networkCallback.isConnected()) {
@@ -146,10 +147,24 @@ class BrabeVelService : VpnService(), NetworkMonitor.ConnectionListener {
         var instance: BrabeVelService? = null
 
         val defaultDnsConfig: DnsConfig = DnsConfig(
-            homeDnsUrl = "https://cloudflare-dns.com/dns-query",
-            upstreamDnsIps = listOf("1.1.1.1", "1.0.0.1")
+            url = "https://cloudflare-dns.com/dns-query",
+            bootstrapIps = listOf("1.1.1.1", "1.0.0.1")
         )
 
         var vpnRunning: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+        /**
+         * Sends ACTION_START with the extras onStartCommand reads; a service that is already
+         * running keeps its tunnel and only reconnects its network monitor.
+         */
+        fun start(context: Context, displayName: String, allowedAppIds: List<String>, dnsConfig: DnsConfig) {
+            val intent = Intent(context, BrabeVelService::class.java).apply {
+                action = ACTION_START
+                putExtra(EXTRA_DISPLAY_NAME, displayName)
+                putStringArrayListExtra(EXTRA_ALLOWED_APP_IDS, ArrayList(allowedAppIds))
+                putExtra(EXTRA_DNS_CONFIG, dnsConfig)
+            }
+            context.startService(intent)
+        }
     }
 }

@@ -1,25 +1,25 @@
 package ai.syrania.browser.android.app
 
 import android.content.ComponentCallbacks
-import api.ApiService
+import app.api.ApiRepository
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Lazy initializer that looks up ApiService in Koin with an optional qualifier and parameters.
+ * Lazy initializer that looks up ApiRepository in Koin with an optional qualifier and parameters.
  */
 internal class ApiServiceProvider(
         private val callbacks: ComponentCallbacks,
         private val qualifier: Qualifier? = null,
         private val parameters: ParametersDefinition? = null
-) : () -> ApiService {
+) : () -> ApiRepository {
 
     /**
      * Koin must already be started when this runs, or the lookup fails.
      */
-    override fun invoke(): ApiService {
-        return callbacks.getKoin().get(ApiService::class, qualifier, parameters)
+    override fun invoke(): ApiRepository {
+        return callbacks.getKoin().get(ApiRepository::class, qualifier, parameters)
     }
 
 }

@@ -8,7 +8,8 @@ import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
 import ai.syrania.browser.android.services.appsettings.prefs.MigrationSettings
 import ai.syrania.browser.android.ui.crash.CrashActivity
-import analytics.AnalyticsLogger
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.app.Application
 import android.os.AsyncTask
 import android.os.Build
@@ -16,13 +17,21 @@ import android.os.Handler
 import android.provider.Settings
 import android.webkit.CookieManager
 import androidx.core.app.NotificationManagerCompat
-import api.ApiService
-import appcontext.ContextHolder
-import appinfo.AppInfo
-import appsettings.AppSettings
-import bookmark.DefaultBookmarkInstaller
-import buttons.ButtonsSettings
-import buttons.DefaultBrowserButtonComponent
+import app.api.ApiRepository
+import app.bookmark2.DefaultBookmarks
+import app.browser.tab.BrowserWebView
+import app.cookies.CookieDataSwitcher
+import app.di.appModule
+import app.notify.NotificationHelper
+import app.prefs.AppContextInitializer
+import app.settings.AppSettingsModule
+import app.startup.ApplicationLogTree
+import app.startup.CrashlyticsLogTree
+import app.startup.StartupRunnable
+import app.startup.UiTask
+import app.util.ContextUtils
+import app.buttons.model.ActionType
+import app.buttons.model.ButtonListViewModel
 import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -31,8 +40,6 @@ import com.jakewharton.threetenabp.AndroidThreeTen
 import com.kakao.auth.KakaoSDK
 import component.AppComponent
 import cookies.ChromiumCookieReader
-import cookies.CookieFileLocator
-import di.appModule
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -45,21 +52,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import notification.NotificationConfigurationSettings
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit
-import region.RegionUtils
 import repository.AppJustOpenRepository
-import startup.CrashToastException
-import startup.DebugLogTree
-import startup.ReleaseLogTree
 import timber.log.Timber
 import uisettings.UISettingsHolder
-import web.UserAgents
+import utils.versionName
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -67,7 +70,7 @@ import java.util.Locale
  * Application entry point that runs the one-time migrations, analytics setup and startup tasks in
  * a fixed order inside onCreate.
  */
-class SyraniaApp : Application() {
+open class SyraniaApp : Application() {
 
     /**
      * SupervisorJob keeps one failed launched task from cancelling other work started in this
@@ -77,13 +80,13 @@ class SyraniaApp : Application() {
 
     private val mainHandler: Handler by lazy(MainHandlerFactory)
 
-    private val disposables: CompositeDisposable by lazy(DisposablesFactory)
+    val disposables: CompositeDisposable by lazy(DisposablesFactory)
 
-    private val apiService: ApiService by lazy(ApiServiceProvider(this))
+    val apiService: ApiRepository by lazy(ApiServiceProvider(this))
 
-    private val settingsHolder: AppSettings by lazy(SettingsProvider(this))
+    private val settingsHolder: AppSettingsModule by lazy(SettingsProvider(this))
 
-    val settings: AppSettings
+    val settings: AppSettingsModule
         get() = this.settingsHolder
 
     private val appComponent: AppComponent by lazy(ComponentProvider(this))
@@ -93,29 +96,29 @@ class SyraniaApp : Application() {
      * installed, so rerunning after a partial failure only adds the missing ones.
      */
     fun installDefaultBookmarks() {
-        val installer = get<DefaultBookmarkInstaller>()
-        val hasInstalledBookmarks = installer.bookmarkPref.installedBookmarkUrls.isNotEmpty()
+        val installer = get<DefaultBookmarks>()
+        val hasInstalledBookmarks = installer.pref.installedBookmarks.isNotEmpty()
         // Earlier installs recorded bookmarks without a version
-        if (installer.bookmarkPref.installedVersion == 0 && hasInstalledBookmarks) {
-            installer.bookmarkPref.installedVersion = 1
+        if (installer.pref.installedVersion == 0 && hasInstalledBookmarks) {
+            installer.pref.installedVersion = 1
             Timber.d("installedVersion has been migrated to version 1")
         }
         // Version stays below 1 until every insert succeeds, so a failed insert makes the next
         // launch retry.
-        val completable = if (installer.bookmarkPref.installedVersion < 1) {
+        val completable = if (installer.pref.installedVersion < 1) {
             Timber.d("installing default bookmarks...")
             val now = Instant.now()
-            val bookmarks = if (RegionUtils.isKorea(installer.context)) {
-                DefaultBookmarkInstaller.KOREAN_BOOKMARKS
+            val bookmarks = if (ContextUtils.isKoreanLocale(installer.context)) {
+                DefaultBookmarks.koreanDefaults
             } else {
-                DefaultBookmarkInstaller.GLOBAL_BOOKMARKS
+                DefaultBookmarks.globalDefaults
             }
             Completable.merge(bookmarks.mapIndexed { index, bookmark ->
                 val name = installer.context.getString(bookmark.nameResId)
                 val url = bookmark.url
                 // Older entries get earlier times so the list keeps its order
                 val time = now.minusSeconds(index.toLong())
-                if (url in installer.bookmarkPref.installedBookmarkUrls) {
+                if (url in installer.pref.installedBookmarks) {
                     Timber.d("installDefaultBookmark: already installed: $url")
                     Completable.complete()
                 } else {
@@ -123,19 +126,19 @@ class SyraniaApp : Application() {
                     val entity = BookmarkEntity(
                         id = BookmarkEntity.buildDefaultBookmarkId(url),
                         type = BookmarkType.Bookmark,
-                        createdAt = installTime,
-                        updatedAt = time,
-                        title = name,
+                        createdTime = installTime,
+                        orderedTime = time,
+                        name = name,
                         url = url
                     )
                     // The URL is recorded only after a successful insert, so a failed insert is
                     // retried instead of being marked done.
-                    installer.bookmarkRepository.insert(entity)
+                    installer.bookmarkManager.exportBookmark(entity)
                         .subscribeOn(Schedulers.io())
-                        .doOnSuccess { installer.bookmarkPref.addInstalledBookmarkUrl(url) }
+                        .doOnSuccess { installer.pref.installedBookmarks.add(url) }
                         .ignoreElement()
                 }
-            }).doOnComplete { installer.bookmarkPref.installedVersion = 1 }
+            }).doOnComplete { installer.pref.installedVersion = 1 }
         } else {
             Completable.complete()
         }
@@ -149,9 +152,9 @@ class SyraniaApp : Application() {
         // Debug logging is used for internal builds and for application ids ending in ".nightly",
         // ignoring case.
         if (BuildConfig.IS_INTERNAL_BUILD || BuildConfig.APPLICATION_ID.endsWith(".nightly", true)) {
-            Timber.plant(DebugLogTree())
+            Timber.plant(ApplicationLogTree())
         } else {
-            Timber.plant(ReleaseLogTree())
+            Timber.plant(CrashlyticsLogTree())
         }
 
         CaocConfig.Builder.create()
@@ -164,31 +167,33 @@ class SyraniaApp : Application() {
         // Koin must start before any get() call below, and before the lazy providers are first
         // read.
         startKoin {
-            androidLogger()
+            // At INFO and below Koin 2.1 times the module loading with a kotlin.time call that
+            // newer Kotlin runtimes no longer have, so only errors are logged.
+            androidLogger(Level.ERROR)
             androidContext(this@SyraniaApp)
             modules(listOf(appModule))
         }
 
         AsyncTask.execute(
-            CrashToastException(
+            UiTask(
                 applicationContext
             )
         )
 
-        userAgent = UserAgents.getDefaultUserAgent(this)
+        userAgent = BrowserWebView.getUserAgent(this)
 
         // "none" marks a missing stored id; in that case the id is fetched from the API and only
         // kept in memory.
-        settings.sharedSettings.userId.also {
+        settings.sharedSettings.dableCookieUserId.also {
             if (it != "none") {
-                Companion.userId = settings.sharedSettings.userId
+                Companion.userId = settings.sharedSettings.dableCookieUserId
             } else {
                 apiService
                         .getDableCookieUserID()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = { Timber.d("An error occured when fetching user id: $it") },
-                            onSuccess = { userID -> Companion.userId = userID }
+                            onSuccess = { userID -> Companion.userId = userID.uid ?: "none" }
                         ).addTo(disposables)
             }
         }
@@ -196,20 +201,20 @@ class SyraniaApp : Application() {
         // Read before firstOpenTime is written further down, so it reflects whether this is the
         // first launch.
         val isNewInstall = get<AppSharedSettings>().firstOpenTime == null
-        val sharedSettings = get<AppSettings>().sharedSettings
-        val installedVersion = sharedSettings.installedVersion
+        val sharedSettings = get<AppSettingsModule>().sharedSettings
+        val installedVersion = sharedSettings.firstInstallAppVersion
         if (installedVersion.isNullOrEmpty()) {
-            val version = AppInfo.getVersionName(this)
-            sharedSettings.installedVersion = version
+            val version = versionName()
+            sharedSettings.firstInstallAppVersion = version
             Timber.d("firstInstallVersion set: $version")
         }
 
-        val appSettings = get<AppSettings>()
+        val appSettings = get<AppSettingsModule>()
         val uiSettings = appSettings.uiSettings
         val appMigrationSettings = appSettings.migrationSettings
         // Existing users who never changed gesture navigation get it switched on; new installs and
         // users who changed it keep their value.
-        if (!appMigrationSettings.isGestureNavigationEnabledMigrated) {
+        if (!appMigrationSettings.didGestureNavigationEnabled) {
             // A stored key means the value has been touched by the user
             val valueTouched = uiSettings.preferences.all.containsKey("gestureNavigationEnabled")
             Timber.tag("SettingMigrations")
@@ -217,23 +222,23 @@ class SyraniaApp : Application() {
             if (!valueTouched) {
                 if (!isNewInstall) {
                     // Set default true
-                    uiSettings.isGestureNavigationEnabled = true
+                    uiSettings.gestureNavigationEnabled = true
                     Timber.tag("SettingMigrations")
                         .d("migrateGestureNavigationEnabled: change value to true")
                 }
             }
-            appMigrationSettings.isGestureNavigationEnabledMigrated = true
+            appMigrationSettings.didGestureNavigationEnabled = true
             Timber.tag("SettingMigrations").d("migrateGestureNavigationEnabled: migrated")
         }
 
         val migrationSettings = get<MigrationSettings>()
         // New installs have no old cookies, so they are only marked as migrated.
-        if (migrationSettings.isFixUserAgentMigrated) {
+        if (migrationSettings.didWebViewFromChromiumView) {
             Timber.d("WebView migration has already been run")
         } else {
             if (isNewInstall) {
                 Timber.d("No need to run WebView migration for first-open users")
-                migrationSettings.isFixUserAgentMigrated = true
+                migrationSettings.didWebViewFromChromiumView = true
             } else {
                 Timber.d("Running WebView migration")
 
@@ -241,7 +246,7 @@ class SyraniaApp : Application() {
                 // A missing or unreadable cookie file is logged and skipped, and the migration is
                 // still marked done.
                 val cookieFile = try {
-                    val file = CookieFileLocator.findCookieFile(this, "chromium_view")
+                    val file = CookieDataSwitcher.findCookieFile(this, "chromium_view")
                     file
                 } catch (e: Exception) {
                     Timber.e(e, "Failed to find cookie file for ChromiumView migration")
@@ -264,40 +269,40 @@ class SyraniaApp : Application() {
                 }
 
                 Timber.d("WebView migration finished")
-                migrationSettings.isFixUserAgentMigrated = true
+                migrationSettings.didWebViewFromChromiumView = true
             }
         }
 
-        get<ButtonsSettings>().let { buttonsSettings ->
+        get<ButtonListViewModel>().let { buttonsSettings ->
             val buttonsUISettings = buttonsSettings.uiSettings
             // Users with no stored button layout keep the defaults, so there is nothing to
             // migrate.
             if (buttonsUISettings.toolbarButtons == null &&
-                    buttonsUISettings.hiddenButtons == null &&
+                    buttonsUISettings.trashButtons == null &&
                     buttonsUISettings.menuButtons == null) {
                 Timber.d("No need to migrate buttons")
             } else {
                 var editSave = false
                 // Translate is added at the front of the full list only when the user has not
                 // already selected it.
-                if (!buttonsSettings.migrationSettings.isTranslateButtonAddedMigrated &&
-                        DefaultBrowserButtonComponent.Translate !in buttonsSettings.selectedItems) {
-                    buttonsSettings.allItems.add(0, DefaultBrowserButtonComponent.Translate)
-                    buttonsSettings.migrationSettings.isTranslateButtonAddedMigrated = true
+                if (!buttonsSettings.migrationSettings.didTranslateButton &&
+                        ActionType.Translate !in buttonsSettings.allButtons) {
+                    buttonsSettings.menuButtons.add(0, ActionType.Translate)
+                    buttonsSettings.migrationSettings.didTranslateButton = true
                     editSave = true
                 }
                 if (editSave) {
-                    buttonsSettings.storage.save(
-                        buttonsSettings.primaryItems,
-                        buttonsSettings.allItems,
-                        buttonsSettings.secondaryItems
+                    buttonsSettings.buttonCustomizationManager.saveButtons(
+                        buttonsSettings.trashButtons,
+                        buttonsSettings.menuButtons,
+                        buttonsSettings.toolbarButtons
                     )
                     Timber.d("Migrated buttons saved.")
                 }
             }
         }
 
-        val openTimeSettings = get<AppSettings>()
+        val openTimeSettings = get<AppSettingsModule>()
         // Seconds since the epoch, stored on first launch; for example 1700000000123 ms becomes
         // "1700000000".
         val firstOpenTime = openTimeSettings.sharedSettings.firstOpenTime ?: (System.currentTimeMillis().div(1000L)).toString().also {
@@ -310,21 +315,21 @@ class SyraniaApp : Application() {
         appScope.launch { cleanupOldUAR1SettingsFilesIfExists(this@SyraniaApp) }
 
         // Each applicationContext call returns the application context again.
-        ContextHolder.context = applicationContext.applicationContext.applicationContext
+        AppContextInitializer.init(applicationContext)
         KakaoSDK.init(BlokeeKakaoAdapter(this))
 
         // Errors that no subscriber handles are logged instead of crashing the app.
         RxJavaPlugins.setErrorHandler { Timber.e(it) }
 
-        AnalyticsLogger.FIREBASE = FirebaseAnalytics.getInstance(applicationContext)
-        AnalyticsLogger.isEnabled = true
+        AnalyticsEvents.analytics = FirebaseAnalytics.getInstance(applicationContext)
+        AnalyticsEvents.enabled = true
 
         // Analytics stay off on Firebase Test Lab devices
         try {
             // Reading the setting may throw; the error is printed and analytics stay enabled.
             if (Settings.System.getString(contentResolver, "firebase.test.lab") == "true") {
-                AnalyticsLogger.FIREBASE?.setAnalyticsCollectionEnabled(false)
-                AnalyticsLogger.isEnabled = false
+                AnalyticsEvents.analytics?.setAnalyticsCollectionEnabled(false)
+                AnalyticsEvents.enabled = false
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -341,30 +346,30 @@ class SyraniaApp : Application() {
          * Reports the notification state once a day and
          * recreates the notification channels when they no longer match the configurations.
          */
-        val notificationSettings = get<NotificationConfigurationSettings>()
+        val notificationSettings = get<NotificationHelper>()
         // Notification channels exist only from API 26, so both the report and the channel check
         // need it.
         if (Build.VERSION.SDK_INT >= 26) {
             // Truncating to the UTC day makes the report run at most once per UTC day.
             val today = Instant.now().truncatedTo(ChronoUnit.DAYS).toEpochMilli()
-            if (notificationSettings.appSettings.sharedSettings.lastNotificationReportDay != today) {
-                notificationSettings.appSettings.sharedSettings.lastNotificationReportDay = today
+            if (notificationSettings.appSettingsManager.sharedSettings.lastLoggingTime != today) {
+                notificationSettings.appSettingsManager.sharedSettings.lastLoggingTime = today
                 val appNotificationState =
                     if (notificationSettings.notificationManager.importance != NotificationManagerCompat.IMPORTANCE_NONE) "on" else "off"
-                AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.show_noti, appNotificationState).send()
+                AnalyticsEvents.Events.factory.createValueEvent(49, EventKey.show_noti, appNotificationState).send()
                 // Channel states are reported only when app notifications are on as a whole.
                 if (notificationSettings.notificationManager.importance != NotificationManagerCompat.IMPORTANCE_NONE) {
                     for (channel in notificationSettings.notificationManager.notificationChannels) {
                         val channelName = channel.name.toString()
                         val state = if (channel.importance != NotificationManagerCompat.IMPORTANCE_NONE) "on" else "off"
                         if (channelName == notificationSettings.notificationConfigurations[4098]?.channelName) {
-                            AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.bloket, state).send()
+                            AnalyticsEvents.Events.factory.createValueEvent(49, EventKey.bloket, state).send()
                         } else if (channelName == notificationSettings.notificationConfigurations[4099]?.channelName) {
-                            AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.ad_block, state).send()
+                            AnalyticsEvents.Events.factory.createValueEvent(49, EventKey.ad_block, state).send()
                         } else if (channelName == notificationSettings.notificationConfigurations[4097]?.channelName) {
-                            AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.version, state).send()
+                            AnalyticsEvents.Events.factory.createValueEvent(49, EventKey.version, state).send()
                         } else if (channelName == notificationSettings.notificationConfigurations[4096]?.channelName) {
-                            AnalyticsLogger.Event.create(49, AnalyticsLogger.Param.contents, state).send()
+                            AnalyticsEvents.Events.factory.createValueEvent(49, EventKey.contents, state).send()
                         }
                     }
                 }
@@ -386,24 +391,22 @@ class SyraniaApp : Application() {
                 false
             }
             if (!isIntact) {
-                notificationSettings.resetNotificationChannels()
+                notificationSettings.ensureChannels()
             }
         }
 
-        // Delayed so it runs after onCreate returns.
-        mainHandler.postDelayed( {
-            showContentsSubNoti(this@SyraniaApp)
-        }, 250)
+        // Delayed so it runs after onCreate returns: registers the suggestion engines, loads the
+        // search providers and bookmarks, and reports the ad filter level.
+        mainHandler.postDelayed(StartupRunnable(this, 1), 250)
 
         // Install default bookmarks
         installDefaultBookmarks()
 
         // call post open task only for new install users
         if (isNewInstall) {
-            // Runs only on the first launch, one second after startup.
-            mainHandler.postDelayed( {
-                runPostOpenTask(this@SyraniaApp)
-            }, 1000)
+            // Runs only on the first launch, one second after startup: schedules the retention
+            // notification for tomorrow.
+            mainHandler.postDelayed(StartupRunnable(this, 0), 1000)
         }
 
         val appJustOpenRepository = get<AppJustOpenRepository>()

@@ -2,7 +2,7 @@ package ai.syrania.browser.android.ui.filedownloadhistory
 
 import ai.syrania.browser.android.shared.FileType
 import app.downloads.history.DownloadFileInfo
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import downloadhistory.toolbar.ToolbarMode
 
 data class FileDownloadHistoryState(
@@ -13,7 +13,7 @@ data class FileDownloadHistoryState(
   val downloadingList: List<DownloadFileInfo> = listOf(),
   val historyList: List<DownloadFileInfo> = listOf(),
   val groupListToDelete: List<String> = listOf()
-) : MavericksState {
+) : MvRxState {
 
   /**
    * Computed once per state instance; downloading entries come first, so on a duplicate fileId the

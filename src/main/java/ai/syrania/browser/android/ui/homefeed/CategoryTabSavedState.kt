@@ -1,12 +1,12 @@
 package ai.syrania.browser.android.ui.homefeed
 
 import android.os.Bundle
-import mvi.DialogEvent
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Pairs the view model state with the view's Bundle for one tab.
  */
 data class CategoryTabSavedState(
-    val viewModelState: DialogEvent,
+    val viewModelState: MvRxState,
     val viewState: Bundle,
 )

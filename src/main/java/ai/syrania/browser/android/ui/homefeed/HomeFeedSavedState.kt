@@ -1,13 +1,13 @@
 package ai.syrania.browser.android.ui.homefeed
 
 import android.os.Bundle
-import mvi.DialogEvent
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Bundles the dialog event, shortcuts state and view Bundle saved together under one key.
  */
 data class HomeFeedSavedState(
-  val viewModelState: DialogEvent,
+  val viewModelState: MvRxState,
   val shortcutsViewModelState: HomeShortcutsState,
   val viewState: Bundle
 )

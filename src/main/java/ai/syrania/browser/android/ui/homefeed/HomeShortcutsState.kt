@@ -25,7 +25,7 @@ data class HomeShortcutsState(
             HomeShortcut(
                 id = bookmark.id,
                 url = bookmark.url,
-                title = bookmark.name,
+                name = bookmark.name,
                 customIconUrl = bookmark.customIconUrl
             )
         }

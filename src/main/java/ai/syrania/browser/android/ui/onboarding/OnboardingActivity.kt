@@ -16,8 +16,8 @@ class OnboardingActivity: BaseActivity() {
 		// stack a second copy.
 		if (savedInstanceState == null) {
 			supportFragmentManager.beginTransaction().apply {
-				k(R.id.fragmentHost, OnboardingFragment(), null)
-				e()
+				add(R.id.fragmentHost, OnboardingFragment(), null)
+				commit()
 			}
 		}
 	}

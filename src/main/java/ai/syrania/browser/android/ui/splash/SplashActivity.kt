@@ -6,24 +6,23 @@ import ai.syrania.browser.android.shared.AutoDisposeBag
 import ai.syrania.browser.android.ui.MainActivity
 import app.cache.CacheInitializer
 import app.adblock.filter.CallbackDispatcher
-import ids.addTo
+import app.dialog.DialogHelper
 import ids.hasPendingLaunch
-import ids.setHtmlText
 import io.reactivex.Completable
-import dl.ComponentAccessor
-import f.resolveColor
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.BehaviorSubject
 import f.resolveNavigationColor
-import f.startActivity
-import fh.SchedulersProvider
 import logging.AppLog
 import app.ui.list.DispatchingClickListener
 import il.LinkTouchMovement
-import analytics2.Analytics.Events
+import analytics2.AnalyticsEvents
 import t4.BaseActivity
 import app.bookmark2.DispatchRunnable
 import io.reactivex.schedulers.Schedulers
 import dialogs.SplashNavigator
-import xh.StateFlow
+import androidx.core.text.HtmlCompat
+import org.koin.android.ext.android.inject
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -32,16 +31,12 @@ import android.widget.TextView
 
 class SplashActivity : BaseActivity() {
 
-    private val settings: AppSharedSettings by lazy {
-        ComponentAccessor.from(this).scope.get(AppSharedSettings::class, null, null)
-    }
-    private val initializer: CacheInitializer by lazy {
-        ComponentAccessor.from(this).scope.get(CacheInitializer::class, null, null)
-    }
+    private val settings: AppSharedSettings by inject()
+    private val initializer: CacheInitializer by inject()
     // Guards against launching the main screen twice from the same instance.
     private var nextActivityStarted = false
     // Starts false; startNextActivity only proceeds to the main screen once this emits true.
-    private val startupSignal = StateFlow.create(false)
+    val startupSignal: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val disposeBag by lazy { AutoDisposeBag(this) }
     private val footerText: TextView get() = findViewById(R.id.footerText)
     private val startButton: Button get() = findViewById(R.id.startButton)
@@ -51,10 +46,10 @@ class SplashActivity : BaseActivity() {
         const val INITIAL_FLAG: Int = 0
     }
 
-    // Back is swallowed once notifications are enabled, so the splash cannot be left that way;
+    // Back is swallowed once the start screen was passed, so the splash cannot be left that way;
     // otherwise default handling applies.
     override fun onBackPressed() {
-        if (!settings.notificationEnabled) {
+        if (!settings.isSplashPassed) {
             super.onBackPressed()
         }
     }
@@ -74,10 +69,10 @@ class SplashActivity : BaseActivity() {
         }
         // Subscription is tied to disposeBag so it does not outlive the activity.
         initStep.subscribe(DispatchRunnable(this))
-                .addTo(disposeBag)
-        // Skips the start screen when notifications are enabled or the launching intent sets
+                .addTo(disposeBag.disposables)
+        // Skips the start screen when it was passed before or the launching intent sets
         // SKIP_SPLASH; the layout is never inflated on that path.
-        if (settings.notificationEnabled || intent.getBooleanExtra("SKIP_SPLASH", false)) {
+        if (settings.isSplashPassed || intent.getBooleanExtra("SKIP_SPLASH", false)) {
             if(!nextActivityStarted) {
                 nextActivityStarted = true
                 AppLog.log("startNextActivity")
@@ -89,11 +84,11 @@ class SplashActivity : BaseActivity() {
             setContentView(R.layout.activity_splash)
             val movementMethod = LinkTouchMovement()
             movementMethod.callback = CallbackDispatcher(this)
-            footerText.setHtmlText(getString(R.string.start_footerHtml))
+            footerText.text = HtmlCompat.fromHtml(getString(R.string.start_footerHtml), HtmlCompat.FROM_HTML_MODE_LEGACY)
             footerText.movementMethod = movementMethod
             startButton.setOnClickListener(DispatchingClickListener(this))
         }
-        resolveColor(true)
+        DialogHelper.setLightStatusIcons(this, true)
         if (hasPendingLaunch()) {
             resolveNavigationColor(false)
         }
@@ -109,9 +104,9 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Events.EventFactory.createSimpleEvent(Events.LaunchMainActivity)
+        AnalyticsEvents.AnalyticsEvent("launch_main_activity")
                 .send()
-        Events.EventFactory.createSimpleEvent(Events.AppLaunched)
+        AnalyticsEvents.AnalyticsEvent("app_launched")
                 .send()
     }
 
@@ -120,14 +115,14 @@ class SplashActivity : BaseActivity() {
     private fun startNextActivity(startedFrom: Activity) {
         if (startupSignal.value == true) {
             AppLog.log("startNextActivity: services are already initialized")
-            startedFrom.startActivity(MainActivity::class.java, true)
+            DialogHelper.launch(startedFrom, MainActivity::class.java, true)
         } else {
             // Wait until the services report that initialization is complete
             startupSignal.filter { it }
                     .take(1)
-                    .observeOn(SchedulersProvider.main())
-                    .subscribe(SplashNavigator(startedFrom, MainActivity::class.java, true))
-                    .addTo(disposeBag)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(SplashNavigator(startedFrom, MainActivity::class.java, true)::accept)
+                    .addTo(disposeBag.disposables)
         }
     }
 }

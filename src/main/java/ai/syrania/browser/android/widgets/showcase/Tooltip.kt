@@ -30,6 +30,8 @@ class Tooltip private constructor(
         var margin = 0
         var text: CharSequence? = null
         var alignment = Alignment.Left
+
+        fun build(): Tooltip = Tooltip(context, text ?: "", padding, margin, alignment)
     }
 
     val popupWindow = PopupWindow(context).apply {
@@ -46,20 +48,10 @@ class Tooltip private constructor(
      */
     private val viewLazy = lazy(SpeechViewInitializer(this))
 
-    fun getView(): View = viewLazy.value
+    val view: View get() = viewLazy.value
 
     private class SpeechViewInitializer(private val tooltip: Tooltip): Function0<View> {
-        override fun invoke(): View =
-            ShowcaseSpeechViewFactory.create(
-                context = tooltip.context,
-                text = tooltip.text,
-                padding = tooltip.padding,
-                arrowDirection = when (tooltip.alignment) {
-                    Tooltip.Alignment.Left -> showcase.ArrowDirection.UpLeft
-                    Tooltip.Alignment.Right -> showcase.ArrowDirection.UpRight
-                    Tooltip.Alignment.Center -> showcase.ArrowDirection.UpMiddle
-                }
-            )
+        override fun invoke(): View = ShowcaseSpeechViewFactory(tooltip).invoke()
 
     }
 

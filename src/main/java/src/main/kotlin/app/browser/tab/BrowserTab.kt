@@ -15,6 +15,8 @@ interface BrowserTab {
     val id: String
     val isFullscreen: Boolean
     val isNavigating: Boolean
+    /** Whether the tab presents the desktop user agent; saved with the tab. */
+    val isDesktopUserAgent: Boolean
     /** Adds a lifecycle and navigation listener. */
     fun addTabListener(listener: TabStateListener)
     /** Sets the lifecycle and navigation listener. */

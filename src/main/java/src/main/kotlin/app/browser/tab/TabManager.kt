@@ -1,8 +1,10 @@
 package app.browser.tab
 
 import app.bookmark2.CallbackDispatcher
+import app.tab.action.NoOpAction
 import app.tab.action.TabAction
 import app.tab.action.TabInvokeAction
+import app.tabs.BrowserTabSavedData
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.PublishSubject
@@ -100,6 +102,23 @@ class TabManager(
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
             )
+    }
+
+    /**
+     * Re-creates a tab saved on disk under its saved id and registers it; nothing is run on the
+     * restored tab.
+     */
+    fun registerTab(saved: BrowserTabSavedData): BrowserTab {
+        val tab = sessionContext.createTab(
+            this@TabManager,
+            sessionType,
+            saved.parentId,
+            NoOpAction,
+            tabFlags,
+            saved
+        )
+        registerTab(tab)
+        return tab
     }
 
     fun markTabsForClose(tabIds: Set<String>) {

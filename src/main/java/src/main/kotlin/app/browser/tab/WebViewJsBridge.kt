@@ -24,7 +24,7 @@ class WebViewJsBridge(val handler: Handler) {
 
     /** Registers a listener for bridge events. */
     fun addListener(listener: BridgeListener) {
-        listeners.addListener(listener)
+        listeners.listeners.add(listener)
     }
 
     @JavascriptInterface

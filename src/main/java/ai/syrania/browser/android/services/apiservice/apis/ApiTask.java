@@ -18,9 +18,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import io.reactivex.Completable;
-import io.reactivex.CompletableEmitter;
-import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.rxkotlin.SubscribersKt;
 import io.reactivex.schedulers.Schedulers;
@@ -56,7 +55,7 @@ import app.thumbnails.ThumbnailStorage;
  * One class serving several unrelated tasks; the constructor used sets kind, and source2 and extra
  * hold that kind's two arguments, cast back in subscribe or onFailure.
  */
-public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener {
+public final  class ApiTask implements SingleOnSubscribe, OnFailureListener {
     public final int kind;
     public final Object extra;
     public final Object source2;
@@ -102,11 +101,10 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
     }
 
     @Override
-    public final void subscribe(CompletableEmitter completableEmitter) throws FileNotFoundException {
+    public final void subscribe(SingleEmitter completableEmitter) throws FileNotFoundException {
         List list;
-        // Kinds 1, 3 and 4 cast the emitter to a single emitter and call onSuccess, so they must
-        // be subscribed through a single source even though the signature takes a
-        // CompletableEmitter.
+        // Every kind answers through the single emitter: kinds 1, 3 and 4 call onSuccess on it
+        // directly, kinds 0 and 2 hand it on.
         switch (this.kind) {
             case 0:
                 HomeFeedAPIsKt.emitLogHomeFeedContentView((ApiRepository) this.source2, (FeedItem) this.extra, completableEmitter);
@@ -116,7 +114,7 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                 String str = (String) this.extra;
                 Intrinsics.checkNotNullParameter(bookmarkRepository, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$id");
-                BookmarkEntity bookmark = bookmarkRepository.bookmarkDao.getBookmark(str);
+                BookmarkEntity bookmark = bookmarkRepository.getDao().getBookmark(str);
                 // A missing bookmark yields an empty list rather than an error, so callers see
                 // zero or one element.
                 if (bookmark == null) {
@@ -134,7 +132,7 @@ public final  class ApiTask implements CompletableOnSubscribe, OnFailureListener
                 Intrinsics.checkNotNullParameter(list2, "$ids");
                 // Deletion runs on the IO scheduler; the callbacks resume the emitter with false
                 // on error and true on completion instead of propagating the error.
-                Completable subscribeOn = fileDownloadHistoryRepository.historyDao.deleteHistoriesById(list2).subscribeOn(Schedulers.io());
+                Completable subscribeOn = fileDownloadHistoryRepository.getHistoryDao().deleteHistoriesById(list2).subscribeOn(Schedulers.io());
                 Intrinsics.checkNotNullExpressionValue(subscribeOn, "dao.deleteHistoriesById(…scribeOn(Schedulers.io())");
                 SubscribersKt.subscribeBy(subscribeOn, new ResumeFalseOnError(completableEmitter), new ResumeTrue(completableEmitter));
 

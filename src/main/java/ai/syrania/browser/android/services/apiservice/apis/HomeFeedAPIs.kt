@@ -39,7 +39,7 @@ private fun emitFetchCategoryFeedItems(
     category: Int,
     emitter: SingleEmitter<CategoryFeedResultResource>
 ) {
-    repository.getApi().fetchCategoryFeedContents(page, category)
+    repository.api.fetchCategoryFeedContents(page, category)
             .observeOn(Schedulers.trampoline())
             .subscribeBy(
         {
@@ -71,7 +71,7 @@ private fun emitFetchCategoryOrder(
     repository: ApiRepository,
     emitter: SingleEmitter<CategoryOrderResource>
 ) {
-    repository.getApi().fetchCategoryOrder()
+    repository.api.fetchCategoryOrder()
             .subscribeOn(Schedulers.io())
             .subscribeBy(
         {
@@ -141,7 +141,7 @@ private fun emitHomeFeedBest(
     repository.cachedAPI.homeFeedBest(
             page,
             group,
-            SyraniaApp.cacheName.value,
+            SyraniaApp.cacheName,
             TimeZone.getDefault().rawOffset,
             forceUseCache,
             disableCache,
@@ -176,18 +176,18 @@ public fun ApiRepository.logHomeFeedContentView(item: FeedItem): Single<ApiVoidR
     })
 }
 
-private fun emitLogHomeFeedContentView(
+internal fun emitLogHomeFeedContentView(
     repository: ApiRepository,
     item: FeedItem,
     emitter: SingleEmitter<ApiVoidResult>
 ) {
     // A missing category id is sent as -1, so the log request is still made for items without a
     // category.
-    repository.getApi().logHomefeedContentView(
+    repository.api.logHomefeedContentView(
             LogContentViewParam(
-                item.feedCategoryId ?: -1,
-                item.feedServiceId,
-                item.feedItemId
+                item.syraniaCategoryId ?: -1,
+                item.serviceId,
+                item.itemId
             )
         ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribeBy(
@@ -211,12 +211,12 @@ public fun ApiRepository.logNativeAdExposure(url: String): Single<ApiVoidResult>
     })
 }
 
-private fun emitLogNativeAdExposure(
+internal fun emitLogNativeAdExposure(
     repository: ApiRepository,
     url: String,
     emitter: SingleEmitter<ApiVoidResult>
 ) {
-    repository.getApi().logNativeAdExposure(url)
+    repository.api.logNativeAdExposure(url)
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribeBy(
         {
@@ -239,12 +239,12 @@ public fun ApiRepository.syncCategoryNewOrder(param: String): Single<CategoryOrd
     })
 }
 
-private fun emitSyncCategoryNewOrder(
+internal fun emitSyncCategoryNewOrder(
     repository: ApiRepository,
     param: String,
     emitter: SingleEmitter<CategoryOrderResource>
 ) {
-    repository.getApi().syncCategoryOrder(param)
+    repository.api.syncCategoryOrder(param)
             .subscribeOn(Schedulers.io())
             .subscribeBy(
         {
@@ -268,12 +268,12 @@ public fun ApiRepository.syncCategoryOff(param: String): Single<CategoryOrderRes
     })
 }
 
-private fun emitSyncCategoryOff(
+internal fun emitSyncCategoryOff(
     repository: ApiRepository,
     param: String,
     emitter: SingleEmitter<CategoryOrderResource>
 ) {
-    repository.getApi().syncCategoryOff(CategoryOnOffParam(param))
+    repository.api.syncCategoryOff(CategoryOnOffParam(param))
             .subscribeOn(Schedulers.io())
             .subscribeBy(
         {
@@ -297,12 +297,12 @@ public fun ApiRepository.syncCategoryOn(param: String): Single<CategoryOrderReso
     })
 }
 
-private fun emitSyncCategoryOn(
+internal fun emitSyncCategoryOn(
     repository: ApiRepository,
     param: String,
     emitter: SingleEmitter<CategoryOrderResource>
 ) {
-    repository.getApi().syncCategoryOn(CategoryOnOffParam(param))
+    repository.api.syncCategoryOn(CategoryOnOffParam(param))
             .subscribeOn(Schedulers.io())
             .subscribeBy(
         {

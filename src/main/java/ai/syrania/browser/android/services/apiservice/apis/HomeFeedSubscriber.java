@@ -2,14 +2,14 @@ package ai.syrania.browser.android.services.apiservice.apis;
 
 import app.api.ApiRepository;
 
-import io.reactivex.CompletableEmitter;
-import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
- * Completable source for home feed calls; kind picks which call runs when subscribed, and the
+ * Single source for home feed calls; kind picks which call runs when subscribed, and the
  * emitter is handed on so that call signals completion.
  */
-public final  class HomeFeedSubscriber implements CompletableOnSubscribe {
+public final  class HomeFeedSubscriber implements SingleOnSubscribe {
     public final int kind;
     public final ApiRepository apiService;
     public final String category;
@@ -42,7 +42,7 @@ public final  class HomeFeedSubscriber implements CompletableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(CompletableEmitter completableEmitter) {
+    public final void subscribe(SingleEmitter completableEmitter) {
         switch (this.kind) {
             case 0:
 

@@ -11,6 +11,7 @@ import app.feed2.HomeNativeAdPlaceholderViewModel
 import app.feed2.WideFeedItemViewModel
 import app.feed2.WideListFeedItemViewModel
 import app.ui.list.ListSpaceViewModel
+import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 
 class WideListFeedLayout {
@@ -89,7 +90,7 @@ class WideListFeedLayout {
             // Ad exposure is posted only for items that carry an expose log. Others are dropped
             // silently.
             if (feedItem.hasExposeLog()) {
-                am.b.b().g(HomeFeedEvent.NativeAdExposure(feedItem))
+                EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feedItem))
             }
         }
 
@@ -97,12 +98,12 @@ class WideListFeedLayout {
             // Click and impression events share the same code and group, so this layout's
             // analytics stay consistent.
             val event = AnalyticsEvents.createClickEvent(29, EventGroup.wide_list_group)
-            am.b.b().g(HomeFeedEvent.FeedItemClick(feedItem, feeds, event))
+            EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(feedItem, feeds, event))
         }
 
         private fun handleFullImpression(feeds: FeedList, feedItem: FeedItem) {
             val event = AnalyticsEvents.createImpressionEvent(29, EventGroup.wide_list_group)
-            am.b.b().g(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
+            EventBus.getDefault().post(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
         }
 
         // Returns null when there is nothing to show.
