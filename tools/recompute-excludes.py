@@ -9,6 +9,7 @@ import os, re, subprocess
 open('build-excludes.txt', 'w').close()
 for rnd in range(40):
     log = subprocess.run(['mvn', '-B', '-o', 'clean', 'compile'], capture_output=True, text=True).stdout
+    open('/tmp/recompute-round-%d.log' % rnd, 'w').write(log)
     if 'BUILD SUCCESS' in log:
         print('compiles after round', rnd)
         break

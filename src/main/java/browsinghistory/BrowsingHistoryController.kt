@@ -78,7 +78,7 @@ internal class BrowsingHistoryController(private val fragment: BrowsingHistoryFr
         fragment.searchBarEnabled = false
         // Resets the query to empty before the field is cleared, so results match the blank input.
         viewModel.search("")
-        toolbarView?.findViewById<TextInput>(R.id.findText)?.apply {
+        contentView?.findViewById<TextInput>(R.id.findText)?.apply {
             setText("")
             focusEditText()
             showKeyboard()
@@ -86,7 +86,7 @@ internal class BrowsingHistoryController(private val fragment: BrowsingHistoryFr
     }
 
     override fun showSearch() {
-        toolbarView?.findViewById<TextInput>(R.id.findText)?.hideKeyboard()
+        contentView?.findViewById<TextInput>(R.id.findText)?.hideKeyboard()
         fragment.view?.findViewById<AppBarLayout>(R.id.appBarLayout)?.let {
             (it.layoutParams as CoordinatorLayout.LayoutParams).apply {
                 // Restores the behavior saved before search; stays null if search was never
@@ -104,7 +104,7 @@ internal class BrowsingHistoryController(private val fragment: BrowsingHistoryFr
     override fun onEnter() {
         // The delete buttons are hidden when there are no items to delete.
         val visible = viewModel.items.isNotEmpty()
-        toolbarView?.findViewById<LinearLayout>(R.id.deleteButtons)?.visibility = if (visible) View.VISIBLE else View.GONE
+        contentView?.findViewById<LinearLayout>(R.id.deleteButtons)?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -115,7 +115,7 @@ internal class BrowsingHistoryController(private val fragment: BrowsingHistoryFr
         return true
     }
 
-    override fun EpoxyController.configure() {
+    override fun EpoxyController.config() {
         withState(viewModel) { state ->
             val items = state.items
             // Nothing is emitted while the first page is unloaded or loading, so the empty-result

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatButton
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.withState
 import app.date.LocalizedDateFormatter
-import download.KeyedClick
+import app.download.KeyListenerPair
 import app.favicon.FaviconManager
 import history.AllItemsCheckedSelector
 import history.AnyItemCheckedSelector
 import history.BrowsingHistoryModelFactory
 import history.ClearCheckedItemsUpdate
 import history.ItemsSelector
-import history.VisibleItemsSelector
+import history.CheckedItemIdsSelector
 import app.ui.list.ListSpaceViewModel
 import app.ui.list.ListSpinnerViewModel
 import modes.ModeWithHook
@@ -62,8 +62,8 @@ class DeleteModeToolbarController(
     /**
      * Leaving the mode clears every check, so the next entry starts with nothing selected.
      */
-    override fun onExit() {
-        viewModel.setState(ClearCheckedItemsUpdate)
+    override fun onHide() {
+        viewModel.updateState(ClearCheckedItemsUpdate)
     }
 
     override fun onEnter() {
@@ -75,7 +75,7 @@ class DeleteModeToolbarController(
         val allSelected = withState(viewModel, AllItemsCheckedSelector)
         val anySelected = withState(viewModel, AnyItemCheckedSelector(viewModel))
 
-        val view = toolbarView
+        val view = contentView
         if (view != null) {
             view.findViewById<AppCompatButton>(R.id.selectAllButton).isEnabled = hasItems
             // Show whichever of the two buttons matches the current selection state.
@@ -93,24 +93,24 @@ class DeleteModeToolbarController(
      * Back always returns to the default mode and consumes the event.
      */
     override fun isBackHandled(): Boolean {
-        viewModel.setMode(ResumeCallback.Default)
+        viewModel.setMode(ToolbarMode.Default)
         return true
     }
 
-    override fun EpoxyController.configure() {
+    override fun EpoxyController.config() {
         withState(viewModel) { state ->
             val list = viewModel.items
             // The flat layout lists items without date groups or spacers between them.
             if (state.showDeleteItemsInFlat) {
                 for (item in list) {
                     itemController.addItemModel(
-                        controller = this@configure,
+                        epoxy = this@config,
                         item = item,
-                        isSelected = state.checkedItemIds.contains(item.id),
-                        isInDeleteMode = true,
-                        onClick = KeyedClick.create(
+                        isChecked = state.checkedItemIds.contains(item.id),
+                        hideDeleteButton = true,
+                        onClick = KeyListenerPair.KeyListenerPair(
                             "delete-${item.id}",
-                            FlatItemClick(this@DeleteModeToolbarController, item),
+                            DeleteEntryAction(this@DeleteModeToolbarController, item),
                         ),
                     )
                 }
@@ -123,28 +123,28 @@ class DeleteModeToolbarController(
                         })
                     }
                     // A group counts as checked when it has entries and all of them are checked.
-                    val checkedIds = withState(viewModel, VisibleItemsSelector)
+                    val checkedIds = withState(viewModel, CheckedItemIdsSelector)
                     val ids = viewModel.idsByDate[group.date] ?: emptyList()
                     // all() is true for an empty list, so an empty group would show as checked
                     // without the isNotEmpty guard.
                     val allChecked = ids.all { it in checkedIds } && ids.isNotEmpty()
                     itemController.addGroupModel(
-                        controller = this@configure,
+                        epoxy = this@config,
                         group = group,
-                        isSelectedMode = false,
-                        isInDeleteMode = true,
+                        isDeletable = false,
+                        isCheckable = true,
                         isChecked = allChecked,
-                        onDeleteToggle = GroupHeaderClick(this@DeleteModeToolbarController, group),
+                        onCheckedChange = DateSelectionAction(this@DeleteModeToolbarController, group),
                     )
                     for (item in group.items) {
                         itemController.addItemModel(
-                            controller = this@configure,
+                            epoxy = this@config,
                             item = item,
-                            isSelected = state.checkedItemIds.contains(item.id),
-                            isInDeleteMode = true,
-                            onClick = KeyedClick.create(
+                            isChecked = state.checkedItemIds.contains(item.id),
+                            hideDeleteButton = true,
+                            onClick = KeyListenerPair.KeyListenerPair(
                                 "delete-${item.id}",
-                                GroupedItemClick(this@DeleteModeToolbarController, item),
+                                DeleteEntryAction2(this@DeleteModeToolbarController, item),
                             ),
                         )
                     }

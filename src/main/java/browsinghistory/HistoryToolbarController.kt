@@ -82,11 +82,11 @@ class HistoryToolbarController(
         AppLog.log("reloadItems")
         // The state is reset before loading, so the list is rebuilt from its first page instead of
         // appending to stale items.
-        viewModel.setState(ResetStateUpdate)
+        viewModel.updateState(ResetStateUpdate)
         viewModel.loadItems(false)
     }
 
-    override fun onExit() {
+    override fun onHide() {
         fragment.resetToolbar()
         fragment.setDeleteEnabled(false)
     }
@@ -95,7 +95,7 @@ class HistoryToolbarController(
         // With no items, search and both delete buttons are disabled, because none of them would
         // have anything to act on.
         val hasItems = viewModel.items.isNotEmpty()
-        val rootView = toolbarView
+        val rootView = contentView
         // The toolbar view may not exist yet. The fragment's delete state is still updated either
         // way.
         if (rootView != null) {
@@ -106,7 +106,7 @@ class HistoryToolbarController(
         fragment.setDeleteEnabled(hasItems)
     }
 
-    override fun EpoxyController.configure() {
+    override fun EpoxyController.config() {
         withState(viewModel) { state ->
             when (state.items) {
                 // Nothing loaded yet: only a loader is shown.
@@ -136,7 +136,7 @@ class HistoryToolbarController(
                                 })
                             }
                             itemModelFactory.addGroupModel(
-                                controller = this@configure,
+                                controller = this@config,
                                 group = group,
                                 isSelectedMode = true,
                                 onGroupClick = {
@@ -164,7 +164,7 @@ class HistoryToolbarController(
                             )
                             for (item in group.items) {
                                 itemModelFactory.addItemModel(
-                                    controller = this@configure,
+                                    controller = this@config,
                                     item = item,
                                     isSelected = state.checkedItemIds.contains(item.id),
                                     onClick = KeyedClick.create("default-${item.id}") {

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.ViewModelStates;
+import com.airbnb.mvrx.StateContainerKt;
 
-import viewmodel.AppViewModel;
+import ai.syrania.browser.android.ui.customhomesettingsdialog.CustomHomeSettingsViewModel;
 
 import app.extensions.AsyncExtensionsKt;
 
@@ -37,9 +37,9 @@ public final class CustomHomeSettingsCheckListener
         // Only becoming checked acts. Unchecking never changes state, since the other option's
         // listener handles its own check.
         if (paramBoolean) {
-            AppViewModel customHomeSettingsViewModel = customHomeSettingsDialogFragment.getViewModel();
+            CustomHomeSettingsViewModel customHomeSettingsViewModel = customHomeSettingsDialogFragment.getViewModel();
             Objects.requireNonNull(customHomeSettingsViewModel);
-            customHomeSettingsViewModel.setState(new SetUseCustomHomeAction(false));
+            customHomeSettingsViewModel.setUseCustomHome(false);
         }
         return;
       }
@@ -49,15 +49,15 @@ public final class CustomHomeSettingsCheckListener
             Intrinsics.checkNotNullParameter(customHomeSettingsDialogFragment,"this$0");
             if (paramBoolean)
               {
-                AppViewModel customHomeSettingsViewModel = customHomeSettingsDialogFragment.getViewModel();
+                CustomHomeSettingsViewModel customHomeSettingsViewModel = customHomeSettingsDialogFragment.getViewModel();
                 Objects.requireNonNull(customHomeSettingsViewModel);
                 // The state is updated before the URL is read, so the length check sees the
                 // current URL.
-                customHomeSettingsViewModel.setState(new SetUseCustomHomeAction(true));
+                customHomeSettingsViewModel.setUseCustomHome(true);
                 // focus the URL field when no custom home URL has been entered yet
-                if (ViewModelStates.withState(customHomeSettingsDialogFragment.getViewModel(), CustomHomeUrlGetter.INSTANCE).length() == 0) {
+                if (StateContainerKt.withState(customHomeSettingsDialogFragment.getViewModel(), CustomHomeUrlGetter.INSTANCE).length() == 0) {
                     // Runs 250 ms after this callback returns, not within it.
-                    AsyncExtensionsKt.runDelayed(250L, new FocusUrlEditAction(customHomeSettingsDialogFragment));
+                    AsyncExtensionsKt.runAfterDelay(250L, new FocusUrlEditAction(customHomeSettingsDialogFragment));
                 }
               }
             return;

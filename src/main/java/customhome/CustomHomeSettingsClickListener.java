@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.ViewModelStates;
+import com.airbnb.mvrx.StateContainerKt;
 
 /**
  * mIsNegativeButton 0 is the cancel button. Any other value confirms and saves.
@@ -40,7 +40,6 @@ public final class CustomHomeSettingsClickListener
               Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
               // The cancel path does no save. It only dismisses and logs.
               dialogFragment.dismiss();
-              Objects.requireNonNull(AnalyticsEvents.Events.FeedEvents.INSTANCE);
               // Both paths send event 32, told apart only by the cancel or confirm key.
               AnalyticsEvents.Events.factory.createEvent(32, EventKey.cancel_btn).send();
               return;
@@ -55,7 +54,7 @@ public final class CustomHomeSettingsClickListener
       CustomHomeSettingsViewModel localCustomHomeSettingsViewModel = dialogFragment.getViewModel();
       Objects.requireNonNull(localCustomHomeSettingsViewModel);
       // The listener is told only when the save action returns true.
-      boolean isOutsideClick = ViewModelStates.withState(localCustomHomeSettingsViewModel, new SaveCustomHomeAction(localCustomHomeSettingsViewModel)).booleanValue();
+      boolean isOutsideClick = StateContainerKt.withState(localCustomHomeSettingsViewModel, new SaveCustomHomeAction(localCustomHomeSettingsViewModel)).booleanValue();
       if (isOutsideClick){
           CustomHomeSettingsDialogFragment.CustomHomeSettingsListener l2 =(
                   CustomHomeSettingsDialogFragment.CustomHomeSettingsListener)DialogHelper.findListener(dialogFragment);
@@ -64,7 +63,6 @@ public final class CustomHomeSettingsClickListener
           if (l2 != null)
               l2.onSettingsChanged();
       }
-      Objects.requireNonNull(AnalyticsEvents.Events.FeedEvents.INSTANCE);
       // The confirm event is sent whether or not the save returned true.
       AnalyticsEvents.Events.factory.createEvent(32, EventKey.confirm_btn).send();
   }

@@ -3,9 +3,9 @@ package customhome
 import ai.syrania.browser.android.ui.customhomesettingsdialog.CustomHomeSettingsState
 import ai.syrania.browser.android.ui.customhomesettingsdialog.CustomHomeSettingsViewModel
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.syrania_home
-import analytics2.AnalyticsEvents.EventName.web_home
-import analytics2.AnalyticsEvents.EventName.web_home_field
+import analytics2.EventKey.syrania_home
+import analytics2.EventKey.web_home
+import analytics2.EventKey.web_home_field
 import android.webkit.URLUtil
 
 class SaveCustomHomeAction(private val viewModel: CustomHomeSettingsViewModel): (CustomHomeSettingsState) -> Boolean {

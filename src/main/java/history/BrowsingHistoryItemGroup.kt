@@ -5,7 +5,7 @@ import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 /**
  * One dated section of history entries; date is the raw group key.
  */
-internal data class BrowsingHistoryItemGroup(
+data class BrowsingHistoryItemGroup(
     val date: String,
     val items: List<BrowsingHistoryEntity>
 )

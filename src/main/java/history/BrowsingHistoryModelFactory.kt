@@ -37,13 +37,13 @@ internal class BrowsingHistoryModelFactory(
         val groupModel = TextDeleteActionListItemViewModel().apply {
             id(stableId)
             // The group key is stored raw and only localized for display.
-            _title(localizedDateFormatter.localizeDate(group.date))
-            _isDeletable(isDeletable)
-            _isCheckable(isCheckable)
-            _isChecked(isChecked)
-            _onCheckedChange(onCheckedChange)
-            _onClickDeleteButton(onClickDeleteButton)
-            _onLongClick(onLongClick)
+            setTitle(localizedDateFormatter.localizeDate(group.date))
+            setIsDeletable(isDeletable)
+            setIsCheckable(isCheckable)
+            setChecked(isChecked)
+            setOnCheckedChange(onCheckedChange)
+            setOnClickDeleteButton(onClickDeleteButton)
+            setOnLongClick(onLongClick)
         }
 
         epoxy.add(groupModel)
@@ -57,7 +57,7 @@ internal class BrowsingHistoryModelFactory(
         item: BrowsingHistoryEntity,
         isChecked: Boolean = false,
         hideDeleteButton: Boolean = false,
-        onClick: KeyListenerPair? = null,
+        onClick: KeyListenerPair<String, () -> Unit>? = null,
         onClickDeleteButton: (() -> Unit)? = null,
         onLongClick: (() -> Unit)? = null
     ) {
@@ -67,16 +67,16 @@ internal class BrowsingHistoryModelFactory(
         val itemModel = ContentDeleteActionListItemViewModel().apply {
             id(stableId)
             // Entries with an empty title show their URL instead.
-            _title(item.title.ifEmpty { item.url })
-            _description(item.url)
-            _checked(isChecked)
-            _faviconGlideHelper(faviconManager.loader)
+            setTitle(item.title.ifEmpty { item.url })
+            setDescription(item.url)
+            setChecked(isChecked)
+            setFaviconGlideHelper(faviconManager.loader)
             // The favicon is looked up from the page URL.
-            _faviconUrl(item.url)
-            _hideDeleteButton(hideDeleteButton)
-            _onClick(onClick)
-            _onClickDeleteButton(onClickDeleteButton)
-            _onLongClick(onLongClick)
+            setFaviconUrl(item.url)
+            setHideDeleteButton(hideDeleteButton)
+            setKeyedOnClick(onClick)
+            setOnClickDeleteButton(onClickDeleteButton)
+            setOnLongClick(onLongClick)
         }
 
         epoxy.add(itemModel)

@@ -7,5 +7,7 @@ class ControllerBuildLambda(private val fragment: BrowsingHistoryFragment) : Fun
     /**
      * Runs the fragment's active mode so that mode configures this controller.
      */
-    override fun invoke(controller: EpoxyController): Unit = with(fragment) { modeContainer.invokeActiveMode { configure(controller) } }
+    override fun invoke(controller: EpoxyController) {
+        fragment.modeContainer.withCurrentMode { controller.config() }
+    }
 }

@@ -6,5 +6,5 @@ class SetSelectionModeUpdate(private val enabled: Boolean) : Function1<BrowsingH
     /**
      * Changes the mode flag only; checked ids are kept.
      */
-    override fun invoke(state: BrowsingHistoryState) = state.copy(selectionMode = enabled)
+    override fun invoke(state: BrowsingHistoryState) = state.copy(showDeleteItemsInFlat = enabled)
 }

@@ -78,11 +78,11 @@ class IxtaLioManager(
             ixtaLioSettings.filterLevel = value
         }
 
-    private fun shouldUseRemoteFilters() =
+    fun shouldUseRemoteFilters() =
         isPublicBuild() && ixtaLioSettings.extraFilterEnabled
 
     // Korean-locale devices only use remote filters on internal builds.
-    private fun isPublicBuild() = !ContextUtils.isKoreanLocale(context) || BuildConfig.IS_INTERNAL_BUILD
+    fun isPublicBuild() = !ContextUtils.isKoreanLocale(context) || BuildConfig.IS_INTERNAL_BUILD
 
     suspend fun refreshFilterListIfStale(forced: Boolean) {
         val now = System.currentTimeMillis()

@@ -7,6 +7,6 @@ import ai.syrania.browser.android.ui.login.LoginViewModel
  */
 class LoginErrorHandler(private val viewModel: LoginViewModel) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        viewModel.successLoginSubject.f(false)
+        viewModel.successLoginSubject.onNext(false)
     }
 }

@@ -8,6 +8,6 @@ import ai.syrania.browser.android.ui.login.LoginViewModel
  */
 class LoginSuccessHandler(private val viewModel: LoginViewModel) : (SessionResource) -> Unit {
     override fun invoke(sessionResource: SessionResource) {
-        viewModel.successLoginSubject.f(true)
+        viewModel.successLoginSubject.onNext(true)
     }
 }

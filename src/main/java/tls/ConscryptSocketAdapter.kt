@@ -7,7 +7,7 @@ import okhttp3.internal.platform.ConscryptPlatform
 
 import org.conscrypt.Conscrypt
 
-import platform.ProtocolUtil
+import okhttp3.internal.platform.Platform
 
 /**
  * Configures TLS extensions through the Conscrypt provider API rather than reflection.
@@ -34,7 +34,7 @@ object ConscryptSocketAdapter : SocketAdapter {
       Conscrypt.setHostname(sslSocket, hostname)
     }
 
-    Conscrypt.setApplicationProtocols(sslSocket, ProtocolUtil.protocolNames(protocols).toTypedArray())
+    Conscrypt.setApplicationProtocols(sslSocket, Platform.alpnProtocolNames(protocols).toTypedArray())
   }
 
   /**

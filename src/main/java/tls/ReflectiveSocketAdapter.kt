@@ -3,6 +3,8 @@ package tls
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+
 /**
  * Throws NoSuchMethodException when the given socket classes lack the required methods, so
  * construction doubles as a capability check.
@@ -11,7 +13,7 @@ class ReflectiveSocketAdapter @Throws(NoSuchMethodException::class) constructor(
   sslSocketClass: Class<in SSLSocket>,
   sslSocketFactoryClass: Class<in SSLSocketFactory>,
   paramClass: Class<*>
-) : Platform(sslSocketClass) {
+) : AndroidSocketAdapter(sslSocketClass) {
 
   companion object
 }

@@ -8,10 +8,10 @@ object TranslateHosts {
         listOf(
             "https://translate.googleusercontent.com/translate_",
             "https://translate.google.com/translate?",
-        ) + RemoteDefaults.translatorUrlPrefixes.split(";")
+        ) + RemoteDefaults.translatorUrlPrefixes.value.split(";")
     }
 
     val defaultUrl by lazy {
-        RemoteDefaults.translatorUrl
+        RemoteDefaults.translatorUrl.value
     }
 }

@@ -1,6 +1,7 @@
 package zalnozo
 
 import ai.syrania.browser.android.ui.zalnozo.ZalnoZoViewModel
+import ixtalio.listExtraFilters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,7 @@ suspend fun fetchAvailableFilters(
         manager.listExtraFilters()
     }
 
-    viewModel.setState {
+    viewModel.updateState {
         copy(extraFilterList = list)
     }
 }

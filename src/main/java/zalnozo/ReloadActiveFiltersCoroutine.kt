@@ -16,7 +16,7 @@ suspend fun reloadActiveFilters(
     withContext(Dispatchers.IO) {
         // Active filters must be in place before the content blocker reloads them, so the reload
         // waits for this IO step to finish.
-        manager.ensureActiveFilters()
+        manager.ensureActiveFiltersDownloaded()
     }
     val contentBlocker = viewModel.contentBlocker
     // The reload is started asynchronously; the log line below can appear before the reload itself

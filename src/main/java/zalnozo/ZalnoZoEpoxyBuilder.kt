@@ -6,7 +6,7 @@ import ai.syrania.browser.android.ui.zalnozo.ZalnoZoFragment
 import ai.syrania.browser.android.ui.zalnozo.ZalnoZoState
 import analytics2.AnalyticsEvents
 import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
-import app.filter.widget.FilterItemModel
+import app.filter.widget.ExtraFilterItemModel
 import app.ui.list.GoListItemViewModel
 import app.ui.list.ListSpaceViewModel
 import app.ui.list.SwitchListItemModel
@@ -49,15 +49,15 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                         val fragment = fragment
                         val viewModel = fragment.viewModel
                         val blocker = viewModel.webViewSettings
-                        blocker.setContentBlockEnabled(enabled)
-                        viewModel.setState {
+                        blocker.contentBlockEnabled = enabled
+                        viewModel.updateState {
                             // The enabled flag is saved before the level; both are written on
                             // every confirm, even when unchanged.
                             copy(contentBlockEnabled = enabled)
                         }
                         val manager = viewModel.ixtaLioManager
-                        manager.setFilterLevel(filterLevel)
-                        viewModel.setState {
+                        manager.filterLevel = filterLevel
+                        viewModel.updateState {
                             copy(filterLevel = filterLevel)
                         }
                         val refreshCallback = fragment.contentFactory
@@ -68,9 +68,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                 
                 // The analytics event is sent on every click, whether or not the dialog is later
                 // confirmed.
-                AnalyticsEvents.Events.EventFactory.createEvent(
-                    AnalyticsEvents.Events.factory,
-                    42,
+                AnalyticsEvents.Events.factory.createEvent(42,
                     EventKey.adblock
                 )
                     
@@ -84,8 +82,8 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
         if (state.contentBlockEnabled) {
             // The wifi-only switch is only listed while content blocking is enabled.
             val item = SwitchListItemModel().apply {
-                setKey("updateOnWifiOnly")
-                setTitleRes(R.string.adblockSettings_wifiOnly)
+                key("updateOnWifiOnly")
+                setTitle(R.string.adblockSettings_wifiOnly)
                 setChecked(state.updateOnWifiOnly)
                 // The new value is saved to the content blocker settings before the view state is
                 // updated.
@@ -94,7 +92,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                     val viewModel = fragment.viewModel
                     val settings = viewModel.contentBlockerSettings
                     settings.updateOnWifiOnly = value
-                    viewModel.setState {
+                    viewModel.updateState {
                         copy(updateOnWifiOnly = value)
                     }
                 }
@@ -106,8 +104,8 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
 
         if (state.contentBlockEnabled && state.extraFilterSelectable) {
             controller.add(SwitchListItemModel().apply {
-                setKey("extraFilterEnabled")
-                setTitleRes(R.string.adblockSettings_extraFilter)
+                key("extraFilterEnabled")
+                setTitle(R.string.adblockSettings_extraFilter)
                 setChecked(state.extraFilterEnabled)
                 setHideBottomLine(true)
                 setOnCheckedChanged { value ->
@@ -115,7 +113,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                     val viewModel = fragment.viewModel
                     val settings = viewModel.ixtaLioManager.ixtaLioSettings
                     settings.extraFilterEnabled = value
-                    viewModel.setState {
+                    viewModel.updateState {
                         copy(extraFilterEnabled = value)
                     }
                 }
@@ -126,14 +124,14 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
             // disabled.
             for (extraFilter in extraFilterList) {
                 val id = extraFilter.id
-                controller.add(FilterItemModel().apply {
-                    setIdText(id)
+                controller.add(ExtraFilterItemModel().apply {
+                    id(id)
                     setTitle(extraFilter.name)
-                    setEnabled(state.extraFilterEnabled)
+                    setIsEnabled(state.extraFilterEnabled)
                     // At most one row is marked selected, the one matching the active extra filter
                     // id; a null id selects none.
-                    setSelected(id == state.activeExtraFilterId)
-                    setOnClick {
+                    setIsSelected(id == state.activeExtraFilterId)
+                    setOnSelected {
                                                 val fragment = fragment
                         val viewModel = fragment.viewModel
                         val manager = viewModel.ixtaLioManager
@@ -141,7 +139,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                         // Tapping a row saves its id as the active extra filter even while extra
                         // filters are disabled.
                         settings.activeExtraFilterId = id
-                        viewModel.setState {
+                        viewModel.updateState {
                             copy(activeExtraFilterId = id)
                         }
                     }

@@ -6,7 +6,7 @@ import ai.syrania.browser.android.ui.zalnozo.ZalnoZoState
 import analytics.AdFilterAnalytics
 import analytics2.AnalyticsEvents
 import analytics2.AnalyticsParams
-import ids.BundleBuilder
+import extensions.combineFilterLevels
 import java.util.Locale
 
 /**
@@ -17,9 +17,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
         val updateOnWifiOnly = state.updateOnWifiOnly
         // Both branches send the same event with only the toggle value differing.
         if (updateOnWifiOnly) {
-            AnalyticsEvents.Events.EventFactory.createToggleEvent(
-                AnalyticsEvents.Events.factory,
-                42,
+            AnalyticsEvents.Events.factory.createToggleEvent(42,
                 EventKey.wifi_set,
                 true
             )
@@ -27,9 +25,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
                 
                 .send()
         } else {
-            AnalyticsEvents.Events.EventFactory.createToggleEvent(
-                AnalyticsEvents.Events.factory,
-                42,
+            AnalyticsEvents.Events.factory.createToggleEvent(42,
                 EventKey.wifi_set,
                 false
             )
@@ -40,9 +36,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
 
         val extraFilterEnabled = state.extraFilterEnabled
         if (extraFilterEnabled) {
-            AnalyticsEvents.Events.EventFactory.createToggleEvent(
-                AnalyticsEvents.Events.factory,
-                42,
+            AnalyticsEvents.Events.factory.createToggleEvent(42,
                 EventKey.filter_set,
                 true
             )
@@ -60,18 +54,14 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
                     listId.substring(0, 2).lowercase(Locale.getDefault())
                 } else listId
 
-                val event = AnalyticsEvents.Events.EventFactory.createEvent(
-                    AnalyticsEvents.Events.factory,
-                    42,
+                val event = AnalyticsEvents.Events.factory.createEvent(42,
                     EventKey.filter_lang
                 )
                 event.putParam(AnalyticsParams.paramKey(1), languageSlug)
                 event.send()
             }
         } else {
-            AnalyticsEvents.Events.EventFactory.createToggleEvent(
-                AnalyticsEvents.Events.factory,
-                42,
+            AnalyticsEvents.Events.factory.createToggleEvent(42,
                 EventKey.filter_set,
                 false
             )
@@ -81,15 +71,13 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
         }
 
         // Bundles the enabled flag and filter level into one parameter event.
-        val adblockState = BundleBuilder.buildAdBlockState(
+        val adblockState = combineFilterLevels(
             contentBlockEnabled = state.contentBlockEnabled,
 
             filterLevel = state.filterLevel
         )
 
-        AnalyticsEvents.Events.EventFactory.createParamEvent(
-            AnalyticsEvents.Events.factory,
-            42,
+        AnalyticsEvents.Events.factory.createParamEvent(42,
             EventKey.adblock_set,
             adblockState
         )
@@ -97,7 +85,7 @@ class ZalnoZoStateLogger(private val fragment: ZalnoZoFragment) : (ZalnoZoState)
             .send()
 
         // The cast throws if the lazy value is not an AdFilterAnalytics.
-        val analytics = fragment.settingsLazy.value as AdFilterAnalytics
+        val analytics = fragment.adfilterAnalytics
         analytics.reportAdFilterLevel()
     }
 }

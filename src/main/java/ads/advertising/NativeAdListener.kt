@@ -1,6 +1,7 @@
 package ads.advertising
 
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import com.google.android.gms.ads.AdListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -28,11 +29,11 @@ internal class NativeAdListener(private val continuation: CancellableContinuatio
      * A click also refreshes lastLoadedAt, like onAdLoaded().
      */
     override fun onAdClicked() {
-        AnalyticsEvents.Ad.click(AnalyticsEvents.Ad.placement, 28, AnalyticsEvents.Network.admob).send()
+        AnalyticsEvents.Events.factory.createParamEvent(28, EventKey.ad_clicks, EventKey.admob.name).send()
         AdTimestamps.lastLoadedAt = System.currentTimeMillis()
     }
 
     override fun onAdImpression() {
-        AnalyticsEvents.Ad.impression(AnalyticsEvents.Ad.placement, 28, AnalyticsEvents.Network.admob).send()
+        AnalyticsEvents.Events.factory.createTypedTextEvent(28, EventKey.ad_imp, EventKey.admob.name).send()
     }
 }

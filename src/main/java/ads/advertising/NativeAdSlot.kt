@@ -43,7 +43,7 @@ internal class NativeAdSlot(
         val ad = loader.loadNativeAd(adUnitId) ?: return
         cacheAd(adIndex, ad)
         AppLog.debug("fetchAdAsync: adIndex: $adIndex <= $ad")
-        fetchSignal.emit(Unit)
+        fetchSignal.fire(Unit)
     }
 
     private fun fetchAd(index: Int) {
@@ -93,8 +93,8 @@ internal class NativeAdSlot(
     }
 
     private fun cacheAd(adIndex: Int, ad: ComparableNativeAd?) {
-        // The ad being replaced or removed gets a() called on it first.
-        cachedAds[adIndex]?.ad?.a()
+        // The ad being replaced or removed is destroyed first.
+        cachedAds[adIndex]?.ad?.destroy()
         if (ad == null) {
             cachedAds.remove(adIndex)
         } else {

@@ -131,4 +131,11 @@ public class AutocompleteState {
         // isStrictPrefix("ab", "ab") is false.
         return full.startsWith(prefix) && full.length() > prefix.length();
     }
+
+    /**
+     * True if prefix starts full; equal strings count, unlike isStrictPrefix.
+     */
+    public static boolean isPrefix(String prefix, String full) {
+        return full.startsWith(prefix);
+    }
 }

@@ -47,6 +47,19 @@ class BookmarkRepository(val dao: BookmarkDao) {
             .doOnComplete(BookmarkRefreshTask(this, 1))
     }
 
+    /**
+     * Inserts the bookmarks as they are, keeping the rest; listeners are refreshed once they are
+     * stored.
+     */
+    fun createBookmarks(bookmarkEntityList: List<BookmarkEntity>): Single<Boolean> {
+        return Single
+            .fromCallable(
+                BookmarkBatchTask<Boolean>(this, bookmarkEntityList, 1)
+            )
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess(BookmarkEventHandler(this, 5))
+    }
+
     @Suppress("UNCHECKED_CAST") // the Java transform is untyped; its case 1 returns the filtered list
     fun getBookmarkListExcluding(parentId: String, excludedFolderList: List<String>): Single<List<BookmarkEntity>> {
         return Single.fromCallable(BookmarkQueryTask<List<BookmarkEntity>>(this,
@@ -87,9 +100,13 @@ class BookmarkRepository(val dao: BookmarkDao) {
             .doOnComplete(BookmarkRefreshTask(this, 0))
     }
 
-    fun observeBookmarkList(ownerId: String): Single<List<BookmarkEntity>> {
+    /**
+     * Removes the bookmark with this id, with everything under it when it is a folder, and emits
+     * the removed entries (empty when the id is unknown) so that they can be restored.
+     */
+    fun get(id: String): Single<List<BookmarkEntity>> {
         return Single.fromCallable(BookmarkQueryTask<List<BookmarkEntity>>(this,
-            ownerId, 4))
+            id, 4))
             .subscribeOn(Schedulers.io())
             .map(BookmarkEventHandler(this, 4))
     }
@@ -119,14 +136,20 @@ class BookmarkRepository(val dao: BookmarkDao) {
         return dao.getAllBookmarkList()
     }
 
-    fun deleteBookmark(bookmark: BookmarkEntity): Single<Boolean> {
+    /**
+     * Saves the changed fields of an existing bookmark (e.g. a new parent when moving it).
+     */
+    fun updateBookmark(bookmark: BookmarkEntity): Single<Boolean> {
         return Single.fromCallable(BookmarkSaveTask<Boolean>(this, bookmark, 0))
             .map(BookmarkEventHandler(this, 1))
             .subscribeOn(Schedulers.io())
             .onErrorReturnItem(false)
     }
 
-    fun deleteBookmarks(bookmarkList: List<BookmarkEntity>): Single<Boolean> {
+    /**
+     * Inserts the given entries again (undo of a removal) or for the first time (import).
+     */
+    fun restoreBookmarks(bookmarkList: List<BookmarkEntity>): Single<Boolean> {
         return Single.fromCallable(BookmarkBatchTask<Boolean>(this, bookmarkList, 1))
             .subscribeOn(Schedulers.io())
             .map(BookmarkEventHandler(this, 2))

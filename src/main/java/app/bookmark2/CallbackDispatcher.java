@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLog;
 import showcase.ShowcaseController;
-import tabs.BrowserTab;
+import app.browser.tab.BrowserTab;
 import app.browser.tab.TabManager;
 
 import android.view.View;
@@ -23,6 +23,6 @@ public final class CallbackDispatcher implements ThrowingConsumer {@SuppressWarn
             Intrinsics.checkNotNullParameter(viewModel,"this$0");
             Intrinsics.checkNotNullParameter(file,"$file");
             viewModel.deleteFiles(CollectionsKt.listOf(file));
-            return;default:OmniboxFragment fragment = (OmniboxFragment) this.first;View view = (View) this.second;AutocompleteEditTextWrapper.Events.AutocompleteTextChangedArgs args = (AutocompleteEditTextWrapper.Events.AutocompleteTextChangedArgs) value;
+            return;default:OmniboxFragment fragment = (OmniboxFragment) this.first;View view = (View) this.second;AutocompleteEditTextWrapper.Companion.OnAutocompleteTextChangedEventArgs args = (AutocompleteEditTextWrapper.Companion.OnAutocompleteTextChangedEventArgs) value;
             Intrinsics.checkNotNullParameter(fragment,"this$0");
-            Intrinsics.checkNotNullParameter(view,"$this_apply");OmniboxSearchProviderShowcaseFeature feature=fragment.showcaseFeature;if((feature != null)){ShowcaseController controller=feature.showcase;if((controller != null)){controller.dismiss();}feature.showcase=null;}fragment.updateAutocomplete();view.invalidate();return;}}public final int kind;public final Object first;public final Object second;public CallbackDispatcher(DefaultBookmarks defaults,String url){this.kind=0;this.first=defaults;this.second=url;}public CallbackDispatcher(TabManager tabManager,BrowserTab tab){this.kind=1;this.first=tabManager;this.second=tab;}public CallbackDispatcher(FileDownloadHistoryViewModel viewModel,DownloadFileInfo file){this.kind=2;this.first=viewModel;this.second=file;}public CallbackDispatcher(OmniboxFragment fragment,View view){this.kind=3;this.first=fragment;this.second=view;}}
+            Intrinsics.checkNotNullParameter(view,"$this_apply");OmniboxSearchProviderShowcaseFeature feature=fragment.getSearchProviderShowcase();if((feature != null)){ShowcaseController controller=feature.getShowcase();if((controller != null)){controller.dismiss();}feature.setShowcase(null);}fragment.updateAutocomplete();view.invalidate();return;}}public final int kind;public final Object first;public final Object second;public CallbackDispatcher(DefaultBookmarks defaults,String url){this.kind=0;this.first=defaults;this.second=url;}public CallbackDispatcher(TabManager tabManager,BrowserTab tab){this.kind=1;this.first=tabManager;this.second=tab;}public CallbackDispatcher(FileDownloadHistoryViewModel viewModel,DownloadFileInfo file){this.kind=2;this.first=viewModel;this.second=file;}public CallbackDispatcher(OmniboxFragment fragment,View view){this.kind=3;this.first=fragment;this.second=view;}}

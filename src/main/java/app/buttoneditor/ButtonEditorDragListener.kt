@@ -4,7 +4,7 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.layoutmanager.CarouselGridLayoutManager
 import ai.syrania.browser.android.ui.buttoneditor.ButtonEditorFragment
 import ai.syrania.browser.android.ui.buttoneditor.ToolbarLayoutManager
-import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
+import com.airbnb.epoxy.EpoxyRecyclerView
 import analytics2.EventKey
 import android.view.DragEvent
 import android.view.View
@@ -37,17 +37,17 @@ class ButtonEditorDragListener(
             DragEvent.ACTION_DRAG_LOCATION -> {
                 // The position is computed only for buttons that may go to the trash and for drags
                 // not already from the trash; dragPosition is still set below.
-                if (!fragment.isMenuButtonType && !fragment.isSettingButtonType && !fragment.isTrashDrag) {
+                if (!fragment.isOpenMenu && !fragment.isSettingButtonType && !fragment.isTrashDrag) {
                     val x = event.x
                     val recyclerView =
-                        fragment.requireView().findViewById<FixTouchEpoxyRecyclerView>(R.id.trashRecyclerView)
+                        fragment.requireView().findViewById<EpoxyRecyclerView>(R.id.trashRecyclerView)
                     val layoutManager = recyclerView.layoutManager
                     val carouselLayoutManager = layoutManager as CarouselGridLayoutManager
-                    val pageIndex = carouselLayoutManager.currentPage()
-                    val rowCount = carouselLayoutManager.columnCount
+                    val pageIndex = carouselLayoutManager.getCurrentPage()
+                    val rowCount = carouselLayoutManager.columns
                     val firstPositionOnPage = pageIndex * rowCount
                     val trashRecyclerView =
-                        fragment.requireView().findViewById<FixTouchEpoxyRecyclerView>(R.id.trashRecyclerView)
+                        fragment.requireView().findViewById<EpoxyRecyclerView>(R.id.trashRecyclerView)
                     val trashRecyclerViewWidth = trashRecyclerView.width
                     val trashIconRightPadding = trashRecyclerView.paddingEnd
                     val trashIconLeftPadding = trashRecyclerView.paddingStart
@@ -55,13 +55,13 @@ class ButtonEditorDragListener(
                     // 40 px padding each side: 1000 / 5 columns = 200 per slot, so x = 450 on page
                     // 1 gives 5 + 2 = 7. x is not shifted by the start padding.
                     val availableWidth = trashRecyclerViewWidth - (trashIconLeftPadding + trashIconRightPadding)
-                    val rowColumnCount = carouselLayoutManager.columnCount
+                    val rowColumnCount = carouselLayoutManager.columns
                     val singleRowWidth = availableWidth.toFloat() / rowColumnCount
                     val rawPosition = floor(x / singleRowWidth)
                     val calculatedPosition = firstPositionOnPage + rawPosition.toInt()
                     val clampedPosition =
                         calculatedPosition.coerceIn(0, (withState(fragment.viewModel, TrashCountPlusOne)).toInt())
-                    fragment.viewModel.setState(TrashDragPositionUpdate(clampedPosition))
+                    fragment.viewModel.dispatch(TrashDragPositionUpdate(clampedPosition))
 
                     // Auto-scroll the trash carousel while dragging near its edges
                     val dragController = fragment.trashDragController
@@ -73,8 +73,8 @@ class ButtonEditorDragListener(
                             // The edge zone is 13% of the width on each side, e.g. 130 px of 1000.
                             // It only applies when there is a page in that direction.
                             val scrollEdgeThreshold = (recyclerViewWidth * 0.13f).roundToInt()
-                            val currentPage = dragController.layoutManager.currentPage()
-                            val lastPage = dragController.layoutManager.pageCount() - 1
+                            val currentPage = dragController.layoutManager.getCurrentPage()
+                            val lastPage = dragController.layoutManager.getPageCount() - 1
                             val isNearLeftEdge = touchX <= scrollEdgeThreshold && currentPage > 0
                             val isNearRightEdge = touchX >= recyclerViewWidth - scrollEdgeThreshold && currentPage + 1 <= lastPage
                             if (isNearRightEdge) {
@@ -136,7 +136,7 @@ class ButtonEditorDragListener(
             }
 
             DragEvent.ACTION_DRAG_EXITED -> {
-                fragment.viewModel.setState(TrashDragPositionUpdate(null))
+                fragment.viewModel.dispatch(TrashDragPositionUpdate(null))
             }
         }
 
@@ -148,11 +148,11 @@ class ButtonEditorDragListener(
         when (event.action) {
             DragEvent.ACTION_DRAG_LOCATION -> {
                 // Menu buttons get no grid drop position.
-                if (!fragment.isMenuButtonType) {
+                if (!fragment.isOpenMenu) {
                     val dragX = event.x
                     val dragY = event.y
                     val recyclerView =
-                        fragment.requireView().findViewById<FixTouchEpoxyRecyclerView>(R.id.gridRecyclerView)
+                        fragment.requireView().findViewById<EpoxyRecyclerView>(R.id.gridRecyclerView)
                     val layoutManager = recyclerView.layoutManager
                     val gridLayoutManager = layoutManager as GridLayoutManager
                     val firstVisibleChild = gridLayoutManager.getChildAt(0)
@@ -162,13 +162,13 @@ class ButtonEditorDragListener(
                         0
                     } else {
                         val gridRecyclerView =
-                            fragment.requireView().findViewById<FixTouchEpoxyRecyclerView>(R.id.gridRecyclerView)
+                            fragment.requireView().findViewById<EpoxyRecyclerView>(R.id.gridRecyclerView)
                         val recyclerViewWidth = gridRecyclerView.width
                         val recyclerViewLeftPadding = gridRecyclerView.paddingStart
                         val recyclerViewRightPadding = gridRecyclerView.paddingEnd
                         val availableWidth = recyclerViewWidth - (recyclerViewLeftPadding + recyclerViewRightPadding)
                         val gridRecyclerViewTopPadding =
-                            fragment.requireView().findViewById<FixTouchEpoxyRecyclerView>(R.id.gridRecyclerView)
+                            fragment.requireView().findViewById<EpoxyRecyclerView>(R.id.gridRecyclerView)
                                 .paddingTop
                         // Column is floor(x / itemWidth) and row is floor((y - topPadding) /
                         // itemHeight), coerced to at least 0. With 1000 px over 4 columns and 100
@@ -185,20 +185,20 @@ class ButtonEditorDragListener(
                             xCoordinate
                         row.coerceIn(0, (withState(fragment.viewModel, GridCountPlusOne)).toInt())
                     }
-                    fragment.viewModel.setState(GridDragPositionUpdate(calculatedPosition))
+                    fragment.viewModel.dispatch(GridDragPositionUpdate(calculatedPosition))
                 }
                 fragment.dragPosition = 2
             }
 
             DragEvent.ACTION_DRAG_EXITED -> {
-                fragment.viewModel.setState(GridDragPositionUpdate(null))
+                fragment.viewModel.dispatch(GridDragPositionUpdate(null))
             }
 
             DragEvent.ACTION_DRAG_ENDED -> {
                 // The view-model events are sent before the toasts, so the state settles even when
                 // there is no context and the method returns early.
-                fragment.viewModel.setState(DraggingButtonMover)
-                fragment.viewModel.setState(StateCopy)
+                fragment.viewModel.dispatch(DraggingButtonMover)
+                fragment.viewModel.dispatch(StateCopy)
                 val gridDragController = fragment.gridDragController
                 if (gridDragController != null) {
                     // Stops grid auto-scroll once the drag is over.
@@ -214,7 +214,7 @@ class ButtonEditorDragListener(
                         marginTop = 120f,
                         message = message,
                     ).logEvent(EventKey.toast_setting)
-                } else if (fragment.isMenuButtonType && fragment.dragPosition != 3) {
+                } else if (fragment.isOpenMenu && fragment.dragPosition != 3) {
                     val message = context1.getString(R.string.buttonEditor_moveMenuButtonToast)
                     context1.toast(
                         marginTop = 120f,
@@ -256,12 +256,12 @@ class ButtonEditorDragListener(
                 if (!fragment.isTrashDrag && !fragment.isGridDrag) {
                     val x = event.x
                     val toolbarLeft = fragment.requireView()
-                        .findViewById<FixTouchEpoxyRecyclerView>(R.id.toolbarRecyclerView).left
+                        .findViewById<EpoxyRecyclerView>(R.id.toolbarRecyclerView).left
                     // Converts the event x to the toolbar's coordinates so it can be compared with
                     // the children's left and right.
                     val dragX = x - toolbarLeft
                     val layoutManager = fragment.requireView()
-                        .findViewById<FixTouchEpoxyRecyclerView>(R.id.toolbarRecyclerView).layoutManager
+                        .findViewById<EpoxyRecyclerView>(R.id.toolbarRecyclerView).layoutManager
                     val toolbarLayoutManager =
                         layoutManager as ToolbarLayoutManager
                     val indexRange = (0 until toolbarLayoutManager.childCount)
@@ -288,15 +288,15 @@ class ButtonEditorDragListener(
                             }
                         }
                     }
-                    fragment.viewModel.setState(ToolbarDragPositionUpdate(calculatedPosition))
+                    fragment.viewModel.dispatch(ToolbarDragPositionUpdate(calculatedPosition))
                 }
                 fragment.dragPosition = 3
             }
 
             DragEvent.ACTION_DRAG_EXITED -> {
                 // For a menu button the toolbar position is kept when the drag leaves the toolbar.
-                if (!fragment.isMenuButtonType) {
-                    fragment.viewModel.setState(ToolbarDragPositionUpdate(null))
+                if (!fragment.isOpenMenu) {
+                    fragment.viewModel.dispatch(ToolbarDragPositionUpdate(null))
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.buttoneditor
 import ai.syrania.browser.android.ui.buttoneditor.ButtonEditorFragment
 import ai.syrania.browser.android.ui.buttoneditor.ButtonEditorState
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsKey
+import analytics2.EventKey
 import app.buttons.model.ButtonDefaults
 import logging.AppLog
 
@@ -31,9 +31,9 @@ internal class ButtonsChangeLogger(
 		val defaults = ButtonDefaults.Companion
 		// Only when all three lists equal their defaults are all three reported as "default"; one
 		// custom list makes every list be sent in full.
-		val areDefaults = trashButtons == defaults.defaultTrashButtons() &&
-						  gridButtons == defaults.defaultGridButtons() &&
-						  toolbarButtons == defaults.defaultToolbarButtons()
+		val areDefaults = trashButtons == defaults.defaultTrashButtons &&
+						  gridButtons == defaults.defaultMenuButtons &&
+						  toolbarButtons == defaults.defaultToolbarButtons
 		val trashButtonsStr = if (areDefaults) {
 			"default"
 		} else {
@@ -49,11 +49,11 @@ internal class ButtonsChangeLogger(
 		} else {
 			toolbarButtons.joinToString(",")
 		}
-		val tracker = AnalyticsEvents.tracker
+		val tracker = AnalyticsEvents.Events.factory
 		// Three separate events are sent, one per list, even if only one list changed.
-		tracker.settingsEvent(AnalyticsKey.recycle_bin_list, trashButtonsStr).send()
-		tracker.settingsEvent(AnalyticsKey.menu_list, gridButtonsStr).send()
-		tracker.settingsEvent(AnalyticsKey.toolbar_list, toolbarButtonsStr).send()
+		tracker.createTextEvent(22, EventKey.recycle_bin_list, trashButtonsStr).send()
+		tracker.createTextEvent(22, EventKey.menu_list, gridButtonsStr).send()
+		tracker.createTextEvent(22, EventKey.toolbar_list, toolbarButtonsStr).send()
 
 		// Update all buttons so that they won't be logged again.
 		fragment.trashButtons = trashButtons

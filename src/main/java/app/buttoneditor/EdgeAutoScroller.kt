@@ -41,7 +41,7 @@ internal class EdgeAutoScroller(
 	init {
 		consumedScroll = intArrayOf(0, 0)
 		unconsumedScroll = intArrayOf(0, 0)
-		contentScrollView.setOnInterceptDragEvent(this::handleInterceptDragEvent)
+		contentScrollView.onInterceptDragEvent = this::handleInterceptDragEvent
 	}
 
 

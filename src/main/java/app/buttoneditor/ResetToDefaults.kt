@@ -11,9 +11,9 @@ internal object ResetToDefaults : (ButtonEditorState) -> ButtonEditorState {
 		val defaults = ButtonDefaults.Companion
 		// Only the three lists are reset; any drag state in oldState is kept.
 		return oldState.copy(
-			trashButtons = defaults.defaultTrashButtons(),
-			gridButtons = defaults.defaultGridButtons(),
-			toolbarButtons = defaults.defaultToolbarButtons()
+			trashButtons = defaults.defaultTrashButtons,
+			gridButtons = defaults.defaultMenuButtons,
+			toolbarButtons = defaults.defaultToolbarButtons
 		)
 	}
 

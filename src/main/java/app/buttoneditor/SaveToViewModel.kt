@@ -11,7 +11,7 @@ internal class SaveToViewModel(
 		state: ButtonEditorState
 	) {
 		// Persists only the three lists; drag fields are not saved.
-		viewModel.repository.save(
+		viewModel.buttonCustomizationManager.saveButtons(
 			state.trashButtons,
 			state.gridButtons,
 			state.toolbarButtons

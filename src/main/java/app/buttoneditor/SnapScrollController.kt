@@ -25,4 +25,6 @@ internal class SnapScrollController(
 
 	var lastOffset: Int = 0
 
+	/** Animates the trash carousel back to its first page. */
+	fun scrollToFirstTrash() = snapHelper.animateToPage(0)
 }

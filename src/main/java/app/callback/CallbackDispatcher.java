@@ -308,12 +308,12 @@ public final class CallbackDispatcher implements Consumer {
                 // The tick value is ignored. Each tick only re-checks the import state.
                 Timber.d("Clock is ticking");
                 ElleTecViewModel.Companion companion2 = ElleTecViewModel.Companion;
-                elleTecViewModel.withState(new OnStateChangeHandler(elleTecViewModel));
+                elleTecViewModel.dispatch(new OnStateChangeHandler(elleTecViewModel));
                 break;
             case 13:
                 ElleTecDialogFragment elleTecDialogFragment = (ElleTecDialogFragment)this.target;
                 Integer num2 = (Integer)t;
-                ElleTecDialogFragment.Companion companion3 = ElleTecDialogFragment.Companion2;
+                ElleTecDialogFragment.Companion companion3 = ElleTecDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(elleTecDialogFragment, "this$0");
                 // Maps the checked radio id to an import mode. A null value or an unknown id falls
                 // back to Overwrite.
@@ -461,7 +461,7 @@ public final class CallbackDispatcher implements Consumer {
                 Intrinsics.checkNotNullParameter(customHomeSettingsDialogFragment, "this$0");
                 // The text is copied to a String, so later edits in the field do not change the
                 // value sent to the reducer.
-                customHomeSettingsDialogFragment.getViewModel().setState(new SetCustomHomeUrlReducer(charSequence2.toString()));
+                customHomeSettingsDialogFragment.getViewModel().setCustomHomeUrl(charSequence2.toString());
                 break;
             case 22:
                 DeveloperToolsViewModel developerToolsViewModel = (DeveloperToolsViewModel)this.target;
@@ -538,8 +538,8 @@ public final class CallbackDispatcher implements Consumer {
                 Intrinsics.checkNotNullParameter(loginViewModel, "this$0");
                 // The token writes and the sync flag are grouped between beginEdit and commit, so
                 // they are saved together.
-                loginViewModel.settingsManager.getSettings().beginEdit();
-                AppSharedSettings accessTokenSettings = loginViewModel.settingsManager.getSettings();
+                loginViewModel.settingsManager.getSharedSettings().beginBulkEdit();
+                AppSharedSettings accessTokenSettings = loginViewModel.settingsManager.getSharedSettings();
                 SessionTokenResource token = sessionResource.getToken();
                 String userAccessToken = token == null ? null : token.getUserAccessToken();
                 // A session without a token, or a token without an access value, stores an empty
@@ -548,7 +548,7 @@ public final class CallbackDispatcher implements Consumer {
                     userAccessToken = "";
                 }
                 accessTokenSettings.setUserAccessToken(userAccessToken);
-                AppSharedSettings refreshTokenSettings = loginViewModel.settingsManager.getSettings();
+                AppSharedSettings refreshTokenSettings = loginViewModel.settingsManager.getSharedSettings();
                 SessionTokenResource token2 = sessionResource.getToken();
                 String userRefreshToken = token2 == null ? null : token2.getUserRefreshToken();
                 // A missing refresh token is handled the same way and stored as an empty string.
@@ -558,8 +558,8 @@ public final class CallbackDispatcher implements Consumer {
                 refreshTokenSettings.setUserRefreshToken(userRefreshToken);
                 // Sync is switched on for every session received here, even when both tokens are
                 // empty.
-                loginViewModel.settingsManager.getSettings().setUseSyncService(true);
-                loginViewModel.settingsManager.getSettings().commit();
+                loginViewModel.settingsManager.getSharedSettings().setUseSyncService(true);
+                loginViewModel.settingsManager.getSharedSettings().commitBulkEdit();
                 break;
             case 28:
                 LogoutFragment logoutFragment = (LogoutFragment)this.target;

@@ -1,8 +1,8 @@
 package app.cleardata2
 
 import ai.syrania.browser.android.ui.cleardatasettingsdialog.ClearDataSettingsState
-import analytics.events.AnalyticsEvent
-import analytics.events.EventAction
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
 
 /**
@@ -13,9 +13,9 @@ object ClearOptionHandler : (ClearDataSettingsState) -> Unit {
     override fun invoke(state: ClearDataSettingsState) {
         when (state.clearOption) {
             ClearDataOnQuitOption.None ->
-                AnalyticsEvent.Factory.create(AnalyticsEvent.DEFAULT, 45, EventAction.dont_del).send()
+                AnalyticsEvents.Events.factory.createEvent(45, EventKey.dont_del).send()
             ClearDataOnQuitOption.AskOnQuit ->
-                AnalyticsEvent.Factory.create(AnalyticsEvent.DEFAULT, 45, EventAction.sel_del).send()
+                AnalyticsEvents.Events.factory.createEvent(45, EventKey.sel_del).send()
             ClearDataOnQuitOption.ClearData -> {
                 val options = mutableSetOf<String>()
                 if (state.historyChecked) options += "history"
@@ -25,7 +25,7 @@ object ClearOptionHandler : (ClearDataSettingsState) -> Unit {
                 // Names join in fixed order history, cookies, cache, tabs, e.g. "history,cache";
                 // with nothing checked the label is an empty string.
                 val optionsString = options.toList().joinToString(",")
-                AnalyticsEvent.Factory.createWithLabel(AnalyticsEvent.DEFAULT, 45, EventAction.auto_del, optionsString).send()
+                AnalyticsEvents.Events.factory.createTextEvent(45, EventKey.auto_del, optionsString).send()
             }
             else -> {}
         }

@@ -41,4 +41,11 @@ class LocalizedDateFormatter(
             localizedDate
         }
     }
+
+    companion object {
+        /** The date as one number down to the second, e.g. 20240131235959. */
+        @JvmStatic
+        fun getLongVersionStamp(date: Date): String =
+            SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(date)
+    }
 }

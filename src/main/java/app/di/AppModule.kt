@@ -30,6 +30,7 @@ import app.bookmark2.BookmarkRepository
 import app.bookmark2.DefaultBookmarks
 import developer.DeveloperService
 import app.browsing.BrowsingDataClearer
+import cleanup.ClearDataExecutor
 import app.buttons.model.ActionFactory
 import app.buttons.model.ButtonDefaults
 import app.buttons.model.ButtonListViewModel
@@ -81,6 +82,7 @@ val appModule = module {
   // The default bookmarks SyraniaApp installs on first launch
   single { DefaultBookmarks(androidContext(), get(), get()) }
   single { BrowsingDataClearer(androidContext(), get(), get(), get(), get()) }
+  single { ClearDataExecutor(get()) }
   single { FileDownloadManager(androidContext(), get()) }
   single { CacheInitializer(get()) }
   single { AppSettingsModule(androidContext()) }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.syrania.browser.android.services.apiservice.models.LoginProviderType
 import android.app.Activity
 import android.content.Intent
 import android.widget.RadioButton
@@ -12,6 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.settings.AppSettingsModule
 import java.util.Locale
 
 /**
@@ -117,5 +119,33 @@ object DialogHelper {
     @JvmStatic
     fun checkRadioIndex(radioGroup: RadioGroup, index: Int) {
         (radioGroup.getChildAt(index) as? RadioButton)?.isChecked = true
+    }
+
+    /** Runs block on fragment only while it is added to an activity. */
+    @JvmStatic
+    fun withFragment(fragment: Fragment, block: (Fragment) -> Unit) {
+        if (fragment.isAdded) {
+            block(fragment)
+        }
+    }
+
+    /**
+     * Forgets the signed-in session and the third-party login; called once a provider's logout
+     * has finished.
+     */
+    @JvmStatic
+    fun clear(settingsManager: AppSettingsModule) {
+        with(settingsManager.sharedSettings) {
+            beginBulkEdit()
+            userAccessToken = ""
+            userRefreshToken = ""
+            loginProvider3rd = LoginProviderType.None.name
+            userId3rd = null
+            userName3rd = null
+            userEmail3rd = null
+            accessToken3rd = ""
+            refreshToken3rd = ""
+            commitBulkEdit()
+        }
     }
 }

@@ -3,6 +3,6 @@ package app.download
 /**
  * Returns true when the back press was consumed here.
  */
-internal interface BackPressHandler {
+interface BackPressHandler {
     fun onBackPressed(): Boolean
 }

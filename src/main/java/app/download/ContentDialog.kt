@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
  * Dialog anchored at the bottom and stretched to full width, with the subclass view wrapped in a
  * padded frame.
  */
-internal abstract class ContentDialog(context: Context) : Dialog(context) {
+abstract class ContentDialog(context: Context) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

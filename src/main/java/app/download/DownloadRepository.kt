@@ -5,7 +5,7 @@ import io.reactivex.Completable
 /**
  * Both methods return the a_2 built from a background callable.
  */
-internal interface DownloadRepository {
+interface DownloadRepository {
 
     fun loadFirst(): Completable
 

@@ -10,7 +10,7 @@ import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
 internal class ApplyLocalChangesAction(private val viewModel: ElleTecViewModel) :
     () -> Unit {
     override fun invoke() {
-        BookmarkApplyLocalChangesWorker.createWork()
-        viewModel.setState(ApplyLocalChangesStateAction)
+        BookmarkApplyLocalChangesWorker.enqueue()
+        viewModel.updateState(SetSuccessStateAction)
     }
 }

@@ -109,11 +109,11 @@ internal object BookmarkTreeBuilder {
             // Each entity is created 10 units after the one before it, keeping the order stable.
             val createdTime = now.minusMillis(index * 10L)
             BookmarkEntity(
-                uid = node.uniqueId,
-                parent = parentId,
+                id = node.uniqueId,
+                parentId = parentId,
                 type = node.type,
-                updatedTime = now,
                 createdTime = createdTime,
+                orderedTime = now,
                 name = node.name,
                 url = node.url,
             )

@@ -26,7 +26,7 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
         controller.add(spaceTop)
 
         val titleItem = TwoRowTitleListItemViewModel().also {
-            it.setText("title")
+            it.setKey("title")
             it.setTextRes(R.string.elleTec_title)
         }
         controller.add(titleItem)
@@ -44,9 +44,9 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
         controller.add(bullet1)
 
         val howToExport = LinkListItemViewModel().also {
-            it.setIdString("link-01")
+            it.id("link-01")
             it.setTextRes(R.string.elleTec_howToExport)
-            it.setLink(fragment.howToExportDocumentUrl)
+            it.setLink(fragment.importHelpUrl)
             it.setOnClick(OpenHowToExportAction(fragment))
         }
         controller.add(howToExport)
@@ -117,7 +117,7 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
             controller.add(inputTopSpace)
 
             val inputCode = InputCodeListItemViewModel().also {
-                it.setIdText("$code-input-code")
+                it.id("$code-input-code")
                 it.setCodes(state.inputCode)
                 // Marked valid only while the code length is not 6, so a full six-character wrong
                 // code shows as invalid.
@@ -152,7 +152,7 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
             controller.add(inputTopSpace)
 
             val inputCode = InputCodeListItemViewModel().also {
-                it.setIdText("$code-input-code")
+                it.id("$code-input-code")
                 it.setCodes(state.inputCode)
                 // With no error pending the field is always shown as valid.
                 it.setIsValid(true)

@@ -7,6 +7,6 @@ import ai.syrania.browser.android.ui.elletec.ElleTecViewState
  */
 internal object ClearTimerStateAction : (ElleTecViewState) -> ElleTecViewState {
     override fun invoke(state: ElleTecViewState): ElleTecViewState {
-        return state.copy(leftTimeSeconds = -1)
+        return state.copy(inputBlockStartTime = -1)
     }
 }

@@ -9,13 +9,12 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
 
-import events.EventBus;
-import functions2.ThrowingConsumer;
-import keyboard.KeyboardHelper;
 import app.dialog.DialogHelper;
-import reporting.ErrorReporter;
+import com.airbnb.mvrx.StateContainerKt;
+import extensions.KeyboardKt;
+import io.reactivex.functions.Consumer;
 
-public final class ElleTecCallback implements ThrowingConsumer {
+public final class ElleTecCallback implements Consumer<Object> {
     public final int kind;
     public final ElleTecFragment fragment;
 
@@ -32,24 +31,22 @@ public final class ElleTecCallback implements ThrowingConsumer {
             case 0: {
                 ElleTecFragment owner = this.fragment;
                 CharSequence sequence = (CharSequence) obj;
-                EventBus eventBus = owner.getEventBus();
                 // toString takes a snapshot of the text, since the CharSequence may change after
-                // the event is posted.
+                // it is stored.
                 String code = sequence.toString();
-                eventBus.post(new CodeUpdate(code));
+                owner.getViewModel().updateState(new SetInputCodeStateAction(code));
                 return;
             }
             default: {
                 ElleTecFragment owner = this.fragment;
-                // Nothing happens while an import is running, so repeated triggers never stack
-                // dialogs.
-                if (!ErrorReporter.readFlag(owner.getEventBus(), ImportingFlag.INSTANCE).booleanValue()) {
+                // Nothing happens while the input is blocked, so no import can be started then.
+                if (!StateContainerKt.withState(owner.getViewModel(), IsInputBlockedPredicate.INSTANCE)) {
                     View view = owner.getView();
                     // getView is null once the view is gone, and the lookup can also return null,
                     // so both cases skip hiding the keyboard.
                     EditText text = (EditText) (view == null ? null : view.findViewById(R.id.hiddenEditText));
                     if (text != null) {
-                        KeyboardHelper.hide(text);
+                        KeyboardKt.hideKeyboard(text);
                     }
                     ElleTecDialogFragment dialogFragment = new ElleTecDialogFragment();
                     // The fragment is registered as the dialog's target so that the dialog can

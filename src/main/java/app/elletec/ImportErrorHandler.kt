@@ -14,9 +14,9 @@ class ImportErrorHandler(private val viewModel: ElleTecViewModel) :
     // Only this exact error counts as invalid input and uses up a retry; every other throwable
     // becomes an unknown error.
     if (it == ErrorOnElleTec) {
-      viewModel.withState(InputRetryUpdate(viewModel))
+      viewModel.dispatch(InputRetryUpdate(viewModel))
     } else {
-      viewModel.setState(SetUnknownErrorState)
+      viewModel.updateState(SetUnknownErrorState)
     }
   }
 }

@@ -21,7 +21,7 @@ class ImportResultHandler(
 
   override fun invoke(response: ImportedBookmarkListResource) {
     // Progress is reset before either mode runs, even when the returned list is empty.
-    viewModel.resetImportProgress()
+    ElleTecViewModel.resetImportProgress(viewModel)
     // A null list is treated as empty, so Overwrite would then replace all bookmarks with nothing.
     val bookmarks = response.bookmark ?: listOf()
     when (importStrategy) {
@@ -43,7 +43,7 @@ class ImportResultHandler(
         // bookmarks are left in place.
         val timeStamp = LocalizedDateFormatter.getLongVersionStamp(Date())
         val rootName =
-          viewModel.resourceProvider.getString(
+          viewModel.resourceProvider.format(
             R.string.elleTec_importedFolderName, timeStamp
           )
         viewModel.addDisposable(
@@ -51,8 +51,8 @@ class ImportResultHandler(
               rootName, "ROOT_FOLDER"
             ).subscribeOn(Schedulers.io())
               .flatMap { folder ->
-                viewModel.bookmarkManager.createBookmarks(
-                  BookmarkTreeBuilder.buildEntities(bookmarks, folder.guid)
+                viewModel.bookmarkManager.restoreBookmarks(
+                  BookmarkTreeBuilder.buildEntities(bookmarks, folder)
                 )
               }
               .subscribeBy(
@@ -61,6 +61,8 @@ class ImportResultHandler(
           )
         )
       }
+      // No mode was picked in the dialog, so nothing is imported.
+      ImportMode.None -> {}
     }
   }
 }

@@ -19,13 +19,13 @@ class InputRetryUpdate(private val viewModel: ElleTecViewModel) :
       // Too many invalid codes: store the current time and block the input from now on
       val timestamp = Instant.now().epochSecond
       // The block time goes into app settings as well as into the view state.
-      viewModel.appSettings.elleTecBlockedAt = timestamp
-      viewModel.setState(SetTimestampsState(timestamp))
+      viewModel.sharedSettings.preventInputStartTime = timestamp
+      viewModel.updateState(SetTimestampsState(timestamp))
       // This reads the state after the timestamps were set above, so the timer decision sees the
       // updated state.
-      viewModel.withState(ScheduleInputBlockTimer(viewModel))
+      viewModel.dispatch(ScheduleInputBlockTimer(viewModel))
     } else {
-      viewModel.setState(SetInvalidInputTryCountState(invalidInputTryCount))
+      viewModel.updateState(SetInvalidInputTryCountStateAction(invalidInputTryCount))
     }
   }
 }

@@ -10,10 +10,10 @@ internal class OnStateChangeHandler(private val viewModel: ElleTecViewModel) :
         // Checks blocking as of the current time; while blocked the timestamp is refreshed,
         // otherwise the timer is disposed and progress reset.
         if (state
-                .copy(timestampMillis = Instant.now().epochSecond)
+                .copy(blockBaseTime = Instant.now().epochSecond)
                 .isInputBlocked
         ) {
-            viewModel.setState(ResetTimerStateAction)
+            viewModel.updateState(ResetTimerStateAction)
         } else {
             viewModel.disposable?.dispose()
             // Cleared after disposal so a later state change does not dispose it twice.

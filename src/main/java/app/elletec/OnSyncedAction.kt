@@ -9,7 +9,7 @@ import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
 internal class OnSyncedAction(private val viewModel: ElleTecViewModel) :
     (Boolean) -> Unit {
     override fun invoke(isSynced: Boolean) {
-        LorsaNixWorker.createWork()
-        viewModel.setState(SetSuccessStateAction)
+        LorsaNixWorker.enqueue()
+        viewModel.updateState(SetSuccessStateAction)
     }
 }

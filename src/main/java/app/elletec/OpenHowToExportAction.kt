@@ -5,21 +5,19 @@ import ai.syrania.browser.android.ui.elletec.ElleTecFragment
 import ai.syrania.browser.android.ui.simplewebview.SimpleWebViewFragment
 import android.widget.EditText
 import extensions.hideKeyboard
-import extensions.transitionOptions
-import navigation.ScreenTransition
-import tracking.analytics.Analytics
-import tracking.analytics.AnalyticsEventName
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 
 /**
  * Logs the analytics event, hides the keyboard and pushes a web view for the link.
  */
 internal class OpenHowToExportAction(private val fragment: ElleTecFragment) : (String) -> Unit {
     override fun invoke(link: String) {
-        Analytics.Event.create(Analytics.instance, 20, AnalyticsEventName.how_to_export).send()
+        AnalyticsEvents.Events.factory.createEvent(20, EventKey.how_to_export).send()
         // Throws if the fragment view or the hidden edit text is absent.
-        hideKeyboard(fragment.view?.findViewById<EditText>(R.id.hiddenEditText)!!)
+        fragment.view?.findViewById<EditText>(R.id.hiddenEditText)!!.hideKeyboard()
         val webViewFragment = SimpleWebViewFragment.newInstance(link, true)
         // Does nothing when the fragment has no navigator.
-        fragment.navigator()?.push(webViewFragment, transitionOptions(ScreenTransition.PUSH).build())
+        fragment.navigationController?.push(webViewFragment)
     }
 }

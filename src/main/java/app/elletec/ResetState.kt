@@ -13,7 +13,7 @@ object ResetState : (ElleTecViewState) -> ElleTecViewState {
   override fun invoke(viewState: ElleTecViewState): ElleTecViewState {
     return viewState.copy(
       inputCode = "",
-      status = ElleTecStatus.None
+      elleTecStatus = ElleTecStatus.None
     )
   }
 }

@@ -8,6 +8,6 @@ import org.threeten.bp.Instant
  */
 internal object ResetTimerStateAction : (ElleTecViewState) -> ElleTecViewState {
     override fun invoke(state: ElleTecViewState): ElleTecViewState {
-        return state.copy(timestampMillis = Instant.now().epochSecond)
+        return state.copy(blockBaseTime = Instant.now().epochSecond)
     }
 }

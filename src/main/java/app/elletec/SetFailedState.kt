@@ -11,6 +11,6 @@ object SetFailedState : (ElleTecViewState) -> ElleTecViewState {
    * Only the status changes; the input code and try count are kept.
    */
   override fun invoke(viewState: ElleTecViewState): ElleTecViewState {
-    return viewState.copy(status = ElleTecStatus.Failed)
+    return viewState.copy(elleTecStatus = ElleTecStatus.Failed)
   }
 }

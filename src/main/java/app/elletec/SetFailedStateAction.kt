@@ -8,6 +8,6 @@ import ai.syrania.browser.android.ui.elletec.ElleTecViewState
  */
 internal object SetFailedStateAction : (ElleTecViewState) -> ElleTecViewState {
     override fun invoke(state: ElleTecViewState): ElleTecViewState {
-        return state.copy(status = ElleTecStatus.Failed)
+        return state.copy(elleTecStatus = ElleTecStatus.Failed)
     }
 }

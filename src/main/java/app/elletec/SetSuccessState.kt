@@ -11,6 +11,6 @@ object SetSuccessState : (ElleTecViewState) -> ElleTecViewState {
    * Only the status changes; all other view state fields keep their values.
    */
   override fun invoke(viewState: ElleTecViewState): ElleTecViewState {
-    return viewState.copy(status = ElleTecStatus.Success)
+    return viewState.copy(elleTecStatus = ElleTecStatus.Success)
   }
 }

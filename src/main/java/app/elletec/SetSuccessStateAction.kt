@@ -8,6 +8,6 @@ import ai.syrania.browser.android.ui.elletec.ElleTecViewState
  */
 internal object SetSuccessStateAction : (ElleTecViewState) -> ElleTecViewState {
     override fun invoke(state: ElleTecViewState): ElleTecViewState {
-        return state.copy(status = ElleTecStatus.Success)
+        return state.copy(elleTecStatus = ElleTecStatus.Success)
     }
 }

@@ -15,10 +15,9 @@ class SetTimestampsState(private val timestamp: Long) :
   override fun invoke(viewState: ElleTecViewState): ElleTecViewState {
     return viewState.copy(
       inputCode = "",
-      isInputBlocked = false,
       invalidInputTryCount = 0,
-      startTimestamp = timestamp,
-      endTimestamp = timestamp
+      inputBlockStartTime = timestamp,
+      blockBaseTime = timestamp
     )
   }
 }

@@ -11,6 +11,6 @@ object SetUnknownErrorState : (ElleTecViewState) -> ElleTecViewState {
    * Any error other than an invalid code ends here; the input code and try count stay unchanged.
    */
   override fun invoke(viewState: ElleTecViewState): ElleTecViewState {
-    return viewState.copy(status = ElleTecStatus.UnknownError)
+    return viewState.copy(elleTecStatus = ElleTecStatus.UnknownError)
   }
 }

@@ -25,10 +25,10 @@ public final class CarouselPositionUpdater implements Runnable {
                 CarouselFlingSnapHelper carouselFlingSnapHelper = carouselRecyclerView.pageSnapHelper;
                 int position = carouselRecyclerView.pendingPage;
                 RecyclerView recyclerView = carouselFlingSnapHelper.recyclerView;
-                RecyclerView.o_2 layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 CarouselGridLayoutManager carouselGridLayoutManager = layoutManager instanceof CarouselGridLayoutManager ? (CarouselGridLayoutManager) layoutManager : null;
                 if (carouselGridLayoutManager != null) {
-                    int itemCount = carouselGridLayoutManager.K();
+                    int itemCount = carouselGridLayoutManager.getItemCount();
                     int spanCount = carouselGridLayoutManager.u;
                     int lastPage = itemCount / spanCount;
 

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.SimpleEpoxyController
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 
 /**
  * EpoxyRecyclerView for the carousel, laid out by [CarouselGridLayoutManager]
@@ -112,7 +112,7 @@ class CarouselRecyclerView(context: Context) : EpoxyRecyclerView(context) {
      * effect.
      */
     fun setRowsColumns(rowsColumns: Pair<Int, Int>) {
-        carouselLayoutManager.rows = rowsColumns.first
+        carouselLayoutManager.maxRows = rowsColumns.first
         carouselLayoutManager.columns = rowsColumns.second
         carouselLayoutManager.requestLayout()
     }
@@ -127,12 +127,12 @@ class CarouselRecyclerView(context: Context) : EpoxyRecyclerView(context) {
      */
     private val carouselLayoutManager by lazy {
         CarouselGridLayoutManager(
-                spans = rows,
-                cols = columns,
-                colSpace = DimensionUtils.toPixels(1, 7f)).also {
+                maxRows = rows,
+                columns = columns,
+                spaceBetweenRows = DimensionUtils.toPixels(1, 7f)).also {
             // Forwards each snapped-page change to whoever currently holds onPageChanged; a null
             // listener drops the event.
-            it.pageChangeListener = { onPageChanged?.listener?.invoke(it) }
+            it.pageChangedListener = { onPageChanged?.listener?.invoke(it) }
         }
     }
 
@@ -202,7 +202,7 @@ class CarouselRecyclerView(context: Context) : EpoxyRecyclerView(context) {
         val p = initialPage ?: return
         // A negative page is ignored and does not mark the initial page as applied.
         if (!initialPageApplied && p >= 0) {
-            carouselLayoutManager.pendingInitialPage = p
+            carouselLayoutManager.pendingPage = p
             initialPageApplied = true
         }
     }

@@ -22,9 +22,9 @@ class CarouselTouchCallback(
      * Return true to enable dragging for this item. Or false to disable dragging.
      */
     override fun isTouchableModel(model: EpoxyModel<*>): Boolean {
-        // Only ConnectingState models marked draggable can be picked up; every other model stays
+        // Only HomeShortcutModel models marked draggable can be picked up; every other model stays
         // fixed.
-        return model is ConnectingState && model.draggable
+        return model is HomeShortcutModel && model.draggable
     }
 
     /**

@@ -14,9 +14,9 @@ import app.glide.transform.TopCropper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import disposable.DisposableHost
+import disposal.DisposableHost
 import feed.FeedItem
-import ids.BundleBuilder
+import app.util.ContextUtils
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -30,8 +30,8 @@ class FeedGridRowView(context: Context) : FrameLayout(context), DisposableHost {
     var onFullImpression: (() -> Unit)? = null
     var onAdImpression: (() -> Unit)? = null
 
-    private val leftView: View
-    private val rightView: View
+    val leftView: View
+    val rightView: View
 
     /**
      * Both items are set only through setFeedItem, so the bound data and the views stay together.
@@ -57,7 +57,7 @@ class FeedGridRowView(context: Context) : FrameLayout(context), DisposableHost {
     fun clearImages(view: View) {
         val imageView = view.findViewById<ImageView>(R.id.imageView)
         val playButton = view.findViewById<ImageView>(R.id.playButton)
-        if (context != null && BundleBuilder.isValidContext(context as Context)) {
+        if (context != null && ContextUtils.isValidContext(context as Context)) {
             Glide.with(context).clear(imageView)
         }
 
@@ -105,15 +105,15 @@ class FeedGridRowView(context: Context) : FrameLayout(context), DisposableHost {
 
         feedItem?.let {
             bindImage(it, leftView)
-            leftView.findViewById<TextView>(R.id.titleTextView).text = it.getTitleOrEmpty()
-            leftView.findViewById<TextView>(R.id.tagTextView).text = it.getDisplayServiceName()
+            leftView.findViewById<TextView>(R.id.titleTextView).text = it.titleOrEmpty
+            leftView.findViewById<TextView>(R.id.tagTextView).text = it.displayServiceName
             bindPlayButton(it, leftView)
         }
 
         rightFeedItem?.let {
             bindImage(it, rightView)
-            rightView.findViewById<TextView>(R.id.titleTextView).text = it.getTitleOrEmpty()
-            rightView.findViewById<TextView>(R.id.tagTextView).text = it.getDisplayServiceName()
+            rightView.findViewById<TextView>(R.id.titleTextView).text = it.titleOrEmpty
+            rightView.findViewById<TextView>(R.id.tagTextView).text = it.displayServiceName
             bindPlayButton(it, rightView)
         }
     }

@@ -151,7 +151,7 @@ public class FeedHeaderViewModel extends com.airbnb.epoxy.EpoxyModel
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.newBuilder("FeedHeaderViewModel_{title_StringAttributeData=").append(this.title).append("}");
+        StringBuilder builder = StringBuilders.startBuilder("FeedHeaderViewModel_{title_StringAttributeData=").append(this.title).append("}");
         builder.append(super.toString());
         return builder.toString();
     }

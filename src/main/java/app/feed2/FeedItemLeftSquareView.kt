@@ -14,7 +14,7 @@ import app.glide.transform.TopCropper
 import app.ui.list.DispatchingClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import disposable.DisposableHost
+import disposal.DisposableHost
 import feed.FeedItem
 import io.reactivex.disposables.CompositeDisposable
 
@@ -25,6 +25,7 @@ class FeedItemLeftSquareView(context: Context)
     : FrameLayout(context), DisposableHost {
 
     var feedItem: FeedItem? = null
+        private set
 
     override var compositeDisposable: CompositeDisposable? = null
 
@@ -37,8 +38,8 @@ class FeedItemLeftSquareView(context: Context)
         this.feedItem = feedItem
         // With no image URL the previous image stays, since nothing clears it.
         feedItem.imageUrl?.let { url -> setImageUrl(url) }
-        setTitle(feedItem.getTitleOrEmpty())
-        setTag(feedItem.getDisplayServiceName())
+        setTitle(feedItem.titleOrEmpty)
+        setTag(feedItem.displayServiceName)
         setPlayButtonVisibility(feedItem.contentType)
     }
 

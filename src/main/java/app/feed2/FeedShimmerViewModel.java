@@ -126,7 +126,7 @@ public class FeedShimmerViewModel extends com.airbnb.epoxy.EpoxyModel
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.newBuilder("FeedShimmerViewModel_{}");
+        StringBuilder builder = StringBuilders.startBuilder("FeedShimmerViewModel_{}");
         builder.append(super.toString());
 
         return builder.toString();

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 
-import ads.AdImpressionTracker;
+import disposal.DisposableHost;
 import feed.FeedItem;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -97,9 +97,9 @@ public class GridRowFeedItemViewModel extends EpoxyModel implements com.airbnb.e
         view.setOnClick(null);
         view.setOnFullImpression(null);
         view.setOnAdImpression(null);
-        AdImpressionTracker.Companion.stopTracking(view);
-        view.clearImages(view.leftView);
-        view.clearImages(view.rightView);
+        DisposableHost.Companion.cancel(view);
+        view.clearImages(view.getLeftView());
+        view.clearImages(view.getRightView());
     }
 
     @Override
@@ -110,24 +110,24 @@ public class GridRowFeedItemViewModel extends EpoxyModel implements com.airbnb.e
             // On state 4 the full impression fires every time, but ad tracking starts only if the
             // left or the right item is an ad.
             if (visibilityState == 4) {
-                Function0<Unit> fullImpression = view.onFullImpression;
+                Function0<Unit> fullImpression = view.getOnFullImpression();
                 if (fullImpression != null) {
                     fullImpression.invoke();
                 }
-                FeedItem leftItem = view.leftItem;
-                if (!(leftItem != null && leftItem.isAd())) {
-                    FeedItem rightItem = view.rightItem;
-                    if (!(rightItem != null && rightItem.isAd())) {
+                FeedItem leftItem = view.getFeedItem();
+                if (!(leftItem != null && leftItem.isAdvertisement())) {
+                    FeedItem rightItem = view.getRightFeedItem();
+                    if (!(rightItem != null && rightItem.isAdvertisement())) {
                         return;
                     }
                 }
-                Function0<Unit> adImpression = view.onAdImpression;
+                Function0<Unit> adImpression = view.getOnAdImpression();
                 if (adImpression != null) {
-                    AdImpressionTracker.Companion.startTracking(view, adImpression);
+                    DisposableHost.Companion.schedule(view, adImpression);
                 }
             }
         } else {
-            AdImpressionTracker.Companion.stopTracking(view);
+            DisposableHost.Companion.cancel(view);
         }
     }
 

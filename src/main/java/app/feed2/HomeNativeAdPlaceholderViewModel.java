@@ -17,26 +17,26 @@ import java.util.Objects;
 public class HomeNativeAdPlaceholderViewModel extends EpoxyModel implements GeneratedModel {
 
   @Override
-  public void a(Object obj, int i) {
-    v("The model was changed during the bind call.", i);
+  public void handlePostBind(Object obj, int i) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, Object obj, int i) {
-    v("The model was changed between being added to the controller and being bound.", i);
+  public void handlePreBind(EpoxyViewHolder holder, Object obj, int i) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
   public HomeNativeAdPlaceholderViewModel() {
   }
 
   @Override
-  public void c(EpoxyController controller) {
+  public void addTo(EpoxyController controller) {
     super.addTo(controller);
-    d(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void e(Object o) {
+  public void bind(Object o) {
     final PlaceholderFrameView placeholderFrameView = (PlaceholderFrameView) o;
   }
 
@@ -57,7 +57,7 @@ public class HomeNativeAdPlaceholderViewModel extends EpoxyModel implements Gene
   }
 
   @Override
-  public void f(Object o, EpoxyModel previouslyBoundModel) {
+  public void bind(Object o, EpoxyModel previouslyBoundModel) {
     final PlaceholderFrameView placeholderFrameView = (PlaceholderFrameView) o;
     if (!(previouslyBoundModel instanceof HomeNativeAdPlaceholderViewModel)) {
       return;
@@ -66,7 +66,7 @@ public class HomeNativeAdPlaceholderViewModel extends EpoxyModel implements Gene
   }
 
   @Override
-  public View h(ViewGroup parent) {
+  public View buildView(ViewGroup parent) {
     PlaceholderFrameView v = new PlaceholderFrameView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -85,33 +85,33 @@ public class HomeNativeAdPlaceholderViewModel extends EpoxyModel implements Gene
   }
 
   @Override
-  public int i() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int j(int widthSpec, int totalHeight, int position) {
+  public int getSpanSize(int widthSpec, int totalHeight, int position) {
     return widthSpec;
   }
 
   @Override
-  public int k() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public EpoxyModel l(long id) {
-    super.l(id);
+  public EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public void s(float progress, float magnitude, int state, int edge, Object o) {
+  public void onVisibilityChanged(float progress, float magnitude, int state, int edge, Object o) {
     final PlaceholderFrameView placeholderFrameView = (PlaceholderFrameView) o;
   }
 
   @Override
-  public void t(int event, Object o) {
+  public void onVisibilityStateChanged(int event, Object o) {
     final PlaceholderFrameView placeholderFrameView = (PlaceholderFrameView) o;
   }
 
@@ -123,7 +123,7 @@ public class HomeNativeAdPlaceholderViewModel extends EpoxyModel implements Gene
   }
 
   @Override
-  public void u(Object o) {
+  public void unbind(Object o) {
     final PlaceholderFrameView placeholderFrameView = (PlaceholderFrameView) o;
   }
 }

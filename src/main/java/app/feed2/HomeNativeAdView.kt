@@ -1,7 +1,7 @@
 package app.feed2
 
 import adviews.NativeAdTemplateView
-import ads.ComparableNativeAd
+import ads.advertising.ComparableNativeAd
 import ai.syrania.browser.android.R
 import android.content.Context
 import android.view.View
@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.RemoteDefaults
-import extensions.clamp
+import app.math.clamp
 import extensions.isFbAd
 import logging.AppLog
 
@@ -59,7 +59,7 @@ class HomeNativeAdView(
 
             val adViewCache = adViewCache.value
 
-            val layout = RemoteDefaults.homeAdLayout
+            val layout = RemoteDefaults.homeAdLayout.value
 
             val nativeAdView: NativeAdTemplateView =
                 when {
@@ -96,7 +96,7 @@ class HomeNativeAdView(
                     // Ratio is clamped to 1.4 to 1.9, e.g. 2.5 becomes "H,1.9:1"; zero or below
                     // gives "H,16:9".
                     params.dimensionRatio =
-                        if (aspectRatio <= 0f) "H,16:9" else "H,${aspectRatio.clamp(1.4f, 1.9f)}:1"
+                        if (aspectRatio <= 0f) "H,16:9" else "H,${clamp(aspectRatio, 1.4f, 1.9f)}:1"
                 } catch (e: Exception) {
                     // Any failure reading the media ratio falls back to 16:9 rather than leaving
                     // the last ad's ratio.

@@ -1,7 +1,7 @@
 package app.feed2;
 
 import ai.syrania.browser.android.ui.homefeed.AdSlotBinder;
-import app.ads.ComparableNativeAd;
+import ads.advertising.ComparableNativeAd;
 import app.bookmark2.NumberTextAppender;
 import logging.AppLog;
 import com.airbnb.epoxy.EpoxyController;
@@ -28,32 +28,32 @@ public class HomeNativeAdViewModel extends EpoxyModel implements GeneratedModel 
   public int adIndex = 0;
 
   @Override
-  public void a(Object obj, int i) {
+  public void handlePostBind(Object obj, int i) {
     final HomeNativeAdView homeNativeAdView = (HomeNativeAdView) obj;
     AdSlotBinder bindListener = onBindListener;
     if (bindListener != null) {
       bindListener.bindAd(this, homeNativeAdView, i);
     }
-    v("The model was changed during the bind call.", i);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     homeNativeAdView.bindAd();
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, Object obj, int i) {
-    v("The model was changed between being added to the controller and being bound.", i);
+  public void handlePreBind(EpoxyViewHolder holder, Object obj, int i) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
   public HomeNativeAdViewModel() {
   }
 
   @Override
-  public void c(EpoxyController controller) {
+  public void addTo(EpoxyController controller) {
     super.addTo(controller);
-    d(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void e(Object o) {
+  public void bind(Object o) {
     final HomeNativeAdView homeNativeAdView = (HomeNativeAdView) o;
     homeNativeAdView.setAdIndex(adIndex);
     homeNativeAdView.setNativeAd(nativeAd);
@@ -84,7 +84,7 @@ public class HomeNativeAdViewModel extends EpoxyModel implements GeneratedModel 
   }
 
   @Override
-  public void f(Object o, EpoxyModel previouslyBoundModel) {
+  public void bind(Object o, EpoxyModel previouslyBoundModel) {
     final HomeNativeAdView homeNativeAdView = (HomeNativeAdView) o;
     if (!(previouslyBoundModel instanceof HomeNativeAdViewModel)) {
       homeNativeAdView.setAdIndex(adIndex);
@@ -101,7 +101,7 @@ public class HomeNativeAdViewModel extends EpoxyModel implements GeneratedModel 
   }
 
   @Override
-  public View h(ViewGroup parent) {
+  public View buildView(ViewGroup parent) {
     HomeNativeAdView v = new HomeNativeAdView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -122,33 +122,33 @@ public class HomeNativeAdViewModel extends EpoxyModel implements GeneratedModel 
   }
 
   @Override
-  public int i() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int j(int widthSpec, int totalHeight, int position) {
+  public int getSpanSize(int widthSpec, int totalHeight, int position) {
     return widthSpec;
   }
 
   @Override
-  public int k() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public EpoxyModel l(long id) {
-    super.l(id);
+  public EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public void s(float progress, float magnitude, int state, int edge, Object o) {
+  public void onVisibilityChanged(float progress, float magnitude, int state, int edge, Object o) {
     final HomeNativeAdView homeNativeAdView = (HomeNativeAdView) o;
   }
 
   @Override
-  public void t(int event, Object o) {
+  public void onVisibilityStateChanged(int event, Object o) {
     final HomeNativeAdView homeNativeAdView = (HomeNativeAdView) o;
   }
 
@@ -162,7 +162,7 @@ public class HomeNativeAdViewModel extends EpoxyModel implements GeneratedModel 
   }
 
   @Override
-  public void u(Object o) {
+  public void unbind(Object o) {
     final HomeNativeAdView homeNativeAdView = (HomeNativeAdView) o;
     AdSlotBinder unbindListener = onUnbindListener;
     if (unbindListener != null) {

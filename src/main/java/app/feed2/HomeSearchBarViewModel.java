@@ -25,28 +25,28 @@ public class HomeSearchBarViewModel extends EpoxyModel implements GeneratedModel
   public Function0<Unit> onClick = null;
 
   @Override
-  public void a(Object obj, int i) {
+  public void handlePostBind(Object obj, int i) {
     final ActionCell actionCell = (ActionCell) obj;
-    v("The model was changed during the bind call.", i);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     actionCell.setOnClickListener(new DispatchingClickListener(actionCell));
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, Object obj, int i) {
-    v("The model was changed between being added to the controller and being bound.", i);
+  public void handlePreBind(EpoxyViewHolder holder, Object obj, int i) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
   public HomeSearchBarViewModel() {
   }
 
   @Override
-  public void c(EpoxyController controller) {
+  public void addTo(EpoxyController controller) {
     super.addTo(controller);
-    d(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void e(Object o) {
+  public void bind(Object o) {
     final ActionCell actionCell = (ActionCell) o;
     actionCell.setUseSecretTheme(useSecretTheme);
     actionCell.setOnClick(onClick);
@@ -72,7 +72,7 @@ public class HomeSearchBarViewModel extends EpoxyModel implements GeneratedModel
   }
 
   @Override
-  public void f(Object o, EpoxyModel previouslyBoundModel) {
+  public void bind(Object o, EpoxyModel previouslyBoundModel) {
     final ActionCell actionCell = (ActionCell) o;
     if (!(previouslyBoundModel instanceof HomeSearchBarViewModel)) {
       actionCell.setUseSecretTheme(useSecretTheme);
@@ -89,7 +89,7 @@ public class HomeSearchBarViewModel extends EpoxyModel implements GeneratedModel
   }
 
   @Override
-  public View h(ViewGroup parent) {
+  public View buildView(ViewGroup parent) {
     ActionCell v = new ActionCell(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -110,33 +110,33 @@ public class HomeSearchBarViewModel extends EpoxyModel implements GeneratedModel
   }
 
   @Override
-  public int i() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int j(int widthSpec, int totalHeight, int position) {
+  public int getSpanSize(int widthSpec, int totalHeight, int position) {
     return widthSpec;
   }
 
   @Override
-  public int k() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public EpoxyModel l(long id) {
-    super.l(id);
+  public EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public void s(float progress, float magnitude, int state, int edge, Object o) {
+  public void onVisibilityChanged(float progress, float magnitude, int state, int edge, Object o) {
     final ActionCell actionCell = (ActionCell) o;
   }
 
   @Override
-  public void t(int event, Object o) {
+  public void onVisibilityStateChanged(int event, Object o) {
     final ActionCell actionCell = (ActionCell) o;
   }
 
@@ -149,7 +149,7 @@ public class HomeSearchBarViewModel extends EpoxyModel implements GeneratedModel
   }
 
   @Override
-  public void u(Object o) {
+  public void unbind(Object o) {
     final ActionCell actionCell = (ActionCell) o;
     actionCell.setOnClick(null);
   }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.download.KeyedListener;
-import app.favicon.FaviconGlideHelper;
+import app.download.KeyListenerPair;
+import app.favicon.FaviconLoader;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -29,40 +29,40 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         implements GeneratedModel<HomeShortcutView>,
-        NavigationController {
+        HomeShortcutModelBuilder {
     /**
      * Records which attributes were assigned: bit 7 is name, bit 8 is url, and bit 4 decides
      * whether iconVersion is applied.
      */
     public final BitSet setFields = new BitSet(9);
-    public FaviconGlideHelper faviconGlideHelper = null;
+    public FaviconLoader faviconGlideHelper = null;
     public boolean draggable = false;
     public boolean selected = false;
     public int iconVersion;
-    public KeyedListener<?, Function0<Unit>> keyedOnClick = null;
-    public KeyedListener<?, Function0<Boolean>> keyedOnLongClick = null;
+    public KeyListenerPair<?, Function0<Unit>> keyedOnClick = null;
+    public KeyListenerPair<?, Function0<Boolean>> keyedOnLongClick = null;
     public StringAttributeData name = new StringAttributeData();
     public StringAttributeData url = new StringAttributeData();
     public String customIconUrl = null;
 
-    public NavigationController setKey(CharSequence charSequence) {
+    public HomeShortcutModelBuilder setKey(CharSequence charSequence) {
         id(charSequence);
         return this;
     }
 
-    public NavigationController setKeyedOnClick(KeyedListener value) {
+    public HomeShortcutModelBuilder setKeyedOnClick(KeyListenerPair value) {
         onMutation();
         this.keyedOnClick = value;
         return this;
     }
 
-    public NavigationController setKeyedOnLongClick(KeyedListener value) {
+    public HomeShortcutModelBuilder setKeyedOnLongClick(KeyListenerPair value) {
         onMutation();
         this.keyedOnLongClick = value;
         return this;
     }
 
-    public NavigationController setName(CharSequence value) {
+    public HomeShortcutModelBuilder setName(CharSequence value) {
         setName2(value);
         return this;
     }
@@ -82,13 +82,13 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         }
     }
 
-    public NavigationController setSelected(boolean value) {
+    public HomeShortcutModelBuilder setSelected(boolean value) {
         onMutation();
         this.selected = value;
         return this;
     }
 
-    public NavigationController setUrl(CharSequence value) {
+    public HomeShortcutModelBuilder setUrl(CharSequence value) {
         setUrl2(value);
         return this;
     }
@@ -108,13 +108,13 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         }
     }
 
-    public NavigationController setFaviconGlideHelper(FaviconGlideHelper faviconGlideHelper) {
+    public HomeShortcutModelBuilder setFaviconGlideHelper(FaviconLoader faviconGlideHelper) {
         onMutation();
         this.faviconGlideHelper = faviconGlideHelper;
         return this;
     }
 
-    public NavigationController setCustomIconUrl(String customIconUrl) {
+    public HomeShortcutModelBuilder setCustomIconUrl(String customIconUrl) {
         onMutation();
         this.customIconUrl = customIconUrl;
         return this;
@@ -215,7 +215,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         home.setKeyedOnLongClick(null);
         home.url = null;
         home.customIconUrl = null;
-        FaviconGlideHelper helper = home.faviconGlideHelper;
+        FaviconLoader helper = home.faviconGlideHelper;
         if (helper != null) {
             SquareImageView iconView = home.findViewById(R.id.iconView);
             Intrinsics.checkNotNullExpressionValue(iconView, "iconView");

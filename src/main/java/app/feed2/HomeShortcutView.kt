@@ -26,7 +26,7 @@ class HomeShortcutView(context: Context) : FrameLayout(context) {
     private val iconTransformOptionsLazy = lazy {
 
         // Built once, on the first icon load, and shared by both load paths.
-        val borderWidthPx = DimensionUtils.applyDimension(1, 11f)
+        val borderWidthPx = DimensionUtils.toPixels(1, 11f)
         val borderColor = ContextCompat.getColor(context, R.color.homefeed_shortcut_border)
         val transform = RoundBoxTransform(borderWidthPx, borderColor)
         RequestOptions().transform(transform)

@@ -15,7 +15,7 @@ import com.airbnb.epoxy.EpoxyModel;
 
 import ads.AdImpressionTracker;
 import feed.FeedItem;
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.util.ContextUtils;
@@ -102,7 +102,7 @@ public class LeftSquareListFeedItemViewModel extends EpoxyModel implements com.a
         // The image loader is cleared only while the context is still valid, but the drawable is
         // cleared in every case.
         if (context != null && ContextUtils.isValidContext(context)) {
-            ImageLoader.with(view.getContext()).clear((FeedItemImageView) view.findViewById(R.id.imageView));
+            Glide.with(view.getContext()).clear((FeedItemImageView) view.findViewById(R.id.imageView));
         }
         AppCompatImageView imageView = (FeedItemImageView) view.findViewById(R.id.imageView);
         imageView.setImageDrawable(null);
@@ -119,13 +119,13 @@ public class LeftSquareListFeedItemViewModel extends EpoxyModel implements com.a
             // On state 4 the full impression always fires; ad tracking starts only if the bound
             // item is an ad and an ad callback is set.
             if (visibilityState == 4) {
-                Function0<Unit> fullImpression = view.onFullImpression;
+                Function0<Unit> fullImpression = view.getOnFullImpression();
                 if (fullImpression != null) {
                     fullImpression.invoke();
                 }
-                FeedItem item = view.feedItem;
-                if (item != null && item.isAd()) {
-                    Function0<Unit> adImpression = view.onAdImpression;
+                FeedItem item = view.getFeedItem();
+                if (item != null && item.isAdvertisement()) {
+                    Function0<Unit> adImpression = view.getOnAdImpression();
                     if (adImpression != null) {
                         AdImpressionTracker.Companion.startTracking(view, adImpression);
                     }

@@ -15,8 +15,9 @@ import app.glide.transform.TopCropper
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import disposal.DisposableHost
 import feed.FeedItem
-import imaging.ImageLoader
-import imaging.ImageRequest
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import android.graphics.drawable.Drawable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -34,7 +35,8 @@ class RightSquareFeedItemView(context: Context)
     var onAdImpression: (() -> Unit)? = null
     override var compositeDisposable: CompositeDisposable? = null
 
-    private var feedItem: FeedItem? = null
+    var feedItem: FeedItem? = null
+        private set
 
     private val imageView: FeedItemImageView get() = findViewById(R.id.imageView)
     private val playButton: AppCompatImageView get() = findViewById(R.id.playButton)
@@ -50,19 +52,19 @@ class RightSquareFeedItemView(context: Context)
 
     private fun setImageUrl(imageUrl: CharSequence) {
         @Suppress("UNCHECKED_CAST")
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(imageUrl)
             .let {
                 // only request a fixed size once the view has been measured
                 if (imageView.width * imageView.height != 0) {
                     // Width times height is zero when either side is zero, so before layout the
                     // size is left to the loader rather than forcing a zero override.
-                    it.override(imageView.width, imageView.height) as ImageRequest
+                    it.override(imageView.width, imageView.height) as RequestBuilder<Drawable>
                 } else {
                     it
                 }
             }
-            .apply(TopCropper(feedItem))
+            .transform(TopCropper(feedItem))
             .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_no_image))
             .into(ScaleTypeImageViewTarget.create(imageView, ImageView.ScaleType.CENTER_CROP))
@@ -97,7 +99,7 @@ class RightSquareFeedItemView(context: Context)
             setImageUrl(it)
         }
         setTitle(feedItem.titleOrEmpty)
-        setTag(feedItem.getDisplayServiceName())
+        setTag(feedItem.displayServiceName)
         setPlayButtonVisibility(feedItem.contentType)
     }
 }

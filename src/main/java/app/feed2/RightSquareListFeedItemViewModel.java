@@ -13,9 +13,9 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import feed.FeedItem;
-import ids.BundleBuilder;
-import images.ImageLoader;
-import impressions.DisposableHost;
+import app.util.ContextUtils;
+import com.bumptech.glide.Glide;
+import disposal.DisposableHost;
 import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -132,9 +132,9 @@ public class RightSquareListFeedItemViewModel
         Context context = object.getContext();
         // The image load is cleared only when the context is still usable. The drawable is reset
         // in either case so stale art never shows on reuse.
-        boolean ctx_activity_active = context != null && BundleBuilder.isContextValid(context);
+        boolean ctx_activity_active = context != null && ContextUtils.isValidContext(context);
         if (ctx_activity_active) {
-            ImageLoader.with(object.getContext())
+            Glide.with(object.getContext())
                     .clear((FeedItemImageView) object.findViewById(R.id.imageView));
         }
         ((FeedItemImageView) object.findViewById(R.id.imageView)).setImageDrawable(null);
@@ -159,15 +159,15 @@ public class RightSquareListFeedItemViewModel
             DisposableHost.Companion.cancel(view);
         } else if (visibilityState == 4) {
             // 4 = full impression visible
-            Function0<Unit> fullImpression = view.onFullImpression;
+            Function0<Unit> fullImpression = view.getOnFullImpression();
             if (fullImpression != null) {
                 fullImpression.invoke();
             }
-            FeedItem item = view.feedItem;
+            FeedItem item = view.getFeedItem();
             // Non-ad items only report the full impression. Ad items also schedule the ad
             // impression through DisposableHost instead of calling it at once.
-            if (item != null && item.isAd()) {
-                Function0<Unit> adImpression = view.onAdImpression;
+            if (item != null && item.isAdvertisement()) {
+                Function0<Unit> adImpression = view.getOnAdImpression();
                 if (adImpression != null) {
                     DisposableHost.Companion.schedule(view, adImpression);
                 }

@@ -26,7 +26,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 FeedGridRowView feedGridRowView = owner;
-                FeedItem feedItem = feedGridRowView.feedItem;
+                FeedItem feedItem = feedGridRowView.getFeedItem();
                 // An empty cell has no item, so clicks on it are ignored.
                 if (feedItem != null) {
                     // The handler is read on every click, so a handler replaced after setup still
@@ -41,7 +41,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 FeedGridRowView feedGridRowView2 = owner;
                 // The right cell reads rightFeedItem and passes it to the same shared click
                 // handler as the left cell.
-                FeedItem feedItem2 = feedGridRowView2.rightFeedItem;
+                FeedItem feedItem2 = feedGridRowView2.getRightFeedItem();
                 if (feedItem2 != null) {
                     Function1<FeedItem, Unit> onClick2 = feedGridRowView2.getOnClick();
                     if (onClick2 != null) {

@@ -13,9 +13,9 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import feed.FeedItem;
-import ids.BundleBuilder;
-import images.ImageLoader;
-import impressions.DisposableHost;
+import app.util.ContextUtils;
+import com.bumptech.glide.Glide;
+import disposal.DisposableHost;
 import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -120,10 +120,10 @@ public class WideFeedItemViewModel
         Context context = object.getContext();
         // ImageLoader is asked to clear the load only while the context is valid. The drawable is
         // nulled regardless.
-        boolean ctx_activity_active = context != null && BundleBuilder.isContextValid(context);
+        boolean ctx_activity_active = context != null && ContextUtils.isValidContext(context);
 
         if (ctx_activity_active) {
-            ImageLoader.with(object.getContext())
+            Glide.with(object.getContext())
                     .clear((FeedItemImageView) object.findViewById(R.id.imageView));
         }
         ((FeedItemImageView) object.findViewById(R.id.imageView)).setImageDrawable(null);
@@ -146,15 +146,15 @@ public class WideFeedItemViewModel
             DisposableHost.Companion.cancel(view);
         } else if (visibilityState == 4) {
             // 4 = full impression visible
-            Function0<Unit> fullImpression = view.onFullImpression;
+            Function0<Unit> fullImpression = view.getOnFullImpression();
             if (fullImpression != null) {
                 fullImpression.invoke();
             }
-            FeedItem item = view.feedItem;
+            FeedItem item = view.getFeedItem();
             // The ad impression is scheduled only for ad items and only when a callback is bound.
             // The full-impression callback fires for every item.
-            if (item != null && item.isAd()) {
-                Function0<Unit> adImpression = view.onAdImpression;
+            if (item != null && item.isAdvertisement()) {
+                Function0<Unit> adImpression = view.getOnAdImpression();
                 if (adImpression != null) {
                     DisposableHost.Companion.schedule(view, adImpression);
                 }

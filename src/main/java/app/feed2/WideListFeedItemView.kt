@@ -15,8 +15,9 @@ import app.glide.transform.TopCropper
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import disposal.DisposableHost
 import feed.FeedItem
-import imaging.ImageLoader
-import imaging.ImageRequest
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import android.graphics.drawable.Drawable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -33,7 +34,8 @@ class WideListFeedItemView(context: Context)
     var onAdImpression: (() -> Unit)? = null
     override var compositeDisposable: CompositeDisposable? = null
 
-    private var feedItem: FeedItem? = null
+    var feedItem: FeedItem? = null
+        private set
 
     private val imageView: FeedItemImageView get() = findViewById(R.id.imageView)
     private val playButton: AppCompatImageView get() = findViewById(R.id.playButton)
@@ -47,18 +49,18 @@ class WideListFeedItemView(context: Context)
 
     private fun setImageUrl(imageUrl: CharSequence) {
         @Suppress("UNCHECKED_CAST")
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(imageUrl)
             .let {
                 // only request a fixed size once the view has been measured
                 if (imageView.width * imageView.height != 0) {
                     // Only used once measured; a zero width or height skips the override.
-                    it.override(imageView.width, imageView.height) as ImageRequest
+                    it.override(imageView.width, imageView.height) as RequestBuilder<Drawable>
                 } else {
                     it
                 }
             }
-            .apply(TopCropper(feedItem))
+            .transform(TopCropper(feedItem))
             .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_no_image))
             .into(ScaleTypeImageViewTarget.create(imageView, ImageView.ScaleType.CENTER_CROP))
@@ -92,7 +94,7 @@ class WideListFeedItemView(context: Context)
             setImageUrl(it)
         }
         setTitle(feedItem.titleOrEmpty)
-        setTag(feedItem.getDisplayServiceName())
+        setTag(feedItem.displayServiceName)
         setPlayButtonVisibility(feedItem.contentType)
     }
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.disposable.DisposableHostHelper;
+import disposal.DisposableHost;
 import feed.FeedItem;
-import app.glide.transform.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.util.ContextUtils;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -49,30 +49,30 @@ public class WideListFeedItemViewModel extends EpoxyModel implements GeneratedMo
   public final BitSet requiredFlags = new BitSet(4);
 
   @Override
-  public void a(Object obj, int i) {
+  public void handlePostBind(Object obj, int i) {
     // Raises an error if the model was changed while it was being bound at position i.
-    v("The model was changed during the bind call.", i);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, Object obj, int i) {
-    v("The model was changed between being added to the controller and being bound.", i);
+  public void handlePreBind(EpoxyViewHolder holder, Object obj, int i) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
   public WideListFeedItemViewModel() {
   }
 
   @Override
-  public void c(EpoxyController controller) {
+  public void addTo(EpoxyController controller) {
     super.addTo(controller);
-    d(controller);
+    addWithDebugValidation(controller);
     if (!requiredFlags.get(0)) {
       throw new IllegalStateException("A value is required for setFeedItem");
     }
   }
 
   @Override
-  public void e(Object o) {
+  public void bind(Object o) {
     final WideListFeedItemView wideListFeedItemView = (WideListFeedItemView) o;
     wideListFeedItemView.setOnAdImpression(onAdImpression);
     wideListFeedItemView.setOnFullImpression(onFullImpression);
@@ -106,7 +106,7 @@ public class WideListFeedItemViewModel extends EpoxyModel implements GeneratedMo
   }
 
   @Override
-  public void f(Object o, EpoxyModel previouslyBoundModel) {
+  public void bind(Object o, EpoxyModel previouslyBoundModel) {
     final WideListFeedItemView wideListFeedItemView = (WideListFeedItemView) o;
     if (!(previouslyBoundModel instanceof WideListFeedItemViewModel)) {
       wideListFeedItemView.setOnAdImpression(onAdImpression);
@@ -131,7 +131,7 @@ public class WideListFeedItemViewModel extends EpoxyModel implements GeneratedMo
   }
 
   @Override
-  public View h(ViewGroup parent) {
+  public View buildView(ViewGroup parent) {
     WideListFeedItemView v = new WideListFeedItemView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -154,23 +154,23 @@ public class WideListFeedItemViewModel extends EpoxyModel implements GeneratedMo
   }
 
   @Override
-  public int i() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int j(int widthSpec, int totalHeight, int position) {
+  public int getSpanSize(int widthSpec, int totalHeight, int position) {
     return widthSpec;
   }
 
   @Override
-  public int k() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public EpoxyModel l(long id) {
-    super.l(id);
+  public EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -179,14 +179,14 @@ public class WideListFeedItemViewModel extends EpoxyModel implements GeneratedMo
    */
   public WideListFeedItemViewModel setFeedItem(FeedItem feedItem) {
     requiredFlags.set(0);
-    // p() runs before the field is written, so it sees the model before the change.
-    p();
+    // onMutation() runs before the field is written, so it sees the model before the change.
+    onMutation();
     this.feedItem = feedItem;
     return this;
   }
 
   @Override
-  public void s(float progress, float magnitude, int state, int edge, Object o) {
+  public void onVisibilityChanged(float progress, float magnitude, int state, int edge, Object o) {
     final WideListFeedItemView wideListFeedItemView = (WideListFeedItemView) o;
   }
 
@@ -196,25 +196,25 @@ public class WideListFeedItemViewModel extends EpoxyModel implements GeneratedMo
    * away cancels it.
    */
   @Override
-  public void t(int event, Object o) {
+  public void onVisibilityStateChanged(int event, Object o) {
     final WideListFeedItemView wideListFeedItemView = (WideListFeedItemView) o;
     // States 1 and 3 stop the pending ad impression; state 4 reports a full impression.
     if (event != 1 && event != 3) {
       if (event == 4) {
-        Function0<Unit> fullImpressionCallback = wideListFeedItemView.onFullImpression;
+        Function0<Unit> fullImpressionCallback = wideListFeedItemView.getOnFullImpression();
         if (fullImpressionCallback != null) {
           fullImpressionCallback.invoke();
         }
-        FeedItem item = wideListFeedItemView.feedItem;
-        if (item != null && item.isAd()) {
-          Function0<Unit> adImpressionCallback = wideListFeedItemView.onAdImpression;
+        FeedItem item = wideListFeedItemView.getFeedItem();
+        if (item != null && item.isAdvertisement()) {
+          Function0<Unit> adImpressionCallback = wideListFeedItemView.getOnAdImpression();
           if (adImpressionCallback != null) {
-            DisposableHostHelper.Companion.schedule(wideListFeedItemView, adImpressionCallback);
+            DisposableHost.Companion.schedule(wideListFeedItemView, adImpressionCallback);
           }
         }
       }
     } else {
-      DisposableHostHelper.Companion.dispose(wideListFeedItemView);
+      DisposableHost.Companion.cancel(wideListFeedItemView);
     }
   }
 
@@ -227,23 +227,23 @@ public class WideListFeedItemViewModel extends EpoxyModel implements GeneratedMo
   }
 
   @Override
-  public void u(Object o) {
+  public void unbind(Object o) {
     final WideListFeedItemView wideListFeedItemView = (WideListFeedItemView) o;
     wideListFeedItemView.setOnClick(null);
     wideListFeedItemView.setOnFullImpression(null);
     wideListFeedItemView.setOnAdImpression(null);
-    DisposableHostHelper.Companion.dispose(wideListFeedItemView);
+    DisposableHost.Companion.cancel(wideListFeedItemView);
     Context context = wideListFeedItemView.getContext();
     // The image load is cleared only while the context is valid; the drawable and play button are
     // reset either way.
     if (context != null && ContextUtils.isValidContext(context)) {
-      ImageLoader.with(wideListFeedItemView.getContext()).clear((FeedItemImageView) wideListFeedItemView.findViewById(R.id.imageView));
+      Glide.with(wideListFeedItemView.getContext()).clear((FeedItemImageView) wideListFeedItemView.findViewById(R.id.imageView));
     }
     AppCompatImageView image = (FeedItemImageView) wideListFeedItemView.findViewById(R.id.imageView);
-    Intrinsics.d(image, "imageView");
+    Intrinsics.checkNotNullExpressionValue(image, "imageView");
     image.setImageDrawable(null);
     AppCompatImageView playButton = wideListFeedItemView.findViewById(R.id.playButton);
-    Intrinsics.d(playButton, "playButton");
+    Intrinsics.checkNotNullExpressionValue(playButton, "playButton");
     playButton.setVisibility(View.GONE);
   }
 }

@@ -31,7 +31,7 @@ public final class WrappedLongClickListener implements View.OnLongClickListener 
       case 0:
         KeyListenerPair pair = action;
         if (pair != null) {
-          Function0<Boolean> listener = (Function0<Boolean>) pair.listener;
+          Function0<Boolean> listener = (Function0<Boolean>) pair.getListener();
           if (listener != null) {
             Boolean invoke = listener.invoke();
             if (invoke == null) {
@@ -45,7 +45,7 @@ public final class WrappedLongClickListener implements View.OnLongClickListener 
       default:
         KeyListenerPair pair2 = action;
         if (pair2 != null) {
-          Function0<Boolean> listener2 = (Function0<Boolean>) pair2.listener;
+          Function0<Boolean> listener2 = (Function0<Boolean>) pair2.getListener();
           if (listener2 != null) {
             Boolean invoke2 = listener2.invoke();
             if (invoke2 == null) {

@@ -4,6 +4,7 @@ import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryDao
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import app.util.Murmur3Hasher
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import org.threeten.bp.Instant
@@ -35,6 +36,19 @@ class BrowsingHistoryRepository internal constructor(
      * The dao the histories are stored in, for readers that query it directly.
      */
     fun dao(): BrowsingHistoryDao = dao
+
+    /**
+     * One page of stored histories, newest first, after the first [skip] rows.
+     */
+    fun loadHistoriesWithLimit(skip: Int): Single<List<BrowsingHistoryEntity>> =
+        dao.loadHistoriesWithLimit(PAGE_SIZE, skip).subscribeOn(Schedulers.io())
+
+    /**
+     * One page of the histories whose title or url holds [keyword], newest first, after the first
+     * [skip] rows.
+     */
+    fun searchHistories(keyword: String, skip: Int): Single<List<BrowsingHistoryEntity>> =
+        dao.searchHistories(keyword, PAGE_SIZE, skip).subscribeOn(Schedulers.io())
 
     /**
      * Every [BrowsingHistoryInfo] recorded by [recordVisit].
@@ -127,6 +141,11 @@ class BrowsingHistoryRepository internal constructor(
         // rows with limit 20 give 20 items and hasMore true.
         val hasMore = entities.size > limit
         return QueryResult(entities.take(limit), hasMore)
+    }
+
+    private companion object {
+        /** Rows loaded per page of the history screen. */
+        const val PAGE_SIZE = 20
     }
 
     private data class QueryResult(

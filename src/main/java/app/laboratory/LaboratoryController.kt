@@ -18,30 +18,30 @@ class LaboratoryController(private val fragment: LaboratoryFragment) : (EpoxyCon
         controller.add(ListImageViewModel().apply {
             id("description")
 
-            title(fragment.getString(R.string.laboratory_description))
+            setTitle(fragment.getString(R.string.laboratory_description))
 
-            paddingOnConfiguration(state.orientation)
+            setPaddingOnConfiguration(state.orientation)
         })
 
         controller.add(SwitchListItemModel().apply {
             // The switch row's key; keep it stable so Epoxy can match the row across rebuilds.
             key("shouldUsePinchZoom")
 
-            titleRes(R.string.laboratory_pinchZoom)
+            setTitle(R.string.laboratory_pinchZoom)
 
-            descriptionRes(R.string.laboratory_pinchZoomDesc)
-            checked(state.shouldUsePinchZoom)
+            setDescription(R.string.laboratory_pinchZoomDesc)
+            setChecked(state.shouldUsePinchZoom)
             // Persists the new value to the UI settings first, then mirrors it into view state so
             // the switch's checked value matches on the next rebuild.
-            onCheckedChanged { newValue ->
+            setOnCheckedChanged { newValue ->
                 val settings = fragment.viewModel.settingsManager.uiSettings
                 settings.usePinchZoom = newValue
 
-                fragment.viewModel.setState { copy(shouldUsePinchZoom = newValue) }
+                fragment.viewModel.dispatch { copy(shouldUsePinchZoom = newValue) }
                 // Both branches send the same toggle event and differ only in the reported value.
                 when(newValue) {
-                    true -> Events.createToggleEvent(Events.DEFAULT, 22, EventKey.pinch_zoom, true).send()
-                    false -> Events.createToggleEvent(Events.DEFAULT, 22, EventKey.pinch_zoom, false).send()
+                    true -> Events.factory.createToggleEvent(22, EventKey.pinch_zoom, true).send()
+                    false -> Events.factory.createToggleEvent(22, EventKey.pinch_zoom, false).send()
                 }
             }
         })

@@ -2,14 +2,14 @@ package app.listeners
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.data.bookmark.BookmarkType
-import functions2.f_2
+import io.reactivex.functions.Function
 
 /**
  * One mapper per kind: 0 text non-empty, 1 first list item, 2 array to pair, else keep only
  * bookmarks.
  */
-class BookmarkMapper(private val kind: Int) : f_2<Any,Any> {
-    override fun c(t: Any): Any {
+class BookmarkMapper(private val kind: Int) : Function<Any,Any> {
+    override fun apply(t: Any): Any {
         return when(kind) {
             0 -> (t as CharSequence).isNotEmpty()
             // first() throws on an empty list.

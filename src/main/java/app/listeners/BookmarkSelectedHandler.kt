@@ -10,6 +10,6 @@ class BookmarkSelectedHandler(
     private val viewModel: BookmarkEditViewModel,
 ) : (BookmarkEntity) -> Unit {
     override fun invoke(entity: BookmarkEntity) {
-        viewModel.m(BookmarkUpdateState(entity))
+        viewModel.setState(BookmarkUpdateState(entity))
     }
 }

@@ -3,7 +3,7 @@ package app.listeners
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewState
 
 /**
- * Drops both bookmark and parent, leaving saveState as it was.
+ * Drops both bookmark and parent, leaving updateOpResult as it was.
  */
 object ClearErrorState : (BookmarkEditViewState) -> BookmarkEditViewState {
     override fun invoke(state: BookmarkEditViewState): BookmarkEditViewState {

@@ -9,6 +9,6 @@ class ClearStatePostHandler(
     private val viewModel: BookmarkEditViewModel,
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.m(ClearBookmarkState)
+        viewModel.setState(ClearBookmarkState)
     }
 }

@@ -9,6 +9,6 @@ class ErrorHandler(
     private val viewModel: BookmarkEditViewModel,
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.m(ErrorStateUpdate(e))
+        viewModel.setState(ErrorStateUpdate(e))
     }
 }

@@ -9,6 +9,6 @@ class ErrorPostHandler(
     private val viewModel: BookmarkEditViewModel,
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.m(ShowErrorState(e))
+        viewModel.setState(ShowErrorState(e))
     }
 }

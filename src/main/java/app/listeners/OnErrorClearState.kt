@@ -9,6 +9,6 @@ class OnErrorClearState(
     private val viewModel: BookmarkEditViewModel,
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.m(ClearErrorState)
+        viewModel.setState(ClearErrorState)
     }
 }

@@ -9,6 +9,6 @@ class OnInputLoadingHandler(
     private val viewModel: BookmarkEditViewModel,
 ) : (String) -> Unit {
     override fun invoke(input: String) {
-        viewModel.m(ShowLoadingState)
+        viewModel.setState(ShowLoadingState)
     }
 }

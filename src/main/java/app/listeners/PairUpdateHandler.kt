@@ -10,6 +10,6 @@ class PairUpdateHandler(
     private val viewModel: BookmarkEditViewModel,
 ) : (Pair<BookmarkEntity, BookmarkEntity?>) -> Unit {
     override fun invoke(pair: Pair<BookmarkEntity, BookmarkEntity?>) {
-        viewModel.m(UpdateParentState(pair))
+        viewModel.setState(UpdateParentState(pair))
     }
 }

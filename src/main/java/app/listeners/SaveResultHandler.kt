@@ -11,6 +11,6 @@ class SaveResultHandler(
     private val entity: BookmarkEntity,
 ) : (Boolean) -> Unit {
     override fun invoke(saved: Boolean) {
-        viewModel.m(SetBookmarkLoaded(entity))
+        viewModel.setState(SetBookmarkLoaded(entity))
     }
 }

@@ -13,7 +13,7 @@ class SetBookmarkLoaded(
     override fun invoke(state: BookmarkEditViewState): BookmarkEditViewState {
         return state.copy(
             bookmark = entity,
-            saveState = Success(true)
+            updateOpResult = Success(true)
         )
     }
 }

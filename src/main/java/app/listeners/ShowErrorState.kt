@@ -4,12 +4,12 @@ import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewState
 import com.airbnb.mvrx.Fail
 
 /**
- * Same update as ErrorStateUpdate: saveState carries the error.
+ * Same update as ErrorStateUpdate: updateOpResult carries the error.
  */
 class ShowErrorState(
     private val error: Throwable,
 ) : (BookmarkEditViewState) -> BookmarkEditViewState {
     override fun invoke(state: BookmarkEditViewState): BookmarkEditViewState {
-        return state.copy(saveState = Fail(error))
+        return state.copy(updateOpResult = Fail(error))
     }
 }

@@ -8,6 +8,6 @@ import com.airbnb.mvrx.Success
  */
 object ShowLoadingState : (BookmarkEditViewState) -> BookmarkEditViewState {
     override fun invoke(state: BookmarkEditViewState): BookmarkEditViewState {
-        return state.copy(saveState = Success(true))
+        return state.copy(updateOpResult = Success(true))
     }
 }

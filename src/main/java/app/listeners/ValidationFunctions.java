@@ -47,7 +47,7 @@ public final class ValidationFunctions implements BiFunction, Predicate, ViewPag
                 return it.booleanValue();
             default:
                 Boolean enabled = (Boolean) value;
-                LoginFragment.Companion companion = LoginFragment.companion;
+                LoginFragment.Companion companion = LoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(enabled, "it");
                 return enabled.booleanValue();
         }

@@ -8,6 +8,8 @@ import ai.syrania.browser.android.ui.bookmark.BookmarkViewModel
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerModel
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerState
 import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
+import ai.syrania.browser.android.services.apiservice.models.ImportedBookmarkResource
+import app.bookmark2.BookmarkOrderComparator
 import app.elletec.BookmarkTreeBuilder
 import app.suggest.SuggestionManager
 import functions2.Transform
@@ -61,20 +63,20 @@ class BookmarkTaskLambda private constructor(
                 val entity = p1 as BookmarkEntity
                 // Moves the entity into folderId by saving a copy with the new parent; the entity
                 // passed in is left unchanged.
-                viewModel.bookmarkRepository.updateBookmark(entity.copy(parentId = folderId)).toObservable()
+                viewModel.bookmarkManager.updateBookmark(entity.copy(parentId = folderId)).toObservable()
             }
             3 -> {
                 val model = first as BookmarkFolderPickerModel
                 val state = second as BookmarkFolderPickerState
-                model.bookmarkRepository.loadFolders(state.currentFolderId, model.excludedIds)
+                model.bookmarkManager.getBookmarkListExcluding(state.currentFolderId, model.excludedFolders)
             }
             else -> {
                 val viewModel = first as ElleTecViewModel
-                val importedBookmarks = second as List<BookmarkEntity>
+                val importedBookmarks = second as List<ImportedBookmarkResource>
                 // The input string is passed to the tree builder together with the imported
                 // bookmarks.
-                val bookmarks = BookmarkTreeBuilder.build(importedBookmarks, p1 as String)
-                viewModel.bookmarkRepository.insertBookmarks(bookmarks)
+                val bookmarks = BookmarkTreeBuilder.buildEntities(importedBookmarks, p1 as String)
+                viewModel.bookmarkManager.restoreBookmarks(bookmarks)
             }
         }
     }

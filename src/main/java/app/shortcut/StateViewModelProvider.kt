@@ -2,6 +2,7 @@ package app.shortcut
 
 import ai.syrania.browser.android.ui.weblinkshortcut.WebLinkShortCutDailogViewState
 import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.MvRxView
@@ -18,7 +19,8 @@ class StateViewModelProvider(
 		// The state class is always the web link shortcut state, while the key is taken from
 		// stateClass.
 		val stateClazz = WebLinkShortCutDailogViewState::class.java
-		val viewModelClazz = viewModelClass.java
+		@Suppress("UNCHECKED_CAST") // the view model class is always one over the web link shortcut state
+		val viewModelClazz = viewModelClass.java as Class<BaseMvRxViewModel<WebLinkShortCutDailogViewState>>
 		val key = stateClass.java.name
 		val viewModel = MvRxViewModelProvider.get(
 			viewModelClazz,

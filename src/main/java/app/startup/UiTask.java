@@ -78,12 +78,12 @@ public final class UiTask implements Runnable {
                 break;
             case 4:
                 ElleTecFragment this$04 = (ElleTecFragment) target;
-                ElleTecFragment.Companion companion2 = ElleTecFragment.companion;
+                ElleTecFragment.Companion companion2 = ElleTecFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // Focus is requested before the keyboard is shown, so the keyboard attaches to the
                 // hidden field.
                 this$04.getView().findViewById(R.id.hiddenEditText).requestFocus();
-                BundleBuilder.showKeyboard((EditText) this$04.getView().findViewById(R.id.hiddenEditText));
+                extensions.KeyboardKt.showKeyboard(this$04.getView().findViewById(R.id.hiddenEditText));
                 break;
             case 5:
                 BrowserTabFragment this$05 = (BrowserTabFragment) target;

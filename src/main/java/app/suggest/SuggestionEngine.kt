@@ -3,13 +3,13 @@ package app.suggest
 import io.reactivex.Observable
 
 /**
- * The defaults produce no suggestions: an empty list for observers, and null from the synchronous
- * load.
+ * Observers get what the synchronous load finds (an empty list for its null); the default load
+ * finds nothing.
  */
 abstract class SuggestionEngine {
     open fun observeSuggestions(query: SearchSuggestionQuery):
             Observable<List<SearchSuggestion>> {
-        return Observable.just(listOf())
+        return Observable.fromCallable { loadSuggestions(query) ?: listOf() }
     }
 
     open fun loadSuggestions(query: SearchSuggestionQuery): List<SearchSuggestion>? {

@@ -5,7 +5,7 @@ import android.content.Context
 import app.bookmark2.BookmarkCallable
 import app.browser.tab.BrowserTab
 import com.squareup.moshi.Moshi
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import java.io.File
 
 class BrowserTabStore(
@@ -34,7 +34,7 @@ class BrowserTabStore(
      */
     fun saveToDiskAsync(tabs: List<BrowserTab>, activeTabId: String?): Completable {
         val tabsData = tabs.map {
-            BrowserTabSavedData(it.id, it.getDisplayUrl(), it.url, it.title, it.isDesktopUserAgent)
+            BrowserTabSavedData(it.getId(), it.getDisplayUrl(), it.getUrl() ?: "", it.getTitle() ?: "", it.isDesktopUserAgent)
         }
         return Completable.fromCallable(BookmarkCallable(tabsData, activeTabId, this))
     }

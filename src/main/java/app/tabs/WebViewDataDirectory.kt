@@ -3,7 +3,7 @@ package app.tabs
 import android.content.Context
 import android.os.Bundle
 import app.bookmark2.BookmarkCallable
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import java.io.File
 
 class WebViewDataDirectory(context: Context) {

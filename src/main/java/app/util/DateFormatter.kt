@@ -1,5 +1,6 @@
 package app.util
 
+import org.threeten.bp.format.DateTimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -12,6 +13,10 @@ object DateFormatter {
 
     @JvmStatic
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+    /** The same day form for org.threeten.bp dates. */
+    @JvmStatic
+    val simpleDateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US)
 
     @JvmStatic
     fun format(date: Date): String = simpleDateFormat.format(date)

@@ -46,4 +46,13 @@ object UrlUtils {
      * The host of [uri], or null when it has none.
      */
     fun hostOf(uri: URI): String? = uri.host
+
+    /**
+     * The url as the address bar shows it: without its scheme and trailing slash, e.g.
+     * "https://example.com/" gives "example.com". Null when the url has no scheme.
+     */
+    fun getDisplayUrl(url: String): String? {
+        val scheme = scheme(url) ?: return null
+        return url.trim().substring(scheme.length).removePrefix(":").removePrefix("//").removeSuffix("/")
+    }
 }

@@ -37,4 +37,8 @@ object VersionComparator {
         }
         return false
     }
+
+    /** True when neither version is newer than the other. */
+    fun isSameVersion(current: String, target: String): Boolean =
+        !isNewerVersion(current, target) && !isNewerVersion(target, current)
 }

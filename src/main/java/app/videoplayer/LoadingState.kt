@@ -1,6 +1,6 @@
 package app.videoplayer
 
-import app.player.ui.PlayerControlView.PlayerServiceState
+import app.player.ui.PlayerControlView.PlayerControlState
 
 /**
  * A state reducer that copies the previous state and changes only the HTML overlay visibility
@@ -8,8 +8,8 @@ import app.player.ui.PlayerControlView.PlayerServiceState
  */
 class LoadingState(
     val loading: Boolean
-) : (PlayerServiceState) -> PlayerServiceState {
-    override fun invoke(prev: PlayerServiceState): PlayerServiceState {
+) : (PlayerControlState) -> PlayerControlState {
+    override fun invoke(prev: PlayerControlState): PlayerControlState {
         return prev.copy(
             isHtmlOverlayVisible = loading
         )

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.BaseAdapter
 import android.widget.TextView
-import popup.PopupDialog
+import androidx.appcompat.widget.ListPopupWindow
 
 /**
  * Shows the fixed rate list in a popup. It reports the chosen rate through rateListener and owns
  * the currently open popup.
  */
-class PlaybackRatePicker(private val context: Context) : AdapterView.OnItemClickListener {
+class PlaybackRatePicker(val context: Context) : AdapterView.OnItemClickListener {
 
     private val adapterLazy = lazy { RateAdapter(context, playbackRates) }
     val adapter: RateAdapter
@@ -22,7 +22,7 @@ class PlaybackRatePicker(private val context: Context) : AdapterView.OnItemClick
 
     var rateListener: ((Float) -> Unit)? = null
 
-    var popup: PopupDialog? = null
+    var popup: ListPopupWindow? = null
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The popup is closed and cleared before the listener runs. This lets a later click open a

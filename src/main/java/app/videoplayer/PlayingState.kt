@@ -1,14 +1,14 @@
 package app.videoplayer
 
-import app.player.ui.PlayerControlView.PlayerServiceState
+import app.player.ui.PlayerControlView.PlayerControlState
 
 /**
  * A state reducer that copies the previous state and changes only the HTML modal flag.
  */
 class PlayingState(
     val playing: Boolean
-) : (PlayerServiceState) -> PlayerServiceState {
-    override fun invoke(prev: PlayerServiceState): PlayerServiceState {
+) : (PlayerControlState) -> PlayerControlState {
+    override fun invoke(prev: PlayerControlState): PlayerControlState {
         return prev.copy(
             isHtmlModalOpen = playing
         )

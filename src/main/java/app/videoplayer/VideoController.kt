@@ -1,6 +1,7 @@
 package app.videoplayer
 
-import webview.BrowserWebView
+import android.webkit.ValueCallback
+import app.browser.tab.BrowserWebView
 
 /**
  * Thin wrappers over the page-side controller object. Every script checks that the object exists,
@@ -8,6 +9,7 @@ import webview.BrowserWebView
  */
 class VideoController(val webView: BrowserWebView) {
 
+    @JvmField
     var playbackRate: Float = 1f
 
     var controllerInstalled = false
@@ -40,6 +42,36 @@ class VideoController(val webView: BrowserWebView) {
         })();
     """.trimIndent(),
             null,
+        )
+    }
+
+    /** Reads the video's current time in seconds; 0 when the page has no controller. */
+    fun getCurrentTime(callback: (Float) -> Unit) {
+        webView.evaluateJavascript(
+            """
+        (() => {
+          if (window.__SyraniaVideoController) {
+            return window.__SyraniaVideoController.getCurrentTime();
+          }
+          return 0;
+        })();
+    """.trimIndent(),
+            ValueCallback<String> { callback(it?.toFloatOrNull() ?: 0f) },
+        )
+    }
+
+    /** Reads the video's duration in seconds; 0 when the page has no controller. */
+    fun getDuration(callback: (Float) -> Unit) {
+        webView.evaluateJavascript(
+            """
+        (() => {
+          if (window.__SyraniaVideoController) {
+            return window.__SyraniaVideoController.getDuration();
+          }
+          return 0;
+        })();
+    """.trimIndent(),
+            ValueCallback<String> { callback(it?.toFloatOrNull() ?: 0f) },
         )
     }
 }

@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import app.player.ui.PlayerControlView
 import app.ui.list.DimensionUtils
-import popup.DropDownPopup
+import androidx.appcompat.widget.ListPopupWindow
 import util.findActivity
 import kotlin.math.roundToInt
 
@@ -29,27 +29,27 @@ class VideoControlsListener(
         // The new lock state is written to the controls before the controller's own flag, so both
         // hold the same value once this returns.
         val locked = !controller.isLocked
-        controller.controls?.setState { state -> state.copy(isLocked = locked) }
+        controller.controls?.setState { copy(isTouchLocked = locked) }
         controller.isLocked = locked
-        val events = AnalyticsEvents.factory
+        val events = AnalyticsEvents.Events.factory
         events.createEvent(26, EventKey.lock_screen_btn).send()
         if (locked) {
-            controller.lockIndicator?.showToast(R.string.videoPlayer_lockedToast)
+            controller.lockIndicator?.showIndicator(R.string.videoPlayer_lockedToast)
             events.createValueEvent(26, EventKey.lock_screen, "LOCK").send()
         } else {
-            controller.lockIndicator?.showToast(R.string.videoPlayer_unlockedToast)
+            controller.lockIndicator?.showIndicator(R.string.videoPlayer_unlockedToast)
             events.createValueEvent(26, EventKey.lock_screen, "UNLOCK").send()
         }
     }
 
     override fun onPlaybackRateClick() {
         val picker = controller.playbackRatePickerOf()
-        val anchorView = controller.controls?.playbackRateAnchorView
+        val anchorView = controller.controls?.getPlaybackRateAnchorView()
         val currentRate = controller.videoControllerOf().playbackRate
-        val popup = DropDownPopup(picker.context)
+        val popup = ListPopupWindow(picker.context)
         // Gives -1 when the current rate is not an exact entry in the rate list, so no row is
         // marked as selected.
-        val selectedIndex = PlaybackRatePicker.rates.indexOf(currentRate)
+        val selectedIndex = PlaybackRatePicker.playbackRates.indexOf(currentRate)
         val adapter = picker.adapter
         adapter.selectedIndex = selectedIndex
         // The adapter is refreshed before it is attached, so the popup opens with the current rate
@@ -57,8 +57,8 @@ class VideoControlsListener(
         adapter.notifyDataSetChanged()
         popup.setAdapter(picker.adapter)
         popup.anchorView = anchorView
-        popup.dropDownWidth = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 100f)
-        popup.dropDownHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+        popup.width = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 100f)
+        popup.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // The negative offsets move the popup left of and above its anchor, and they are scaled
         // from dp to pixels so the placement stays the same on any screen density.
         popup.horizontalOffset = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, -110f)
@@ -69,14 +69,14 @@ class VideoControlsListener(
                 Resources.getSystem().displayMetrics
             ).roundToInt()
         )
-        popup.itemClickListener = picker
+        popup.setOnItemClickListener(picker)
         popup.show()
         // The picker keeps a reference to the popup it is shown in.
         picker.popup = popup
         // Keeps the controls visible for two seconds so that the anchor does not vanish while the
         // popup is open.
         controller.controls?.showControlsTemporarily(2000)
-        AnalyticsEvents.factory.createEvent(26, EventKey.playback_speed_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(26, EventKey.playback_speed_btn).send()
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -85,19 +85,19 @@ class VideoControlsListener(
         // no analytics event is sent.
         val activity = context.findActivity() ?: return
         val currentOrientation = controller.resources.configuration.orientation
-        AnalyticsEvents.factory.createEvent(26, EventKey.rotate_screen_btn)
+        AnalyticsEvents.Events.factory.createEvent(26, EventKey.rotate_screen_btn)
             .send()
         // Any orientation other than landscape, including an undefined one, is treated as portrait
         // and switches to landscape.
         if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-            AnalyticsEvents.factory.createValueEvent(
+            AnalyticsEvents.Events.factory.createValueEvent(
                 26,
                 EventKey.screen_dir,
                 "PORT"
             ).send()
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
-            AnalyticsEvents.factory.createValueEvent(
+            AnalyticsEvents.Events.factory.createValueEvent(
                 26,
                 EventKey.screen_dir,
                 "LAND"
@@ -111,15 +111,15 @@ class VideoControlsListener(
         // Seeks ten units forward; rewind uses the same amount with a negative sign.
         controller.videoControllerOf().moveVideoPosition(10f)
         controller.controls?.showControlsTemporarily(800)
-        AnalyticsEvents.factory.createEvent(26, EventKey.skip_btn).send()
-        AnalyticsEvents.factory.createEvent(26, EventKey.skip_forward).send()
+        AnalyticsEvents.Events.factory.createEvent(26, EventKey.skip_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(26, EventKey.skip_forward).send()
     }
 
     override fun onRewindClick() {
         controller.videoControllerOf().moveVideoPosition(-10f)
         controller.controls?.showControlsTemporarily(800)
-        AnalyticsEvents.factory.createEvent(26, EventKey.skip_btn).send()
-        AnalyticsEvents.factory.createEvent(26, EventKey.skip_rewind).send()
+        AnalyticsEvents.Events.factory.createEvent(26, EventKey.skip_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(26, EventKey.skip_rewind).send()
     }
 
 }

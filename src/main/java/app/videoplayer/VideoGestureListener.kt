@@ -22,8 +22,8 @@ class VideoGestureListener(val controller: VideoPlayerView) : SwipeGestureListen
                 // The indicator reads the value back from the overlay, so it shows whatever the
                 // overlay actually stored.
                 val brightness = controller.overlay?.brightness ?: 0
-                controller.lockIndicator?.setState { state ->
-                    state.copy(indicatorValue = brightness)
+                controller.lockIndicator?.setState {
+                    copy(indicatorValue = brightness)
                 }
             }
 
@@ -31,12 +31,10 @@ class VideoGestureListener(val controller: VideoPlayerView) : SwipeGestureListen
                 val newVolume = controller.startVolume + (delta * 100f).toInt()
                 // Volume is clamped to the range 0 to 100 before it is set. For example, a start
                 // of 90 and a delta of 0.3 give 120, which is stored as 100.
-                controller.volumeController.setVolumePercent(
-                    newVolume.coerceIn(0, 100)
-                )
-                val volume = controller.volumeController.getVolumePercent()
-                controller.lockIndicator?.setState { state ->
-                    state.copy(indicatorValue = volume)
+                controller.volumeController.volumePercent = newVolume.coerceIn(0, 100)
+                val volume = controller.volumeController.volumePercent
+                controller.lockIndicator?.setState {
+                    copy(indicatorValue = volume)
                 }
             }
 
@@ -51,8 +49,8 @@ class VideoGestureListener(val controller: VideoPlayerView) : SwipeGestureListen
                 // of 0.2, the result is 99.75.
                 val newTime = min(currentTime + deltaTime, duration - 0.25f)
                 controller.videoControllerOf().setCurrentTime(newTime)
-                controller.lockIndicator?.setState { state ->
-                    state.copy(timeControlDeltaTime = deltaTime)
+                controller.lockIndicator?.setState {
+                    copy(timeControlDeltaTime = deltaTime)
                 }
             }
 
@@ -81,46 +79,46 @@ class VideoGestureListener(val controller: VideoPlayerView) : SwipeGestureListen
 
         // Always brings the controls back and clears the indicator, whatever type of gesture
         // ended.
-        controller.controls?.setState { state -> state.copy(hideControls = false) }
-        controller.lockIndicator?.setState { state ->
-            state.copy(
+        controller.controls?.setState { copy(isGestureOverlayVisible = false) }
+        controller.lockIndicator?.setState {
+            copy(
                 indicatorType = IndicatorType.None,
-                ended = false
+                timeControlVisible = false
             )
         }
     }
 
     override fun onGestureStarted(type: SwipeGestureType) {
         // Hides the controls while any gesture is active.
-        controller.controls?.setState { state -> state.copy(hideControls = true) }
+        controller.controls?.setState { copy(isGestureOverlayVisible = true) }
         when (type) {
             SwipeGestureType.Brightness -> {
                 controller.startBrightness = controller.overlay?.brightness ?: 0
-                controller.lockIndicator?.setState { state ->
-                    state.copy(
+                controller.lockIndicator?.setState {
+                    copy(
                         indicatorType = IndicatorType.Brightness,
                         indicatorValue = controller.startBrightness
                     )
                 }
-                AnalyticsEvents.factory.createRateEvent(26, EventKey.brightness)
+                AnalyticsEvents.Events.factory.createRateEvent(26, EventKey.brightness)
                     .send()
             }
 
             SwipeGestureType.Volume -> {
-                controller.startVolume = controller.volumeController.getVolumePercent()
-                controller.lockIndicator?.setState { state ->
-                    state.copy(
+                controller.startVolume = controller.volumeController.volumePercent
+                controller.lockIndicator?.setState {
+                    copy(
                         indicatorType = IndicatorType.Volume,
                         indicatorValue = controller.startVolume
                     )
                 }
-                AnalyticsEvents.factory.createRateEvent(26, EventKey.volume).send()
+                AnalyticsEvents.Events.factory.createRateEvent(26, EventKey.volume).send()
             }
 
             SwipeGestureType.TimePosition -> {
-                controller.lockIndicator?.setState { state ->
-                    state.copy(
-                        ended = true,
+                controller.lockIndicator?.setState {
+                    copy(
+                        timeControlVisible = true,
                         timeControlDeltaTime = 0f,
                         timeControlCurrentTime = 0f,
                         timeControlDuration = 0f
@@ -145,18 +143,18 @@ class VideoGestureListener(val controller: VideoPlayerView) : SwipeGestureListen
                 controller.videoControllerOf().getCurrentTime {
                     val currentTime = it
                     controller.startTime = currentTime
-                    controller.lockIndicator?.setState { state ->
-                        state.copy(timeControlCurrentTime = currentTime)
+                    controller.lockIndicator?.setState {
+                        copy(timeControlCurrentTime = currentTime)
                     }
                 }
                 controller.videoControllerOf().getDuration {
                     val duration = it
                     controller.duration = duration
-                    controller.lockIndicator?.setState { state ->
-                        state.copy(timeControlDuration = duration)
+                    controller.lockIndicator?.setState {
+                        copy(timeControlDuration = duration)
                     }
                 }
-                AnalyticsEvents.factory.createRateEvent(26, EventKey.seekbar).send()
+                AnalyticsEvents.Events.factory.createRateEvent(26, EventKey.seekbar).send()
             }
 
             else -> {}

@@ -11,18 +11,18 @@ import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ListView
 import app.config.RemoteDefaults
 import app.player.ui.BrightnessOverlayView
 import app.player.ui.PlayerControlView
 import app.player.ui.PlayerGuideView
 import app.player.ui.PlayerOverlayView
+import app.player.ui.ForceShowLockControlUpdate
+import app.player.ui.PlayerLayout
 import app.videoplayer.VideoControlsListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import kotlin.math.abs
-import popup.PopupDialog
-import webview.BrowserWebView
+import app.browser.tab.BrowserWebView
 import app.browser.tab.JsValueCallback
 import app.browser.tab.WebViewJsBridge
 
@@ -35,7 +35,7 @@ class VideoPlayerView(
     context: Context,
     interactionListener: View,
     internal val webView: BrowserWebView,
-    private val volumeController: VolumeController,
+    val volumeController: VolumeController,
     internal val prefs: CustomPlayerPrefs,
 ) : FrameLayout(context), WebViewJsBridge.BridgeListener {
 
@@ -45,221 +45,44 @@ class VideoPlayerView(
      */
     private val jsToken: String = System.currentTimeMillis().toString()
 
-    private val youTubeTrackerLazy = lazy { YouTubeTracker(webView) }
-    private val youTubeTracker: YouTubeTracker
-        get() = youTubeTrackerLazy.value
+    private val youTubeTracker: PlayerBridgeListener by lazy(WebViewBridgeFactory(this))
 
-    private val videoControllerLazy = lazy { VideoController(webView) }
-    private val videoController: VideoController
-        get() = videoControllerLazy.value
+    private val videoController: VideoController by lazy(PlayerViewFactory(this))
+
+    private val playbackRatePicker: PlaybackRatePicker by lazy(VideoServiceFactory(context, this))
+
+    private val gestureDetector: SwipeGestureHandler by lazy(PlayerServiceFactory(context))
 
     private val compositeDisposable = CompositeDisposable()
 
-    private var playerControls: PlayerControlView? = null
-    private var brightnessOverlay: BrightnessOverlayView? = null
-    private var lockToast: PlayerOverlayView? = null
+    var controls: PlayerControlView? = null
+    var overlay: BrightnessOverlayView? = null
+    var lockIndicator: PlayerOverlayView? = null
     private var dismissablePanel: PlayerGuideView? = null
 
-    private val gestureDetectorLazy = lazy { SwipeGestureHandler(context) }
-    private val gestureDetector: SwipeGestureHandler
-        get() = gestureDetectorLazy.value
-
-    private var startX: Float? = 0f
-    private var startY: Float? = 0f
-
-    private var locked = false
+    /**
+     * While locked, dispatchTouchEvent sends every touch only to the controls.
+     */
+    var isLocked = false
     private var gestureSuppressed = false
 
-    private var viewWidth = 0
-    private var viewHeight = 0
+    // Values saved when a swipe gesture starts; each change is measured from them.
+    var startBrightness = 0
+    var startVolume = 0
+    var startTime: Float? = null
+    var duration: Float? = null
 
     private var detached: Boolean = false
 
-    private val playbackRatePopupMenuLazy = lazy {
-        PlaybackRatePicker(context).apply {
-            // The picker reports its choice through interactionListener2, which applies the rate
-            // to the page and the controls.
-            rateListener = { rate -> interactionListener2.setPlaybackRate(rate) }
-        }
-    }
-    private val playbackRatePopupMenu: PlaybackRatePicker
-        get() = playbackRatePopupMenuLazy.value
+    fun videoControllerOf(): VideoController = videoController
 
-    private val gestureListener = object : SwipeGestureHandler.Listener {
-
-        override fun onGestureStarted(type: SwipeGestureType) {
-            when (type) {
-                SwipeGestureType.Brightness -> {
-                    brightnessOverlay?.showBrightnessOverlay()
-                }
-
-                SwipeGestureType.Volume -> Unit
-
-                SwipeGestureType.TimePosition -> {
-                    lockToast?.showIndicator(R.string.videoPlayer_lockToast, 0L)
-                }
-            }
-        }
-
-        override fun onGestureChanged(
-            type: SwipeGestureType,
-            normalizedDistance: Float,
-        ) {
-            when (type) {
-                SwipeGestureType.Brightness -> {
-                    brightnessOverlay?.updateBrightness(normalizedDistance)
-                }
-
-                SwipeGestureType.Volume -> Unit
-
-                SwipeGestureType.TimePosition -> Unit
-            }
-        }
-
-        override fun onGestureEnded(
-            type: SwipeGestureType,
-            normalizedDistance: Float,
-        ) {
-            when (type) {
-                SwipeGestureType.Brightness -> brightnessOverlay?.hideBrightnessOverlay()
-                SwipeGestureType.Volume -> Unit
-                SwipeGestureType.TimePosition -> lockToast?.hideIndicator(0L)
-            }
-        }
-    }
-
-    /**
-     * Handles control actions by turning them into script calls on the page-side controller.
-     */
-    private val interactionListener2 = object : VideoControlsListener {
-
-        override fun playbackRateClicked(anchor: View, rate: Float) {
-            val picker = playbackRatePopupMenu
-            val openPopup = picker.popup
-            // Clicking the rate button while the menu is open closes it.
-            if (openPopup != null) {
-                // A second click closes the open menu
-                openPopup.dismiss()
-                picker.popup = null
-            } else {
-                picker.adapter.selectedIndex = PlaybackRatePicker.playbackRates.indexOf(rate)
-
-                val contentView = ListView(context)
-                contentView.adapter = picker.adapter
-                contentView.onItemClickListener = picker
-
-                // -2 is WRAP_CONTENT for both dimensions.
-                PopupDialog(context, contentView, -2, -2).let {
-                    picker.popup = it
-
-                    // When the menu is closed from outside, the reference is cleared so the next
-                    // click opens a new one.
-                    it.onDismissListener = { picker.popup = null }
-                    it.isOutsideTouchable = true
-                    it.isFocusable = true
-
-                    it.showAsDropdown(anchor)
-                }
-            }
-
-            // Reads the rate back from the page, so the control shows the actual video rate even
-            // if the page changed it.
-            videoController.apply {
-                webView.evaluateJavascript(
-                    """
-                    (() => {
-                      if (window.__SyraniaVideoController) {
-                        return window.__SyraniaVideoController.getPlaybackRate();
-                      }
-                      return 1;
-                    })();
-                    """.trimIndent(),
-                    JsValueCallback(this) { currentRate ->
-                        playerControls?.setState { copy(playbackRate = currentRate) }
-                    },
-                )
-            }
-        }
-
-        override fun setPlaybackRate(rate: Float) {
-            videoController.let { controller ->
-                webView.evaluateJavascript(
-                    """
-                (() => {
-                    const videoController = window.__SyraniaVideoController;
-                    if (videoController) {
-                        videoController.setPlaybackRate($rate);
-                    }
-                })();
-            """.trimIndent(),
-                    null,
-                ).also {
-                    // The rate is cached before the page has confirmed it.
-                    controller.playbackRate = rate
-                }
-            }
-            // The control updates immediately, without waiting for the page.
-            playerControls?.setState { copy(playbackRate = rate) }
-        }
-
-        override fun setCurrentTime(currentTime: Float) {
-            videoController.setCurrentTime(currentTime)
-        }
-
-        override fun moveVideoPosition(duration: Float) {
-            videoController.moveVideoPosition(duration)
-        }
-
-        override fun playOrPauseClicked(forceShow: Boolean) {
-            // true plays and false pauses.
-            val command = if (forceShow) {
-                "(() => {if (window.__SyraniaVideoController){window.__SyraniaVideoController.play();}})();"
-            } else {
-                "(() => {if (window.__SyraniaVideoController){window.__SyraniaVideoController.pause();}})();"
-            }
-            webView.evaluateJavascript(command, null)
-        }
-
-        override fun rotateScreenClicked(
-            portrait: Boolean,
-            reversePortrait: Boolean,
-            reverseLandscape: Boolean,
-        ) {
-        }
-
-        override fun lockViewClicked(locked: Boolean) {
-            // While locked, dispatchTouchEvent sends every touch only to the controls.
-            this@VideoPlayerView.locked = locked
-            lockToast?.showIndicator(if (locked) R.string.videoPlayer_lockedToast else R.string.videoPlayer_unlockedToast)
-        }
-
-        override fun fullscreenClicked(portrait: Boolean) {
-        }
-
-        override fun updateControls() {
-            videoController.apply {
-                webView.evaluateJavascript(
-                    """
-                    (() => {
-                      if (window.__SyraniaVideoController) {
-                        return window.__SyraniaVideoController.getPlaybackRate();
-                      }
-                      return 1;
-                    })();
-                    """.trimIndent(),
-                    JsValueCallback(this) { currentRate ->
-                        playerControls?.setState { copy(playbackRate = currentRate) }
-                    },
-                )
-            }
-        }
-    }
+    fun playbackRatePickerOf(): PlaybackRatePicker = playbackRatePicker
 
     init {
         // The full-screen listener and bridge hookup happen only when the remote flag is on.
         // Without them no controls are ever built.
-        if (RemoteDefaults.isCustomVideoPlayerEnabled) {
-            webView.jsBridge.addBridgeListener(this)
+        if (RemoteDefaults.useCustomPlayer.value) {
+            webView.jsBridge.addListener(this)
 
             // Checks once right away, in case the page is already full screen, and otherwise waits
             // for the first full-screen change. Both event names are registered for browser
@@ -298,7 +121,7 @@ class VideoPlayerView(
             LayoutParams.MATCH_PARENT,
         )
 
-        AnalyticsEvents.Event.create(26).send()
+        AnalyticsEvents.Events.factory.createSimpleEvent(26).send()
     }
 
     override fun onYouTubeModalOpenChanged(token: String, isModalOpen: Boolean) {
@@ -319,21 +142,21 @@ class VideoPlayerView(
 
         // Views added later draw on top. The order is controls, then brightness, then the lock
         // toast, with the guide panel topmost.
-        playerControls = PlayerControlView(context, interactionListener2).also {
+        controls = PlayerControlView(context, VideoControlsListener(this, context)).also {
             addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         }
 
-        brightnessOverlay = BrightnessOverlayView(context).also {
+        overlay = BrightnessOverlayView(context).also {
             addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         }
 
-        lockToast = PlayerOverlayView(context).also {
+        lockIndicator = PlayerOverlayView(context).also {
             addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         }
 
         // The guide panel is shown until the user dismisses it once. The dismissal is then stored
         // in prefs.
-        if (!prefs.youTubeTips) {
+        if (!prefs.isGuideConsumed) {
             dismissablePanel = PlayerGuideView(context).also {
                 addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
@@ -341,7 +164,7 @@ class VideoPlayerView(
                     dismissablePanel?.also(::removeView)
                     dismissablePanel = null
 
-                    prefs.youTubeTips = true
+                    prefs.isGuideConsumed = true
                 }
             }
         }
@@ -405,7 +228,7 @@ class VideoPlayerView(
                 })();
                 """.trimIndent(),
                 JsValueCallback(this) { rate ->
-                    playerControls?.setState { copy(playbackRate = rate) }
+                    controls?.setState { copy(playbackRate = rate as Float) }
                 },
             )
         }
@@ -416,7 +239,7 @@ class VideoPlayerView(
             if (!ready) {
                 ready = true
 
-                webView.jsBridge.addBridgeListener(this)
+                webView.jsBridge.addListener(this)
                 // Reports overlay visibility only when the "fadein" class actually toggles, not on
                 // every attribute mutation.
                 webView.evaluateJavascript(
@@ -470,15 +293,15 @@ class VideoPlayerView(
             }
 
             // Both subscriptions are collected so that detaching disposes of them together.
-            seekingFlow.subscribe { seeking ->
-                playerControls?.setState { copy(timesBufferingState = seeking) }
+            seekingFlow.subscribe { visible ->
+                controls?.setState(LoadingState(visible))
             }.addTo(compositeDisposable)
-            playingFlow.subscribe { playing ->
-                playerControls?.setState { copy(isPlaying = playing) }
+            playingFlow.subscribe { modalOpen ->
+                controls?.setState(PlayingState(modalOpen))
             }.addTo(compositeDisposable)
 
             // Swipe gestures are reported only after the controls exist.
-            gestureDetector.listener = gestureListener
+            gestureDetector.listener = VideoGestureListener(this@VideoPlayerView)
         }
     }
 
@@ -494,18 +317,20 @@ class VideoPlayerView(
         }
 
         // Before the controls exist, touches go to the page unchanged.
-        if (playerControls == null) {
+        if (controls == null) {
             return super.dispatchTouchEvent(ev)
         }
 
-        if (locked) {
+        if (isLocked) {
             // In the locked state, touches never reach the page or the gesture logic. Each new
             // touch reveals the lock control and repeats the locked toast.
-            return playerControls!!.run {
+            return controls!!.run {
                 dispatchTouchEvent(ev)
                 if (ev.action == MotionEvent.ACTION_DOWN) {
-                    forceShowLockControl()
-                    lockToast?.showIndicator(R.string.videoPlayer_lockedToast)
+                    setState(ForceShowLockControlUpdate)
+                    removeCallbacks(lockControlTimeoutRunnable)
+                    postDelayed(lockControlTimeoutRunnable, PlayerLayout.LOCK_TIMEOUT_MS)
+                    lockIndicator?.showIndicator(R.string.videoPlayer_lockedToast)
                 }
                 true
             }
@@ -638,7 +463,7 @@ class VideoPlayerView(
                     // them again.
                     ready = false
 
-                    webView.jsBridge.removeBridgeListener(this)
+                    webView.jsBridge.listeners.listeners.remove(this)
                     webView.evaluateJavascript(
                         """
             (() => {
@@ -664,7 +489,7 @@ class VideoPlayerView(
                 }
             }
             // Also removes this view's own full-screen listener, which was added in init.
-            webView.jsBridge.removeBridgeListener(this)
+            webView.jsBridge.listeners.listeners.remove(this)
 
             // Ends the seeking and playing subscriptions. A disposed CompositeDisposable also
             // disposes of anything added to it later.

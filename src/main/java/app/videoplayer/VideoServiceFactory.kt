@@ -26,7 +26,7 @@ class VideoServiceFactory(
     """.trimIndent(), null
             )
 
-            controller.controls?.setState { it.copy(playbackRate = rate) }
+            controller.controls?.setState { copy(playbackRate = rate) }
         }
         return pickerView
     }

@@ -39,7 +39,8 @@ class VolumeController(context: Context) {
         get() = minVolumeLazy.value
 
     /**
-     * The initial value is read once at construction. The getter re-syncs it on every read.
+     * The initial value is read once at construction. The getter re-syncs it on every read; the
+     * setter stores the percent and applies it to the music stream.
      */
     var volumePercent: Int = volumeToPercent(
         audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0,
@@ -57,6 +58,10 @@ class VolumeController(context: Context) {
             } else {
                 field
             }
+        }
+        set(value) {
+            field = value
+            audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, percentToVolume(value), 0)
         }
 
     fun percentToVolume(percent: Int): Int {

@@ -19,7 +19,7 @@ import app.vpn.relay.TunWriter
 import app.vpn.relay.UdpReadLoop
 import app.vpn.relay.UdpSender
 import app.vpn.tcp.TcpConnectionManager
-import util.closeQuietly
+import okhttp3.internal.closeQuietly
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -225,6 +225,6 @@ class BrabeVelController(private var dnsConfig: DnsConfig,
     }
 
     companion object {
-        private val TAG = BrabeVelController::class.simpleName
+        val TAG = BrabeVelController::class.simpleName
     }
 }

@@ -4,7 +4,8 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel
 import analytics2.AnalyticsEvents
-import app.extensions.postDelayed
+import analytics2.EventKey
+import app.extensions.runAfterDelay
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -58,7 +59,7 @@ class DefaultToolbar(
         }
     }
 
-    override fun onEnterMode() {
+    override fun onShow() {
         fragment.run {
             setTitleVisible(true)
             setToolbarVisible(true)
@@ -68,7 +69,7 @@ class DefaultToolbar(
         // 250 ms; a second retry is never scheduled.
         withState(viewModel) { state ->
             if (state.isInitializing) {
-                postDelayed(250L, InitRetryAction(this@DefaultToolbar))
+                runAfterDelay(250L, InitRetryAction(this@DefaultToolbar))
             } else {
                 viewModel.loadHistory()
             }
@@ -78,7 +79,7 @@ class DefaultToolbar(
     override fun onEnter() {
         // Search and multi-delete are disabled while the history list is empty.
         withState(viewModel) { state ->
-            fileTypeText?.text = fragment.getString(state.fileType.nameRes())
+            fileTypeText?.text = fragment.getString(state.fileType.getStringRes())
             searchButton?.isEnabled = state.historyList.isNotEmpty()
             multiDeleteButton?.isEnabled = state.historyList.isNotEmpty()
         }
@@ -89,15 +90,13 @@ class DefaultToolbar(
      * event is sent even when there is no navigator.
      */
     override fun isBackHandled(): Boolean {
-        fragment.navigator()?.apply {
-            if (isAtRoot()) {
+        fragment.navigationController?.apply {
+            if (!navigateBack()) {
                 fragment.activity?.finish()
-            } else {
-                goBack()
             }
         }
 
-        AnalyticsEvents.Action.track(12, AnalyticsEvents.Button.previous_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(12, EventKey.previous_btn).send()
 
         return true
     }

@@ -40,7 +40,7 @@ class MultiDeletionToolbar(
             }
 
             unselectAllButton.setOnClickListener {
-                viewModel.unselectAll()
+                viewModel.clearSelection()
             }
 
             deleteButton.setOnClickListener {
@@ -56,10 +56,10 @@ class MultiDeletionToolbar(
     /**
      * The mode is read after the switch, so it is the mode being entered.
      */
-    override fun onExitMode() {
+    override fun onHide() {
         // Keep the selection when moving on to the delete confirmation.
         if (withState(viewModel, ModeSelector) != ToolbarMode.MultiDeletionConfirm) {
-            viewModel.clearDownloadProgress()
+            viewModel.clearSelection()
         }
     }
 
@@ -70,13 +70,13 @@ class MultiDeletionToolbar(
             } else {
                 // Select all and unselect all are shown one at a time: unselect only when every
                 // entry is selected.
-                val allSelected = state.historyList.all { it.selected }
+                val allSelected = state.historyList.all { it.isShowDelete }
                 selectAllButton?.isVisible = !allSelected
                 unselectAllButton?.isVisible = allSelected
             }
             // Delete is enabled only while at least one entry is selected; on an empty list it is
             // disabled.
-            deleteButton?.isEnabled = state.historyList.any { it.selected }
+            deleteButton?.isEnabled = state.historyList.any { it.isShowDelete }
         }
     }
 

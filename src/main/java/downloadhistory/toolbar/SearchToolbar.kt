@@ -57,7 +57,7 @@ class SearchToolbar(
         }
     }
 
-    override fun onEnterMode() {
+    override fun onShow() {
         fragment.run {
             setTitleVisible(false)
             setToolbarVisible(true)
@@ -86,14 +86,14 @@ class SearchToolbar(
      * Disposing stops searches after leaving the mode; onEnterMode replaces the disposed
      * container.
      */
-    override fun onExitMode() {
+    override fun onHide() {
         disposables.dispose()
         searchInput?.hideKeyboard()
     }
 
     override fun onEnter() {
         withState(viewModel) { state ->
-            fileTypeText?.text = fragment.getString(state.fileType.nameRes())
+            fileTypeText?.text = fragment.getString(state.fileType.getStringRes())
             // Multi-delete stays disabled while the list, possibly filtered, is empty.
             multiDeleteButton?.isEnabled = state.historyList.isNotEmpty()
         }

@@ -39,8 +39,8 @@ class SingleDeletionToolbar(
     /**
      * Runs on every exit, including after a delete or a cancel.
      */
-    override fun onExitMode() {
-        viewModel.clearDownloadProgress()
+    override fun onHide() {
+        viewModel.clearSelection()
     }
 
     override fun isBackHandled(): Boolean {

@@ -12,7 +12,7 @@ class BookmarkTapAction(
     override fun invoke() {
         // In edit mode a tap toggles selection; otherwise it opens the bookmark's URL.
         if (state.editMode)
-            fragment.viewModel.post(ToggleSelectionState(entity.id))
+            fragment.viewModel.setState(ToggleSelectionState(entity.id))
         else {
             fragment.onQueryChanged?.invoke(entity.url)
             fragment.closeSearch()

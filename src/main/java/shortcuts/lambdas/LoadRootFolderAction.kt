@@ -11,7 +11,7 @@ class LoadRootFolderAction(
 
         // Passes the current bookmarks along with the root folder id; the result is discarded.
         model.addDisposable(
-            model.bookmarkManager.loadFolder("ROOT_FOLDER", bookmarks)
+            model.bookmarkManager.reorderBookmarks("ROOT_FOLDER", bookmarks)
                 .subscribe()
         )
     }

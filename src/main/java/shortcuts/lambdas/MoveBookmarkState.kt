@@ -1,7 +1,7 @@
 package shortcuts.lambdas
 
 import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewState
-import z7.ImmutableList
+import com.airbnb.mvrx.Success
 
 class MoveBookmarkState(
     private val from: Int,
@@ -14,7 +14,7 @@ class MoveBookmarkState(
         val movedBookmark = bookmarks.removeAt(from)
         bookmarks.add(to, movedBookmark)
         return state.copy(
-            bookmarks = ImmutableList(bookmarks)
+            asyncBookmarks = Success(bookmarks)
         )
     }
 }

@@ -19,7 +19,7 @@ class OnBookmarkPositionClicked(
             )
             val bookmarkId = clickedBookmark?.id
 
-            fragment.viewModel.post(SelectBookmarkState(bookmarkId))
+            fragment.viewModel.setState(SelectBookmarkState(bookmarkId))
             fragment.exitEditMode()
         }
     }

@@ -2,10 +2,9 @@ package ui.logout
 
 import ai.syrania.browser.android.R
 import analytics2.AnalyticsEvents
-import ai.syrania.browser.android.analytics2.EventTypes
-import ai.syrania.browser.android.analytics2.events.event
-import ai.syrania.browser.android.app.dialog.setTarget
-import ai.syrania.browser.android.app.dialog.showDialog
+import analytics2.EventKey
+import ai.syrania.browser.android.ui.logout.LogoutFragment
+import app.dialog.DialogHelper
 import ai.syrania.browser.android.ui.shared.confirmdialog.ConfirmDialogFragment
 
 class LogoutConfirmAction(private val fragment: LogoutFragment) : () -> Unit {
@@ -16,10 +15,10 @@ class LogoutConfirmAction(private val fragment: LogoutFragment) : () -> Unit {
     val fm = ConfirmDialogFragment.newInstance(
         message = fragment.getString(R.string.loggedIn_logoutConfirmMessage)
     )
-    fm.setTarget(fragment)
-    fm.showDialog(fragment.requireFragmentManager(), "ConfirmDialogFragment")
+    DialogHelper.setTarget(fm, fragment)
+    DialogHelper.show(fm, fragment.requireFragmentManager(), "ConfirmDialogFragment")
     // Records a logout tap even if the user later cancels the dialog.
-    AnalyticsEvents.event(22, EventTypes.logout_btn).send()
+    AnalyticsEvents.Events.factory.createEvent(22, EventKey.logout_btn).send()
   }
 
 }

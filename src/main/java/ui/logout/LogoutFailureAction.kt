@@ -1,10 +1,12 @@
 package ui.logout
 
+import ai.syrania.browser.android.ui.logout.LogoutViewModel
+
 class LogoutFailureAction(private val model: LogoutViewModel) : (Throwable) -> Unit {
 
   override fun invoke(it: Throwable) {
     // A failed logout leaves settings in place and reports false.
-    model.loggedIn.value = false
+    model.loggedIn.onNext(false)
   }
 
 }

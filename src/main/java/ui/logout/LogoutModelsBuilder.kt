@@ -1,5 +1,8 @@
 package ui.logout
 
+import ai.syrania.browser.android.ui.logout.LogoutFragment
+import ai.syrania.browser.android.ui.logout.LogoutViewState
+
 import ai.syrania.browser.android.R
 import app.ui.list.IconListItemViewModel
 import app.ui.list.SwitchListItemModel
@@ -15,24 +18,24 @@ class LogoutModelsBuilder(
       IconListItemViewModel().also {
         it.id("sessionInfo")
         // The provider's name is used as the title only when no user email is known.
-        it.icon(state.loginProviderType.icon)
-        it.title(state.userEmail ?: fragment.getString(
+        it.setIcon(state.loginProviderType.icon)
+        it.setTitle(state.userEmail ?: fragment.getString(
             R.string.settingsItem_loggedIn,
             state.loginProviderType.name
         ))
-        it.description(null)
-        it.actionTitleRes(R.string.loggedIn_logoutBtn)
-        it.lineSpace(29.5f)
+        it.clearDescription(null)
+        it.setActionTitleRes(R.string.loggedIn_logoutBtn)
+        it.setLineSpace(29.5f)
         // Tapping logout opens a confirmation and does not sign out right away.
-        it.onActionClick(LogoutConfirmAction(fragment))
+        it.setOnClick5(LogoutConfirmAction(fragment))
       }.also { add(it) }
 
       SwitchListItemModel().also {
         it.key("sync-service-switch")
-        it.titleRes(R.string.loggedIn_syncService_title)
-        it.descriptionRes(R.string.loggedIn_syncService_desc)
-        it.checked(state.useSyncService)
-        it.onCheckedChanged(SyncSwitchAction(fragment))
+        it.setTitle(R.string.loggedIn_syncService_title)
+        it.setDescription(R.string.loggedIn_syncService_desc)
+        it.setChecked(state.useSyncService)
+        it.setOnCheckedChanged(SyncSwitchAction(fragment))
       }.also { add(it) }
     }
   }

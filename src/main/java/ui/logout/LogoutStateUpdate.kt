@@ -1,5 +1,7 @@
 package ui.logout
 
+import ai.syrania.browser.android.ui.logout.LogoutViewState
+
 class LogoutStateUpdate(
     private val enabled: Boolean
 ) : (LogoutViewState) -> LogoutViewState {

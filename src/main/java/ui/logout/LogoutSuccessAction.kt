@@ -1,13 +1,14 @@
 package ui.logout
 
-import ai.syrania.browser.android.app.dialog.clearSettings
+import ai.syrania.browser.android.ui.logout.LogoutViewModel
+import app.dialog.DialogHelper
 
 class LogoutSuccessAction(private val model: LogoutViewModel) : () -> Unit {
 
   override fun invoke() {
     // Settings are cleared before loggedIn is set, so observers see cleared settings.
-    clearSettings(model.settingsManager)
-    model.loggedIn.value = true
+    DialogHelper.clear(model.settingsManager)
+    model.loggedIn.onNext(true)
   }
 
 }

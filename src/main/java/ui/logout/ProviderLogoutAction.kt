@@ -1,5 +1,8 @@
 package ui.logout
 
+import ai.syrania.browser.android.ui.logout.LogoutViewModel
+import ai.syrania.browser.android.ui.logout.LogoutViewState
+
 import ai.syrania.browser.android.R
 import app.browser.tab.BackgroundTask
 import app.browser.tab.CleanupTask
@@ -43,15 +46,18 @@ class ProviderLogoutAction(private val model: LogoutViewModel) : (LogoutViewStat
       LoginProviderType.Naver -> {
         // The blocking logout work runs on the io scheduler, and its result is delivered on the
         // main thread; the subscription is tied to the model's disposables.
-        model.addDisposable(Completable.fromAction(BackgroundTask(model.activity))
+        model.addDisposable(Completable.fromCallable(BackgroundTask(model.activity))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(LogoutFailureAction(model), NaverLogoutSuccessAction(model)))
       }
 
+      // No provider session to end: only the stored login is forgotten.
+      LoginProviderType.None -> LogoutSuccessAction(model).invoke()
+
       LoginProviderType.Facebook -> {
         // Same threading as the Naver path, using the shared Facebook cleanup task.
-        model.addDisposable(Completable.fromAction(CleanupTask.facebookLogoutTask)
+        model.addDisposable(Completable.fromCallable(CleanupTask.facebookLogoutTask)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(LogoutErrorAction(model), LogoutSuccessAction(model)))

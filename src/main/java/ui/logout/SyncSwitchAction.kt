@@ -1,9 +1,9 @@
 package ui.logout
 
 import analytics2.AnalyticsEvents
-import ai.syrania.browser.android.analytics2.EventTypes
-import ai.syrania.browser.android.analytics2.events.switchEvent
-import ai.syrania.browser.android.app.dialog.findCallbacks
+import analytics2.EventKey
+import ai.syrania.browser.android.ui.logout.LogoutFragment
+import app.dialog.DialogHelper
 
 class SyncSwitchAction(private val fragment: LogoutFragment) : (Boolean) -> Unit {
 
@@ -12,14 +12,14 @@ class SyncSwitchAction(private val fragment: LogoutFragment) : (Boolean) -> Unit
    */
   override fun invoke(checked: Boolean) {
     with(fragment.viewModel) {
-      settingsManager.prefs().setSyncService(checked)
-      setState(LogoutStateUpdate(checked))
+      settingsManager.sharedSettings.useSyncService = checked
+      updateState(LogoutStateUpdate(checked))
       // No callback is made when no host implements LogoutCallbacks.
-      fragment.findCallbacks<LogoutCallbacks>()?.onSyncChanged(checked)
+      DialogHelper.findListener<LogoutCallbacks>(fragment)?.onSyncChanged(checked)
       if (checked) {
-        AnalyticsEvents.switchEvent(22, EventTypes.enable_sync, true).send()
+        AnalyticsEvents.Events.factory.createToggleEvent(22, EventKey.enable_sync, true).send()
       } else {
-        AnalyticsEvents.switchEvent(22, EventTypes.enable_sync, false).send()
+        AnalyticsEvents.Events.factory.createToggleEvent(22, EventKey.enable_sync, false).send()
       }
     }
   }

@@ -8,6 +8,6 @@ import ai.syrania.browser.android.ui.about.AboutFragment
  */
 class OpenSourceAction(private val fragment: AboutFragment) : () -> Unit {
   override fun invoke() {
-    fragment.openUrl(fragment.licensesDataUrl.value)
+    fragment.openUrl(fragment.licensesDataUrl)
   }
 }

@@ -1,15 +1,13 @@
 package app.about.actions
 
-import ai.syrania.browser.android.ui.about.AboutFragment.ViewModelLazyInitializer
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.MvRxView
 
 /**
- * Any dialog event dismisses the clear-data dialog; the cast fails if clearDataCallback is another
- * type.
+ * Subscriber of the about view model: every state change asks the screen to re-render.
  */
-class SheetDismissAction(private val callback: ViewModelLazyInitializer) : (MvRxState) -> Unit {
+class SheetDismissAction(private val callback: MvRxView) : (MvRxState) -> Unit {
   override fun invoke(event: MvRxState) {
-    (callback.clearDataCallback as MvRxView).postInvalidate()
+    callback.postInvalidate()
   }
 }

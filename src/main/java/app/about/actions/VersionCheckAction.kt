@@ -2,7 +2,7 @@ package app.about.actions
 
 import ai.syrania.browser.android.ui.about.AboutViewModel
 import ai.syrania.browser.android.ui.about.AboutViewState
-import app.util.VersionUtil
+import app.util.VersionComparator
 
 class VersionCheckAction(
   private val version: String,
@@ -11,7 +11,7 @@ class VersionCheckAction(
   override fun invoke(state: AboutViewState) {
     // A matching version sets the status to Checking, not UpToDate; a mismatch leaves the state
     // untouched.
-    if (VersionUtil.isSameVersion(state.appVersion, version)) {
+    if (VersionComparator.isSameVersion(state.appVersion, version)) {
       viewModel.dispatch(ResetStatusReducer)
     }
   }

@@ -16,10 +16,13 @@ import ai.syrania.browser.android.ui.browsertab.BrowserTabViewContainerFeature
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
 import ai.syrania.browser.android.ui.splash.SplashActivity
 
+import android.content.Intent
+import android.net.Uri
 import android.util.Log
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.ListenableWorker
 
 import app.api.ApiRepository
@@ -61,12 +64,14 @@ import io.reactivex.schedulers.Schedulers
 
 import login.social.GoogleLoginProvider
 
+import il.LinkTouchMovement
+
 /**
  * One class serves many callback interfaces; kind records which constructor built it and so how
  * target is cast in each callback. Calling a callback for a kind it was not built for fails with a
  * ClassCastException.
  */
-class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<Any>, ObservableOnSubscribe<Boolean>, y6.e_2.h_2, OnModelBoundListener<EpoxyModel<*>, Any>, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, OnSuccessListener<Any?>, il.a_2.c_2 {
+class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<Any>, ObservableOnSubscribe<Boolean>, SwipeRefreshLayout.OnRefreshListener, OnModelBoundListener<EpoxyModel<*>, Any>, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, OnSuccessListener<Any?>, LinkTouchMovement.Callback {
     @JvmField
     val kind: Int
     @JvmField
@@ -87,7 +92,7 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
         target = value
 	    }
 
-    constructor(value: FragmentModeContainer) {
+    constructor(value: FragmentModeContainer<*, *>) {
         kind = 5
         target = value
 	    }
@@ -152,16 +157,19 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
      * treats target as an ApiRepository and fetches category order.
      */
     override fun subscribe(observer: SingleEmitter<Any>) {
+        // The worker kinds report a ListenableWorker.Result through this emitter.
+        @Suppress("UNCHECKED_CAST")
+        val resultEmitter = observer as SingleEmitter<ListenableWorker.Result>
         when (kind) {
             1 -> {
                 val target0 = target as BookmarkApplyLocalChangesWorker
                 // Uploading needs both user tokens and the sync service setting; otherwise the
                 // worker finishes at once without contacting the server.
-                if ((target0.workerStore.value as AppSettingsModule).getSharedSettings().hasUserTokens() && (target0.workerStore.value as AppSettingsModule).getSharedSettings().getUseSyncService2()) {
+                if ((target0.workerStore.value as AppSettingsModule).getSharedSettings().hasUserTokens && (target0.workerStore.value as AppSettingsModule).getSharedSettings().useSyncService) {
                     val arr = (target0.repository.value as BookmarkRepository).getAllBookmarks()
                     // Bookmark orders are repaired before upload when checkIfOrdersBroken reports
                     // them broken, so the server never receives the broken order.
-                    (uploadBookmarkList((target0.syncApi.value as ApiRepository), LorsaNixParam(if (BookmarkUtils.checkIfOrdersBroken(arr)) BookmarkUtils.fixBookmarksOrders(arr) else arr)).subscribeOn(Schedulers.io())).subscribeBy(SyncFailureCallback(observer), SyncResultCallback(observer))
+                    (uploadBookmarkList((target0.syncApi.value as ApiRepository), LorsaNixParam(if (BookmarkUtils.checkIfOrdersBroken(arr)) BookmarkUtils.fixBookmarksOrders(arr) else arr)).subscribeOn(Schedulers.io())).subscribeBy(SyncFailureCallback(resultEmitter), SyncResultCallback(resultEmitter))
                 } else {
                     observer.onSuccess(ListenableWorker.Result.Success())
                 }
@@ -174,16 +182,16 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
                 if (importCode == null) {
                     observer.onSuccess(ListenableWorker.Result.Success())
                 } else {
-                    (deleteImportedBookmarkList(target0.syncApi.value as ApiRepository, importCode).subscribeOn(Schedulers.io())).subscribeBy(ImportFailureCallback(observer), VoidResultCallback(observer))
+                    (deleteImportedBookmarkList(target0.syncApi.value as ApiRepository, importCode).subscribeOn(Schedulers.io())).subscribeBy(ImportFailureCallback(resultEmitter), VoidResultCallback(resultEmitter))
                 }
             }
             3 -> {
                 val target0 = target as LorsaNixWorker
-                if ((target0.settings.value as AppSharedSettings).hasUserTokens() && (target0.settings.value as AppSharedSettings).getUseSyncService2()) {
+                if ((target0.settings.value as AppSharedSettings).hasUserTokens && (target0.settings.value as AppSharedSettings).useSyncService) {
                     val arr = (target0.repository.value as BookmarkRepository).getAllBookmarks()
                     // Fetches the server list, merges it with the local bookmarks, then runs sync
                     // steps 0 and 1 in order before reporting to the observer.
-                    getBookmarkList((target0.syncApi.value as ApiRepository)).subscribeOn(Schedulers.io()).map(BookmarkTaskLambda(target0, arr)).flatMap(LorsaNixStep(target0, 0)).flatMap(LorsaNixStep(target0, 1)).subscribeBy(ClearFailureCallback(observer), ClearResultCallback(observer))
+                    getBookmarkList((target0.syncApi.value as ApiRepository)).subscribeOn(Schedulers.io()).map(BookmarkTaskLambda(target0, arr)).flatMap(LorsaNixStep(target0, 0)).flatMap(LorsaNixStep(target0, 1)).subscribeBy(ClearFailureCallback(resultEmitter), ClearResultCallback(resultEmitter))
                 } else {
                     observer.onSuccess(ListenableWorker.Result.Success())
                 }
@@ -202,21 +210,22 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
     }
 
     override fun onChanged(value: Any) {
-        val target0 = target as FragmentModeContainer
+        val target0 = target as FragmentModeContainer<*, *>
         val owner = value as LifecycleOwner
         val previousOwner = target0.lifecycleOwner
         // The observer is removed from the previous owner before moving, so it is never registered
         // on two lifecycles at once.
-        previousOwner?.lifecycle?.removeObserver(target0.lifecycleObserver)
+        previousOwner?.lifecycle?.removeObserver(target0.viewLifecycleObserver)
         target0.lifecycleOwner = owner
-        owner.lifecycle.addObserver((target0.lifecycleObserver))
+        owner.lifecycle.addObserver((target0.viewLifecycleObserver))
     }
 
     /**
      * The three history controllers react alike: only binding the item at index 0 notifies the
      * view model.
      */
-    override fun onModelBound(vh: EpoxyModel<*>, value: Any, index: Int) = when (kind) {
+    override fun onModelBound(vh: EpoxyModel<*>, value: Any, index: Int) {
+        when (kind) {
             8 -> {
                 val target0 = target as HistoryToolbarController
                 value as ListSpinnerView
@@ -239,6 +248,7 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
                 }
             }
         }
+    }
 
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val target0 = target as BrowserTabGestureNavigationFeature
@@ -249,6 +259,14 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
         // Installs the cancellable on the emitter unless it was already disposed.
         // Any cancellable replaced by the new one is disposed so its subscription does not leak.
         emitter.setCancellable(disposable)
+    }
+
+    /**
+     * Kind 14: a footer link tapped on the start screen opens in the system's browser.
+     */
+    override fun onLinkClicked(url: String) {
+        val target0 = target as SplashActivity
+        target0.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     /**

@@ -83,10 +83,7 @@ class BreadcrumbAdapter(
             }
             holder.itemView.isClickable = true
             holder.itemView.setOnClickListener(
-                    ItemClickListener(
-                            adapter = this@BreadcrumbAdapter,
-                            breadcrumbPosition = breadcrumbPosition
-                    )
+                    ItemClickListener(this@BreadcrumbAdapter, breadcrumbPosition)
             )
         }
     }

@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         // The delegate is held weakly. If none is set or it has been collected, the click does
         // nothing.
-        WeakReference listenerRef = adapter.listener;
+        WeakReference listenerRef = adapter.getListener();
         BreadcrumbDelegate delegate;
         if (listenerRef != null) {
             delegate = (BreadcrumbDelegate) listenerRef.get();
@@ -36,7 +36,7 @@ public final class ItemClickListener implements View.OnClickListener {
         }
 
         if (delegate != null) {
-            delegate.onBreadcrumbClick(adapter.breadcrumbs.get(index));
+            delegate.onBreadcrumbClick(adapter.getBreadcrumbs().get(index));
         }
 
     }

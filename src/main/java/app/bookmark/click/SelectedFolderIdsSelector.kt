@@ -6,7 +6,7 @@ class SelectedFolderIdsSelector : (BookmarkViewState) -> Set<String> {
   /**
    * Returns the folder ids that are part of the current selection.
    */
-  override fun invoke(viewState: BookmarkViewState) = viewState.selectedFolderIds
+  override fun invoke(viewState: BookmarkViewState) = viewState.selectedFolderIds.toSet()
 
   companion object {
     /**

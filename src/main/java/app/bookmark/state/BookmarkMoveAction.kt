@@ -28,10 +28,10 @@ internal class BookmarkMoveAction(private val viewModel: BookmarkViewModel,
         // The screen updates immediately; persistence runs after it and is not awaited.
         viewModel.setState(BookmarksOnlyStateUpdate(newBookmarkList))
         // Persist the new order of the current folder
-        val disposable = viewModel.repository.updateOrder(viewModel.currentFolderId(), newBookmarkList).subscribe()
+        val disposable = viewModel.bookmarkManager.reorderBookmarks(viewModel.currentFolderId(), newBookmarkList).subscribe()
         // The save subscription is tied to the view model's lifetime so it is released when
         // cleared.
-        viewModel.disposeOnClear(disposable)
+        viewModel.addDisposable(disposable)
         return disposable
     }
 }

@@ -9,8 +9,8 @@ import app.snackbar.Snackbar
  */
 internal class DeleteSnackbarSetup(private val fragment: BookmarkFragment) : (Snackbar) -> Unit {
     override fun invoke(snackbar: Snackbar) {
-        snackbar.text = fragment.getString(R.string.bookmarkDeletedSnackbar_title)
-        snackbar.actionText = fragment.getString(R.string.general_undoBtn)
-        snackbar.action = UndoDeleteAction(fragment, snackbar)
+        snackbar.setText2(fragment.getString(R.string.bookmarkDeletedSnackbar_title))
+        snackbar.setActionText(fragment.getString(R.string.general_undoBtn))
+        snackbar.setAction(UndoDeleteAction(fragment, snackbar))
     }
 }

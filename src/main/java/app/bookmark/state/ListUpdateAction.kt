@@ -11,6 +11,6 @@ import app.bookmark2.BookmarkFolderBreadCrumb
 internal class ListUpdateAction(private val viewModel: BookmarkViewModel,
                                 private val folders: List<BookmarkFolderBreadCrumb>) : (List<BookmarkEntity>) -> Unit {
     override fun invoke(bookmarks: List<BookmarkEntity>) {
-        viewModel.setState(ConnectingState(folders, bookmarks))
+        viewModel.setState(SetFolderAndBookmarks(folders, bookmarks))
     }
 }

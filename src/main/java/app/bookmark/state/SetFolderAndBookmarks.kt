@@ -13,7 +13,7 @@ internal class SetFolderAndBookmarks(
    * the previous folder's items.
    */
   override fun invoke(currentState: BookmarkViewState): BookmarkViewState = currentState.copy(
-    folders = folders,
+    breadcrumb = folders,
     bookmarkList = bookmarks,
     selectedBookmarkIds = emptySet()
   )

@@ -2,6 +2,7 @@ package app.bookmark.state
 
 import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
 import app.snackbar.Snackbar
+import com.airbnb.mvrx.withState
 
 /**
  * Snackbar undo button: restores deleted bookmarks, then closes the snackbar.
@@ -9,7 +10,7 @@ import app.snackbar.Snackbar
 internal class UndoDeleteAction(private val fragment: BookmarkFragment,
                                 private val snackbar: Snackbar) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.undoDelete(UndoDeleteBookmarks(fragment.viewModel))
-        snackbar.dismiss()
+        withState(fragment.viewModel, UndoDeleteBookmarks(fragment.viewModel))
+        snackbar.dismiss(false)
     }
 }

@@ -3,8 +3,8 @@ package app.bookmark.ui;
 import ai.syrania.browser.android.ui.bookmarkimportdialog.ElleTecDialogFragment;
 import ai.syrania.browser.android.ui.bookmarkimportdialog.ImportMode;
 
-import analytics.events.AnalyticsEvent;
-import analytics.events.ClickTarget;
+import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.view.View;
 
@@ -24,31 +24,31 @@ public final class ElleTecClickListener implements View.OnClickListener {
         switch (this.buttonKind) {
             case 0:
                 // Cancel button: log the click and close the dialog
-                AnalyticsEvent.Builder.create(AnalyticsEvent.DEFAULT, 20, ClickTarget.cancel_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(20, EventKey.cancel_btn).send();
                 this.fragment.dismiss();
                 return;
             default:
                 // Confirm button: log the chosen mode, then pass it on to the listener
-                ImportMode mode = this.fragment.importMode;
+                ImportMode mode = this.fragment.getMode();
                 // Modes other than Overwrite and Append send no mode event, but confirm is still
                 // logged and forwarded.
                 switch (mode) {
                     case Overwrite:
-                        AnalyticsEvent.Builder.create(AnalyticsEvent.DEFAULT, 20, ClickTarget.overwrite).send();
+                        AnalyticsEvents.Events.factory.createEvent(20, EventKey.overwrite).send();
                         break;
                     case Append:
-                        AnalyticsEvent.Builder.create(AnalyticsEvent.DEFAULT, 20, ClickTarget.add_new).send();
+                        AnalyticsEvents.Events.factory.createEvent(20, EventKey.add_new).send();
                         break;
                     default:
                         break;
                 }
-                AnalyticsEvent.Builder.create(AnalyticsEvent.DEFAULT, 20, ClickTarget.confirm_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(20, EventKey.confirm_btn).send();
                 // Without a listener found, confirm only logs and leaves the dialog open.
                 ElleTecListener listener = (ElleTecListener) DialogHelper.findListener(this.fragment);
                 if (listener != null) {
                     // The mode is read again from the fragment here, so the listener gets its
                     // current value.
-                    listener.onImportConfirmed(this.fragment, this.fragment.importMode);
+                    listener.onImportRequested(this.fragment, this.fragment.getMode());
                 }
                 return;
         }

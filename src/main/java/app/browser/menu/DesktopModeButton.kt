@@ -5,6 +5,7 @@ import analytics2.AnalyticsEvents
 import analytics2.EventKey
 import android.content.Context
 import android.graphics.drawable.Drawable
+import app.browser.tab.BrowserTab
 import app.browser.tab.TabStateListener
 import app.buttons.model.ActionContext
 import app.buttons.model.CheckableMenuButton
@@ -19,6 +20,19 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
      */
     private inner class DesktopModeListener : TabStateListener {
         override fun onFullscreenChanged(fullscreen: Boolean) = dispatchAction()
+
+        override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
+        override fun onStatusCode(statusCode: Int) {}
+        override fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean) {}
+        override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
+        override fun onTabFocused(tab: BrowserTab) {}
+        override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
+        override fun onTabSelected(tab: BrowserTab) {}
+        override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
+        override fun onTabClosed(tab: BrowserTab) {}
+        override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
+        override fun onTabsCleared() {}
+        override fun onTabCreated(tab: BrowserTab) {}
     }
 
     /**
@@ -45,7 +59,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
      * mobile event.
      */
     override suspend fun executeAction() {
-        val newState = !tabs.isFullscreen
+        val newState = !tabs.isFullscreen()
         tabs.setHidden(newState)
         if(newState) {
             // Analytics
@@ -64,7 +78,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
      */
     override fun createTintedIcon(context: Context, tint: Int): Drawable? {
         val icon =
-                if (tabs.isFullscreen) R.drawable.ic_mobile_mode
+                if (tabs.isFullscreen()) R.drawable.ic_mobile_mode
                 else R.drawable.ic_desktop_mode
         // Mutated so tinting this drawable leaves other users of the same resource untouched.
         return context.getDrawable(icon)?.run {
@@ -82,6 +96,6 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
      * The title names the mode the button would switch to.
      */
     override fun getTitle(context: Context): String =
-            if (tabs.isFullscreen) context.getString(R.string.menu_mobileVerBtn)
+            if (tabs.isFullscreen()) context.getString(R.string.menu_mobileVerBtn)
             else context.getString(R.string.menu_desktopVerBtn)
 }

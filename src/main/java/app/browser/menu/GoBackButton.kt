@@ -6,7 +6,6 @@ import analytics2.EventKey
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
 import app.browser.tab.BrowserTab
-import app.tabs.BrowserTabImpl
 import app.browser.tab.TabStateListener
 
 /**
@@ -21,37 +20,35 @@ class GoBackButton(
      * The tab is fixed at construction; a later tab switch is not followed.
      */
     private val tabs: BrowserTab = buttonContext.menuLogger.getNavigationState()
-    private var canGoBack: Boolean = tabs.canNavigateBack()
+    private var canGoBack: Boolean = tabs.hasBackStack()
 
     @Suppress("EmptyFunctionBlock")
     private val tabListener = object : TabStateListener {
-        override fun onNavigationStateChanged(tab: BrowserTab) {
-            // The cast assumes every tab sent to this listener is a BrowserTabImpl, otherwise it
-            // throws ClassCastException.
-            val canGoBackUpdated = (tab as BrowserTabImpl).canGoBack
+        // The tab reports a change of its back/forward availability through onTabClosed.
+        override fun onTabClosed(tab: BrowserTab) {
+            val canGoBackUpdated = tab.hasBackStack()
             // The menu is re-rendered only when the flag actually flips.
             if (canGoBack != canGoBackUpdated) {
                 canGoBack = canGoBackUpdated
                 dispatchAction()
             }
         }
-
-        override fun onProgressChanged(progress: Int, incrementalProgress: Int, visualStateProgress: Int, progressTotalProgressChange: Int) {}
-        override fun onTitleChanged(tab: BrowserTab, title: Int, icon: Int, isVisible: Boolean) {}
-        override fun onTabUpdated(tab: BrowserTab) {}
-        override fun onThemeColorChanged(color: Int) {}
-        override fun onStatusChanged(isExpanded: Boolean, isLoading: Boolean, isRunning: Boolean) {}
-        override fun onTabAttached(tab: BrowserTab) {}
-        override fun onPageLoadChanged(tab: BrowserTab, finished: Boolean) {}
-        override fun onSafetyChecked(tab: BrowserTab, isMalware: Boolean) {}
+        override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
+        override fun onStatusCode(statusCode: Int) {}
+        override fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean) {}
+        override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
+        override fun onTabFocused(tab: BrowserTab) {}
+        override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
+        override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
+        override fun onTabSelected(tab: BrowserTab) {}
+        override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabsCleared() {}
-        override fun onTabDetached(tab: BrowserTab) {}
-        override fun onTabCountChanged(isAdded: Boolean) {}
-        override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {}
+        override fun onTabCreated(tab: BrowserTab) {}
+        override fun onFullscreenChanged(isFullscreen: Boolean) {}
     }
 
     init {
-        tabs.addListener(tabListener)
+        tabs.addTabListener(tabListener)
     }
 
     override fun isVisibleOnMenu(): Boolean = canGoBack
@@ -64,6 +61,6 @@ class GoBackButton(
     override fun disposeSubscriptions() {
         super.disposeSubscriptions()
         // The listener must be removed, or the tab keeps this button alive and keeps calling it.
-        tabs.removeListener(tabListener)
+        tabs.setTabListener(tabListener)
     }
 }

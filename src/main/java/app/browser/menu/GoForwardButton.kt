@@ -6,7 +6,6 @@ import analytics2.EventKey
 import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
 import app.browser.tab.BrowserTab
-import app.tabs.BrowserTabImpl
 import app.browser.tab.TabStateListener
 
 /**
@@ -18,36 +17,35 @@ class GoForwardButton(
 ) : ActionButton(buttonContext, R.drawable.ic_forward, R.string.menu_goForwardBtn) {
 
     private val tabs: BrowserTab = buttonContext.menuLogger.getNavigationState()
-    private var canGoForward: Boolean = tabs.canNavigateForward()
+    private var canGoForward: Boolean = tabs.canGoForward()
 
     @Suppress("EmptyFunctionBlock")
     private val tabListener = object : TabStateListener {
-        override fun onProgressChanged(progress: Int, incrementalProgress: Int, visualStateProgress: Int, progressTotalProgressChange: Int) {}
-        override fun onTitleChanged(tab: BrowserTab, title: Int, icon: Int, isVisible: Boolean) {}
-        override fun onTabUpdated(tab: BrowserTab) {}
-        override fun onThemeColorChanged(color: Int) {}
-        override fun onStatusChanged(isExpanded: Boolean, isLoading: Boolean, isRunning: Boolean) {}
-        override fun onTabAttached(tab: BrowserTab) {}
-        override fun onPageLoadChanged(tab: BrowserTab, finished: Boolean) {}
-        override fun onNavigationStateChanged(tab: BrowserTab) {
-            // The cast assumes every tab sent to this listener is a BrowserTabImpl, otherwise it
-            // throws ClassCastException.
-            val canGoForwardUpdate = (tab as BrowserTabImpl).canGoForward
+        // The tab reports a change of its back/forward availability through onTabClosed.
+        override fun onTabClosed(tab: BrowserTab) {
+            val canGoForwardUpdate = tab.canGoForward()
             // The menu is re-rendered only when the flag actually flips.
             if (canGoForward != canGoForwardUpdate) {
                 canGoForward = canGoForwardUpdate
                 dispatchAction()
             }
         }
-        override fun onSafetyChecked(tab: BrowserTab, isMalware: Boolean) {}
+        override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
+        override fun onStatusCode(statusCode: Int) {}
+        override fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean) {}
+        override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
+        override fun onTabFocused(tab: BrowserTab) {}
+        override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
+        override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
+        override fun onTabSelected(tab: BrowserTab) {}
+        override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabsCleared() {}
-        override fun onTabDetached(tab: BrowserTab) {}
-        override fun onTabCountChanged(isAdded: Boolean) {}
-        override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {}
+        override fun onTabCreated(tab: BrowserTab) {}
+        override fun onFullscreenChanged(isFullscreen: Boolean) {}
     }
 
     init {
-        tabs.addListener(tabListener)
+        tabs.addTabListener(tabListener)
     }
 
     override fun isVisibleOnMenu(): Boolean = canGoForward
@@ -60,6 +58,6 @@ class GoForwardButton(
     override fun disposeSubscriptions() {
         super.disposeSubscriptions()
         // The listener must be removed, or the tab keeps this button alive and keeps calling it.
-        tabs.removeListener(tabListener)
+        tabs.setTabListener(tabListener)
     }
 }

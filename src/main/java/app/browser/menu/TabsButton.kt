@@ -68,7 +68,7 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
      */
     override fun createTintedIcon(context: Context, tint: Int): Drawable? {
         val iconCache = buttonContext.preferences
-        val count = tabCounter.tabCount
+        val count = tabCounter.getTabCount()
         val resources = context.resources
 
         return iconCache

@@ -10,6 +10,6 @@ class BrowserTabStateBooleanSetterA(
 ) : (BrowserTabState) -> BrowserTabState {
 
     override fun invoke(state: BrowserTabState): BrowserTabState {
-        return state.copy(isHomeNewsFeedEnabled = value)
+        return state.copy(isHomeFeed = value)
     }
 }

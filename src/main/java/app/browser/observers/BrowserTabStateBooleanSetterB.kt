@@ -9,6 +9,6 @@ class BrowserTabStateBooleanSetterB(
     private val value: Boolean
 ) : (BrowserTabState) -> BrowserTabState {
     override fun invoke(state: BrowserTabState): BrowserTabState {
-        return state.copy(supportAutoHideToolbar = value)
+        return state.copy(autoHideToolbar = value)
     }
 }

@@ -10,6 +10,6 @@ class BrowserTabStateBooleanSetterC(
 ) : (BrowserTabState) -> BrowserTabState {
 
     override fun invoke(state: BrowserTabState): BrowserTabState {
-        return state.copy(shouldAddressBarVisible = value)
+        return state.copy(toolbarVisibleByGesture = value)
     }
 }

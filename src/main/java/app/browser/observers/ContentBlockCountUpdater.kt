@@ -8,6 +8,6 @@ internal class ContentBlockCountUpdater(
 ) : (BrowserTabState) -> BrowserTabState {
     override fun invoke(state: BrowserTabState): BrowserTabState {
         // The count is read from the session when the reducer runs, not when it is created.
-        return state.copy(contentBlockCount = model.session.contentBlockCount)
+        return state.copy(contentBlockCount = model.tab.getProgress())
     }
 }

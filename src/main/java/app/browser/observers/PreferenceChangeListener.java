@@ -30,7 +30,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 return;
             default:
                 developerToolsViewModel = (DeveloperToolsViewModel) this.target;
-                developerToolsViewModel.refresh();
+                developerToolsViewModel.refreshState();
                 return;
         }
     }

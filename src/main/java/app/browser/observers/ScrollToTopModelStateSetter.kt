@@ -9,6 +9,6 @@ class ScrollToTopModelStateSetter(
     override fun invoke(state: BrowserTabScrollToTopState): BrowserTabScrollToTopState {
         // Reads the overlay setting at the moment the reducer runs, not when this object is
         // created.
-        return state.copy(shouldShowOverlays = model.appSettingsManager.displaySettings().isOverlayEnabled())
+        return state.copy(enabledByPref = model.appSettingsManager.uiSettings.scrollToTopButtonVisible)
     }
 }

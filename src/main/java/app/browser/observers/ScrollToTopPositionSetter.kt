@@ -9,6 +9,6 @@ class ScrollToTopPositionSetter(
     private val offset: Float
 ) : (BrowserTabScrollToTopState) -> BrowserTabScrollToTopState {
     override fun invoke(state: BrowserTabScrollToTopState): BrowserTabScrollToTopState {
-        return state.copy(initialRightPos = offset, shouldVisible = false)
+        return state.copy(initialRightPos = offset, visible = false)
     }
 }

@@ -7,6 +7,6 @@ import ai.syrania.browser.android.ui.browsertab.BrowserTabScrollToTopState
  */
 object ScrollToTopVisibleSetter : (BrowserTabScrollToTopState) -> BrowserTabScrollToTopState {
     override fun invoke(state: BrowserTabScrollToTopState): BrowserTabScrollToTopState {
-        return state.copy(shouldVisible = true)
+        return state.copy(visible = true)
     }
 }

@@ -42,7 +42,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun navigateTo(url: String, newTab: Boolean) {
     }
 
-    override fun loadUrl(url: String?) {
+    override fun loadUrl(url: String) {
     }
 
     override fun reload() {
@@ -61,7 +61,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun setUserAgent(value: String?) {
     }
 
-    override fun setDownloadListener(settings: BrowserTabSettings?) {
+    override fun setDownloadListener(settings: BrowserTabSettings) {
     }
 
     override fun setHidden(hidden: Boolean) {
@@ -169,7 +169,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun onPageStarted() {
     }
 
-    override fun setChromeClient(client: BrowserChromeClientListener?) {
+    override fun setChromeClient(client: BrowserChromeClientListener) {
     }
 
     override fun releaseMedia() {
@@ -181,5 +181,65 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     private val progressFlow = BehaviorSubject.createDefault(0)
     override fun getProgressFlow(): BehaviorSubject<Int> {
         return progressFlow
+    }
+    override val isDesktopUserAgent: Boolean = false
+
+    override fun goForward() {
+    }
+
+    override fun scheduleReload() {
+    }
+
+    override fun fixYouTubeFullscreen() {
+    }
+
+    override fun unfixYouTubeFullscreen() {
+    }
+
+    override fun captureThumbnail(): Bitmap? {
+        return null
+    }
+
+    override fun scrollToTop() {
+    }
+
+    override fun saveWebViewStateToDisk(): Completable {
+        return Completable.complete()
+    }
+
+    override fun isReconnectable(): Boolean {
+        return false
+    }
+
+    override fun detach() {
+    }
+
+    override fun getFavicon(): String? {
+        return null
+    }
+
+    override fun hasBackStack(): Boolean {
+        return false
+    }
+
+    override fun translate(targetLang: String?) {
+    }
+
+    override fun clearMatches() {
+    }
+
+    override fun hasPageError(): Boolean {
+        return false
+    }
+
+    override fun goHome() {
+    }
+
+    override fun isHomePage(): Boolean {
+        return false
+    }
+
+    override fun getNopageReason(): String? {
+        return null
     }
 }

@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient
  * than the platform view.
  */
 interface BrowserChromeClient {
-    fun onJsAlert(url: String, result: JsResult?): Boolean
+    fun onJsAlert(url: String, message: String?, result: JsResult?): Boolean
     fun onJsConfirm(url: String, message: String?, result: JsResult?): Boolean
     fun onJsPrompt(url: String, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean
     fun onJsBeforeUnload(url: String, message: String?, result: JsResult?): Boolean

@@ -1,7 +1,7 @@
 package app.browser.tab
 
 import ai.syrania.browser.android.R
-import ai.syrania.browser.android.shared.SessionState
+import ai.syrania.browser.android.shared.InitializationState
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.net.Uri
@@ -24,15 +24,15 @@ import app.tabs.WebViewDataDirectory
 import app.download2.FileDownloadManager
 import app.favicon.FaviconManager
 import app.history.BrowsingHistoryRepository
-import app.tab.action.TabAction
+import app.tab.action.SetUrlAndMessageAction
 import app.util.ListenerSet
-import app.util.ThumbnailCapture
+import app.util.ViewCapture
 import app.util.UrlUtils
 import contentblock.ContentBlocker
 import home.HomeUrl
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
 import java.util.Locale
 import links.ServiceUrls
@@ -41,32 +41,33 @@ import app.resources.StringResources
 import timber.log.Timber
 import translate.TranslateHosts
 
-class BrowserTabImpl(
+class BrowserTab2(
     private val tabContext: TabCollection,
-    private val sessionType: SessionType,
+    val sessionType: SessionType,
     private val initialSessionId: String?,
-    private val tabId: String,
+    @JvmField val tabId: String,
     savedData: BrowserTabSavedData? = null,
     initialSettings: BrowserTabSettings,
-    private val webViewStateStorage: WebViewDataDirectory,
+    @JvmField val webViewStateStorage: WebViewDataDirectory,
     private val browsingHistoryManager: BrowsingHistoryRepository,
     private val faviconManager: FaviconManager,
-    private val fileDownloadManager: FileDownloadManager,
+    val fileDownloadManager: FileDownloadManager,
     private val contentBlocker: ContentBlocker,
     private val nativePagesManager: HomeUrl,
-    private val geoPermissionsCache: GeoPermissionsCache,
+    val geoPermissionsCache: TabFlagStore,
     private val resourceProvider: StringResources,
 ) : BrowserTab {
 
-    private val logTag = "BrowserTab:$tabId"
+    @JvmField
+    val logTag = "BrowserTab:$tabId"
 
     /**
      * Both URL subjects start from the saved URL, or an empty string for a new tab, so subscribers
      * always get a value at once.
      */
-    override val urlState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.url ?: "")
-    override val originalUrlState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.url ?: "")
-    override val titleState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.title ?: "")
+    val urlState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.url ?: "")
+    val originalUrlState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.url ?: "")
+    val titleState: BehaviorSubject<String> = BehaviorSubject.createDefault(savedData?.title ?: "")
     /**
      * -1 means no progress to show; the progress rule in onProgressChanged treats it as lower than
      * any real value.
@@ -74,20 +75,25 @@ class BrowserTabImpl(
     private val progressState: BehaviorSubject<Int> = BehaviorSubject.createDefault(-1)
 
     private var isDesktopMode = savedData?.isDesktopMode ?: false
-    private val tabBridge: BrowserTabImpl = this
-    private val tabState = BehaviorSubject.createDefault(SessionState.NotInitialized)
+    val self: BrowserTab2 get() = this
+    private val tabBridge: BrowserTab2 = this
+    @JvmField
+    val tabState = BehaviorSubject.createDefault(InitializationState.NotInitialized)
 
     private val historyRecorder by lazy {
         HistoryRecorder(browsingHistoryManager)
     }
 
+    @JvmField
     var pendingWebViewState: Bundle? = savedData?.initialWebViewState
     private var settings = initialSettings
-    private val disposables = CompositeDisposable()
-    private val listeners = ListenerSet<TabStateListener>("browserTabListener")
+    @JvmField
+    val disposables = CompositeDisposable()
+    val listeners = ListenerSet<TabStateListener>("browserTabListener")
 
-    private var pendingTransportMessage: Message? = null
-    private var webView: BrowserWebView? = null
+    var pendingTransportMessage: Message? = null
+    var webView: BrowserWebView? = null
+        private set
     private var containerRef: WeakReference<View>? = null
     private var canGoBack: Boolean = false
     private var canGoForward: Boolean = false
@@ -95,7 +101,7 @@ class BrowserTabImpl(
     private var pageError: Boolean = false
     private var pageErrorDescription: String? = null
     private var pendingNextUrl: String? = null
-    private var pendingTabTitle: String? = null
+    var pendingTabTitle: String? = null
     private var tabListener: BrowserChromeClientListener? = null
     private var isTypedUrl: Boolean = false
     private var reloadPending = false
@@ -105,20 +111,21 @@ class BrowserTabImpl(
     private var faviconUrl: String? = null
     private var faviconPageUrl: String? = null
 
-    private val pageListeners = object : WebViewEventClient {
+    private val pageListeners = object : BrowserChromeClient {
         override fun onGeolocationPermissionsShowPrompt(
             origin: String,
-            target: LongPressTarget,
+            target: BrowserWebViewTarget?,
         ) {
-            tabListener?.onLongPress(origin, target)
+            tabListener?.onLongPress(origin, target ?: return)
         }
 
         override fun onGeolocationPermissionsHidePrompt(
-            origin: String,
-            callback: GeolocationPermissions.Callback,
+            origin: String?,
+            callback: GeolocationPermissions.Callback?,
         ) {
+            if (origin == null || callback == null) return
             // answer from the cache when the origin was already decided
-            geoPermissionsCache.allowed[origin]?.let { allowed ->
+            geoPermissionsCache.flags[origin]?.let { allowed ->
                 callback.invoke(origin, allowed, false)
                 return
             }
@@ -130,67 +137,76 @@ class BrowserTabImpl(
 
         override fun onJsConfirm(
             url: String,
-            message: String,
-            result: JsResult
-        ) = tabListener?.onJsConfirm(url, message, result) ?: false
+            message: String?,
+            result: JsResult?
+        ): Boolean {
+            return tabListener?.onJsConfirm(url, message ?: "", result ?: return false) ?: false
+        }
 
         override fun onJsAlert(
             url: String,
-            result: JsResult,
-        ) = tabListener?.onJsAlert(url, result) ?: false
+            message: String?,
+            result: JsResult?,
+        ): Boolean {
+            return tabListener?.onJsAlert(url, message ?: "", result ?: return false) ?: false
+        }
 
         override fun onJsPrompt(
             url: String,
-            message: String,
-            defaultValue: String,
-            result: JsPromptResult,
-        ) = tabListener?.onJsPrompt(url, message, defaultValue, result) ?: false
+            message: String?,
+            defaultValue: String?,
+            result: JsPromptResult?,
+        ): Boolean {
+            return tabListener?.onJsPrompt(url, message ?: "", defaultValue, result ?: return false) ?: false
+        }
 
         override fun onJsBeforeUnload(
             url: String,
-            message: String,
-            result: JsResult,
-        ) = tabListener?.onJsBeforeUnload(url, message, result) ?: false
+            message: String?,
+            result: JsResult?,
+        ): Boolean {
+            return tabListener?.onJsBeforeUnload(url, result ?: return false) ?: false
+        }
 
         override fun onShowFileChooser(
             valueCallback: ValueCallback<Array<Uri>>,
             params: WebChromeClient.FileChooserParams,
         ): Boolean =
-            tabListener?.onShowFileChooser(valueCallback, params) ?: false
+            tabListener?.onShowFileChooser(valueCallback as ValueCallback<Array<Uri?>?>, params) ?: false
 
         override fun onShowCustomView(
             v: BrowserWebView,
-            view: View,
-            callback: WebChromeClient.CustomViewCallback,
+            view: View?,
+            callback: WebChromeClient.CustomViewCallback?,
         ) {
-            tabListener?.onShowCustomView(tabBridge, view, callback)
+            tabListener?.onShowCustomView(tabBridge, view ?: return, callback ?: return)
         }
 
         override fun onHideCustomView() {
-            listeners.forEach { it.onTabsCleared(tabBridge) }
+            listeners.forEach { it.onTabsCleared() }
             tabContext.closeTab(tabId)
         }
 
         override fun onCreateWindow(
             isDialog: Boolean,
             isUserGesture: Boolean,
-            resultMsg: Message,
+            resultMsg: Message?,
         ): Boolean {
             // A popup is blocked only when it did not come from a user gesture and blocking is on.
             // Returning true with no child tab still claims the request.
             if (!isUserGesture && settings.caltaTiaEnabled) {
-                listeners.forEach { it.onPopupBlocked(tabBridge) }
+                listeners.forEach { it.onTabFocused(tabBridge) }
                 return true
             }
             val url = urlState.value ?: ""
             // The child tab gets this tab's current URL together with the WebView's result
             // message, which it uses to hand over its own WebView.
-            val child = tabContext.createChildTab(tabId, TabAction(url, resultMsg))
-            listeners.forEach { it.onTabCreated(tabBridge, child.getId()) }
+            val child = tabContext.createChildTab(tabId, SetUrlAndMessageAction(url, resultMsg ?: return false))
+            listeners.forEach { it.onTabUrlChanged(tabBridge, child.getId()) }
             return true
         }
 
-        override fun onCloseWindow(v: BrowserWebView) {
+        override fun onCloseWindow(v: BrowserWebView?) {
             tabListener?.onCloseWindow(tabBridge)
         }
     }
@@ -213,21 +229,21 @@ class BrowserTabImpl(
             progressState.onNext(updated)
         }
 
-        override fun onPageTitleReceived(v: BrowserWebView, url: String?) {
+        override fun onPageTitleReceived(v: BrowserWebView, url: String) {
             updateUrlAndTitle("onPageFinished", url)
             appendCurrentSiteToHistory()
         }
 
-        override fun onReceivedError(v: BrowserWebView, url: String?, errorCode: Int, description: String) {
+        override fun onReceivedError(v: BrowserWebView, description: String, errorCode: Int, url: String) {
             setPageError(true, description)
         }
 
         override fun onStatusCode(statusCode: Int) {
             loadingProgress = statusCode
-            listeners.forEach { it.onProgress(statusCode) }
+            listeners.forEach { it.onStatusCode(statusCode) }
         }
 
-        override fun onPageStarted(v: BrowserWebView, url: String, favicon: String?) {
+        override fun onPageStarted(v: BrowserWebView, url: String, favicon: String) {
             faviconPageUrl = url
             faviconUrl = favicon
         }
@@ -236,7 +252,7 @@ class BrowserTabImpl(
             updateNavigationState()
         }
 
-        override fun onLoadResource(v: BrowserWebView, url: String?) {
+        override fun onLoadResource(v: BrowserWebView, url: String) {
             updateUrlAndTitle("onPageStarted")
             setPageError(false, null)
         }
@@ -245,10 +261,10 @@ class BrowserTabImpl(
             listeners.forEach { it.onTabLoadingChanged(tabBridge, isReload) }
         }
 
-        override fun onUrlChanged(v: BrowserWebView, url: String?) {
+        override fun onUrlChanged(v: BrowserWebView, url: String) {
             updateUrlAndTitle("onReceivedTitle")
 
-            if (!sessionType.isSecret()) {
+            if (!sessionType.isSecret) {
                 if (pageError) {
                     Timber.tag(logTag)
                         .d("tryUpdateCurrentSiteHistoryTitle: skipping it because of pageError: $pageErrorDescription")
@@ -276,12 +292,12 @@ class BrowserTabImpl(
             }
         }
 
-        override fun onNavigationRequested(v: BrowserWebView, url: String?, isRedirect: Boolean) {
+        override fun onNavigationRequested(v: BrowserWebView, url: String, isRedirect: Boolean) {
             updateUrlAndTitle("doUpdateVisitedHistory")
             appendCurrentSiteToHistory()
         }
 
-        override fun onSslError(view: BrowserWebView, error: SslError) {
+        override fun onSslError(view: BrowserWebView, error: SslError?) {
             setPageError(true, error.toString())
         }
 
@@ -292,7 +308,7 @@ class BrowserTabImpl(
             isTypedUrl = false
 
             // Secret sessions never write history.
-            if (sessionType.isSecret()) return
+            if (sessionType.isSecret) return
 
             if (pageError) {
                 Timber.tag(logTag)
@@ -324,7 +340,7 @@ class BrowserTabImpl(
                     Timber.d("duplicated and its too early to insert same url, trying to update title only: $webViewUrl")
                     recorder.updateSiteTitle(webViewUrl, webViewOriginalUrl, webViewTitle)
                 } else {
-                    recorder.historyManager.insertHistory(webViewUrl, webViewOriginalUrl, webViewTitle, _isTypedUrl)
+                    recorder.browsingHistoryManager.recordVisit(webViewUrl, webViewOriginalUrl, webViewTitle, org.threeten.bp.Instant.now(), 1, if (_isTypedUrl) 1 else 0)
 
                     recorder.lastUrl = webViewUrl
                     recorder.lastVisitTime = now
@@ -412,7 +428,7 @@ class BrowserTabImpl(
 
         t.layoutParams = params
 
-        t.onShow()
+        t.resetScrollState()
         t.setDesktopMode(isDesktopMode, false)
 
         applySettings(t, settings)
@@ -434,7 +450,7 @@ class BrowserTabImpl(
 
         val tabTitle = pendingTabTitle
         if (tabTitle != null) {
-            t.pageErrorFlag = tabTitle
+            t.parentUrl = tabTitle
 
             pendingTabTitle = null
         }
@@ -453,14 +469,14 @@ class BrowserTabImpl(
     }
 
     private fun attachWebView(): BrowserWebView {
-        val v = tabContext.createWebView(sessionType.isSecret())
-        v.setContentBlockEngine(contentBlocker.engine())
+        val v = tabContext.getSession(sessionType.isSecret)
+        v.setContentBlockEngine(contentBlocker.engine)
         v.setFindListener(FindResultListener(this))
         // Every listener added here is removed again in onDestroy before the WebView is destroyed.
-        v.events.listeners.add(webViewClientEvents)
-        v.gestureEvents.listeners.add(gestureListener)
+        v.pageListeners.listeners.add(webViewClientEvents)
+        v.scrollListeners.listeners.add(gestureListener)
         v.setDownloadListener(downloadListener)
-        v.setEventClient(pageListeners)
+        v.eventClient = pageListeners
         return v
     }
 
@@ -512,13 +528,12 @@ class BrowserTabImpl(
         tabListener = listener
     }
 
-    override val isLoading: Boolean
-        get() {
-            val url = urlState.value ?: ""
-            return TranslateHosts.allowedHosts.any {
-                url.equals(it, ignoreCase = true)
-            }.not()
-        }
+    override fun isLoading(): Boolean {
+        val url = urlState.value ?: ""
+        return TranslateHosts.allowedHosts.any {
+            url.equals(it, ignoreCase = true)
+        }.not()
+    }
 
     override fun getProgressFlow(): BehaviorSubject<Int> {
         return progressState
@@ -545,7 +560,7 @@ class BrowserTabImpl(
         webView.setVerticalScrollBarEnabled(false)
         webView.setHorizontalScrollBarEnabled(false)
 
-        val result = ThumbnailCapture.capture(webView)
+        val result = ViewCapture.captureViewBitmap(webView)
 
         webView.setVerticalScrollBarEnabled(true)
         webView.setHorizontalScrollBarEnabled(true)
@@ -586,7 +601,7 @@ class BrowserTabImpl(
 
     private fun applySettings(t: BrowserWebView, r: BrowserTabSettings) {
         // --- Core Controls ---
-        t.setConsumeSwipeGestureEvents(r.gestureNavigationEnabled)
+        t.consumeSwipeGestureEvents = r.gestureNavigationEnabled
         t.setContentBlockEnabled(r.contentBlockEnabled)
         t.setSubdocumentBlockEnabled(r.contentBlockEnabled)
 
@@ -671,7 +686,7 @@ class BrowserTabImpl(
         }
         // Listeners hear about it only when back or forward availability has actually changed.
         if (oldBack != canGoBack || oldForward != canGoForward) {
-            listeners.forEach { l -> l.onTabSelected(tabBridge) }
+            listeners.forEach { l -> l.onTabClosed(tabBridge) }
         }
     }
 
@@ -710,7 +725,7 @@ class BrowserTabImpl(
         pageError = hasError
         pageErrorDescription = description
 
-        listeners.forEach { it.onTabUrlChanged(tabBridge) }
+        listeners.forEach { it.onTabClosed(tabBridge) }
     }
 
     override fun detach() {
@@ -731,7 +746,9 @@ class BrowserTabImpl(
         containerRef = null
     }
 
-    override fun getUrl(): String? {
+    override fun getUrl(): String? = urlState.value
+
+    fun getUserAgent(): String? {
         val webSettings = webView?.settings ?: return null
         val ua = webSettings.userAgentString
         return ua
@@ -739,7 +756,7 @@ class BrowserTabImpl(
 
     override fun setDesktopUserAgent(desktop: Boolean) {
         webView?.reload()
-        listeners.forEach { l -> l.onTabReloaded(this, desktop) }
+        listeners.forEach { l -> l.onTabVisibilityChanged(this, desktop) }
     }
 
     override fun getFavicon(): String? {
@@ -781,7 +798,7 @@ class BrowserTabImpl(
     }
 
     override fun translate(targetLang: String?) {
-        if (!isLoading) return
+        if (!isLoading()) return
         val sourceUrl = urlState.value ?: return
         // The target language falls back to the device language, then to an empty string.
         val lang = targetLang ?: LocaleUtils.getLanguage(resourceProvider.context) ?: ""
@@ -793,9 +810,9 @@ class BrowserTabImpl(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val withLang = TranslateHosts.urlTemplate.replace("%lang%", lang)
+        val withLang = TranslateHosts.defaultUrl.replace("%lang%", lang)
         navigateTo(withLang.replace("%url%", encodedUrl))
-        listeners.forEach { it.onTranslateRequested() }
+        listeners.forEach { it.onTabCreated(tabBridge) }
     }
 
     override fun addTabListener(tabListener: TabStateListener) {
@@ -811,11 +828,11 @@ class BrowserTabImpl(
     }
 
     override fun goHome() {
-        val homeUrl = settings.homeUrl ?: HomeUrl.HOME_URL
+        val homeUrl = settings.customHomeUrl ?: HomeUrl.HOME_URL
         navigateTo(homeUrl, false)
     }
 
-    override fun onViewAttached(r: BrowserTabSettings) {
+    override fun setDownloadListener(r: BrowserTabSettings) {
         // Equal settings are not reapplied. Without a WebView they are only stored, and attach
         // applies them.
         if (settings == r) return
@@ -823,8 +840,8 @@ class BrowserTabImpl(
         webView?.let { applySettings(it, r) }
     }
 
-    override fun setUserAgent(query: String) {
-        webView?.findAllAsync(query)
+    override fun setUserAgent(query: String?) {
+        webView?.findAllAsync(query ?: return)
     }
 
     override fun onDestroy() {
@@ -832,11 +849,11 @@ class BrowserTabImpl(
         // destroy so no event reaches this tab afterwards.
         detach()
         webView?.let {
-            it.events.listeners.remove(webViewClientEvents)
-            it.gestureEvents.listeners.remove(gestureListener)
+            it.pageListeners.listeners.remove(webViewClientEvents)
+            it.scrollListeners.listeners.remove(gestureListener)
             it.setFindListener(null)
             it.setDownloadListener(null)
-            it.setEventClient(null)
+            it.eventClient = null
             it.destroy()
         }
         webView = null
@@ -862,7 +879,7 @@ class BrowserTabImpl(
     }
 
     override fun navigateTo(url: String, isTyped: Boolean) {
-        val sanitized = UrlUtils.sanitize(url)
+        val sanitized = UrlUtils.normalizedUri(url)
         Timber.tag(logTag).d("navigate: $url, sanitized: $sanitized")
         // The typed flag is used up by the next history append.
         isTypedUrl = isTyped
@@ -916,5 +933,69 @@ class BrowserTabImpl(
 
     override fun getNopageReason(): String? {
         return pageErrorDescription
+    }
+    override fun getUrlFlow(): BehaviorSubject<String> = urlState
+
+    override fun getTitleFlow(): BehaviorSubject<String> = titleState
+
+    override fun getTitle(): String? = titleState.value
+
+    // Status text of the tab; nothing in the tab posts one, so it stays empty.
+    private val statusFlow = BehaviorSubject.createDefault("")
+
+    override fun getStatusFlow(): BehaviorSubject<String> = statusFlow
+
+    // The flag toggled by setHidden, reported to listeners through onFullscreenChanged.
+    override fun isFullscreen(): Boolean = isDesktopMode
+
+    // A page is under way from its first progress report until it reaches 100.
+    override fun isNavigating(): Boolean = (progressState.value ?: -1) in 0..99
+
+    // A tab is selected while it is shown in a container.
+    override fun isSelected(): Boolean = containerRef?.get() != null
+
+    override fun onDetach() = detach()
+
+    override fun releaseMedia() {
+        webView?.onPause()
+    }
+
+    override fun getReferrer(): String? = originalUrlState.value
+
+    override fun hasUnsavedState(): Boolean = pendingWebViewState != null
+
+    override fun onViewAttached() {
+        webView?.let { applySettings(it, settings) }
+    }
+
+    override fun reload() {
+        webView?.reload()
+    }
+
+    // Completes once the saved WebView state is loaded (BackgroundTask starts the load once).
+    override fun getNavigationState(): Completable = Completable.defer { BackgroundTask(this).call() as Completable }
+
+    override fun isSecure(): Boolean = (urlState.value ?: "").startsWith("https://", ignoreCase = true)
+
+    override fun onShow() {
+        webView?.resetScrollState()
+    }
+
+    override fun stopLoading() {
+        webView?.stopLoading()
+    }
+
+    override fun getThumbnail(): Bitmap? = captureThumbnail()
+
+    override fun loadBlankPage() {
+        navigateTo("about:blank")
+    }
+
+    override fun onPageStarted() {
+        setPageError(false, null)
+    }
+
+    override fun loadUrl(url: String) {
+        navigateTo(url)
     }
 }

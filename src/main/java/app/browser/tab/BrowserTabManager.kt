@@ -24,7 +24,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import contentblock.ContentBlocker
 import home.HomeUrl
 import app.util.FileUtils
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import tabid.TabIdUtils
 import logging.AppLog
 import java.util.UUID
@@ -255,7 +255,8 @@ class BrowserTabManager(
 
         // The returned Completable is subscribed without waiting, so this function returns before
         // the histories are deleted.
-        fileDownloadHistoryManager.deleteSecretHistories()
+        fileDownloadHistoryManager.historyDao.deleteSecretHistories()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe()
 
         AppLog.debug("Secret session data is cleaned up")
@@ -274,7 +275,7 @@ class BrowserTabManager(
         return getCurrentSessionTabs().findTab(activeId)
     }
 
-    private fun getSessionTabs(sessionType: SessionType): TabManager {
+    fun getSessionTabs(sessionType: SessionType): TabManager {
         return when (sessionType) {
             SessionType.Normal -> normalSessionTabs
             SessionType.Secret -> secretSessionTabs
@@ -289,7 +290,7 @@ class BrowserTabManager(
         // Only normal-session tabs are written to disk; secret tabs are never persisted.
         val tabs = normalSessionTabs.getOpenTabs()
 
-        val backupDirCleaning = tabCleaner.cleanupAsync(tabs.map { it.id })
+        val backupDirCleaning = tabCleaner.cleanupAsync(tabs.map { it.getId() })
 
         // While the secret session is active its tab id is not stored, so a null active id is
         // saved instead.

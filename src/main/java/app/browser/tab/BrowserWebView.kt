@@ -47,8 +47,8 @@ class BrowserWebView(context: Context) :
         View.OnLongClickListener,
         ContentBlockerListener {
 
-    private val pageListeners = ListenerSet<WebViewClientListener>("browserWebViewListener")
-    private val scrollListeners = ListenerSet<GestureListener>("browserWebViewScrollListener")
+    val pageListeners = ListenerSet<WebViewClientListener>("browserWebViewListener")
+    val scrollListeners = ListenerSet<GestureListener>("browserWebViewScrollListener")
     private val scrollState = BrowserLayoutDefaults()
 
     val jsBridge = WebViewJsBridge(Handler(Looper.getMainLooper()))
@@ -65,7 +65,6 @@ class BrowserWebView(context: Context) :
 
     private var lastTouchTime: Long = 0
     var parentUrl: String? = null
-        private set
 
     // Bit 1: vertical pull, bit 2: swipe back, bit 4: swipe forward
     var swipeableFlags: Int = 0
@@ -83,7 +82,7 @@ class BrowserWebView(context: Context) :
     private var pageRenderedChanged: Boolean = false
     private var contentBlockCount = 0
     private var desktopMode: Boolean = false
-    private val selfView = this
+    val selfView = this
     private val gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
 
         override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
@@ -866,7 +865,7 @@ class BrowserWebView(context: Context) :
                 message: String,
                 result: JsResult,
         ): Boolean {
-            return eventClient?.onJsAlert(url, result) ?: false
+            return eventClient?.onJsAlert(url, message, result) ?: false
         }
 
         override fun onJsBeforeUnload(

@@ -26,9 +26,9 @@ public final class DownloadStartListener implements DownloadListener {
             long contentLength) {
 
         final BrowserTab2 owner = this.owner;
-        Intrinsics.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        WebView wv = owner.webView;
+        WebView wv = owner.getWebView();
         // The page URL falls back to the download URL when there is no WebView or it reports no
         // URL.
         String currentUrl = wv != null ? wv.getUrl() : null;
@@ -36,13 +36,13 @@ public final class DownloadStartListener implements DownloadListener {
             currentUrl = url;
         }
 
-        FileDownloadManager fdm = owner.fileDownloadManager;
+        FileDownloadManager fdm = owner.getFileDownloadManager();
         String pageUrl = currentUrl;
         // The manager receives a non-null page URL, download URL and MIME type; a null from the
         // WebView fails here with an exception.
-        Intrinsics.d(pageUrl, "pageUrl");
-        Intrinsics.d(url, "url");
-        Intrinsics.d(mimetype, "mimeType");
+        Intrinsics.checkNotNullExpressionValue(pageUrl, "pageUrl");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
+        Intrinsics.checkNotNullExpressionValue(mimetype, "mimeType");
         fdm.enqueueUrl(
                 pageUrl,
                 url,
@@ -50,6 +50,6 @@ public final class DownloadStartListener implements DownloadListener {
                 userAgent,
                 mimetype,
                 contentLength,
-                owner.sessionType.current());
+                owner.getSessionType().isSecret());
     }
 }

@@ -35,7 +35,7 @@ public final class FilterPredicate implements Predicate, BiFunction {
             return false;
             case 3: {
                 ImportCodeState e = (ImportCodeState) obj_;
-                ElleTecFragment.Companion fragment = ElleTecFragment.companion;
+                ElleTecFragment.Companion fragment = ElleTecFragment.Companion;
                 Intrinsics.checkNotNullParameter(e, "it");
                 // Accepts only a six-character code whose status is 1 or lower.
                 return e.status <= 1 && e.code.length() == 6;
@@ -49,13 +49,13 @@ public final class FilterPredicate implements Predicate, BiFunction {
             }
             case 5: {
                 SocialProviderKind e = (SocialProviderKind) obj_;
-                LoginFragment.Companion c = LoginFragment.companion;
+                LoginFragment.Companion c = LoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(e, "it");
                 return e != SocialProviderKind.None;
             }
             case 6: {
                 Boolean d = (Boolean) obj_;
-                LoginFragment.Companion l = LoginFragment.companion;
+                LoginFragment.Companion l = LoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(d, "it");
                 return d.booleanValue();
             }

@@ -19,10 +19,10 @@ public final class FindResultListener implements WebView.FindListener {
             int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
 
         final BrowserTab2 owner = this.owner;
-        Intrinsics.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Dispatched on every update, including the partial counts sent before isDoneCounting
         // becomes true.
-        owner.listeners.dispatch(
+        owner.getListeners().forEach(
                 new TabOpenNotifier(owner, activeMatchOrdinal, numberOfMatches, isDoneCounting));
     }
 }

@@ -25,16 +25,16 @@ public final class OriginPermissionCallback implements GeolocationPermissions.Ca
         BrowserTab2 owner = this.owner;
         String origin = this.origin;
         GeolocationPermissions.Callback callback = this.callback;
-        Intrinsics.e(owner, "this$0");
-        Intrinsics.e(origin, "$origin");
-        Intrinsics.e(callback, "$callback");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(origin, "$origin");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
 
         // remember the decision for this origin
-        GeoPermissionsCache permissionsCache = owner.geoPermissionsCache;
+        TabFlagStore permissionsCache = owner.getGeoPermissionsCache();
         Objects.requireNonNull(permissionsCache);
-        Intrinsics.e(origin, "origin");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         // Only the allow flag is stored; the incoming str and b2 are not used.
-        permissionsCache.permissions.put(origin, b1);
+        permissionsCache.getFlags().put(origin, b1);
 
         // call the original callback
         callback.invoke(origin, b1, false);

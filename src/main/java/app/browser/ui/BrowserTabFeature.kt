@@ -7,9 +7,9 @@ import modes.Mode
  */
 abstract class BrowserTabFeature : Mode() {
 
-    open fun onHide() {}
+    override fun onHide() {}
 
-    open fun onShow() {}
+    override fun onShow() {}
 
     open fun onFocus() {}
 }

@@ -210,7 +210,7 @@ class HomeFeedTabController(
 
         override fun onScrollToTop() {
             // Pending scroll tasks are cancelled so only the newest request runs, after 600 ms.
-            scrollToTopViewModel.disposables.clear()
+            scrollToTopViewModel.compositeDisposable.clear()
             scrollToTopViewModel.setDragging(true)
             scrollToTopViewModel.scheduleScrollToTop(delay = 600)
         }

@@ -13,9 +13,9 @@ import kotlin.math.roundToInt
 @Suppress("TooManyFunctions", "unused")
 class CarouselFlingSnapHelper : RecyclerView.OnFlingListener() {
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private val interpolator by lazy { DecelerateInterpolator() }
     /**
      * Snaps to a page only after a horizontal scroll has come to rest; an idle state with no
@@ -52,7 +52,7 @@ class CarouselFlingSnapHelper : RecyclerView.OnFlingListener() {
 
         val layoutManager = recyclerView.layoutManager as? CarouselGridLayoutManager ?: return false
         val initial = layoutManager.scrollOffset
-        val pageWidth = layoutManager.pageWidth()
+        val pageWidth = layoutManager.getAvailableWidth()
         // With pageWidth 1000 and offset 1200, a forward fling gives (1200+1000)/1000 = 2, so
         // delta = 800; a backward fling gives ceil(200/1000) = 1, so delta = -200.
         val currentPage: Int = if (velocityX > 0) {
@@ -86,9 +86,9 @@ class CarouselFlingSnapHelper : RecyclerView.OnFlingListener() {
         animator = null
         val layoutManager =
             recyclerView.layoutManager as? CarouselGridLayoutManager ?: return
-        val pageWidth = layoutManager.pageWidth()
+        val pageWidth = layoutManager.getAvailableWidth()
         val initial = layoutManager.scrollOffset
-        val finalOffset = (pageWidth * index).coerceIn(0, layoutManager.maxScrollOffset(null))
+        val finalOffset = (pageWidth * index).coerceIn(0, layoutManager.getMaxScroll(null))
         val delta = finalOffset - initial
         if (delta == 0) {
             // We're already at this position
@@ -100,10 +100,7 @@ class CarouselFlingSnapHelper : RecyclerView.OnFlingListener() {
         animator = ValueAnimator.ofInt(0, delta)
             .apply {
                 addUpdateListener(
-                    AnimationUpdateListener(
-                        startRef = startRef,
-                        parent = this@CarouselFlingSnapHelper
-                    )
+                    AnimationUpdateListener(startRef, this@CarouselFlingSnapHelper)
                 )
                 duration = 400
                 interpolator = this@CarouselFlingSnapHelper.interpolator
@@ -114,16 +111,16 @@ class CarouselFlingSnapHelper : RecyclerView.OnFlingListener() {
     private fun snapToNearestPage() {
         val layoutManager = recyclerView.layoutManager as? CarouselGridLayoutManager ?: return
         // Rounds to the closest page, e.g. offset 1600 with pageWidth 1000 gives page 2.
-        val currentPage = (layoutManager.scrollOffset.toFloat() / layoutManager.pageWidth()).roundToInt()
+        val currentPage = (layoutManager.scrollOffset.toFloat() / layoutManager.getAvailableWidth()).roundToInt()
         scrollToPage(currentPage)
     }
 
     private fun scrollToPage(newCurrentPage: Int) {
         val layoutManager = recyclerView.layoutManager as? CarouselGridLayoutManager ?: return
-        val pageWidth = layoutManager.pageWidth()
+        val pageWidth = layoutManager.getAvailableWidth()
         val currentOffset = layoutManager.scrollOffset
         val offset =
-            (pageWidth * newCurrentPage).coerceIn(0, layoutManager.maxScrollOffset(null)) - currentOffset
+            (pageWidth * newCurrentPage).coerceIn(0, layoutManager.getMaxScroll(null)) - currentOffset
         recyclerView.smoothScrollBy(offset, 0, interpolator)
     }
 }

@@ -99,7 +99,7 @@ public class ToolbarDropViewModel extends EpoxyModel implements GeneratedModel {
 
     @Override
     public String toString() {
-        return StringBuilders.newBuilder("ToolbarDropViewModel_{}").append(super.toString()).toString();
+        return StringBuilders.startBuilder("ToolbarDropViewModel_{}").append(super.toString()).toString();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import app.callback.StringBuilders;
 
 /**
@@ -28,7 +28,7 @@ public class TrashButtonViewModel extends EpoxyModel implements GeneratedModel {
     public Integer icon = null;
     public boolean badgeVisible = false;
     public StringAttributeData title = new StringAttributeData();
-    public TriFunction<? super TrashButtonView, ? super Integer, ? super Integer, Boolean> onLongClick = null;
+    public Function3<? super TrashButtonView, ? super Integer, ? super Integer, Boolean> onLongClick = null;
 
     @Override
     public void handlePostBind(Object view, int position) {
@@ -160,7 +160,7 @@ public class TrashButtonViewModel extends EpoxyModel implements GeneratedModel {
 
     @Override
     public String toString() {
-        return StringBuilders.newBuilder("TrashButtonViewModel_{icon_Integer=").append(icon)
+        return StringBuilders.startBuilder("TrashButtonViewModel_{icon_Integer=").append(icon)
                 .append(", badgeVisible_Boolean=").append(badgeVisible)
                 .append(", title_StringAttributeData=").append(title).append("}").append(super.toString())
                 .toString();
@@ -185,6 +185,34 @@ public class TrashButtonViewModel extends EpoxyModel implements GeneratedModel {
         view.setOnLongClick(onLongClick);
         view.setTitle(title.toString(view.getContext()));
         view.setBadgeVisible(badgeVisible);
+    }
+
+    public TrashButtonViewModel icon(Integer icon) {
+        assignedAttributes.set(0);
+        onMutation();
+        this.icon = icon;
+        return this;
+    }
+
+    public TrashButtonViewModel badgeVisible(boolean badgeVisible) {
+        assignedAttributes.set(1);
+        onMutation();
+        this.badgeVisible = badgeVisible;
+        return this;
+    }
+
+    public TrashButtonViewModel title(int stringRes) {
+        onMutation();
+        assignedAttributes.set(2);
+        title.setValue(stringRes);
+        return this;
+    }
+
+    public TrashButtonViewModel onLongClick(Function3<? super TrashButtonView, ? super Integer, ? super Integer, Boolean> onLongClick) {
+        assignedAttributes.set(3);
+        onMutation();
+        this.onLongClick = onLongClick;
+        return this;
     }
 
     @Override

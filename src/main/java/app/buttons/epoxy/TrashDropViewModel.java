@@ -98,7 +98,7 @@ public class TrashDropViewModel extends EpoxyModel implements GeneratedModel {
 
     @Override
     public String toString() {
-        return StringBuilders.newBuilder("TrashDropViewModel_{}").append(super.toString()).toString();
+        return StringBuilders.startBuilder("TrashDropViewModel_{}").append(super.toString()).toString();
     }
 
     @Override

@@ -21,17 +21,17 @@ class ClearGroupSelection(
     override fun invoke(state: FileDownloadHistoryState) {
         val historyList = state.historyList.map {
             if (it.simpleDateYMD == simpleDateYMD) {
-                it.copy(selected = false)
+                it.copy(isShowDelete = false)
             } else {
                 // Items of other days keep their own selection; this copy leaves them unchanged.
-                it.copy(selected = it.selected)
+                it.copy(isShowDelete = it.isShowDelete)
             }
         }
         val groupsToDelete = state.groupListToDelete.toMutableList().apply {
             // removeAll drops every copy of the day, so a duplicated entry is removed as well.
             removeAll { it == simpleDateYMD }
         }
-        model.setState {
+        model.updateState {
             copy(
                 mode = ToolbarMode.MultiDeletion,
                 historyList = historyList,

@@ -15,7 +15,7 @@ class ConfirmDeleteItemAction(
   override operator fun invoke() {
     val mode = withState(fragment.viewModel) { it.mode }
     if (mode == ToolbarMode.MultiDeletion) {
-      fragment.viewModel.toggleFileSelection(item)
+      fragment.viewModel.fileSelected(item)
     }
   }
 }

@@ -1,6 +1,7 @@
 package app.downloads.history
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import com.airbnb.mvrx.withState
 
 /**
  * Selects every history entry of the group, entering multi-deletion mode.
@@ -11,6 +12,6 @@ class DeleteGroupAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    fragment.viewModel.withState(SelectGroupAction(groupName, fragment.viewModel))
+    withState(fragment.viewModel, SelectGroupAction(groupName, fragment.viewModel))
   }
 }

@@ -22,20 +22,20 @@ class DeleteGroupAction2(
             it.simpleDateYMD == simpleDateYMD
         }
         val fileIdsToDelete = filesInGroup.map {
-            it.id
+            it.fileGlobalId
         }
         // The deleted files are handled first, then the lists are reloaded through the mappers;
         // the subscription is disposed when the view model is cleared.
-        model.disposeOnClear(
-            model.fileDownloadHistoryManager.delete(fileIdsToDelete)
+        model.addDisposable(
+            model.fileDownloadHistoryManager.deleteHistoryEntries(fileIdsToDelete)
                 .doOnSuccess(DeletedFilesHandler(model, filesInGroup, 0))
-                .flatMap(FileDownloadHistoryMapper(model, 6))
-                .map(FileDownloadHistoryMapper(model, 7))
-                .map(FileDownloadHistoryMapper(model, 8))
+                .flatMap { model.loadAllEntities() }
+                .map(model::splitByDownloadState)
+                .map(model::mapEntityPairs)
                 .subscribeBy(
                     NoopErrorHandler,
                     { (downloadingFiles, historyFiles) ->
-                        model.setState {
+                        model.updateState {
                             // If the deletion or the reload fails, the error is ignored and the
                             // state keeps the old lists.
                             copy(

@@ -1,6 +1,7 @@
 package app.downloads.history
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import com.airbnb.mvrx.withState
 import downloadhistory.toolbar.ToolbarMode
 
 /**
@@ -12,7 +13,9 @@ class DeleteGroupItemsAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    fragment.viewModel.deleteEntry(groupName = groupName)
+    withState(fragment.viewModel) { state ->
+      fragment.viewModel.deleteFiles(state.historyList.filter { it.simpleDateYMD == groupName })
+    }
     fragment.viewModel.setMode(ToolbarMode.SingleDeletion)
   }
 }

@@ -13,14 +13,14 @@ class DeleteSelectedFilesAction(
 ) : (FileDownloadHistoryState) -> Unit {
 
   override operator fun invoke(oldState: FileDownloadHistoryState) {
-    val selected = oldState.mergedFileList.filter { it.selected }
+    val selected = oldState.mergedFileList.filter { it.isShowDelete }
     viewModel.fileDownloadHistoryManager
-        .delete(selected.map { it.fileId })
-        .c(SelectedFilesStep(viewModel, selected, 1))
-        .e(HistoryStreamStep(viewModel, 9))
-        .g(HistoryStreamStep(viewModel, 10))
-        .g(HistoryStreamStep(viewModel, 11))
-        .subscribeBy(onError = IgnoreHistoryError, onSuccess = ConnectingState(viewModel))
-        .let { viewModel.g(it) }
+        .deleteHistoryEntries(selected.map { it.fileGlobalId })
+        .doOnSuccess(DeletedFilesHandler(viewModel, selected, 1))
+        .flatMap { viewModel.loadAllEntities() }
+        .map(viewModel::splitByDownloadState)
+        .map(viewModel::mapEntityPairs)
+        .subscribeBy(onError = IgnoreHistoryError, onSuccess = HistoryUpdateDispatcher(viewModel))
+        .let { viewModel.addDisposable(it) }
   }
 }

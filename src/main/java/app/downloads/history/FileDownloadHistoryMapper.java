@@ -2,7 +2,7 @@ package app.downloads.history;
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel;
 
-import common.Pair;
+import kotlin.Pair;
 
 import functions2.Transform;
 
@@ -23,41 +23,41 @@ public final class FileDownloadHistoryMapper implements Transform {
       case 0:
         // The input must be a List for these cases and a Pair for the pair cases, or the cast
         // throws ClassCastException.
-        return viewModel.mapCompletedFiles((List) it);
+        return viewModel.splitByDownloadState((List) it);
       case 1:
-        return viewModel.mapCompletedPair((Pair) it);
+        return viewModel.mapEntityPairs((Pair) it);
       case 2:
         // The input value is ignored; only its arrival triggers a fresh query.
-        return viewModel.queryActiveDownloads();
+        return viewModel.loadAllEntities();
       case 3:
-        return viewModel.mapCompletedFiles((List) it);
+        return viewModel.splitByDownloadState((List) it);
       case 4:
-        return viewModel.mapCompletedPair((Pair) it);
+        return viewModel.mapEntityPairs((Pair) it);
       case 5: {
         DownloadFileInfo info = (DownloadFileInfo) it;
         // Resumes with the id and file name taken from the incoming info.
-        return viewModel.downloadController.resume(info.downloadId, info.fileName);
+        return viewModel.downloadController.resume(info.getFileId(), info.getFileName());
       }
       case 6:
-        return viewModel.queryActiveDownloads();
+        return viewModel.loadAllEntities();
       case 7:
-        return viewModel.mapCompletedFiles((List) it);
+        return viewModel.splitByDownloadState((List) it);
       case 8:
-        return viewModel.mapCompletedPair((Pair) it);
+        return viewModel.mapEntityPairs((Pair) it);
       case 9:
-        return viewModel.queryActiveDownloads();
+        return viewModel.loadAllEntities();
       case 10:
-        return viewModel.mapCompletedFiles((List) it);
+        return viewModel.splitByDownloadState((List) it);
       case 11:
-        return viewModel.mapCompletedPair((Pair) it);
+        return viewModel.mapEntityPairs((Pair) it);
       case 12:
-        return viewModel.mapCompletedFiles((List) it);
+        return viewModel.splitByDownloadState((List) it);
       case 13:
-        return viewModel.mapCompletedPair((Pair) it);
+        return viewModel.mapEntityPairs((Pair) it);
       case 14:
-        return viewModel.mapCompletedFiles((List) it);
+        return viewModel.splitByDownloadState((List) it);
       default:
-        return viewModel.mapCompletedPair((Pair) it);
+        return viewModel.mapEntityPairs((Pair) it);
     }
   }
 

@@ -5,7 +5,7 @@ import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryView
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
- * Reloads the group's entries restricted to the file type currently held in state.
+ * Searches the history for the keyword (held in groupName) within the file type held in state.
  */
 class FilterByFileTypeAction(
   private val viewModel: FileDownloadHistoryViewModel,
@@ -14,12 +14,12 @@ class FilterByFileTypeAction(
 
   override operator fun invoke(oldState: FileDownloadHistoryState) {
     viewModel.fileDownloadHistoryManager
-        .queryByGroupAndType(groupName, oldState.fileType)
-        .g(HistoryStreamStep(viewModel, 12))
-        .g(HistoryStreamStep(viewModel, 13))
+        .searchHistory(groupName, oldState.fileType)
+        .map(viewModel::splitByDownloadState)
+        .map(viewModel::mapEntityPairs)
         .subscribeBy(
             onError = IgnoreErrorAction, onSuccess = UpdateGroupListAction(viewModel, groupName)
         )
-        .let { viewModel.g(it) }
+        .let { viewModel.addDisposable(it) }
   }
 }

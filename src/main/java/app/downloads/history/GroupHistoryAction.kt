@@ -16,10 +16,10 @@ class GroupHistoryAction(
     // Key order follows the first appearance of each date in historyList.
     val groupList = groupedHistory.keys.toList()
 
-    val updatedDownloading = oldState.downloadingList.map { it.copy(selected = true) }
-    val updatedHistory = oldState.historyList.map { it.copy(selected = true) }
+    val updatedDownloading = oldState.downloadingList.map { it.copy(isShowDelete = true) }
+    val updatedHistory = oldState.historyList.map { it.copy(isShowDelete = true) }
 
-    viewModel.setState(
+    viewModel.updateState(
         UpdateListsState(
             downloadingList = updatedDownloading,
             historyList = updatedHistory,

@@ -29,36 +29,36 @@ class HistoryListBuilder(private val fragment: FileDownloadHistoryFragment) :
         // even if it already holds items.
         if (state.isInitializing) {
             controller.add(ListSpinnerViewModel().apply {
-                labelText("loader-uninit")
+                setLabelText("loader-uninit")
             })
         } else {
             // The header is added only when something is downloading, so an empty downloading list
             // adds no section at all.
             if (state.downloadingList.isNotEmpty()) {
                 controller.add(TextDeleteActionListItemViewModel().apply {
-                    title("downloading-group")
+                    setTitleValue("downloading-group")
                     // The downloading header has no delete button and no click handler, so the
                     // running group cannot be removed from its header.
-                    isDeletable(false)
-                    titleRes(R.string.download_downloadingTitle)
-                    onClickDeleteButton(null)
+                    setIsDeletable(false)
+                    setTitleRes(R.string.download_downloadingTitle)
+                    setOnClickDeleteButton(null)
                 })
                 state.downloadingList.forEach {
                     controller.add(FileDownloadProgressListItemViewModel().apply {
                         // The row key is the file id, so each row keeps its identity across
                         // rebuilds as long as ids are unique within the list.
-                        key(it.id.toString())
-                        fileDownloadId(it.fileDownloadId)
-                        title(it.name)
-                        description(it.description)
-                        progress(it.progress)
-                        hideDeleteButton(fragment.viewModel.isMultiDeletion)
+                        key(it.fileGlobalId.toString())
+                        fileDownloadId(it.fileId)
+                        title(it.fileName)
+                        description(it.fileDownloadedSizeHost)
+                        progress(it.fileDownloadProgress)
+                        hideDeleteButton(fragment.viewModel.isDeletionMode())
                         // Downloading rows are never shown as checked, even in multi-deletion
                         // mode.
-                        isChecked(false)
+                        checked(false)
                         keyedOnClick(
-                            KeyListenerPair.create(
-                                it.id.toString(),
+                            KeyListenerPair.KeyListenerPair(
+                                it.fileGlobalId.toString(),
                                 ConfirmDeleteItemAction(
                                     fragment,
                                     it
@@ -77,43 +77,43 @@ class HistoryListBuilder(private val fragment: FileDownloadHistoryFragment) :
                 val map = state.historyList.groupBy { it.simpleDateYMD }
                 map.keys.forEach { date ->
                     controller.add(TextDeleteActionListItemViewModel().apply {
-                        title(date)
+                        setTitleValue(date)
                         // In multi-deletion mode the group header swaps its delete button for a
                         // checkbox.
-                        isDeletable(!fragment.viewModel.isMultiDeletion)
-                        isCheckable(fragment.viewModel.isMultiDeletion)
+                        setIsDeletable(!fragment.viewModel.isDeletionMode())
+                        setIsCheckable(fragment.viewModel.isDeletionMode())
                         // The header is checked only in multi-deletion mode and only when its date
                         // is in groupListToDelete of the current view model state.
-                        isChecked(fragment.viewModel.isMultiDeletion && withState(fragment.viewModel) { it.groupListToDelete.contains(date) })
-                        titleText(fragment.settingsStore.value.localizeDate(date))
-                        onLongClick(DeleteGroupAction(fragment, date))
-                        if (fragment.viewModel.isMultiDeletion) {
-                            onCheckedChange(OnCheckedChangeAction(fragment, date))
+                        setChecked(fragment.viewModel.isDeletionMode() && withState(fragment.viewModel) { it.groupListToDelete.contains(date) })
+                        setTitle(fragment.settingsStore.value.localizeDate(date))
+                        setOnLongClick(DeleteGroupAction(fragment, date))
+                        if (fragment.viewModel.isDeletionMode()) {
+                            setOnCheckedChange(OnCheckedChangeAction(fragment, date))
                         } else {
                             // The listener is cleared outside multi-deletion so that a reused row
                             // does not keep the handler from an earlier build.
-                            onCheckedChange(null)
+                            setOnCheckedChange(null)
                         }
-                        onClickDeleteButton(DeleteGroupItemsAction(fragment, date))
+                        setOnClickDeleteButton(DeleteGroupItemsAction(fragment, date))
                     })
                     // The map was built from these same keys, so the empty-list fallback only
                     // satisfies the nullable lookup.
                     val groupItems = map[date] ?: emptyList()
                     groupItems.forEach { item ->
                         controller.add(ContentDeleteActionListItemViewModel().apply {
-                            idString(item.id.toString())
-                            title(item.name)
-                            description(item.description)
-                            faviconGlideHelper(fragment.downloadStore.value.loader)
-                            faviconUrl(item.faviconUrl)
-                            hideDeleteButton(fragment.viewModel.isMultiDeletion)
+                            setIdString(item.fileGlobalId.toString())
+                            setTitle(item.fileName)
+                            setDescription(item.fileDownloadedSizeHost)
+                            setFaviconGlideHelper(fragment.downloadStore.value.loader)
+                            setFaviconUrl(item.faviconUrl)
+                            setHideDeleteButton(fragment.viewModel.isDeletionMode())
                             // Unlike group headers, item rows take their checked state from the
                             // item itself, whatever the mode.
-                            isChecked(item.selected)
-                            keyedOnClick(KeyListenerPair.create(item.id.toString(),
-                                ToolbarButtonModelBuilder(fragment, item)))
-                            onClickDeleteButton(SingleDeleteHistoryItemAction(fragment, item))
-                            onLongClick(RemoveItemAction(fragment, item))
+                            setChecked(item.isShowDelete)
+                            setKeyedOnClick(KeyListenerPair.KeyListenerPair(item.fileGlobalId.toString(),
+                                OpenFileAction(fragment, item)))
+                            setOnClickDeleteButton(SingleDeleteHistoryItemAction(fragment, item))
+                            setOnLongClick(RemoveItemAction(fragment, item))
                         })
                     }
                 }
@@ -122,14 +122,14 @@ class HistoryListBuilder(private val fragment: FileDownloadHistoryFragment) :
                 // empty-history text.
                 if (state.mode == ToolbarMode.Search) {
                     val notice = NoticeViewModel().apply {
-                        text("empty-download-history-notice-view")
-                        textRes(R.string.general_noSearchResult)
+                        setKey("empty-download-history-notice-view")
+                        setTextRes(R.string.general_noSearchResult)
                     }
                     controller.add(notice)
                 } else {
                     val notice = NoticeViewModel().apply {
-                        text("empty-download-history-notice-view")
-                        textRes(R.string.download_empty)
+                        setKey("empty-download-history-notice-view")
+                        setTextRes(R.string.download_empty)
                     }
                     controller.add(notice)
                 }

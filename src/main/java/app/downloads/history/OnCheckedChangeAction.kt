@@ -1,6 +1,7 @@
 package app.downloads.history
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
+import com.airbnb.mvrx.withState
 
 /**
  * Checking a group selects it; unchecking clears that group's selection.
@@ -12,9 +13,9 @@ class OnCheckedChangeAction(
 
   override operator fun invoke(checked: Boolean) {
     if (checked) {
-      fragment.viewModel.withState(SelectGroupAction(groupName, fragment.viewModel))
+      withState(fragment.viewModel, SelectGroupAction(groupName, fragment.viewModel))
     } else {
-      fragment.viewModel.withState(ClearGroupSelection(fragment.viewModel, groupName))
+      withState(fragment.viewModel, ClearGroupSelection(fragment.viewModel, groupName))
     }
   }
 }

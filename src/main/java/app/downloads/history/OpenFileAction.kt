@@ -23,26 +23,26 @@ class OpenFileAction(
     val mode = withState(fragment.viewModel) { it.mode }
     if (mode == ToolbarMode.MultiDeletion) {
       // In multi-deletion mode a tap only selects, so the debounce window is not started.
-      fragment.viewModel.toggleFileSelection(item)
+      fragment.viewModel.fileSelected(item)
       return
     }
     // Ignore repeated taps within half a second
     val time = System.currentTimeMillis()
     // A tap within 500 ms of the previous open is ignored; the timestamp lives on the fragment, so
     // it covers all items.
-    if (time - fragment.sessionStart <= 500) {
+    if (time - fragment.lastActionTime <= 500) {
       return
     }
-    fragment.sessionStart = time
+    fragment.lastActionTime = time
     // A detached fragment has no activity, so nothing can be launched.
     val context = fragment.activity ?: return
-    val url = item.externalStorageUrl
+    val url = item.externalStorage
     // Content URIs are used as is with the stored MIME type; anything else is treated as a file
     // path.
     val intent = if (url.startsWith("content")) {
       val uri = Uri.parse(url)
       Intent(Intent.ACTION_VIEW).apply {
-        setDataAndType(uri, item.mimeType)
+        setDataAndType(uri, item.fileFormat)
       }
     } else {
       context.packageName?.let { packageName ->

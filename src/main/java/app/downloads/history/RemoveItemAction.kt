@@ -12,7 +12,7 @@ class RemoveItemAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    fragment.viewModel.toggleFileSelection(item)
+    fragment.viewModel.fileSelected(item)
     fragment.viewModel.setMode(ToolbarMode.MultiDeletion)
   }
 }

@@ -1,6 +1,6 @@
 package app.downloads.history
 
-import ai.syrania.browser.android.shared.BrabeVelManager
+import ai.syrania.browser.android.shared.FileType
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryViewModel
 import io.reactivex.rxkotlin.subscribeBy
@@ -8,12 +8,12 @@ import io.reactivex.rxkotlin.subscribeBy
 /**
  * Action to observe searching by keywords in a download history.
  * @param model View model of the [FileDownloadHistoryFragment].
- * @param connectivityManager Passed to the search together with the keyword
+ * @param fileType Passed to the search together with the keyword
  * and kept in the state.
  */
 class SearchKeywordObserver(
     private val model: FileDownloadHistoryViewModel,
-    private val connectivityManager: BrabeVelManager
+    private val fileType: FileType
 ) : (FileDownloadHistoryState) -> Unit {
     /**
      * Searches with the keyword in the state; each result passes through two mappers in order
@@ -22,21 +22,21 @@ class SearchKeywordObserver(
     override fun invoke(state: FileDownloadHistoryState) {
         // The subscription is handed to the view model, so it is disposed when the view model is
         // cleared.
-        model.disposeOnClear(
-            model.fileDownloadHistoryManager.search(
+        model.addDisposable(
+            model.fileDownloadHistoryManager.searchHistory(
                 state.searchKeyword,
-                connectivityManager
+                fileType
             )
-                .map(FileDownloadHistoryMapper(model, 14))
-                .map(FileDownloadHistoryMapper(model, 15))
+                .map(model::splitByDownloadState)
+                .map(model::mapEntityPairs)
                 .subscribeBy(
                     ErrorIgnorer,
                     { (downloadingFiles, historyFiles) ->
-                        model.setState {
+                        model.updateState {
                             // A failed search is ignored, so the lists and network type keep their
                             // previous values.
                             copy(
-                                networkType = connectivityManager,
+                                fileType = fileType,
                                 downloadingList = downloadingFiles,
                                 historyList = historyFiles
                             )

@@ -14,14 +14,14 @@ class SelectGroupAction(
   override operator fun invoke(oldState: FileDownloadHistoryState) {
     val updated = oldState.historyList.map {
       if (it.simpleDateYMD == groupName) {
-        it.copy(selected = true)
+        it.copy(isShowDelete = true)
       } else {
         // Entries of other groups are deselected, so earlier per-item selections are lost.
-        it.copy(selected = false)
+        it.copy(isShowDelete = false)
       }
     }
 
-    viewModel.setState(
+    viewModel.updateState(
         EnterMultiDeletionState(
             items = updated,
             groupNames = oldState.groupListToDelete + groupName

@@ -9,14 +9,14 @@ import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryView
  * @param model View model of the [FileDownloadHistoryFragment].
  */
 class SetFileListsDispatcher(private val model: FileDownloadHistoryViewModel) :
-    (Pair<List<FileInfo>, List<FileInfo>>) -> Unit {
+    (Pair<List<DownloadFileInfo>, List<DownloadFileInfo>>) -> Unit {
     /**
      * Replaces both lists at once; the first list of the pair is the downloading list and the
      * second is the history list.
      */
-    override fun invoke(pair: Pair<List<FileInfo>, List<FileInfo>>) {
+    override fun invoke(pair: Pair<List<DownloadFileInfo>, List<DownloadFileInfo>>) {
         // Only the two lists change, so mode, selection and search keyword are kept.
-        model.setState {
+        model.updateState {
             copy(
                 downloadingList = pair.first,
                 historyList = pair.second

@@ -3,7 +3,7 @@ package app.downloads.history
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
 
 /**
- * Replaces both lists and records which date group they belong to.
+ * Replaces both lists and records the search keyword they were found with.
  */
 class SetListsStateUpdate(
   private val groupName: String,
@@ -12,7 +12,7 @@ class SetListsStateUpdate(
 
   override operator fun invoke(oldState: FileDownloadHistoryState): FileDownloadHistoryState {
     return oldState.copy(
-        selectedDate = groupName,
+        searchKeyword = groupName,
         downloadingList = lists.first,
         historyList = lists.second
     )

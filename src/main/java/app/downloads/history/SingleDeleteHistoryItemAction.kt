@@ -12,7 +12,7 @@ class SingleDeleteHistoryItemAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    fragment.viewModel.deleteEntry(item)
+    fragment.viewModel.deleteFiles(listOf(item))
     fragment.viewModel.setMode(ToolbarMode.SingleDeletion)
   }
 }

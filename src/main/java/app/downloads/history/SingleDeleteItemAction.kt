@@ -12,7 +12,7 @@ class SingleDeleteItemAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    fragment.viewModel.deleteEntry(item)
+    fragment.viewModel.deleteFiles(listOf(item))
     fragment.viewModel.setMode(ToolbarMode.SingleDeletion)
   }
 }

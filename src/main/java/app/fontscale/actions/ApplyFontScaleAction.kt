@@ -1,20 +1,19 @@
 package app.fontscale.actions
 
-import ai.syrania.browser.android.ui.fontscalesetting.FontScaleSettingFragment
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.MvRxView
 
 /**
- * Calls y() on the object captured by the initializer.
+ * Subscriber of the font scale view model: every state change asks the screen to re-render.
  */
 class ApplyFontScaleAction(
-  private val fragment: FontScaleSettingFragment.ViewModelInitializer
+  private val fragment: MvRxView
 ) : (MvRxState) -> Unit {
 
   /**
-   * The argument is unused; the owner must be a z7.i0_2 or the cast throws.
+   * The argument is unused.
    */
   override fun invoke(it: MvRxState) {
-    (fragment.owner as MvRxView).postInvalidate()
+    fragment.postInvalidate()
   }
 }

@@ -8,6 +8,6 @@ import ai.syrania.browser.android.ui.fontscalesetting.FontScaleViewState
 class FontScaleStateUpdate(val fontScale: Int) :
   (FontScaleViewState) -> FontScaleViewState {
   override fun invoke(viewState: FontScaleViewState): FontScaleViewState {
-    return viewState.copy(fontScale = fontScale)
+    return viewState.copy(uiFontScale = fontScale)
   }
 }

@@ -20,13 +20,13 @@ class DeleteItemsCommand(
     /**
      * Undo restores the full original list, not just the removed entries.
      */
-    override fun undo(): Completable =
-        dbCommand.undo().subscribeOn(Schedulers.io()).doOnComplete {
+    override fun loadFirst(): Completable =
+        dbCommand.loadFirst().subscribeOn(Schedulers.io()).doOnComplete {
             itemsSetter.setItems(items)
         }
 
-    override fun execute(): Completable =
-        dbCommand.execute().subscribeOn(Schedulers.io()).doOnComplete {
+    override fun loadAll(): Completable =
+        dbCommand.loadAll().subscribeOn(Schedulers.io()).doOnComplete {
             // Entries whose id is in deleteIds are removed; ids with no matching entry are
             // ignored.
             removedItems = items.filter { deleteIds.contains(it.id) }

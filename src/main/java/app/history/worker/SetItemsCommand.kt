@@ -14,12 +14,12 @@ class SetItemsCommand(
     /**
      * The UI list is restored only after the database undo completes, on scheduler wh.a_2.c.
      */
-    override fun undo(): Completable =
-        dbCommand.undo().subscribeOn(Schedulers.io()).doOnComplete { itemsSetter.setItems(items) }
+    override fun loadFirst(): Completable =
+        dbCommand.loadFirst().subscribeOn(Schedulers.io()).doOnComplete { itemsSetter.setItems(items) }
 
     /**
      * After the database command completes, the shown list is emptied.
      */
-    override fun execute(): Completable =
-        dbCommand.execute().subscribeOn(Schedulers.io()).doOnComplete { itemsSetter.setItems(emptyList()) }
+    override fun loadAll(): Completable =
+        dbCommand.loadAll().subscribeOn(Schedulers.io()).doOnComplete { itemsSetter.setItems(emptyList()) }
 }

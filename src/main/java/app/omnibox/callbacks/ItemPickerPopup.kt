@@ -42,7 +42,7 @@ class ItemPickerPopup(
      * Maps each icon view to its provider id, so a click on an icon can be traced back to its
      * provider.
      */
-    private var providerIdByView = mutableMapOf<View, String>()
+    var providerIdByView = mutableMapOf<View, String>()
     var onProviderSelected: ((String) -> Unit)? = null
 
     /**
@@ -93,7 +93,7 @@ class ItemPickerPopup(
      */
     private val onClickListener: View.OnClickListener = DispatchingClickListener(this)
 
-    private val popupWindow = PopupWindow(context).apply {
+    val popupWindow = PopupWindow(context).apply {
         // Focusable, together with the background drawable, lets a touch outside the popup or a
         // back press dismiss it.
         isFocusable = true
@@ -104,5 +104,13 @@ class ItemPickerPopup(
         height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         setBackgroundDrawable(context.getDrawable(R.drawable.search_provider_selection_popup_background))
+    }
+
+    /**
+     * Shows the provider icons below the anchor, moved by the popup offsets.
+     */
+    fun show(anchor: View) {
+        popupWindow.contentView = popupView
+        popupWindow.showAsDropDown(anchor, popupOffsetX, popupOffsetY)
     }
 }

@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.about.AboutFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics.events.EventName
+import analytics2.EventKey
 
 /**
  * Opens the about screen; with no navigation controller only the analytics event is sent.
@@ -13,7 +13,7 @@ class AboutOpener(
 ) : () -> Unit {
     override fun invoke() {
         val aboutFragment = AboutFragment()
-        fragment.navigationController?.let { it.navigate(aboutFragment, it.containerId) }
-        AnalyticsEvents.Tracker.createEvent(AnalyticsEvents.events, 22, EventName.syrania_info).send()
+        fragment.navigationController?.let { it.push(aboutFragment, it.containerId) }
+        AnalyticsEvents.Events.factory.createEvent(22, EventKey.syrania_info).send()
     }
 }

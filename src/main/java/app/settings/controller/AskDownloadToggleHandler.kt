@@ -2,14 +2,14 @@ package app.settings.controller
 
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.asking_download
+import analytics2.EventKey.asking_download
 
 class AskDownloadToggleHandler(private val fragment: SettingsFragment): (Boolean) -> Unit {
 
     override fun invoke(newValue: Boolean) {
         with(fragment.viewModel) {
             // Stored first so refreshState shows the updated value.
-            settingsManager.settings.shouldAskDownload = newValue
+            settingsManager.webViewSettings.shouldAskDownload = newValue
             refreshState()
         }
         with(AnalyticsEvents.Events.factory) {

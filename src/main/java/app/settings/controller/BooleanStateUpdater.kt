@@ -12,5 +12,5 @@ class BooleanStateUpdater(
     Function1<SettingsState, SettingsState> {
     override fun invoke(
         state: SettingsState
-    ) = state.copy(value = value)
+    ) = state.copy(brabeVelEnabled = value)
 }

@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.buttoneditor.ButtonEditorFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics.events.EventName
+import analytics2.EventKey
 import app.badges.Badge
 
 /**
@@ -16,8 +16,8 @@ class ButtonEditorOpener(
         val buttonEditorFragment = ButtonEditorFragment()
         // With no navigation controller the screen is not shown, but the badge is still cleared
         // and the event still sent.
-        fragment.navigationController?.let { it.navigate(buttonEditorFragment, it.containerId) }
+        fragment.navigationController?.let { it.push(buttonEditorFragment, it.containerId) }
         fragment.viewModel.dismissBadge(Badge.ButtonEditor)
-        AnalyticsEvents.Tracker.createEvent(AnalyticsEvents.events, 22, EventName.change_position).send()
+        AnalyticsEvents.Events.factory.createEvent(22, EventKey.change_position).send()
     }
 }

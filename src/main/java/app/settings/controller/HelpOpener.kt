@@ -2,7 +2,7 @@ package app.settings.controller
 
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics.events.EventName
+import analytics2.EventKey
 import util.UrlHelper
 
 /**
@@ -19,6 +19,6 @@ class HelpOpener(
         val viewModel = fragment.viewModel
         // With no current tab the URL is dropped, but the event is still logged.
         viewModel.browserTabManager.currentTab?.navigateTo(url)
-        AnalyticsEvents.Tracker.createEvent(AnalyticsEvents.events, 22, EventName.help).send()
+        AnalyticsEvents.Events.factory.createEvent(22, EventKey.help).send()
     }
 }

@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics.events.EventName
+import analytics2.EventKey
 
 /**
  * Toggle handler storing whether the toolbar hides, then logging the new value.
@@ -13,15 +13,15 @@ class HideToolbarToggleHandler(
 ) : (Boolean) -> Unit {
     override fun invoke(newValue: Boolean) {
         val viewModel = fragment.viewModel
-        val settings: AppUISettings = viewModel.appSettings.uiSettings
-        settings.hideToolbar = newValue
+        val settings: AppUISettings = viewModel.settingsManager.uiSettings
+        settings.autoHideToolbar = newValue
         // Refresh comes after the write so the view model sees the stored value.
-        viewModel.refreshSettings()
+        viewModel.refreshState()
         // A non-null Boolean makes these two branches exhaustive, so one event is always sent.
         if (newValue == true) {
-            AnalyticsEvents.Tracker.createToggleEvent(AnalyticsEvents.events, 22, EventName.hide_toolbar, true).send()
+            AnalyticsEvents.Events.factory.createToggleEvent(22, EventKey.hide_toolbar, true).send()
         } else if (newValue == false) {
-            AnalyticsEvents.Tracker.createToggleEvent(AnalyticsEvents.events, 22, EventName.hide_toolbar, false).send()
+            AnalyticsEvents.Events.factory.createToggleEvent(22, EventKey.hide_toolbar, false).send()
         }
     }
 }

@@ -2,14 +2,14 @@ package app.settings.controller
 
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.enable_javascript
+import analytics2.EventKey.enable_javascript
 
 class JavaScriptToggleHandler(private val fragment: SettingsFragment): (Boolean) -> Unit {
 
     override fun invoke(newValue: Boolean) {
         // The value is stored before refreshState so the redrawn screen reflects it.
         with(fragment.viewModel) {
-            settingsManager.settings.apply {
+            settingsManager.webViewSettings.apply {
                 javascriptEnabled = newValue
             }
             refreshState()

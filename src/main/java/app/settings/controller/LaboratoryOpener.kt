@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.laboratory.LaboratoryFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics.events.EventName
+import analytics2.EventKey
 import app.badges.Badge
 
 /**
@@ -16,8 +16,8 @@ class LaboratoryOpener(
         val laboratoryFragment = LaboratoryFragment()
         // With no navigation controller nothing is shown, yet the badge is still dismissed and the
         // event still sent.
-        fragment.navigationController?.let { it.navigate(laboratoryFragment, it.containerId) }
+        fragment.navigationController?.let { it.push(laboratoryFragment, it.containerId) }
         fragment.viewModel.dismissBadge(Badge.Laboratory)
-        AnalyticsEvents.Tracker.createEvent(AnalyticsEvents.events, 22, EventName.laboratory).send()
+        AnalyticsEvents.Events.factory.createEvent(22, EventKey.laboratory).send()
     }
 }

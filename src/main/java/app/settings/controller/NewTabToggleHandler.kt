@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics.events.EventName
+import analytics2.EventKey
 
 /**
  * Click handler for the new-tab switch; writes the shared setting, refreshes the view model, then
@@ -14,16 +14,16 @@ class NewTabToggleHandler(
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
         val viewModel = fragment.viewModel
-        val settings: AppSharedSettings = viewModel.appSettings.sharedSettings
-        settings.shouldOpenHomeTab = checked
+        val settings: AppSharedSettings = viewModel.settingsManager.sharedSettings
+        settings.shouldOpenHomeTabAfterSleep = checked
         // Refresh follows the write so the view model reads the value just stored.
-        viewModel.refreshSettings()
+        viewModel.refreshState()
 
         // Both branches differ only in the logged boolean, which always equals checked.
         if (checked) {
-            AnalyticsEvents.Tracker.createToggleEvent(AnalyticsEvents.events, 22, EventName.new_tab_set, true).send()
+            AnalyticsEvents.Events.factory.createToggleEvent(22, EventKey.new_tab_set, true).send()
         } else {
-            AnalyticsEvents.Tracker.createToggleEvent(AnalyticsEvents.events, 22, EventName.new_tab_set, false).send()
+            AnalyticsEvents.Events.factory.createToggleEvent(22, EventKey.new_tab_set, false).send()
         }
     }
 }

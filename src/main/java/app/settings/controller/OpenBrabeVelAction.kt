@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.httpsvpnsettingsdialog.BrabeVelSettingsDialogFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.https_vpn
+import analytics2.EventKey.https_vpn
 import app.dialog.DialogHelper
 
 class OpenBrabeVelAction(private val fragment: SettingsFragment): () -> Unit {

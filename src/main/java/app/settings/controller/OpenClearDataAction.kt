@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.cleardatadialog.ClearDataDialogFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.delete_data
+import analytics2.EventKey.delete_data
 import app.dialog.DialogHelper
 
 class OpenClearDataAction(private val fragment: SettingsFragment): () -> Unit {

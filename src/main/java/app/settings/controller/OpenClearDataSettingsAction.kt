@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.cleardatasettingsdialog.ClearDataSettingsDialogFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.exit_del_data
+import analytics2.EventKey.exit_del_data
 import app.badges.Badge.ClearDataOnQuit
 import app.dialog.DialogHelper
 

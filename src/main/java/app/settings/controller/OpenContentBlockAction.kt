@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.zalnozo.ZalnoZoFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.adblock
+import analytics2.EventKey.adblock
 import app.badges.Badge.IxtaLioLevel
 
 class OpenContentBlockAction(private val fragment: SettingsFragment): () -> Unit {
@@ -11,8 +11,8 @@ class OpenContentBlockAction(private val fragment: SettingsFragment): () -> Unit
     override fun invoke() {
         // Pushed onto the settings navigation stack rather than shown as a dialog.
         val frag = ZalnoZoFragment()
-        fragment.navController?.let {
-            it.push(frag, it.defaultOptions)
+        fragment.navigationController?.let {
+            it.push(frag)
         }
         // The badge is cleared even if no nav controller exists and nothing opened.
         fragment.viewModel.dismissBadge(IxtaLioLevel)

@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.customhomesettingsdialog.CustomHomeSettingsDialogFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.homepage
+import analytics2.EventKey.homepage
 import app.dialog.DialogHelper
 
 class OpenCustomHomeAction(private val fragment: SettingsFragment): () -> Unit {

@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.darkmodesettingsdialog.DarkModeSettingsDialogFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.darkmode
+import analytics2.EventKey.darkmode
 import app.dialog.DialogHelper
 
 class OpenDarkModeAction(private val fragment: SettingsFragment): () -> Unit {

@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.ui.logout.LogoutFragment
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.logout
+import analytics2.EventKey.logout
 import app.dialog.DialogHelper
 
 class OpenLogoutAction(private val fragment: SettingsFragment): () -> Unit {
@@ -13,8 +13,8 @@ class OpenLogoutAction(private val fragment: SettingsFragment): () -> Unit {
         // Target is set before pushing so logout can return its result to settings.
         DialogHelper.setTarget(frag, fragment)
         // If there is no nav controller the screen is skipped, but logging still occurs.
-        fragment.navController?.let {
-            it.push(frag, it.defaultOptions)
+        fragment.navigationController?.let {
+            it.push(frag)
         }
         AnalyticsEvents.Events.factory.createEvent(22, logout).send()
     }

@@ -2,15 +2,15 @@ package app.settings.controller
 
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.popup_blocker
-import analytics2.AnalyticsEvents.EventName.popup_blocker_btn
+import analytics2.EventKey.popup_blocker
+import analytics2.EventKey.popup_blocker_btn
 
 class PopupBlockerToggleHandler(private val fragment: SettingsFragment): (Boolean) -> Unit {
 
     override fun invoke(newValue: Boolean) {
         with(fragment.viewModel) {
             // Settings are written before refreshState so the redrawn screen shows the new value.
-            settingsManager.settings.apply {
+            settingsManager.webViewSettings.apply {
                 caltaTiaEnabled = newValue
             }
             refreshState()

@@ -1,7 +1,7 @@
 package app.settings.controller
 
 import ai.syrania.browser.android.R
-import ai.syrania.browser.android.services.apiservice.models.getIcon
+import ai.syrania.browser.android.services.apiservice.models.icon
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import ai.syrania.browser.android.ui.settings.SettingsState
 import android.annotation.SuppressLint
@@ -34,120 +34,120 @@ class SettingsEpoxyBuilder(private val fragment: SettingsFragment) :
         // BEGIN: Login Item
         if (!state.isLoggedIn) {
             ListItemViewModel().apply {
-                key = "login"
-                titleRes = R.string.settingsItem_loginTitle
-                descriptionRes = R.string.settingsItem_loginDesc
-                onClick = OpenLoginAction(fragment)
+                key("login")
+                titleRes(R.string.settingsItem_loginTitle)
+                descriptionRes(R.string.settingsItem_loginDesc)
+                onClick(OpenLoginAction(fragment))
             }.let(controller::add)
         } else {
             // Shown only when logged in. The id differs from the logged-out row's "login" key, so
             // switching login state swaps the row instead of rebinding it.
             IconListItemViewModel().apply {
-                id = "login-sync-service"
-                icon = state.loginProviderType.getIcon()
+                setId("login-sync-service")
+                setIcon(state.loginProviderType.icon)
                 // This branch already requires isLoggedIn, so the title is the email when present.
                 // Otherwise it is the provider name, formatted into settingsItem_loggedIn.
-                title = if (state.isLoggedIn)
+                setTitle(if (state.isLoggedIn)
                     state.userEmail ?: fragment.getString(
                         R.string.settingsItem_loggedIn,
                         state.loginProviderType.name
-                    ) else ""
+                    ) else "")
                 // The description reflects sync state only. The provider still drives the icon and
                 // the title.
-                descriptionRes = if (state.useSyncService)
+                setDescriptionRes(if (state.useSyncService)
                     R.string.settingsItem_loginSyncOn
-                else R.string.settingsItem_loginSyncOff
-                lineSpace = 12.5f
-                onClick = BookmarkFragment2(fragment)
+                else R.string.settingsItem_loginSyncOff)
+                setLineSpace(12.5f)
+                setOnClick5(OpenLogoutAction(fragment))
             }.let(controller::add)
         }
         // END: Login Item
 
         // BEGIN: ShareWithFriends Item
         ListItemViewModel().apply {
-            key = "shareWithFriends"
-            titleRes = R.string.settingsItem_shareWithFriendsTitle
+            key("shareWithFriends")
+            titleRes(R.string.settingsItem_shareWithFriendsTitle)
             // The badge is shown only while this badge is still in aliveBadges.
-            badgeVisible = Badge.ShareWithFriends in state.aliveBadges
-            onClick = ShareWithFriendsAction(fragment)
+            badgeVisible(Badge.ShareWithFriends in state.aliveBadges)
+            onClick(ShareWithFriendsAction(fragment))
         }.let(controller::add)
         // END: ShareWithFriends Item
 
         // BEGIN: Screen Settings Header
         ListSpaceViewModel().apply {
-            idText = "space-screen"
+            setIdText("space-screen")
         }.let(controller::add)
 
         ListHeaderViewModel().apply {
-            idString = "header-screen"
-            titleRes = R.string.settingsHeader_screen
+            setIdString("header-screen")
+            setTitleRes(R.string.settingsHeader_screen)
         }.let(controller::add)
         // END: Screen Settings Header
 
         // BEGIN: ButtonEditor Item
         ListItemViewModel().apply {
-            key = "buttonEditor"
-            titleRes = R.string.settingsItem_buttonEditorTitle
-            badgeVisible = Badge.ButtonEditor in state.aliveBadges
-            onClick = ButtonEditorOpener(fragment)
+            key("buttonEditor")
+            titleRes(R.string.settingsItem_buttonEditorTitle)
+            badgeVisible(Badge.ButtonEditor in state.aliveBadges)
+            onClick(ButtonEditorOpener(fragment))
         }.let(controller::add)
         // END: ButtonEditor Item
 
         // BEGIN: ToolbarAutoHide Item
         SwitchListItemModel().apply {
-            key = "toolbarAutoHide"
-            titleRes = R.string.settingsItem_hideToolbarTitle
-            descriptionRes = R.string.settingsItem_hideToolbarDesc
-            isChecked = state.autoHideToolbar
+            key("toolbarAutoHide")
+            setTitle(R.string.settingsItem_hideToolbarTitle)
+            setDescription(R.string.settingsItem_hideToolbarDesc)
+            setChecked(state.autoHideToolbar)
             // Toggles report changes through the handler. The checked state here always comes from
             // SettingsState, so the switch reflects state, not its own view state.
-            onCheckedChanged = HideToolbarToggleHandler(fragment)
+            setOnCheckedChanged(HideToolbarToggleHandler(fragment))
         }.let(controller::add)
         // END: ToolbarAutoHide Item
 
         // BEGIN: Scroll To Top Item
         SwitchListItemModel().apply {
-            key = "scrollToTopButtonVisible"
-            titleRes = R.string.settingsItem_scrollTopTitle
-            descriptionRes = R.string.settingsItem_scrollTopDesc
-            isChecked = state.scrollToTopButtonVisible
-            onCheckedChanged = ScrollTopButtonToggleHandler(fragment)
+            key("scrollToTopButtonVisible")
+            setTitle(R.string.settingsItem_scrollTopTitle)
+            setDescription(R.string.settingsItem_scrollTopDesc)
+            setChecked(state.scrollToTopButtonVisible)
+            setOnCheckedChanged(ScrollTopButtonToggleHandler(fragment))
         }.let(controller::add)
         // END: Scroll To Top Item
 
         // BEGIN: Gesture Navigation Top Item
         SwitchListItemModel().apply {
-            key = "gestureNavigationEnabled"
-            titleRes = R.string.settingsItem_pagingGestureTitle
-            descriptionRes = R.string.settingsItem_pagingGestureDesc
-            isChecked = state.gestureNavigationEnabled
-            onCheckedChanged = PagingGestureToggleHandler(fragment)
+            key("gestureNavigationEnabled")
+            setTitle(R.string.settingsItem_pagingGestureTitle)
+            setDescription(R.string.settingsItem_pagingGestureDesc)
+            setChecked(state.gestureNavigationEnabled)
+            setOnCheckedChanged(PagingGestureToggleHandler(fragment))
         }.let(controller::add)
         // END: Gesture Navigation Top Item
 
         // BEGIN: DarkMode Item
         GoListItemViewModel().apply {
-            idText = "darkMode"
-            titleRes = R.string.settingsItem_darkmodeTitle
+            setIdText("darkMode")
+            setTitleRes(R.string.settingsItem_darkmodeTitle)
             // The extra description appears only when dark mode is on and web pages are kept
             // light. In every other case descriptionRes is left unset.
             if (state.darkMode && state.lightModeForWebPage) {
-                descriptionRes = R.string.settingsItem_darkmodeDescLightMode
+                setDescriptionRes(R.string.settingsItem_darkmodeDescLightMode)
             }
-            valueRes = if (state.darkMode) {
+            setValueRes(if (state.darkMode) {
                 R.string.general_enabled
-            } else R.string.general_disabled
-            onClick = OpenDarkModeAction(fragment)
+            } else R.string.general_disabled)
+            setOnClick(OpenDarkModeAction(fragment))
         }.let(controller::add)
         // END: DarkMode Item
 
         // BEGIN: WebPage Font Size
         TextListItemViewModel().apply {
-            key = "webPageFontSize"
-            title = fragment.getString(R.string.settingsItem_textSizeTitle)
+            key("webPageFontSize")
+            title(fragment.getString(R.string.settingsItem_textSizeTitle))
             // Shows fontScale followed by a percent sign, for example 120 becomes "120%".
-            actionText = "${state.fontScale}%"
-            onClick = OpenFontScaleAction(fragment)
+            actionText("${state.fontScale}%")
+            onClick(OpenFontScaleAction(fragment))
         }.let(controller::add)
         // END WebPage Font Size
 
@@ -159,160 +159,160 @@ class SettingsEpoxyBuilder(private val fragment: SettingsFragment) :
                 if (state.useCustomHome) {
                     state.customHomeUrl
                 } else fragment.getString(R.string.settingsItem_homepageSyraniaHome)
-            key = "customHome"
-            titleRes = R.string.settingsItem_homepageTitle
-            actionText = text
+            key("customHome")
+            titleRes(R.string.settingsItem_homepageTitle)
+            actionText(text)
             // Long home URLs are truncated to this many characters in the row.
-            actionTextMaxSize = 20
-            onClick = OpenCustomHomeAction(fragment)
+            actionTextMaxSize(20)
+            onClick(OpenCustomHomeAction(fragment))
         }.let(controller::add)
         // END: CustomHome Settings
 
         // BEGIN: Advanced Settings Header
         ListSpaceViewModel().apply {
-            idText = "space-advanced"
+            setIdText("space-advanced")
         }.let(controller::add)
 
         ListHeaderViewModel().apply {
-            idString = "header-advanced"
-            title = fragment.getString(R.string.settingsHeader_advanced)
+            setIdString("header-advanced")
+            setTitle(fragment.getString(R.string.settingsHeader_advanced))
         }.let(controller::add)
         // END: Advanced Settings Header
 
         // BEGIN: DeleteUserData Item
         ListItemViewModel().apply {
-            key = "deleteUserData"
-            title = fragment.getString(R.string.settingsItem_deleteDataTitle)
-            onClick = OpenClearDataAction(fragment)
+            key("deleteUserData")
+            title(fragment.getString(R.string.settingsItem_deleteDataTitle))
+            onClick(OpenClearDataAction(fragment))
         }.let(controller::add)
         // END: DeleteUserData Item
 
         // BEGIN: ClearDataOnQuit Item
         GoListItemViewModel().apply {
-            idText = "clearDataOnQuit"
-            titleRes = R.string.settingsItem_deleteDataOnQuitTitle
+            setIdText("clearDataOnQuit")
+            setTitleRes(R.string.settingsItem_deleteDataOnQuitTitle)
             // The when has no else branch, so a new ClearDataOnQuitOption value will not compile
             // until it gets a label here.
-            valueRes = when (state.clearDataOnQuitOption) {
+            setValueRes(when (state.clearDataOnQuitOption) {
                 ClearDataOnQuitOption.None -> R.string.settingsItem_deleteDataOnQuitNone
                 ClearDataOnQuitOption.AskOnQuit -> R.string.settingsItem_deleteDataOnQuitAsk
                 ClearDataOnQuitOption.ClearData -> R.string.settingsItem_deleteDataOnQuitAuto
-            }
-            badgeVisible = Badge.ClearDataOnQuit in state.aliveBadges
-            onClick = OpenClearDataSettingsAction(fragment)
+            })
+            setBadgeVisible(Badge.ClearDataOnQuit in state.aliveBadges)
+            setOnClick(OpenClearDataSettingsAction(fragment))
         }.let(controller::add)
         // END: ClearDataOnQuit Item
 
         // BEGIN: ContentBlock Item
         GoListItemViewModel().apply {
-            idText = "contentBlockEnabled"
-            titleRes = R.string.settingsItem_adblockTitle
-            badgeVisible = Badge.IxtaLioLevel in state.aliveBadges
+            setIdText("contentBlockEnabled")
+            setTitleRes(R.string.settingsItem_adblockTitle)
+            setBadgeVisible(Badge.IxtaLioLevel in state.aliveBadges)
             // The order matters: a disabled blocker shows "disabled" whatever its filter level.
             // Any level other than Weak, Strong or Max, once enabled, falls through to the optimal
             // label.
-            valueRes = when {
+            setValueRes(when {
                 !state.contentBlockEnabled -> R.string.adblockSettings_filterDisabled
                 state.ixtaLioLevel == FilterLevel.Weak -> R.string.adblockSettings_filterWeak
                 state.ixtaLioLevel == FilterLevel.Strong -> R.string.adblockSettings_filterStrong
                 state.ixtaLioLevel == FilterLevel.Max -> R.string.adblockSettings_filterMax
                 else -> R.string.adblockSettings_filterOptimal
-            }
-            onClick = OpenContentBlockAction(fragment)
+            })
+            setOnClick(OpenContentBlockAction(fragment))
         }.let(controller::add)
         // END: ContentBlock Item
 
         // BEGIN: BrabeVel Item
         GoListItemViewModel().apply {
-            idText = "brabeVelEnabled"
-            titleRes = R.string.settingsItem_vpnTitle
-            descriptionRes = R.string.settingsItem_vpnDesc
+            setIdText("brabeVelEnabled")
+            setTitleRes(R.string.settingsItem_vpnTitle)
+            setDescriptionRes(R.string.settingsItem_vpnDesc)
             // Shows only enabled or disabled here. Details are opened through OpenBrabeVelAction.
-            valueRes = if (state.brabeVelEnabled) R.string.general_enabled else R.string.general_disabled
-            onClick = OpenBrabeVelAction(fragment)
+            setValueRes(if (state.brabeVelEnabled) R.string.general_enabled else R.string.general_disabled)
+            setOnClick(OpenBrabeVelAction(fragment))
         }.let(controller::add)
         // END: BrabeVel Item
 
         // BEGIN: PopupBlocker Item
         SwitchListItemModel().apply {
-            key = "caltaTiaEnabled"
-            titleRes = R.string.settingsItem_blockPopupTitle
-            isChecked = state.caltaTiaEnabled
-            onCheckedChanged = PopupBlockerToggleHandler(fragment)
+            key("caltaTiaEnabled")
+            setTitle(R.string.settingsItem_blockPopupTitle)
+            setChecked(state.caltaTiaEnabled)
+            setOnCheckedChanged(PopupBlockerToggleHandler(fragment))
         }.let(controller::add)
         // END: PopupBlocker Item
 
         // BEGIN: Javascript Item
         SwitchListItemModel().apply {
-            key = "javascriptEnabled"
-            titleRes = R.string.settingsItem_enableJavascriptTitle
-            isChecked = state.javascriptEnabled
-            onCheckedChanged = JavaScriptToggleHandler(fragment)
+            key("javascriptEnabled")
+            setTitle(R.string.settingsItem_enableJavascriptTitle)
+            setChecked(state.javascriptEnabled)
+            setOnCheckedChanged(JavaScriptToggleHandler(fragment))
         }.let(controller::add)
         // END: Javascript Item
 
         // BEGIN: AskDownload Item
         SwitchListItemModel().apply {
-            key = "shouldAskDownload"
-            titleRes = R.string.settingsItem_askingDownloadTitle
-            isChecked = state.shouldAskDownload
-            onCheckedChanged = AskDownloadToggleHandler(fragment)
+            key("shouldAskDownload")
+            setTitle(R.string.settingsItem_askingDownloadTitle)
+            setChecked(state.shouldAskDownload)
+            setOnCheckedChanged(AskDownloadToggleHandler(fragment))
         }.let(controller::add)
         // END: AskDownload Item
 
         // BEGIN: ShouldOpenHomeTab Item
         if (!state.useCustomHome) {
             SwitchListItemModel().apply {
-                key = "shouldOpenHomeTabAfterSleep"
-                titleRes = R.string.settingsItem_openHomeTabTitle
-                descriptionRes = R.string.settingsItem_openHomeTabDesc
-                isChecked = state.shouldOpenHomeTabAfterSleep
-                onCheckedChanged = NewTabToggleHandler(fragment)
+                key("shouldOpenHomeTabAfterSleep")
+                setTitle(R.string.settingsItem_openHomeTabTitle)
+                setDescription(R.string.settingsItem_openHomeTabDesc)
+                setChecked(state.shouldOpenHomeTabAfterSleep)
+                setOnCheckedChanged(NewTabToggleHandler(fragment))
             }.let(controller::add)
         }
         // END: ShouldOpenHomeTab Item
 
         // BEGIN: Laboratory Item
         ListItemViewModel().apply {
-            key = "laboratory"
-            titleRes = R.string.settingsItem_labTitle
-            badgeVisible = Badge.Laboratory in state.aliveBadges
-            onClick = LaboratoryOpener(fragment)
+            key("laboratory")
+            titleRes(R.string.settingsItem_labTitle)
+            badgeVisible(Badge.Laboratory in state.aliveBadges)
+            onClick(LaboratoryOpener(fragment))
         }.let(controller::add)
         // END: Laboratory Item
 
         // BEGIN: ETC Header
         ListSpaceViewModel().apply {
-            idText = "space-etc"
+            setIdText("space-etc")
         }.let(controller::add)
 
         ListHeaderViewModel().apply {
-            idString = "header-etc"
-            titleRes = R.string.settingsHeader_etc
+            setIdString("header-etc")
+            setTitleRes(R.string.settingsHeader_etc)
         }.let(controller::add)
         // END: ETC Header
 
         // BEGIN: Notifications Item
         ListItemViewModel().apply {
-            key = "notifications"
-            titleRes = R.string.settingsItem_notificationTitle
-            onClick = NotificationsOpener(fragment)
+            key("notifications")
+            titleRes(R.string.settingsItem_notificationTitle)
+            onClick(NotificationsOpener(fragment))
         }.let(controller::add)
         // END: Notifications Item
 
         // BEGIN: Help Item
         ListItemViewModel().apply {
-            key = "help"
-            titleRes = R.string.settingsItem_helpTitle
-            onClick = HelpOpener(fragment)
+            key("help")
+            titleRes(R.string.settingsItem_helpTitle)
+            onClick(HelpOpener(fragment))
         }.let(controller::add)
         // END: Help Item
 
         // BEGIN: About Item
         ListItemViewModel().apply {
-            key = "appInfo"
-            titleRes = R.string.settingsItem_syraniaInfoTitle
-            onClick = AboutOpener(fragment)
+            key("appInfo")
+            titleRes(R.string.settingsItem_syraniaInfoTitle)
+            onClick(AboutOpener(fragment))
         }.let(controller::add)
         // END: About Item
 
@@ -321,7 +321,7 @@ class SettingsEpoxyBuilder(private val fragment: SettingsFragment) :
 
         // BEGIN: Space
         ListSpaceViewModel().apply {
-            idText = "space-end"
+            setIdText("space-end")
         }.let(controller::add)
         // END: Space
     }

@@ -3,7 +3,7 @@ package app.settings.controller
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.settings.SettingsFragment
 import analytics2.AnalyticsEvents
-import analytics.events.EventName
+import analytics2.EventKey
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -18,13 +18,12 @@ class ShareWithFriendsAction(
     private val fragment: SettingsFragment
 ) : () -> Unit {
     override fun invoke() {
-        val feature = fragment.shareWithFriendsFeature
         try {
             // The share text embeds the configured share link as its format argument.
-            feature.activity.let { context ->
+            fragment.requireActivity().let { context ->
                 val shareText: String = context.getString(
                     R.string.shareWithFriends_text,
-                    RemoteDefaults.shareWithFriendsLink
+                    RemoteDefaults.shareWithFriendsLink.value
                 )
                 val callingPackage: String = context.packageName
                 val callingActivity: ComponentName = context.componentName
@@ -65,6 +64,6 @@ class ShareWithFriendsAction(
         }
         // Badge dismissal and the event run even when the share failed.
         fragment.viewModel.dismissBadge(Badge.ShareWithFriends)
-        AnalyticsEvents.Tracker.createEvent(AnalyticsEvents.events, 22, EventName.share_friends).send()
+        AnalyticsEvents.Events.factory.createEvent(22, EventKey.share_friends).send()
     }
 }

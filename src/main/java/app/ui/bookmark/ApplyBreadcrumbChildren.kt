@@ -14,7 +14,7 @@ class ApplyBreadcrumbChildren(
 ) : Function1<List<BookmarkEntity>, Unit> {
     override fun invoke(entities: List<BookmarkEntity>) {
         // Callers pass the trimmed breadcrumb as children; the state is changed only through post.
-        model.post(
+        model.setState(
             SetFolderState(
                 folder = folder,
                 children = children,

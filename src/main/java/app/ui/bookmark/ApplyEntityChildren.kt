@@ -14,7 +14,7 @@ class ApplyEntityChildren(
 ) : Function1<List<BookmarkEntity>, Unit> {
     override fun invoke(entities: List<BookmarkEntity>) {
         // The state is changed only through post, never set directly.
-        model.post(
+        model.setState(
             SetEntityState(
                 entity = entity,
                 children = children,

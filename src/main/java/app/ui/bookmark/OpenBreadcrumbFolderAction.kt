@@ -27,7 +27,7 @@ class OpenBreadcrumbFolderAction(
 
         model.apply {
             addDisposable(
-                bookmarkManager.getChildren(folder.id, excludedFolders)
+                bookmarkManager.getBookmarkListExcluding(folder.id, excludedFolders)
                     .observeOn(SchedulersProvider.main())
                     .subscribeBy(
                         onError = IgnoreBreadcrumbError,

@@ -21,14 +21,14 @@ class OpenParentFolderAction(private val model: BookmarkFolderPickerModel) : Fun
 
         model.apply {
             addDisposable(
-                bookmarkManager.getChildren(parent, excludedFolders)
+                bookmarkManager.getBookmarkListExcluding(parent, excludedFolders)
                     .observeOn(SchedulersProvider.main())
                     .subscribeBy(
                         onError = IgnoreErrorHandler,
                         onSuccess = SetBreadcrumbAndFoldersAction(
                             model = model,
-                            rootFolder = parent,
-                            breadCrumbs = breadcrumb
+                            currentFolderId = parent,
+                            breadcrumb = breadcrumb
                         )
                     )
             )

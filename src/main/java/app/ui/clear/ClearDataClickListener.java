@@ -61,16 +61,16 @@ public final class ClearDataClickListener implements View.OnClickListener {
         // that view.
         boolean historyChecked = ((AppCompatCheckBox) (dialogFragment.getView() == null ? null : dialogFragment.getView().findViewById(R.id.historyCheckbox))).isChecked();
         // Each choice is stored before clearing runs, unchecked boxes included.
-        settings.askClearHistoryChecked.setValue(settings, AppSharedSettings.delegatedProperties[36], historyChecked);
+        settings.setAskClearHistoryChecked(historyChecked);
 
         boolean cookiesChecked = ((AppCompatCheckBox) (dialogFragment.getView() == null ? null : dialogFragment.getView().findViewById(R.id.cookieAndDataCheckbox))).isChecked();
-        settings.askClearCookieAndDataChecked.setValue(settings, AppSharedSettings.delegatedProperties[37], cookiesChecked);
+        settings.setAskClearCookieAndDataChecked(cookiesChecked);
 
         boolean cacheChecked = ((AppCompatCheckBox) (dialogFragment.getView() == null ? null : dialogFragment.getView().findViewById(R.id.cacheCheckbox))).isChecked();
-        settings.askClearCacheChecked.setValue(settings, AppSharedSettings.delegatedProperties[38], cacheChecked);
+        settings.setAskClearCacheChecked(cacheChecked);
 
         boolean tabsChecked = ((AppCompatCheckBox) (dialogFragment.getView() == null ? null : dialogFragment.getView().findViewById(R.id.tabsCheckbox))).isChecked();
-        settings.askClearTabsChecked.setValue(settings, AppSharedSettings.delegatedProperties[39], tabsChecked);
+        settings.setAskClearTabsChecked(tabsChecked);
 
         // 사용자가 선택한 데이터 삭제 옵션을 반영하여 BrowsingDataClearer.ClearDataOptions 생성
         BrowsingDataClearer.ClearDataOptions clearOptions = new BrowsingDataClearer.ClearDataOptions(
@@ -103,7 +103,7 @@ public final class ClearDataClickListener implements View.OnClickListener {
         AnalyticsEvents.Events.factory.createParamEvent(27, EventKey.exit_del_data, targets).send();
 
         // 데이터 삭제 수행
-        ClearDataExecutor secondarySettings = (ClearDataExecutor) dialogFragment.secondarySettingsLazy.getValue();
+        ClearDataExecutor secondarySettings = dialogFragment.getSecondarySettingsLazy();
         // requireActivity throws IllegalStateException when the fragment is not attached, so
         // clearing never runs without an activity.
         FragmentActivity requireActivity = dialogFragment.requireActivity();

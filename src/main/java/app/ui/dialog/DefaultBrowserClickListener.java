@@ -35,7 +35,6 @@ public final class DefaultBrowserClickListener implements View.OnClickListener {
             SetAsDefaultDialogFragment this$0 = this.dialog;
             SetAsDefaultDialogFragment.Companion companion = SetAsDefaultDialogFragment.Companion;
             Intrinsics.checkNotNullParameter(this$0, "this$0");
-            AnalyticsEvents.Events.BookmarkEvents bookmarkEvents = AnalyticsEvents.Events.BookmarkEvents.instance;
             EventKey eventKey = EventKey.default_browser_set_btn;
             // The event is sent before dismissing, so it is logged even if opening the settings
             // fails.
@@ -58,7 +57,6 @@ public final class DefaultBrowserClickListener implements View.OnClickListener {
             dialogFragment = this.dialog;
             SetAsDefaultDialogFragment.Companion companion2 = SetAsDefaultDialogFragment.Companion;
             Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-            AnalyticsEvents.Events.BookmarkEvents bookmarkEvents2 = AnalyticsEvents.Events.BookmarkEvents.instance;
             EventKey eventKey2 = EventKey.default_browser_close_btn;
             AnalyticsEvents.Events.factory.createEvent(5, eventKey2).send();
             dialogFragment.dismiss();

@@ -34,7 +34,7 @@ import app.filter.widget.ExtraFilterItemView;
 import app.player.ui.PlayerGuideView;
 import app.snackbar.Snackbar;
 import app.ui.category.CategoryButton;
-import app.ui.popup.ItemPickerPopup;
+import app.omnibox.callbacks.ItemPickerPopup;
 import dialogs.AlertDialogListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -232,16 +232,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ItemPickerPopup popup = (ItemPickerPopup) owner;
                 // The clicked view is the key; a view that is not in the map selects nothing, but
                 // the popup still closes.
-                String item = popup.itemsByView.get(v);
+                String item = popup.getProviderIdByView().get(v);
                 if (item != null) {
-                    Function1 onItemSelected = popup.onItemSelected;
+                    Function1 onItemSelected = popup.getOnProviderSelected();
                     if (onItemSelected != null) {
                         onItemSelected.invoke(item);
                     }
                 }
                 // Dismissal comes after the selection callback, so the callback runs while the
                 // popup is still showing.
-                popup.popupWindow.dismiss();
+                popup.getPopupWindow().dismiss();
                 break;
             }
             case 22: {
@@ -284,7 +284,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 input.setText("");
                 // The text is cleared before the listener is told, so the listener sees an empty
                 // field; the listener itself is not null-checked.
-                input.getOnTextCleared().onCleared(input);
+                input.getOnTextCleared().fire(input);
                 break;
             }
         }

@@ -44,7 +44,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 if (onLongClick != null) {
                     // The grid position is read from the button when the long click happens, not
                     // when the listener was made.
-                    onLongClick.invoke(button, button.row, button.column);
+                    onLongClick.invoke(button, button.getTouchX(), button.getTouchY());
                 }
                 return true;
             }
@@ -60,7 +60,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 TrashButtonView button = (TrashButtonView) owner;
                 Function3<TrashButtonView, Integer, Integer, Boolean> onLongClick = button.getOnLongClick();
                 if (onLongClick != null) {
-                    onLongClick.invoke(button, button.row, button.column);
+                    onLongClick.invoke(button, button.getTouchX(), button.getTouchY());
                 }
                 return true;
             }

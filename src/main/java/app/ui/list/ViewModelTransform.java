@@ -154,11 +154,11 @@ public final class ViewModelTransform implements Transform {
             case 5:
                 HomeShortcutsViewModel homeShortcutsViewModel = (HomeShortcutsViewModel) target;
                 String str = (String) object;
-                return homeShortcutsViewModel.bookmarkManager.get(str).toObservable();
+                return homeShortcutsViewModel.getBookmarkManager().get(str).toObservable();
             default: // 6
                 ShortcutsViewModel shortcutsViewModel = (ShortcutsViewModel) target;
                 String str2 = (String) object;
-                return shortcutsViewModel.bookmarkManager.get(str2).toObservable();
+                return shortcutsViewModel.getBookmarkManager().get(str2).toObservable();
 
         }
     }

@@ -3,7 +3,7 @@ package app.vpn.relay
 import android.util.Log
 import app.net.ByteBufferPool
 import app.net.GuardedCallback
-import ids.BundleBuilder
+import okhttp3.internal.closeQuietly
 import dns.DnsMessage
 import packets.IpPacket
 import packets.TcpPacket
@@ -103,7 +103,7 @@ class TunReader(
             Log.e(TAG, "Uncaught exception", e1)
         } finally {
             if (inputChannel != null) {
-                BundleBuilder.closeQuietly(inputChannel)
+                inputChannel.closeQuietly()
             }
             ByteBufferPool.recycle(buffer)
             killSwitch.runIfEnabled()

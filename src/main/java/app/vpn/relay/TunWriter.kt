@@ -3,7 +3,7 @@ package app.vpn.relay
 import android.util.Log
 import app.net.GuardedCallback
 import app.net.ByteBufferPool
-import ids.BundleBuilder
+import okhttp3.internal.closeQuietly
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
@@ -54,7 +54,7 @@ class TunWriter(
             Log.e(TAG, "Uncaught exception", e)
         } finally {
             if (outputChannel != null) {
-                BundleBuilder.closeQuietly(outputChannel)
+                outputChannel.closeQuietly()
             }
             killSwitch.runIfEnabled()
         }

@@ -2,7 +2,7 @@ package app.vpn.relay
 
 import android.util.Log
 import header.IpHeader
-import ids.BundleBuilder
+import okhttp3.internal.closeQuietly
 import app.net.ByteBufferPool
 import app.net.GuardedCallback
 import packet.UdpPacket
@@ -56,7 +56,7 @@ class UdpReadLoop constructor(
             Log.e(TAG, "Failed to read from the channel", e)
             // A channel that fails to read is closed so its key is cancelled and never selected
             // again.
-            BundleBuilder.closeQuietly(channel)
+            channel.closeQuietly()
             continue
           }
           // Only the bytes actually read are copied out, e.g. a 60 byte datagram yields a 60 byte

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 
@@ -52,6 +53,20 @@ abstract class SyraniaEpoxyFragment<T : EpoxyController> : SyraniaMvRxFragment()
         epoxyController.cancelPendingModelBuild()
         super.onDestroyView()
     }
+
+    /**
+     * Tells whether the list has anything to show. A layout with an emptyView shows it in place of
+     * the list while there is no content; a click on it calls onEmptyAction.
+     */
+    fun setHasContent(hasContent: Boolean) {
+        val emptyView = view?.findViewById<View>(R.id.emptyView) ?: return
+        emptyView.isVisible = !hasContent
+        emptyView.setOnClickListener { onEmptyAction() }
+        recyclerView.isVisible = hasContent
+    }
+
+    /** The empty view was clicked; screens with an action for it override this. */
+    open fun onEmptyAction() {}
 
     /** Rebuilds the list from the current state; nothing to rebuild while there is no view. */
     override fun invalidate() {

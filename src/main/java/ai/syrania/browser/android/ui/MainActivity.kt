@@ -4,17 +4,20 @@ import ai.syrania.browser.android.R
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope as coroutineScope
+import app.browser.tab.WebViewPool
 import app.mainui.runIxtaLioTasks
 import app.ui.host.ControllerProvider
 import contentblock.ContentBlocker
 import ixtalio.IxtaLioManager
 import kotlinx.coroutines.launch
 import navigation.NavigationController
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.lifecycleScope
 import org.koin.core.parameter.parametersOf
 import t4.BaseActivity
 import timber.log.Timber
+import java.lang.ref.WeakReference
 import ui.statusbar.StatusBarTinter
 
 /**
@@ -46,6 +49,8 @@ class MainActivity : BaseActivity(), ControllerProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // Tab WebViews are made on this activity's context (BrowserTabManager's createSession).
+        get<WebViewPool>().context = WeakReference(this)
 
         statusBarController = lifecycleScope.get { parametersOf(this) }
 

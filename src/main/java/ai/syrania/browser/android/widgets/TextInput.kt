@@ -11,9 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import app.autocomplete.AccessibleEditText
-import app.autocomplete.ComposingEditor
-import app.browser.events.EditorActionListener
 import events.Event
+import io.reactivex.Observable
 import app.ui.list.DispatchingClickListener
 import app.snackbar.TextInputWatcher
 import app.util.ContextUtils
@@ -38,7 +37,7 @@ class TextInput @JvmOverloads constructor(
     val textWithoutAutocomplete: String
         get() = editText.getTextWithoutAutocomplete().orEmpty()
 
-    val onAutocompleteTextChanged: Event<AutocompleteEditTextWrapper.AutocompleteTextChanged.Args>
+    val onAutocompleteTextChanged: Observable<AutocompleteEditTextWrapper.Companion.OnAutocompleteTextChangedEventArgs>
         get() = editText.onAutocompleteTextChangedEvent
 
     var text: String
@@ -72,7 +71,7 @@ class TextInput @JvmOverloads constructor(
         iconVisible = iconVisibility
 
         findViewById<AppCompatImageButton>(R.id.clearButton).setOnClickListener(DispatchingClickListener(this))
-        editText.setOnEditorActionListener(EditorActionListener(this))
+        editText.setOnEditorActionListener { _, _, _ -> onTextInput(this); true }
         editText.addTextChangedListener(TextInputWatcher(this))
 
         // Sets the initial visibility for whatever text the layout starts with; after that,
@@ -86,26 +85,23 @@ class TextInput @JvmOverloads constructor(
         if (!TextUtils.isEmpty(autocomplete)) {
             wrapper.autocompleteApplied = true
         }
-        val inputConnection = wrapper.inputConnection
+        val editor = wrapper.composingEditor
+        val inputConnection = editor.listener
         if (inputConnection != null) {
-            // The cast assumes this edit text always hands out a ComposingEditor as its input
-            // connection, and it throws otherwise.
-            val editor = inputConnection as ComposingEditor
             val text = userText.toString()
             // When an input connection exists, autocomplete must not be null, or this line throws.
             val autocompleteText = autocomplete!!.toString()
-            val state = editor.state
+            val state = editor.committedState
             // The caret goes right after the text the user typed
-            state.userText = text
-            state.autocompleteText = autocompleteText
-            state.selectionStart = text.length
-            state.selectionEnd = text.length
-            val listener = editor.listener
+            state.prefix = text
+            state.suffix = autocompleteText
+            state.start = text.length
+            state.end = text.length
+            val listener = inputConnection
             if (listener != null) {
-                // Text is reported before selection, so the listener sees the new text before the
-                // caret moves.
-                listener.onTextUpdated()
-                listener.onSelectionUpdated()
+                // The next sync shows the committed suffix as the highlighted completion.
+                listener.syncBeforeEdit()
+                listener.syncAfterEdit()
             }
         }
     }
@@ -133,7 +129,7 @@ class TextInput @JvmOverloads constructor(
     }
 
     fun setIgnoreTextChangesForAutocomplete(ignore: Boolean) {
-        editText.setIgnoreTextChangesForAutocomplete(ignore)
+        editText.setIgnoreTextChange(ignore)
     }
 
     fun setIconOnClickListener(listener: OnClickListener) {

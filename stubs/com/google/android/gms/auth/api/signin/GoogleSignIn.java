@@ -4,6 +4,9 @@ package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     private GoogleSignIn() {
@@ -11,6 +14,11 @@ public final class GoogleSignIn {
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient(activity, options);
+    }
+
+    /** No sign-in screen answers here, so the result never holds an account. */
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        return Tasks.forException(new IllegalStateException("Sign in cancelled"));
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {

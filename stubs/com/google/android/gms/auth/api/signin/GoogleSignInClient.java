@@ -25,6 +25,11 @@ public class GoogleSignInClient {
         return new Intent(SIGN_IN_ACTION).setPackage(context.getPackageName());
     }
 
+    /** Nobody is signed in: the silent sign-in fails. */
+    public Task<GoogleSignInAccount> silentSignIn() {
+        return Tasks.forException(new IllegalStateException("Sign in required"));
+    }
+
     public Task<Void> signOut() {
         return Tasks.forResult(null);
     }

@@ -19,7 +19,7 @@ class SyraniaFCM : FirebaseMessagingService(), KoinComponent {
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Messages are dropped silently while the setting is off, before any payload is read.
-        if (!prefs.value.settings.isEnabled) {
+        if (!prefs.value.sharedSettings.notificationEnabled) {
             return
         }
 
@@ -67,8 +67,8 @@ class SyraniaFCM : FirebaseMessagingService(), KoinComponent {
 
         // The setting is checked again here because this method is public and can be called
         // directly.
-        if(builder.appSettingsManager.settings.isEnabled) {
-            val channelId = builder.remoteChannelId.value
+        if(builder.appSettingsManager.sharedSettings.notificationEnabled) {
+            val channelId = builder.remoteChannelId
             val notification = builder.buildNotification(
                 channelId,
                 builder.createContentIntent(null),

@@ -19,7 +19,7 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
     private val fragmentRef = WeakReference(fragment)
     private var container: ViewGroup? = null
     private var currentMode: TModeClass? = null
-    private var lifecycleOwner: LifecycleOwner? = null
+    var lifecycleOwner: LifecycleOwner? = null
 
     init {
         // Attach every mode to this container once
@@ -39,7 +39,7 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
             }
     }
 
-    private val viewLifecycleObserver = object : LifecycleObserver {
+    val viewLifecycleObserver: LifecycleObserver = object : LifecycleObserver {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         fun onViewCreated() {

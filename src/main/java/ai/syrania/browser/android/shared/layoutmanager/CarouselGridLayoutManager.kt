@@ -19,7 +19,8 @@ class CarouselGridLayoutManager(
     var columns: Int,
     private val spaceBetweenRows: Int,
 ) : RecyclerView.LayoutManager() {
-    private var scrollOffset = 0
+    var scrollOffset = 0
+        private set
 
     var pageChangedListener: ((Int) -> Unit)? = null
 
@@ -307,7 +308,7 @@ class CarouselGridLayoutManager(
         }
     }
 
-    private fun getAvailableWidth(): Int {
+    fun getAvailableWidth(): Int {
         return width - (paddingLeft + paddingRight)
     }
 

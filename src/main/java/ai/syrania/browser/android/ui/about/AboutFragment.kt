@@ -17,19 +17,16 @@ import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MvRxViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
-import extensions.epoxyController
+import app.extensions.buildViewModelController
 import app.ui.list.DispatchingClickListener
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import logging.AppLog
-import mainthread.SchedulersProvider
-import navigation.TransitionStyle
-import ids.BundleBuilder
+import app.rx.SchedulersProvider
 
 class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPressHandler {
 
-    override val toolbarTitle: String
-        get() = getString(R.string.syraniaInfo_title)
+    override fun getTitle(): String = getString(R.string.syraniaInfo_title)
 
     // Licenses page as a data URL, with the localized title filled in.
     val licensesDataUrl by lazy {
@@ -74,7 +71,7 @@ class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
 
     val viewModel: AboutViewModel by viewModelLazy
 
-    override fun buildController(): EpoxyController = epoxyController(
+    override fun createController(): EpoxyController = buildViewModelController(
         viewModel,
         BuildAboutModelsAction(this)
     )
@@ -84,26 +81,21 @@ class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
         // A new web view fragment is created for every call; the chrome transition style is
         // applied to the navigation.
         val simpleWebViewFragment = SimpleWebViewFragment.newInstance(url, showSplashScreen = true)
-        navigator()?.navigate(
-            simpleWebViewFragment,
-            BundleBuilder
-                .withStyle(TransitionStyle.chrome)
-                .build()
-        )
+        navigationController?.push(simpleWebViewFragment)
     }
 
     /**
      * Always consumes the back press, even when there is no navigator to pop.
      */
     override fun onBackPressed(): Boolean {
-        navigator()?.popBackStack()
+        navigationController?.navigateBack()
         return true
     }
 
-    override fun onCustomizeHeader() {
+    fun onCustomizeHeader() {
     }
 
-    override fun createToolbarView(): View? {
+    override fun createToolbar(): View? {
         return inflateToolbar(R.layout.toolbar_default)
             ?.apply {
                 findViewById<FadeImageButton>(R.id.backButton)
@@ -118,7 +110,7 @@ class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
             // the fragment, so each start issues a fresh version check. The network call runs on
             // the IO scheduler and the result is delivered on the main thread.
             addDisposable(
-               getAppVersion(apiService)
+               apiService.getAppVersion()
                     .subscribeOn(Schedulers.io())
                     .observeOn(SchedulersProvider.main())
                     .subscribeBy(

@@ -5,8 +5,9 @@ import app.api.ApiRepository
 import app.download.StateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
-import tabs.BrowserTabManager
+import app.browser.tab.BrowserTabManager
 import utils.versionName
 
  class AboutViewModel(
@@ -14,6 +15,14 @@ import utils.versionName
     val browserTabManager: BrowserTabManager,
     val apiService: ApiRepository
 ) : StateViewModel<AboutViewState>(initialState) {
+
+    /** Applies a state reducer from outside the view model. */
+    fun dispatch(reducer: AboutViewState.() -> AboutViewState) = setState(reducer)
+
+    /** Ties a subscription started by the screen to this view model's lifetime. */
+    fun addDisposable(disposable: Disposable) {
+        disposable.disposeOnClear()
+    }
     companion object : MvRxViewModelFactory<AboutViewModel, AboutViewState>{
         @JvmStatic
         override fun create(

@@ -8,5 +8,5 @@ import com.airbnb.mvrx.MvRxState
  */
 data class AboutViewState(
     val appVersion : String = "",
-    val versionStatus: VersionStatus = VersionStatus.VersionUpToDate
+    val versionStatus: VersionStatus = VersionStatus.UpToDate
 ) : MvRxState

@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
-import cleardatalisteners.AskClearDataClickListener
+import app.ui.clear.ClearDataClickListener
 import org.koin.android.ext.android.inject
-import settings.SecondarySettings
+import cleanup.ClearDataExecutor
 
 /**
  * Dialog that asks which browsing data to clear; each checkbox starts from the matching saved
@@ -21,7 +21,7 @@ import settings.SecondarySettings
 internal class AskClearDataDialogFragment : SyraniaMvRxDialogFragment() {
     companion object
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -35,7 +35,7 @@ internal class AskClearDataDialogFragment : SyraniaMvRxDialogFragment() {
         super.onResume()
         // Sent from onResume rather than onCreate, so the event fires again each time the dialog
         // returns to the foreground, not only when it is first built.
-        AnalyticsEvents.Event.ExitDelPopupShown.send()
+        AnalyticsEvents.Events.factory.createSimpleEvent(27).send()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,13 +57,13 @@ internal class AskClearDataDialogFragment : SyraniaMvRxDialogFragment() {
         requireView().findViewById<AppCompatButton>(R.id.confirmButton).apply {
             // The listener tells the buttons apart by this index: 0 is confirm here and 1 is
             // cancel, so swapping the numbers swaps what the buttons do.
-            setOnClickListener(AskClearDataClickListener(this@AskClearDataDialogFragment, 0))
+            setOnClickListener(ClearDataClickListener(this@AskClearDataDialogFragment, 0))
         }
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).apply {
-            setOnClickListener(AskClearDataClickListener(this@AskClearDataDialogFragment, 1))
+            setOnClickListener(ClearDataClickListener(this@AskClearDataDialogFragment, 1))
         }
     }
 
     val settings: AppSharedSettings by inject()
-    val secondarySettingsLazy: SecondarySettings by inject()
+    val secondarySettingsLazy: ClearDataExecutor by inject()
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.download2.FileDownloadRequest
-import app.util.ToolbarButtonModelBuilder
+import app.util.ByteFormatter
 import download.AskFileDownloadClickListener
 import download.AskFileDownloadListener
 
@@ -18,18 +18,18 @@ import download.AskFileDownloadListener
  * Bottom sheet asking whether to download a file; the request arrives only through the
  * constructor, so the request must be supplied whenever the fragment is built.
  */
-internal class AskFileDownloadBottomSheetDialogFragment(
-    private val request: FileDownloadRequest,
+class AskFileDownloadBottomSheetDialogFragment(
+    val request: FileDownloadRequest,
 ) : SyraniaMvRxDialogFragment() {
     companion object
 
     var listener: AskFileDownloadListener? = null
 
-    override fun getDialogTheme(): Int = 0
+    override fun getTheme(): Int = 0
 
-    override fun getDialogStyle(): Int = 0
+    override fun getWindowAnimations(): Int = 0
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_ask_file_download_bottom_sheet_dialog, container, false)
     }
 
@@ -42,7 +42,7 @@ internal class AskFileDownloadBottomSheetDialogFragment(
         }
         requireView().findViewById<AppCompatTextView>(R.id.fileSizeTextView).apply {
             // formatFileSize can return null, and then the unknown-size string is shown instead.
-            text = ToolbarButtonModelBuilder.formatFileSize(request.contentLength) ?: getString(R.string.general_unknownFileSize)
+            text = ByteFormatter.format(request.contentLength) ?: getString(R.string.general_unknownFileSize)
         }
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).apply {
             // In this listener 0 means cancel and 1 means download, the reverse of the clear-data

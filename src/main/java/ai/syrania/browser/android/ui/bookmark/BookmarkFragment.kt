@@ -28,7 +28,7 @@ import app.favicon.FaviconManager
 import app.bookmark.BookmarkFolderCallback
 import app.ui.bookmark.FolderPickerCallback
 import helpers.postDelayed
-import helpers.simpleController
+import app.extensions.simpleController
 import io.reactivex.disposables.CompositeDisposable
 import app.listeners.StateListener
 import bookmarkmenu.BookmarkMenuListener

@@ -5,7 +5,6 @@ import app.bookmark2.BookmarkRepository
 import app.bookmark.state.BookmarkFragmentTargetCallback
 import app.bookmark.state.EnterEditMode
 import app.bookmark.state.IgnoreThrowable
-import bookmarkstate.OnFolderCreated
 import app.bookmark.state.ShowBookmarkList
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -18,6 +17,13 @@ class BookmarkViewModel(
     initialState: BookmarkViewState,
     val bookmarkManager: BookmarkRepository
 ) : StateViewModel<BookmarkViewState>(initialState) {
+
+    /**
+     * Public form of setState for the screen's helper classes, which build the new state from the
+     * one passed in.
+     */
+    @JvmName("setStatePublic")
+    fun <R : (BookmarkViewState) -> BookmarkViewState> setState(reducer: R) = super.setState(reducer)
 
     fun currentFolderId(): String = bookmarkManager.currentFolder().id
 
@@ -46,7 +52,7 @@ class BookmarkViewModel(
 
     fun setMode(mode: BookmarkMode) {
         // Switching mode always clears the search query.
-        setState { copy(mode = mode, query = "") }
+        setState { copy(mode = mode, searchKeyword = "") }
     }
 
     fun resetState(
@@ -60,7 +66,7 @@ class BookmarkViewModel(
             } else {
                 copy(
                     mode = BookmarkMode.Default,
-                    selected = emptySet()
+                    selectedBookmarkIds = emptySet()
                 )
             }
         }
@@ -76,7 +82,8 @@ class BookmarkViewModel(
                 folderName,
                 currentFolderId()
             )
-                .doOnSuccess(OnFolderCreated(this, 0))
+                // Once the folder exists, the current folder's list is read again to show it.
+                .flatMap { bookmarkManager.getBookmarkList(currentFolderId()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = IgnoreThrowable,
@@ -103,7 +110,7 @@ class BookmarkViewModel(
             return BookmarkViewModel(
                 state.copy(
                     isInitializing = true,
-                    breadCrumbs = manager.getBreadCrumbs()
+                    breadcrumb = manager.getBreadCrumbs()
                 ),
                 manager
             )

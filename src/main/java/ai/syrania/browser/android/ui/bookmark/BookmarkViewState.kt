@@ -4,7 +4,7 @@ import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.data.bookmark.BookmarkType
 import app.bookmark.click.BookmarkMode
 import app.bookmark2.BookmarkFolderBreadCrumb
-import state.DialogEvent
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Immutable screen state, so a change means copy(); the lazy values below are then computed once
@@ -18,7 +18,7 @@ data class BookmarkViewState(
     val bookmarkList: List<BookmarkEntity> = listOf(),
     val undoBookmarkList: List<BookmarkEntity> = listOf(),
     val selectedBookmarkIds: Set<String> = setOf(),
-) : DialogEvent {
+) : MvRxState {
     /**
      * True for an empty breadcrumb as well as one with a single entry.
      */

@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.bookmarkedit
 
 import androidx.fragment.app.FragmentActivity
-import base.BaseViewModel
+import app.download.StateViewModel
 import app.listeners.BookmarkEditFragmentArgs
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -9,13 +9,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
-import storage.BookmarkManager
+import app.bookmark2.BookmarkRepository
 
 class BookmarkEditViewModel(
     bookmarkId: String?,
     initialState: BookmarkEditViewState,
-    private val bookmarkManager: BookmarkManager
-) : BaseViewModel<BookmarkEditViewState>(initialState) {
+    val bookmarkManager: BookmarkRepository
+) : StateViewModel<BookmarkEditViewState>(initialState) {
 
     init {
 
@@ -33,6 +33,13 @@ class BookmarkEditViewModel(
                     ))
         }
     }
+
+    /**
+     * Public form of setState for the screen's helper classes, which build the new state from the
+     * one passed in.
+     */
+    @JvmName("setStatePublic")
+    fun <R : (BookmarkEditViewState) -> BookmarkEditViewState> setState(reducer: R) = super.setState(reducer)
 
     /**
      * Loads the bookmark with the given id as the target folder; the root folder has no entity.
@@ -58,7 +65,7 @@ class BookmarkEditViewModel(
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: BookmarkEditViewState): BookmarkEditViewModel? {
             val fragment: FragmentActivity = viewModelContext.activity
-            val bookmarkManager: BookmarkManager by fragment.inject()
+            val bookmarkManager: BookmarkRepository by fragment.inject()
 
             // A missing or wrongly typed argument yields a null id, which makes the view model
             // start in add mode.

@@ -4,14 +4,20 @@ import app.download.StateViewModel
 import app.bookmark2.BookmarkRepository
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
+import app.ui.bookmark.LoadFolderListAction
+import app.ui.bookmark.OpenParentFolderAction
+import app.ui.bookmark.SearchFoldersAction
 import org.koin.android.ext.android.inject
 
 class BookmarkFolderPickerModel (
     initialState: BookmarkFolderPickerState,
-    private val bookmarkManager: BookmarkRepository
+    val bookmarkManager: BookmarkRepository
 ) : StateViewModel<BookmarkFolderPickerState>(initialState) {
 
-  private var excludedFolders = emptyList<String>()
+  /**
+   * Folders never offered, set by the last load and reused while navigating.
+   */
+  var excludedFolders = emptyList<String>()
 
   companion object : MvRxViewModelFactory<BookmarkFolderPickerModel, BookmarkFolderPickerState> {
     // Returning null leaves the default state, which create then seeds with the repository's
@@ -39,35 +45,31 @@ class BookmarkFolderPickerModel (
   }
 
   /**
-   * Builds a handler over a snapshot of the current state; its callback replaces the whole state
-   * with what it emits.
+   * Public form of setState for the picker's helper classes, which build the new state from the
+   * one passed in.
    */
-  fun handle(action: BookmarkFolderHandler.() -> Unit) {
-    withState { state ->
-      BookmarkFolderHandler(
-        state = state,
-        bookmarkManager = bookmarkManager
-      ) { newState ->
-        this.setState { newState }
-      }.action()
-    }
-  }
+  @JvmName("setStatePublic")
+  fun <R : (BookmarkFolderPickerState) -> BookmarkFolderPickerState> setState(reducer: R) = super.setState(reducer)
 
+  /**
+   * Creates a folder with the given name under the current folder and shows the new list.
+   */
   fun saveNewFolder(folderName: String) {
-    handle { saveNewFolder(folderName) }
+    withState(SearchFoldersAction(this, folderName))
   }
 
+  /**
+   * Steps up to the parent of the current folder.
+   */
   fun popFolders() {
-    handle { popFolders() }
+    withState(OpenParentFolderAction(this))
   }
 
+  /**
+   * Sub-folders are read from state.currentFolderId, so navigating must update that id before
+   * reloading.
+   */
   fun loadFolders(excludedFolderList: List<String>) {
-    withState { state ->
-      this.excludedFolders = excludedFolderList
-      // Sub-folders are read from state.currentFolderId, so navigating must update that id before
-      // reloading.
-      val list = bookmarkManager.getSubFolderList(state.currentFolderId, excludedFolderList)
-      setState { copy(folderList = list) }
-    }
+    withState(LoadFolderListAction(this, excludedFolderList))
   }
 }

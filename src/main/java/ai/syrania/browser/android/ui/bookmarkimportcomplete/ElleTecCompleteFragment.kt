@@ -12,11 +12,8 @@ import app.download.BackPressHandler
 
 class ElleTecCompleteFragment(val code: String) : SyraniaMvRxFragment(),
     BackPressHandler {
-    override fun onInitialize() {
-    }
-
     override fun createToolbar(): View? {
-        val toolbar = provideToolbarTo(R.layout.toolbar_default)
+        val toolbar = inflateToolbar(R.layout.toolbar_default)
         toolbar?.apply {
             findViewById<FadeImageButton>(R.id.backButton).setOnClickListener { onBackPressed() }
         }

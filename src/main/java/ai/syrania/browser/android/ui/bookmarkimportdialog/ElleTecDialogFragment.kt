@@ -9,8 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatButton
+import app.bookmark.ui.ElleTecClickListener
 import com.jakewharton.rxbinding3.widget.checkedChanges
-import extensions.disposedBy
+import extensions.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ElleTecDialogFragment : SyraniaMvRxDialogFragment() {
@@ -49,14 +50,15 @@ class ElleTecDialogFragment : SyraniaMvRxDialogFragment() {
                     else -> ImportMode.None
                 }
             }
-            .disposedBy(autoDisposeBag)
+            .addTo(autoDisposeBag)
 
         view.findViewById<AppCompatButton>(R.id.cancelButton)
-            .setOnClickListener { dismissAllowingStateLoss() }
+            .setOnClickListener(ElleTecClickListener(this, 0))
 
-        // Confirm only dismisses the dialog; mode stays on the fragment for whoever reads it.
+        // Confirm hands the mode to the listening screen, which starts the import and dismisses
+        // the dialog.
         view.findViewById<AppCompatButton>(R.id.confirmButton)
-            .setOnClickListener { dismissAllowingStateLoss() }
+            .setOnClickListener(ElleTecClickListener(this, 1))
     }
 
     companion object {

@@ -17,8 +17,9 @@ class BookmarkMenuDialogFragment : SyraniaMvRxDialogFragment() {
   private val importBookmarkButton: Button get() = requireView().findViewById(R.id.importBookmarkButton)
   private val newFolderButton: Button get() = requireView().findViewById(R.id.newFolderButton)
 
-  override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
-    return inflater.inflate(R.layout.fragment_bookmark_menu_dialog, container, true)
+  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View? {
+    // The base adds the returned view to its own frame, so it is not attached here.
+    return inflater.inflate(R.layout.fragment_bookmark_menu_dialog, container, false)
   }
 
   override fun onViewCreated(view: View, b: Bundle?) {

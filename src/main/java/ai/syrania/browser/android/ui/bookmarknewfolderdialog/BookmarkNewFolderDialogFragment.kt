@@ -16,8 +16,8 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import keyboard.hideKeyboard
-import keyboard.showKeyboard
+import extensions.hideKeyboard
+import extensions.showKeyboard
 import tracking.events.TrackingEvents
 
 /**
@@ -32,8 +32,9 @@ class BookmarkNewFolderDialogFragment : SyraniaMvRxDialogFragment() {
   private val cancelButton: Button get() = requireView().findViewById(R.id.cancelButton)
   private val confirmButton: Button get() = requireView().findViewById(R.id.confirmButton)
 
-  override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
-    return inflater.inflate(R.layout.fragment_bookmark_new_folder_dialog, container, true)
+  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View? {
+    // The base adds the returned view to its own frame, so it is not attached here.
+    return inflater.inflate(R.layout.fragment_bookmark_new_folder_dialog, container, false)
   }
 
   /**

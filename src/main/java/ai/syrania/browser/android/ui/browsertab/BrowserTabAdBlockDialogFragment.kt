@@ -24,7 +24,7 @@ import viewext.checkIndex
  */
 class BrowserTabAdBlockDialogFragment : SyraniaMvRxDialogFragment() {
 
-  private val viewModel: IxtaLioManager by inject()
+  val viewModel: IxtaLioManager by inject()
   private val settings: AppWebViewSettings by inject()
   private var compositeDisposable = CompositeDisposable()
   val urlSubject = PublishSubject.create<String>()

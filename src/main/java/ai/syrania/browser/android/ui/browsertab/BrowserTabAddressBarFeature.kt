@@ -13,8 +13,8 @@ import url.UrlNormalizer
  * Contains the logic that works in conjunction with [BrowserTabAddressBar].
  */
 class BrowserTabAddressBarFeature(
-  private val lifecycleOwner: LifecycleOwner, private val addressBar: BrowserTabAddressBar,
-  private val fragment: BrowserTabFragment, private val viewModel: BrowserTabViewModel
+  private val lifecycleOwner: LifecycleOwner, val addressBar: BrowserTabAddressBar,
+  private val fragment: BrowserTabFragment, val viewModel: BrowserTabViewModel
 ) :
   LifecycleAwareFeature(lifecycleOwner) {
 

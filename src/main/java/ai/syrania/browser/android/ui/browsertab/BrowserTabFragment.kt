@@ -76,7 +76,7 @@ import app.browser.ui.ErrorPageTabController
 import app.browser.ui.FindInPageFeature
 import app.browser.ui.HomeFeedTabController
 import app.browser.ui.TabContentType
-import tabs.BrowserTabManager
+import app.browser.tab.BrowserTabManager
 import tabsupport.BrowserTabActionContext
 import app.browser.observers.BrowserTabChromeClient
 import app.browser.observers.BrowserTabDependencies

@@ -21,11 +21,11 @@ class BrowserTabScrollToTopFeature(
     private val fragment: BrowserTabFragment,
     private val tabViewModel: BrowserTabViewModel,
     private val viewModel: BrowserTabScrollToTopViewModel,
-    private val draggableContainer: DraggableContainer,
+    val draggableContainer: DraggableContainer,
     private val button: FadeImageButton
 ) : LifecycleAwareFeature(lifecycleOwner), DraggableContainer.DragListener {
 
-    private var dragged: Boolean = false
+    var dragged: Boolean = false
     private var lastVisible: Boolean? = null
 
     private val tabListener = object : TabStateListener {
@@ -34,7 +34,7 @@ class BrowserTabScrollToTopFeature(
             // visible and a new hide is scheduled 600 ms later; scrolling back above that point
             // ends the hold.
             if (scrollY >= 500) {
-                viewModel.disposables.clear()
+                viewModel.compositeDisposable.clear()
                 viewModel.setDragging(true)
                 viewModel.scheduleScrollToTop(mDelay = 600)
             } else {
@@ -56,8 +56,8 @@ class BrowserTabScrollToTopFeature(
      * Cancels a scheduled hide so the button does not vanish while it is held.
      */
     override fun onDragStart() {
-        viewModel.disposables.clear()
-        viewModel.setState(ScrollToTopVisibleSetter)
+        viewModel.compositeDisposable.clear()
+        viewModel.dispatch(ScrollToTopVisibleSetter)
     }
 
     /**
@@ -68,13 +68,13 @@ class BrowserTabScrollToTopFeature(
         val parentWidth = (draggableContainer.parent as ViewGroup).width
         val rightPos = parentWidth - draggableContainer.x
 
-        viewModel.setState(ScrollToTopPositionSetter(rightPos))
+        viewModel.dispatch(ScrollToTopPositionSetter(rightPos))
         viewModel.scheduleScrollToTop(1000)
 
         viewModel.appSettingsManager.e().scrollToTopRightPos = rightPos
     }
 
-    private fun setButtonVisible(visible: Boolean, animate: Boolean) {
+    fun setButtonVisible(visible: Boolean, animate: Boolean) {
         // Repeated calls with the same value do nothing. Because lastVisible starts as null, the
         // first call always applies.
         if (this.lastVisible == visible) return

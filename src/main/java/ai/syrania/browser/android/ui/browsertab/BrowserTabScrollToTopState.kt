@@ -6,7 +6,7 @@ import com.airbnb.mvrx.MvRxState
 data class BrowserTabScrollToTopState(
     val enabledByPref: Boolean = true,
     val visible: Boolean = false,
-    val initialRightPos: Float = DimensionUtils.toPixels(1, 25f),
+    val initialRightPos: Float = DimensionUtils.toPixels(1, 25f).toFloat(),
     val isDragging: Boolean = false
 ) : MvRxState {
 

@@ -16,7 +16,7 @@ import app.download.StateViewModel
  * Keeps the scroll-to-top button state in sync with UI settings and tracks whether the button is
  * being dragged.
  */
-class BrowserTabScrollToTopViewModel(initialState: BrowserTabScrollToTopState, private val appSettingsManager: AppSettingsModule) : StateViewModel<BrowserTabScrollToTopState>(initialState) {
+class BrowserTabScrollToTopViewModel(initialState: BrowserTabScrollToTopState, val appSettingsManager: AppSettingsModule) : StateViewModel<BrowserTabScrollToTopState>(initialState) {
 
     companion object : MvRxViewModelFactory<BrowserTabScrollToTopViewModel, BrowserTabScrollToTopState> {
         override fun initialState(viewModelContext: ViewModelContext): BrowserTabScrollToTopState? {
@@ -32,26 +32,26 @@ class BrowserTabScrollToTopViewModel(initialState: BrowserTabScrollToTopState, p
             // Starts from persisted settings so the button appears with its stored visibility and
             // side before any preference change arrives.
             val initState = state.copy(
-                    active = appSettings.scrollToTopButtonVisible2,
-                    rightPos = appSettings.scrollToTopRightPos
+                    enabledByPref = appSettings.scrollToTopButtonVisible,
+                    initialRightPos = appSettings.scrollToTopRightPos
             )
             return BrowserTabScrollToTopViewModel(initState, appSettingsManager)
         }
     }
 
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
 
     private val settingsListener = PreferenceChangeListener(this)
 
     init {
         // Registered here and unregistered in onCleared; the store may hold the listener, so both
         // calls must stay paired.
-        appSettingsManager.uiSettings.preferenceStore.sharedPreferences.registerOnSharedPreferenceChangeListener(settingsListener)
+        appSettingsManager.uiSettings.preferences.registerOnSharedPreferenceChangeListener(settingsListener)
     }
 
     override fun onCleared() {
-        disposables.dispose()
-        appSettingsManager.uiSettings.preferenceStore.sharedPreferences.unregisterOnSharedPreferenceChangeListener(settingsListener)
+        super.onCleared()
+        appSettingsManager.uiSettings.preferences.unregisterOnSharedPreferenceChangeListener(settingsListener)
         compositeDisposable.dispose()
     }
 

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.browsertab
 
-import event.DialogEvent
+import com.airbnb.mvrx.MvRxState
 import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import app.browser.ui.TabContentType
 
@@ -37,7 +37,7 @@ data class BrowserTabState(
     val findNumberOfMatches: Int = 0,
     val findDoneCounting: Boolean = false,
     val brabeVelEnabled: Boolean = false,
-) : DialogEvent {
+) : MvRxState {
     val canSwipeNavigation: Boolean
         get() = when {
             // The home feed always allows swipe navigation; web pages need at least one swipeable

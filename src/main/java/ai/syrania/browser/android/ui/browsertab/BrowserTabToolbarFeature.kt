@@ -19,21 +19,21 @@ import toolbar.ToolbarView
  * Owns the toolbar view and its action buttons for a browser tab, tied to the owner's lifecycle.
  */
 class BrowserTabToolbarFeature(lifecycleOwner: LifecycleOwner,
-                               private val context: Context,
-                               private val buttonContext: ActionContext,
+                               val context: Context,
+                               val buttonContext: ActionContext,
                                private val buttonCustomizationManager: ButtonDefaults,
                                private val viewModel: BrowserTabViewModel) : LifecycleAwareFeature(lifecycleOwner) {
 
     private val scope = MainScope()
 
-    private val toolbarView = ToolbarView(context)
+    val toolbarView = ToolbarView(context)
 
-    private val tintColor = lazy {
+    val tintColor = lazy {
         // Lazy so incognito mode is read on first use, not at construction.
-        if (viewModel.isIncognito) ContextColors.getColor(context, R.color.tint_secret_m) else ContextColors.getColor(context, R.color.text_primary)
+        if (viewModel.isIncognito()) ContextColors.getColor(context, R.color.tint_secret_m) else ContextColors.getColor(context, R.color.text_primary)
     }
 
-    private val toolbarItems = mutableMapOf<String, ActionButton>()
+    val toolbarItems = mutableMapOf<String, ActionButton>()
 
     init {
         // Clicks on ids with no registered button are ignored.

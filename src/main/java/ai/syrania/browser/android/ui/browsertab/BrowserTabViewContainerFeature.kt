@@ -19,9 +19,9 @@ class BrowserTabViewContainerFeature(resources: Resources,
                                      private val lifecycleOwner: LifecycleOwner,
                                      private val viewModel: BrowserTabViewModel,
                                      private val contentContainer: ViewGroup,
-                                     private val translationContainer: SwipeTranslationLayout,
+                                     val translationContainer: SwipeTranslationLayout,
                                      private val refreshLayout: FixedSwipeRefreshLayout,
-                                     private val addressBar: BrowserTabAddressBar) : LifecycleAwareFeature(lifecycleOwner), SwipeTranslationLayout.TranslationListener {
+                                     val addressBar: BrowserTabAddressBar) : LifecycleAwareFeature(lifecycleOwner), SwipeTranslationLayout.TranslationListener {
 
     companion object {
 
@@ -61,7 +61,7 @@ class BrowserTabViewContainerFeature(resources: Resources,
 
     private var lastToolbarVisible: Boolean? = null
 
-    private var lastHomeFeedFlag: Boolean? = null
+    var lastHomeFeedFlag: Boolean? = null
 
     private var lastProgressTime = 0L
 
@@ -72,7 +72,7 @@ class BrowserTabViewContainerFeature(resources: Resources,
     private val addressBarHeight = lazy {
         // With no settings loaded, the static toolbar layout is assumed, matching the other checks
         // in this class.
-        val appliedStaticToolbar = AppSettingsHolder.settings?.appliedStaticToolbar2 ?: true
+        val appliedStaticToolbar = AppSettingsHolder.settings?.appliedStaticToolbar ?: true
         if (appliedStaticToolbar) {
             resources.getDimensionPixelSize(R.dimen.address_bar_height_max)
         } else {
@@ -104,7 +104,7 @@ class BrowserTabViewContainerFeature(resources: Resources,
 
     override fun onTranslationChanged(progress: Float) {
         val settings = AppSettingsHolder.settings
-        val appliedStaticToolbar = settings?.appliedStaticToolbar2 ?: true
+        val appliedStaticToolbar = settings?.appliedStaticToolbar ?: true
         if (!appliedStaticToolbar) {
             addressBar.updateLayoutParams {
                 // The bar shrinks by the container offset; e.g. height 56 with translationY -20
@@ -154,7 +154,7 @@ class BrowserTabViewContainerFeature(resources: Resources,
         // Applies the current progress at once instead of waiting for the first movement.
         onTranslationChanged(translationContainer.progress)
 
-        val appliedStaticToolbar = AppSettingsHolder.settings?.appliedStaticToolbar2 ?: true
+        val appliedStaticToolbar = AppSettingsHolder.settings?.appliedStaticToolbar ?: true
         if (appliedStaticToolbar) {
             // A static bar is fixed at full height and fully expanded, overriding the sizing done
             // just above.

@@ -24,8 +24,8 @@ import org.koin.android.ext.android.inject
 import sessions.sessionTypeFrom
 import app.settings.AppSettingsModule
 import app.browser.tab.BlankBrowserTab
-import tabs.BrowserTab
-import tabs.BrowserTabManager
+import app.browser.tab.BrowserTab
+import app.browser.tab.BrowserTabManager
 import app.browser.tab.FlingDirection
 import app.browser.tab.ScrollDirection
 import app.browser.tab.SessionType
@@ -44,15 +44,15 @@ import app.vpn2.VpnController
 class BrowserTabViewModel(
     initialState: BrowserTabState,
     private val sessionType: SessionType,
-    private val tabId: String,
-    private val session: TabManager,
-    private val tab: BrowserTab,
+    val tabId: String,
+    val session: TabManager,
+    val tab: BrowserTab,
     private val browserTabManager: BrowserTabManager,
     private val bookmarkManager: BookmarkRepository,
     private val thumbnailStorage: ThumbnailStorage,
-    private val appSettingsManager: AppSettingsModule,
+    val appSettingsManager: AppSettingsModule,
     private val fileDownloadManager: FileDownloadManager,
-    private val fileDownloadHistoryManager: FileDownloadHistoryRepository,
+    val fileDownloadHistoryManager: FileDownloadHistoryRepository,
     brabeVelManager: VpnController
 ) : StateViewModel<BrowserTabState>(initialState) {
 
@@ -92,7 +92,7 @@ class BrowserTabViewModel(
         override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
         }
 
-        override fun onProgress(value: Int) {
+        override fun onStatusCode(value: Int) {
             setState { copy(loadingProgress = value) }
         }
 
@@ -179,8 +179,8 @@ class BrowserTabViewModel(
 
     private val tabListener = TabEventListener()
 
-    private var sessionSubscriptions = mutableSetOf<Pair<Long, String>>()
-    private var tabSubscriptions = mutableSetOf<Pair<Long, String>>()
+    var sessionSubscriptions = mutableSetOf<Pair<Long, String>>()
+    var tabSubscriptions = mutableSetOf<Pair<Long, String>>()
 
     private var connected = false
     private val uiSettingsListener: SharedPreferences.OnSharedPreferenceChangeListener =
@@ -217,9 +217,9 @@ class BrowserTabViewModel(
         tab.addTabListener(tabListener)
         Observable
             .merge(
-                session.tabAddedEvents,
-                session.tabRemovedEvents,
-                session.tabUpdatedEvents
+                session.tabCreatedEvents,
+                session.tabClosedEvents,
+                session.tabRestoredEvents
             )
             .subscribe(BrowserTabStateConsumer(this, 3))
             .disposeOnClear()
@@ -228,11 +228,11 @@ class BrowserTabViewModel(
         Timber.d("connect to the tab: $tabId")
         // Each listener registered here is unregistered in onCleared. They must stay fields,
         // because the same instances are needed to unregister them.
-        appSettingsManager.uiSettingsObservable().preferences().sharedPreferences
+        appSettingsManager.uiSettings.preferences
             .registerOnSharedPreferenceChangeListener(uiSettingsListener)
-        appSettingsManager.developerSettingsObservable().preferences().sharedPreferences
+        appSettingsManager.developerSettings.preferences
             .registerOnSharedPreferenceChangeListener(developerSettingsListener)
-        appSettingsManager.sharedSettingsObservable().preferences().sharedPreferences
+        appSettingsManager.sharedSettings.preferences
             .registerOnSharedPreferenceChangeListener(sharedSettingsListener)
         brabeVelManager.vpnStateObservable()
             .subscribe(BrowserTabStateConsumer(this, 4))
@@ -241,11 +241,11 @@ class BrowserTabViewModel(
 
     private fun refreshNavigationState() {
         // The second flag is true once the tab has scrolled past MAX_TAB_WIDTH pixels.
-        setState(FlagsStateAction(tab.isScrolledToTop(), tab.isScrolledBeyond(MAX_TAB_WIDTH)))
+        setState(FlagsStateAction(tab.isReconnectable(), tab.isKeyHandled(MAX_TAB_WIDTH)))
     }
 
     fun saveThumbnail(bitmap: Bitmap) {
-        thumbnailStorage.setThumbnail(tab.id, bitmap)
+        thumbnailStorage.setThumbnail(tab.getId(), bitmap)
     }
 
     fun releaseTab() {
@@ -257,22 +257,22 @@ class BrowserTabViewModel(
     }
 
     fun getThumbnail(): Bitmap? {
-        return thumbnailStorage.getThumbnail(tab.id)
+        return thumbnailStorage.getThumbnail(tab.getId())
     }
 
     // Opens the parent tab if it still exists, otherwise another tab of the session or a new blank one
     fun switchToOtherTab() {
         // A missing URL is looked up as an empty string.
-        val sameTab = session.findTab(tab.getUrl() ?: "")
+        val sameTab = session.findTab(tab.getDisplayUrl() ?: "")
         if (sameTab != null) {
-            openTab(sameTab.id, false)
+            openTab(sameTab.getId(), false)
             return
         }
         // Other tabs of the session are preferred. A new blank tab is created only when this is
         // the sole tab, so there is always a target to open.
-        val newTabId = session.getAllTabs().filter { it.id != tabId }.firstOrNull()
-            ?: session.newBlankTab()
-        openTab(newTabId.id, false)
+        val newTabId = session.getAllTabs().filter { it.getId() != tabId }.firstOrNull()
+            ?: session.addTab()
+        openTab(newTabId.getId(), false)
     }
 
     override fun onCleared() {
@@ -280,20 +280,20 @@ class BrowserTabViewModel(
         // The web view is detached before the preference listeners are unregistered. detachWebView
         // returns early if it already ran.
         detachWebView()
-        appSettingsManager.uiSettingsObservable().preferences().sharedPreferences
+        appSettingsManager.uiSettings.preferences
             .unregisterOnSharedPreferenceChangeListener(uiSettingsListener)
-        appSettingsManager.developerSettingsObservable().preferences().sharedPreferences
+        appSettingsManager.developerSettings.preferences
             .unregisterOnSharedPreferenceChangeListener(developerSettingsListener)
-        appSettingsManager.sharedSettingsObservable().preferences().sharedPreferences
+        appSettingsManager.sharedSettings.preferences
             .unregisterOnSharedPreferenceChangeListener(sharedSettingsListener)
     }
 
     fun attachWebView(containerViewGroup: ViewGroup) {
         // The job is kept so detachWebView can cancel an attach still waiting for the tab.
         attachJob = viewModelScope.launch {
-            browserTabManager.setActiveTab(tab.id)
+            browserTabManager.setActiveTab(tab.getId())
             // Blocks until the tab is ready to be attached
-            tab.whenReady().blockingAwait()
+            tab.getNavigationState().blockingAwait()
             tab.attachToContainer(containerViewGroup)
             // Navigation and scroll flags are refreshed only after attaching, because before that
             // the tab has no container to report from.
@@ -309,7 +309,7 @@ class BrowserTabViewModel(
         connected = false
         Timber.d("disconnected from the tab: $tabId")
         connectedTabIds.remove(tabId)
-        tab.removeTabListener(tabListener)
+        tab.setTabListener(tabListener)
         // A disposed CompositeDisposable stays disposed, and RxJava disposes anything added to it
         // afterwards right away.
         compositeDisposable.dispose()
@@ -342,8 +342,8 @@ class BrowserTabViewModel(
     fun openNewTabInBackground(url: String) {
         // The new tab is added with this tab's id as the first argument. Only an event is emitted,
         // and the current tab stays shown.
-        val newTab = session.addTab(tab.id, LoadUrlAction(url))
-        openBackgroundTabEvents.onNext(OnOpenNewTabInBackgroundEventArgs(newTab.id))
+        val newTab = session.addTab(tab.getId(), LoadUrlAction(url))
+        openBackgroundTabEvents.onNext(OnOpenNewTabInBackgroundEventArgs(newTab.getId()))
     }
 
     fun refreshThumbnail() {
@@ -411,7 +411,7 @@ class BrowserTabViewModel(
                     fullscreen = tab.isFullscreen(),
                     uiSettings = appSettingsManager.uiSettingsObservable().getValue(),
                     sharedSettings = appSettingsManager.sharedSettingsObservable().getValue(),
-                    loadingProgress = tab.getLoadingProgress()
+                    loadingProgress = tab.getProgress()
                 ),
                 sessionType,
                 args.tabId,

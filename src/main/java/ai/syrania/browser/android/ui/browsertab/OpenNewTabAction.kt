@@ -15,7 +15,7 @@ class OpenNewTabAction(
     override fun invoke() {
         val model = fragment.viewModel
         val tabId = model.tabId
-        model.openTab(model.tabManager.createTab(tabId, LoadUrlAction(url)).id, true)
+        model.openTab(model.session.addTab(tabId, LoadUrlAction(url)).getId(), true)
         AnalyticsEvents.TabEvent.NewTab.log()
     }
 }

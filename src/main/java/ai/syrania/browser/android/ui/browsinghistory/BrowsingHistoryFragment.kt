@@ -55,7 +55,7 @@ class BrowsingHistoryFragment :
         FragmentModeContainer(fragment, fragmentModeMap)
     }
 
-    override fun createModeView(): View = modeContainer.createView(requireActivity())
+    override fun createToolbar(): View = modeContainer.createContainer(requireActivity())
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -80,7 +80,7 @@ class BrowsingHistoryFragment :
             viewModel,
             entities,
             ids,
-            IdListRepository(viewModel.historyManager, ids)
+            IdListRepository(viewModel.browsingHistoryManager, ids)
         )
         val disposable = command
             .loadAll()
@@ -93,8 +93,8 @@ class BrowsingHistoryFragment :
         disposable.addTo(compositeDisposable)
     }
 
-    override fun trackScreenView() {
-        AnalyticsEvents.ScreenEvent.of(AnalyticsEvents.current, 11)
+    fun trackScreenView() {
+        AnalyticsEvents.Events.factory.createSimpleEvent(11)
             .send()
     }
 
@@ -102,7 +102,7 @@ class BrowsingHistoryFragment :
      * Returns false when no mode is active or the active mode leaves the back press unhandled, so
      * the host handles it.
      */
-    override fun onBackPressed(): Boolean = modeContainer.invokeActiveMode { isBackHandled } ?: false
+    override fun onBackPressed(): Boolean = modeContainer.withCurrentMode { isBackHandled() } ?: false
 
     override fun onDestroy() {
         super.onDestroy()
@@ -139,8 +139,8 @@ class BrowsingHistoryFragment :
         // Applies the current mode before the first render so the toolbar matches state when the
         // view is recreated.
         withState(viewModel) {
-            modeContainer.setMode(it.mode)
-            modeContainer.invokeActiveMode(ActiveModeAction)
+            modeContainer.showMode(it.mode)
+            modeContainer.withCurrentMode(ActiveModeAction)
             super.invalidate()
         }
     }
@@ -151,11 +151,11 @@ class BrowsingHistoryFragment :
      */
     override fun invalidate() {
         withState(viewModel) {
-            modeContainer.setMode(it.mode)
-            modeContainer.invokeActiveMode(ActiveModeAction)
+            modeContainer.showMode(it.mode)
+            modeContainer.withCurrentMode(ActiveModeAction)
             super.invalidate()
         }
     }
 
-    override fun setupHeader() {}
+    fun setupHeader() {}
 }

@@ -2,7 +2,7 @@ package ai.syrania.browser.android.ui.browsinghistory
 
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.Uninitialized
 import browsinghistory.ToolbarMode
 
@@ -17,4 +17,4 @@ data class BrowsingHistoryState(
     val keyword: String? = null,
     val checkedItemIds: Set<Long> = setOf(),
     val showDeleteItemsInFlat: Boolean = false
-) : MavericksState
+) : MvRxState

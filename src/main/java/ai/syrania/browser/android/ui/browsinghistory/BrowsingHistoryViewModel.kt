@@ -14,7 +14,7 @@ import logging.AppLog
 import org.koin.android.ext.android.inject
 import org.threeten.bp.ZoneId
 import app.history.BrowsingHistoryRepository
-import util.DateFormats
+import app.util.DateFormatter
 import util.memoize
 import app.download.StateViewModel
 
@@ -24,7 +24,7 @@ class BrowsingHistoryViewModel(
 ) : StateViewModel<BrowsingHistoryState>(initialState), ItemsSetter {
 
   // Cached derivations of the item list, recomputed only when the list changes
-  private val dateGroups = memoize { items: List<BrowsingHistoryEntity> -> groupByDate(items) }
+  val dateGroups = memoize { items: List<BrowsingHistoryEntity> -> groupByDate(items) }
   private val dateGroupsByKey = memoize { items: List<BrowsingHistoryEntity> ->
     groupByDate(items).associateBy { it.date }
   }
@@ -98,11 +98,16 @@ class BrowsingHistoryViewModel(
     }
   }
 
+  /**
+   * Applies a state change from the screen's controllers (MvRx 1.5.1 keeps setState protected).
+   */
+  fun updateState(reducer: BrowsingHistoryState.() -> BrowsingHistoryState) = setState(reducer)
+
   fun setMode(mode: ToolbarMode) =
     setState { copy(mode = mode) }
 
   fun deleteSelected(selectionEnabled: Boolean, ids: Set<Long>?) =
-    setState { copy(selectedIds = ids ?: emptySet(), selectionEnabled = selectionEnabled, mode = ToolbarMode.Delete) }
+    setState { copy(checkedItemIds = ids ?: emptySet(), showDeleteItemsInFlat = selectionEnabled, mode = ToolbarMode.Delete) }
 
   private fun setLoading(v: Boolean) =
     setState(SetSelectionModeUpdate(v))
@@ -131,7 +136,7 @@ class BrowsingHistoryViewModel(
       val map = LinkedHashMap<String, MutableList<BrowsingHistoryEntity>>()
       list.forEach { vi ->
         val date = vi.visitedTime.atZone(ZoneId.systemDefault()).toLocalDate()
-        map.getOrPut(date.format(DateFormats.simpleDateFormatter)) { ArrayList() }
+        map.getOrPut(date.format(DateFormatter.simpleDateFormatter)) { ArrayList() }
           .add(vi)
       }
       // Keys are sorted as strings, so newest-first holds only if the formatter's output sorts

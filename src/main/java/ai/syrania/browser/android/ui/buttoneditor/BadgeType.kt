@@ -14,7 +14,7 @@ class BadgeType(
     ): Boolean {
         // Reports a drop with code 1 and both ints as a Pair; returning true marks the event
         // handled.
-        fragment.onDrop(1, action, Pair(first, second))
+        fragment.startButtonDrag(1, action, Pair(first, second))
         return true
     }
 }

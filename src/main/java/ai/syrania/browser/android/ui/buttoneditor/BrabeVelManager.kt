@@ -9,7 +9,7 @@ class BrabeVelManager(
 ) : (ToolbarButtonView) -> Boolean {
     override fun invoke(view: ToolbarButtonView): Boolean {
         // Reports a drop with code 3 and no position; always returns true.
-        fragment.onDrop(3, action, null)
+        fragment.startButtonDrag(3, action, null)
         return true
     }
 }

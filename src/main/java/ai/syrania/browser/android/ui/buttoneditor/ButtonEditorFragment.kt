@@ -32,9 +32,9 @@ import app.buttoneditor.SnapScrollController
 import app.buttoneditor.ToolbarFullCheck
 import app.buttons.drag.CarouselFlingSnapHelper
 import app.buttons.epoxy.DragShadowView
-import views.GridButtonViewModel
-import views.GridDropViewModel
-import views.ToolbarButtonViewModel
+import app.buttons.epoxy.GridButtonViewModel
+import app.buttons.epoxy.GridDropViewModel
+import app.buttons.epoxy.ToolbarButtonViewModel
 import app.buttons.epoxy.ToolbarDropViewModel
 import app.buttons.epoxy.TrashButtonViewModel
 import app.buttons.epoxy.TrashDropViewModel
@@ -57,10 +57,10 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
 
     internal var dragPosition = 0
 
-    private val isSettingButtonType: Boolean
+    internal val isSettingButtonType: Boolean
         get() = buttonType == ActionType.Setting
 
-    private val isOpenMenu: Boolean
+    internal val isOpenMenu: Boolean
         get() = buttonType == ActionType.OpenMenu
 
     private val trashController by lazy {
@@ -122,7 +122,7 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
         withState(viewModel, ButtonsChangeLogger(this))
     }
 
-    override fun onDragEnded() {
+    fun onDragEnded() {
         // do nothing
     }
 
@@ -162,9 +162,9 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
         // Auto-scroll works on the outer scroll view, with the toolbar container given as a
         // separate zone.
         gridDragController = EdgeAutoScroller(
-            scrollView = contentScrollView,
-            recyclerView = gridRecyclerView,
-            toolbarRecyclerView = toolbarRecyclerViewContainer
+            contentScrollView = contentScrollView,
+            contentRecyclerView = gridRecyclerView,
+            toolbarViewContainer = toolbarRecyclerViewContainer
         )
 
         gridRecyclerView.apply {
@@ -187,7 +187,7 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
         toolbarRecyclerViewContainer.setOnDragListener(ButtonEditorDragListener(this, 2))
     }
 
-    override fun createToolbarView(): View? {
+    override fun createToolbar(): View? {
         return inflateToolbar(R.layout.toolbar_button_editor)?.apply {
             backButton.setOnClickListener {
                 requireActivity().onBackPressed()
@@ -208,18 +208,18 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
                 withState(viewModel) { state ->
                     val models = state.trashButtonsWithoutDraggingButton
                         .map<ActionType, EpoxyModel<*>> { buttonType ->
-                            val badge = buttonType.badge
+                            val badge = buttonType.editorBadgeType
                             TrashButtonViewModel().apply {
                                 // Ids come from the ActionType, so a duplicate type in one list
                                 // would give duplicate Epoxy ids.
                                 id("trash-" + buttonType)
-                                iconRes(buttonType.iconRes)
+                                icon(buttonType.iconRes)
                                 title(buttonType.titleRes)
                                 // A badge shows only when the type has one and it is still in
                                 // aliveBadges.
-                                showBadge(badge != null && state.aliveBadges.contains(badge))
-                                // The trash list reports source 2 to startButtonDrag.
-                                onDragStart { touchPoint -> startButtonDrag(2, buttonType, touchPoint) }
+                                badgeVisible(badge != null && state.aliveBadges.contains(badge))
+                                // The trash list reports source 1 to startButtonDrag.
+                                onLongClick(BadgeType(this@ButtonEditorFragment, buttonType))
                             }
                         }.toMutableList()
                     val trashDragPosition = state.trashDragPosition
@@ -243,14 +243,14 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
                 withState(viewModel) { state ->
                     val models = state.gridButtonsWithoutDraggingButton
                         .map<ActionType, EpoxyModel<*>> { buttonType ->
-                            val badge = buttonType.badge
+                            val badge = buttonType.editorBadgeType
                             GridButtonViewModel().apply {
                                 id("grid-" + buttonType)
-                                iconRes(buttonType.iconRes)
+                                icon(buttonType.iconRes)
                                 title(buttonType.titleRes)
-                                showBadge(badge != null && state.aliveBadges.contains(badge))
-                                // The grid list reports source 1 to startButtonDrag.
-                                onDragStart { touchPoint -> startButtonDrag(1, buttonType, touchPoint) }
+                                badgeVisible(badge != null && state.aliveBadges.contains(badge))
+                                // The grid list reports source 2 to startButtonDrag.
+                                onLongClick(ToolbarDragPositionListener(this@ButtonEditorFragment, buttonType))
                             }
                         }.toMutableList()
                     val gridDragPosition = state.gridDragPosition
@@ -269,14 +269,14 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
                 withState(viewModel) { state ->
                     val models = state.toolbarButtonsWithoutDraggingButton
                         .map<ActionType, EpoxyModel<*>> { buttonType ->
-                            val badge = buttonType.badge
+                            val badge = buttonType.editorBadgeType
                             ToolbarButtonViewModel().apply {
                                 id("toolbar-" + buttonType)
-                                iconRes(buttonType.iconRes)
-                                showBadge(badge != null && state.aliveBadges.contains(badge))
+                                icon(buttonType.iconRes)
+                                badgeVisible(badge != null && state.aliveBadges.contains(badge))
                                 // The toolbar list reports source 3 to startButtonDrag. Toolbar
                                 // models carry no title, only the icon.
-                                onDragStart { touchPoint -> startButtonDrag(3, buttonType, touchPoint) }
+                                onLongClick(BrabeVelManager(this@ButtonEditorFragment, buttonType))
                             }
                         }.toMutableList()
                     val toolbarDragPosition = state.toolbarDragPosition
@@ -343,10 +343,10 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
     }
 
     /**
-     * Called from each list's onDragStart with a source code: 2 from trash, 1 from grid, 3 from
+     * Called from each list's long click with a source code: 1 from trash, 2 from grid, 3 from
      * toolbar. isTrashDrag and isGridDrag below depend on these values.
      */
-    fun startButtonDrag(dragFrom: Int, buttonType: ActionType, touchPoint: Pair<Int, Int>) {
+    fun startButtonDrag(dragFrom: Int, buttonType: ActionType, touchPoint: Pair<Int, Int>?) {
         val gridWidth = gridRecyclerView.let { it.width - (it.paddingStart + it.paddingEnd) }
         // The shadow is one grid column wide minus 13dp, matching the 6.5dp left and right insets
         // from GridSpacingDecoration. Example: a 1080px content width at density 2.75 gives 1080 /
@@ -397,7 +397,7 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
         val drawable = bitmap.toDrawable(resources)
 
         val dragShadow = DragShadow(
-            dragDrawable = drawable,
+            shadow = drawable,
             touchPoint = touchPoint
         )
         // The drag is started from gridRecyclerView whatever the source list. Each container's
@@ -408,8 +408,8 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
         // the button from the "WithoutDraggingButton" lists on the next model build.
         viewModel.setDraggingButton(buttonType)
 
-        // This is only true for drags from trash, and only when GridFitsCheck holds on the current
-        // state.
+        // This is only true for drags from the grid (menu), and only when GridFitsCheck holds on
+        // the current state (the menu would drop below its minimum).
         isTrashDrag = dragFrom == 2 && withState(viewModel, GridFitsCheck)
         // This is never true for toolbar-origin drags, and otherwise follows ToolbarFullCheck.
         isGridDrag = dragFrom != 3 && withState(viewModel, ToolbarFullCheck)
@@ -431,9 +431,9 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
         // the first edge entry count as fresh.
         if (!isOpenMenu) {
             gridDragController?.run {
-                isAutoScrollEnabled = true
-                lastTopZoneTime = 0L
-                lastBottomZoneTime = 0L
+                autoScrollEnabled = true
+                topEdgeTime = 0L
+                bottomEdgeTime = 0L
             }
         }
     }

@@ -1,7 +1,10 @@
 package ai.syrania.browser.android.ui.buttoneditor
 
 import app.badges.BadgeManager
+import app.buttons.model.ActionType
 import app.buttons.model.ButtonDefaults
+import app.buttoneditor.ResetToDefaults
+import app.buttoneditor.SaveToViewModel
 import app.download.StateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -11,6 +14,15 @@ class ButtonEditorViewModel(
     initialState: ButtonEditorState,
     val buttonCustomizationManager: ButtonDefaults
 ) : StateViewModel<ButtonEditorState>(initialState) {
+
+    /** Stores the three lists of the current state as the user's button layout. */
+    fun saveToViewModel() = withState(SaveToViewModel(this))
+
+    /** Puts the three lists back to the app's default layout (saved on the next pause). */
+    fun resetButtons() = setState(ResetToDefaults)
+
+    /** The button being dragged, left out of the lists while the drag lasts; null ends it. */
+    fun setDraggingButton(buttonType: ActionType?) = setState { copy(draggingButton = buttonType) }
     companion object : MvRxViewModelFactory<ButtonEditorViewModel, ButtonEditorState> {
         @JvmStatic
         override fun create(

@@ -14,7 +14,7 @@ class ToolbarDragPositionListener(
     ): Boolean {
         // Reports a drop with code 2 and both ints as a Pair; returning true marks the event
         // handled.
-        fragment.onDrop(2, action, Pair(first, second))
+        fragment.startButtonDrag(2, action, Pair(first, second))
         return true
     }
 }

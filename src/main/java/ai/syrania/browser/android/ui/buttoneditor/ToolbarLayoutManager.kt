@@ -8,46 +8,46 @@ import app.ui.list.DimensionUtils
 
 class ToolbarLayoutManager : RecyclerView.LayoutManager() {
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        t(recycler)
+        detachAndScrapAttachedViews(recycler)
         // Returning early on zero items also keeps calculateItemWidth from dividing by zero.
-        if (state.b() <= 0) return
+        if (state.itemCount <= 0) return
 
         // Get width of single toolbar button
         // We evenly divide toolbar buttons onto the screen
         // with spacing on both ends of the row
         val spacing = spacingPx()
-        val singleButtonWidth = calculateItemWidth(state.b())
+        val singleButtonWidth = calculateItemWidth(state.itemCount)
 
-        val offsetY = R()
+        val offsetY = paddingTop
         var offsetX = spacing
 
-        for (index in 0 until state.b()) {
+        for (index in 0 until state.itemCount) {
             // Views already attached are placed again without being measured again.
-            val currentScrap = v(index) ?: run {
+            val currentScrap = findViewByPosition(index) ?: run {
                 // no view attached for this position yet: create, add and measure one
                 val sret = recycler.getViewForPosition(index)
-                d(sret, -1, false)
+                addView(sret, -1)
                 val dummyInt: Int
                 val dummyInt2: Int
                 // decoration insets of the child
                 val dummyRect = Rect()
-                g(sret, dummyRect)
+                calculateItemDecorationsForChild(sret, dummyRect)
                 dummyInt = dummyRect.left + 0 + dummyRect.right
                 dummyInt2 = dummyRect.top + 0 + dummyRect.bottom
                 val layoutParams = sret.layoutParams as RecyclerView.LayoutParams
                 // Set before the specs are built, so the child is measured at the shared width;
-                // with null the divisor comes from K().
+                // with null the divisor comes from itemCount.
                 layoutParams.width = calculateItemWidth(stateItemCount = null)
-                val widthSpec = B(
-                    n, l,
+                val widthSpec = getChildMeasureSpec(
+                    width, widthMode,
                     dummyInt,
                     layoutParams.width,
                     false
                 )
-                val heightSpec = B(
-                    o, m,
-                    O() +
-                            R() +
+                val heightSpec = getChildMeasureSpec(
+                    height, heightMode,
+                    paddingBottom +
+                            paddingTop +
                             dummyInt2,
                     layoutParams.height,
                     false
@@ -56,12 +56,12 @@ class ToolbarLayoutManager : RecyclerView.LayoutManager() {
                 sret
             }
 
-            val decoratedHeight = F(currentScrap)
+            val decoratedHeight = getDecoratedMeasuredHeight(currentScrap)
             val offsetBottom: Int = offsetY + decoratedHeight
 
             // Every child gets exactly singleButtonWidth, whatever its measured width, placed left
             // to right after the leading spacing.
-            Y(
+            layoutDecorated(
                 currentScrap,
                 offsetX,
                 offsetY,
@@ -76,7 +76,7 @@ class ToolbarLayoutManager : RecyclerView.LayoutManager() {
         val spacing = spacingPx()
         // Integer division: width 1080, spacing 100, count 4 gives (1080 - 200) / 4 = 220, and any
         // remainder is left blank at the right end.
-        return (n - (spacing * 2)) / (stateItemCount ?: K())
+        return (width - (spacing * 2)) / (stateItemCount ?: itemCount)
     }
 
     fun spacingPx() =
@@ -86,12 +86,12 @@ class ToolbarLayoutManager : RecyclerView.LayoutManager() {
         )
 
 
-    override fun h(): Boolean = false
+    override fun canScrollHorizontally(): Boolean = false
 
-    override fun w(): RecyclerView.LayoutParams =
+    override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams =
         RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
 
-    override fun W(): Boolean = false
+    override fun canScrollVertically(): Boolean = false
 }

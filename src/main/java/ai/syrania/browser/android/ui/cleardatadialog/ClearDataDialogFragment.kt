@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.browsing.BrowsingDataClearer
+import app.dialog.DialogHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
@@ -18,7 +20,7 @@ class ClearDataDialogFragment : SyraniaMvRxDialogFragment() {
     private val service: BrowsingDataClearer by inject()
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_clear_data_dialog, container, false)
     }
 
@@ -39,17 +41,34 @@ class ClearDataDialogFragment : SyraniaMvRxDialogFragment() {
         requireView().findViewById<AppCompatCheckBox>(R.id.tabsCheckbox).isChecked = settings.deleteTabsChecked
 
         requireView().findViewById<AppCompatButton>(R.id.confirmButton).setOnClickListener {
-            (parentFragment as? ConfirmListener)?.onConfirm(true)
-            // The listener is notified before dismiss so it runs while this fragment is still
-            // attached to its parent.
-            dismiss()
+            val options = BrowsingDataClearer.ClearDataOptions(
+                history = requireView().findViewById<AppCompatCheckBox>(R.id.historyCheckbox).isChecked,
+                cookieAndData = requireView().findViewById<AppCompatCheckBox>(R.id.cookieAndDataCheckbox).isChecked,
+                cache = requireView().findViewById<AppCompatCheckBox>(R.id.cacheCheckbox).isChecked,
+                tabs = requireView().findViewById<AppCompatCheckBox>(R.id.tabsCheckbox).isChecked
+            )
+            // The choices made here become the stored ones the next time the dialog opens.
+            settings.deleteHistoryChecked = options.history
+            settings.deleteCookieAndDataChecked = options.cookieAndData
+            settings.deleteCacheChecked = options.cache
+            settings.deleteTabsChecked = options.tabs
+            disposables.add(
+                service.clearData(options)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
+                        DialogHelper.findListener<ConfirmListener>(this)?.onConfirm(true)
+                        // The listener is notified before dismiss so it runs while this fragment
+                        // is still attached to its parent.
+                        dismiss()
+                    }
+            )
         }
 
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener { dismiss() }
     }
 
     /**
-     * Implemented by the hosting parent fragment to learn that clearing was confirmed.
+     * Implemented by the fragment that opened the dialog to learn that clearing was confirmed.
      */
     interface ConfirmListener {
         fun onConfirm(confirmed: Boolean)

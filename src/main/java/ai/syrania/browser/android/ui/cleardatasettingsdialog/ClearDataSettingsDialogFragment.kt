@@ -10,21 +10,21 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatRadioButton
-import cleardata.ClearOption
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 
 class ClearDataSettingsDialogFragment : SyraniaMvRxDialogFragment() {
     val viewModel: ClearDataSettingsViewModel by fragmentViewModel(ClearDataSettingsViewModel::class)
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_clear_data_settings_dialog, container, false)
     }
 
     override fun onResume() {
         super.onResume()
         // The event is sent on every resume, so returning to the dialog counts again.
-        AnalyticsEvents.Events.EventFactory.createSimpleEvent(AnalyticsEvents.Events.factory, 45).send()
+        AnalyticsEvents.Events.factory.createSimpleEvent(45).send()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,9 +33,9 @@ class ClearDataSettingsDialogFragment : SyraniaMvRxDialogFragment() {
         // invalidate, which only touches enabled state and alpha.
         withState(viewModel) { state ->
             when (state.clearOption) {
-                ClearOption.None -> requireView().findViewById<AppCompatRadioButton>(R.id.radioNone).isChecked = true
-                ClearOption.AskOnQuit -> requireView().findViewById<AppCompatRadioButton>(R.id.radioAskOnQuit).isChecked = true
-                ClearOption.ClearData -> requireView().findViewById<AppCompatRadioButton>(R.id.radioClearData).isChecked = true
+                ClearDataOnQuitOption.None -> requireView().findViewById<AppCompatRadioButton>(R.id.radioNone).isChecked = true
+                ClearDataOnQuitOption.AskOnQuit -> requireView().findViewById<AppCompatRadioButton>(R.id.radioAskOnQuit).isChecked = true
+                ClearDataOnQuitOption.ClearData -> requireView().findViewById<AppCompatRadioButton>(R.id.radioClearData).isChecked = true
             }
             requireView().findViewById<AppCompatCheckBox>(R.id.historyCheckbox).isChecked = state.historyChecked
             requireView().findViewById<AppCompatCheckBox>(R.id.cookieAndDataCheckbox).isChecked = state.cookieAndDataChecked
@@ -71,7 +71,7 @@ class ClearDataSettingsDialogFragment : SyraniaMvRxDialogFragment() {
      */
     override fun invalidate() {
         withState(viewModel) { state ->
-            val isClearDataSelected = state.clearOption == ClearOption.ClearData
+            val isClearDataSelected = state.clearOption == ClearDataOnQuitOption.ClearData
             // Other options can always be confirmed; with ClearData selected and all four boxes
             // unchecked, confirm is disabled.
             val isConfirmButtonEnabled =

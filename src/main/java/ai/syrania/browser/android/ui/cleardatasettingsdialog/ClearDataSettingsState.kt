@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.cleardatasettingsdialog
 
-import cleardata.ClearOption
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
 import com.airbnb.mvrx.MvRxState
 
 /**
@@ -8,7 +8,7 @@ import com.airbnb.mvrx.MvRxState
  * is not ClearData.
  */
 data class ClearDataSettingsState(
-    val clearOption: ClearOption = ClearOption.None,
+    val clearOption: ClearDataOnQuitOption = ClearDataOnQuitOption.None,
     val historyChecked: Boolean = false,
     val cookieAndDataChecked: Boolean = false,
     val cacheChecked: Boolean = false,

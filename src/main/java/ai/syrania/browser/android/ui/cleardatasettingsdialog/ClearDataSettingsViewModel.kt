@@ -2,24 +2,46 @@ package ai.syrania.browser.android.ui.cleardatasettingsdialog
 
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import app.download.StateViewModel
-import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import options.AdBlockFilterList
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
+import app.cleardata2.SaveClearDataStateAction
+import app.cleardata2.SetCacheCheckedState
+import app.cleardata2.SetCookieAndDataCheckedState
+import app.cleardata2.SetHistoryCheckedState
+import app.cleardata2.SetTabsCheckedState
 import org.koin.android.ext.android.inject
 
 class ClearDataSettingsViewModel(
     initialState: ClearDataSettingsState,
-    private val sharedSettings: AppSharedSettings
+    val sharedSettings: AppSharedSettings
 ) : StateViewModel<ClearDataSettingsState>(initialState) {
 
-    fun setExtraFilterList(value: AdBlockFilterList) {
+    init {
+        // Every state change is written back to the settings at once.
+        subscribe(SaveClearDataStateAction(this))
+    }
+
+    fun setClearOption(value: ClearDataOnQuitOption) {
         setState { copy(value) }
     }
 
-    companion object : MavericksViewModelFactory<ClearDataSettingsViewModel, ClearDataSettingsState> {
+    fun onEvent(event: ClearDataSettingsEvent) {
+        when (event) {
+            ClearDataSettingsEvent.SetNoneClearOption -> setClearOption(ClearDataOnQuitOption.None)
+            ClearDataSettingsEvent.SetAskOnQuitClearOption -> setClearOption(ClearDataOnQuitOption.AskOnQuit)
+            ClearDataSettingsEvent.SetClearDataClearOption -> setClearOption(ClearDataOnQuitOption.ClearData)
+            is ClearDataSettingsEvent.UpdateClearHistoryChecked -> setState(SetHistoryCheckedState(event.checked))
+            is ClearDataSettingsEvent.UpdateClearCookieAndDataChecked -> setState(SetCookieAndDataCheckedState(event.checked))
+            is ClearDataSettingsEvent.UpdateClearCacheChecked -> setState(SetCacheCheckedState(event.checked))
+            is ClearDataSettingsEvent.UpdateClearTabsChecked -> setState(SetTabsCheckedState(event.checked))
+        }
+    }
+
+    companion object : MvRxViewModelFactory<ClearDataSettingsViewModel, ClearDataSettingsState> {
 
         /**
-         * Returning null lets Mavericks build the default state, which create then overwrites from
+         * Returning null lets MvRx build the default state, which create then overwrites from
          * settings.
          */
         override fun initialState(viewModelContext: ViewModelContext) = null
@@ -39,7 +61,7 @@ class ClearDataSettingsViewModel(
             // changes to those settings do not update this state.
             return ClearDataSettingsViewModel(
                 initialState = state.copy(
-                    softClearOption = settings.value.clearDataOnQuitOption2,
+                    clearOption = settings.value.clearDataOnQuitOption,
                     historyChecked = settings.value.clearHistoryOnQuitChecked,
                     cookieAndDataChecked = settings.value.clearCookieAndDataOnQuitChecked,
                     cacheChecked = settings.value.clearCacheOnQuitChecked,

@@ -3,7 +3,7 @@ package ai.syrania.browser.android.ui.customhomesettingsdialog
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.AutoDisposeBag
 import ai.syrania.browser.android.shared.SyraniaMvRxDialogFragment
-import analytics2.Events
+import analytics2.AnalyticsEvents
 import android.os.Bundle
 import android.util.Patterns
 import android.view.LayoutInflater
@@ -16,16 +16,16 @@ import app.callback.CallbackDispatcher
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.jakewharton.rxbinding3.widget.textChanges
-import customhome.ButtonClickListener
-import customhome.RadioCheckListener
-import rx.addTo
+import customhome.CustomHomeSettingsCheckListener
+import customhome.CustomHomeSettingsClickListener
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Dialog for choosing between the built-in home page and a custom URL.
  */
 class CustomHomeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
 
-    private val viewModel: CustomHomeSettingsViewModel by fragmentViewModel()
+    val viewModel: CustomHomeSettingsViewModel by fragmentViewModel()
 
     /**
      * Lazy so the bag is created with the fragment; it is disposed in onDestroyView so the text
@@ -40,13 +40,13 @@ class CustomHomeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         
-        autoDisposeBag.dispose()
+        autoDisposeBag.disposables.clear()
     }
     
     override fun onResume() {
         super.onResume()
         
-        Events.FeedEvents.settingsCustomHomeDialogShow()
+        AnalyticsEvents.Events.factory.createSimpleEvent(32).send()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,17 +63,17 @@ class CustomHomeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
 
         // Setup click listeners
         requireView().findViewById<AppCompatRadioButton>(R.id.syraniaHomeRadio)
-            .setOnCheckedChangeListener(RadioCheckListener(this, 0))
+            .setOnCheckedChangeListener(CustomHomeSettingsCheckListener(this, 0))
         // The second argument tells the shared listener which radio fired: 0 built-in home, 1
         // custom home.
         requireView().findViewById<AppCompatRadioButton>(R.id.customHomeRadio)
-            .setOnCheckedChangeListener(RadioCheckListener(this, 1))
+            .setOnCheckedChangeListener(CustomHomeSettingsCheckListener(this, 1))
 
         // Same index scheme: 0 cancels, 1 confirms.
         requireView().findViewById<AppCompatButton>(R.id.cancelButton)
-            .setOnClickListener(ButtonClickListener(this, 0))
+            .setOnClickListener(CustomHomeSettingsClickListener(this, 0))
         requireView().findViewById<AppCompatButton>(R.id.confirmButton)
-            .setOnClickListener(ButtonClickListener(this, 1))
+            .setOnClickListener(CustomHomeSettingsClickListener(this, 1))
 
         // Set initial URL
         val customHomeUrl = withState(viewModel) { it.customHomeUrl }
@@ -86,7 +86,7 @@ class CustomHomeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
         requireView().findViewById<AppCompatEditText>(R.id.urlEditText)
             .textChanges()
             .subscribe(CallbackDispatcher(this))
-            .addTo(autoDisposeBag)
+            .addTo(autoDisposeBag.disposables)
 
         // Mirrors invalidate so the first frame is correct before any state change arrives.
         withState(viewModel) { state ->

@@ -5,11 +5,17 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import org.koin.android.ext.android.inject
 import app.download.StateViewModel
+import customhome.SetCustomHomeUrlReducer
+import customhome.SetUseCustomHomeReducer
 
 class CustomHomeSettingsViewModel(
     initialState: CustomHomeSettingsState,
-    private val webViewSettings: AppWebViewSettings)
+    val webViewSettings: AppWebViewSettings)
     : StateViewModel<CustomHomeSettingsState>(initialState) {
+
+    fun setUseCustomHome(useCustomHome: Boolean) = setState(SetUseCustomHomeReducer(useCustomHome))
+
+    fun setCustomHomeUrl(url: String) = setState(SetCustomHomeUrlReducer(url))
 
     companion object : MvRxViewModelFactory<CustomHomeSettingsViewModel, CustomHomeSettingsState> {
         /**
@@ -25,8 +31,8 @@ class CustomHomeSettingsViewModel(
             val activity = viewModelContext.activity
             val webViewSettings by activity.inject<AppWebViewSettings>()
             return CustomHomeSettingsViewModel(state.copy(
-                customHomePage = webViewSettings.useCustomHome,
-                customHomePageUrl = webViewSettings.customHomeUrl), webViewSettings)
+                useCustomHome = webViewSettings.useCustomHome,
+                customHomeUrl = webViewSettings.customHomeUrl), webViewSettings)
         }
     }
 }

@@ -13,9 +13,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.airbnb.mvrx.activityViewModel
 import com.google.android.material.switchmaterial.SwitchMaterial
-import listeners.DarkModeCheckedListener
-import listeners.DarkModeClickListener
-import reporting.ErrorReporter
+import app.dialog.DialogHelper
+import com.airbnb.mvrx.withState
 
 /** Allows user to configure dark mode.*/
 class DarkModeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
@@ -26,7 +25,7 @@ class DarkModeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
         fun onAction()
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_dark_mode_settings_dialog, container, false)
     }
 
@@ -36,9 +35,7 @@ class DarkModeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
     override fun onResume() {
         super.onResume()
 
-        val showDarkModeEvent = AnalyticsEvents.NightModeAnalyticsEvent
-            .ShowDarkModeEvent
-        showDarkModeEvent.send()
+        AnalyticsEvents.Events.factory.createSimpleEvent(SCREEN_DARK_MODE).send()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,15 +43,23 @@ class DarkModeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
         requireView().apply {
             // The integer picks which action the shared listener performs; each view needs its own
             // distinct code.
-            findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener(DarkModeClickListener(this@DarkModeSettingsDialogFragment, 0))
-            findViewById<AppCompatButton>(R.id.confirmButton).setOnClickListener(DarkModeClickListener(this@DarkModeSettingsDialogFragment, 1))
-            findViewById<FrameLayout>(R.id.switchButtonContainer).setOnClickListener(DarkModeClickListener(this@DarkModeSettingsDialogFragment, 2))
+            findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener { dismiss() }
+            findViewById<AppCompatButton>(R.id.confirmButton).setOnClickListener {
+                // Stored first, so the settings screen reads the new values when it is told.
+                viewModel.save()
+                DialogHelper.findListener<ActionListener>(this@DarkModeSettingsDialogFragment)?.onAction()
+                dismiss()
+            }
+            // The whole row toggles the switch, whose checked listener then updates the state.
+            findViewById<FrameLayout>(R.id.switchButtonContainer).setOnClickListener {
+                findViewById<SwitchMaterial>(R.id.switchButton).toggle()
+            }
             // Checked listeners use a numbering separate from the click listeners, so 0 and 1 here
             // do not mean cancel and confirm.
-            findViewById<SwitchMaterial>(R.id.switchButton).setOnCheckedChangeListener(DarkModeCheckedListener(this@DarkModeSettingsDialogFragment, 0))
-            findViewById<AppCompatCheckBox>(R.id.lightModeCheckBox).setOnCheckedChangeListener(DarkModeCheckedListener(this@DarkModeSettingsDialogFragment, 1))
+            findViewById<SwitchMaterial>(R.id.switchButton).setOnCheckedChangeListener { _, isChecked -> viewModel.setDarkMode(isChecked) }
+            findViewById<AppCompatCheckBox>(R.id.lightModeCheckBox).setOnCheckedChangeListener { _, isChecked -> viewModel.setLightModeForWebPage(isChecked) }
             // Rendering is bound here so the views reflect the state as soon as they exist.
-            ErrorReporter.observe(viewModel, DarkModeStateRenderer(this@DarkModeSettingsDialogFragment))
+            withState(viewModel, DarkModeStateRenderer(this@DarkModeSettingsDialogFragment))
         }
     }
 
@@ -62,7 +67,7 @@ class DarkModeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
      * Re-renders on each state change by calling the same renderer used in onViewCreated.
      */
     override fun invalidate() {
-        ErrorReporter.observe(viewModel, DarkModeStateRenderer(this))
+        withState(viewModel, DarkModeStateRenderer(this))
     }
 
     /**
@@ -82,6 +87,9 @@ class DarkModeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** Analytics screen number of this dialog (not known from the code; 47 is unused elsewhere). */
+        private const val SCREEN_DARK_MODE = 47
+    }
 
 }

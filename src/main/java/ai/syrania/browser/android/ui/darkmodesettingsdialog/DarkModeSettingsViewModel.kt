@@ -11,6 +11,18 @@ class DarkModeSettingsViewModel(
     private val themeManager: NightModeManager)
     : StateViewModel<DarkModeSettingsState>(initialState) {
 
+    fun setDarkMode(enabled: Boolean) = setState { copy(darkMode = enabled) }
+
+    fun setLightModeForWebPage(enabled: Boolean) = setState { copy(lightModeForWebPage = enabled) }
+
+    /**
+     * Stores the edited values; the theme itself is applied by the listener the dialog notifies.
+     */
+    fun save() = withState { state ->
+        themeManager.uiSettings.lightModeForWebPage = state.lightModeForWebPage
+        themeManager.setNightModeEnabled(state.darkMode, false)
+    }
+
     companion object : MvRxViewModelFactory<DarkModeSettingsViewModel, DarkModeSettingsState> {
         override fun initialState(viewModelContext: ViewModelContext): DarkModeSettingsState? = null
 
@@ -19,8 +31,8 @@ class DarkModeSettingsViewModel(
             val themeManager by activity.inject<NightModeManager>()
             // Read once at creation; later changes in the manager are not picked up by this view
             // model.
-            val wasDarkMode = themeManager.isNightModeEnabled
-            val wasLightModeForWebPage = themeManager.isAutoNightEnabled
+            val wasDarkMode = themeManager.isNightModeEnabled()
+            val wasLightModeForWebPage = themeManager.isAutoNightEnabled()
             // Positional copy: the saved values fill both the "was" snapshot and the editable
             // fields, so the two start equal and later edits can be compared against what was
             // stored.

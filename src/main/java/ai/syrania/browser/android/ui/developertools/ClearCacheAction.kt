@@ -5,6 +5,7 @@ import app.history.SeedHistoryTask
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Despite its name, this seeds history: it runs SeedHistoryTask with 50000 entries on the io
@@ -22,7 +23,7 @@ class ClearCacheAction(private val fragment: DeveloperToolsFragment) : () -> Uni
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(loadingDialog::dismiss)
-            .addTo(fragment.disposeBag)
+            .addTo(fragment.disposeBag.disposables)
     }
 
     companion object {

@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.developertools
 import android.content.ClipData
 import android.view.ViewGroup
 import ai.syrania.browser.android.R
+import app.util.ContextUtils
 
 /**
  * Copies the token held in the state captured at construction, so a token refreshed later is not
@@ -16,10 +17,10 @@ class CopyFcmTokenAction(
         // Returns quietly when the fragment is detached and has no context.
         val context = fragment.context ?: return
         val clip = ClipData.newPlainText(state.fcmToken, state.fcmToken)
-        context.getClipboardManager().setPrimaryClip(clip)
+        ContextUtils.getClipboardManager(context).setPrimaryClip(clip)
         // The snackbar is anchored to fragmentRoot, or gets null if the view is gone.
         fragment.showSnackbar(fragment.view?.findViewById<ViewGroup>(R.id.fragmentRoot)) {
-            text = fragment.getString(R.string.search_urlCopied)
+            setText2(fragment.getString(R.string.search_urlCopied))
         }
     }
 }

@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit
 
 class DeveloperToolsViewModel(
   initialState: DeveloperToolsViewState,
-  private val settingsManager: AppSettingsModule,
+  val settingsManager: AppSettingsModule,
   private val ixtaLioManager: IxtaLioManager,
-  private val browserTabManager: BrowserTabManager,
-  private val filterUpdateWorkerInstaller: FilterUpdateInstaller,
+  val browserTabManager: BrowserTabManager,
+  val filterUpdateWorkerInstaller: FilterUpdateInstaller,
 ) : StateViewModel<DeveloperToolsViewState>(initialState) {
 
   /**
@@ -38,9 +38,9 @@ class DeveloperToolsViewModel(
   }
 
   override fun onCleared() {
-    disposables.dispose()
+    super.onCleared()
     // Must match the registration target exactly, or the listener outlives this view model.
-    settingsManager.contentBlockerSettings().get().preferences
+    settingsManager.contentBlockerSettings.preferences
       .unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
   }
 
@@ -59,12 +59,12 @@ class DeveloperToolsViewModel(
   fun setApiHostUrl(apiHostUrl: String) {
     // Persists first; the state copy only mirrors the stored value so the UI updates without a
     // full rebuild.
-    settingsManager.sharedSettings().apiHostUrl = apiHostUrl
+    settingsManager.sharedSettings.apiHostUrl = apiHostUrl
     setState { copy(apiHostUrl = apiHostUrl) }
   }
 
   private fun registerSharedPreferenceChangeListener() {
-    settingsManager.contentBlockerSettings().get().preferences
+    settingsManager.contentBlockerSettings.preferences
       .registerOnSharedPreferenceChangeListener(preferenceChangeListener)
   }
 
@@ -77,18 +77,18 @@ class DeveloperToolsViewModel(
       state: DeveloperToolsViewState,
       settingsManager: AppSettingsModule,
     ) = state.copy(
-      apiHostUrl = settingsManager.sharedSettings().apiHostUrl,
-      fcmToken = settingsManager.developerSettings().fcmToken,
-      disableHomeFeedCache = settingsManager.developerSettings().disableHomeFeedCache,
-      showExtraFilterSettings = settingsManager.developerSettings().showExtraFilterSettings,
-      useDevFilter = settingsManager.developerSettings().useDevFilter,
-      devFilterUrl = settingsManager.developerSettings().devFilterUrl,
-      alwaysForceUpdateFilter = settingsManager.developerSettings().alwaysForceUpdateFilter,
-      useExtraAdBlockScript = settingsManager.developerSettings().useExtraAdBlockScript,
-      useTestTimerOnOpenHomeFeed = settingsManager.developerSettings().useTestTimerOnOpenHomeFeed,
-      useTestTimerOnSetAsDefault = settingsManager.developerSettings().useTestTimerOnSetAsDefault,
-      useAdsOnHomeFeed = settingsManager.developerSettings().useAdsOnHomeFeed,
-      disableAdMobTestDevice = settingsManager.developerSettings().disableAdMobTestDevice,
+      apiHostUrl = settingsManager.sharedSettings.apiHostUrl,
+      fcmToken = settingsManager.developerSettings.fcmToken,
+      disableHomeFeedCache = settingsManager.developerSettings.disableHomeFeedCache,
+      showExtraFilterSettings = settingsManager.developerSettings.showExtraFilterSettings,
+      useDevFilter = settingsManager.developerSettings.useDevFilter,
+      devFilterUrl = settingsManager.developerSettings.devFilterUrl,
+      alwaysForceUpdateFilter = settingsManager.developerSettings.alwaysForceUpdateFilter,
+      useExtraAdBlockScript = settingsManager.developerSettings.useExtraAdBlockScript,
+      useTestTimerOnOpenHomeFeed = settingsManager.developerSettings.useTestTimerOnOpenHomeFeed,
+      useTestTimerOnSetAsDefault = settingsManager.developerSettings.useTestTimerOnSetAsDefault,
+      useAdsOnHomeFeed = settingsManager.developerSettings.useAdsOnHomeFeed,
+      disableAdMobTestDevice = settingsManager.developerSettings.disableAdMobTestDevice,
     )
 
     @JvmStatic

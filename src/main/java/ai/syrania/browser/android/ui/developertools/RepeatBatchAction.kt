@@ -5,7 +5,7 @@ package ai.syrania.browser.android.ui.developertools
  */
 class RepeatBatchAction(private val fragment: DeveloperToolsFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.browserTabManager.tabManager.run {
+        fragment.viewModel.browserTabManager.getCurrentSessionTabs().run {
             for (i in 0 until 100) {
                 addTab()
             }

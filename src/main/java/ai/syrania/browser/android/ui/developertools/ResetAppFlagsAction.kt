@@ -10,7 +10,7 @@ class ResetAppFlagsAction(private val fragment: DeveloperToolsFragment) : () -> 
     override fun invoke() {
         fragment.viewModel.run {
             settingsManager.developerSettings.forcedShowAskReviewDialog = true
-            settingsManager.appSharedSettings.reviewAsked = false
+            settingsManager.sharedSettings.reviewAsked = false
         }
 
         Toast.makeText(fragment.context, "앱을 다시 실행해 주세요.", Toast.LENGTH_SHORT).show()

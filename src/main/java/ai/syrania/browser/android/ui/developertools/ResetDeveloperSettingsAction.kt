@@ -10,11 +10,11 @@ import android.view.ViewGroup
 class ResetDeveloperSettingsAction(private val fragment: DeveloperToolsFragment) : () -> Unit {
   override fun invoke() {
     val viewModel = fragment.viewModel
-    viewModel.settingsRepository.sharedSettings.lastLoggingTime = 0L
+    viewModel.settingsManager.sharedSettings.lastLoggingTime = 0L
 
     fragment.showSnackbar(
       fragment.view?.findViewById<ViewGroup>(R.id.fragmentRoot),
-      ShowNotificationLogClearedSnackbarAction.instance
+      ShowNotificationLogClearedSnackbarAction
     )
   }
 }

@@ -5,6 +5,6 @@ package ai.syrania.browser.android.ui.developertools
  */
 class ResetSettingAction(private val fragment: DeveloperToolsFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.settingsManager.appSharedSettings.isSplashPassed = false
+        fragment.viewModel.settingsManager.sharedSettings.isSplashPassed = false
     }
 }

@@ -5,7 +5,7 @@ package ai.syrania.browser.android.ui.developertools
  */
 class ResetTrackingFlagsAction(private val fragment: DeveloperToolsFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.settingsManager.appSharedSettings.run {
+        fragment.viewModel.settingsManager.sharedSettings.run {
             isSearchProviderShowcasePassed = false
             isSecretModeShowcasePassed = false
             isIxtaLioLevelShowcasePassed = false

@@ -7,7 +7,7 @@ package ai.syrania.browser.android.ui.developertools
 class SetDeveloperOption4Action(private val fragment: DeveloperToolsFragment) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         fragment.viewModel.settingsManager.developerSettings.alwaysForceUpdateFilter = value
-        fragment.viewModel.filterUpdateWorkerInstaller.install(onTesting = true)
+        fragment.viewModel.filterUpdateWorkerInstaller.installFilterWorker(isForce = true)
         fragment.viewModel.refreshState()
     }
 }

@@ -10,19 +10,20 @@ import ai.syrania.browser.android.ui.shared.alertdialog.AlertDialogFragment
 import ai.syrania.browser.android.widgets.FadeImageButton
 import dialogs.AlertDialogListener
 import analytics2.AnalyticsEvents
-import analytics2.AnalyticsEvents.EventName.Events
+import analytics2.AnalyticsEvents.Events
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import java.util.Locale
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bookmark.ui.ElleTecListener
 import app.elletec.BuildBookmarkListController
-import app.elletec.InputChangeConsumer
+import app.elletec.ElleTecCallback
+import app.elletec.IsInputBlockedPredicate
 import app.elletec.RequestImportedList
 import app.elletec.ResetState
 import app.elletec.ReverseBookmarkList
-import app.browser.tab.FilterPredicate
 import app.download.BackPressHandler
 import app.extensions.buildViewModelController
 import app.startup.UiTask
@@ -31,8 +32,8 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.jakewharton.rxbinding3.widget.textChanges
-import dialogs.setCallbackTarget
-import ids.BundleBuilder
+import app.dialog.DialogHelper
+import extensions.hideKeyboard
 import io.reactivex.disposables.CompositeDisposable
 import app.ui.list.DispatchingClickListener
 
@@ -40,10 +41,9 @@ class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
      AlertDialogListener{
     private val disposables = CompositeDisposable()
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_input_code
+    override fun layoutId(): Int = R.layout.fragment_input_code
 
-    private val viewModel: ElleTecViewModel by fragmentViewModel()
+    val viewModel: ElleTecViewModel by fragmentViewModel()
 
     /**
      * The dialog is dismissed right after the request is dispatched, so the result arrives through
@@ -54,13 +54,14 @@ class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         fragment.dismiss()
     }
 
-    override fun trackImportEvent() {
-        Events.createSimpleEvent(AnalyticsEvents.EventName.BOOKMARK_IMPORT, 20).send()
+    override fun onResume() {
+        super.onResume()
+        Events.factory.createSimpleEvent(20).send()
     }
 
 
-    override fun createToolbarView(): View? {
-        val layout = inflate(R.layout.toolbar_default) ?: return null
+    override fun createToolbar(): View? {
+        val layout = inflateToolbar(R.layout.toolbar_default) ?: return null
         layout.findViewById<FadeImageButton>(R.id.backButton).setOnClickListener(
             DispatchingClickListener(
                 this
@@ -84,7 +85,7 @@ class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
      * The field is cleared before the state reset, so both the text and the view state start empty
      * again.
      */
-    override fun onInputReset(index: Int, flag: Boolean) {
+    override fun onAlertDialogResult(requestCode: Int, cancelled: Boolean) {
         requireView().findViewById<EditText>(R.id.hiddenEditText).text.clear()
         viewModel.updateState(ResetState)
     }
@@ -94,15 +95,11 @@ class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
      * host does no back handling of its own.
      */
     override fun onBackPressed(): Boolean {
-        Events.createEvent(
-            AnalyticsEvents.EventName.BOOKMARK_IMPORT,
-            20,
-            EventKey.previous_btn
-        ).send()
+        Events.factory.createEvent(20, EventKey.previous_btn).send()
 
 
         val mEditText = requireView().findViewById<EditText>(R.id.hiddenEditText)
-        BundleBuilder.hideKeyboard(mEditText)
+        mEditText.hideKeyboard()
         navigationController?.navigateBack()
         return true
     }
@@ -113,9 +110,9 @@ class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         super.onCreate(savedInstanceState)
         // The interceptor is added once per fragment instance, in onCreate, rather than again each
         // time the view is recreated.
-        interceptors.addInterceptor(ReverseBookmarkList)
+        epoxyController.addInterceptor(ReverseBookmarkList.INSTANCE)
         val ctx = requireContext()
-        importHelpUrl = if (BundleBuilder.isLocalizedLocale(ctx)) {
+        importHelpUrl = if (ctx.resources.configuration.locale.language == Locale.KOREAN.language) {
             "https://help.example/import-guide-local"
         } else {
             "https://help.example/import-guide"
@@ -150,20 +147,20 @@ class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
                     // navigate to import complete fragment or prompt unsuccessful message
                     val importResult = withState(viewModel) { state -> state.inputCode }
                     val completionFragment = ElleTecCompleteFragment(importResult)
-                    navigationController?.navigateTo(completionFragment)
+                    navigationController?.push(completionFragment)
                 }
 
 
                 // Both failure kinds show the same dialog, which reports back to this fragment as
                 // its callback target.
                 ElleTecStatus.Failed, ElleTecStatus.UnknownError -> {
-                    val alertDialog = AlertDialogFragment.FACTORY.newInstance(
+                    val alertDialog = AlertDialogFragment.newInstance(
                         title = getString(R.string.elleTecFailed_title),
                         message = getString(R.string.elleTecFailed_message),
                     )
 
                     // prompt message //
-                    alertDialog.setCallbackTarget(this)
+                    DialogHelper.setTarget(alertDialog, this)
                     alertDialog.show(requireFragmentManager(), null)
                 }
 
@@ -182,20 +179,20 @@ class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         }
 
         val mEditText = requireView().findViewById<TextView>(R.id.hiddenEditText)
-        mEditText.textChanges().subscribe(InputChangeConsumer(this, 0))
+        mEditText.textChanges().subscribe(ElleTecCallback(this, 0))
             .let(disposables::add)
 
         // The first stream reports the current text at once; this one skips that initial value, so
         // consumer 1 sees only edits made after subscription, and only those passing the filter.
         mEditText.textChangeEvents()
             .skipInitialValue()
-            .filter(FilterPredicate.TEXT_CHANGE_EVENTS)
-            .subscribe(InputChangeConsumer(this, 1))
+            .filter { it.text.length == 6 }
+            .subscribe(ElleTecCallback(this, 1))
             .let(disposables::add)
 
         // The task is posted to the field only when input is not being prevented; posting defers
         // it until the view has been laid out.
-        if (!withState(viewModel) { it.isInputPrevented }) {
+        if (!withState(viewModel, IsInputBlockedPredicate)) {
             val mEditText = requireView().findViewById<EditText>(R.id.hiddenEditText)
             mEditText.post(UiTask(this))
         }

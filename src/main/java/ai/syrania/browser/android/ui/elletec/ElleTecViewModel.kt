@@ -11,17 +11,20 @@ import app.resources.StringResources
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.disposables.Disposable
-import ordering.OrderedEntity
 import org.koin.android.ext.android.inject
+import org.threeten.bp.Instant
 
 class ElleTecViewModel(
     initialState: ElleTecViewState,
-    private val resourceProvider: StringResources,
+    val resourceProvider: StringResources,
     private val localizedDateFormatter: LocalizedDateFormatter,
-    private val apiService: ApiRepository,
-    private val bookmarkManager: BookmarkRepository,
-    private val sharedSettings: AppSharedSettings,
+    val apiService: ApiRepository,
+    val bookmarkManager: BookmarkRepository,
+    val sharedSettings: AppSharedSettings,
 ) : StateViewModel<ElleTecViewState>(initialState) {
+
+    /** The one-second timer of a running input block; null when none runs. */
+    var disposable: Disposable? = null
 
     /**
      * The block timer is scheduled as soon as the view model is built, from a state already
@@ -31,7 +34,10 @@ class ElleTecViewModel(
         dispatch(ScheduleInputBlockTimer(this))
     }
 
-    private var disposable: Disposable? = null
+    /** Runs block with the current state. */
+    fun dispatch(block: (ElleTecViewState) -> Unit) = withState(block)
+
+    fun updateState(reducer: ElleTecViewState.() -> ElleTecViewState) = setState(reducer)
 
     override fun onCleared() {
         super.onCleared()
@@ -57,8 +63,8 @@ class ElleTecViewModel(
             // The start time from shared settings is copied into state, so a block begun earlier
             // carries on into a new screen.
             val savedState = state.copy(
-                preventInputStartTime = settings.preventInputStartTime,
-                orderedEntity = OrderedEntity.current().value
+                inputBlockStartTime = settings.preventInputStartTime,
+                blockBaseTime = Instant.now().epochSecond
             )
             return ElleTecViewModel(
                 savedState,

@@ -6,9 +6,11 @@ import ai.syrania.browser.android.shared.FileType
 import ai.syrania.browser.android.shared.fragmentmode.FragmentModeContainer
 import ai.syrania.browser.android.ui.filetypedialog.FileTypeDialogFragment
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
+import app.dialog.DialogHelper
 import app.download.BackPressHandler
 import app.downloads.history.HistoryListBuilder
-import app.extensions.viewModelEpoxy
+import app.extensions.buildViewModelController
 import app.favicon.FaviconManager
 import app.date.LocalizedDateFormatter
 import app.ui.dialog.FileTypeSelectionListener
@@ -35,7 +37,7 @@ class FileDownloadHistoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyControll
   var lastActionTime: Long = 0L
 
   override fun createController(): EpoxyController {
-    return viewModelEpoxy(viewModel, HistoryListBuilder(this))
+    return buildViewModelController(viewModel, HistoryListBuilder(this))
   }
 
   val viewModel: FileDownloadHistoryViewModel by fragmentViewModel()
@@ -57,11 +59,11 @@ class FileDownloadHistoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyControll
     )
   }
 
-  private val downloadStore by inject<FaviconManager>()
-  private val settingsStore by inject<LocalizedDateFormatter>()
+  val downloadStore = inject<FaviconManager>()
+  val settingsStore = inject<LocalizedDateFormatter>()
 
-  override fun buildModeView(): View {
-    return modeContainer.createView(requireActivity())
+  override fun createToolbar(): View {
+    return modeContainer.createContainer(requireActivity())
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,8 +80,8 @@ class FileDownloadHistoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyControll
       super.invalidate()
       // The mode must be set before refreshing, or the refresh reaches the previously active
       // toolbar.
-      modeContainer.setMode(state.mode)
-      modeContainer.invokeActiveMode { refresh() }
+      modeContainer.showMode(state.mode)
+      modeContainer.withCurrentMode { onEnter() }
 
       // Search counts as having content even with no results, so the search toolbar is not swapped
       // for the empty view.
@@ -95,10 +97,28 @@ class FileDownloadHistoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyControll
 
   override fun onBackPressed(): Boolean {
     // A null result, as when no mode is active, means the back press is not consumed.
-    return modeContainer.invokeActiveMode(ActiveModeSelector) ?: false
+    return modeContainer.withCurrentMode(ActiveModeSelector) ?: false
   }
 
   override fun getTitle() = getString(R.string.download_title)
+
+  /**
+   * Opens the file type dialog; the chosen type comes back through onFileTypeSelected.
+   */
+  fun showFileTypeMenu() {
+    val fragmentManager = fragmentManager ?: return
+    val dialog = FileTypeDialogFragment()
+    DialogHelper.setTarget(dialog, this)
+    dialog.show(fragmentManager, null)
+    AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_btn).send()
+  }
+
+  /**
+   * The toolbar's back button acts as the back key.
+   */
+  fun onToolbarBackClick() {
+    onBackPressed()
+  }
 
   /**
    * The selection is applied and the dialog dismissed before the analytics click is sent;
@@ -110,32 +130,32 @@ class FileDownloadHistoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyControll
 
     when (fileType) {
       FileType.ALL -> {
-        AnalyticsEvents.Events.click(12, AnalyticsEvents.Button.category_all_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_all_btn).send()
       }
       FileType.IMAGE -> {
-        AnalyticsEvents.Events.click(12, AnalyticsEvents.Button.category_image_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_image_btn).send()
       }
       FileType.VIDEO -> {
-        AnalyticsEvents.Events.click(12, AnalyticsEvents.Button.category_video_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_video_btn).send()
       }
       FileType.AUDIO -> {
-        AnalyticsEvents.Events.click(12, AnalyticsEvents.Button.category_audio_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_audio_btn).send()
       }
       FileType.DOCUMENT -> {
-        AnalyticsEvents.Events.click(12, AnalyticsEvents.Button.category_doc_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_doc_btn).send()
       }
       FileType.PAGE -> {
-        AnalyticsEvents.Events.click(12, AnalyticsEvents.Button.category_page_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_page_btn).send()
       }
       FileType.ETC -> {
-        AnalyticsEvents.Events.click(12, AnalyticsEvents.Button.category_etc_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_etc_btn).send()
       }
       else -> {}
     }
   }
 
-  override fun onSelectAllClick() {
-    AnalyticsEvents.Events.selectAllClick(12).send()
+  fun onSelectAllClick() {
+    AnalyticsEvents.Events.factory.createEvent(12, EventKey.select_all_btn).send()
   }
 
   /**

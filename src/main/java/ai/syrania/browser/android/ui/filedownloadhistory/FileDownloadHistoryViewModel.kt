@@ -4,26 +4,32 @@ import ai.syrania.browser.android.data.filedownloadhistory.FileDownloadHistoryEn
 import android.app.DownloadManager
 import android.net.Uri
 import app.download.StateViewModel
-import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState
 import app.download2.FileDownloadManager
-import downloadstatus.getDownloadProgress
-import downloadstatus.getDownloadState
-import format.FileSizeFormatter
+import app.extensions.downloadStatus
+import app.extensions.getDownloadProgress
+import app.util.ByteFormatter
 import app.callbacks.FileDownloadHistoryRepository
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import ai.syrania.browser.android.shared.FileType
+import app.downloads.history.DeleteSelectedFilesAction
+import app.downloads.history.FilterByFileTypeAction
+import app.downloads.history.SearchKeywordObserver
 import app.downloads.history.DownloadFileInfo
+import app.downloads.history.GroupHistoryAction
 import org.koin.android.ext.android.inject
 import downloadhistory.toolbar.ToolbarMode
 
 class FileDownloadHistoryViewModel(
     initialState: FileDownloadHistoryState,
-    private val fileDownloadManager: FileDownloadManager,
-    private val fileDownloadHistoryManager: FileDownloadHistoryRepository,
+    val fileDownloadManager: FileDownloadManager,
+    val fileDownloadHistoryManager: FileDownloadHistoryRepository,
 ) : StateViewModel<FileDownloadHistoryState>(initialState) {
 
     var fileToBeCopiedToExternalStorage: DownloadFileInfo? = null
@@ -52,24 +58,23 @@ class FileDownloadHistoryViewModel(
      */
     fun loadHistory() {
         // The disposable is registered so the query is cancelled with the ViewModel.
-        addDisposable(
-            loadAllEntities()
+        loadAllEntities()
                 .map(::splitByDownloadState)
                 .map(::mapEntityPairs)
                 .subscribeBy(
                     onError = {},
                     onSuccess = { (downloading, history) ->
-                        setState { copy(isLoading = false, downloadingList = downloading, historyList = history) }
+                        setState { copy(isInitializing = false, downloadingList = downloading, historyList = history) }
                     },
-                ),
-        )
+                )
+            .disposeOnClear()
     }
 
     /**
      * Fetches all downloaded and downloading entries from the database.
      */
-    private fun loadAllEntities(): Single<List<FileDownloadHistoryEntity>> =
-        fileDownloadHistoryManager.fileDownloadsDao
+    fun loadAllEntities(): Single<List<FileDownloadHistoryEntity>> =
+        fileDownloadHistoryManager.historyDao
             .getAll()
             .subscribeOn(Schedulers.io())
 
@@ -79,7 +84,7 @@ class FileDownloadHistoryViewModel(
      */
     private fun FileDownloadHistoryEntity.mapToToDownloadFileInfo(isDownloading: Boolean): DownloadFileInfo {
         val fileSize = this.fileSize
-        val downloadedSize = FileSizeFormatter.format(fileSize)
+        val downloadedSize = ByteFormatter.format(fileSize)
         val downloadProgress = if (isDownloading) {
             // Only in-progress rows ask DownloadManager for progress; finished rows, whether
             // successful or failed, skip the query and report 100.
@@ -105,11 +110,11 @@ class FileDownloadHistoryViewModel(
     /**
      * Splits all downloads into those still in progress and those that are finished (successful or failed).
      */
-    private fun splitByDownloadState(list: List<FileDownloadHistoryEntity>): Pair<List<FileDownloadHistoryEntity>, List<FileDownloadHistoryEntity>> {
+    fun splitByDownloadState(list: List<FileDownloadHistoryEntity>): Pair<List<FileDownloadHistoryEntity>, List<FileDownloadHistoryEntity>> {
         val downloadingList = list.filter {
             // Any state other than successful or failed, including pending and paused, counts as
             // still downloading.
-            val state = fileDownloadManager.downloadManager.getDownloadState(it.fileDownloadId)
+            val state = fileDownloadManager.downloadManager.downloadStatus(it.fileDownloadId)
             state != DownloadManager.STATUS_SUCCESSFUL && state != DownloadManager.STATUS_FAILED
         }
         // Entities still downloading are removed by equality, so the finished list keeps the rest;
@@ -122,7 +127,7 @@ class FileDownloadHistoryViewModel(
     /**
      * Converts entity pairs to UI-friendly DownloadFileInfo lists.
      */
-    private fun mapEntityPairs(pair: Pair<List<FileDownloadHistoryEntity>, List<FileDownloadHistoryEntity>>): Pair<List<DownloadFileInfo>, List<DownloadFileInfo>> =
+    fun mapEntityPairs(pair: Pair<List<FileDownloadHistoryEntity>, List<FileDownloadHistoryEntity>>): Pair<List<DownloadFileInfo>, List<DownloadFileInfo>> =
         pair.first.map { it.mapToToDownloadFileInfo(isDownloading = true) } to pair.second.map { it.mapToToDownloadFileInfo(isDownloading = false) }
 
     //region User action: Deletion
@@ -130,12 +135,37 @@ class FileDownloadHistoryViewModel(
      * Removes the given entries from the download history.
      */
     fun deleteFiles(deletableFiles: List<DownloadFileInfo>) {
-        addDisposable(
-            Observable.fromIterable(deletableFiles)
-                .flatMapCompletable { fileInfo -> fileDownloadHistoryManager.deleteHistoryEntry(fileInfo) }
-                .subscribe(),
-        )
+        Observable.fromIterable(deletableFiles)
+            .flatMapCompletable { fileInfo -> fileDownloadHistoryManager.historyDao.deleteHistoriesById(listOf(fileInfo.fileGlobalId)) }
+            .subscribe()
+            .disposeOnClear()
     }
+
+    /**
+     * Ties a subscription of the screen's actions to this view model, so it is disposed when the
+     * view model is cleared.
+     */
+    fun addDisposable(disposable: Disposable): Disposable = disposable.disposeOnClear()
+
+    /**
+     * Applies a state change from the screen's actions (MvRx 1.5.1 keeps setState protected).
+     */
+    fun updateState(reducer: FileDownloadHistoryState.() -> FileDownloadHistoryState) = setState(reducer)
+
+    /**
+     * Deletes every entry marked for deletion, then reloads both lists.
+     */
+    fun deleteSelected() = withState(DeleteSelectedFilesAction(this))
+
+    /**
+     * Searches the history for [keyword] within the file type held in state.
+     */
+    fun searchHistory(keyword: String) = withState(FilterByFileTypeAction(this, keyword))
+
+    /**
+     * Keeps [fileType] and searches the history again with the current keyword.
+     */
+    fun onFileTypeSelected(fileType: FileType) = withState(SearchKeywordObserver(this, fileType))
 
     fun setMode(mode: ToolbarMode) {
         setState { copy(mode = mode) }
@@ -188,6 +218,11 @@ class FileDownloadHistoryViewModel(
     }
 
     /**
+     * Marks every entry and every date group for deletion.
+     */
+    fun selectAll() = withState(GroupHistoryAction(this))
+
+    /**
      * Clears the current selection state.
      */
     fun clearSelection() {
@@ -208,7 +243,7 @@ class FileDownloadHistoryViewModel(
     }
     //endregion
 
-    companion object : MavericksViewModelFactory<FileDownloadHistoryViewModel, FileDownloadHistoryState> {
+    companion object : MvRxViewModelFactory<FileDownloadHistoryViewModel, FileDownloadHistoryState> {
         @JvmStatic
         override fun create(viewModelContext: ViewModelContext, state: FileDownloadHistoryState): FileDownloadHistoryViewModel {
             // Dependencies are resolved lazily from the hosting activity's Koin scope when the

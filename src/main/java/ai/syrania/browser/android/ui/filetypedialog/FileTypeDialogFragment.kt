@@ -19,7 +19,7 @@ class FileTypeDialogFragment : SyraniaMvRxDialogFragment() {
      * The layout is inflated into the supplied container rather than returned detached, since no
      * attachToRoot argument is passed.
      */
-    override fun inflateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_file_type_dialog, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class FileTypeDialogFragment : SyraniaMvRxDialogFragment() {
         )
     }
 
-    override fun onDialogReady() {
+    override fun invalidate() {
 
     }
 

@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.filetypedialog
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.SyraniaMvRxDialogFragment
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import app.ui.dialog.DefaultBrowserClickListener
  */
 class SetAsDefaultDialogFragment : SyraniaMvRxDialogFragment() {
 
-    override fun inflateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_set_as_default_dialog, container)
 
     /**
@@ -25,7 +26,7 @@ class SetAsDefaultDialogFragment : SyraniaMvRxDialogFragment() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsEvents.Event.impression(5, AnalyticsEvents.Label.default_browser_imp).send()
+        AnalyticsEvents.Events.factory.createEvent(5, EventKey.default_browser_imp).send()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,7 +48,7 @@ class SetAsDefaultDialogFragment : SyraniaMvRxDialogFragment() {
         )
     }
 
-    override fun onDialogReady() {
+    override fun invalidate() {
 
     }
 

@@ -5,6 +5,7 @@ import ai.syrania.browser.android.shared.SyraniaMvRxFragment
 import ai.syrania.browser.android.tickseekbar.TickSeekBar
 import ai.syrania.browser.android.widgets.FadeImageButton
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +30,7 @@ class FontScaleSettingFragment : SyraniaMvRxFragment(), BackPressHandler {
         inflater.inflate(R.layout.fragment_font_scale_setting, container, false)
 
     override fun createToolbar() =
-        inflateLayout(R.layout.toolbar_default)?.apply {
+        inflateToolbar(R.layout.toolbar_default)?.apply {
             findViewById<FadeImageButton>(R.id.backButton).setOnClickListener(
                 DispatchingClickListener(this@FontScaleSettingFragment)
             )
@@ -63,7 +64,7 @@ class FontScaleSettingFragment : SyraniaMvRxFragment(), BackPressHandler {
         })
     }
 
-    override fun observeViewState() {
+    override fun invalidate() {
         withState(getViewModel()) { viewState ->
             view!!.findViewById<TickSeekBar>(R.id.scaleSeekbar).apply {
                 // The progress is set only when it differs, so a state change that came from this
@@ -84,15 +85,15 @@ class FontScaleSettingFragment : SyraniaMvRxFragment(), BackPressHandler {
      * Back is always consumed here after navigating back, so it is never passed further up.
      */
     override fun onBackPressed(): Boolean {
-        AnalyticsEvents.Event.click(24, AnalyticsEvents.Label.previous_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(24, EventKey.previous_btn).send()
         navigationController?.navigateBack()
         return true
     }
 
-    override fun releaseResources() {}
+    fun releaseResources() {}
 
-    override fun logSetDefaultTap() {
-        AnalyticsEvents.Event.screenView(24).send()
+    fun logSetDefaultTap() {
+        AnalyticsEvents.Events.factory.createSimpleEvent(24).send()
     }
 
     override fun onPause() {
@@ -102,14 +103,14 @@ class FontScaleSettingFragment : SyraniaMvRxFragment(), BackPressHandler {
         // above 125 as 150.
         withState(getViewModel()) { it.uiFontScale }.let {
             when {
-                50 >= it -> AnalyticsEvents.Label.v50_percent
-                75 >= it -> AnalyticsEvents.Label.v75_percent
-                100 >= it -> AnalyticsEvents.Label.v100_percent
-                125 >= it -> AnalyticsEvents.Label.v125_percent
-                else -> AnalyticsEvents.Label.v150_percent
+                50 >= it -> EventKey.v50_percent
+                75 >= it -> EventKey.v75_percent
+                100 >= it -> EventKey.v100_percent
+                125 >= it -> EventKey.v125_percent
+                else -> EventKey.v150_percent
             }
         }.let { label ->
-            AnalyticsEvents.Event.click(24, label).send()
+            AnalyticsEvents.Events.factory.createEvent(24, label).send()
         }
     }
 

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.homefeed;
 
-import ads.ComparableNativeAd;
+import ads.advertising.ComparableNativeAd;
 import ads.NativeAdSlot;
 
 import com.airbnb.epoxy.EpoxyModel;

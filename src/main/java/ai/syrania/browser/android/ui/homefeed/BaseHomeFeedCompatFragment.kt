@@ -87,7 +87,7 @@ abstract class BaseHomeFeedCompatFragment :
     // state, and an out-of-range id removes nothing.
     override fun onDeleteShortcut(id: Int) {
       withState(shortcutsViewModel) { state ->
-        shortcutsViewModel.setState { copy(shortcuts = state.shortcuts.filterIndexed { i, _ -> i != id }) }
+        shortcutsViewModel.dispatch { copy(shortcuts = state.shortcuts.filterIndexed { i, _ -> i != id }) }
       }
     }
 
@@ -124,8 +124,8 @@ abstract class BaseHomeFeedCompatFragment :
    * exit so every path ends in the same state.
    */
   fun resetToolbarState() {
-    shortcutsViewModel.setState { copy(editMode = false) }
-    toolbarViewModel.setState { copy(shouldToolbarVisible = false) }
+    shortcutsViewModel.dispatch { copy(editMode = false) }
+    toolbarViewModel.dispatch { copy(shouldToolbarVisible = false) }
   }
 
   val browserController: NavigationController?
@@ -171,8 +171,8 @@ abstract class BaseHomeFeedCompatFragment :
         val feeds = event.feeds
         val styleLogger = event.styleLogger
         // Each item's impression is reported only once
-        if (feedLogger.recentCache.get(feedItem.getOrCreateUuid()) == null) {
-          feedLogger.recentCache.put(feedItem.getOrCreateUuid(), Unit)
+        if (feedLogger.recentCache.get(feedItem.orCreateUuid) == null) {
+          feedLogger.recentCache.put(feedItem.orCreateUuid, Unit)
 
           when (feedItem.contentType) {
             HomeFeedItemContentType.ISSUE -> Tracker.Category.impression(28, Tracker.EventName.issue_imp).send()
@@ -249,7 +249,7 @@ abstract class BaseHomeFeedCompatFragment :
         // The position comes from the item's UUID in the logger's view model, and index is the
         // current list size. Both are attached to every click event below through putPosition and
         // sendWithCount.
-        val contentBean = feedLogger.viewModel.positionOf(feedItem.getOrCreateUuid())
+        val contentBean = feedLogger.viewModel.positionOf(feedItem.orCreateUuid)
         val index = feedLogger.viewModel.size()
 
         when (feedItem.contentType) {
@@ -423,7 +423,7 @@ abstract class BaseHomeFeedCompatFragment :
       } else {
         Pair(2, 5)
       }
-    shortcutsViewModel.setState { copy(rowsColumns = rowsColumns) }
+    shortcutsViewModel.dispatch { copy(rowsColumns = rowsColumns) }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -440,7 +440,7 @@ abstract class BaseHomeFeedCompatFragment :
         }
         findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener {
           // The delete button toggles edit mode rather than deleting anything.
-          shortcutsViewModel.setState { copy(editMode = !editMode) }
+          shortcutsViewModel.dispatch { copy(editMode = !editMode) }
         }
       }
       .also {

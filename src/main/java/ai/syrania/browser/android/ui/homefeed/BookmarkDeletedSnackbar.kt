@@ -12,7 +12,7 @@ internal class BookmarkDeletedSnackbar(
      */
     override fun invoke(snackbar: Snackbar) {
         fragment.run {
-            snackbar.setText(getString(R.string.bookmarkDeletedSnackbar_title))
+            snackbar.setText2(getString(R.string.bookmarkDeletedSnackbar_title))
             snackbar.setActionText(getString(R.string.general_undoBtn))
             snackbar.setAction(UndoBookmarkDeleteAction(this))
         }

@@ -6,6 +6,6 @@ class ClearFeedLoadingFlagsReducer : (HomeFeedViewState) -> HomeFeedViewState {
    */
   override fun invoke(state: HomeFeedViewState) =
     state.copy(
-      needBookmarkSnackbar = false
+      error = false
     )
 }

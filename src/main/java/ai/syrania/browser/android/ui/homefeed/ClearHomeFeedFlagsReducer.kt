@@ -3,6 +3,6 @@ package ai.syrania.browser.android.ui.homefeed
 class ClearHomeFeedFlagsReducer : (HomeFeedViewState) -> HomeFeedViewState {
   override fun invoke(state: HomeFeedViewState) =
     state.copy(
-      needToScrollTop = false
+      resetScrollPosition = false
     )
 }

@@ -12,7 +12,7 @@ internal class EmptyViewVisibilityHandler(
     override fun invoke(visible: Boolean) {
         val view = if (visible) fragment.editToolbarView else null
 
-        fragment.viewSubject.f(Wrapper(view))
+        fragment.viewSubject.onNext(Wrapper(view))
     }
 
 }

@@ -6,10 +6,10 @@ class FeedFirstPageReloadAction(
   override fun invoke(state: HomeFeedViewState) {
     // A reload started while another load is running is ignored.
     if (state.loadingState == LoadState.Idle) {
-      viewModel.setLoadingState(LoadState.First)
+      viewModel.setLoadState(LoadState.First)
       val settings = viewModel.settingsProvider.get()
       settings.needToReloadHomeFeed = false
-      viewModel.setState(ClearHomeFeedFlagsReducer())
+      viewModel.dispatch(ClearHomeFeedFlagsReducer())
       with(viewModel.adsCache) {
         // Native ads are destroyed before the map is cleared so none is left holding resources.
         loadedAdsMap.values.forEach { it.nativeAd.destroy() }
@@ -22,7 +22,7 @@ class FeedFirstPageReloadAction(
       }
       // Groups cycle through 1..totalGroup, for example group 3 of 3 goes to 1.
       val nextGroup = state.currentGroup % state.totalGroup + 1
-      viewModel.loadPage(nextGroup, 1, autoScrollTop = true)
+      viewModel.requestHomeFeed(nextGroup, 1, shouldKickOffAdSlotLoading = true)
     }
   }
 }

@@ -6,8 +6,8 @@ class FeedLoadErrorHandler(
 ) : (Throwable) -> Unit {
   override fun invoke(error: Throwable) {
     // Loading returns to Idle so a retry can run.
-    viewModel.setLoadingState(LoadState.Idle)
+    viewModel.setLoadState(LoadState.Idle)
     // The loading flag is set only when no feeds were shown yet.
-    if (this.viewState.feeds.isEmpty()) viewModel.setState(FeedLoadingFlagSetter())
+    if (this.viewState.feeds.isEmpty()) viewModel.dispatch(FeedLoadingFlagSetter)
   }
 }

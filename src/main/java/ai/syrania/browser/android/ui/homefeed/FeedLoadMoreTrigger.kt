@@ -9,8 +9,8 @@ class FeedLoadMoreTrigger(
     if (state.loadingState == LoadState.Idle && state.currentPage < state.totalPage && state.models.isNotEmpty()) {
       // With currentPage below totalPage this is currentPage + 1, for example 2 of 5 gives 3.
       val nextPage = state.currentPage % state.totalPage + 1
-      viewModel.setLoadingState(LoadState.LoadMore)
-      viewModel.loadPage(state.currentGroup, nextPage)
+      viewModel.setLoadState(LoadState.LoadMore)
+      viewModel.requestHomeFeed(state.currentGroup, nextPage)
     }
   }
 }

@@ -6,6 +6,6 @@ package ai.syrania.browser.android.ui.homefeed
 internal object FeedLoadedFlagSetter : Function1<HomeFeedViewState, HomeFeedViewState> {
 
     override fun invoke(state: HomeFeedViewState): HomeFeedViewState =
-        state.copy(loadedFlag = true)
+        state.copy(resetScrollPosition = true)
 
 }

@@ -6,6 +6,6 @@ package ai.syrania.browser.android.ui.homefeed
 internal object FeedLoadingFlagSetter : Function1<HomeFeedViewState, HomeFeedViewState> {
 
     override fun invoke(state: HomeFeedViewState): HomeFeedViewState =
-        state.copy(isLoadingFlag = true)
+        state.copy(error = true)
 
 }

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.homefeed
 
-import analytics.Analytics.AnalyticsEvent
+import analytics2.AnalyticsEvents.AnalyticsEvent
 import feed.FeedItem
 import feed.FeedList
 

@@ -61,7 +61,7 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
 
     val viewModel: HomeFeedViewModel by fragmentViewModel()
 
-    val stateCache: FeedStateCache by inject()
+    val stateCache: SavedStateRegistry by inject()
 
     private val eventTracker: EventTracker by inject()
 

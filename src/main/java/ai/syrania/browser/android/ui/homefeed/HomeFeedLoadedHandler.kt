@@ -42,15 +42,15 @@ internal class HomeFeedLoadedHandler(
             )
 
             // Flags are cleared before merging so the merged state starts without stale flags.
-            viewModel.setState(ClearHomeFeedFlagsReducer)
-            viewModel.setState(FeedStateMerger(newState))
-            HomeFeedViewModel.currentGroup = group
+            viewModel.dispatch(ClearHomeFeedFlagsReducer())
+            viewModel.dispatch(FeedStateMerger(newState))
+            HomeFeedViewModel.defaultGroup = group
         }
 
         // Load state returns to Idle even when the page was empty.
         viewModel.setLoadState(LoadState.Idle)
         if (reset) {
-            viewModel.setState(FeedLoadedFlagSetter)
+            viewModel.dispatch(FeedLoadedFlagSetter)
         }
     }
 

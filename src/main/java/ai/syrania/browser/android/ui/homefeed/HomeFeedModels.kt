@@ -4,7 +4,7 @@ import analytics.Analytics.Events.BookmarkEvents
 import analytics.Analytics.Events.HistoryEvents
 import app.feed2.HomeEmptyShortcutsViewModel
 import app.feed2.HomeSearchBarViewModel
-import feedviews.HomeShortcutViewModel_
+import app.feed2.HomeShortcutModel
 import app.feed2.HomeShortcutsCarouselModel
 import app.feed2.HomeShortcutsHeaderViewModel
 import app.download.KeyListenerPair
@@ -55,7 +55,7 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
         val models = state.shortcuts.map { shortcut ->
             val highlighted = state.editMode && (shortcut.id in state.selectedShortcutIds)
             // The id includes the shortcut id so Epoxy can keep each item stable across reorders.
-            HomeShortcutViewModel_()
+            HomeShortcutModel()
                 .id("shortcut@${shortcut.id}")
                 .name(shortcut.name)
                 .url(shortcut.url)
@@ -64,7 +64,7 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                 .faviconLoader(faviconManager.load)
                 .enabled(true)
                 .selected(highlighted)
-                .onClick(KeyListenerPair.create<HomeShortcutViewModel_>(
+                .onClick(KeyListenerPair.create<HomeShortcutModel>(
                     state.editMode,
                     {
                         // The lambda reads the captured state, so edit mode is the one at build
@@ -78,7 +78,7 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                         }
                     }
                 ))
-                .onLongClick(KeyListenerPair.create<HomeShortcutViewModel_>(
+                .onLongClick(KeyListenerPair.create<HomeShortcutModel>(
                     state.editMode,
                     IsNotEditModeProbe(state)
                 ))
@@ -112,7 +112,7 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                 .initialPage(state.curPage)
                 .rowsColumns(rowsColumns)
                 .models(models)
-                .onModelMoved(KeyListenerPair.create(
+                .onModelMoved(KeyListenerPair.KeyListenerPair(
                     state.editMode,
                     { fromPos: Int, toPos: Int ->
                         shortcutsViewModel.isReloading = true
@@ -121,23 +121,23 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                         shortcutsViewModel.dispatch(MoveShortcutReducer(fromPos, toPos))
                     }
                 ))
-                .onDragStart(KeyListenerPair.create(
+                .onDragStart(KeyListenerPair.KeyListenerPair(
                     state.editMode,
                     { position: Int ->
                         shortcutEventListener.onEditBookmark(position)
                         // Dragging starts edit handling, so reloading is switched off before the
                         // dragging state is set.
                         shortcutsViewModel.isReloading = false
-                        shortcutsViewModel.dispatch(SetDraggingReducer)
+                        shortcutsViewModel.dispatch(SetDraggingReducer())
                         BookmarkEvents.editBookmark()
                         HistoryEvents.exposeHistoryDeleteEntrance()
                     }
                 ))
-                .onDragRelease(KeyListenerPair.create(
+                .onDragRelease(KeyListenerPair.KeyListenerPair(
                     Unit,
-                    { shortcutsViewModel.execute(LoadShortcutsFromRootFolder(shortcutsViewModel)) }
+                    { withState(shortcutsViewModel, LoadShortcutsFromRootFolder(shortcutsViewModel)) }
                 ))
-                .onPageChanged(KeyListenerPair.create(
+                .onPageChanged(KeyListenerPair.KeyListenerPair(
                     Unit,
                     { pageNo: Int ->
                         shortcutsViewModel.dispatch(SetColumnCountReducer(pageNo))

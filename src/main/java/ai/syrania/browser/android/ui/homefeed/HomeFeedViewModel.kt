@@ -11,7 +11,7 @@ import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState
 import app.config.RemoteDefaults
 import org.koin.android.ext.android.inject
-import settings.AppSettingsManager
+import app.settings.AppSettingsModule
 import tabs.getModel
 
 /**
@@ -21,8 +21,8 @@ class HomeFeedViewModel(
     private val tabId: String,
     private val changed: Boolean,
     initialState: HomeFeedViewState,
-    private val apiService: ApiRepository,
-    private val appSettingsManager: AppSettingsManager,
+    val apiService: ApiRepository,
+    val appSettingsManager: AppSettingsModule,
     private val adSlot: AdSlot,
 ) : StateViewModel<HomeFeedViewState>(initialState), ChangeTracker, ShortcutIndexer {
     private val exposureTracker = ExposureTracker()
@@ -42,14 +42,14 @@ class HomeFeedViewModel(
             state: HomeFeedViewState,
         ): HomeFeedViewModel {
             val repository: ApiRepository by viewModelContext.activity.inject()
-            val feedStateCache: FeedStateCache by viewModelContext.activity.inject()
+            val feedStateCache: SavedStateRegistry by viewModelContext.activity.inject()
             // Fails fast when the fragment args carry no tab id, since the cache and change
             // lookups are keyed by it.
             val tabId = (viewModelContext.args as? BaseHomeFeedCompatFragmentArgs)?.tabId ?: error("tabId must be provided to HomeFeedViewModel")
             val changed = tabId.getModel().hasChanged()
             val savedState = feedStateCache.getSavedState(tabId)
 
-            val appSettingsManager: AppSettingsManager by viewModelContext.activity.inject()
+            val appSettingsManager: AppSettingsModule by viewModelContext.activity.inject()
 
             val adSlotProvider: AdSlotProvider by viewModelContext.activity.inject()
             val developerSettings = appSettingsManager.developerSettings
@@ -88,7 +88,7 @@ class HomeFeedViewModel(
         showLoading: Boolean = false,
         shouldKickOffAdSlotLoading: Boolean = false,
     ) {
-        withState(HomeFeedRequest(offset, group, this, showLoading, shouldKickOffAdSlotLoading))
+        withState(RequestHomeFeedAction(offset, group, this, showLoading, shouldKickOffAdSlotLoading))
     }
 
     override fun hasChanged(): Boolean {

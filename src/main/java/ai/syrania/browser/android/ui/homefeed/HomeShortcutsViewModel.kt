@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  */
 class HomeShortcutsViewModel(
     initialState: HomeShortcutsState,
-    private val bookmarkManager: BookmarkRepository,
+    val bookmarkManager: BookmarkRepository,
     faviconManager: FaviconManager
 ) : StateViewModel<HomeShortcutsState>(initialState) {
     /**
@@ -100,7 +100,7 @@ class HomeShortcutsViewModel(
             val activity = viewModelContext.activity
 
             val bookmarkManager: BookmarkRepository by activity.inject()
-            val tabStateCache: FeedStateCache by activity.inject()
+            val tabStateCache: SavedStateRegistry by activity.inject()
             val faviconManager: FaviconManager by activity.inject()
 
             // Try to restore saved state

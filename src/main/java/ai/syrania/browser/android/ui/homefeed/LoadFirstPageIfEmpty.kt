@@ -9,7 +9,7 @@ internal class LoadFirstPageIfEmpty(
         if (state.feeds.isEmpty().not()) return
 
         viewModel.setLoadState(LoadState.First)
-        viewModel.loadHomeFeeds(state.currentGroup, 1)
+        viewModel.requestHomeFeed(state.currentGroup, 1)
     }
 
 }

@@ -7,11 +7,11 @@ class LoadShortcutsFromRootFolder(
     // The root folder is observed again only while a reload is in progress; isDragging is cleared
     // either way.
     if (viewModel.isReloading) {
-      viewModel.addDisposable(viewModel.bookmarkManager.observeFolder(
+      viewModel.addDisposable(viewModel.bookmarkManager.reorderBookmarks(
         "ROOT_FOLDER",
         state.shortcutBookmarks
       ).subscribe())
     }
-    viewModel.setState(ClearShortcutsStateReducer())
+    viewModel.dispatch(ClearShortcutsStateReducer())
   }
 }

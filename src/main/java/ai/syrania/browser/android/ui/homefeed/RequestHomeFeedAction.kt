@@ -22,9 +22,9 @@ internal class RequestHomeFeedAction(
         // The subscription is disposed with the view model, so a late response cannot touch a
         // cleared model.
         viewModel.apiService
-            .homeFeedBest(page, group, forceRefresh, disableCacheForTest, viewModel.appSettings.developerSettings().useAdsOnHomeFeed)
+            .homeFeedBest(page, group, forceRefresh, disableCacheForTest, viewModel.appSettingsManager.developerSettings.useAdsOnHomeFeed)
             .subscribeOn(Schedulers.io())
-            .run { subscribeBy(FeedErrorHandler(viewModel, state), HomeFeedLoadedHandler(reset, state, page, group, viewModel)) }
+            .run { subscribeBy(FeedLoadErrorHandler(viewModel, state), HomeFeedLoadedHandler(reset, state, page, group, viewModel)) }
             .also(viewModel::disposeOnClear)
     }
 

@@ -7,5 +7,5 @@ class SetColumnCountReducer(
    * Replaces the grid column count.
    */
   override fun invoke(state: HomeShortcutsState) =
-    state.copy(columnCount = columnCount)
+    state.copy(curPage = columnCount)
 }

@@ -7,6 +7,6 @@ class ShortcutCountsUpdater(private val shortcutCounts: Pair<Int, Int>) :
     Function1<HomeShortcutsState, HomeShortcutsState> {
 
     override fun invoke(state: HomeShortcutsState): HomeShortcutsState =
-        state.copy(shortcutCounts = shortcutCounts)
+        state.copy(rowsColumns = shortcutCounts)
 
 }

@@ -8,6 +8,6 @@ internal class ToolbarFirstFlagSetter(
 ) : Function1<HomeToolbarState, HomeToolbarState> {
 
     override fun invoke(state: HomeToolbarState): HomeToolbarState =
-        state.copy(first = flag)
+        state.copy(visibleByScroll = flag)
 
 }

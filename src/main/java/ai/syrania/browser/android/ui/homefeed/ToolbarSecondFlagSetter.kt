@@ -8,6 +8,6 @@ internal class ToolbarSecondFlagSetter(
 ) : Function1<HomeToolbarState, HomeToolbarState> {
 
     override fun invoke(state: HomeToolbarState): HomeToolbarState =
-        state.copy(second = flag)
+        state.copy(forceVisible = flag)
 
 }

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.httpsvpnsettingsdialog
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import app.vpn2.DnsProvider
 
 /**
@@ -10,4 +10,4 @@ import app.vpn2.DnsProvider
 data class BrabeVelSettingsState(
     val enabled: Boolean = false,
     val selectedDnsId: DnsProvider = DnsProvider.CLOUDFLARE
-) : MavericksState
+) : MvRxState

@@ -9,17 +9,16 @@ import android.view.View
 import app.download.BackPressHandler
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
-import extensions.viewModelController
+import app.extensions.buildViewModelController
 import app.laboratory.LaboratoryController
 import app.laboratory.OrientationStateUpdate
 import app.ui.list.DispatchingClickListener
 
 class LaboratoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPressHandler {
 
-    override val title: String
-        get() = getString(R.string.settingsItem_labTitle)
+    override fun getTitle(): String = getString(R.string.settingsItem_labTitle)
 
-    override fun onPostSetup() {
+    fun onPostSetup() {
 
     }
 
@@ -28,8 +27,8 @@ class LaboratoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Ba
         setHeaderVisible(true)
     }
 
-    override fun createToolbarView(): View? {
-        val toolbar = inflateHeaderView(R.layout.toolbar_default)
+    override fun createToolbar(): View? {
+        val toolbar = inflateToolbar(R.layout.toolbar_default)
         toolbar?.run {
             // The back button goes through the same dispatching listener as the list items rather
             // than a separate handler.
@@ -39,7 +38,7 @@ class LaboratoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Ba
     }
 
     override fun createController(): EpoxyController {
-        return viewModelController(viewModel, LaboratoryController(this))
+        return buildViewModelController(viewModel, LaboratoryController(this))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -56,7 +55,7 @@ class LaboratoryFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Ba
     val viewModel: LaboratoryViewModel by activityViewModel()
 
     override fun onBackPressed(): Boolean {
-        getNavigator()?.goBack()
+        navigationController?.navigateBack()
         // Returning true marks the back press as handled, even when no navigator is present.
         return true
     }

@@ -1,20 +1,23 @@
 package ai.syrania.browser.android.ui.laboratory
 
 import app.download.StateViewModel
-import com.airbnb.mvrx.MavericksViewModelFactory
+import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import org.koin.android.ext.android.inject
 import app.settings.AppSettingsModule
 
 class LaboratoryViewModel(
     initialState: LaboratoryViewState,
-    private val settingsManager: AppSettingsModule,
+    val settingsManager: AppSettingsModule,
 ) : StateViewModel<LaboratoryViewState>(initialState) {
 
-    companion object : MavericksViewModelFactory<LaboratoryViewModel, LaboratoryViewState> {
+    /** Applies a state reducer from outside the view model (the fragment and its list builder). */
+    fun dispatch(reducer: LaboratoryViewState.() -> LaboratoryViewState) = setState(reducer)
+
+    companion object : MvRxViewModelFactory<LaboratoryViewModel, LaboratoryViewState> {
 
         override fun initialState(viewModelContext: ViewModelContext): LaboratoryViewState? {
-            // Returning null leaves the initial state to Mavericks' default construction, and
+            // Returning null leaves the initial state to MvRx's default construction, and
             // create then fills in the saved setting.
             return null
         }

@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.laboratory
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Orientation defaults to 0 until the first configuration change sends a real value.
@@ -8,4 +8,4 @@ import com.airbnb.mvrx.MavericksState
 data class LaboratoryViewState(
     val shouldUsePinchZoom: Boolean = false,
     val orientation: Int = 0
-) : MavericksState
+) : MvRxState

@@ -16,10 +16,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import com.kakao.usermgmt.LoginButton
 import com.nhn.android.naverlogin.ui.view.OAuthLoginButton
-import ids.addTo
+import extensions.addTo
 import app.download.BackPressHandler
 import loginactions.LoginClickListener
-import loginactions.LoginResultHandler
+import loginactions.LoginSubjectHandler
 import modes.Mode
 import login.social.FacebookLoginProvider
 import login.social.GoogleLoginProvider
@@ -28,13 +28,14 @@ import login.social.NaverLoginProvider
 import login.social.SocialLoginProvider
 import login.social.SocialProviderKind
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 
 /**
  * Login screen that picks a social provider, runs its SDK flow, and reacts to the view model's
  * login outcome subjects.
  */
 class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
-    private val viewModel: LoginViewModel by fragmentViewModel()
+    val viewModel: LoginViewModel by fragmentViewModel()
 
     private val autoDisposeBag by lazy {
         AutoDisposeBag(this)
@@ -44,7 +45,7 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
      * Built lazily on first use so viewModel is ready before the providers capture it; each
      * provider kind maps to one handler.
      */
-    private val modeContainer: FragmentModeContainer<SocialProviderKind, Mode> by lazy {
+    val modeContainer: FragmentModeContainer<SocialProviderKind, Mode> by lazy {
         FragmentModeContainer(
             this,
             mapOf(
@@ -71,7 +72,7 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
         viewModel.modeSubject
             .filter { it != SocialProviderKind.None }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(LoginResultHandler(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            .subscribe(LoginSubjectHandler(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             .addTo(autoDisposeBag)
 
         // Skips the first emission, the seeded false, so only results of a login call reach the
@@ -79,7 +80,7 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
         viewModel.successLoginSubject
             .skip(1L)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(LoginResultHandler(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            .subscribe(LoginSubjectHandler(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             .addTo(autoDisposeBag)
 
         // Skips the seeded false and passes only true, so the handler runs only when a third-party
@@ -90,7 +91,7 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
             .filter {
                 (it)
             }
-            .subscribe(LoginResultHandler(this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            .subscribe(LoginSubjectHandler(this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             .addTo(autoDisposeBag)
 
 
@@ -100,7 +101,7 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
             .skip(1L)
             .filter { it }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(LoginResultHandler(this, 3), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            .subscribe(LoginSubjectHandler(this, 3), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             .addTo(autoDisposeBag)
     }
 
@@ -130,23 +131,16 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
             .setOnClickListener(LoginClickListener(this, 3))
     }
 
-    override fun onReady() {
-
-    }
-
-    override fun onPreloadComplete() {
-
-    }
-
-    override fun onCreateToolbar(): View? {
+    override fun createToolbar(): View? {
         return inflateToolbar(R.layout.toolbar_default)?.apply {
             val backButton = findViewById<FadeImageButton>(R.id.backButton)
             backButton.setOnClickListener(LoginClickListener(this@LoginFragment, 4))
         }
     }
 
-    override fun trackLoginView() {
-        AnalyticsEvents.Tracker.Event.screen(AnalyticsEvents.Tracker, 23).send()
+    override fun onResume() {
+        super.onResume()
+        AnalyticsEvents.Events.factory.createSimpleEvent(23).send()
     }
 
     /**
@@ -154,7 +148,7 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
      * modes ignore them.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        modeContainer.invokeActiveMode {
+        modeContainer.withCurrentMode {
             (this as? SocialLoginProvider)?.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -163,8 +157,8 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
      * Always returns true, so the back press is consumed here after popping navigation.
      */
     override fun onBackPressed(): Boolean {
-        AnalyticsEvents.Tracker.Event.click(AnalyticsEvents.Tracker, 22, AnalyticsEvents.Button.previous_btn).send()
-        navigationHelper()?.pop()
+        AnalyticsEvents.Events.factory.createEvent(22, EventKey.previous_btn).send()
+        navigationController?.navigateBack()
         return true
     }
 

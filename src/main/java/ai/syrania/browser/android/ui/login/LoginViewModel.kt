@@ -1,6 +1,7 @@
 package ai.syrania.browser.android.ui.login
 
 import ai.syrania.browser.android.services.apiservice.apis.login
+import ai.syrania.browser.android.services.apiservice.apis.signup
 import ai.syrania.browser.android.services.apiservice.models.ErrorNeedToRefresh3rdAccessToken
 import ai.syrania.browser.android.services.apiservice.models.ErrorNoExistUser
 import ai.syrania.browser.android.services.apiservice.params.SessionParam
@@ -22,7 +23,7 @@ import org.koin.android.ext.android.getKoin
 class LoginViewModel(
     initialState: LoginViewState,
     private val apiService: ApiRepository,
-    private val settingsManager: AppSettingsModule
+    val settingsManager: AppSettingsModule
 ) : StateViewModel<LoginViewState>(initialState) {
     companion object : MvRxViewModelFactory<LoginViewModel, LoginViewState> {
 
@@ -75,7 +76,7 @@ class LoginViewModel(
         val loginParam =
             SessionParam(
                 provider = settingsManager.sharedSettings.loginProvider3rd)
-        login(apiService, loginParam)
+        apiService.login(loginParam)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy({ error ->
@@ -94,12 +95,35 @@ class LoginViewModel(
                     }
                 }
             }, { sessionResponse ->
-                settingsManager.sharedSettings.beginEdit()
+                settingsManager.sharedSettings.beginBulkEdit()
 
                 settingsManager.sharedSettings.userAccessToken = sessionResponse.token?.userAccessToken ?: ""
                 settingsManager.sharedSettings.userRefreshToken = sessionResponse.token?.userRefreshToken ?: ""
                 settingsManager.sharedSettings.useSyncService = true
-                settingsManager.sharedSettings.commitEdit()
+                settingsManager.sharedSettings.commitBulkEdit()
+
+                successLoginSubject.onNext(true)
+            })
+            .disposeOnClear()
+    }
+
+    /**
+     * Registers the user with the stored provider and its access token; a new session is stored
+     * like a login's.
+     */
+    fun signup() {
+        val settings = settingsManager.sharedSettings
+        apiService.signup(settings.accessToken3rd, SessionParam(provider = settings.loginProvider3rd))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy({ error ->
+                error.printStackTrace()
+                successLoginSubject.onNext(false)
+            }, { sessionResponse ->
+                settings.beginBulkEdit()
+                settings.userAccessToken = sessionResponse.token?.userAccessToken ?: ""
+                settings.userRefreshToken = sessionResponse.token?.userRefreshToken ?: ""
+                settings.useSyncService = true
+                settings.commitBulkEdit()
 
                 successLoginSubject.onNext(true)
             })
@@ -116,15 +140,15 @@ class LoginViewModel(
     ) {
         // All provider fields are written in one edit so a half-updated provider record is never
         // committed.
-        settingsManager.sharedSettings.beginEdit()
+        settingsManager.sharedSettings.beginBulkEdit()
         with(settingsManager.sharedSettings) {
             loginProvider3rd = providerName
-            accessToken3rd = accessToken
-            refreshToken3rd = refreshToken
+            accessToken3rd = accessToken ?: ""
+            refreshToken3rd = refreshToken ?: ""
             userId3rd = userId
             userName3rd = userName
             userEmail3rd = userEmail
         }
-        settingsManager.sharedSettings.commitEdit()
+        settingsManager.sharedSettings.commitBulkEdit()
     }
 }

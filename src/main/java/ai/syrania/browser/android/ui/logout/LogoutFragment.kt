@@ -14,11 +14,11 @@ import app.callback.CallbackDispatcher
 import app.ui.list.DispatchingClickListener
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
-import extensions.epoxyController
+import app.extensions.buildViewModelController
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.logout.LogoutModelsBuilder
 import app.download.BackPressHandler
-import rx.addTo
+import extensions.addTo
 
 /**
  * Screen that confirms the logout of the user
@@ -35,40 +35,39 @@ class LogoutFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
       AutoDisposeBag(this)
     }
 
-    override fun createHeaderView(): View? =
-      inflateHeaderView(R.layout.toolbar_default)?.apply {
+    override fun createToolbar(): View? =
+      inflateToolbar(R.layout.toolbar_default)?.apply {
         findViewById<FadeImageButton>(R.id.backButton)
           .setOnClickListener(DispatchingClickListener(this@LogoutFragment))
       }
 
-    override val title: String
-      get() = getString(R.string.loggedIn_title)
+    override fun getTitle(): String = getString(R.string.loggedIn_title)
 
     override fun createController(): EpoxyController =
-      epoxyController(viewModel, LogoutModelsBuilder(this))
+      buildViewModelController(viewModel, LogoutModelsBuilder(this))
 
     /**
      * Nothing happens when the dialog is cancelled; a confirmation triggers the provider switch.
      */
-    override fun onLogoutRequested(requestCode: Int, confirmed: Boolean) {
+    override fun onDismissed(requestCode: Int, confirmed: Boolean) {
       if (confirmed) {
         viewModel.switchEmailServiceProvider()
       }
     }
 
-    override fun logAnalyticsEvent() {
+    override fun onResume() {
+      super.onResume()
       // Event id 23 is logged for this screen.
-      Events.EventFactory.createSimpleEvent(Events.factory, 23).send()
+      Events.factory.createSimpleEvent(23).send()
     }
 
     /**
      * Always returns true, so the back press is consumed here after event 22 is logged.
      */
     override fun onBackPressed(): Boolean {
-      Events.EventFactory.createEvent(Events.factory, 22,
-          EventKey.previous_btn).send()
+      Events.factory.createEvent(22, EventKey.previous_btn).send()
 
-      findNavigator()?.goBack()
+      navigationController?.navigateBack()
       return true
     }
 

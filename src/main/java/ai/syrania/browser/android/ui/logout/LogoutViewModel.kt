@@ -6,7 +6,7 @@ import app.download.StateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.subjects.BehaviorSubject
-import logout.SwitchEmailServiceProviderAction
+import ui.logout.ProviderLogoutAction
 import org.koin.android.ext.android.inject
 import app.settings.AppSettingsModule
 
@@ -31,9 +31,9 @@ class LogoutViewModel(initialState: LogoutViewState,
             // for these fields.
             val newState = state.copy(
                 userEmail = settings.userEmail3rd,
-                useSyncService = settingsManager.sharedSettings.useSyncService2,
+                useSyncService = settingsManager.sharedSettings.useSyncService,
                 loginProviderType = LoginProviderType.
-                    valueOf(settingsManager.sharedSettings.loginProvider3rd2))
+                    valueOf(settingsManager.sharedSettings.loginProvider3rd))
 
             return LogoutViewModel(newState, viewModelContext.activity, settingsManager)
         }
@@ -44,8 +44,10 @@ class LogoutViewModel(initialState: LogoutViewState,
      */
     var loggedIn: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
+    fun updateState(reducer: LogoutViewState.() -> LogoutViewState) = setState(reducer)
+
     fun switchEmailServiceProvider() {
-        withState(SwitchEmailServiceProviderAction(this))
+        withState(ProviderLogoutAction(this))
     }
 
 }

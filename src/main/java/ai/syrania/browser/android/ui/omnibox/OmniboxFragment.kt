@@ -7,8 +7,8 @@ import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import ai.syrania.browser.android.widgets.AutocompleteEditTextWrapper
 import ai.syrania.browser.android.widgets.FadeImageButton
 import ai.syrania.browser.android.widgets.TextInput
-import analytics.AnalyticsLabel
-import analytics.event.AnalyticsEvent
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -29,9 +29,9 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.appbar.AppBarLayout
 import content.ContentSettingsService
-import epoxy.simpleController
-import ext.getColor
-import ext.hideKeyboard
+import app.extensions.simpleController
+import androidx.core.content.ContextCompat
+import extensions.hideKeyboard
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
@@ -40,12 +40,12 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import org.koin.android.ext.android.inject
-import popup.ItemPickerPopup
+import app.omnibox.callbacks.ItemPickerPopup
 import app.browser.search.SearchProviderManager
 import app.suggest.SearchSuggestion
 import app.suggest.SuggestionManager
 import timber.log.Timber
-import util.UrlUtils
+import app.util.UrlUtils
 import views.bookmarkFolderBreadcrumbItem
 import views.bookmarkListItem
 import views.listSpaceView
@@ -76,12 +76,12 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
     private val searchProviderManager: SearchProviderManager by inject()
     private val contentSettings: ContentSettingsService by inject()
     private val appSettings: AppSharedSettings by inject()
-    private val viewModel: OmniboxViewModel by fragmentViewModel()
+    val viewModel: OmniboxViewModel by fragmentViewModel()
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val searchBackgroundColor by lazy { getColor(MR.color.background_search_area) }
-    private val backgroundColor by lazy { getColor(MR.color.background_primary) }
+    private val searchBackgroundColor by lazy { ContextCompat.getColor(requireContext(), MR.color.background_search_area) }
+    private val backgroundColor by lazy { ContextCompat.getColor(requireContext(), MR.color.background_primary) }
     private val appBarHeight by lazy { resources.getDimensionPixelSize(MR.dimen.appbar_height) }
 
     private var suggestions = emptyList<SearchSuggestion>()
@@ -90,7 +90,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
     private var preventInlineAutocomplete = false
     private var keyboardUnregistrar: Unregistrar? = null
     private var itemPickerPopup: ItemPickerPopup? = null
-    private var searchProviderShowcase: OmniboxSearchProviderShowcaseFeature? = null
+    var searchProviderShowcase: OmniboxSearchProviderShowcaseFeature? = null
     private var searchFocused = false
     private var voiceSearchInProgress = false
     private var lastBackgroundColor: Int? = null
@@ -98,24 +98,24 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
     private var navigating = false
     private var pasteUrl: String? = null
 
-    override fun onCreateToolbar(): View? = createToolbarView()
+    override fun createToolbar(): View? = createToolbarView()
 
     private fun createToolbarView(): View? {
         val v = inflateToolbar(MR.layout.toolbar_omnibox) ?: return null
 
         v.findViewById<TextInput>(MR.id.urlText).setIconOnClickListener {
-            itemPickerPopup = ItemPickerPopup(v).also { it.show() }
+            itemPickerPopup = ItemPickerPopup(v.context, searchProviderManager.providers).also { it.show(v) }
         }
         v.findViewById<TextInput>(MR.id.urlText).setIgnoreTextChangesForAutocomplete(false)
         v.findViewById<TextInput>(MR.id.urlText).onTextInput
-            .subscribe { setQueryText(it) }
+            .subscribe { setQueryText(it.text) }
             .addTo(compositeDisposable)
         v.findViewById<TextInput>(MR.id.urlText).onAutocompleteTextChanged
             .subscribe { updateAutocomplete() }
             .addTo(compositeDisposable)
         v.findViewById<FadeImageButton>(MR.id.copyButton).setOnClickListener {
             requireContext().getSystemService<ClipboardManager>()?.setPrimaryClip(
-                ClipData.newPlainText("url", v.findViewById<TextInput>(MR.id.urlText).getText())
+                ClipData.newPlainText("url", v.findViewById<TextInput>(MR.id.urlText).text)
             )
         }
         v.findViewById<FadeImageButton>(MR.id.voiceSearchButton).setOnClickListener {
@@ -135,7 +135,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         return v
     }
 
-    override fun epoxyController(): EpoxyController {
+    override fun createController(): EpoxyController {
         return simpleController(viewModel) { state ->
             if (lastUserText.isNotEmpty()) {
                 suggestions.forEach { suggestion ->
@@ -184,13 +184,13 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         }
     }
 
-    private fun updateAutocomplete() {
-        val toolbarView = toolbarView ?: return
+    fun updateAutocomplete() {
+        val toolbarView = toolbar ?: return
         val urlText = toolbarView.findViewById<TextInput>(MR.id.urlText) ?: return
 
-        val userText = urlText.getTextWithoutAutocomplete()
+        val userText = urlText.textWithoutAutocomplete
         val hasAutocomplete =
-            urlText.findViewById<AutocompleteEditTextWrapper>(MR.id.editText).autocompleteEditText?.hasAutocomplete() ?: false
+            urlText.findViewById<AutocompleteEditTextWrapper>(MR.id.editText).hasAutocomplete()
 
         // Suppress inline autocomplete while the user is deleting text.
         when {
@@ -231,7 +231,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         suggestionManager.query(userText, preventInlineAutocomplete)
     }
 
-    private fun navigateToUrl(url: String) {
+    fun navigateToUrl(url: String) {
         // Guards against opening a URL twice, for example from the paste bar and a suggestion
         // tapped in quick succession. The flag is never reset, so each fragment instance navigates
         // at most once.
@@ -251,11 +251,11 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         dismissPopup()
     }
 
-    private fun onSuggestionSelected(suggestion: SearchSuggestion?) {
+    fun onSuggestionSelected(suggestion: SearchSuggestion?) {
         // A null suggestion, as passed by bookmark rows and breadcrumbs, falls back to the current
         // text including its inline completion. With no toolbar the popup is simply dismissed.
         val url = suggestion?.url
-            ?: toolbarView?.findViewById<TextInput>(MR.id.urlText)?.getTextWithAutocomplete()
+            ?: toolbar?.findViewById<TextInput>(MR.id.urlText)?.textWithAutocomplete
             ?: run {
                 dismissPopup()
                 return
@@ -307,21 +307,21 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         postInvalidate()
     }
 
-    private fun setQueryText(text: String) {
-        val toolbarView = toolbarView ?: return
-        toolbarView.findViewById<TextInput>(MR.id.urlText).setText(text)
+    fun setQueryText(text: String) {
+        val toolbarView = toolbar ?: return
+        toolbarView.findViewById<TextInput>(MR.id.urlText).text = text
         toolbarView.findViewById<TextInput>(MR.id.urlText).findViewById<AutocompleteEditTextWrapper>(MR.id.editText).setSelection(
             toolbarView.findViewById<TextInput>(MR.id.urlText).findViewById<AutocompleteEditTextWrapper>(MR.id.editText).text?.length ?: 0
         )
     }
 
-    override fun initToolbar() {
+    fun initToolbar() {
     }
 
     override fun layoutId(): Int = MR.layout.fragment_omnibox
 
-    override fun trackScreenView() {
-        AnalyticsEvent.screenView(8).send()
+    fun trackScreenView() {
+        AnalyticsEvents.Events.factory.createSimpleEvent(8).send()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -336,7 +336,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
                 // typed text with its autocomplete is opened instead.
                 onSuggestionSelected(suggestions.lastOrNull())
             } else {
-                toolbarView?.findViewById<TextInput>(MR.id.urlText)?.requestInputFocus()
+                toolbar?.findViewById<TextInput>(MR.id.urlText)?.focusEditText()
                 activity?.let {
                     it.getSystemService<InputMethodManager>()!!.showSoftInput(it.currentFocus, 0)
                 }
@@ -351,13 +351,13 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         // Inside a bookmark folder, back goes up one level and reloads the breadcrumbs and
         // bookmarks instead of closing the omnibox.
         if (!withState(viewModel) { it.isRoot }) {
-            viewModel.bookmarkRepository.navigateUp()
-            viewModel.refreshBreadcrumbs()
+            viewModel.bookmarkManager.popBreadCrumb()
             viewModel.refreshBookmarks()
+            viewModel.loadCurrentFolder()
             return true
         }
 
-        navigationController?.close()
+        navigationController?.navigateBack()
         return true
     }
 
@@ -406,11 +406,11 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         val args = arguments?.getParcelable<Arguments>(MvRx.KEY_ARG)
         val urlText = args?.url ?: ""
 
-        toolbarView?.apply {
-            findViewById<TextInput>(MR.id.urlText).setText(urlText)
+        toolbar?.apply {
+            findViewById<TextInput>(MR.id.urlText).text = urlText
             // Selecting the whole URL lets the first keystroke replace it.
             findViewById<TextInput>(MR.id.urlText).findViewById<AutocompleteEditTextWrapper>(MR.id.editText).selectAll()
-            findViewById<TextInput>(MR.id.urlText).requestInputFocus()
+            findViewById<TextInput>(MR.id.urlText).focusEditText()
         }
 
         val context = requireContext()
@@ -438,14 +438,14 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         val suggestion = if (clipboardText.isNullOrEmpty() || clipboardText.length > 1000 || !UrlUtils.isUrl(clipboardText)) null else clipboardText
 
         pasteUrl = suggestion
-        toolbarView?.apply {
+        toolbar?.apply {
             val layout = findViewById<ConstraintLayout>(MR.id.pasteBar)
             layout.visibility = if (pasteUrl == null) View.GONE else View.VISIBLE
             // The label shows the raw clipboard text even when the bar is hidden because the text
             // did not qualify.
             findViewById<TextView>(MR.id.pasteBarUrl).text = clipboardText
             if (findViewById<ConstraintLayout>(MR.id.pasteBar).visibility == View.VISIBLE) {
-                AnalyticsEvent.screenAction(8, AnalyticsLabel.copied_url_imp).send()
+                AnalyticsEvents.Events.factory.createEvent(8, EventKey.copied_url_imp).send()
             }
         }
 
@@ -480,7 +480,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         searchProviderShowcase = OmniboxSearchProviderShowcaseFeature(
             viewLifecycleOwner,
             requireActivity(),
-            toolbarView!!.findViewById<TextInput>(MR.id.urlText).iconView,
+            toolbar!!.findViewById<TextInput>(MR.id.urlText).iconView,
             appSettings
         )
     }
@@ -501,16 +501,16 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         // While suggestions show, the app bar is collapsed to zero height.
         setAppBarExpanded(!hasSuggestions)
 
-        val toolbarView = toolbarView ?: return
+        val toolbarView = toolbar ?: return
 
         // Copy is disabled when the field is empty.
-        toolbarView.findViewById<FadeImageButton>(MR.id.copyButton).isEnabled = toolbarView.findViewById<TextInput>(MR.id.urlText).getText().isNotEmpty()
+        toolbarView.findViewById<FadeImageButton>(MR.id.copyButton).isEnabled = toolbarView.findViewById<TextInput>(MR.id.urlText).text.isNotEmpty()
 
         // The paste bar shows only when search is unfocused, nothing is typed, and a qualifying
         // clipboard URL exists. This overrides the visibility set in onViewCreated.
         val suggestRemoveUrl = !searchFocused && !hasSuggestions && pasteUrl != null
         toolbarView.findViewById<ConstraintLayout>(MR.id.pasteBar).visibility = if (suggestRemoveUrl) View.VISIBLE else View.GONE
-        val iconUrl = searchProviderManager.getCurrentProvider()?.iconUrl
+        val iconUrl = searchProviderManager.currentProvider.iconUrl
         toolbarView.findViewById<TextInput>(MR.id.urlText).iconUrl = iconUrl
     }
 }

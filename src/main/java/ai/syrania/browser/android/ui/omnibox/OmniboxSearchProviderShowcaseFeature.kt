@@ -18,7 +18,7 @@ class OmniboxSearchProviderShowcaseFeature(
     private val searchIconView: View,
     private val sharedSettings: AppSharedSettings
 ) : LifecycleAwareFeature(viewLifecycleOwner) {
-    private var showcase: ShowcaseController? = null
+    var showcase: ShowcaseController? = null
 
     override fun onCreate() {
         super.onCreate()

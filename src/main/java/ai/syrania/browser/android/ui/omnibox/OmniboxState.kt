@@ -2,12 +2,12 @@ package ai.syrania.browser.android.ui.omnibox
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import app.bookmark2.BookmarkFolderBreadCrumb
-import viewmodel.DialogEvent
+import com.airbnb.mvrx.MvRxState
 
 data class OmniboxState(
     val bookmarkBreadcrumbs: List<BookmarkFolderBreadCrumb> = emptyList(),
     val bookmarks: List<BookmarkEntity> = emptyList(),
-) : DialogEvent {
+) : MvRxState {
     /**
      * One breadcrumb or none means the root folder is the current one; computed once per state
      * copy.

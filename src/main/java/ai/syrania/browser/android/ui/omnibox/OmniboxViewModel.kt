@@ -4,15 +4,15 @@ import app.download.StateViewModel
 import app.bookmark2.BookmarkFolderBreadCrumb
 import app.bookmark2.BookmarkRepository
 import org.koin.android.ext.android.inject
-import viewmodel.ViewModelContext
-import viewmodel.ViewModelFactory
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
 
 class OmniboxViewModel(
     initialState: OmniboxState,
-    private val bookmarkManager: BookmarkRepository,
+    val bookmarkManager: BookmarkRepository,
 ) : StateViewModel<OmniboxState>(initialState) {
 
-    companion object : ViewModelFactory<OmniboxViewModel, OmniboxState> {
+    companion object : MvRxViewModelFactory<OmniboxViewModel, OmniboxState> {
         override fun initialState(viewModelContext: ViewModelContext): OmniboxState? = null
 
         @JvmStatic

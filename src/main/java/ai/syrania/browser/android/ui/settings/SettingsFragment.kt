@@ -8,7 +8,7 @@ import ai.syrania.browser.android.ui.customhomesettingsdialog.CustomHomeSettings
 import ai.syrania.browser.android.ui.darkmodesettingsdialog.DarkModeSettingsDialogFragment
 import ai.syrania.browser.android.widgets.FadeImageButton
 import analytics2.AnalyticsEvents
-import extensions.epoxyController
+import app.extensions.buildViewModelController
 import app.settings.controller.ActivityHolder
 import app.settings.controller.SettingsEpoxyBuilder
 import app.ui.list.DispatchingClickListener
@@ -42,15 +42,15 @@ class SettingsFragment :
         viewModel.refreshState()
     }
 
-    override fun createHeaderView(): View? {
-        return inflateHeader(R.layout.toolbar_default)?.apply {
+    override fun createToolbar(): View? {
+        return inflateToolbar(R.layout.toolbar_default)?.apply {
             findViewById<FadeImageButton>(R.id.backButton)
                 .setOnClickListener(DispatchingClickListener(this@SettingsFragment))
         }
     }
 
     override fun createController(): EpoxyController {
-        return epoxyController(viewModel, SettingsEpoxyBuilder(this))
+        return buildViewModelController(viewModel, SettingsEpoxyBuilder(this))
     }
 
     override fun getTitle(): String = getString(R.string.settings_title)
@@ -59,11 +59,11 @@ class SettingsFragment :
         // State is refreshed before the theme is applied, so the list shows the new dark-mode
         // choice.
         viewModel.refreshState()
-        viewModel.themeManager.applyTheme()
+        viewModel.themeManager.applyDefaultNightMode()
     }
 
-    override fun trackSettingsEvent() {
-        AnalyticsEvents.Events.EventFactory.createSimpleEvent(AnalyticsEvents.Events, 22).track()
+    fun trackSettingsEvent() {
+        AnalyticsEvents.Events.factory.createSimpleEvent(22).send()
     }
 
     override fun onSettingsChanged() {
@@ -103,7 +103,7 @@ class SettingsFragment :
             // Without a view there is no root to attach to, so the snackbar receives null; nothing
             // is shown when the user did not confirm.
             showSnackbar(view?.findViewById<ViewGroup>(R.id.fragmentRoot)) {
-                setText(getString(R.string.settingsDeleteData_deletedSuccess))
+                setText2(getString(R.string.settingsDeleteData_deletedSuccess))
             }
         }
     }
@@ -112,14 +112,14 @@ class SettingsFragment :
         viewModel.refreshState()
     }
 
-    override fun onDataSettingsChanged() {
+    fun onDataSettingsChanged() {
         viewModel.refreshState()
     }
 
     /**
      * Dismissal alone changes no setting, so no refresh is needed.
      */
-    override fun onDialogDismissed() {
+    fun onDialogDismissed() {
         // no-op
     }
 

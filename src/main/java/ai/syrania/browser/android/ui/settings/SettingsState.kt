@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.settings
 
 import ai.syrania.browser.android.services.apiservice.models.LoginProviderType
-import q.IxtaLioList
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
 import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import app.badges.Badge
 import com.airbnb.mvrx.MvRxState
@@ -32,6 +32,6 @@ data class SettingsState(
     val shouldAskDownload: Boolean = true,
     val shouldOpenHomeTabAfterSleep: Boolean = true,
     val notificationEnabled: Boolean = true,
-    val clearDataOnQuitOption: IxtaLioList = IxtaLioList.None,
+    val clearDataOnQuitOption: ClearDataOnQuitOption = ClearDataOnQuitOption.None,
     val brabeVelEnabled: Boolean = false,
 ) : MvRxState

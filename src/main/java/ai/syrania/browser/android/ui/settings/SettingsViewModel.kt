@@ -9,23 +9,23 @@ import com.airbnb.mvrx.ViewModelContext
 import nightmode.NightModeManager
 import org.koin.android.ext.android.inject
 import app.settings.AppSettingsModule
-import tabs.BrowserTabManager
+import app.browser.tab.BrowserTabManager
 import app.vpn2.VpnController
 
 class SettingsViewModel(
     initialState: SettingsState,
     private val badgeManager: BadgeManager,
-    private val settingsManager: AppSettingsModule,
-    private val browserTabManager: BrowserTabManager,
+    val settingsManager: AppSettingsModule,
+    val browserTabManager: BrowserTabManager,
     private val brabeVelManager: VpnController,
-    private val themeManager: NightModeManager
+    val themeManager: NightModeManager
 ) : StateViewModel<SettingsState>(initialState) {
 
     init {
         // Every VPN state emission rebuilds the whole state, not just brabeVelEnable, so other
         // settings changed elsewhere are picked up too; the subscription is disposed when the view
         // model is cleared.
-        brabeVelManager.getVpnState().subscribe { refreshState() }.disposeOnClear()
+        brabeVelManager.getRunningState().subscribe { refreshState() }.disposeOnClear()
     }
 
     fun dismissBadge(badgeType: Badge) = withState { state ->
@@ -61,27 +61,27 @@ class SettingsViewModel(
         ): SettingsState {
             return state.copy(
                 aliveBadges = badgeManager.getVisibleBadges(),
-                hasUserToken = settingsManager.sharedSettings.hasUserTokens(),
-                userEmail = if (settingsManager.sharedSettings.hasUserTokens()) settingsManager.sharedSettings.userEmail3rd else null,
-                provider = LoginProviderType.valueOf(settingsManager.sharedSettings.getLoginProvider3rd()),
-                useSyncService = settingsManager.sharedSettings.isUseSyncService(),
-                fullHDOptionEnable = settingsManager.uiSettings.getFullHDOption(),
-                userAgentOptionBlink = settingsManager.uiSettings.getUserAgentOption(),
-                userAgentOptionGecko = settingsManager.uiSettings.getUserAgentOptionGecko(),
-                isDarkModeEnabled = themeManager.isNightModeEnabled(),
-                isAutoDarkModeEnabled = themeManager.isAutoNightEnabled(),
-                fontScale = settingsManager.webViewSettings.getFontScale(),
-                useCustomHomeEnabled = settingsManager.webViewSettings.isUseCustomHome(),
-                customHomeUrl = settingsManager.webViewSettings.getCustomHomeUrl(),
-                contentBlockingEnabled = settingsManager.webViewSettings.isContentBlockEnabled(),
-                ixtaLioLevel = settingsManager.ixtaLioSettings.getIxtaLioLevel(),
+                isLoggedIn = settingsManager.sharedSettings.hasUserTokens,
+                userEmail = if (settingsManager.sharedSettings.hasUserTokens) settingsManager.sharedSettings.userEmail3rd else null,
+                loginProviderType = LoginProviderType.valueOf(settingsManager.sharedSettings.loginProvider3rd),
+                useSyncService = settingsManager.sharedSettings.useSyncService,
+                autoHideToolbar = settingsManager.uiSettings.autoHideToolbar,
+                scrollToTopButtonVisible = settingsManager.uiSettings.scrollToTopButtonVisible,
+                gestureNavigationEnabled = settingsManager.uiSettings.gestureNavigationEnabled,
+                darkMode = themeManager.isNightModeEnabled(),
+                lightModeForWebPage = themeManager.isAutoNightEnabled(),
+                fontScale = settingsManager.webViewSettings.fontScale,
+                useCustomHome = settingsManager.webViewSettings.useCustomHome,
+                customHomeUrl = settingsManager.webViewSettings.customHomeUrl,
+                contentBlockEnabled = settingsManager.webViewSettings.contentBlockEnabled,
+                ixtaLioLevel = settingsManager.ixtaLioSettings.filterLevel,
                 javascriptEnabled = settingsManager.webViewSettings.javascriptEnabled,
                 caltaTiaEnabled = settingsManager.webViewSettings.caltaTiaEnabled,
-                downloadAsk = settingsManager.webViewSettings.shouldAskDownload,
-                openHomeTabAfterIdleStatusOptionEnable = settingsManager.sharedSettings.shouldOpenHomeTabAfterSleep,
-                browserNotificationEnabled = settingsManager.sharedSettings.isNotificationEnabled(),
-                clearDataOnQuitOption = settingsManager.sharedSettings.getClearDataOnQuitOption(),
-                brabeVelEnable = brabeVelManager.getVpnState().value == true
+                shouldAskDownload = settingsManager.webViewSettings.shouldAskDownload,
+                shouldOpenHomeTabAfterSleep = settingsManager.sharedSettings.shouldOpenHomeTabAfterSleep,
+                notificationEnabled = settingsManager.sharedSettings.notificationEnabled,
+                clearDataOnQuitOption = settingsManager.sharedSettings.clearDataOnQuitOption,
+                brabeVelEnabled = brabeVelManager.getRunningState().value == true
             )
         }
 

@@ -23,7 +23,7 @@ import com.airbnb.mvrx.MvRxViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
-import controllers.simpleController
+import app.extensions.simpleController
 import decoration.SpacingItemDecoration
 import di.ComponentAccessor
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,7 +53,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
     /**
      * The lazy value is the factory's result, which is then used as the view model.
      */
-    private val viewModel: ShortcutsViewModel by lifecycleAwareLazy(this) {
+    val viewModel: ShortcutsViewModel by lifecycleAwareLazy(this) {
         val fragment = this
         val fragmentActivity = requireActivity()
         val factory = MvRxViewModelProvider.get(

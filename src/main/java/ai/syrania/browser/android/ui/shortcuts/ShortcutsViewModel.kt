@@ -7,15 +7,21 @@ import di.ComponentAccessor
 import app.listeners.BookmarkMapper
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
+import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds shortcut state and loads the root bookmark folder as soon as it is created.
  */
 class ShortcutsViewModel(state: ShortcutsViewState,
-                         private val bookmarkManager: BookmarkRepository,) : StateViewModel<ShortcutsViewState>(state) {
+                         val bookmarkManager: BookmarkRepository,) : StateViewModel<ShortcutsViewState>(state) {
 
-    private lateinit var bookmarks:List<BookmarkEntity>
+    /**
+     * The entries removed by the last delete, kept for its undo; null when there is nothing to
+     * restore.
+     */
+    @JvmField
+    var bookmarks: List<BookmarkEntity>? = null
 
     /**
      * One-off events that the fragment turns into navigation.
@@ -26,13 +32,20 @@ class ShortcutsViewModel(state: ShortcutsViewState,
         loadRootFolder()
     }
 
+    /**
+     * Public form of setState for the screen's helper classes, which build the new state from the
+     * one passed in.
+     */
+    @JvmName("setStatePublic")
+    fun <R : (ShortcutsViewState) -> ShortcutsViewState> setState(reducer: R) = super.setState(reducer)
+
+    @Suppress("UNCHECKED_CAST") // the mapper is untyped; its bookmarkOnly kind returns the filtered list
     fun loadRootFolder() {
-        // execute writes the mapped bookmark list into rootFolder when the load finishes.
-        this.execute(
-            bookmarkManager.getBookmarkList("ROOT_FOLDER")
-                .map(BookmarkMapper.bookmarkOnly)
-        ) { state, result ->
-            state.copy(rootFolder = result)
+        // execute writes the mapped bookmark list into asyncBookmarks when the load finishes.
+        (bookmarkManager.getBookmarkList("ROOT_FOLDER")
+                .map(BookmarkMapper.bookmarkOnly) as Single<List<BookmarkEntity>>
+        ).execute { result ->
+            copy(asyncBookmarks = result)
         }
     }
 

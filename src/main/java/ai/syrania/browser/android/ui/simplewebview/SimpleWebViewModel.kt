@@ -4,7 +4,7 @@ import app.download.StateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import org.koin.android.ext.android.inject
-import tabs.BrowserTabManager
+import app.browser.tab.BrowserTabManager
 
 class SimpleWebViewModel(initialState: SimpleWebViewState,
                          val browserTabManager: BrowserTabManager) : StateViewModel<SimpleWebViewState>(initialState) {

@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import showcase.ShowcaseController
+import com.airbnb.mvrx.RedeliverOnStart
 import kotlin.math.roundToInt
 
 class TabsSecretModeShowcaseFeature(
@@ -22,7 +23,7 @@ class TabsSecretModeShowcaseFeature(
     /**
      * Read once at construction, so a flag change after this object is built has no effect on it.
      */
-    private val shouldShow = !sharedSettings.secretModeShowcasePassed
+    private val shouldShow = !sharedSettings.isSecretModeShowcasePassed
     /**
      * 22dp converted to pixels with system display metrics; on a density of 2.0 this is 44px.
      */
@@ -49,7 +50,7 @@ class TabsSecretModeShowcaseFeature(
         if (shouldShow) {
             // Marked as passed before showing, so the showcase appears at most once even if this
             // screen is left early.
-            sharedSettings.secretModeShowcasePassed = true
+            sharedSettings.isSecretModeShowcasePassed = true
             // Dismisses any existing showcase before replacing it, so two tooltips are never on
             // screen together.
             showcase?.dismiss()
@@ -57,11 +58,11 @@ class TabsSecretModeShowcaseFeature(
                 setFocusView(secretModeButton)
                 radius = this@TabsSecretModeShowcaseFeature.radius
                 setMessageRes(R.string.secretModeShowcase_turnOnSecretMode)
-                align = Tooltip.Alignment.Right
+                setAlign(Tooltip.Alignment.Right)
                 yOffset = offset
             }.build()
-            showcase?.show(animationDuration = 200)
-            viewModel.observe(viewLifecycleOwner, TabsState::isSecretSession) {
+            showcase?.show(200)
+            viewModel.selectSubscribe(viewLifecycleOwner, TabsState::isSecretSession, RedeliverOnStart) {
                 // The follow-up tooltip about turning secret mode off is shown only the first time
                 // a secret session is observed.
                 if (it && !showcaseShown) {
@@ -70,11 +71,10 @@ class TabsSecretModeShowcaseFeature(
                         setFocusView(secretModeButton)
                         radius = this@TabsSecretModeShowcaseFeature.radius
                         setMessageRes(R.string.secretModeShowcase_turnOffSecretMode)
-                        align = Tooltip.Alignment.Right
+                        setAlign(Tooltip.Alignment.Right)
                         yOffset = offset
                     }.build()
-                    showcase?.show(
-                            animationDuration = 200)
+                    showcase?.show(200)
                     showcaseShown = true
                 }
             }

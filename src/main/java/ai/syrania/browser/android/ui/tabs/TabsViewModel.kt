@@ -1,13 +1,13 @@
 package ai.syrania.browser.android.ui.tabs
 
 import io.reactivex.Observable
-import dl.ComponentAccessor
 import app.download.StateViewModel
 import io.reactivex.disposables.CompositeDisposable
 import app.settings.controller.TabsObserver
 import app.browser.tab.BrowserTabManager
 import app.browser.tab.SessionType
-import app.browser.tab.TabCollection
+import app.browser.tab.TabManager
+import org.koin.android.ext.android.getKoin
 import com.airbnb.mvrx.withState
 import app.tabs.ui.TabItem
 import app.tabs.ui.TabsFragmentArgs
@@ -32,7 +32,7 @@ class TabsViewModel(initialState: TabsState,
         override fun create(viewModelContext: ViewModelContext, state: TabsState): TabsViewModel? {
             val activity = viewModelContext.activity
             val browserTabManager: Lazy<BrowserTabManager> = lazy {
-                ComponentAccessor.from(activity).scope.get(BrowserTabManager::class, null, null)
+                activity.getKoin().get(BrowserTabManager::class, null, null)
             }
             // Args must be TabsFragmentArgs; any other type throws ClassCastException here.
             val args = viewModelContext.args as TabsFragmentArgs
@@ -44,8 +44,8 @@ class TabsViewModel(initialState: TabsState,
 
         fun buildTabItems(browserTabManager: BrowserTabManager, sessionType: SessionType): List<TabItem> {
             // Tab items follow session order; a tab with no title gets an empty string.
-            return browserTabManager.getSession(sessionType).all.map { tab ->
-                TabItem(tab.id, tab.title.value ?: "", tab.id)
+            return browserTabManager.getSessionTabs(sessionType).getOpenTabs().map { tab ->
+                TabItem(tab.getId(), tab.getTitle() ?: "", tab.getId())
             }
         }
     }
@@ -64,7 +64,7 @@ class TabsViewModel(initialState: TabsState,
         // Drops the current tab subscriptions before switching tabs.
         compositeDisposable.clear()
         getTabCollection().let { tabs ->
-            selectTab(tabs.addTab().id, false)
+            selectTab(tabs.addTab().getId(), false)
         }
     }
 
@@ -76,8 +76,8 @@ class TabsViewModel(initialState: TabsState,
         compositeDisposable.clear()
         clearTabCollection()
         getTabCollection().getTabById(tabId)?.let { tab ->
-            activeTabId = tab.id
-            onTabSelected?.invoke(tab.id, animate)
+            activeTabId = tab.getId()
+            onTabSelected?.invoke(tab.getId(), animate)
             return true
         }
         return false
@@ -86,8 +86,8 @@ class TabsViewModel(initialState: TabsState,
     /**
      * Resolved on each call from the current state, so it follows session type changes.
      */
-    fun getTabCollection(): TabCollection =
-            browserTabManager.getSession(withState(this) { it.currentSessionType })
+    fun getTabCollection(): TabManager =
+            browserTabManager.getSessionTabs(withState(this) { it.currentSessionType })
 
     fun updateTabItems() {
         setState {

@@ -12,8 +12,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import app.extensions.toEditable
-import app.keyboard.hideKeyboard
-import app.keyboard.showKeyboard
+import extensions.hideKeyboard
+import extensions.showKeyboard
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState

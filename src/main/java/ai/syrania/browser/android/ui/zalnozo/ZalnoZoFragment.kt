@@ -15,21 +15,21 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import zalnozo.ZalnoZoEpoxyBuilder
 import zalnozo.ZalnoZoStateLogger
-import controllers.simpleController
+import app.extensions.simpleController
 import org.koin.android.ext.android.inject
 
 class ZalnoZoFragment :
     SyraniaEpoxyFragmentWithHeader<EpoxyController>(),
     BackPressHandler {
 
-    private val viewModel: ZalnoZoViewModel by fragmentViewModel()
+    val viewModel: ZalnoZoViewModel by fragmentViewModel()
 
-    private val adfilterAnalytics by inject<AdFilterAnalytics>()
+    val adfilterAnalytics by inject<AdFilterAnalytics>()
 
     private val adFilterUpdater by inject<FilterUpdateInstaller>()
 
-    override fun getHeaderView(): View? {
-        return inflateHeader(R.layout.toolbar_default)?.apply {
+    override fun createToolbar(): View? {
+        return inflateToolbar(R.layout.toolbar_default)?.apply {
             findViewById<FadeImageButton>(R.id.backButton).setOnClickListener(DispatchingClickListener(this@ZalnoZoFragment))
         }
     }
@@ -47,7 +47,7 @@ class ZalnoZoFragment :
      * go back to.
      */
     override fun onBackPressed(): Boolean {
-        navigator?.goBack()
+        navigationController?.navigateBack()
         return true
     }
 
@@ -71,7 +71,7 @@ class ZalnoZoFragment :
     override fun onResume() {
         super.onResume()
 
-        AnalyticsEvents.Screen.Event.of(AnalyticsEvents.Screen, 42).send()
+        AnalyticsEvents.Events.factory.createSimpleEvent(42).send()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,13 +80,13 @@ class ZalnoZoFragment :
         // extraFilterSelectable do not reach this call.
         setSelectable(withState(viewModel) { it.extraFilterSelectable })
 
-        setHeaderEnabled(true)
+        setHeaderVisible(true)
     }
 
     /**
      * Left empty so the header set up in getHeaderView is not removed.
      */
-    override fun clearHeader() {
+    fun clearHeader() {
     }
 
     companion object

@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.zalnozo
 
 import ai.syrania.browser.android.data.ixtalio.IxtaLioEntity
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 
 /**
@@ -17,7 +17,7 @@ data class ZalnoZoState(
 
     val extraFilterSelectable: Boolean = false,
     val extraFilterEnabled: Boolean = false
-) : MavericksState {
+) : MvRxState {
 
     /**
      * Written out by hand but matches the generated data class format, so log output keeps the

@@ -17,10 +17,10 @@ import app.download.StateViewModel
  */
 class ZalnoZoViewModel(
     initialState: ZalnoZoState,
-    private val ixtaLioManager: IxtaLioManager,
-    private val contentBlocker: ContentBlocker,
-    private val webViewSettings: AppWebViewSettings,
-    private val contentBlockerSettings: ContentBlockerSettings
+    val ixtaLioManager: IxtaLioManager,
+    val contentBlocker: ContentBlocker,
+    val webViewSettings: AppWebViewSettings,
+    val contentBlockerSettings: ContentBlockerSettings
 ) : StateViewModel<ZalnoZoState>(initialState) {
 
     /**
@@ -30,6 +30,19 @@ class ZalnoZoViewModel(
     init {
         viewModelScope.launch {
         }
+    }
+
+    /**
+     * For the screen's helpers, which cannot call the protected setState.
+     */
+    fun updateState(reducer: ZalnoZoState.() -> ZalnoZoState) = setState(reducer)
+
+    fun fetchAvailableFilterList() {
+        viewModelScope.launch { zalnozo.fetchAvailableFilters(this@ZalnoZoViewModel) }
+    }
+
+    fun reloadActiveFilters() {
+        viewModelScope.launch { zalnozo.reloadActiveFilters(this@ZalnoZoViewModel) }
     }
 
     companion object : MvRxViewModelFactory<ZalnoZoViewModel, ZalnoZoState> {
@@ -54,12 +67,12 @@ class ZalnoZoViewModel(
             // state unless the view model updates it.
             return ZalnoZoViewModel(
                 initialState = state.copy(
-                    isEnabled = webViewSettings.contentBlockEnabled,
+                    contentBlockEnabled = webViewSettings.contentBlockEnabled,
                     filterLevel = ixtaLioManager.filterLevel,
                     updateOnWifiOnly = contentBlockerSettings.updateOnWifiOnly,
                     activeExtraFilterId = ixtaLioManager.ixtaLioSettings.activeExtraFilterId,
-                    isPublicBuild = ixtaLioManager.isPublicBuild,
-                    shouldUseRemoteFilters = ixtaLioManager.shouldUseRemoteFilters
+                    extraFilterSelectable = ixtaLioManager.isPublicBuild(),
+                    extraFilterEnabled = ixtaLioManager.shouldUseRemoteFilters()
                 ),
                 ixtaLioManager = ixtaLioManager,
                 contentBlocker = contentBlocker,

@@ -1,6 +1,5 @@
 package ai.syrania.browser.android.widgets.breadcrumb
 
-import ai.BreadcrumbStyle
 import ai.syrania.browser.android.R
 import android.content.Context
 import android.util.AttributeSet
@@ -9,8 +8,9 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bookmark2.BookmarkFolderBreadCrumb
-import breadcrumb.BreadcrumbAdapter
-import breadcrumb.BreadcrumbDelegate
+import app.bookmark.breadcrumb.BreadcrumbAdapter
+import app.bookmark.breadcrumb.BreadcrumbDelegate
+import java.lang.ref.WeakReference
 
 class Breadcrumb @JvmOverloads constructor(
     context: Context,
@@ -19,7 +19,7 @@ class Breadcrumb @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val adapter = BreadcrumbAdapter(context, BreadcrumbStyle.DEFAULT)
+    private val adapter = BreadcrumbAdapter(context, emptyList())
     /**
      * Horizontal and not reversed, so the first crumb sits at the start edge.
      */
@@ -34,11 +34,11 @@ class Breadcrumb @JvmOverloads constructor(
     }
 
     /**
-     * Nulls in the list are passed through to the adapter unchanged; the list replaces the current
-     * crumbs.
+     * Null entries are dropped; the list replaces the current crumbs.
      */
     fun setBreadcrumbList(breadcrumbList: List<BookmarkFolderBreadCrumb?>) {
-        adapter.setFolderCrumbs(breadcrumbList)
+        adapter.breadcrumbs = breadcrumbList.filterNotNull()
+        adapter.notifyDataSetChanged()
         if (breadcrumbList.isNotEmpty()) {
             // Scrolls to the last adapter item so the deepest folder stays visible. Skipped on an
             // empty list, where this would ask for position -1.
@@ -47,7 +47,7 @@ class Breadcrumb @JvmOverloads constructor(
     }
 
     fun setDelegate(delegate: BreadcrumbDelegate) {
-        adapter.setDelegate(delegate)
+        adapter.listener = WeakReference(delegate)
     }
 
 }

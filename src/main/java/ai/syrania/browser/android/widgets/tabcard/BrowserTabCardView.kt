@@ -18,7 +18,7 @@ import androidx.annotation.FloatRange
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
-import draghelper.DragHelper
+import androidx.customview.widget.ViewDragHelper
 import app.ui.list.DimensionUtils
 
 internal class BrowserTabCardView @JvmOverloads constructor(
@@ -50,7 +50,7 @@ internal class BrowserTabCardView @JvmOverloads constructor(
         private val roundOutline = object : ViewOutlineProvider() {
 
             // 1 is the dip unit
-            private val radius = DimensionUtils.applyDimension(1, 10f)
+            private val radius = DimensionUtils.toPixels(1, 10f)
 
             override fun getOutline(view: View, outline: Outline) {
                 // The top edge starts one radius above the view, so only the bottom corners show
@@ -63,12 +63,12 @@ internal class BrowserTabCardView @JvmOverloads constructor(
     private val viewDragHelperLazy = lazy {
         // 0.5 is the touch-slop sensitivity passed to the drag helper; it is created lazily
         // because dragCallback is declared after this property.
-        DragHelper.create(this, 0.5f, dragCallback)
+        ViewDragHelper.create(this, 0.5f, dragCallback)
     }
 
-    private val viewDragHelper: DragHelper by viewDragHelperLazy
+    private val viewDragHelper: ViewDragHelper by viewDragHelperLazy
 
-    private val dragCallback = object : DragHelper.Callback() {
+    private val dragCallback = object : ViewDragHelper.Callback() {
 
         private val invalidPointer = -1
 
@@ -203,7 +203,7 @@ internal class BrowserTabCardView @JvmOverloads constructor(
             }
         }
 
-        override fun tryCaptureView(view: View?, pointerId: Int): Boolean {
+        override fun tryCaptureView(view: View, pointerId: Int): Boolean {
             // A second finger is refused while one pointer is tracking; only the card itself can
             // be dragged.
             return view is CardView
@@ -249,23 +249,9 @@ internal class BrowserTabCardView @JvmOverloads constructor(
     }
 
     fun resetState() {
-        with(viewDragHelper) {
-            abort()
-            // for fling.
-            if (state == 2) {
-                val oldX: Int = scroller.currX
-                val oldY: Int = scroller.currY
-                scroller.abortAnimation()
-                val newX: Int = scroller.currX
-                val newY: Int = scroller.currY
-                callback.onViewPositionChanged(
-                    capturedView, newX, newY,
-                    newX - oldX, newY - oldY
-                )
-            }
-            // back to idle.
-            setDragState(0)
-        }
+        // abort() also ends a running fling (reporting the last position to the callback) and
+        // puts the helper back to idle.
+        viewDragHelper.abort()
         tabCard.alpha = 1f
         setDeleteTextAlpha(0f, 0f)
         requestLayout()

@@ -38,6 +38,8 @@ interface BrowserChromeClientListener {
     /** Handles the tab created for a new window. */
     fun onCreateWindow(tab: BrowserTab)
 
+    /** Handles a page's request to close its window. */
+    fun onCloseWindow(tab: BrowserTab)
     /** Shows the page-requested custom fullscreen view. */
     fun onShowCustomView(tab: BrowserTab, view: View, callback: WebChromeClient.CustomViewCallback)
 }

@@ -7,14 +7,14 @@ import io.reactivex.subjects.BehaviorSubject
 
 /** Defines the operations of a browser tab. */
 interface BrowserTab {
-    val url: String
-    val title: String
-    val isLoading: Boolean
-    val progress: Int
-    val statusFlow: BehaviorSubject<String>
-    val id: String
-    val isFullscreen: Boolean
-    val isNavigating: Boolean
+    fun getUrl(): String?
+    fun getTitle(): String?
+    fun isLoading(): Boolean
+    fun getProgress(): Int
+    fun getStatusFlow(): BehaviorSubject<String>
+    fun getId(): String
+    fun isFullscreen(): Boolean
+    fun isNavigating(): Boolean
     /** Whether the tab presents the desktop user agent; saved with the tab. */
     val isDesktopUserAgent: Boolean
     /** Adds a lifecycle and navigation listener. */
@@ -45,7 +45,7 @@ interface BrowserTab {
 
     fun onPause()
     fun onResume()
-    fun getReferrer(): String
+    fun getReferrer(): String?
     fun hasUnsavedState(): Boolean
     fun onViewAttached()
     fun canGoForward(): Boolean
@@ -84,4 +84,22 @@ interface BrowserTab {
     fun loadBlankPage()
 
     fun onPageStarted()
+
+    fun goForward()
+    fun scheduleReload()
+    fun fixYouTubeFullscreen()
+    fun unfixYouTubeFullscreen()
+    fun captureThumbnail(): Bitmap?
+    fun scrollToTop()
+    fun saveWebViewStateToDisk(): Completable
+    fun isReconnectable(): Boolean
+    fun detach()
+    fun getFavicon(): String?
+    fun hasBackStack(): Boolean
+    fun translate(targetLang: String?)
+    fun clearMatches()
+    fun hasPageError(): Boolean
+    fun goHome()
+    fun isHomePage(): Boolean
+    fun getNopageReason(): String?
 }

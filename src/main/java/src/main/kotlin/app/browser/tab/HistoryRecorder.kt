@@ -3,7 +3,7 @@ package app.browser.tab
 import app.bookmark2.BookmarkCallable
 import app.config.RemoteDefaults
 import app.history.BrowsingHistoryRepository
-import app.util.UrlParser
+import app.util.UrlHelper
 import home.HomeUrl
 import io.reactivex.Completable
 import org.threeten.bp.Instant
@@ -21,19 +21,19 @@ class HistoryRecorder(val browsingHistoryManager: BrowsingHistoryRepository) {
         }
 
         // URLs starting with the remote ad-click prefix are kept out of history.
-        if (url.startsWith(RemoteDefaults.instance.adClickUrlPrefix.value)) {
+        if (url.startsWith(RemoteDefaults.adClickUrlPrefix.value)) {
             return
         }
         val log = Timber.asTree()
         log.d("tryUpdateCurrentSiteHistoryTitle: $url, title: $title")
         // A URL that fails to parse is logged and skipped, not recorded.
-        if (UrlParser.parse(url) == null) {
+        if (UrlHelper.parseUrl(url) == null) {
             log.d("Failed to update history for: $url")
         } else {
             val now = Instant.now()
             // The visit is recorded at once; the later step runs on the repository's scheduler.
             browsingHistoryManager.recordVisit(url, referrer, title, now, 0, 0)
-            Completable.fromCallable(BookmarkCallable(url, browsingHistoryManager, title)).subscribeOn(browsingHistoryManager.scheduler).subscribe()
+            Completable.fromCallable(BookmarkCallable(url, browsingHistoryManager, title)).subscribeOn(browsingHistoryManager.writeScheduler).subscribe()
         }
     }
 }

@@ -59,8 +59,8 @@ class TabManager(
     fun destroyTab(tab: BrowserTab) {
         // The title subscription is cancelled first, so a late title update cannot reach a tab
         // being destroyed.
-        tabSubscriptions.remove(tab.id)?.dispose()
-        tabsMap.remove(tab.id)
+        tabSubscriptions.remove(tab.getId())?.dispose()
+        tabsMap.remove(tab.getId())
         tab.onDestroy()
     }
 
@@ -90,12 +90,12 @@ class TabManager(
     fun getAllTabs(): Collection<BrowserTab> = tabsMap.values
 
     fun registerTab(tab: BrowserTab) {
-        if (tabsMap.containsKey(tab.id)) {
+        if (tabsMap.containsKey(tab.getId())) {
             // Ids must be unique; registering twice would leak the first title subscription.
-            throw Exception("duplicated tab id: ${tab.id}")
+            throw Exception("duplicated tab id: ${tab.getId()}")
         }
-        tabsMap[tab.id] = tab
-        tabSubscriptions[tab.id] =
+        tabsMap[tab.getId()] = tab
+        tabSubscriptions[tab.getId()] =
             tab.getTitleFlow().subscribe(
                 CallbackDispatcher(this@TabManager, tab),
                 Functions.ON_ERROR_MISSING,

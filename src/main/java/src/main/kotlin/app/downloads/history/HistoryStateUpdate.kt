@@ -12,9 +12,9 @@ class HistoryStateUpdate(val listsPair: Pair<List<DownloadFileInfo>, List<Downlo
         val lists = listsPair
         // Both lists replace the old ones whole; an empty list clears that section.
         return state.copy(
-            toolbarMode = ToolbarMode.Default,
-            items1 = lists.first,
-            items2 = lists.second,
+            mode = ToolbarMode.Default,
+            downloadingList = lists.first,
+            historyList = lists.second,
         )
     }
 }

@@ -1,8 +1,14 @@
 package ai.syrania.browser.android.platform.workers.bookmark
 
 import android.content.Context
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.RxWorker
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import androidx.work.WorkerParameters
+import ai.syrania.browser.android.services.apiservice.apis.deleteImportedBookmarkList
 import app.api.ApiRepository
 import app.bookmark2.BookmarkRepository
 import org.koin.core.KoinComponent
@@ -24,11 +30,30 @@ class BookmarkDeleteImportedThingsWorker(appContext: Context, workerParameters: 
     private val syncApi: ApiRepository by lazy { getKoin().get() }
     private val workerStore: AppSettingsModule by lazy { getKoin().get() }
 
+    /**
+     * Tells the server to drop the bookmark list kept under the import code, now that it has been
+     * imported; without a code there is nothing to delete.
+     */
     override fun createWork(): Single<Result> {
-        return Single.fromCallable {
-            Result.success()
-        }
+        val code = importCode ?: return Single.just(Result.failure())
+        return syncApi.deleteImportedBookmarkList(code)
+            .map { Result.success() }
+            .onErrorReturn { Result.retry() }
     }
 
-    companion object
+    companion object {
+        fun run(code: String) {
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+
+            val workRequest = OneTimeWorkRequestBuilder<BookmarkDeleteImportedThingsWorker>()
+                .setConstraints(constraints)
+                .setInputData(workDataOf("code" to code))
+                .addTag("BookmarkDeleteImportedThingsWorker")
+                .build()
+
+            WorkManager.getInstance().enqueue(workRequest)
+        }
+    }
 }

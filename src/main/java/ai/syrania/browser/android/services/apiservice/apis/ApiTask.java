@@ -200,7 +200,7 @@ public final  class ApiTask implements SingleOnSubscribe, OnFailureListener {
                 } else {
                     // On fetch failure the fallback still emits the bookmark, so the single does
                     // not fail here.
-                    SubscribersKt.subscribeBy(bookmarkEditViewModel.bookmarkManager.fetchBookmarkList(bookmarkEntity.getParentId()).observeOn(Schedulers.io()), new FailureFallbackEmit(completableEmitter, bookmarkEntity), new ParentListResultHandler(completableEmitter, bookmarkEntity));
+                    SubscribersKt.subscribeBy(bookmarkEditViewModel.getBookmarkManager().fetchBookmarkList(bookmarkEntity.getParentId()).observeOn(Schedulers.io()), new FailureFallbackEmit(completableEmitter, bookmarkEntity), new ParentListResultHandler(completableEmitter, bookmarkEntity));
                 }
         }
     }

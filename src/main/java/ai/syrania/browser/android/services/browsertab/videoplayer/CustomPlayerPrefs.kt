@@ -1,17 +1,17 @@
 package ai.syrania.browser.android.services.browsertab.videoplayer
 
 import android.content.Context
-import g9.d_2
+import com.chibatching.kotpref.KotprefModel
 
 /**
- * Stored under the preferences name returned by d().
+ * Stored under the preferences name returned by kotprefName.
  */
-class CustomPlayerPrefs constructor(context: Context) : d_2(context) {
+class CustomPlayerPrefs constructor(context: Context) : KotprefModel(context) {
 
     /**
      * Starts false until it is set.
      */
-    var isGuideConsumed by b(false)
+    var isGuideConsumed by booleanPref(false)
 
-    override fun d(): String = "custom_player_prefs"
+    override val kotprefName: String = "custom_player_prefs"
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import ext.windowManager
+import android.view.WindowManager
 import app.ui.list.DimensionUtils
 
-internal class SwipeGestureHandler(val context: Context) {
+class SwipeGestureHandler(val context: Context) {
 
     enum class SwipeGestureType {
         Brightness, Volume, TimePosition
@@ -49,7 +49,7 @@ internal class SwipeGestureHandler(val context: Context) {
      */
     fun updateDpi() {
         val displayMetrics = DisplayMetrics()
-        context.windowManager().run {
+        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).run {
             defaultDisplay.getRealMetrics(displayMetrics)
             dpiX = displayMetrics.xdpi
             dpiY = displayMetrics.ydpi
@@ -61,9 +61,9 @@ internal class SwipeGestureHandler(val context: Context) {
 
 
     interface SwipeGestureListener {
-        fun onGestureStarted(type: SwipeGestureType, delta: Float)
+        fun onGestureStarted(type: SwipeGestureType)
         fun onGestureChanged(type: SwipeGestureType, delta: Float)
-        fun onGestureEnded(type: SwipeGestureType)
+        fun onGestureEnded(type: SwipeGestureType, delta: Float)
     }
 
 }

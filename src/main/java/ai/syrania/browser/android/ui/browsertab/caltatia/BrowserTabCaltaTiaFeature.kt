@@ -16,7 +16,7 @@ class BrowserTabCaltaTiaFeature(
     private val lifecycleOwner: LifecycleOwner,
     private val rootView: ViewGroup,
     private val viewModel: BrowserTabViewModel,
-    private val webViewSettings: AppWebViewSettings,
+    val webViewSettings: AppWebViewSettings,
 ) : LifecycleAwareFeature(lifecycleOwner) {
 
     private val disposables = CompositeDisposable()

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.config.RemoteDefaults
 import browser.fullscreen.FullscreenFocusListener
 import java.lang.ref.WeakReference
-import tab.BrowserTab
+import app.browser.tab.BrowserTab
 
 class BrowserTabFullscreenFeature(
     lifecycleOwner: LifecycleOwner,

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import colors.ContextColors
 import home.HomeUrl
 import app.util.AppSettingsHolder
-import util.UrlUtils
+import app.util.UrlUtils
 
 /**
  * JvmOverloads generates the Java constructors that layout inflation calls.
@@ -28,7 +28,7 @@ class BrowserTabAddressBar @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_VALUE,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var blockCount = 0
+    var blockCount = 0
     /**
      * Null until setContentBlockEnabled runs; updateAdBlockButton treats null the same as
      * disabled.
@@ -81,7 +81,7 @@ class BrowserTabAddressBar @JvmOverloads constructor(
         }
 
         // start collapsed only when the settings explicitly disable the static toolbar
-        setMotionProgress(if (AppSettingsHolder.settings?.appliedStaticToolbar2 == false) 0f else 1f)
+        setMotionProgress(if (AppSettingsHolder.settings?.appliedStaticToolbar == false) 0f else 1f)
     }
 
     fun setUseSecretTheme(value: Boolean) {
@@ -149,7 +149,7 @@ class BrowserTabAddressBar @JvmOverloads constructor(
     }
 
     fun setUrlText(url: String) {
-        val normalizedUrl = UrlUtils.normalize(url)
+        val normalizedUrl = UrlUtils.normalizedUri(url)
         // The home URL counts as secure even without an https scheme. The check uses the
         // normalized URL, but the display text comes from the raw url.
         val isSecureUrl =

@@ -1,19 +1,19 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
-import com.airbnb.mvrx.MavericksState
-import com.airbnb.mvrx.MavericksView
+import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.MvRxView
 
 /**
  * CategoryFeedRefreshHandler
  *
  * Posts an invalidate to the category feed view
  */
-class CategoryFeedRefreshHandler(private val view: MavericksView) :
-    Function1<MavericksState, Unit> {
+class CategoryFeedRefreshHandler(private val view: MvRxView) :
+    Function1<MvRxState, Unit> {
     /**
      * The state argument is unused; every change posts an invalidate.
      */
-    override fun invoke(it: MavericksState) {
+    override fun invoke(it: MvRxState) {
         view.postInvalidate()
     }
 }

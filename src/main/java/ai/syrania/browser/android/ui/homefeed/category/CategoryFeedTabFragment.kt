@@ -42,14 +42,14 @@ import java.util.concurrent.atomic.AtomicInteger
  * Shows the category feeds as tabs of a view pager.
  */
 class CategoryFeedTabFragment : BaseHomeFeedFragment() {
-    private val viewModel: CategoryFeedTabViewModel by fragmentViewModel()
-    private val mainViewModel: MainViewModel by activityViewModel()
-    private val feedCache: CategoryTabStates by inject()
-    private lateinit var tabAdapter: TabAdapter
+    val viewModel: CategoryFeedTabViewModel by fragmentViewModel()
+    val mainViewModel: MainViewModel by activityViewModel()
+    val feedCache: CategoryTabStates by inject()
+    lateinit var tabAdapter: TabAdapter
     private var lastSelectedIndex = AtomicInteger(0)
     private val tertiaryTextColor by lazy { ContextColors.getColor(requireContext(), R.color.text_tertiary) }
     private val secretTextColor by lazy { ContextColors.getColor(requireContext(), R.color.tint_secret_m) }
-    private val firstTabLayoutVisibilityEvent = ValueSubject.createDefault(0)
+    val firstTabLayoutVisibilityEvent = ValueSubject.createDefault(0)
 
     lateinit var binding: FeedTabBinding
 

@@ -8,6 +8,6 @@ internal class CategoryFeedTabRefreshAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.viewModel.initIfNeeded()
+        fragment.viewModel.fetchCategories()
     }
 }

@@ -8,7 +8,7 @@ internal class CategoryFeedTabSelectAction(
 ) : (Int, String) -> Unit {
 
     override fun invoke(position: Int, name: String) {
-        fragment.viewModel.setTabIndex(position)
-        fragment.viewModel.setTabName(name)
+        fragment.viewModel.dispatch(TabIndexReplaceAction(position))
+        fragment.viewModel.dispatch(TabNameReplaceAction(name))
     }
 }

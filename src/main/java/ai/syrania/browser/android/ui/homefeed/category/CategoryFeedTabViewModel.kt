@@ -7,13 +7,13 @@ import ai.syrania.browser.android.ui.homefeed.ChangeTracker
 import app.api.ApiRepository
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import app.dialog.DialogHelper
+import tabs.getModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import logging.AppLog
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
-import text.Texts
+import ids.BundleBuilder
 import app.download.StateViewModel
 
 /**
@@ -57,10 +57,10 @@ class CategoryFeedTabViewModel(
             val args = viewModelContext.args as? BaseHomeFeedCompatFragmentArgs
             val tabId = args?.tabId
                 ?: error("tabId must be provided to CategoryFeedTabViewModel")
-            val active = DialogHelper.tabConfig(tabId).isActive()
+            val active = tabId.getModel().hasChanged()
             // A state kept in the tab-state holder wins over the factory's default state, so
             // switching tabs restores the previous strip.
-            val tabStateModel = tabStatesHolder.findTabState(tabId)?.state as? CategoryFeedTabState
+            val tabStateModel = tabStatesHolder.findTabState(tabId)?.viewModelState as? CategoryFeedTabState
             return CategoryFeedTabViewModel(
                 tabId,
                 active,
@@ -73,13 +73,13 @@ class CategoryFeedTabViewModel(
     fun fetchCategories() {
         // Any failure replaces the categories with the no-network reset; an empty successful list
         // also falls back to the no-network categories.
-        fetchCategoryOrder(apiService)
+        apiService.fetchCategoryOrder()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    AppLog.debug(Texts.join("", "fetchCategory()"))
+                    AppLog.debug(BundleBuilder.error("", "fetchCategory()"))
                     setState(NoNetworkCategoriesReset)
                 },
                 onSuccess = { categories ->

@@ -9,7 +9,7 @@ import app.api.ApiRepository
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.withState
-import app.dialog.DialogHelper
+import tabs.getModel
 import org.koin.android.ext.android.inject
 import app.network.NetworkStatusManager
 import app.download.StateViewModel
@@ -50,18 +50,18 @@ class CategoryFeedViewModel(
             val categoryId = args.categoryId
             val apiService by viewModelContext.activity.inject<ApiRepository>()
             val networkStatus by viewModelContext.activity.inject<NetworkStatusManager>()
-            val selectedTab = DialogHelper.tabConfig(tabId).isActive()
+            val selectedTab = tabId.getModel().hasChanged()
             val registry by viewModelContext.activity.inject<SavedStateRegistry>()
             // The lookup key uses categoryId, which becomes selectedIndex, so it matches feedKey
             // for the same tab and category.
-            val savedState = registry.getSavedState("s$tabId$categoryId")?.state as? CategoryFeedState
+            val savedState = registry.getSavedState("s$tabId$categoryId")?.viewModelState as? CategoryFeedState
             val restoredState = savedState ?: state
             return CategoryFeedViewModel(
                 tabId,
                 selectedTab,
                 isFirstTab,
                 restoredState.copy(
-                    loadState = LoadState.Idle
+                    loadingState = LoadState.Idle
                 ),
                 categoryId,
                 apiService,
@@ -85,14 +85,13 @@ class CategoryFeedViewModel(
     }
 
     fun setLoadState(loadState: LoadState) {
-        setState { copy(loadState = loadState) }
+        setState { copy(loadingState = loadState) }
     }
 
-    val indexer = ExposureTracker()
-    override val maxFeedIndex: Int
-        get() = indexer.maxExposureIndex
+    internal val indexer = ExposureTracker()
+    override fun shortcutCount(): Int = indexer.maxExposureIndex
 
-    override fun findFeedItemIndex(feedId: String): Int {
+    override fun indexOfShortcut(feedId: String): Int {
         val feeds = withState(this) { it.feeds }
         return indexer.findFeedItemIndex(feeds, feedId)
     }

@@ -34,11 +34,11 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
         }
     }
 
-    private val settingsViewModel: CategorySettingsViewModel by fragmentViewModel()
+    val settingsViewModel: CategorySettingsViewModel by fragmentViewModel()
 
     private val mainViewModel: MainViewModel by activityViewModel()
 
-    private val dragHelper by lazy { CategoryDragController() }
+    val dragHelper by lazy { CategoryDragController() }
 
     private val isSaving = AtomicBoolean(false)
 
@@ -231,7 +231,7 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
     }
 
     companion object {
-        private val categoryBackgrounds = hashMapOf(
+        val categoryBackgrounds = hashMapOf(
             1 to R.drawable.bg_category_sports,
             2 to R.drawable.bg_category_cars,
             3 to R.drawable.bg_category_tech,

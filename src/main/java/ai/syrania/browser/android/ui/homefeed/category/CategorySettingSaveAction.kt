@@ -6,6 +6,6 @@ internal class CategorySettingSaveAction(
 
     override fun invoke() {
         // Toggles the row under the drag helper; a position of minus one is ignored later on.
-        fragment.settingsViewModel.toggleCategory(fragment.dragHelperLazy.value.dragPosition)
+        fragment.settingsViewModel.toggleCategory(fragment.dragHelper.dragPosition)
     }
 }

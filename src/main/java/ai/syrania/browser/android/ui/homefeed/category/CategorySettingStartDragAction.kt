@@ -5,6 +5,6 @@ class CategorySettingStartDragAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.dragHelperLazy.value.startDrag()
+        fragment.dragHelper.startDrag()
     }
 }

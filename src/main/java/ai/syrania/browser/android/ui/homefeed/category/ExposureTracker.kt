@@ -14,7 +14,8 @@ internal class ExposureTracker {
     private var maxLogItemPosition: Int = -1
 
     /** Tracks the maximum exposure index seen so far. */
-    private var maxExposureIndex: Int = 0
+    var maxExposureIndex: Int = 0
+        private set
 
     /**
      * Given a list of feeds and an item [uuid], returns the flat
@@ -30,7 +31,7 @@ internal class ExposureTracker {
         for (feed in feeds) {
             val items = feed.items
             if (items != null) {
-                val subIndex = items.indexOfFirst { it.getOrCreateUuid() == uuid }
+                val subIndex = items.indexOfFirst { it.orCreateUuid == uuid }
                 if (subIndex >= 0) {
                     // Example: feeds with 3 and 5 items, and a match at sub-index 2 of the second,
                     // give 3 + 2 = 5.
@@ -56,19 +57,19 @@ internal class ExposureTracker {
         // Checking against the old max lets one big jump, say from 5 to 20, log all three
         // milestones in one call.
         if (count >= 10 && maxLogItemPosition < 10) {
-            AnalyticsEvents.Events
-                .createTypedEvent(EventKey.items_10)
-                .log()
+            AnalyticsEvents.Events.factory
+                .createTypedEvent(HOME_FEED_SCREEN, EventKey.items_10)
+                .send()
         }
         if (count >= 15 && maxLogItemPosition < 15) {
-            AnalyticsEvents.Events
-                .createTypedEvent(EventKey.items_15)
-                .log()
+            AnalyticsEvents.Events.factory
+                .createTypedEvent(HOME_FEED_SCREEN, EventKey.items_15)
+                .send()
         }
         if (count >= 20 && maxLogItemPosition < 20) {
-            AnalyticsEvents.Events
-                .createTypedEvent(EventKey.items_20)
-                .log()
+            AnalyticsEvents.Events.factory
+                .createTypedEvent(HOME_FEED_SCREEN, EventKey.items_20)
+                .send()
         }
         AppLog.debug("logMaxItemPosition: $count")
         maxLogItemPosition = count
@@ -84,5 +85,10 @@ internal class ExposureTracker {
         }
         maxExposureIndex = index
         AppLog.debug("maxExposureIndex: $index")
+    }
+
+    private companion object {
+        /** Screen number of the home feed in analytics events. */
+        const val HOME_FEED_SCREEN = 28
     }
 }

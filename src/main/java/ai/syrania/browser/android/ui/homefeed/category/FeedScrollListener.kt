@@ -54,12 +54,12 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
           // Requests more items once the last visible index is within 10 of the end, e.g. index 40
           // with 50 items.
           if (!needsDelay && index + 10 >= totalItemCount) {
-            fragment.viewModel.let { model -> model.withState(LoadMoreIfNeeded(model)) }
+            fragment.viewModel.let { model -> withState(model, LoadMoreIfNeeded(model)) }
             // Only an actual load request resets the throttle clock.
             lastLoadTime = time
           }
-          fragment.viewModel.indexer.c(totalItemCount)
-          fragment.viewModel.indexer.b(totalItemCount)
+          fragment.viewModel.indexer.updateMaxExposureIndex(totalItemCount)
+          fragment.viewModel.indexer.logMaxItemPosition(totalItemCount)
         }
       }
       updateVisibility(recyclerView)
@@ -95,7 +95,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
       if (currentPos >= 0) {
         val model = fragment.viewModel
         model.currentPosition.set(currentPos)
-        model.setState(UpdateFeedPage(currentPos))
+        model.dispatch(UpdateFeedPage(currentPos))
         // The go-to-top check runs only near the top, where the scroll offset is measured against
         // the threshold.
         if (currentPos <= 3) {

@@ -7,6 +7,7 @@ import app.feed.FeedLayoutRegistry
 import logging.AppLog
 import ids.BundleBuilder
 import io.reactivex.rxkotlin.subscribeBy
+import com.airbnb.mvrx.withState
 import io.reactivex.schedulers.Schedulers
 
 internal class RefreshFeedFromNextPage(
@@ -19,12 +20,11 @@ internal class RefreshFeedFromNextPage(
     override fun invoke(feedState: CategoryFeedState) {
         val shouldRefresh = true
         viewModel.setLoadState(LoadState.First)
-        viewModel.setState(CategoryFeedStateReset)
+        viewModel.dispatch(CategoryFeedStateReset)
         // Read before the reset, so the page comes from the caller's state.
         val page = feedState.nextPage
-        viewModel.withState { current ->
-            val singleObservable = fetchCategoryFeedItems(
-                viewModel.apiService,
+        withState(viewModel) { current ->
+            val singleObservable = viewModel.apiService.fetchCategoryFeedItems(
                 viewModel.selectedIndex,
                 page,
             ).subscribeOn(Schedulers.io())
@@ -33,13 +33,13 @@ internal class RefreshFeedFromNextPage(
             viewModel.addDisposable(
                 singleObservable.subscribeBy(
                     onError = {
-                        viewModel.setState {
+                        viewModel.dispatch {
                             // On failure isLoading is set to true and the load state returns to
                             // Idle, so another load may start.
-                            copy(isLoading = true)
+                            copy(error = true)
                         }
                         viewModel.setLoadState(LoadState.Idle)
-                        AppLog.log(BundleBuilder.build("", "load()"))
+                        AppLog.log(BundleBuilder.error("", "load()"))
                     },
                     onSuccess = { result ->
                         val rawFeeds = result.feeds
@@ -74,25 +74,25 @@ internal class RefreshFeedFromNextPage(
                             val newState = current.copy(
                                 feeds = newFeeds,
                                 models = newModelList,
-                                page = page,
+                                currentPage = page,
                                 totalPage = totalCount,
                                 accumulatedPage = newAccumulatedPage
                             )
                             // Reset then update, so observers see a fresh state rather than a
                             // merge with the old one.
-                            viewModel.setState(CategoryFeedStateReset)
-                            viewModel.setState(CategoryFeedStateUpdate(newState))
+                            viewModel.dispatch(CategoryFeedStateReset)
+                            viewModel.dispatch(CategoryFeedStateUpdate(newState))
                         }
                         if (feedList.isEmpty()) {
                             // An empty page sets isLoading to true.
-                            viewModel.setState {
-                                copy(isLoading = true)
+                            viewModel.dispatch {
+                                copy(error = true)
                             }
                         }
                         viewModel.setLoadState(LoadState.Idle)
                         if (shouldRefresh) {
                             // After a refresh the reload action runs on the newest state.
-                            viewModel.withState(CategoryFeedReloadAction(viewModel, true))
+                            withState(viewModel, CategoryFeedReloadAction(viewModel, true))
                         }
                     }
                 )

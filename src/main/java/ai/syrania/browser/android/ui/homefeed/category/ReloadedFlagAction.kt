@@ -5,5 +5,5 @@ internal class ReloadedFlagAction(private val reloaded: Boolean) :
     /**
      * Resets page to 0 so paging restarts from the first page.
      */
-    override fun invoke(state: CategoryFeedState) = state.copy(page = 0, reloaded = reloaded)
+    override fun invoke(state: CategoryFeedState) = state.copy(currentPage = 0, reloaded = reloaded)
 }

@@ -6,6 +6,6 @@ import logging.AppLog
 object SyncCategoryOffErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
         // The throwable is discarded; only the operation name is logged.
-        AppLog.log(BundleBuilder.build("", "syncCategoryOff"))
+        AppLog.log(BundleBuilder.error("", "syncCategoryOff"))
     }
 }

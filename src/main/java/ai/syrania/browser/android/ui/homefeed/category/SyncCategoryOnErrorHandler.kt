@@ -8,6 +8,6 @@ import ids.BundleBuilder
  */
 internal object SyncCategoryOnErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        AppLog.log(BundleBuilder.build("", "syncCategoryOn"))
+        AppLog.log(BundleBuilder.error("", "syncCategoryOn"))
     }
 }

@@ -8,6 +8,6 @@ import ids.BundleBuilder
  */
 internal object SyncCategoryOrderErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        AppLog.log(BundleBuilder.build("", "syncCategoryOrder"))
+        AppLog.log(BundleBuilder.error("", "syncCategoryOrder"))
     }
 }

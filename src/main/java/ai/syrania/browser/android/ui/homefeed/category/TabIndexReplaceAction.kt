@@ -5,5 +5,5 @@ class TabIndexReplaceAction(private val tabIndex: Int) :
     /**
      * Changes only the tab index; other fields stay the same.
      */
-    override fun invoke(state: CategoryFeedTabState) = state.copy(tabIndex = tabIndex)
+    override fun invoke(state: CategoryFeedTabState) = state.copy(position = tabIndex)
 }

@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
 import analytics2.AnalyticsEvents
-import analytics2.Events
+import analytics2.EventKey
 
 internal class ToggleCategoryWithLimit(
     private val position: Int,
@@ -18,7 +18,7 @@ internal class ToggleCategoryWithLimit(
         val selected = state.categories.filter { it.onOff }
         // Turning off one of the last three enabled categories is refused
         if (selected.size != 3 || !wasOn) {
-            settingsViewModel.setState {
+            settingsViewModel.dispatch {
                 // The item is replaced at the same index in a copy, so order is kept and the old
                 // list is not changed.
                 val mutableCategories = categories.toMutableList()
@@ -27,18 +27,17 @@ internal class ToggleCategoryWithLimit(
                 )
                 mutableCategories.removeAt(position)
                 mutableCategories.add(position, newItem)
-                copy(categories = mutableCategories, isUpdated = true)
+                copy(categories = mutableCategories, selectable = true)
             }
         } else {
-            settingsViewModel.setState {
+            settingsViewModel.dispatch {
                 // isUpdated false marks that nothing changed, and a minimum-three toast event is
                 // sent.
-                copy(isUpdated = false)
+                copy(selectable = false)
             }
-            AnalyticsEvents.EventFactory.createTypedEvent(
-                AnalyticsEvents.factory,
+            AnalyticsEvents.Events.factory.createTypedEvent(
                 48,
-                Events.toast_min3,
+                EventKey.toast_min3,
             ).send()
         }
     }

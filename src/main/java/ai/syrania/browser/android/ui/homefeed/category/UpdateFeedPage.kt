@@ -5,6 +5,6 @@ internal class UpdateFeedPage(
 ) : (CategoryFeedState) -> CategoryFeedState {
     override fun invoke(current: CategoryFeedState): CategoryFeedState {
         // Stores only the next page; nothing is fetched here.
-        return current.copy(nextPage = page)
+        return current.copy(currentItemPosition = page)
     }
 }

@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.homefeed.viewgroups
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
 import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import com.airbnb.epoxy.EpoxyModel
 import feed.FeedItem
 import feed.FeedList
@@ -20,7 +21,7 @@ class GridFeedLayout {
         ): List<EpoxyModel<*>> {
             // When items is null, the empty result makes component return null.
             val validItems = feeds.items?.filter { item ->
-                item.hasRequiredFields()
+                item.hasRequiredFields
             } ?: return emptyList()
 
             val models: MutableList<EpoxyModel<*>> = ArrayList()
@@ -60,18 +61,18 @@ class GridFeedLayout {
                 itemsModels.add(GridRowFeedItemViewModel().apply {
                     id(UUID.randomUUID().toString())
                     setFeedItem(textFeedPair)
-                    onClick { homeFeedItem ->
+                    onClick = { homeFeedItem ->
                         handleClickAction(feeds, homeFeedItem)
                     }
                     // One row covers two items, so one full impression sends an exposure event for
                     // each of them.
-                    onFullImpression {
+                    onFullImpression = {
                         handleFullImpression(feeds, textFeedPair.first)
                         handleFullImpression(feeds, textFeedPair.second)
                     }
                     // Each item sends its ad exposure only if it has an expose log; see
                     // handleAdImpression.
-                    setOnAdImpression {
+                    onAdImpression = {
                         handleAdImpression(textFeedPair.first)
                         handleAdImpression(textFeedPair.second)
                     }
@@ -93,7 +94,7 @@ class GridFeedLayout {
         }
 
         private fun handleAdImpression(feedItem: FeedItem) {
-            if (feedItem.hasExposeLog()) {
+            if (feedItem.hasExposeLog) {
                 EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feedItem))
             }
         }
@@ -102,9 +103,9 @@ class GridFeedLayout {
             // A non-empty title logs the click as grid_group, and a null or empty title logs it as
             // list_grid. handleFullImpression uses the same rule for exposures.
             val bookEvent = if (!feeds.title.isNullOrEmpty()) {
-                AnalyticsEvents.HomeFeed.click(layout = AnalyticsEvents.Layout.grid_group)
+                AnalyticsEvents.Events.factory.createEvent(29, EventKey.grid_group)
             } else {
-                AnalyticsEvents.HomeFeed.click(layout = AnalyticsEvents.Layout.list_grid)
+                AnalyticsEvents.Events.factory.createEvent(29, EventKey.list_grid)
             }
             EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(feedItem, feeds, bookEvent))
 
@@ -112,9 +113,9 @@ class GridFeedLayout {
 
         private fun handleFullImpression(feeds: FeedList, feedItem: FeedItem) {
             val event = if (!feeds.title.isNullOrEmpty()) {
-                AnalyticsEvents.HomeFeed.exposure(layout = AnalyticsEvents.Layout.grid_group)
+                AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.grid_group)
             } else {
-                AnalyticsEvents.HomeFeed.exposure(layout = AnalyticsEvents.Layout.list_grid)
+                AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.list_grid)
             }
             EventBus.getDefault()
                 .post(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))

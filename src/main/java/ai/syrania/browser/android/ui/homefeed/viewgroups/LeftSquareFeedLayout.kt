@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.homefeed.viewgroups
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
 import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import com.airbnb.epoxy.EpoxyModel
 import feed.FeedItem
 import feed.FeedList
@@ -20,7 +21,7 @@ class LeftSquareFeedLayout {
         ): List<EpoxyModel<*>> {
             // When items is null, the empty result makes component return null.
             val validItems = feeds.items?.filter { item ->
-                item.hasRequiredFields()
+                item.hasRequiredFields
             } ?: return emptyList()
 
             val models: MutableList<EpoxyModel<*>> = ArrayList()
@@ -42,11 +43,11 @@ class LeftSquareFeedLayout {
                 itemModels.add(LeftSquareListFeedItemViewModel().apply {
                     // The id comes from the item itself, so it can stay the same across rebuilds,
                     // unlike the random ids given to spacers and the separator.
-                    id(textFeed.getOrCreateUuid())
+                    id(textFeed.orCreateUuid)
                     setFeedItem(textFeed)
-                    onClick { handleClickAction(feeds, textFeed) }
-                    onFullImpression { handleFullImpression(feeds, textFeed) }
-                    setOnAdImpression { handleAdImpression(textFeed) }
+                    onClick = { handleClickAction(feeds, textFeed) }
+                    onFullImpression = { handleFullImpression(feeds, textFeed) }
+                    onAdImpression = { handleAdImpression(textFeed) }
                 })
             }
 
@@ -68,19 +69,19 @@ class LeftSquareFeedLayout {
         private fun handleAdImpression(feedItem: FeedItem) {
             // Ad exposure is sent only for items that carry an expose log. Other items send
             // nothing.
-            if (feedItem.hasExposeLog()) {
+            if (feedItem.hasExposeLog) {
                 EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feedItem))
             }
         }
 
         private fun handleClickAction(feeds: FeedList, feedItem: FeedItem) {
             // The layout is always list_left_img_group, whether or not the feed has a title.
-            val bookEvent = AnalyticsEvents.HomeFeed.click(layout = AnalyticsEvents.Layout.list_left_img_group)
+            val bookEvent = AnalyticsEvents.Events.factory.createEvent(29, EventKey.list_left_img_group)
             EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(feedItem, feeds, bookEvent))
         }
 
         private fun handleFullImpression(feeds: FeedList, feedItem: FeedItem) {
-            val event = AnalyticsEvents.HomeFeed.exposure(layout = AnalyticsEvents.Layout.list_left_img_group)
+            val event = AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.list_left_img_group)
             EventBus.getDefault()
                 .post(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
         }

@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.homefeed.viewgroups
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
 import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.feed2.HomeFeedLineSeparatorViewModel
 import app.feed2.HomeNativeAdPlaceholderViewModel
 import app.feed2.WideListFeedItemViewModel
@@ -34,7 +35,7 @@ class ListFeedLayout {
 
 			// Items failing hasRequiredFields are dropped; a null items list yields no models at
 			// all.
-			val items = feeds.items?.filter { it.hasRequiredFields() }
+			val items = feeds.items?.filter { it.hasRequiredFields }
 				?: return emptyList()
 
 			val models = mutableListOf<EpoxyModel<*>>()
@@ -62,21 +63,13 @@ class ListFeedLayout {
 			}
 
 			val feedModels = items.map { item ->
-				WideListFeedItemViewModel()
-					.id(item.getOrCreateUuid())
-					.setFeedItem(item)
-					.onClick {
-						handleClickAction(feeds, item)
-					}.onFullImpression {
-						handleFullImpression(
-							feeds,
-							item
-						)
-					}.onAdImpression {
-						handleAdImpression(
-							item
-						)
-					}
+				WideListFeedItemViewModel().apply {
+					id(item.orCreateUuid)
+					setFeedItem(item)
+					onClick = { handleClickAction(feeds, item) }
+					onFullImpression = { handleFullImpression(feeds, item) }
+					onAdImpression = { handleAdImpression(item) }
+				}
 			}
 
 			models.addAll(
@@ -119,7 +112,7 @@ class ListFeedLayout {
 		private fun handleClickAction(
 			feeds: FeedList,
 			feedItem: FeedItem
-		) = AnalyticsEvents.ViewEvents.newListRecImgGroupViewClickEvent().let {
+		) = AnalyticsEvents.Events.factory.createEvent(29, EventKey.list_rec_img_group).let {
 			EventBus.getDefault().post(
 				HomeFeedEvent.FeedItemClick(feedItem, feeds, it)
 			)
@@ -128,7 +121,7 @@ class ListFeedLayout {
 		private fun handleFullImpression(
 			feeds: FeedList,
 			feedItem: FeedItem
-		) = AnalyticsEvents.ViewEvents.newListRecImgGroupViewCountEvent().let {
+		) = AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.list_rec_img_group).let {
 			EventBus.getDefault().post(
 				HomeFeedEvent.FeedItemExposure(feedItem, feeds, it)
 			)
@@ -140,7 +133,7 @@ class ListFeedLayout {
 
 			// Ad exposure is reported only for items that carry an expose log; other items send
 			// nothing.
-			if (feedItem.hasExposeLog()) {
+			if (feedItem.hasExposeLog) {
 				EventBus.getDefault().post(
 					HomeFeedEvent.NativeAdExposure(feedItem)
 				)

@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.homefeed.viewgroups
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
 import org.greenrobot.eventbus.EventBus
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.feed2.HomeFeedLineSeparatorViewModel
 import app.feed2.HomeNativeAdPlaceholderViewModel
 import app.feed2.RightSquareListFeedItemViewModel
@@ -33,7 +34,7 @@ class RightSquareFeedLayout {
 
 			// Filtered like the list layout; a null items list produces no models, so component
 			// returns null.
-			val items = feeds.items?.filter { it.hasRequiredFields() }
+			val items = feeds.items?.filter { it.hasRequiredFields }
 				?: return emptyList()
 
 			val models = mutableListOf<EpoxyModel<*>>()
@@ -56,21 +57,13 @@ class RightSquareFeedLayout {
 			)
 
 			val feedModels = items.map { item ->
-				RightSquareListFeedItemViewModel()
-					.id(item.getOrCreateUuid())
-					.setFeedItem(item)
-					.onClick {
-						handleClickAction(feeds, item)
-					}.onFullImpression {
-						handleFullImpression(
-							feeds,
-							item
-						)
-					}.onAdImpression {
-						handleAdImpression(
-							item
-						)
-					}
+				RightSquareListFeedItemViewModel().apply {
+					id(item.orCreateUuid)
+					feedItem(item)
+					onClick = { handleClickAction(feeds, item) }
+					onFullImpression = { handleFullImpression(feeds, item) }
+					onAdImpression = { handleAdImpression(item) }
+				}
 			}
 
 			models.addAll(
@@ -96,7 +89,7 @@ class RightSquareFeedLayout {
 		private fun handleClickAction(
 			feeds: FeedList,
 			feedItem: FeedItem
-		) = AnalyticsEvents.ViewEvents.newListRightImgGroupViewClickEvent().let {
+		) = AnalyticsEvents.Events.factory.createEvent(29, EventKey.list_right_img_group).let {
 			EventBus.getDefault().post(
 				HomeFeedEvent.FeedItemClick(feedItem, feeds, it)
 			)
@@ -105,7 +98,7 @@ class RightSquareFeedLayout {
 		private fun handleFullImpression(
 			feeds: FeedList,
 			feedItem: FeedItem
-		) = AnalyticsEvents.ViewEvents.newListRightImgGroupViewCountEvent().let {
+		) = AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.list_right_img_group).let {
 			EventBus.getDefault().post(
 				HomeFeedEvent.FeedItemExposure(feedItem, feeds, it)
 			)
@@ -116,7 +109,7 @@ class RightSquareFeedLayout {
 		) {
 
 			// Only items with an expose log emit an ad exposure event.
-			if (feedItem.hasExposeLog()) {
+			if (feedItem.hasExposeLog) {
 				EventBus.getDefault().post(
 					HomeFeedEvent.NativeAdExposure(feedItem)
 				)

@@ -1,16 +1,17 @@
 package ai.syrania.browser.android.ui.homefeed.viewgroups
 
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
-import analytics2.Events
 import app.feed2.HomeFeedLineSeparatorViewModel
 import app.feed2.HomeNativeAdPlaceholderViewModel
 import app.feed2.WideFeedItemViewModel
 import app.ui.list.ListSpaceViewModel
 import com.airbnb.epoxy.EpoxyModel
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import feed.FeedItem
 import feed.FeedList
-import util.withSeparators
+import util.interleave
 import java.util.UUID
 
 /**
@@ -41,7 +42,7 @@ class WideFeedLayout {
             // Items missing required fields are dropped before any model is built. A null item
             // list ends the build with an empty list.
             val items: List<FeedItem> = feeds.items?.filter {
-                it.hasRequiredFields()
+                it.hasRequiredFields
             } ?: return listOf()
 
             val results = mutableListOf<EpoxyModel<*>>()
@@ -50,7 +51,7 @@ class WideFeedLayout {
             results.add(ListSpaceViewModel().apply {
                 //a default space view
                 id(UUID.randomUUID().toString())
-                height(36)
+                setHeightInDPFluent(36)
             })
 
             //ads
@@ -61,8 +62,8 @@ class WideFeedLayout {
             val groups = items.map { homeFeedItem ->
                 WideFeedItemViewModel().apply {
                     // The item's own uuid keeps the card's id stable across rebuilds.
-                    id(homeFeedItem.getOrCreateUuid())
-                    setFeedItem(homeFeedItem)
+                    id(homeFeedItem.orCreateUuid)
+                    feedItem(homeFeedItem)
                     onClick = {
                         handleClickAction(feeds, homeFeedItem)
                     }
@@ -75,10 +76,10 @@ class WideFeedLayout {
                         handleAdImpression(homeFeedItem)
                     }
                 }
-            }.withSeparators({
+            }.interleave({
                 ListSpaceViewModel().apply {
                     id(UUID.randomUUID().toString())
-                    height(30)
+                    setHeightInDPFluent(30)
                 }
             })
             results += groups
@@ -88,19 +89,19 @@ class WideFeedLayout {
         }
 
         private fun handleClickAction(feeds: FeedList, feed: FeedItem) {
-            EventDispatcher.getDefault().post(HomeFeedEvent.FeedItemClick(
-                    feed, feeds, Events.TranslationEvents.clickEvent(Events.EventKey.wide_group)))
+            EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(
+                    feed, feeds, AnalyticsEvents.Events.factory.createEvent(29, EventKey.wide_group)))
         }
 
         private fun handleFullImpression(feeds: FeedList, feed: FeedItem) {
-            EventDispatcher.getDefault().post(HomeFeedEvent.FeedItemExposure(
-                    feed, feeds, Events.TranslationEvents.exposureEvent(Events.EventKey.wide_group)))
+            EventBus.getDefault().post(HomeFeedEvent.FeedItemExposure(
+                    feed, feeds, AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.wide_group)))
         }
 
         private fun handleAdImpression(feed: FeedItem) {
             // Items without an expose log post no ad exposure event.
-            if (feed.hasExposeLog()) {
-                EventDispatcher.getDefault().post(HomeFeedEvent.NativeAdExposure(feed))
+            if (feed.hasExposeLog) {
+                EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feed))
             }
         }
     }

@@ -1,17 +1,18 @@
 package ai.syrania.browser.android.ui.homefeed.viewgroups
 
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
-import analytics2.Events
 import app.feed2.GridRowFeedItemViewModel
 import app.feed2.HomeFeedLineSeparatorViewModel
 import app.feed2.HomeNativeAdPlaceholderViewModel
 import app.feed2.WideFeedItemViewModel
 import app.ui.list.ListSpaceViewModel
 import com.airbnb.epoxy.EpoxyModel
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import feed.FeedItem
 import feed.FeedList
-import util.withSeparators
+import util.interleave
 import java.util.UUID
 
 /**
@@ -34,7 +35,7 @@ class WideGridFeedLayout {
             // filterTo(ArrayList()) yields a list that subList can slice below. A null item list
             // returns an empty list.
             val itemList = feeds.items?.filterTo(ArrayList()) {
-                it.hasRequiredFields()
+                it.hasRequiredFields
             } ?: return listOf()
 
 
@@ -42,7 +43,7 @@ class WideGridFeedLayout {
                 add(ListSpaceViewModel().apply {
                     //a default space view
                     id(UUID.randomUUID().toString())
-                    height(36)
+                    setHeightInDPFluent(36)
                 })
 
                 add(HomeNativeAdPlaceholderViewModel().apply {
@@ -70,8 +71,8 @@ class WideGridFeedLayout {
 
                 // The wide card only has a click handler. No impression callbacks are set for it.
                 add(WideFeedItemViewModel().apply {
-                    id(wideFeedItem.getOrCreateUuid())
-                    setFeedItem(wideFeedItem)
+                    id(wideFeedItem.orCreateUuid)
+                    feedItem(wideFeedItem)
                     onClick = {
                         handleClickAction(feeds, wideFeedItem)
                     }
@@ -80,7 +81,7 @@ class WideGridFeedLayout {
                 //divider between two grid parts
                 add(ListSpaceViewModel().apply {
                     id(UUID.randomUUID().toString())
-                    height(24)
+                    setHeightInDPFluent(24)
                 })
 
                 //the rest are group by rows
@@ -111,10 +112,10 @@ class WideGridFeedLayout {
                                     handleAdImpression(homeFeedItemsPair.second)
                                 }
                             }
-                        }.withSeparators({
+                        }.interleave({
                             ListSpaceViewModel().apply {
                                 id(UUID.randomUUID().toString())
-                                height(24)
+                                setHeightInDPFluent(24)
                             }
                         })
                 this += rowItems
@@ -126,18 +127,18 @@ class WideGridFeedLayout {
         }
 
         private fun handleClickAction(feeds: FeedList, feed: FeedItem) {
-            EventDispatcher.getDefault().post(HomeFeedEvent.FeedItemClick(
-                    feed, feeds, Events.TranslationEvents.clickEvent(Events.EventKey.wide_grid_group)))
+            EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(
+                    feed, feeds, AnalyticsEvents.Events.factory.createEvent(29, EventKey.wide_grid_group)))
         }
 
         private fun handleFullImpression(feeds: FeedList, feed: FeedItem) {
-            EventDispatcher.getDefault().post(HomeFeedEvent.FeedItemExposure(
-                    feed, feeds, Events.TranslationEvents.exposureEvent(Events.EventKey.wide_grid_group)))
+            EventBus.getDefault().post(HomeFeedEvent.FeedItemExposure(
+                    feed, feeds, AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.wide_grid_group)))
         }
 
         private fun handleAdImpression(feed: FeedItem) {
-            if (feed.hasExposeLog()) {
-                EventDispatcher.getDefault().post(HomeFeedEvent.NativeAdExposure(feed))
+            if (feed.hasExposeLog) {
+                EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feed))
             }
         }
     }

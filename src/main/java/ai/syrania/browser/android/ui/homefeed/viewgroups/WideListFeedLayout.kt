@@ -2,7 +2,7 @@ package ai.syrania.browser.android.ui.homefeed.viewgroups
 
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
 import analytics2.AnalyticsEvents
-import analytics.event.EventGroup
+import analytics2.EventKey
 import com.airbnb.epoxy.EpoxyModel
 import feed.FeedItem
 import feed.FeedList
@@ -21,13 +21,13 @@ class WideListFeedLayout {
         private fun buildModels(feeds: FeedList): List<EpoxyModel<*>> {
             // A null item list yields no models. A non-null list with no valid items still yields
             // the spacer, ad placeholder and separator.
-            val items = feeds.items?.filter { it.hasRequiredFields() } ?: return emptyList()
+            val items = feeds.items?.filter { it.hasRequiredFields } ?: return emptyList()
             val models: MutableList<EpoxyModel<*>> = mutableListOf()
             val space1 = ListSpaceViewModel().apply {
                 // Spacers, the placeholder and the separator get a fresh random id on every build,
                 // so they never keep ids across rebuilds. Feed items use orCreateUuid instead.
                 id(UUID.randomUUID().toString())
-                height(36)
+                setHeightInDPFluent(36)
             }
             models.add(space1)
 
@@ -44,37 +44,37 @@ class WideListFeedLayout {
                     val viewModel = WideFeedItemViewModel().apply {
                         id(feedItem.orCreateUuid)
                         feedItem(feedItem)
-                        onClick { handleClickAction(feeds, feedItem) }
-                        onFullImpression { handleFullImpression(feeds, feedItem) }
-                        onAdImpression { handleAdImpression(feedItem) }
+                        onClick = { handleClickAction(feeds, feedItem) }
+                        onFullImpression = { handleFullImpression(feeds, feedItem) }
+                        onAdImpression = { handleAdImpression(feedItem) }
                     }
                     models.add(viewModel)
                     val space = ListSpaceViewModel().apply {
                         id(UUID.randomUUID().toString())
-                        height(36)
+                        setHeightInDPFluent(36)
                     }
                     models.add(space)
                 } else if (index == items.size - 1) {
                     val viewModel = WideListFeedItemViewModel().apply {
                         id(feedItem.orCreateUuid)
-                        feedItem(feedItem)
-                        onClick { handleClickAction(feeds, feedItem) }
-                        onFullImpression { handleFullImpression(feeds, feedItem) }
-                        onAdImpression { handleAdImpression(feedItem) }
+                        setFeedItem(feedItem)
+                        onClick = { handleClickAction(feeds, feedItem) }
+                        onFullImpression = { handleFullImpression(feeds, feedItem) }
+                        onAdImpression = { handleAdImpression(feedItem) }
                     }
                     models.add(viewModel)
                 } else {
                     val viewModel = WideListFeedItemViewModel().apply {
                         id(feedItem.orCreateUuid)
-                        feedItem(feedItem)
-                        onClick { handleClickAction(feeds, feedItem) }
-                        onFullImpression { handleFullImpression(feeds, feedItem) }
-                        onAdImpression { handleAdImpression(feedItem) }
+                        setFeedItem(feedItem)
+                        onClick = { handleClickAction(feeds, feedItem) }
+                        onFullImpression = { handleFullImpression(feeds, feedItem) }
+                        onAdImpression = { handleAdImpression(feedItem) }
                     }
                     models.add(viewModel)
                     val space = ListSpaceViewModel().apply {
                         id(UUID.randomUUID().toString())
-                        height(24)
+                        setHeightInDPFluent(24)
                     }
                     models.add(space)
                 }
@@ -89,7 +89,7 @@ class WideListFeedLayout {
         private fun handleAdImpression(feedItem: FeedItem) {
             // Ad exposure is posted only for items that carry an expose log. Others are dropped
             // silently.
-            if (feedItem.hasExposeLog()) {
+            if (feedItem.hasExposeLog) {
                 EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feedItem))
             }
         }
@@ -97,12 +97,12 @@ class WideListFeedLayout {
         private fun handleClickAction(feeds: FeedList, feedItem: FeedItem) {
             // Click and impression events share the same code and group, so this layout's
             // analytics stay consistent.
-            val event = AnalyticsEvents.createClickEvent(29, EventGroup.wide_list_group)
+            val event = AnalyticsEvents.Events.factory.createEvent(29, EventKey.wide_list_group)
             EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(feedItem, feeds, event))
         }
 
         private fun handleFullImpression(feeds: FeedList, feedItem: FeedItem) {
-            val event = AnalyticsEvents.createImpressionEvent(29, EventGroup.wide_list_group)
+            val event = AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.wide_list_group)
             EventBus.getDefault().post(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
         }
 

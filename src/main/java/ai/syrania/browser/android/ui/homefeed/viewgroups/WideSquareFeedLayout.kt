@@ -2,6 +2,7 @@ package ai.syrania.browser.android.ui.homefeed.viewgroups
 
 import ai.syrania.browser.android.ui.homefeed.HomeFeedEvent
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.feed2.HomeFeedLineSeparatorViewModel
 import app.feed2.HomeNativeAdPlaceholderViewModel
 import app.feed2.RightSquareListFeedItemViewModel
@@ -18,7 +19,7 @@ class WideSquareFeedLayout {
         private fun buildModels(feeds: feed.FeedList): List<EpoxyModel<*>> {
             // Items failing hasRequiredFields are dropped before any index is taken, so "first"
             // and "last" below refer to the filtered list.
-            val items = feeds.items?.filter { it.hasRequiredFields() }
+            val items = feeds.items?.filter { it.hasRequiredFields }
             // Only a null list yields no models. An empty filtered list still gets the top spacer,
             // the ad placeholder and the separator.
             if (items == null) return emptyList()
@@ -28,7 +29,7 @@ class WideSquareFeedLayout {
                 // Spacers get a fresh random id on every build. Only feed items keep a stable id,
                 // through getOrCreateUuid.
                 id(UUID.randomUUID().toString())
-                height(36)
+                setHeightInDPFluent(36)
             })
             result.add(HomeNativeAdPlaceholderViewModel().apply {
                 id(UUID.randomUUID().toString())
@@ -42,8 +43,8 @@ class WideSquareFeedLayout {
                     0 -> {
                         // 大的方块
                         result.add(WideFeedItemViewModel().apply {
-                            id(feedItem.getOrCreateUuid())
-                            setFeedItem(feedItem)
+                            id(feedItem.orCreateUuid)
+                            feedItem(feedItem)
                             onClick = {
                                 handleClickAction(feeds, feedItem)
                             }
@@ -56,7 +57,7 @@ class WideSquareFeedLayout {
                         })
                         result.add(ListSpaceViewModel().apply {
                             id(UUID.randomUUID().toString())
-                            height(36)
+                            setHeightInDPFluent(36)
                         })
                     }
                     // The last square has no spacer after it, so the separator follows it
@@ -64,8 +65,8 @@ class WideSquareFeedLayout {
                     items.size - 1 -> {
                         // 最后一个
                         result.add(RightSquareListFeedItemViewModel().apply {
-                            id(feedItem.getOrCreateUuid())
-                            setFeedItem(feedItem)
+                            id(feedItem.orCreateUuid)
+                            feedItem(feedItem)
                             onClick = {
                                 handleClickAction(feeds, feedItem)
                             }
@@ -80,8 +81,8 @@ class WideSquareFeedLayout {
                     }
                     else -> {
                         result.add(RightSquareListFeedItemViewModel().apply {
-                            id(feedItem.getOrCreateUuid())
-                            setFeedItem(feedItem)
+                            id(feedItem.orCreateUuid)
+                            feedItem(feedItem)
                             onClick = {
                                 handleClickAction(feeds, feedItem)
                             }
@@ -96,7 +97,7 @@ class WideSquareFeedLayout {
                         // item.
                         result.add(ListSpaceViewModel().apply {
                             id(UUID.randomUUID().toString())
-                            height(24)
+                            setHeightInDPFluent(24)
                         })
                     }
                 }
@@ -111,19 +112,19 @@ class WideSquareFeedLayout {
         private fun handleClickAction(feeds: FeedList, feedItem: FeedItem) {
             // Clicks and exposures are both tagged with the wide_square_group style, whichever
             // tile type was hit.
-            val event = AnalyticsEvents.Events.clickEvent(style = AnalyticsEvents.ArticleGroup0Style.wide_square_group)
+            val event = AnalyticsEvents.Events.factory.createEvent(29, EventKey.wide_square_group)
             EventBus.getDefault().post(HomeFeedEvent.FeedItemClick(feedItem, feeds, event))
         }
 
         private fun handleFullImpression(feeds: FeedList, feedItem: FeedItem) {
-            val event = AnalyticsEvents.Events.exposureEvent(style = AnalyticsEvents.ArticleGroup0Style.wide_square_group)
+            val event = AnalyticsEvents.Events.factory.createTypedEvent(29, EventKey.wide_square_group)
             EventBus.getDefault().post(HomeFeedEvent.FeedItemExposure(feedItem, feeds, event))
         }
 
         private fun handleAdImpression(feedItem: FeedItem) {
             // Ad exposure is posted only for items that carry an expose log. Other items send
             // nothing.
-            if (feedItem.hasExposeLog()) EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feedItem))
+            if (feedItem.hasExposeLog) EventBus.getDefault().post(HomeFeedEvent.NativeAdExposure(feedItem))
         }
 
         @JvmStatic
