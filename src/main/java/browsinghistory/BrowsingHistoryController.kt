@@ -29,7 +29,7 @@ import util.hideKeyboard
 import views.listSpinnerView
 import views.notice
 
-internal class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, private val viewModel: BrowsingHistoryViewModel) : ModeWithHook() {
+class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, val viewModel: BrowsingHistoryViewModel) : ModeWithHook() {
 
     private val storeLazy = fragment.inject<FaviconManager>()
 

@@ -2,7 +2,7 @@ package browsinghistory
 
 import ai.syrania.browser.android.R
 import app.download.DownloadRepository
-import snackbar.SnackbarBuilder
+import app.snackbar.Snackbar
 
 /**
  * Snackbar shown after all history is deleted, offering an undo action.
@@ -10,12 +10,12 @@ import snackbar.SnackbarBuilder
 class DeleteAllSnackbar(
     val toolbarController: HistoryToolbarController,
     val undoHolder: DownloadRepository,
-) : Function1<SnackbarBuilder, Unit> {
-    override fun invoke(snackbar: SnackbarBuilder) {
+) : Function1<Snackbar, Unit> {
+    override fun invoke(snackbar: Snackbar) {
         val message = toolbarController.fragment.getString(
             R.string.historyAllDeletedSnackbar_title,
         )
-        snackbar.setMessage(message)
+        snackbar.setText2(message)
 
         val undoText = toolbarController.fragment.getString(R.string.general_undoBtn)
         snackbar.setActionText(undoText)
@@ -24,7 +24,7 @@ class DeleteAllSnackbar(
         snackbar.setAction {
             // Undo restores the first entry loaded from the holder, so that entry must be the one
             // saved by the delete-all action.
-            undoHolder.loadFirst().restore()
+            undoHolder.loadFirst().subscribe()
         }
     }
 }

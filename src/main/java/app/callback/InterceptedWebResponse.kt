@@ -64,14 +64,14 @@ class InterceptedWebResponse(
         val resp = httpClient
             .newCall(newReq)
             .execute()
-        resp.body().run {
+        resp.body.run {
             val mediaType = this?.contentType()
             // A missing Content-Type counts as text/html; parameters such as charset are dropped
             // from mime.
             mime = if (null == mediaType) "text/html"
-                   else "${mediaType.type()}/${mediaType.subtype()}"
-            status = resp.code()
-            reason = resp.message()
+                   else "${mediaType.type}/${mediaType.subtype}"
+            status = resp.code
+            reason = resp.message
             streamData = if (null != this && mime == "text/html") {
                 // HTML is buffered fully in memory; other types are streamed from source.
                 val array = bytes()
@@ -100,8 +100,8 @@ class InterceptedWebResponse(
                 )
             } else this?.source()?.inputStream()
         }
-        resp.headers().let {
-            for (i in 0 until it.size()) {
+        resp.headers.let {
+            for (i in 0 until it.size) {
                 // Repeated header names overwrite each other, keeping only the last value.
                 headerMap[it.name(i)] = it.value(i)
             }

@@ -23,6 +23,7 @@ import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryState
 import ai.syrania.browser.android.ui.homefeed.CategoryTabStates
 import ai.syrania.browser.android.ui.homefeed.SavedStateRegistry
+import ads.AdSlotProvider
 import analytics.AdFilterAnalytics
 import app.api.ApiRepository
 import app.badges.BadgeManager
@@ -97,6 +98,8 @@ val appModule = module {
   single { ThumbnailStorage(androidContext(), min(12288, (Runtime.getRuntime().maxMemory() / 1024).toInt() / 15)) }
   single { CategoryTabStates() }
   single { SavedStateRegistry() }
+  // The home feeds' native ad slot (ads load nothing in this build).
+  single { AdSlotProvider() }
   // This is a factory, not a single, so each consumer gets its own repository. Only the DAO it
   // wraps is shared.
   factory { FileDownloadHistoryRepository(get()) }

@@ -40,7 +40,7 @@ class HomeNativeAdView(
      * Counter shared by every instance and not synchronized, so ids are unique only when views are
      * built on one thread; used in logs.
      */
-    private val instanceId = instanceCount++
+    val instanceId = instanceCount++
 
     private val adViewCache = lazy { AdViewCache(context) }
 

@@ -168,8 +168,8 @@ public class HomeNativeAdViewModel extends EpoxyModel implements GeneratedModel 
     if (unbindListener != null) {
       unbindListener.unbindAd(this, homeNativeAdView);
     }
-    homeNativeAdView.adIndex = -1;
-    homeNativeAdView.nativeAd = null;
-    AppLog.log(NumberTextAppender.appendNumberAndText(new StringBuilder(), homeNativeAdView.instanceId, ", onViewRecycled"));
+    homeNativeAdView.setAdIndex(-1);
+    homeNativeAdView.setNativeAd(null);
+    AppLog.log(NumberTextAppender.appendNumberAndText(new StringBuilder(), homeNativeAdView.getInstanceId(), ", onViewRecycled"));
   }
 }

@@ -11,6 +11,7 @@ import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
 import ai.syrania.browser.android.services.apiservice.models.ImportedBookmarkResource
 import app.bookmark2.BookmarkOrderComparator
 import app.elletec.BookmarkTreeBuilder
+import app.suggest.SearchSuggestion
 import app.suggest.SuggestionManager
 import functions2.Transform
 
@@ -55,7 +56,7 @@ class BookmarkTaskLambda private constructor(
             }
             1 -> {
                 val suggestionManager = first as SuggestionManager
-                suggestionManager.processSuggestions(second as String, p1 as List<*>)
+                suggestionManager.withPrefix(second as String, p1 as List<SearchSuggestion>)
             }
             2 -> {
                 val folderId = first as String

@@ -87,7 +87,7 @@ class SuggestionManager {
     /**
      * Example: key "history" and id "42" give "history//42".
      */
-    private fun withPrefix(prefix: String, list: List<SearchSuggestion>): List<SearchSuggestion> {
+    fun withPrefix(prefix: String, list: List<SearchSuggestion>): List<SearchSuggestion> {
         return list.map {
             it.copy(id = "$prefix//${it.id}")
         }

@@ -2,6 +2,7 @@ package app.thumbnails
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.util.LruCache
 import logging.AppLog
 import app.bookmark2.BookmarkCallable
@@ -26,6 +27,18 @@ class ThumbnailStorage(context: Context, size: Int) {
         Completable.fromCallable(BookmarkCallable(fileStorage, tabId, bitmap))
             .subscribeOn(Schedulers.io())
             .subscribe()
+    }
+
+    /**
+     * The cached bitmap, else the one saved on disk (then cached again), else null.
+     */
+    fun getThumbnail(tabId: String): Bitmap? {
+        cache.get(tabId)?.let { return it }
+        val file = fileStorage.getThumbnailFile(tabId)
+        if (!file.exists()) return null
+        val bitmap = BitmapFactory.decodeFile(file.path) ?: return null
+        cache.put(tabId, bitmap)
+        return bitmap
     }
 
     /**

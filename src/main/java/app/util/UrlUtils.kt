@@ -38,6 +38,11 @@ object UrlUtils {
     fun normalizedUri(text: String): String = UrlHelper.escapeUnsafeChars(text.trim())
 
     /**
+     * True when [text] (trimmed) reads as a web address, e.g. "example.com" or "https://a.b/c".
+     */
+    fun isUrl(text: String): Boolean = androidx.core.util.PatternsCompat.WEB_URL.matcher(text.trim()).matches()
+
+    /**
      * Prefixes "http://" when the url has no scheme of its own.
      */
     fun fixedScheme(url: String): String = if (scheme(url) == null) "http://$url" else url

@@ -12,6 +12,7 @@ import ai.syrania.browser.android.services.apiservice.params.LorsaNixParam
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.shared.fragmentmode.FragmentModeContainer
 import ai.syrania.browser.android.ui.browsertab.BrowserTabGestureNavigationFeature
+import ai.syrania.browser.android.ui.browsertab.BrowserTabState
 import ai.syrania.browser.android.ui.browsertab.BrowserTabViewContainerFeature
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
 import ai.syrania.browser.android.ui.splash.SplashActivity
@@ -28,7 +29,6 @@ import androidx.work.ListenableWorker
 import app.api.ApiRepository
 import app.browser.observers.BooleanEmitAction
 import app.browser.observers.DisposableCanceller
-import app.browser.observers.IsPageRenderedProperty
 import app.bookmark2.BookmarkRepository
 import app.lorsanix.LorsaNixStep
 import app.lorsanix.BookmarkTaskLambda
@@ -165,11 +165,11 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
                 val target0 = target as BookmarkApplyLocalChangesWorker
                 // Uploading needs both user tokens and the sync service setting; otherwise the
                 // worker finishes at once without contacting the server.
-                if ((target0.workerStore.value as AppSettingsModule).getSharedSettings().hasUserTokens && (target0.workerStore.value as AppSettingsModule).getSharedSettings().useSyncService) {
-                    val arr = (target0.repository.value as BookmarkRepository).getAllBookmarks()
+                if (target0.workerStore.getSharedSettings().hasUserTokens && target0.workerStore.getSharedSettings().useSyncService) {
+                    val arr = target0.repository.getAllBookmarks()
                     // Bookmark orders are repaired before upload when checkIfOrdersBroken reports
                     // them broken, so the server never receives the broken order.
-                    (uploadBookmarkList((target0.syncApi.value as ApiRepository), LorsaNixParam(if (BookmarkUtils.checkIfOrdersBroken(arr)) BookmarkUtils.fixBookmarksOrders(arr) else arr)).subscribeOn(Schedulers.io())).subscribeBy(SyncFailureCallback(resultEmitter), SyncResultCallback(resultEmitter))
+                    (target0.syncApi.uploadBookmarkList(LorsaNixParam(if (BookmarkUtils.checkIfOrdersBroken(arr)) BookmarkUtils.fixBookmarksOrders(arr) else arr)).subscribeOn(Schedulers.io())).subscribeBy(SyncFailureCallback(resultEmitter), SyncResultCallback(resultEmitter))
                 } else {
                     observer.onSuccess(ListenableWorker.Result.Success())
                 }
@@ -182,21 +182,21 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
                 if (importCode == null) {
                     observer.onSuccess(ListenableWorker.Result.Success())
                 } else {
-                    (deleteImportedBookmarkList(target0.syncApi.value as ApiRepository, importCode).subscribeOn(Schedulers.io())).subscribeBy(ImportFailureCallback(resultEmitter), VoidResultCallback(resultEmitter))
+                    (target0.syncApi.deleteImportedBookmarkList(importCode).subscribeOn(Schedulers.io())).subscribeBy(ImportFailureCallback(resultEmitter), VoidResultCallback(resultEmitter))
                 }
             }
             3 -> {
                 val target0 = target as LorsaNixWorker
-                if ((target0.settings.value as AppSharedSettings).hasUserTokens && (target0.settings.value as AppSharedSettings).useSyncService) {
-                    val arr = (target0.repository.value as BookmarkRepository).getAllBookmarks()
+                if (target0.settings.hasUserTokens && target0.settings.useSyncService) {
+                    val arr = target0.repository.getAllBookmarks()
                     // Fetches the server list, merges it with the local bookmarks, then runs sync
                     // steps 0 and 1 in order before reporting to the observer.
-                    getBookmarkList((target0.syncApi.value as ApiRepository)).subscribeOn(Schedulers.io()).map(BookmarkTaskLambda(target0, arr)).flatMap(LorsaNixStep(target0, 0)).flatMap(LorsaNixStep(target0, 1)).subscribeBy(ClearFailureCallback(resultEmitter), ClearResultCallback(resultEmitter))
+                    target0.syncApi.getBookmarkList().subscribeOn(Schedulers.io()).map(BookmarkTaskLambda(target0, arr)).flatMap(LorsaNixStep(target0, 0)).flatMap(LorsaNixStep(target0, 1)).subscribeBy(ClearFailureCallback(resultEmitter), ClearResultCallback(resultEmitter))
                 } else {
                     observer.onSuccess(ListenableWorker.Result.Success())
                 }
             }
-            else -> emitFetchCategoryOrder((target as ApiRepository), observer)
+            else -> @Suppress("UNCHECKED_CAST") emitFetchCategoryOrder((target as ApiRepository), observer as SingleEmitter<ai.syrania.browser.android.services.apiservice.models.CategoryOrderResource>)
         }
     }
 
@@ -230,21 +230,21 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
                 val target0 = target as HistoryToolbarController
                 value as ListSpinnerView
                 if (index == 0) {
-                    target0.viewModel.onFirstItemBound(true)
+                    target0.viewModel.loadItems(true)
                 }
             }
             9 -> {
                 val target0 = target as DeleteModeToolbarController
                 value as ListSpinnerView
                 if (index == 0) {
-                    target0.viewModel.onFirstItemBound(true)
+                    target0.viewModel.loadItems(true)
                 }
             }
             else -> {
                 val target0 = target as BrowsingHistoryController
                 value as ListSpinnerView
                 if (index == 0) {
-                    target0.viewModel.onFirstItemBound(true)
+                    target0.viewModel.loadItems(true)
                 }
             }
         }
@@ -254,7 +254,7 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
         val target0 = target as BrowserTabGestureNavigationFeature
         // The timestamp makes the render-state id differ between subscriptions.
         val renderStateId = "renderState-" + System.currentTimeMillis()
-        val subscription: Disposable = target0.viewModel.selectSubscribe(target0.lifecycleOwner, IsPageRenderedProperty, UniqueOnly(renderStateId), BooleanEmitAction(emitter))
+        val subscription: Disposable = target0.viewModel.selectSubscribe(target0.lifecycleOwner, BrowserTabState::isPageRendered, UniqueOnly(renderStateId), BooleanEmitAction(emitter))
         val disposable = DisposableCanceller(subscription)
         // Installs the cancellable on the emitter unless it was already disposed.
         // Any cancellable replaced by the new one is disposed so its subscription does not leak.
@@ -267,6 +267,20 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
     override fun onLinkClicked(url: String) {
         val target0 = target as SplashActivity
         target0.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /**
+     * Kind 7: a pull on the swipe-refresh layout reloads the tab.
+     */
+    override fun onRefresh() {
+        (target as BrowserTabViewContainerFeature).refresh()
+    }
+
+    /**
+     * Kind 11: a tab of the layout is named after the list item at its position.
+     */
+    override fun onConfigureTab(tab: com.google.android.material.tabs.TabLayout.Tab, position: Int) {
+        tab.text = (target as List<*>)[position].toString()
     }
 
     /**

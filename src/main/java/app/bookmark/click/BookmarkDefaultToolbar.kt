@@ -7,7 +7,7 @@ import ai.syrania.browser.android.widgets.FadeImageButton
 import android.content.Context
 import android.view.View
 import analytics2.AnalyticsEvents
-import app.bookmark.state.FolderLoadErrorHandler
+import app.bookmark.state.IgnoreThrowable
 import app.bookmark.state.FolderLoadedHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -35,13 +35,13 @@ class BookmarkDefaultToolbar constructor(val fragment: BookmarkFragment, val vie
   }
 
   override fun onEnter() {
-    AnalyticsEvents.Events.factory.create(AnalyticsEvents.Events.GridEvents, 17).log()
+    AnalyticsEvents.Events.factory.createSimpleEvent(17).send()
 
     fragment.setBottomBarVisible(true)
     fragment.setListVisible(true)
   }
 
-  override fun onExit() {
+  override fun onHide() {
     fragment.onDefaultModeExit()
   }
 
@@ -51,21 +51,21 @@ class BookmarkDefaultToolbar constructor(val fragment: BookmarkFragment, val vie
    */
   override fun isBackHandled(): Boolean {
     if (viewModel.isRootFolder()) {
-      fragment.clearActiveMode()
+      fragment.close()
     } else {
       // Step up one folder and load the folder that is now on top of the path.
-      val model = fragment.getBookmarkViewModel()
-      model.folderNavigator.popFolder()
+      val model = fragment.viewModel
+      model.bookmarkManager.popBreadCrumb()
       // With an empty path after popping, the root is loaded by the "ROOT_FOLDER" id.
-      val folderId = model.folderNavigator.getFolderPath().lastOrNull()?.id ?: "ROOT_FOLDER"
+      val folderId = model.bookmarkManager.getBreadCrumbs().lastOrNull()?.id ?: "ROOT_FOLDER"
       // The path is captured after popping, so the loaded handler receives the path that matches
       // folderId.
-      val path = model.folderNavigator.getFolderPath()
+      val path = model.bookmarkManager.getBreadCrumbs().toList()
       // Registered with the view model so the load is disposed with it rather than outliving the
       // screen.
       model.addDisposable(
-        model.folderNavigator.loadFolder(folderId).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
-          FolderLoadErrorHandler.instance,
+        model.bookmarkManager.getBookmarkList(folderId).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
+          IgnoreThrowable,
           FolderLoadedHandler(model, path)
         )
       )

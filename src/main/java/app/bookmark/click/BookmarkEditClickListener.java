@@ -13,14 +13,14 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     switch (this.action) {
       case 0: {
-        handler.fragment.hideKeyboard();
-        handler.closeSearch();
+        handler.getFragment().hideKeyboard();
+        handler.isBackHandled();
         return;
       }
       default: {
-        handler.fragment.hideKeyboard();
+        handler.getFragment().hideKeyboard();
         // Shows the edit toolbar from search without closing the search first.
-        handler.toolbarSwitcher.show(ToolbarType.Edit);
+        handler.getViewModel().setMode(BookmarkMode.Edit);
         return;
       }
     }

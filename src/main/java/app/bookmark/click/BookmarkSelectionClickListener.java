@@ -4,6 +4,7 @@ import ai.syrania.browser.android.ui.bookmark.BookmarkViewModel;
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.view.View;
 
@@ -12,6 +13,7 @@ import app.bookmark.state.SelectAllState;
 
 import app.dialog.DialogHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import navigation.NavigationController;
@@ -32,49 +34,49 @@ public final class BookmarkSelectionClickListener implements View.OnClickListene
       case 0: {
         // Each branch hides the keyboard first, before the view model changes what the screen
         // shows.
-        handler.fragment.hideKeyboard();
-        handler.viewModel.exitEditMode(false);
-        AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 18, AnalyticsEvents.Button.close_btn).send();
+        handler.getFragment().hideKeyboard();
+        handler.getViewModel().resetState(false);
+        AnalyticsEvents.Events.factory.createEvent(18, EventKey.close_btn).send();
         return;
       }
       case 1: {
-        handler.fragment.hideKeyboard();
-        handler.viewModel.updateSelection(SelectAllState.INSTANCE);
-        AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 18, AnalyticsEvents.Button.select_all_btn).send();
+        handler.getFragment().hideKeyboard();
+        handler.getViewModel().setStatePublic(SelectAllState.INSTANCE);
+        AnalyticsEvents.Events.factory.createEvent(18, EventKey.select_all_btn).send();
         return;
       }
       case 2: {
-        handler.fragment.hideKeyboard();
-        StateContainerKt.withState(handler.viewModel, new OpenEditorAction(handler));
-        AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 18, AnalyticsEvents.Button.modify_btn).send();
+        handler.getFragment().hideKeyboard();
+        StateContainerKt.withState(handler.getViewModel(), new EditSelectedBookmark(handler));
+        AnalyticsEvents.Events.factory.createEvent(18, EventKey.modify_btn).send();
         return;
       }
       case 3: {
-        handler.fragment.hideKeyboard();
+        handler.getFragment().hideKeyboard();
         // The picker gets the folders gathered from the current selection.
-        List list = StateContainerKt.withState(handler.viewModel, SelectedFolderCollector.INSTANCE);
+        List<String> list = new ArrayList<>(StateContainerKt.withState(handler.getViewModel(), SelectedFolderIdsSelector.Companion.getInstance()));
         BookmarkFolderPickerFragment fragment = new BookmarkFolderPickerFragment(list);
         // Targets the picker at the bookmark fragment, so its result is delivered there.
-        DialogHelper.setTarget(fragment, handler.fragment);
-        NavigationController navigationController = handler.navigationController;
+        DialogHelper.setTarget(fragment, handler.getFragment());
+        NavigationController navigationController = handler.getNavigator();
         // With no navigation controller the picker is never shown, yet edit mode still ends and
         // the event is still sent.
         if (navigationController != null) {
-          navigationController.push(fragment, navigationController.containerId);
+          navigationController.push(fragment, navigationController.getContainerId());
         }
         // Passes true here, while the close button passes false.
-        handler.viewModel.exitEditMode(true);
-        AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 18, AnalyticsEvents.Button.move_btn).send();
+        handler.getViewModel().resetState(true);
+        AnalyticsEvents.Events.factory.createEvent(18, EventKey.move_btn).send();
         return;
       }
       // Every action above 3 deletes, so an unexpected value removes the selected bookmarks.
       default: {
-        handler.fragment.hideKeyboard();
-        BookmarkViewModel viewModel = handler.viewModel;
-        DeleteCallback callback = new DeleteCallback(handler);
+        handler.getFragment().hideKeyboard();
+        BookmarkViewModel viewModel = handler.getViewModel();
+        ReloadFragmentAction callback = new ReloadFragmentAction(handler);
         // Deletion runs against the current state, and the callback receives the outcome.
-        viewModel.runWithState(new DeleteSelectedBookmarks(viewModel, callback));
-        AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 18, AnalyticsEvents.Button.delete_btn).send();
+        StateContainerKt.withState(viewModel, new DeleteSelectedBookmarks(viewModel, callback));
+        AnalyticsEvents.Events.factory.createEvent(18, EventKey.delete_btn).send();
         return;
       }
     }

@@ -5,6 +5,7 @@ import ai.syrania.browser.android.ui.bookmark.BookmarkFragment;
 import android.view.View;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import app.bookmark.state.BookmarkMenuOpener;
 
@@ -22,27 +23,27 @@ public final class BookmarkToolbarClickListener implements View.OnClickListener 
   @Override public final void onClick(View view) {
     switch (this.action) {
       case 0: {
-        handler.goBack();
+        handler.isBackHandled();
         return;
       }
       case 1: {
         // The 17 passed with every event here is shared by all buttons of this toolbar.
-        AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 17, AnalyticsEvents.Button.search_btn).send();
-        handler.toolbarSwitcher.show(ToolbarType.Search);
+        AnalyticsEvents.Events.factory.createEvent(17, EventKey.search_btn).send();
+        handler.getViewModel().setMode(BookmarkMode.Search);
         return;
       }
       case 2: {
-        AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 17, AnalyticsEvents.Button.menu_btn).send();
+        AnalyticsEvents.Events.factory.createEvent(17, EventKey.menu_btn).send();
         // The keyboard is hidden before the menu is built from the current view model state.
-        handler.fragment.hideKeyboard();
-        BookmarkFragment fragment = handler.fragment;
+        handler.getFragment().hideKeyboard();
+        BookmarkFragment fragment = handler.getFragment();
         StateContainerKt.withState(fragment.getViewModel(), new BookmarkMenuOpener(fragment));
         return;
       }
       // Every action above 2 lands here, so an unexpected value closes the fragment.
       default: {
-        BookmarkFragment fragment = handler.fragment;
-        AnalyticsEvents.Click.Factory.create(AnalyticsEvents.Click.DEFAULT, 17, AnalyticsEvents.Button.close_btn).send();
+        BookmarkFragment fragment = handler.getFragment();
+        AnalyticsEvents.Events.factory.createEvent(17, EventKey.close_btn).send();
         fragment.close();
         return;
       }

@@ -3,7 +3,7 @@ package app.bookmark.click
 import ai.syrania.browser.android.data.bookmark.BookmarkType
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewState
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditFragment
-import extensions.EventBus
+import app.dialog.DialogHelper
 
 class EditSelectedBookmark(val editToolbar: EditToolbar) : (BookmarkViewState) -> Unit {
 
@@ -18,11 +18,11 @@ class EditSelectedBookmark(val editToolbar: EditToolbar) : (BookmarkViewState) -
       )
       val targetFragment = editToolbar.fragment
       // The bookmark fragment is set as target so the edit screen can report back to it.
-      EventBus.setTarget(newFragment, targetFragment)
+      DialogHelper.setTarget(newFragment, targetFragment)
       val navigator = editToolbar.navigator
       if (navigator != null) {
         // Without a navigator the edit screen is not shown, but selection is still reset below.
-        navigator.l(newFragment, navigator.b)
+        navigator.push(newFragment)
       }
       editToolbar.applySelectionMode()
     }

@@ -11,10 +11,11 @@ import androidx.appcompat.widget.AppCompatButton
 import analytics2.AnalyticsEvents
 import com.airbnb.mvrx.withState
 import modes.ModeWithHook
+import navigation.NavigationController
 
 class EditToolbar constructor(
   val fragment: BookmarkFragment,
-  val navigator: fg.a_2?,
+  val navigator: NavigationController?,
   val viewModel: BookmarkViewModel
   ) : ModeWithHook() {
 
@@ -34,15 +35,15 @@ class EditToolbar constructor(
     val root = View.inflate(context, R.layout.toolbar_bookmark_edit, null)
 
     root.findViewById<ImageButton>(R.id.closeButton)
-      .setOnClickListener(EditToolbarClickListener(this, 0))
+      .setOnClickListener(BookmarkSelectionClickListener(this, 0))
     root.findViewById<AppCompatButton>(R.id.selectAllButton)
-      .setOnClickListener(EditToolbarClickListener(this, 1))
+      .setOnClickListener(BookmarkSelectionClickListener(this, 1))
     root.findViewById<AppCompatButton>(R.id.editButton)
-      .setOnClickListener(EditToolbarClickListener(this, 2))
+      .setOnClickListener(BookmarkSelectionClickListener(this, 2))
     root.findViewById<AppCompatButton>(R.id.moveButton)
-      .setOnClickListener(EditToolbarClickListener(this, 3))
+      .setOnClickListener(BookmarkSelectionClickListener(this, 3))
     root.findViewById<AppCompatButton>(R.id.deleteButton)
-      .setOnClickListener(EditToolbarClickListener(this, 4))
+      .setOnClickListener(BookmarkSelectionClickListener(this, 4))
 
     // Cached after inflation so bindState can update them; they stay null if bindState runs before
     // createView.
@@ -55,10 +56,11 @@ class EditToolbar constructor(
   }
 
   override fun onEnter() {
-    AnalyticsEvents.Events.factory.create(AnalyticsEvents.Events.GridEvents, 18).log()
+    AnalyticsEvents.Events.factory.createSimpleEvent(18).send()
+    bindState()
   }
 
-  override fun bindState() {
+  fun bindState() {
     // Re-runs on every state change, so the button states always follow the current selection.
     withState(viewModel) { viewState: BookmarkViewState ->
       selectAllButton?.setText(

@@ -28,9 +28,9 @@ class SearchToolbar constructor(val fragment: BookmarkFragment, val viewModel: B
   override fun createView(context: Context): View {
     val root = View.inflate(context, R.layout.toolbar_bookmark_search, null)
     root.findViewById<FadeImageButton>(R.id.backButton)
-      .setOnClickListener(SearchToolbarClickListener(this, 0))
+      .setOnClickListener(BookmarkEditClickListener(this, 0))
     root.findViewById<AppCompatButton>(R.id.editButton)
-      .setOnClickListener(SearchToolbarClickListener(this, 1))
+      .setOnClickListener(BookmarkEditClickListener(this, 1))
     searchInput = root.findViewById(R.id.findText)
     return root
   }
@@ -57,7 +57,7 @@ class SearchToolbar constructor(val fragment: BookmarkFragment, val viewModel: B
     }
   }
 
-  override fun onExit() {
+  override fun onHide() {
     val input = searchInput
     if (input != null) {
       // Clearing the text happens before disposal, so this change can still reach the callback.

@@ -3,8 +3,7 @@ package app.bookmark.state
 import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewState
 import ai.syrania.browser.android.ui.bookmarkmenudialog.BookmarkMenuDialogFragment
-import dialog.setTarget
-import dialog.show
+import app.dialog.DialogHelper
 
 /**
  * Opens the bookmark menu dialog configured from the current state: whether the list has items and
@@ -15,8 +14,8 @@ internal class BookmarkMenuOpener(private val fragment: BookmarkFragment) : (Boo
         BookmarkMenuDialogFragment.newInstance(
                 currentState.bookmarkList.isNotEmpty(),
                 currentState.isRoot)
-                .apply { setTarget(fragment) }
+                .apply { DialogHelper.setTarget(this, fragment) }
                 .apply { arguments?.putBoolean("dismissOnPause", true) }
-                .run { show(this, fragment.requireFragmentManager(), "bookmark_menu") }
+                .run { DialogHelper.show(this, fragment.requireFragmentManager(), "bookmark_menu") }
     }
 }

@@ -5,7 +5,7 @@ import ai.syrania.browser.android.data.bookmark.BookmarkType
 import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewState
 import app.bookmark.click.BookmarkMode
-import dialog.findCallback
+import app.dialog.DialogHelper
 
 /**
  * Handles a tap on a list item, using the state current at tap time rather than the entity
@@ -25,13 +25,13 @@ internal class BookmarkSelectAction(private val fragment: BookmarkFragment,
         }
 
         // Notify entity selection callback
-        val entityCallback = fragment.findCallback<BookmarkEntityCallback>()
+        val entityCallback = DialogHelper.findListener<BookmarkEntityCallback>(fragment)
         // The callback is optional; with no host callback, navigation still proceeds.
         entityCallback?.onEntityChosen(currentEntity)
 
         when (currentEntity.type) {
             BookmarkType.Folder -> fragment.viewModel.openFolder(currentEntity)
-            BookmarkType.Bookmark -> fragment.clearActiveMode()
+            BookmarkType.Bookmark -> fragment.close()
         }
     }
 }

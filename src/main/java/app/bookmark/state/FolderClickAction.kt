@@ -1,7 +1,8 @@
 package app.bookmark.state
 
 import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
-import analytics2.PopupEvents
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.bookmark2.BookmarkFolderBreadCrumb
 
 /**
@@ -11,9 +12,9 @@ import app.bookmark2.BookmarkFolderBreadCrumb
 internal class FolderClickAction(private val fragment: BookmarkFragment) : (BookmarkFolderBreadCrumb) -> Unit {
     override fun invoke(bookmarkFolderBreadCrumb: BookmarkFolderBreadCrumb) {
         // Analytics
-        PopupEvents.instance
-                .createEvent(8, PopupEvents.EventKey.folder_navigation_btn)
-                .track()
+        AnalyticsEvents.Events.factory
+                .createEvent(8, EventKey.folder_navigation_btn)
+                .send()
 
         // The reset runs before navigating so the target folder's load starts from a reset state.
         fragment.viewModel.resetState(false)

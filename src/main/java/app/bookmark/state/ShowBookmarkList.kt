@@ -1,6 +1,7 @@
 package app.bookmark.state
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
+import app.bookmark2.BookmarkFolderBreadCrumb
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewModel
 
 internal class ShowBookmarkList(
@@ -16,5 +17,18 @@ internal class ShowBookmarkList(
         selectedBookmarkIds = emptySet()
       )
     }
+  }
+}
+
+/**
+ * Shows a folder once its bookmarks are loaded: the breadcrumb path captured before the load and
+ * the loaded list replace the current ones together.
+ */
+class FolderLoadedHandler(
+  private val viewModel: BookmarkViewModel,
+  private val path: List<BookmarkFolderBreadCrumb>
+) : (List<BookmarkEntity>) -> Unit {
+  override fun invoke(bookmarks: List<BookmarkEntity>) {
+    viewModel.setState(BookmarkFolderStateUpdate(path, bookmarks))
   }
 }

@@ -17,9 +17,9 @@ class GoHomeButton(
         // The tab is looked up on each press, so it is always the one current at tap time.
         val tab = buttonContext.menuLogger.getNavigationState()
         if (tab.isHomePage()) {
-            tab.reload(true)
+            tab.reload()
         } else {
-            tab.loadHomePage()
+            tab.goHome()
         }
         AnalyticsEvents.Events.factory.createEvent(6, EventKey.home_btn).send()
     }

@@ -18,11 +18,12 @@ class TranslateButton(buttonContext: ActionContext)
     /**
      * Shown as checked while the active tab is loading.
      */
-    fun isChecked(): Boolean = tabs.isLoading
+    fun isChecked(): Boolean = tabs.isLoading()
 
     override suspend fun executeAction() {
-        // Loads a null URL in the active tab, then sends the translation event.
-        tabs.loadUrl(null)
+        // Translates the active tab (null: no explicit target language), then sends the
+        // translation event.
+        tabs.translate(null)
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.translation_btn).send()

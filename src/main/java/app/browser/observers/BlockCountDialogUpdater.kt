@@ -13,6 +13,6 @@ class BlockCountDialogUpdater(
         val blockCount = (value as Number).toInt()
         // The count fills the placeholder in the dialog's string resource.
         val template = fragment.resources.getString(R.string.addressBar_blockCountDialog, blockCount)
-        dialog.urlSubject.update(template)
+        dialog.urlSubject.onNext(template)
     }
 }

@@ -38,27 +38,21 @@ class BrowserTabComponent(private val browserTabWindow: TabController) : ActionC
     /**
      * The getter names do not match their return types, so callers must go by the type returned.
      */
-    override fun getStateStore(): BrowserTabManager {
-        return browserTabManager
-    }
+    override val stateStore: BrowserTabManager
+        get() = browserTabManager
 
-    override fun getToolbarState(): NightModeManager {
-        return nightModeManager
-    }
+    override val toolbarState: NightModeManager
+        get() = nightModeManager
 
-    override fun getBadgeProvider(): BadgeManager {
-        return badgeManager
-    }
+    override val badgeProvider: BadgeManager
+        get() = badgeManager
 
-    override fun getPreferences(): IconCache {
-        return iconCache
-    }
+    override val preferences: IconCache
+        get() = iconCache
 
-    override fun getBookmarks(): VpnController {
-        return vpnController
-    }
+    override val bookmarks: VpnController
+        get() = vpnController
 
-    override fun getMenuLogger(): TabController {
-        return browserTabWindow
-    }
+    override val menuLogger: TabController
+        get() = browserTabWindow
 }

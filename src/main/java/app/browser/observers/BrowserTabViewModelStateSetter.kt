@@ -9,6 +9,6 @@ class BrowserTabViewModelStateSetter(
 
     override fun invoke(state: BrowserTabState): BrowserTabState {
         // Reads the bottom-toolbar setting at the moment the reducer runs.
-        return state.copy(shouldShowBottomToolbar = model.appSettingsManager.displaySettings().isBottomToolbarEnabled())
+        return state.copy(autoHideToolbar = model.appSettingsManager.uiSettings.autoHideToolbar)
     }
 }

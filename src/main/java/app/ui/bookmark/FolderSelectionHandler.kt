@@ -18,7 +18,7 @@ class FolderSelectionHandler(
                 )
             }
 
-        fragment.getNavigationController()
-            ?.k()
+        fragment.navigationController
+            ?.navigateBack()
     }
 }

@@ -19,6 +19,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public class ButtonModel_ extends EpoxyModel<CategoryButton> implements GeneratedModel<CategoryButton> {
     public Function0<Boolean> onLongClickListener = null;
@@ -79,6 +80,40 @@ public class ButtonModel_ extends EpoxyModel<CategoryButton> implements Generate
     @Override // com.airbnb.epoxy.EpoxyModel
     public EpoxyModel<CategoryButton> id(long id) {
         super.id(id);
+        return this;
+    }
+
+    /** The text the view gets as its itemId; the drag callback reports swaps with it. */
+    public ButtonModel_ categoryHash(CharSequence categoryHash) {
+        onMutation();
+        this.itemId.setValue(categoryHash);
+        return this;
+    }
+
+    public ButtonModel_ name(CharSequence name) {
+        onMutation();
+        this.requiredFlags.set(2);
+        this.name.setValue(name);
+        return this;
+    }
+
+    public ButtonModel_ onOff(CategoryButton.OnOffState onOff) {
+        onMutation();
+        this.requiredFlags.set(0);
+        this.onOff = onOff;
+        return this;
+    }
+
+    /** The listener is handed this model's on/off state when the button is clicked. */
+    public ButtonModel_ onClickListener(final Function1<? super CategoryButton.OnOffState, Unit> onClickListener) {
+        onMutation();
+        this.onClickListener = onClickListener == null ? null : () -> onClickListener.invoke(this.onOff);
+        return this;
+    }
+
+    public ButtonModel_ onLongClickListener(Function0<Boolean> onLongClickListener) {
+        onMutation();
+        this.onLongClickListener = onLongClickListener;
         return this;
     }
 

@@ -5,6 +5,7 @@ package com.google.android.gms.ads.nativead;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.ResponseInfo;
 
 public abstract class NativeAd {
     public abstract String getHeadline();
@@ -20,6 +21,11 @@ public abstract class NativeAd {
     public abstract MediaContent getMediaContent();
 
     public abstract void destroy();
+
+    /** How the ad was served; none is served here. */
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
 
     public abstract static class Image {
         public abstract Drawable getDrawable();

@@ -28,6 +28,26 @@ abstract class SyraniaEpoxyFragmentWithHeader<T : EpoxyController> : SyraniaEpox
             if (visible) View.VISIBLE else View.GONE
     }
 
+    /** Expands the header fully, or collapses it so the title scrolls away under the toolbar. */
+    fun setHeaderExpanded(expanded: Boolean) {
+        view?.findViewById<AppBarLayout>(R.id.appBarLayout)?.setExpanded(expanded)
+    }
+
+    /**
+     * Lets the title scroll away with the list, or keeps it fixed under the toolbar. The toolbar
+     * itself always stays.
+     */
+    fun setHeaderScrollable(scrollable: Boolean) {
+        val title = view?.findViewById<TextView>(R.id.headerTitleTextView) ?: return
+        val params = title.layoutParams as? AppBarLayout.LayoutParams ?: return
+        params.scrollFlags = if (scrollable) {
+            AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
+        } else {
+            0
+        }
+        title.layoutParams = params
+    }
+
     /** Shows or hides the title under the toolbar. */
     fun setTitleVisible(visible: Boolean) {
         view?.findViewById<TextView>(R.id.headerTitleTextView)?.visibility =

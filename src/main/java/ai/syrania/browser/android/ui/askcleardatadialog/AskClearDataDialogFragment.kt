@@ -19,8 +19,6 @@ import cleanup.ClearDataExecutor
  * setting, and the confirm and cancel buttons hand off to one shared click listener.
  */
 internal class AskClearDataDialogFragment : SyraniaMvRxDialogFragment() {
-    companion object
-
     override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -66,4 +64,6 @@ internal class AskClearDataDialogFragment : SyraniaMvRxDialogFragment() {
 
     val settings: AppSharedSettings by inject()
     val secondarySettingsLazy: ClearDataExecutor by inject()
+
+    companion object
 }

@@ -17,11 +17,9 @@ import textviews.setStyledText
  * listener.
  */
 internal class AskReviewDialogFragment : SyraniaMvRxDialogFragment() {
-    companion object
-
     override fun invalidate() = Unit
 
-    override fun createView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -46,4 +44,6 @@ internal class AskReviewDialogFragment : SyraniaMvRxDialogFragment() {
             setOnClickListener(AskReviewClickListener(this@AskReviewDialogFragment, 1))
         }
     }
+
+    companion object
 }

@@ -5,6 +5,7 @@ import ai.syrania.browser.android.platform.workers.bookmark.BookmarkApplyLocalCh
 import ai.syrania.browser.android.shared.SyraniaEpoxyFragmentWithHeader
 import ai.syrania.browser.android.shared.fragmentmode.FragmentModeContainer
 import ai.syrania.browser.android.ui.elletec.ElleTecFragment
+import analytics2.EventKey
 import ai.syrania.browser.android.ui.bookmarkmenudialog.BookmarkMenuDialogFragment
 import ai.syrania.browser.android.ui.bookmarkmenudialog.MenuAction
 import ai.syrania.browser.android.ui.bookmarknewfolderdialog.BookmarkNewFolderDialogFragment
@@ -22,17 +23,16 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.download.BackPressHandler
 import extensions.hideKeyboard
-import extensions.setTarget
-import extensions.showDialog
+import app.dialog.DialogHelper
 import app.favicon.FaviconManager
 import app.bookmark.BookmarkFolderCallback
 import app.ui.bookmark.FolderPickerCallback
-import helpers.postDelayed
+import app.extensions.runDelayed
 import app.extensions.simpleController
 import io.reactivex.disposables.CompositeDisposable
 import app.listeners.StateListener
 import bookmarkmenu.BookmarkMenuListener
-import models.ListItemModel
+import app.ui.list.BookmarkListItemViewModel
 import modes.ModeWithHook
 import org.koin.android.ext.android.inject
 
@@ -60,13 +60,13 @@ class BookmarkFragment :
             mapOf<BookmarkMode, ModeWithHook>(
                 BookmarkMode.Default to BookmarkDefaultToolbar(this, viewModel),
                 BookmarkMode.Search to SearchToolbar(this, viewModel),
-                BookmarkMode.Edit to EditToolbar(this, navigationController(), viewModel)
+                BookmarkMode.Edit to EditToolbar(this, navigationController, viewModel)
             )
         )
     }
 
-    override fun createToolbarView(): View {
-        return modeContainer.createView(requireActivity())
+    override fun createToolbar(): View? {
+        return modeContainer.createContainer(requireActivity())
     }
 
     override fun createController(): EpoxyController = simpleController(
@@ -76,8 +76,15 @@ class BookmarkFragment :
 
     override fun getTitle(): String = getString(R.string.bookmark_title)
 
+    /**
+     * Hides the soft keyboard of the hosting activity; the toolbar buttons call it before acting.
+     */
+    fun hideKeyboard() {
+        activity?.hideKeyboard()
+    }
+
     fun close() {
-        navigationController()?.pop()
+        navigationController?.navigateBack()
     }
 
     override fun onFolderSelected(folderId: String) {
@@ -89,7 +96,7 @@ class BookmarkFragment :
         fragment.dismiss()
 
         // Scroll to the end of the list, where the new folder appears
-        postDelayed(250L) {
+        runDelayed(250L) {
             // Guards the empty list, where scrolling to count - 1 would ask for position -1.
             recyclerView.adapter?.itemCount?.takeIf {
                 it > 0
@@ -106,13 +113,9 @@ class BookmarkFragment :
 
     override fun onBackPressed(): Boolean {
         // The active mode decides what back does, e.g. leaving search or edit mode.
-        modeContainer.invokeActiveMode { backHandled() }
+        modeContainer.withCurrentMode { isBackHandled() }
 
-        AnalyticsEvents.ScreenEvent.Factory.create(
-            AnalyticsEvents.ScreenEvent.DEFAULT,
-            17,
-            AnalyticsEvents.NavigationAction.previous_btn
-        ).send()
+        AnalyticsEvents.Events.factory.createEvent(17, EventKey.previous_btn).send()
 
         // Always true, so a back press never passes beyond this fragment.
         return true
@@ -133,7 +136,7 @@ class BookmarkFragment :
         super.onResume()
         withState(viewModel) { state ->
             if (state.isInitializing) {
-                postDelayed(250L, ReloadModelAction(this))
+                runDelayed(250L, ReloadModelAction(this))
             } else {
                 viewModel.loadBookmarks()
             }
@@ -153,11 +156,11 @@ class BookmarkFragment :
 
         val bookmarkController = epoxyController
 
-        // Only ListItemModel rows can be dragged, and only along the vertical list.
+        // Only BookmarkListItemViewModel rows can be dragged, and only along the vertical list.
         EpoxyTouchHelper.initDragging(bookmarkController)
             .withRecyclerView(recyclerView)
             .forVerticalList()
-            .withTarget(ListItemModel::class.java)
+            .withTarget(BookmarkListItemViewModel::class.java)
             .andCallbacks(BookmarkDragCallback())
 
         // Renders once right away so the toolbar mode and header state match the current state
@@ -170,8 +173,8 @@ class BookmarkFragment :
             super.invalidate()
             // The mode must be set before invoking it, or the previous mode's toolbar would
             // receive the action.
-            modeContainer.setActiveMode(state.mode)
-            modeContainer.invokeActiveMode(ActiveModeAction)
+            modeContainer.showMode(state.mode)
+            modeContainer.withCurrentMode { ActiveModeAction(this) }
             if (state.mode == BookmarkMode.Search) {
                 setHeaderScrollable(true)
             } else {
@@ -194,59 +197,47 @@ class BookmarkFragment :
         when (type) {
             MenuAction.Edit -> {
                 viewModel.enterEditMode()
-                AnalyticsEvents.ScreenEvent.Factory.create(
-                    AnalyticsEvents.ScreenEvent.DEFAULT,
-                    17,
-                    AnalyticsEvents.NavigationAction.menu_edit_btn
-                ).send()
+                AnalyticsEvents.Events.factory.createEvent(17, EventKey.menu_edit_btn).send()
             }
             MenuAction.NewFolder -> {
-                AnalyticsEvents.ScreenEvent.Factory.create(
-                    AnalyticsEvents.ScreenEvent.DEFAULT,
-                    17,
-                    AnalyticsEvents.NavigationAction.menu_new_folder_btn
-                ).send()
+                AnalyticsEvents.Events.factory.createEvent(17, EventKey.menu_new_folder_btn).send()
                 BookmarkNewFolderDialogFragment().apply {
-                    setTarget(this@BookmarkFragment)
-                    showDialog(
+                    DialogHelper.setTarget(this, this@BookmarkFragment)
+                    show(
                         this@BookmarkFragment.requireFragmentManager(),
                         "bookmark_new_folder"
                     )
                 }
             }
             MenuAction.Import -> {
-                AnalyticsEvents.ScreenEvent.Factory.create(
-                    AnalyticsEvents.ScreenEvent.DEFAULT,
-                    17,
-                    AnalyticsEvents.NavigationAction.menu_import_btn
-                ).send()
+                AnalyticsEvents.Events.factory.createEvent(17, EventKey.menu_import_btn).send()
                 val importFragment = ElleTecFragment()
-                navigationController()?.let {
-                    // Pushed under the current tag so the import screen stacks on top of this one.
-                    it.push(importFragment, it.currentTag)
+                navigationController?.let {
+                    // Pushed so the import screen stacks on top of this one.
+                    it.push(importFragment)
                 }
             }
         }
     }
 
-    override fun onReload() {
+    override fun run() {
         viewModel.loadBookmarks()
     }
 
     override fun onEmptyAction() {
     }
 
-    override fun trackImportEvent() {
+    fun trackImportEvent() {
     }
 
-    inner class BookmarkDragCallback : EpoxyTouchHelper.DragCallbacks<ListItemModel>() {
+    inner class BookmarkDragCallback : EpoxyTouchHelper.DragCallbacks<BookmarkListItemViewModel>() {
 
         // First and last positions of the current drag, -1 when no drag is running
         var dragStart = -1
         var dragEnd = -1
 
         override fun clearView(
-            model: ListItemModel,
+            model: BookmarkListItemViewModel,
             itemView: View
         ) {
             // Runs when the drag ends. The move handler reads dragStart and dragEnd, so the reset
@@ -259,7 +250,7 @@ class BookmarkFragment :
         override fun onModelMoved(
             fromPosition: Int,
             toPosition: Int,
-            modelBeingMoved: ListItemModel,
+            modelBeingMoved: BookmarkListItemViewModel,
             itemView: View
         ) {
             // Keeps the first start position across the successive single-step moves of one drag,

@@ -9,13 +9,13 @@ class BookmarkMoveHandler(
         if (state.isRoot) {
             // Root positions go through unchanged because they already match the view model's
             // indices.
-            with (BookmarkFragment) { fragment.getViewModel() }.move(
+            fragment.viewModel.move(
                 fromPosition = positions.dragStart,
                 toPosition = positions.dragEnd,
             )
         } else {
             // outside the root folder, list positions are offset by 2
-            with (BookmarkFragment) { fragment.getViewModel() }.move(positions.dragStart - 2, positions.dragEnd - 2)
+            fragment.viewModel.move(positions.dragStart - 2, positions.dragEnd - 2)
         }
     }
 }

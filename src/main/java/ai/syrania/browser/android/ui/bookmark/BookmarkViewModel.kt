@@ -3,6 +3,9 @@ package ai.syrania.browser.android.ui.bookmark
 import app.bookmark.click.BookmarkMode
 import app.bookmark2.BookmarkRepository
 import app.bookmark.state.BookmarkFragmentTargetCallback
+import app.bookmark.state.BookmarkMoveAction
+import app.bookmark.state.FolderLoadedHandler
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import app.bookmark.state.EnterEditMode
 import app.bookmark.state.IgnoreThrowable
 import app.bookmark.state.ShowBookmarkList
@@ -89,6 +92,40 @@ class BookmarkViewModel(
                     onError = IgnoreThrowable,
                     onSuccess = ShowBookmarkList(this)
                 )
+        )
+    }
+
+    /**
+     * Moves one row of the current folder from fromPosition to toPosition; BookmarkMoveAction
+     * updates the list at once and saves the new order.
+     */
+    fun move(fromPosition: Int, toPosition: Int) {
+        withState { BookmarkMoveAction(this, fromPosition, toPosition).invoke(it) }
+    }
+
+    /**
+     * Steps into a folder: it is pushed onto the breadcrumb path and its bookmarks are shown in
+     * place of the current ones.
+     */
+    fun openFolder(folder: BookmarkEntity) {
+        bookmarkManager.pushBreadCrumb(folder)
+        showFolder(folder.id)
+    }
+
+    /**
+     * Goes back up to a folder already on the breadcrumb path, dropping the entries after it.
+     */
+    fun navigateTo(folderId: String) {
+        bookmarkManager.popBreadCrumbsTo(folderId)
+        showFolder(folderId)
+    }
+
+    private fun showFolder(folderId: String) {
+        // The path is captured before the load so it matches the folder being loaded.
+        val path = bookmarkManager.getBreadCrumbs().toList()
+        addDisposable(bookmarkManager.getBookmarkList(folderId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(IgnoreThrowable, FolderLoadedHandler(this, path))
         )
     }
 

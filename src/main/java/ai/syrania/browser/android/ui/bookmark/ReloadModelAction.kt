@@ -6,5 +6,5 @@ class ReloadModelAction(
     /**
      * Reloads from the fragment's current view model on every call.
      */
-    override fun invoke() = with (BookmarkFragment) { fragment.getViewModel().loadBookmarks() }
+    override fun invoke() = fragment.viewModel.loadBookmarks()
 }

@@ -3,7 +3,7 @@ package ai.syrania.browser.android.ui.bookmarkedit
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.AutoDisposeBag
 import ai.syrania.browser.android.shared.SyraniaMvRxFragment
-import analytics.Analytics
+import analytics2.AnalyticsEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
-import base.BackPressedCallback
+import app.download.BackPressHandler
 import app.listeners.BookmarkEditFragmentArgs
 import bookmarks.BookmarkEditListener
 import com.airbnb.mvrx.Fail
@@ -22,21 +22,21 @@ import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.activityViewModel
 import com.jakewharton.rxbinding3.widget.textChanges
-import extensions.bindToLifecycle
-import extensions.bundleOf
+import extensions.addTo
+import androidx.core.os.bundleOf
 import extensions.hideKeyboard
 import extensions.showKeyboard
-import folders.BookmarkEditFragmentNavigator
-import fragments.findCallbackHost
+import app.ui.bookmark.FolderPickerCallback
+import app.dialog.DialogHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
-import text.toEditable
+import app.extensions.toEditable
 
 /**
  * Fragment for editing bookmark properties.
  */
-class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressedCallback, BookmarkEditFragmentNavigator {
+class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressHandler, FolderPickerCallback {
 
     lateinit var nameEditText: EditText
     lateinit var urlEditText: EditText
@@ -101,7 +101,7 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressedCallback, Bookmar
 
     override fun onCancel() {}
 
-    override fun onSaveComplete() {}
+    fun onSaveComplete() {}
 
     override fun invalidate() {}
 
@@ -132,10 +132,10 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressedCallback, Bookmar
         return toolbar
     }
 
-    override fun logAnalytics() {
+    fun logAnalytics() {
         when(source){
-            1-> Analytics.Event.Tracker.create(Analytics.Event.DEFAULT, 37).send()
-            2 -> Analytics.Event.Tracker.create(Analytics.Event.DEFAULT, 38).send()
+            1-> AnalyticsEvents.Events.factory.createSimpleEvent(37).send()
+            2 -> AnalyticsEvents.Events.factory.createSimpleEvent(38).send()
         }
     }
 
@@ -144,7 +144,7 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressedCallback, Bookmar
      * behaviour.
      */
     override fun onBackPressed(): Boolean {
-        getNavigator()?.goBack()
+        navigationController?.navigateBack()
         return true
     }
 
@@ -177,7 +177,7 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressedCallback, Bookmar
                 !name.isBlank() && !url.isBlank()
             }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { enableSave -> saveButton?.isEnabled = enableSave }
-                .bindToLifecycle(disposeBag)
+                .addTo(disposeBag)
 
             urlEditText.visibility = View.VISIBLE
         } else {
@@ -186,7 +186,7 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressedCallback, Bookmar
             nameObs.observeOn(AndroidSchedulers.mainThread())
                 .map { name -> !name.isBlank() }
                 .subscribe { enableSave -> saveButton?.isEnabled = enableSave }
-                .bindToLifecycle(disposeBag)
+                .addTo(disposeBag)
 
             urlEditText.visibility = View.GONE
         }
@@ -265,19 +265,21 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressedCallback, Bookmar
                     Toast.makeText(requireActivity(), mesRes, Toast.LENGTH_SHORT).apply { show() }.show()
 
                     // notify the host that the bookmark was saved
-                    (findCallbackHost(this) as BookmarkEditListener?)?.onBookmarkSaved()
+                    DialogHelper.findListener<BookmarkEditListener>(this)?.onBookmarkSaved()
 
                     onSavedCallback?.invoke()
 
 
                     // Leaves the screen only on success; on failure the user stays to retry.
-                    getNavigator()?.goBack()
+                    navigationController?.navigateBack()
 
                 }
                 is Fail -> {
                     val mesRes = if(isEditing) R.string.bookmarkEdit_editError else R.string.bookmarkEdit_addError
                     Toast.makeText(requireActivity(), mesRes, Toast.LENGTH_SHORT).apply { show() }.show()
                 }
+                // Nothing to report while the save has not run or is still running.
+                else -> {}
             }
         }
 

@@ -9,7 +9,7 @@ import base.BackPressHandler
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
-import extensions.runDelayed
+import app.extensions.runDelayed
 import extensions.viewModelController
 import app.bookmark.BookmarkFolderCallback
 import manager.BookmarkManager

@@ -81,5 +81,17 @@ class BookmarkMenuDialogFragment : SyraniaMvRxDialogFragment() {
   companion object {
     private const val ARG_ENABLE_EDIT_MENU = "enableEditMenu"
     private const val ARG_SHOW_IMPORT = "showImportButton"
+
+    /**
+     * The menu with its edit entry enabled or not and its import button shown or not; both are
+     * read back from the arguments when the menu is built.
+     */
+    @JvmStatic
+    fun newInstance(enableEditMenu: Boolean, showImportButton: Boolean) = BookmarkMenuDialogFragment().apply {
+      arguments = Bundle().apply {
+        putBoolean(ARG_ENABLE_EDIT_MENU, enableEditMenu)
+        putBoolean(ARG_SHOW_IMPORT, showImportButton)
+      }
+    }
   }
 }

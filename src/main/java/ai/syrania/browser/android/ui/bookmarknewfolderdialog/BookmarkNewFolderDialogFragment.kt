@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import extensions.hideKeyboard
 import extensions.showKeyboard
-import tracking.events.TrackingEvents
+import analytics2.AnalyticsEvents
 
 /**
  * Asks for a folder name and reports it to the target fragment as EXTRA_TEXT, or reports
@@ -53,7 +53,7 @@ class BookmarkNewFolderDialogFragment : SyraniaMvRxDialogFragment() {
 
   override fun onResume() {
     super.onResume()
-    TrackingEvents.Factory.withId(TrackingEvents, 19).send()
+    AnalyticsEvents.Events.factory.createSimpleEvent(19).send()
     // The keyboard is shown on every resume, so it comes back after returning from the background.
     nameEditText.showKeyboard()
   }

@@ -31,19 +31,18 @@ class BrowserTabAdBlockDialogFragment : SyraniaMvRxDialogFragment() {
   var dismissCallback: (() -> Unit)? = null
   private val radioGroup: RadioGroup get() = requireView().findViewById(R.id.radioGroup)
 
-  override fun dialogTheme(): Int {
-    return DimensionUtils.toPixels(1, 0.0F)
-  }
+  override val horizontalPadding: Int
+    get() = DimensionUtils.toPixels(1, 0.0F)
 
-  override fun dialogAnimationStyle(): Int {
+  override fun getWindowAnimations(): Int {
     return R.style.DialogAnimationsTopBottom
   }
 
-  override fun onCreateDialogView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
+  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
     return inflater.inflate(R.layout.fragment_browser_tab_ad_block_dialog, container, false)
   }
 
-  override fun setupWindow() {
+  override fun configureWindow() {
     // Top-end gravity with y set to the toolbar height places the popup just under the toolbar at
     // the trailing edge.
     dialog?.window?.setGravity(Gravity.END or Gravity.TOP)
@@ -70,7 +69,7 @@ class BrowserTabAdBlockDialogFragment : SyraniaMvRxDialogFragment() {
     super.onViewCreated(view, b)
     // The radio buttons must be in the same order as the filter level enum, because the enum
     // ordinal picks the checked index.
-    radioGroup.checkIndex(viewModel.getFilterLevel().ordinal)
+    radioGroup.checkIndex(viewModel.filterLevel.ordinal)
     // Any change of selection only calls dismissCallback; this listener does not store the chosen
     // level.
     radioGroup.setOnCheckedChangeListener { _, _ -> dismissCallback?.invoke() }

@@ -51,7 +51,7 @@ import app.download.FileState
 import fragmentutils.runOnValid
 import helpers.buildUpon
 import history.EntityCallback
-import host.OverlayHost
+import app.ui.host.ToolbarHost
 import host.TabWindowHost
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -109,13 +109,13 @@ class BrowserTabFragment :
     private val uiSettings: AppUISettings by inject()
     private val preferenceStore: PermissionRequester by inject()
     private val toolbarButtonContext: ButtonDefaults by inject()
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
     private val viewCompositeDisposable = CompositeDisposable()
     private var toolbarShown = true
     private val uiHandler by lazy { Handler() }
 
     var toolbarVisible: Boolean? = null
-    private var skipToolbarSync = false
+    var skipToolbarSync = false
 
     lateinit var actionButtonContext: ActionContext
     lateinit var fullscreenFeature: BrowserTabFullscreenFeature
@@ -139,8 +139,8 @@ class BrowserTabFragment :
     private val View.scrollToTopButton: FadeImageButton get() = findViewById(R.id.scrollToTopButton)
     private val View.scrollToTopButtonContainer: DraggableContainer get() = findViewById(R.id.scrollToTopButtonContainer)
 
-    override fun createModeView(): View {
-        return modeContainer.createView(requireActivity())
+    override fun createToolbar(): View? {
+        return modeContainer.createContainer(requireActivity())
     }
 
     fun copyUrlToClipboard(url: String) {
@@ -199,20 +199,20 @@ class BrowserTabFragment :
     fun openUrl(url: String, newTab: Boolean) {
         // The active mode is deactivated and the thumbnail shown before the tab is released, so
         // the screen keeps an image while the replacement fragment loads.
-        modeContainer.invokeActiveMode { it.deactivate() }
+        modeContainer.withCurrentMode { deactivate() }
         showPreviewImage()
         viewModel.releaseTab()
         val fragment = newInstance(BrowserTabFragmentArgs(url))
         // Replacing for a new tab uses the default navigation options; reusing this tab has no
         // enter animation and slides the old view down.
         if (newTab) {
-            getNavigationController()?.replace(fragment)
+            navigationController?.replace(fragment)
         } else {
             val builder = buildUpon(NavigationOptions.DEFAULT)
             builder.enterAnimation = 0
             builder.exitAnimation = R.anim.slide_down
             val options = builder.build()
-            getNavigationController()?.replace(fragment, options)
+            navigationController?.replace(fragment, options)
         }
     }
 
@@ -227,7 +227,7 @@ class BrowserTabFragment :
             if (contentBlockEnabled) {
                 // The content-block snackbar appears only when this tab is the front fragment, so
                 // a background tab re-rendering does not show it.
-                if (getNavigationController()?.currentFragment() == this) {
+                if (navigationController?.currentFragment() == this) {
                     showSnackbar(ContentBlockSnackbar(this))
                 }
             } else {
@@ -246,14 +246,14 @@ class BrowserTabFragment :
         val omniboxFragment = OmniboxFragment()
         omniboxFragment.arguments = bundleOf("mvrx:arg" to OmniboxFragment.Args(currentUrl))
         omniboxFragment.setTargetFragment(this, 0)
-        getNavigationController()?.push(omniboxFragment)
+        navigationController?.push(omniboxFragment)
     }
 
     fun shareCurrentPage() {
         AnalyticsEvent.Tracker.Events.create(AnalyticsEvent.Tracker.DEFAULT, 21).send()
         val dialogTitle = getString(R.string.shareIntent_title)
-        val title = viewModel.title
-        val url = viewModel.url
+        val title = viewModel.getTitle()
+        val url = viewModel.getUrl()
         var intent = Intent()
         intent.action = "android.intent.action.SEND"
         intent.putExtra("android.intent.extra.SUBJECT", title)
@@ -277,8 +277,8 @@ class BrowserTabFragment :
     private fun render(state: BrowserTabState) {
         // The active mode is set before onStateChanged is called, so the callback reaches the mode
         // for this state and not the one it replaces.
-        modeContainer.setActiveMode(state.currentMode)
-        modeContainer.invokeActiveMode { it.onStateChanged() }
+        modeContainer.showMode(state.currentMode)
+        modeContainer.withCurrentMode { onStateChanged() }
         val shouldToolbarVisible = state.shouldToolbarVisible
         setToolbarVisible(shouldToolbarVisible, true)
         // The impression event is sent only when the toolbar goes from hidden or unknown to shown;
@@ -291,7 +291,7 @@ class BrowserTabFragment :
             }
             toolbarVisible = shouldToolbarVisible
         }
-        setFullscreen(state.isFullscreenContent)
+        (activity as? ToolbarHost)?.setFullscreen(state.isFullscreenContent)
         syncToolbarVisibility()
         webViewContainer?.visibility = if (!state.isHomeFeed) View.VISIBLE else View.GONE
         homeFeedContainer?.visibility = if (!state.isHomeFeed) View.GONE else View.VISIBLE
@@ -329,7 +329,7 @@ class BrowserTabFragment :
             feature.exitFullscreen()
             return true
         }
-        return modeContainer.invokeActiveMode { it.handleBackPressed() } ?: false
+        return modeContainer.withCurrentMode { handleBackPressed() } ?: false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -382,7 +382,7 @@ class BrowserTabFragment :
         // container when the view is created again; onDestroy disposes both.
         viewCompositeDisposable.clear()
         viewModel.tab.setChromeClient(null)
-        modeContainer.invokeActiveMode { it.deactivate() }
+        modeContainer.withCurrentMode { deactivate() }
         // The fade listener is removed before cancelling, because cancel still fires
         // onAnimationEnd, which would hide the preview that showPreviewImage makes visible again
         // here.
@@ -395,13 +395,13 @@ class BrowserTabFragment :
         val model = viewModel
         // A pending job is cancelled and cleared before the WebView is detached, so it cannot act
         // on a view that is gone.
-        model.pendingJob?.cancel()
-        model.pendingJob = null
-        model.tab.detachView()
+        model.attachJob?.cancel()
+        model.attachJob = null
+        model.tab.detach()
         val container = overlayContainer
-        (activity as? OverlayHost)?.removeOverlayView(container)
+        (activity as? ToolbarHost)?.removeOverlayView(container)
         // Fullscreen is reset so a destroyed view cannot leave the activity in fullscreen.
-        setFullscreen(false)
+        (activity as? ToolbarHost)?.setFullscreen(false)
     }
 
     /**
@@ -457,7 +457,7 @@ class BrowserTabFragment :
     override fun onStop() {
         super.onStop()
         viewModel.tab.getNavigationState().dispose()
-        modeContainer.invokeActiveMode { it.deactivate() }
+        modeContainer.withCurrentMode { deactivate() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -475,7 +475,7 @@ class BrowserTabFragment :
         overlayContainer = FrameLayout(requireContext()).apply {
             addView(overlayView, -1, -1)
         }
-        (activity as? OverlayHost)?.addOverlayView(overlayContainer)
+        (activity as? ToolbarHost)?.addOverlayView(overlayContainer)
 
         val feature = toolbarFeature
         feature.initToolbar()
@@ -592,7 +592,7 @@ class BrowserTabFragment :
         @JvmStatic
         fun openDownloadHistory(fragment: BrowserTabFragment) {
             val historyFragment = FileDownloadHistoryFragment()
-            fragment.getNavigationController()?.push(historyFragment)
+            fragment.navigationController?.push(historyFragment)
         }
     }
 }

@@ -19,8 +19,8 @@ import sources.SwipeResetSource
 import java.util.concurrent.TimeUnit
 
 class BrowserTabGestureNavigationFeature(
-    private val lifecycleOwner: LifecycleOwner,
-    private val viewModel: BrowserTabViewModel,
+    val lifecycleOwner: LifecycleOwner,
+    val viewModel: BrowserTabViewModel,
     private val swipeNavigationLayout: SwipeNavigationLayout,
     private val uiSettings: AppUISettings
 ) : LifecycleAwareFeature(lifecycleOwner) {

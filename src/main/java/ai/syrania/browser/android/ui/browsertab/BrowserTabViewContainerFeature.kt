@@ -129,6 +129,13 @@ class BrowserTabViewContainerFeature(resources: Resources,
         updateRefreshEnabled()
     }
 
+    /**
+     * Pull-to-refresh: loads the tab's current page again; the spinner stops when loading ends.
+     */
+    fun refresh() {
+        viewModel.loadUrl(viewModel.getUrl(), false)
+    }
+
     override fun onCreate() {
         refreshLayout.setOnRefreshListener(CallbackDispatcher(this))
 

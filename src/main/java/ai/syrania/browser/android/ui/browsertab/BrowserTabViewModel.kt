@@ -43,12 +43,12 @@ import app.vpn2.VpnController
 
 class BrowserTabViewModel(
     initialState: BrowserTabState,
-    private val sessionType: SessionType,
+    val sessionType: SessionType,
     val tabId: String,
     val session: TabManager,
     val tab: BrowserTab,
     private val browserTabManager: BrowserTabManager,
-    private val bookmarkManager: BookmarkRepository,
+    val bookmarkRepository: BookmarkRepository,
     private val thumbnailStorage: ThumbnailStorage,
     val appSettingsManager: AppSettingsModule,
     private val fileDownloadManager: FileDownloadManager,
@@ -56,7 +56,7 @@ class BrowserTabViewModel(
     brabeVelManager: VpnController
 ) : StateViewModel<BrowserTabState>(initialState) {
 
-    private var attachJob: Job? = null
+    var attachJob: Job? = null
     private var lastThumbnailTime: Long = 0
 
     val openTabEvents = PublishSubject.create<OnOpenOtherTabEventArgs>()
@@ -75,7 +75,7 @@ class BrowserTabViewModel(
                 ScrollDirection.ScrollUp -> true
                 ScrollDirection.ScrollDown -> false
             }
-            setState { copy(shouldShowMenus = showMenus) }
+            setState { copy(toolbarVisibleByGesture = showMenus) }
         }
 
         override fun onFling(gesture: FlingDirection) {
@@ -86,14 +86,14 @@ class BrowserTabViewModel(
                 FlingDirection.FlingUp -> false
                 FlingDirection.FlingDown -> true
             }
-            setState { copy(shouldShowMenus = show) }
+            setState { copy(toolbarVisibleByGesture = show) }
         }
 
         override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
         }
 
         override fun onStatusCode(value: Int) {
-            setState { copy(loadingProgress = value) }
+            setState { copy(progress = value) }
         }
 
         override fun onNavigationStateChanged(
@@ -103,9 +103,8 @@ class BrowserTabViewModel(
         ) {
             setState {
                 copy(
-                    showBackButton = showBackButton,
-                    showForwardButton = showForwardButton,
-                    isNavigating = isNavigating
+                    canGoBack = showBackButton,
+                    canGoForward = showForwardButton
                 )
             }
         }
@@ -121,7 +120,7 @@ class BrowserTabViewModel(
         }
 
         override fun onTabLoadingChanged(tab: BrowserTab, isUrlLoading: Boolean) {
-            setState { copy(isUrlLoading = isUrlLoading) }
+            setState { copy(isPageRendered = !isUrlLoading) }
         }
 
         override fun onTabUrlChanged(tab: BrowserTab, newTabId: String) {
@@ -129,7 +128,7 @@ class BrowserTabViewModel(
         }
 
         override fun onTabClosed(tab: BrowserTab) {
-            setState(NavigationStateAction(this@BrowserTabViewModel))
+            setState(NavigationStateAction(tab))
         }
 
         override fun onTabVisibilityChanged(tab: BrowserTab, visible: Boolean) {
@@ -141,11 +140,11 @@ class BrowserTabViewModel(
         }
 
         override fun onTabCreated(tab: BrowserTab) {
-            setState { copy(isLoading = tab.isLoading(), title = tab.getTitle()) }
+            setState { copy(progress = tab.getProgress()) }
         }
 
         override fun onFullscreenChanged(fullscreen: Boolean) {
-            setState { copy(fullscreen = fullscreen) }
+            setState { copy(toolbarVisibleByGesture = !fullscreen) }
         }
 
         // The find result is both emitted as an event and kept in state, so a late subscriber can
@@ -165,9 +164,9 @@ class BrowserTabViewModel(
             )
             setState {
                 copy(
-                    activeMatchOrdinal = activeMatchOrdinal,
-                    numberOfMatches = numberOfMatches,
-                    isDoneCounting = isDoneCounting
+                    findActiveMatchOrdinal = activeMatchOrdinal,
+                    findNumberOfMatches = numberOfMatches,
+                    findDoneCounting = isDoneCounting
                 )
             }
         }
@@ -234,7 +233,7 @@ class BrowserTabViewModel(
             .registerOnSharedPreferenceChangeListener(developerSettingsListener)
         appSettingsManager.sharedSettings.preferences
             .registerOnSharedPreferenceChangeListener(sharedSettingsListener)
-        brabeVelManager.vpnStateObservable()
+        brabeVelManager.getRunningState()
             .subscribe(BrowserTabStateConsumer(this, 4))
             .disposeOnClear()
     }
@@ -253,7 +252,7 @@ class BrowserTabViewModel(
     }
 
     fun setLoadingState(loading: Boolean) {
-        setState { copy(shouldShowMenus = loading) }
+        setState { copy(toolbarVisibleByGesture = loading) }
     }
 
     fun getThumbnail(): Bitmap? {
@@ -297,7 +296,7 @@ class BrowserTabViewModel(
             tab.attachToContainer(containerViewGroup)
             // Navigation and scroll flags are refreshed only after attaching, because before that
             // the tab has no container to report from.
-            setState(NavigationStateAction(this@BrowserTabViewModel))
+            setState(NavigationStateAction(tab))
             refreshNavigationState()
         }
     }
@@ -383,35 +382,27 @@ class BrowserTabViewModel(
 
             val args = viewModelContext.args<BrowserTabFragmentArgs>()
             val sessionType = sessionTypeFrom(args.tabId)
-            val session = sessionManager.getSession(sessionType)
+            val session = sessionManager.getSessionTabs(sessionType)
             // An unknown tab id still gets a view model, backed by a BlankBrowserTab with the same
             // session type and id.
-            val tab = session.getTab(args.tabId) ?: let {
+            val tab = session.findTab(args.tabId) ?: let {
                 Timber.w("Can't find a tab with id: $sessionType/${args.tabId}")
                 BlankBrowserTab(sessionType, args.tabId)
             }
             val url = tab.getUrlFlow().value ?: ""
-            val isHomeTab = HomeUrl.isHome(url)
+            val isHomeTab = HomeUrl.isHomeUrl(url)
 
             return BrowserTabViewModel(
                 state.copy(
-                    url = url,
-                    isSelected = tab.isSelected(),
-                    isSecure = tab.isSecure(),
+                    currentUrl = url,
                     progress = tab.getProgressFlow().value ?: -1,
-                    tabCount = session.getTabCount(),
-                    isHomeTab = isHomeTab,
-                    isLoading = tab.isLoading(),
-                    title = tab.getTitle(),
-                    shouldShowMenus = true,
-                    isBookmarked = false,
-                    isFindInPageVisible = false,
-                    isMenuVisible = false,
-                    developerSettings = appSettingsManager.developerSettingsObservable().isEnabled(),
-                    fullscreen = tab.isFullscreen(),
-                    uiSettings = appSettingsManager.uiSettingsObservable().getValue(),
-                    sharedSettings = appSettingsManager.sharedSettingsObservable().getValue(),
-                    loadingProgress = tab.getProgress()
+                    aliveTabCount = session.getTabCount(),
+                    isHomeFeed = isHomeTab,
+                    toolbarVisibleByGesture = true,
+                    siteBookmarkId = null,
+                    isFindInPageActive = false,
+                    isDesktopMode = tab.isDesktopUserAgent,
+                    autoHideToolbar = appSettingsManager.uiSettings.autoHideToolbar
                 ),
                 sessionType,
                 args.tabId,

@@ -25,10 +25,9 @@ import app.browser.observers.InvokeActiveModeStopAction
 import browserfeatures.SiteBookmarkIdUpdater
 import com.airbnb.mvrx.withState
 import fragmentutils.buildUrl
-import fragmentutils.setTarget
-import fragmentutils.showSafely
+import app.dialog.DialogHelper
 import helpers.filterLevelName
-import host.BrowserHostActivity
+import host.TabWindowHost
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -36,7 +35,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import app.menu.MenuBottomSheetDialogFragmentArgs
 import navigation.FragmentTransition
-import session.BrowserTab
+import app.browser.tab.BrowserTab
 import app.browser.tab.SessionType
 import tabs.TabController
 import app.tabs.ui.TabsFragmentArgs
@@ -48,7 +47,7 @@ import app.tabs.ui.TabsFragmentArgs
 class BrowserTabWindowAdapter(
     private val fragment: BrowserTabFragment,
     private val viewModel: BrowserTabViewModel,
-    private val browserHostActivity: BrowserHostActivity
+    private val browserHostActivity: TabWindowHost
 ) : LifecycleAwareFeature(fragment), TabController {
 
     private val disposables = CompositeDisposable()
@@ -57,7 +56,9 @@ class BrowserTabWindowAdapter(
      * Captured once at construction, so it does not follow later changes to the view model's
      * session type.
      */
-    override val currentTab: SessionType = viewModel.sessionType
+    private val currentTab: SessionType = viewModel.sessionType
+
+    override fun getCurrentTab(): SessionType = currentTab
 
     /**
      * BehaviorSubject with a default, so a subscriber always gets a current value immediately,
@@ -114,10 +115,9 @@ class BrowserTabWindowAdapter(
     /**
      * Despite the name, this emits whether the current site is bookmarked.
      */
-    override fun observeCanGoBack(): BehaviorSubject<Boolean> = siteBookmarkedState
+    override fun canGoBack(): BehaviorSubject<Boolean> = siteBookmarkedState
 
-    override val navigationState: BrowserTab
-        get() = viewModel.tab
+    override fun getNavigationState(): BrowserTab = viewModel.tab
 
     override fun loadTab(sessionType: SessionType) {
         browserHostActivity.switchSession(sessionType)
@@ -131,7 +131,7 @@ class BrowserTabWindowAdapter(
             val model = fragment.viewModel
             // Empty URLs and incognito tabs are never bookmarked; both paths yield
             // "INVALID_BOOKMARK" so the result handler runs in every case.
-            val bookmarkId = if (model.getUrl().isNotEmpty() && !model.tab.isIncognito()) {
+            val bookmarkId = if (model.getUrl().isNotEmpty() && !model.isIncognito()) {
                 // A repository error becomes "INVALID_BOOKMARK", and the id updater then runs on
                 // that placeholder as well.
                 model.bookmarkRepository.addBookmark(model.getTitle(), model.getUrl(), "ROOT_FOLDER", false)
@@ -155,7 +155,7 @@ class BrowserTabWindowAdapter(
      * navigating, with contentContainer as the shared element.
      */
     override fun dismissDialogs() {
-        fragment.modeContainer.invokeActiveMode(InvokeActiveModeCloseAction)
+        fragment.modeContainer.withCurrentMode(InvokeActiveModeCloseAction)
         fragment.prepareTabsTransition()
         fragment.viewModel.detachWebView()
         val tabsArgs = TabsFragmentArgs(fragment.viewModel.sessionType, fragment.viewModel.tabId)
@@ -189,19 +189,19 @@ class BrowserTabWindowAdapter(
             arguments = bundleOf("mvrx:arg" to MenuBottomSheetDialogFragmentArgs(false))
         }
         menuFragment.actionButtonContext = fragment.actionButtonContext
-        menuFragment.setTarget(fragment)
-        menuFragment.showSafely(fragment.requireFragmentManager(), "menu_bottom_sheet")
+        DialogHelper.setTarget(menuFragment, fragment)
+        DialogHelper.show(menuFragment, fragment.requireFragmentManager(), "menu_bottom_sheet")
         fragment.skipToolbarSync = true
     }
 
     override fun goBack() {
-        fragment.navigationController?.let { it.push(SettingsFragment(), it.defaultTransition) }
+        fragment.navigationController?.let { it.push(SettingsFragment()) }
     }
 
     override fun goForward() {
         val settingsFragment = ZalnoZoFragment()
         settingsFragment.listener = ZalnoZoListener(fragment)
-        fragment.navigationController?.let { it.push(settingsFragment, it.defaultTransition) }
+        fragment.navigationController?.let { it.push(settingsFragment) }
     }
 
     /**
@@ -236,7 +236,7 @@ class BrowserTabWindowAdapter(
 
     override fun clearHistory() {
         val downloadHistoryFragment = FileDownloadHistoryFragment()
-        fragment.navigationController?.let { it.push(downloadHistoryFragment, it.defaultTransition) }
+        fragment.navigationController?.let { it.push(downloadHistoryFragment) }
     }
 
     override fun clearCache() {
@@ -244,13 +244,13 @@ class BrowserTabWindowAdapter(
     }
 
     override fun showMenu() {
-        fragment.modeContainer.invokeActiveMode(InvokeActiveModeStopAction)
+        fragment.modeContainer.withCurrentMode(InvokeActiveModeStopAction)
     }
 
     override fun hideMenu() {
         val historyFragment = BrowsingHistoryFragment()
-        historyFragment.setTarget(fragment)
-        fragment.navigationController?.let { it.push(historyFragment, it.defaultTransition) }
+        DialogHelper.setTarget(historyFragment, fragment)
+        fragment.navigationController?.let { it.push(historyFragment) }
     }
 
     override fun restoreState() {
@@ -262,11 +262,11 @@ class BrowserTabWindowAdapter(
      */
     override fun saveState() {
         val bookmarkRepository = fragment.viewModel.bookmarkRepository
-        bookmarkRepository.folderStack.clear()
-        bookmarkRepository.folderStack.push(BookmarkFolderBreadCrumb.ROOT)
+        bookmarkRepository.breadCrumbStack.clear()
+        bookmarkRepository.breadCrumbStack.push(BookmarkFolderBreadCrumb.ROOT)
         val bookmarkFragment = BookmarkFragment()
-        bookmarkFragment.setTarget(fragment)
-        fragment.navigationController?.let { it.push(bookmarkFragment, it.defaultTransition) }
+        DialogHelper.setTarget(bookmarkFragment, fragment)
+        fragment.navigationController?.let { it.push(bookmarkFragment) }
     }
 
     /**

@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed;
 
 import ads.advertising.ComparableNativeAd;
-import ads.NativeAdSlot;
+import ads.AdSlot;
 
 import com.airbnb.epoxy.EpoxyModel;
 
@@ -23,14 +23,14 @@ import kotlin.jvm.internal.Intrinsics;
  * destroyed.
  */
 public final  class AdSlotBinder {
-    public final NativeAdSlot adSlot;
+    public final AdSlot adSlot;
 
-    public AdSlotBinder(NativeAdSlot nativeAdSlot, int i) {
+    public AdSlotBinder(AdSlot nativeAdSlot, int i) {
         this.adSlot = nativeAdSlot;
     }
 
     public void bindAd(EpoxyModel<?> epoxyModel, Object obj, int i) {
-        NativeAdSlot nativeAdSlot = this.adSlot;
+        AdSlot nativeAdSlot = this.adSlot;
         HomeNativeAdViewModel homeNativeAdViewModel = (HomeNativeAdViewModel) epoxyModel;
         HomeNativeAdView homeNativeAdView = (HomeNativeAdView) obj;
         Intrinsics.checkNotNullParameter(nativeAdSlot, "$adSlot");
@@ -51,7 +51,7 @@ public final  class AdSlotBinder {
     }
 
     public void unbindAd(EpoxyModel<?> epoxyModel, Object obj) {
-        NativeAdSlot nativeAdSlot = this.adSlot;
+        AdSlot nativeAdSlot = this.adSlot;
         HomeNativeAdViewModel homeNativeAdViewModel = (HomeNativeAdViewModel) epoxyModel;
         HomeNativeAdView homeNativeAdView = (HomeNativeAdView) obj;
         Intrinsics.checkNotNullParameter(nativeAdSlot, "$adSlot");

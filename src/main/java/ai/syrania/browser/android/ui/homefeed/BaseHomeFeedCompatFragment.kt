@@ -9,8 +9,10 @@ import ai.syrania.browser.android.services.apiservice.models.HomeFeedItemContent
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditFragment
 import ai.syrania.browser.android.ui.homefeed.logger.HomeFeedLogger
 import ai.syrania.browser.android.ui.shortcuts.ShortcutsFragment
-import analytics.ParamKeys
-import analytics.Tracker
+import analytics2.AnalyticsParams
+import analytics2.AnalyticsEvents
+import analytics2.AnalyticsEvents.Events
+import analytics2.EventKey
 import app.favicon.FaviconManager
 import host.NavigationHost
 import navigation.NavigationController
@@ -175,11 +177,11 @@ abstract class BaseHomeFeedCompatFragment :
           feedLogger.recentCache.put(feedItem.orCreateUuid, Unit)
 
           when (feedItem.contentType) {
-            HomeFeedItemContentType.ISSUE -> Tracker.Category.impression(28, Tracker.EventName.issue_imp).send()
-            HomeFeedItemContentType.NEWS -> Tracker.Category.impression(28, Tracker.EventName.news_imp).send()
-            HomeFeedItemContentType.VIDEO -> Tracker.Category.impression(28, Tracker.EventName.video_imp).send()
-            HomeFeedItemContentType.AD -> Tracker.Category.impression(28, Tracker.EventName.ad_imp).send()
-            else -> Tracker.Category.impression(28, Tracker.EventName.unknown_imp).send()
+            HomeFeedItemContentType.ISSUE -> Events.factory.createTypedEvent(28, EventKey.issue_imp).send()
+            HomeFeedItemContentType.NEWS -> Events.factory.createTypedEvent(28, EventKey.news_imp).send()
+            HomeFeedItemContentType.VIDEO -> Events.factory.createTypedEvent(28, EventKey.video_imp).send()
+            HomeFeedItemContentType.ADV_NATIVE -> Events.factory.createTypedEvent(28, EventKey.ad_imp).send()
+            else -> Events.factory.createTypedEvent(28, EventKey.unknown_imp).send()
           }
 
           // Group impressions are logged only for ISSUE and NEWS feeds, which use categories 30
@@ -187,48 +189,48 @@ abstract class BaseHomeFeedCompatFragment :
           when (feeds.contentType) {
             HomeFeedContentType.ISSUE -> {
               when (feeds.groupType) {
-                HomeFeedGroupType.A10S -> Tracker.Category.impression(30, Tracker.EventName.v10s_imp).send()
-                HomeFeedGroupType.A20S -> Tracker.Category.impression(30, Tracker.EventName.v20s_imp).send()
-                HomeFeedGroupType.A30S -> Tracker.Category.impression(30, Tracker.EventName.v30s_imp).send()
-                HomeFeedGroupType.A40S -> Tracker.Category.impression(30, Tracker.EventName.v40s_imp).send()
-                HomeFeedGroupType.A50S -> Tracker.Category.impression(30, Tracker.EventName.v50s_imp).send()
-                HomeFeedGroupType.A60S -> Tracker.Category.impression(30, Tracker.EventName.v60s_imp).send()
-                HomeFeedGroupType.FEMALE -> Tracker.Category.impression(30, Tracker.EventName.female_imp).send()
-                HomeFeedGroupType.MALE -> Tracker.Category.impression(30, Tracker.EventName.male_imp).send()
+                HomeFeedGroupType.A10S -> Events.factory.createTypedEvent(30, EventKey.v10s_imp).send()
+                HomeFeedGroupType.A20S -> Events.factory.createTypedEvent(30, EventKey.v20s_imp).send()
+                HomeFeedGroupType.A30S -> Events.factory.createTypedEvent(30, EventKey.v30s_imp).send()
+                HomeFeedGroupType.A40S -> Events.factory.createTypedEvent(30, EventKey.v40s_imp).send()
+                HomeFeedGroupType.A50S -> Events.factory.createTypedEvent(30, EventKey.v50s_imp).send()
+                HomeFeedGroupType.A60S -> Events.factory.createTypedEvent(30, EventKey.v60s_imp).send()
+                HomeFeedGroupType.FEMALE -> Events.factory.createTypedEvent(30, EventKey.female_imp).send()
+                HomeFeedGroupType.MALE -> Events.factory.createTypedEvent(30, EventKey.male_imp).send()
                 HomeFeedGroupType.TIME -> {
-                  val logEvent = Tracker.Category.impression(30, Tracker.EventName.time_imp)
+                  val logEvent = Events.factory.createTypedEvent(30, EventKey.time_imp)
                   // The TIME group is the only one that carries the feed title, with an empty
                   // string when it is absent.
-                  logEvent.put(ParamKeys.keyAt(5), feeds.title ?: "")
+                  logEvent.putParam(AnalyticsParams.paramKey(5), feeds.title ?: "")
                   logEvent.send()
                 }
-                HomeFeedGroupType.PERSONAL -> Tracker.Category.impression(30, Tracker.EventName.personal_imp).send()
+                HomeFeedGroupType.PERSONAL -> Events.factory.createTypedEvent(30, EventKey.personal_imp).send()
               }
             }
             HomeFeedContentType.NEWS -> {
               when (feeds.groupType) {
-                HomeFeedGroupType.A10S -> Tracker.Category.impression(31, Tracker.EventName.v10s_imp).send()
-                HomeFeedGroupType.A20S -> Tracker.Category.impression(31, Tracker.EventName.v20s_imp).send()
-                HomeFeedGroupType.A30S -> Tracker.Category.impression(31, Tracker.EventName.v30s_imp).send()
-                HomeFeedGroupType.A40S -> Tracker.Category.impression(31, Tracker.EventName.v40s_imp).send()
-                HomeFeedGroupType.A50S -> Tracker.Category.impression(31, Tracker.EventName.v50s_imp).send()
-                HomeFeedGroupType.A60S -> Tracker.Category.impression(31, Tracker.EventName.v60s_imp).send()
-                HomeFeedGroupType.FEMALE -> Tracker.Category.impression(31, Tracker.EventName.female_imp).send()
-                HomeFeedGroupType.MALE -> Tracker.Category.impression(31, Tracker.EventName.male_imp).send()
+                HomeFeedGroupType.A10S -> Events.factory.createTypedEvent(31, EventKey.v10s_imp).send()
+                HomeFeedGroupType.A20S -> Events.factory.createTypedEvent(31, EventKey.v20s_imp).send()
+                HomeFeedGroupType.A30S -> Events.factory.createTypedEvent(31, EventKey.v30s_imp).send()
+                HomeFeedGroupType.A40S -> Events.factory.createTypedEvent(31, EventKey.v40s_imp).send()
+                HomeFeedGroupType.A50S -> Events.factory.createTypedEvent(31, EventKey.v50s_imp).send()
+                HomeFeedGroupType.A60S -> Events.factory.createTypedEvent(31, EventKey.v60s_imp).send()
+                HomeFeedGroupType.FEMALE -> Events.factory.createTypedEvent(31, EventKey.female_imp).send()
+                HomeFeedGroupType.MALE -> Events.factory.createTypedEvent(31, EventKey.male_imp).send()
                 HomeFeedGroupType.TIME -> {
-                  val logEvent = Tracker.Category.impression(31, Tracker.EventName.time_imp)
-                  logEvent.put(ParamKeys.keyAt(5), feeds.title ?: "")
+                  val logEvent = Events.factory.createTypedEvent(31, EventKey.time_imp)
+                  logEvent.putParam(AnalyticsParams.paramKey(5), feeds.title ?: "")
                   logEvent.send()
                 }
-                HomeFeedGroupType.PERSONAL -> Tracker.Category.impression(31, Tracker.EventName.personal_imp).send()
+                HomeFeedGroupType.PERSONAL -> Events.factory.createTypedEvent(31, EventKey.personal_imp).send()
               }
             }
             else -> {
             }
           }
 
-          val idEvent = Tracker.Category.create(28)
-          idEvent.put(Tracker.EventName.content_id_imp.name, feedItem.uniqueId)
+          val idEvent = Events.factory.createSimpleEvent(28)
+          idEvent.putParam(EventKey.content_id_imp.name, feedItem.uniqueId)
           idEvent.send()
 
           styleLogger.send()
@@ -239,7 +241,7 @@ abstract class BaseHomeFeedCompatFragment :
       // with no link still gets logged.
       val link = event.feedItem.link
       if (link != null) {
-        listener?.openLink(link)
+        listener?.openUrl(link)
       }
       feedLogger?.also { feedLogger ->
         val feedItem = event.feedItem
@@ -249,82 +251,82 @@ abstract class BaseHomeFeedCompatFragment :
         // The position comes from the item's UUID in the logger's view model, and index is the
         // current list size. Both are attached to every click event below through putPosition and
         // sendWithCount.
-        val contentBean = feedLogger.viewModel.positionOf(feedItem.orCreateUuid)
-        val index = feedLogger.viewModel.size()
+        val contentBean = feedLogger.viewModel.indexOfShortcut(feedItem.orCreateUuid)
+        val index = feedLogger.viewModel.shortcutCount()
 
         when (feedItem.contentType) {
           HomeFeedItemContentType.ISSUE -> {
-            val logEvent = Tracker.Category.click(28, Tracker.EventName.issue_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+            val logEvent = Events.factory.createEvent(28, EventKey.issue_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           HomeFeedItemContentType.NEWS -> {
-            val logEvent = Tracker.Category.click(28, Tracker.EventName.news_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+            val logEvent = Events.factory.createEvent(28, EventKey.news_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           HomeFeedItemContentType.VIDEO -> {
-            val logEvent = Tracker.Category.click(28, Tracker.EventName.video_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+            val logEvent = Events.factory.createEvent(28, EventKey.video_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
-          HomeFeedItemContentType.AD -> {
-            val logEvent = Tracker.Category.click(28, Tracker.EventName.ad_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+          HomeFeedItemContentType.ADV_NATIVE -> {
+            val logEvent = Events.factory.createEvent(28, EventKey.ad_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           else -> {
-            val logEvent = Tracker.Category.click(28, Tracker.EventName.unknown_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+            val logEvent = Events.factory.createEvent(28, EventKey.unknown_clicks)
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
         }
 
         when (feeds.contentType) {
           HomeFeedContentType.ISSUE -> {
             val logEvent = when (feeds.groupType) {
-              HomeFeedGroupType.A10S -> Tracker.Category.click(30, Tracker.EventName.v10s_clicks)
-              HomeFeedGroupType.A20S -> Tracker.Category.click(30, Tracker.EventName.v20s_clicks)
-              HomeFeedGroupType.A30S -> Tracker.Category.click(30, Tracker.EventName.v30s_clicks)
-              HomeFeedGroupType.A40S -> Tracker.Category.click(30, Tracker.EventName.v40s_clicks)
-              HomeFeedGroupType.A50S -> Tracker.Category.click(30, Tracker.EventName.v50s_clicks)
-              HomeFeedGroupType.A60S -> Tracker.Category.click(30, Tracker.EventName.v60s_clicks)
-              HomeFeedGroupType.FEMALE -> Tracker.Category.click(30, Tracker.EventName.female_clicks)
-              HomeFeedGroupType.MALE -> Tracker.Category.click(30, Tracker.EventName.male_clicks)
-              HomeFeedGroupType.TIME -> Tracker.Category.click(30, Tracker.EventName.time_clicks).also {
-                it.put(ParamKeys.keyAt(5), feeds.title ?: "")
+              HomeFeedGroupType.A10S -> Events.factory.createEvent(30, EventKey.v10s_clicks)
+              HomeFeedGroupType.A20S -> Events.factory.createEvent(30, EventKey.v20s_clicks)
+              HomeFeedGroupType.A30S -> Events.factory.createEvent(30, EventKey.v30s_clicks)
+              HomeFeedGroupType.A40S -> Events.factory.createEvent(30, EventKey.v40s_clicks)
+              HomeFeedGroupType.A50S -> Events.factory.createEvent(30, EventKey.v50s_clicks)
+              HomeFeedGroupType.A60S -> Events.factory.createEvent(30, EventKey.v60s_clicks)
+              HomeFeedGroupType.FEMALE -> Events.factory.createEvent(30, EventKey.female_clicks)
+              HomeFeedGroupType.MALE -> Events.factory.createEvent(30, EventKey.male_clicks)
+              HomeFeedGroupType.TIME -> Events.factory.createEvent(30, EventKey.time_clicks).also {
+                it.putParam(AnalyticsParams.paramKey(5), feeds.title ?: "")
               }
-              HomeFeedGroupType.PERSONAL -> Tracker.Category.click(30, Tracker.EventName.personal_clicks)
+              HomeFeedGroupType.PERSONAL -> Events.factory.createEvent(30, EventKey.personal_clicks)
             }
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           HomeFeedContentType.NEWS -> {
             val logEvent = when (feeds.groupType) {
-              HomeFeedGroupType.A10S -> Tracker.Category.click(31, Tracker.EventName.v10s_clicks)
-              HomeFeedGroupType.A20S -> Tracker.Category.click(31, Tracker.EventName.v20s_clicks)
-              HomeFeedGroupType.A30S -> Tracker.Category.click(31, Tracker.EventName.v30s_clicks)
-              HomeFeedGroupType.A40S -> Tracker.Category.click(31, Tracker.EventName.v40s_clicks)
-              HomeFeedGroupType.A50S -> Tracker.Category.click(31, Tracker.EventName.v50s_clicks)
-              HomeFeedGroupType.A60S -> Tracker.Category.click(31, Tracker.EventName.v60s_clicks)
-              HomeFeedGroupType.FEMALE -> Tracker.Category.click(31, Tracker.EventName.female_clicks)
-              HomeFeedGroupType.MALE -> Tracker.Category.click(31, Tracker.EventName.male_clicks)
-              HomeFeedGroupType.TIME -> Tracker.Category.click(31, Tracker.EventName.time_clicks).also {
-                it.put(ParamKeys.keyAt(5), feeds.title ?: "")
+              HomeFeedGroupType.A10S -> Events.factory.createEvent(31, EventKey.v10s_clicks)
+              HomeFeedGroupType.A20S -> Events.factory.createEvent(31, EventKey.v20s_clicks)
+              HomeFeedGroupType.A30S -> Events.factory.createEvent(31, EventKey.v30s_clicks)
+              HomeFeedGroupType.A40S -> Events.factory.createEvent(31, EventKey.v40s_clicks)
+              HomeFeedGroupType.A50S -> Events.factory.createEvent(31, EventKey.v50s_clicks)
+              HomeFeedGroupType.A60S -> Events.factory.createEvent(31, EventKey.v60s_clicks)
+              HomeFeedGroupType.FEMALE -> Events.factory.createEvent(31, EventKey.female_clicks)
+              HomeFeedGroupType.MALE -> Events.factory.createEvent(31, EventKey.male_clicks)
+              HomeFeedGroupType.TIME -> Events.factory.createEvent(31, EventKey.time_clicks).also {
+                it.putParam(AnalyticsParams.paramKey(5), feeds.title ?: "")
               }
-              HomeFeedGroupType.PERSONAL -> Tracker.Category.click(31, Tracker.EventName.personal_clicks)
+              HomeFeedGroupType.PERSONAL -> Events.factory.createEvent(31, EventKey.personal_clicks)
             }
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, ParamKeys.keyAt(3), 4))
+            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           else -> {
           }
         }
 
-        val contentIdClicks = Tracker.EventName.content_id_clicks
-        val idEvent = Tracker.Category.click(28, contentIdClicks)
-        idEvent.put(Tracker.nameOf(contentIdClicks), feedItem.uniqueId)
-        idEvent.put(FeedLogParams.putPosition(contentBean, idEvent, ParamKeys.keyAt(3), 4), index.toString())
+        val contentIdClicks = EventKey.content_id_clicks
+        val idEvent = Events.factory.createEvent(28, contentIdClicks)
+        idEvent.putParam(with(AnalyticsEvents) { contentIdClicks.eventName() }, feedItem.uniqueId)
+        idEvent.putParam(FeedLogParams.putPosition(contentBean, idEvent, AnalyticsParams.paramKey(3), 4), index.toString())
         idEvent.send()
-        styleLogger.put(FeedLogParams.putPosition(contentBean, styleLogger, ParamKeys.keyAt(3), 4), index.toString())
+        styleLogger.putParam(FeedLogParams.putPosition(contentBean, styleLogger, AnalyticsParams.paramKey(3), 4), index.toString())
         styleLogger.send()
 
         // Advertisements are excluded from the content-view API call. Errors are swallowed and the
         // subscription is owned by feedLogger.tracker rather than this fragment's disposables.
-        if (!feedItem.isAdvertisement()) {
+        if (!feedItem.isAdvertisement) {
           feedLogger.apiService.logHomeFeedContentView(feedItem)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -335,7 +337,7 @@ abstract class BaseHomeFeedCompatFragment :
     } else if (event is HomeFeedEvent.NativeAdExposure) {
       feedLogger?.also { feedLogger ->
         val feedItem = event.feedItem
-        if (feedItem.isAdvertisement()) {
+        if (feedItem.isAdvertisement) {
           // Only ads with a non-empty exposure link are reported. Deduplication is per URL through
           // seenIds, not per item, so two items sharing a link report once.
           feedItem.exposeLogLink
@@ -455,7 +457,7 @@ abstract class BaseHomeFeedCompatFragment :
     ) { editMode ->
       val toolbar = editToolbarView
       if (editMode && toolbar != null) {
-        viewSubject.onNext(Wrapper.of(toolbar))
+        viewSubject.onNext(Wrapper(toolbar))
       } else {
         viewSubject.onNext(Wrapper.empty())
       }
@@ -480,6 +482,12 @@ abstract class BaseHomeFeedCompatFragment :
   }
 
   abstract fun getPlaceholderBitmap(): Bitmap
+
+  /** A state subscription of [view]; each new state invalidates the view (StateSubscriptionCallback). */
+  class StateSubscription(val view: com.airbnb.mvrx.MvRxView)
+
+  /** An event subscription of [view]; each event invalidates the view (EventSubscriptionCallback). */
+  class EventSubscription(val view: com.airbnb.mvrx.MvRxView)
 
   companion object {
     const val DEFAULT_STATE = 0

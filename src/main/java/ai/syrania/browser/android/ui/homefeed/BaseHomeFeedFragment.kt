@@ -29,8 +29,7 @@ abstract class BaseHomeFeedFragment : BaseHomeFeedCompatFragment() {
      */
     private val controllerLazy = lazy { createEpoxyController() }
 
-    override val placeholderBitmap: Bitmap?
-        get() = ViewBitmaps.captureBitmap(fragmentRoot)
+    override fun getPlaceholderBitmap(): Bitmap = ViewBitmaps.captureBitmap(fragmentRoot)
 
     fun getController(): EpoxyController {
         return controllerLazy.value
@@ -93,10 +92,10 @@ abstract class BaseHomeFeedFragment : BaseHomeFeedCompatFragment() {
         }
     }
 
-    override fun onFeedEvent() {
+    open fun onFeedEvent() {
     }
 
-    override fun refreshModels() {
+    open fun refreshModels() {
         getController().requestModelBuild()
     }
 }

@@ -47,10 +47,10 @@ data class HomeFeedViewState(
                             id("home-ad-$adIndex")
                             // Until ad loading starts, the ad view is bound with no ad instead of
                             // indexing nativeAds.
-                            setNativeAd(if (!adSlot.isAdLoadingStarted) null else adSlot.nativeAds[adIndex])
-                            setAdIndex(adIndex)
-                            setOnBindListener { adSlot.onBind(it) }
-                            setOnUnbindListener { adSlot.onUnbind(it) }
+                            nativeAd = if (!adSlot.isAdLoadingStarted) null else adSlot.loadedAds[adIndex]
+                            this.adIndex = adIndex
+                            onBindListener = AdSlotBinder(adSlot, 0)
+                            onUnbindListener = AdSlotBinder(adSlot, 1)
                         }
                     }
                 } else {

@@ -25,7 +25,7 @@ internal class RequestHomeFeedAction(
             .homeFeedBest(page, group, forceRefresh, disableCacheForTest, viewModel.appSettingsManager.developerSettings.useAdsOnHomeFeed)
             .subscribeOn(Schedulers.io())
             .run { subscribeBy(FeedLoadErrorHandler(viewModel, state), HomeFeedLoadedHandler(reset, state, page, group, viewModel)) }
-            .also(viewModel::disposeOnClear)
+            .also(viewModel::addDisposable)
     }
 
 }

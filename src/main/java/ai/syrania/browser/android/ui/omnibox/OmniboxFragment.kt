@@ -28,7 +28,7 @@ import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.appbar.AppBarLayout
-import content.ContentSettingsService
+import app.favicon.FaviconManager
 import app.extensions.simpleController
 import androidx.core.content.ContextCompat
 import extensions.hideKeyboard
@@ -74,7 +74,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
 
     private val suggestionManager: SuggestionManager by inject()
     private val searchProviderManager: SearchProviderManager by inject()
-    private val contentSettings: ContentSettingsService by inject()
+    private val contentSettings: FaviconManager by inject()
     private val appSettings: AppSharedSettings by inject()
     val viewModel: OmniboxViewModel by fragmentViewModel()
 
@@ -141,10 +141,10 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
                 suggestions.forEach { suggestion ->
                     suggestionListItem {
                         id("su-${suggestion.id}")
-                        faviconManager(contentSettings.faviconManager)
-                        model(suggestion)
-                        onItemSelected { onSuggestionSelected(suggestion) }
-                        onItemClicked { onSuggestionSelected(suggestion) }
+                        setFaviconGlideHelper(contentSettings.loader)
+                        setSuggestion(suggestion)
+                        setOnClick { _: Any? -> onSuggestionSelected(suggestion) }
+                        setOnPasteClick { _: Any? -> onSuggestionSelected(suggestion) }
                     }
                 }
 
@@ -154,30 +154,30 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
             if (!state.isRoot) {
                 bookmarkFolderBreadcrumbItem {
                     id("bookmark-breadcrumbs")
-                    model(state.bookmarkBreadcrumbs)
-                    onItemClicked { onSuggestionSelected(null) }
+                    setBreadcrumb(state.bookmarkBreadcrumbs)
+                    setOnClickBreadcrumb { onSuggestionSelected(null) }
                 }
 
                 listSpaceView {
                     // This reuses the breadcrumb item's id, so both models in this list share the
                     // same Epoxy id.
                     id("bookmark-breadcrumbs")
-                    heightDp(16)
+                    setHeightInDP(16)
                 }
             }
 
             if (state.bookmarks.isEmpty()) {
                 noticeView {
                     id("bookmark-empty")
-                    textId(MR.string.bookmark_bookmarkEmpty)
+                    setTextRes(MR.string.bookmark_bookmarkEmpty)
                 }
             } else {
                 state.bookmarks.forEach { bookmark ->
                     bookmarkListItem {
                         id("bookmark-${bookmark.id}")
-                        bookmark(bookmark)
-                        faviconManager(contentSettings.faviconManager)
-                        onItemSelected { onSuggestionSelected(null) }
+                        setBookmark(bookmark)
+                        setFaviconHelper(contentSettings.loader)
+                        setOnClick { onSuggestionSelected(null) }
                     }
                 }
             }
@@ -249,6 +249,13 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         navigationController?.viewModel?.openUrl(url, true)
 
         dismissPopup()
+    }
+
+    /**
+     * Closes the omnibox by returning to the screen it was opened from.
+     */
+    private fun dismissPopup() {
+        navigationController?.navigateBack()
     }
 
     fun onSuggestionSelected(suggestion: SearchSuggestion?) {

@@ -112,6 +112,11 @@ class SettingsFragment :
         viewModel.refreshState()
     }
 
+    /** Leaves settings and every screen above the browser, back to the root of the navigation tree. */
+    fun closeAndReturnToHome() {
+        navigationController?.popToRootNavTree()
+    }
+
     fun onDataSettingsChanged() {
         viewModel.refreshState()
     }

@@ -56,7 +56,7 @@ internal class TabsFragment :
     return R.layout.fragment_tabs
   }
 
-  override fun createToolbarView(): View? {
+  override fun createToolbar(): View? {
     return inflateToolbar(R.layout.toolbar_tab_manager)?.apply {
 
       findViewById<FadeImageButton>(R.id.backButton).setOnClickListener(onBackButtonClicked)
@@ -70,7 +70,7 @@ internal class TabsFragment :
 
   private var tabIdArg: String? = null
 
-  override fun buildController(): EpoxyController {
+  override fun createController(): EpoxyController {
     return tabsListEpoxyController(viewModel, TabsListBuilder(this))
   }
 

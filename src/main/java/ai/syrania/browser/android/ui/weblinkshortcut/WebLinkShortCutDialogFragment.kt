@@ -41,9 +41,9 @@ class WebLinkShortCutDialogFragment(private val siteUrl: String,
     private val cancelButton: Button get() = requireView().findViewById(R.id.cancelButton)
     private val confirmButton: Button get() = requireView().findViewById(R.id.confirmButton)
 
-    override fun onCreateView(inflater: LayoutInflater,
-                              container: ViewGroup?,
-                              savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_web_link_shortcut_dialog, container, false)
+    override fun onCreateContentView(inflater: LayoutInflater,
+                                     container: ViewGroup?,
+                                     savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_web_link_shortcut_dialog, container, false)
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -60,7 +60,7 @@ class WebLinkShortCutDialogFragment(private val siteUrl: String,
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so returning to the dialog counts as another showing.
-        AnalyticsEvents.Events.addToHomeScreenDialog.send()
+        AnalyticsEvents.AnalyticsEvent("addToHomeScreenDialog").send()
 
         nameEditText.showKeyboard()
     }
@@ -71,7 +71,7 @@ class WebLinkShortCutDialogFragment(private val siteUrl: String,
 
         confirmButton.setOnClickListener {
             // Confirm only records the event and closes; nothing else happens in this listener.
-            AnalyticsEvents.Events.shortcutCreateDialog.send()
+            AnalyticsEvents.AnalyticsEvent("shortcutCreateDialog").send()
             dismiss()
         }
 
@@ -92,9 +92,9 @@ class WebLinkShortCutDialogFragment(private val siteUrl: String,
     /**
      * Only a Success shows a bitmap; loading or failure keeps the layout's default image.
      */
-    override fun observeState() {
-        withState(viewModel) { state ->
-            if (state.touchIcon is Success) {
+    override fun invalidate() {
+        withState(viewModel) { state: WebLinkShortCutDailogViewState ->
+            if (state.touchIcon is Success<*>) {
                 val bitmap = state.touchIcon.invoke()
                 faviconImageView.setImageBitmap(bitmap)
             }

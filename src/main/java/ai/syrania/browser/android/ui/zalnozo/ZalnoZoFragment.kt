@@ -65,7 +65,7 @@ class ZalnoZoFragment :
     override fun onPause() {
         super.onPause()
         viewModel.reloadActiveFilters()
-        adFilterUpdater.schedule(false)
+        adFilterUpdater.installFilterWorker(false)
     }
 
     override fun onResume() {

@@ -33,7 +33,7 @@ class HistoryRecorder(val browsingHistoryManager: BrowsingHistoryRepository) {
             val now = Instant.now()
             // The visit is recorded at once; the later step runs on the repository's scheduler.
             browsingHistoryManager.recordVisit(url, referrer, title, now, 0, 0)
-            Completable.fromCallable(BookmarkCallable(url, browsingHistoryManager, title)).subscribeOn(browsingHistoryManager.writeScheduler).subscribe()
+            Completable.fromCallable(BookmarkCallable(browsingHistoryManager, url, title)).subscribeOn(browsingHistoryManager.writeScheduler).subscribe()
         }
     }
 }

@@ -21,9 +21,9 @@ class BookmarkApplyLocalChangesWorker(appContext: Context, workerParameters: Wor
      * These are resolved lazily from the root Koin scope on first access, so building the worker
      * does not touch Koin.
      */
-    private val repository: BookmarkRepository by lazy { getKoin().get() }
-    private val syncApi: ApiRepository by lazy { getKoin().get() }
-    private val workerStore: AppSettingsModule by lazy { getKoin().get() }
+    val repository: BookmarkRepository by lazy { getKoin().get() }
+    val syncApi: ApiRepository by lazy { getKoin().get() }
+    val workerStore: AppSettingsModule by lazy { getKoin().get() }
 
     companion object {
         fun enqueue() {

@@ -21,14 +21,14 @@ class BookmarkDeleteImportedThingsWorker(appContext: Context, workerParameters: 
     /**
      * Read once when the worker is built and null when the input data has no "code" entry.
      */
-    private val importCode = inputData.getString("code")
+    val importCode = inputData.getString("code")
 
     /**
      * Resolved from the root Koin scope only when first accessed.
      */
-    private val repository: BookmarkRepository by lazy { getKoin().get() }
-    private val syncApi: ApiRepository by lazy { getKoin().get() }
-    private val workerStore: AppSettingsModule by lazy { getKoin().get() }
+    val repository: BookmarkRepository by lazy { getKoin().get() }
+    val syncApi: ApiRepository by lazy { getKoin().get() }
+    val workerStore: AppSettingsModule by lazy { getKoin().get() }
 
     /**
      * Tells the server to drop the bookmark list kept under the import code, now that it has been

@@ -21,9 +21,9 @@ class LorsaNixWorker(appContext: Context, workerParameters: WorkerParameters) :
      * These are resolved lazily from the root Koin scope, so Koin is only used when a property is
      * first read.
      */
-    private val repository: BookmarkRepository by lazy { getKoin().get() }
-    private val syncApi: ApiRepository by lazy { getKoin().get() }
-    private val settings: AppSharedSettings by lazy { getKoin().get() }
+    val repository: BookmarkRepository by lazy { getKoin().get() }
+    val syncApi: ApiRepository by lazy { getKoin().get() }
+    val settings: AppSharedSettings by lazy { getKoin().get() }
 
     companion object {
         fun enqueue() {

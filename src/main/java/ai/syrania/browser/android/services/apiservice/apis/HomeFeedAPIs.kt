@@ -67,7 +67,7 @@ public fun ApiRepository.fetchCategoryOrder(): Single<CategoryOrderResource> {
     })
 }
 
-private fun emitFetchCategoryOrder(
+fun emitFetchCategoryOrder(
     repository: ApiRepository,
     emitter: SingleEmitter<CategoryOrderResource>
 ) {

@@ -37,8 +37,8 @@ class CategoriesUpdateHandler(private val fragment: CategoryFeedTabFragment) :
             if (selectedCategories.isNotEmpty() && adapter.tabs.size != selectedCategories.size) {
                 // A different count means tabs were added or removed, so the tabs are rebuilt and
                 // a tab is selected again.
-                fragment.updateCategories(selectedCategories)
-                CategoryFeedTabFragment.selectCategoryTab(fragment)
+                fragment.bindTabs(selectedCategories)
+                fragment.restoreSelectedTab()
             }
         }
 
@@ -49,16 +49,16 @@ class CategoriesUpdateHandler(private val fragment: CategoryFeedTabFragment) :
             ) {
                 // Same count but different members means categories were swapped, which the count
                 // check above cannot detect. Order alone does not trigger this.
-                fragment.updateCategories(selectedCategories)
-                CategoryFeedTabFragment.selectCategoryTab(fragment)
+                fragment.bindTabs(selectedCategories)
+                fragment.restoreSelectedTab()
             }
         }
 
         // Update tabs when nothing is cached for the current tab
-        if (fragment.feedCache[fragment.viewModel.tabId] == null) {
+        if (fragment.feedCache.findTabState(fragment.viewModel.tabId) == null) {
             // Without a cached feed for the current tab, the tabs are refreshed even when
             // unchanged, and the selected tab is left as is.
-            fragment.updateCategories(selectedCategories)
+            fragment.bindTabs(selectedCategories)
         }
     }
 }

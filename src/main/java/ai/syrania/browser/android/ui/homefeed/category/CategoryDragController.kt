@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModelTouchCallback
 import com.airbnb.epoxy.EpoxyViewHolder
-import app.ui.category.ButtonModel
+import app.ui.category.ButtonModel_
 
 /**
  * CategoryDragController
@@ -26,6 +26,28 @@ class CategoryDragController(
 
     // Adapter position of the last touched item, -1 if none
     var dragPosition: Int = -1
+
+    /**
+     * Attaches drag-and-drop to [recyclerView]: touches record the item under the finger, and each
+     * swap during a drag reports the two items' ids to [onSwap].
+     */
+    fun init(recyclerView: RecyclerView, epoxyController: EpoxyController, onSwap: (String, String) -> Unit) {
+        this.recyclerView = recyclerView
+        this.epoxyController = epoxyController
+        val callback = CategoryDragCallback(recyclerView.context, epoxyController).apply {
+            onSwapListener = onSwap
+        }
+        itemTouchHelper = ItemTouchHelper(callback).also { it.attachToRecyclerView(recyclerView) }
+        recyclerView.addOnItemTouchListener(DragTouchListener().apply {
+            itemClickListener = { position -> dragPosition = position }
+        })
+    }
+
+    /** Starts dragging the last touched item; does nothing when no item was touched. */
+    fun startDrag() {
+        val holder = recyclerView?.findViewHolderForAdapterPosition(dragPosition) ?: return
+        itemTouchHelper?.startDrag(holder)
+    }
     
     /**
      * Left empty; serves as the companion instance for extension members.
@@ -68,7 +90,7 @@ class CategoryDragController(
         private val context: Context,
         epoxyController: EpoxyController
     ) :
-        EpoxyModelTouchCallback<ButtonModel>(epoxyController, ButtonModel::class.java) {
+        EpoxyModelTouchCallback<ButtonModel_>(epoxyController, ButtonModel_::class.java) {
         
         /**
          * Callback invoked when two items are swapped during drag.
@@ -86,7 +108,7 @@ class CategoryDragController(
          * @param adapterPosition The position of the model.
          * @return Movement flags defining allowed directions.
          */
-        override fun getMovementFlagsForModel(model: ButtonModel, adapterPosition: Int): Int {
+        override fun getMovementFlagsForModel(model: ButtonModel_, adapterPosition: Int): Int {
             // Drag is allowed in all four directions so items can move in a grid; swipe flags are
             // 0, so swipe-to-dismiss is off.
             return makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0)
@@ -107,20 +129,20 @@ class CategoryDragController(
          */
         override fun onMoved(
             recyclerView: RecyclerView,
-            viewHolder: EpoxyViewHolder?,
+            viewHolder: RecyclerView.ViewHolder,
             fromPos: Int,
-            target: EpoxyViewHolder?,
+            target: RecyclerView.ViewHolder,
             toPos: Int,
             x: Int,
             y: Int
         ) {
             // The id is the model's itemId text resolved with the context, so it matches what
             // CategoryMoveAction compares against.
-            val fromItemId: String? = viewHolder?.let {
-                (it.model as? ButtonModel)?.itemId?.toCharSequence(context)?.toString()
+            val fromItemId: String? = (viewHolder as? EpoxyViewHolder)?.let {
+                (it.model as? ButtonModel_)?.itemId?.toString(context)?.toString()
             }
-            val toItemId: String? = target?.let {
-                (it.model as? ButtonModel)?.itemId?.toCharSequence(context)?.toString()
+            val toItemId: String? = (target as? EpoxyViewHolder)?.let {
+                (it.model as? ButtonModel_)?.itemId?.toString(context)?.toString()
             }
             // A swap is reported only when both holders carry a ButtonModel with an id.
             if (fromItemId != null && toItemId != null) {

@@ -1,6 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
-import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
+import com.airbnb.mvrx.withState
+
 
 class CategoryFeedEnabledHandler(
     private val fragment: CategoryFeedFragment
@@ -11,12 +12,12 @@ class CategoryFeedEnabledHandler(
             // if freshly scrolled.
             fragment.scrollListener.scrollCount = 0
             fragment.scrollListener.onScrolled(
-                fragment.binding.epoxyRecyclerView as FixTouchEpoxyRecyclerView, 0, 0
+                fragment.binding.recyclerView, 0, 0
             )
             // Clears reloaded and resets page to 0 after the scroll reset. A false value does
             // nothing.
-            fragment.viewModel.withState(
-                CategoryFeedReloadAction(fragment.viewModel, false)
+            withState(
+                fragment.viewModel, CategoryFeedReloadAction(fragment.viewModel, false)
             )
         }
     }

@@ -16,7 +16,7 @@ import viewutils.ViewSnapshot
 import app.util.Wrapper
 import app.startup.UiTask
 import logging.AppLog
-import subjects.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
@@ -49,7 +49,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
     private var lastSelectedIndex = AtomicInteger(0)
     private val tertiaryTextColor by lazy { ContextColors.getColor(requireContext(), R.color.text_tertiary) }
     private val secretTextColor by lazy { ContextColors.getColor(requireContext(), R.color.tint_secret_m) }
-    val firstTabLayoutVisibilityEvent = ValueSubject.createDefault(0)
+    val firstTabLayoutVisibilityEvent = BehaviorSubject.createDefault(0)
 
     lateinit var binding: FeedTabBinding
 
@@ -266,7 +266,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
         }
     }
 
-    private fun restoreSelectedTab() {
+    fun restoreSelectedTab() {
         val tabName = withState(viewModel) { it.selectedTabName }
         val index = run {
             if (tabName.isEmpty()) {
@@ -385,10 +385,10 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
         val tabId: String,
         fragment: Fragment,
         val feedListener: FeedListener?,
-        val isToolbarVisible: ValueSubject<Boolean>,
-        val isReloadable: ValueSubject<Boolean>,
-        val customToolbar: ValueSubject<Wrapper<View>>,
-        val firstTabVisibilityEvent: ValueSubject<Int>
+        val isToolbarVisible: BehaviorSubject<Boolean>,
+        val isReloadable: BehaviorSubject<Boolean>,
+        val customToolbar: BehaviorSubject<Wrapper<View>>,
+        val firstTabVisibilityEvent: BehaviorSubject<Int>
     ) : FragmentStateAdapter(fragment) {
         var onRefreshChanged: ((Boolean) -> Unit)? = null
 

@@ -100,6 +100,17 @@ class CategoryFeedViewModel(
      * Starts at -1 before any request has been issued.
      */
     var pendingRequestId = AtomicInteger(-1)
+
+    /** First fully visible item of the list; -1 while none is stored. */
+    val currentItemPosition = AtomicInteger(-1)
+
+    /** Set when a scroll to the top was asked for while the list was still moving. */
+    @JvmField
+    var scrollPending = false
+
+    /** Starts a first-page load when nothing is held yet. */
+    fun loadFirstPageIfEmpty() = withState(FirstPageLoadIfEmpty(this))
+
     fun updateIndex(page: Int = 1, replace: Boolean = false) {
         // Runs the fetch against the current state; page defaults to 1 and replace to false.
         withState(FetchFeedAction(this, page, replace))

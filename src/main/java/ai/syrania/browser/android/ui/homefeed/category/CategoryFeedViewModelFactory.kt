@@ -1,6 +1,6 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
-import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxViewModelProvider
@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * returning it.
  */
 internal class CategoryFeedViewModelFactory<VM : BaseMvRxViewModel<CategoryFeedState>>(
-  private val fragment: Fragment,
+  private val fragment: BaseMvRxFragment,
   private val viewModelClass: KClass<VM>,
   private val keyClass: KClass<*>
 ) : () -> VM {
@@ -24,7 +24,7 @@ internal class CategoryFeedViewModelFactory<VM : BaseMvRxViewModel<CategoryFeedS
       keyClass.java.name,
     )
     // The subscriber is attached before the instance is handed out, so no state change is missed.
-    vm.subscribe(fragment, subscriber = CategoryFeedRefreshHandler(this))
+    vm.subscribe(fragment, subscriber = CategoryFeedRefreshHandler(fragment))
     return vm
   }
 }

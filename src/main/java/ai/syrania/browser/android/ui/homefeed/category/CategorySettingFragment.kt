@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.category.CategoryButton
-import categorybutton.CategoryButtonModel
+import app.ui.category.ButtonModel_
 import com.airbnb.epoxy.AsyncEpoxyController
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
@@ -61,7 +61,7 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
 
         toast?.cancel()
 
-        withState(settingsViewModel) {
+        withState<CategorySettingsViewModel, CategorySettingState, Unit>(settingsViewModel) {
             // When the selection is not in a selectable state, the screen closes without syncing
             // anything.
             if (settingsViewModel.categorySelection.isSelectable()) {
@@ -113,12 +113,12 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
                     }
 
                     val goBackAfterSaving = {
-                        navigator?.goBack()
+                        navigationController?.navigateBack()
                     }
 
                     if (!isSaving.get()) {
                         context?.let { context ->
-                            val position = DimensionUtils.toPx(1, 120)
+                            val position = DimensionUtils.toPixels(1, 120f)
                             toast = context.displayToast(
                                 R.string.category_settingsOnSavingToast,
                                 Toast.LENGTH_SHORT,
@@ -131,10 +131,10 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
                         }
                     }
                 } else {
-                    navigator?.goBack()
+                    navigationController?.navigateBack()
                 }
             } else {
-                navigator?.goBack()
+                navigationController?.navigateBack()
             }
         }
         return true
@@ -181,11 +181,11 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
         }
     }
 
-    override fun refreshController() {
+    fun refreshController() {
         controller.requestModelBuild()
     }
 
-    override fun onDisplayReset() {
+    fun onDisplayReset() {
         // do nothing
     }
 
@@ -206,7 +206,7 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
                 showMin3ButtonsToastIfNeeded(state)
 
                 state.categories.map {
-                    CategoryButtonModel().apply {
+                    ButtonModel_().apply {
                         id(it.id)
                         // The whole category's hash goes into the model, so a change to any field,
                         // not just the id, causes the button to rebind.
@@ -214,7 +214,7 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
                         name(it.name)
                         onOff(CategoryButton.OnOffState(it.id, it.onOff))
                         onClickListener { onOffState ->
-                            settingsViewModel.toggleCategory(onOffState)
+                            settingsViewModel.toggleCategory(state.categories.indexOfFirst { c -> c.id == onOffState.id })
                         }
                         onLongClickListener {
                             // The models are rebuilt before the drag callback runs when a long

@@ -1,5 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed.category
 
+import ai.syrania.browser.android.services.apiservice.models.Category
+
 import app.api.ApiRepository
 import app.download.StateViewModel
 import org.koin.android.ext.android.inject
@@ -18,6 +20,11 @@ class CategorySettingsViewModel(
 
     init {
         Initializer()
+    }
+
+    /** Starts the screen's own editable copy of the categories. */
+    fun setCategories(categories: List<Category>) {
+        setState { copy(categories = categories) }
     }
 
     fun moveCategory(movingItemId: String, shiftingItemId: String) {

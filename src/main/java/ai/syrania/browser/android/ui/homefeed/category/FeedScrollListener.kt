@@ -2,13 +2,14 @@ package ai.syrania.browser.android.ui.homefeed.category
 
 import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
 import android.os.Handler
+import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.withState
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : RecyclerView.OnScrollListener() {
-  private var scrollCount = 0
+  var scrollCount = 0
   private var lastLoadTime: Long = 0
   private val notAtTop = AtomicBoolean(false)
   private val pastThreshold = AtomicBoolean(false)
@@ -22,7 +23,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
     if (newState == RecyclerView.SCROLL_STATE_IDLE && !fragment.viewModel.isCached) {
       ((fragment.binding.recyclerView as FixTouchEpoxyRecyclerView).layoutManager as? LinearLayoutManager)?.let {
         if (it.findFirstVisibleItemPosition() == 0) {
-          Handler().post(ScrollToTopRunnable(fragment, 1))
+          Handler().post(CategoryFeedRunnable(fragment, 1))
         }
       }
     }
@@ -36,12 +37,12 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
     // Only the first call or callbacks during an active drag or fling are handled; idle callbacks
     // after the first are ignored.
     if (scrollCount == 0 || recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
-      if (dy != 0) fragment.feedListener?.onScrollToTop()
+      if (dy != 0) fragment.listener?.onScrollToTop()
       if (pendingRefresh.get()) fragment.updateRefreshState()
       (recyclerView.layoutManager as? LinearLayoutManager)?.also {
         val index = it.findLastVisibleItemPosition()
         if (index >= 0) {
-          val totalItemCount: Int = withState(fragment.viewModel, TotalItemCountSelector)
+          val totalItemCount: Int = withState(fragment.viewModel, CategoryFeedItemCount)
           val time = System.currentTimeMillis()
           // Loads are throttled: after the first two counted scrolls, another load within 200 ms
           // of the last is skipped.
@@ -54,7 +55,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
           // Requests more items once the last visible index is within 10 of the end, e.g. index 40
           // with 50 items.
           if (!needsDelay && index + 10 >= totalItemCount) {
-            fragment.viewModel.let { model -> withState(model, LoadMoreIfNeeded(model)) }
+            fragment.viewModel.let { model: CategoryFeedViewModel -> withState(model, LoadMoreIfNeeded(model)) }
             // Only an actual load request resets the throttle clock.
             lastLoadTime = time
           }
@@ -66,10 +67,14 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
     }
   }
 
-  private val FABEnableThreshold: Int get() = i.l0_2.a(1, 110f)
-  private val GoToTopThreshold: Int get() = i.l0_2.a(1, 100f)
-  private val GoToTopThreshold2: Int get() = i.l0_2.a(1, 150f)
-  private val GoToTopThreshold3: Int get() = i.l0_2.a(1, 200f)
+  private val FABEnableThreshold: Int get() = dpToPx(110f)
+  private val GoToTopThreshold: Int get() = dpToPx(100f)
+  private val GoToTopThreshold2: Int get() = dpToPx(150f)
+  private val GoToTopThreshold3: Int get() = dpToPx(200f)
+
+  /** Converts density-independent pixels to pixels on this screen. */
+  private fun dpToPx(dp: Float): Int =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, fragment.resources.displayMetrics).toInt()
 
   private fun updateVisibility(recyclerView: RecyclerView) {
     // Visibility callbacks only fire for cached feeds; otherwise nothing is tracked.
@@ -94,7 +99,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
       val currentPos = it.findFirstCompletelyVisibleItemPosition()
       if (currentPos >= 0) {
         val model = fragment.viewModel
-        model.currentPosition.set(currentPos)
+        model.currentItemPosition.set(currentPos)
         model.dispatch(UpdateFeedPage(currentPos))
         // The go-to-top check runs only near the top, where the scroll offset is measured against
         // the threshold.

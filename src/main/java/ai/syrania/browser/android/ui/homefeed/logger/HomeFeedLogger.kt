@@ -9,13 +9,13 @@ import io.reactivex.disposables.CompositeDisposable
 
 class HomeFeedLogger(
     lifecycleOwner: LifecycleOwner,
-    private val viewModel: ShortcutIndexer,
-    private val apiService: ApiRepository
+    val viewModel: ShortcutIndexer,
+    val apiService: ApiRepository
 ) : LifecycleAwareFeature(lifecycleOwner) {
 
-    private val tracker = CompositeDisposable()
-    private val seenIds = mutableSetOf<String>()
-    private val recentCache = LruCache<String, Unit>(10)
+    val tracker = CompositeDisposable()
+    val seenIds = mutableSetOf<String>()
+    val recentCache = LruCache<String, Unit>(10)
 
     /**
      * Only the tracker is released when the owner is destroyed. seenIds and recentCache are not
