@@ -1,13 +1,13 @@
 package app.browser.observers
 
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
-import app.extensions.runDelayed
+import app.extensions.runAfterDelay
 
 class DelayedFragmentRunnable(
     private val fragment: BrowserTabFragment
 ) : () -> Unit {
     override fun invoke() {
         // Defers the refresh by 300 ms instead of running it immediately.
-        runDelayed(300) { fragment.refresh() }
+        runAfterDelay(300) { fragment.refresh() }
     }
 }

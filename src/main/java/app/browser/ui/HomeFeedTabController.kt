@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import app.config.RemoteDefaults
-import app.extensions.runDelayed
+import app.extensions.runAfterDelay
 import analytics2.AnalyticsEvents
 import app.dialog.DialogHelper
 import io.reactivex.disposables.CompositeDisposable
@@ -203,7 +203,7 @@ class HomeFeedTabController(
 
         override fun openUrl(url: String) {
             // Loading waits 300 ms before the tab navigates away from the feed.
-            runDelayed(300) {
+            runAfterDelay(300) {
                 viewModel.loadUrl(url, false)
             }
         }
@@ -216,7 +216,7 @@ class HomeFeedTabController(
         }
 
         override fun setTitle(title: String) {
-            runDelayed(300) {
+            runAfterDelay(300) {
                 viewModel.clearErrorState()
                 viewModel.appSettingsManager.getAppUISettings().also {
                     // This flag marks the load as coming from the home feed context.

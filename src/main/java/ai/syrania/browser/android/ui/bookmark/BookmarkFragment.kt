@@ -27,7 +27,7 @@ import app.dialog.DialogHelper
 import app.favicon.FaviconManager
 import app.bookmark.BookmarkFolderCallback
 import app.ui.bookmark.FolderPickerCallback
-import app.extensions.runDelayed
+import app.extensions.runAfterDelay
 import app.extensions.simpleController
 import io.reactivex.disposables.CompositeDisposable
 import app.listeners.StateListener
@@ -96,7 +96,7 @@ class BookmarkFragment :
         fragment.dismiss()
 
         // Scroll to the end of the list, where the new folder appears
-        runDelayed(250L) {
+        runAfterDelay(250L) {
             // Guards the empty list, where scrolling to count - 1 would ask for position -1.
             recyclerView.adapter?.itemCount?.takeIf {
                 it > 0
@@ -136,7 +136,7 @@ class BookmarkFragment :
         super.onResume()
         withState(viewModel) { state ->
             if (state.isInitializing) {
-                runDelayed(250L, ReloadModelAction(this))
+                runAfterDelay(250L, ReloadModelAction(this))
             } else {
                 viewModel.loadBookmarks()
             }

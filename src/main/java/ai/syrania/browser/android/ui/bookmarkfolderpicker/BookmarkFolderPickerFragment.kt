@@ -9,7 +9,7 @@ import base.BackPressHandler
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
-import app.extensions.runDelayed
+import app.extensions.runAfterDelay
 import extensions.viewModelController
 import app.bookmark.BookmarkFolderCallback
 import manager.BookmarkManager
@@ -49,7 +49,7 @@ class BookmarkFolderPickerFragment(val excludedFolderList: List<String>) : Syran
     dialog.dismiss()
 
     // after a short delay, scroll to the last item
-    runDelayed(250) {
+    runAfterDelay(250) {
       val rv = recyclerView()
       rv.adapter?.let {
         val pos = it.itemCount

@@ -2,7 +2,7 @@ package ai.syrania.browser.android.ui.homefeed.category
 
 import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
 import android.os.Handler
-import android.util.TypedValue
+import app.ui.list.DimensionUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.withState
@@ -67,14 +67,10 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
     }
   }
 
-  private val FABEnableThreshold: Int get() = dpToPx(110f)
-  private val GoToTopThreshold: Int get() = dpToPx(100f)
-  private val GoToTopThreshold2: Int get() = dpToPx(150f)
-  private val GoToTopThreshold3: Int get() = dpToPx(200f)
-
-  /** Converts density-independent pixels to pixels on this screen. */
-  private fun dpToPx(dp: Float): Int =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, fragment.resources.displayMetrics).toInt()
+  private val FABEnableThreshold: Int get() = DimensionUtils.toPixels(1, 110f)
+  private val GoToTopThreshold: Int get() = DimensionUtils.toPixels(1, 100f)
+  private val GoToTopThreshold2: Int get() = DimensionUtils.toPixels(1, 150f)
+  private val GoToTopThreshold3: Int get() = DimensionUtils.toPixels(1, 200f)
 
   private fun updateVisibility(recyclerView: RecyclerView) {
     // Visibility callbacks only fire for cached feeds; otherwise nothing is tracked.
