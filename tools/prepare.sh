@@ -55,6 +55,8 @@ PY
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the libraries' assets too (threetenabp's time zone data)
+for d in $T/aar/*/assets; do [ -d "$d" ] && assets+=(-A "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" -I $FRAMEWORK --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_

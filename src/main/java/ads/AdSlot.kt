@@ -42,7 +42,6 @@ class AdSlot(
 
   /** The ad index bound last. */
   var currentIndex: Int = -1
-    private set
 
   /** Called once the feed has items: ads may be loaded from now on (none is served here). */
   fun shouldLoadAds() {

@@ -118,6 +118,41 @@ object AnalyticsEvents {
         return factory.createEvent(kind, EventKey.close_btn)
       }
     }
+
+    /** Home page shortcut (bookmark) header and search bar events. */
+    object BookmarkEvents {
+      private val factory = Events.factory
+      /** Screen number of the home feed. */
+      private const val kind = 28
+
+      fun searchbar() = factory.createEvent(kind, EventKey.searchbar).send()
+
+      /** A shortcut was opened; the url goes along as the event parameter. */
+      fun liteBookmark(url: String) = factory.createParamEvent(kind, EventKey.bookmark_url, url).send()
+
+      fun addBookmark() = factory.createEvent(kind, EventKey.add_bookmark).send()
+
+      fun listBookmark() = factory.createEvent(kind, EventKey.list_bookmark).send()
+
+      fun editBookmark() = factory.createEvent(kind, EventKey.edit_bookmark).send()
+
+      fun switchPageOfHomeBookmark() = factory.createEvent(kind, EventKey.bookmark_gesture).send()
+    }
+
+    /** Events of the shortcut edit toolbar (close, edit, delete), screen 34. */
+    object HistoryEvents {
+      private val factory = Events.factory
+      private const val kind = 34
+
+      /** The edit toolbar with its delete button was shown. */
+      fun exposeHistoryDeleteEntrance() = factory.createEvent(kind, EventKey.imp).send()
+    }
+  }
+
+  /** Named events that are not tied to a screen number. */
+  object Event {
+    /** The ask-review dialog was created. */
+    val AskReviewShown = AnalyticsEvent("ask_review_shown")
   }
 
   /**

@@ -1,17 +1,16 @@
 package brabevel
 
-import ai.syrania.browser.android.ui.httpsvpnsettingsdialog.BrabeVelSettingsDialogFragment
-import dialogs.ClearDataDialogCallback
-import dialogs.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
 /**
  * Forwards any dialog event to the owner's callback; the cast throws if that callback is not a
  * ClearDataDialogCallback.
  */
 class ApplyAction(
-    private val owner: BrabeVelSettingsDialogFragment.DialogEventObserver,
+    private val owner: Any,
 ) : Function1<DialogEvent, Unit> {
     override fun invoke(p1: DialogEvent) {
-        (owner.getCallback() as ClearDataDialogCallback).onDialogEvent()
+        (owner as ClearDataDialogCallback).handleResult()
     }
 }

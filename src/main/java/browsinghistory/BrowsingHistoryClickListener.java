@@ -10,7 +10,7 @@ import analytics2.EventKey;
 import app.callback.CallbackDispatcher;
 import app.data.StorageRepository;
 import app.history.BrowsingHistoryRepository;
-import app.history.worker.ClearHistoryTask;
+import app.history.worker.SetItemsCommand;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -58,10 +58,10 @@ public final class BrowsingHistoryClickListener implements View.OnClickListener 
                 BrowsingHistoryViewModel browsingHistoryViewModel = historyToolbarController4.viewModel;
                 // The items are read at click time and passed to the task.
                 List<BrowsingHistoryEntity> items = browsingHistoryViewModel.getItems();
-                StorageRepository storage = browsingHistoryViewModel.storage;
-                BrowsingHistoryRepository repository = new BrowsingHistoryRepository(storage);
-                ClearHistoryTask task = new ClearHistoryTask(browsingHistoryViewModel, items, repository);
-                Completable completable = task.execute().subscribeOn(Schedulers.io());
+                BrowsingHistoryRepository repository = browsingHistoryViewModel.getBrowsingHistoryManager();
+                StorageRepository storage = new StorageRepository(repository);
+                SetItemsCommand task = new SetItemsCommand(browsingHistoryViewModel, items, storage);
+                Completable completable = task.loadAll().subscribeOn(Schedulers.io());
                 Single result = Single.just(task);
                 // emits the task once the completable has finished
                 Single single = completable.andThen(result);

@@ -21,15 +21,16 @@ import history.BrowsingHistoryModelFactory
 import history.EntityCallback
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import listeners.OnClickListener
+import app.download.KeyListenerPair
+import app.adblock.filter.CallbackDispatcher
 import modes.ModeWithHook
 import org.koin.android.ext.android.inject
-import util.findCallback
-import util.hideKeyboard
+import app.dialog.DialogHelper.findListener
+import extensions.hideKeyboard
 import views.listSpinnerView
 import views.notice
 
-class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, val viewModel: BrowsingHistoryViewModel) : ModeWithHook() {
+class BrowsingHistoryController(@JvmField val fragment: BrowsingHistoryFragment, @JvmField val viewModel: BrowsingHistoryViewModel) : ModeWithHook() {
 
     private val storeLazy = fragment.inject<FaviconManager>()
 
@@ -41,12 +42,12 @@ class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, v
         BrowsingHistoryModelFactory(storeLazy.value, settingsLazy.value)
     }
 
-    override fun createToolbar(context: Context): View? {
+    override fun createView(context: Context): View {
         val view = View.inflate(context, R.layout.toolbar_browsing_history_search, null)
         // Indices 0, 1 and 2 tell the dispatcher which toolbar button was clicked.
-        view.findViewById<FadeImageButton>(R.id.backButton).setOnClickListener(CallbackDispatcher(this, 0))
-        view.findViewById<AppCompatButton>(R.id.deleteModeButton).setOnClickListener(CallbackDispatcher(this, 1))
-        view.findViewById<AppCompatButton>(R.id.deleteAllButton).setOnClickListener(CallbackDispatcher(this, 2))
+        view.findViewById<FadeImageButton>(R.id.backButton).setOnClickListener(BrowsingHistorySelectionListener(this, 0))
+        view.findViewById<AppCompatButton>(R.id.deleteModeButton).setOnClickListener(BrowsingHistorySelectionListener(this, 1))
+        view.findViewById<AppCompatButton>(R.id.deleteAllButton).setOnClickListener(BrowsingHistorySelectionListener(this, 2))
 
         // Every text change triggers a new search; the subscription lives in the composite
         // disposable.
@@ -56,14 +57,14 @@ class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, v
         return view
     }
 
-    override fun onBackPressed() {
-        if (isActive) {
-            fragment.activity?.let { hideKeyboard(it) }
+    override fun onPause() {
+        if (isAttached) {
+            fragment.activity?.hideKeyboard()
         }
     }
 
-    override fun clearSearch() {
-        fragment.toolbarHidden = true
+    override fun onShow() {
+        fragment.setTitleVisible(false)
         // Remember the app bar's original behavior before swapping in the search one
         if (fragment.defaultAppBarBehavior == null) {
             fragment.defaultAppBarBehavior = (fragment.view?.findViewById<AppBarLayout>(R.id.appBarLayout)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior
@@ -75,17 +76,17 @@ class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, v
                 it.layoutParams = this
             }
         }
-        fragment.searchBarEnabled = false
+        fragment.setHeaderScrollable(false)
         // Resets the query to empty before the field is cleared, so results match the blank input.
         viewModel.search("")
         contentView?.findViewById<TextInput>(R.id.findText)?.apply {
-            setText("")
+            text = ""
             focusEditText()
             showKeyboard()
         }
     }
 
-    override fun showSearch() {
+    override fun onHide() {
         contentView?.findViewById<TextInput>(R.id.findText)?.hideKeyboard()
         fragment.view?.findViewById<AppBarLayout>(R.id.appBarLayout)?.let {
             (it.layoutParams as CoordinatorLayout.LayoutParams).apply {
@@ -95,10 +96,11 @@ class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, v
                 it.layoutParams = this
             }
         }
-        fragment.searchBarEnabled = true
+        fragment.setTitleVisible(true)
+        fragment.setHeaderScrollable(true)
 
         // Reloads the list once the default app bar and search bar are back.
-        fragment.reload()
+        viewModel.loadItems(false)
     }
 
     override fun onEnter() {
@@ -111,7 +113,7 @@ class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, v
      * Always consumes back and returns the toolbar to default mode.
      */
     override fun isBackHandled(): Boolean {
-        viewModel.mode = ToolbarMode.Default
+        viewModel.setMode(ToolbarMode.Default)
         return true
     }
 
@@ -126,8 +128,8 @@ class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, v
             val data = items() ?: emptyList()
             if (data.isEmpty()) {
                 notice {
-                    id("no-result-notice")
-                    textRes(R.string.general_noSearchResult)
+                    setKey("no-result-notice")
+                    setTextRes(R.string.general_noSearchResult)
                 }
                 return@withState
             }
@@ -135,12 +137,12 @@ class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, v
             data.forEach { entity ->
                 presenterLazy.value.addItemModel(
                     this, entity,
-                    onClickListener = OnClickListener.of(key = "search-${entity.id}", listener = {
-                        fragment.findCallback<EntityCallback>()?.accept(entity)
-                        fragment.refreshItems()
-                    }),
-                    onDeleteListener = { fragment.deleteItemsWithDefaults(setOf(entity.id)) },
-                    onToggleListener = {
+                    onClick = KeyListenerPair.KeyListenerPair("search-${entity.id}") {
+                        findListener<EntityCallback>(fragment)?.accept(entity)
+                        fragment.close()
+                    },
+                    onClickDeleteButton = { fragment.deleteItems(listOf(entity.id)) },
+                    onLongClick = {
                         viewModel.deleteSelected(true, setOf(entity.id))
                     }
                 )
@@ -150,8 +152,8 @@ class BrowsingHistoryController(private val fragment: BrowsingHistoryFragment, v
                 listSpinnerView {
                     // The id includes the item count, so each new page yields a fresh spinner
                     // model and its bind listener fires again to request the next page.
-                    id("loader-${data.size}")
-                    bindListener { viewModel.loadMore() }
+                    setLabelText("loader-${data.size}")
+                    setListener(CallbackDispatcher(this@BrowsingHistoryController))
                 }
             }
         }

@@ -12,6 +12,7 @@ import history.SelectAllItemsLambda;
 
 import com.airbnb.mvrx.StateContainerKt;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,17 +34,17 @@ public final class BrowsingHistoryToolbarListener implements View.OnClickListene
             case 1:
                 DeleteModeToolbarController deleteModeToolbarController2 = this.controller;
                 BrowsingHistoryViewModel browsingHistoryViewModel = deleteModeToolbarController2.viewModel;
-                browsingHistoryViewModel.setState(new SelectAllItemsLambda(browsingHistoryViewModel));
+                browsingHistoryViewModel.dispatch(new SelectAllItemsLambda(browsingHistoryViewModel));
                 AnalyticsEvents.Events.factory.createEvent(11, EventKey.select_all_btn).send();
                 return;
             case 2:
                 DeleteModeToolbarController deleteModeToolbarController3 = this.controller;
                 // Clearing the checks sends no analytics event, unlike select all and delete.
-                deleteModeToolbarController3.viewModel.setState(ClearCheckedItemsUpdate.INSTANCE);
+                deleteModeToolbarController3.viewModel.dispatch(ClearCheckedItemsUpdate.INSTANCE);
                 return;
             default:
                 DeleteModeToolbarController deleteModeToolbarController4 = this.controller;
-                List checkedIds = StateContainerKt.withState(deleteModeToolbarController4.viewModel, CheckedItemIdsSelector.INSTANCE);
+                List checkedIds = new ArrayList<>(StateContainerKt.withState(deleteModeToolbarController4.viewModel, CheckedItemIdsSelector.INSTANCE));
                 // With nothing checked, the mode stays and nothing is deleted, but the delete
                 // event below is still sent.
                 if (!checkedIds.isEmpty()) {

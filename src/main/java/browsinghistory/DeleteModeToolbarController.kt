@@ -22,14 +22,14 @@ import app.ui.list.ListSpaceViewModel
 import app.ui.list.ListSpinnerViewModel
 import modes.ModeWithHook
 import org.koin.android.ext.android.inject
-import paging.LoadMoreListener
+import app.adblock.filter.CallbackDispatcher
 
 /**
  * Toolbar and list for delete mode, where items and whole date groups are checked before deleting.
  */
 class DeleteModeToolbarController(
-    val fragment: BrowsingHistoryFragment,
-    val viewModel: BrowsingHistoryViewModel,
+    @JvmField val fragment: BrowsingHistoryFragment,
+    @JvmField val viewModel: BrowsingHistoryViewModel,
 ) : ModeWithHook() {
     private val historyStore: FaviconManager by fragment.inject()
 
@@ -46,16 +46,16 @@ class DeleteModeToolbarController(
         val view = View.inflate(context, R.layout.toolbar_browsing_history_delete, null)
 
         view.findViewById<ImageButton>(R.id.closeButton)
-            .setOnClickListener(DeleteToolbarClickListener(this, 0))
+            .setOnClickListener(BrowsingHistoryToolbarListener(this, 0))
 
         view.findViewById<AppCompatButton>(R.id.selectAllButton)
-            .setOnClickListener(DeleteToolbarClickListener(this, 1))
+            .setOnClickListener(BrowsingHistoryToolbarListener(this, 1))
 
         view.findViewById<AppCompatButton>(R.id.unselectAllButton)
-            .setOnClickListener(DeleteToolbarClickListener(this, 2))
+            .setOnClickListener(BrowsingHistoryToolbarListener(this, 2))
 
         view.findViewById<AppCompatButton>(R.id.deleteButton)
-            .setOnClickListener(DeleteToolbarClickListener(this, 3))
+            .setOnClickListener(BrowsingHistoryToolbarListener(this, 3))
         return view
     }
 
@@ -156,7 +156,7 @@ class DeleteModeToolbarController(
             if (state.hasMore) {
                 add(ListSpinnerViewModel().apply {
                     setLabelText("loader-${list.size}")
-                    setListener(LoadMoreListener(this@DeleteModeToolbarController))
+                    setListener(CallbackDispatcher(this@DeleteModeToolbarController))
                 })
             }
 

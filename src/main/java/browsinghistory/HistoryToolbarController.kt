@@ -4,7 +4,8 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryFragment
 import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryViewModel
 import ai.syrania.browser.android.widgets.FadeImageButton
-import analytics.Analytics
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -13,13 +14,11 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.withState
 import app.date.LocalizedDateFormatter
-import download.KeyedClick
+import app.download.KeyListenerPair
 import app.favicon.FaviconManager
-import fragments.findListener
-import hashing.hashId
+import app.dialog.DialogHelper.findListener
 import history.BrowsingHistoryModelFactory
 import historylist.HistoryItemListener
-import historylist.ItemsByDateSelector
 import io.reactivex.disposables.CompositeDisposable
 import history.ItemsSelector
 import history.ResetStateUpdate
@@ -29,21 +28,21 @@ import app.ui.list.NoticeViewModel
 import logging.AppLog
 import modes.ModeWithHook
 import org.koin.android.ext.android.inject
-import paging.LoadMoreListener
+import app.adblock.filter.CallbackDispatcher
 
 /**
  * Toolbar and list for normal browsing mode. Tapping a group deletes the whole group, and tapping
  * an item opens it.
  */
 class HistoryToolbarController(
-    val fragment: BrowsingHistoryFragment,
-    val viewModel: BrowsingHistoryViewModel,
+    @JvmField val fragment: BrowsingHistoryFragment,
+    @JvmField val viewModel: BrowsingHistoryViewModel,
 ) : ModeWithHook() {
     private val historyStore: FaviconManager by fragment.inject()
 
     private val preferenceStore: LocalizedDateFormatter by fragment.inject()
 
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
     private val itemModelFactory by lazy {
         BrowsingHistoryModelFactory(
@@ -60,16 +59,16 @@ class HistoryToolbarController(
         val view = View.inflate(context, R.layout.toolbar_browsing_history, null)
 
         view.findViewById<FadeImageButton>(R.id.backButton)
-            .setOnClickListener(HistoryToolbarClickListener(this, 0))
+            .setOnClickListener(BrowsingHistoryClickListener(this, 0))
 
         view.findViewById<AppCompatButton>(R.id.searchButton)
-            .setOnClickListener(HistoryToolbarClickListener(this, 1))
+            .setOnClickListener(BrowsingHistoryClickListener(this, 1))
 
         view.findViewById<AppCompatButton>(R.id.deleteModeButton)
-            .setOnClickListener(HistoryToolbarClickListener(this, 2))
+            .setOnClickListener(BrowsingHistoryClickListener(this, 2))
 
         view.findViewById<AppCompatButton>(R.id.deleteAllButton)
-            .setOnClickListener(HistoryToolbarClickListener(this, 3))
+            .setOnClickListener(BrowsingHistoryClickListener(this, 3))
 
         return view
     }
@@ -78,7 +77,7 @@ class HistoryToolbarController(
         disposables.dispose()
     }
 
-    override fun reloadItems() {
+    fun reloadItems() {
         AppLog.log("reloadItems")
         // The state is reset before loading, so the list is rebuilt from its first page instead of
         // appending to stale items.
@@ -122,7 +121,7 @@ class HistoryToolbarController(
                     val list = state.items() ?: emptyList()
                     if (list.isEmpty()) {
                         add(NoticeViewModel().apply {
-                            setText("history-empty")
+                            setKey("history-empty")
                             setTextRes(R.string.history_empty)
                         })
                     } else {
@@ -136,54 +135,46 @@ class HistoryToolbarController(
                                 })
                             }
                             itemModelFactory.addGroupModel(
-                                controller = this@config,
+                                epoxy = this@config,
                                 group = group,
-                                isSelectedMode = true,
-                                onGroupClick = {
-                                    val historyViewModel = fragment.historyViewModel
-                                    val groupToDelete = historyViewModel.groupsByDate(
-                                        withState(historyViewModel, ItemsByDateSelector),
-                                    )[group.date]
+                                isDeletable = true,
+                                onClickDeleteButton = {
+                                    val historyViewModel = fragment.viewModel
+                                    val groupToDelete = historyViewModel.dateGroups(
+                                        withState(historyViewModel, ItemsSelector),
+                                    ).find { it.date == group.date }
                                     if (groupToDelete != null) {
                                         // The id is hashed from the date, for example "group-"
                                         // plus the date. The same group therefore always maps to
                                         // the same id.
-                                        val groupId = hashId("group-${groupToDelete.date}")
-                                        fragment.deleteEntries(groupToDelete.items.map { it.id }, groupId)
+                                        val groupId = BrowsingHistoryModelFactory.stableId("group-${groupToDelete.date}")
+                                        fragment.deleteItems(groupToDelete.items.map { it.id }, groupId)
                                     }
-                                    Analytics.Event.Builder.create(
-                                        Analytics.Event,
-                                        11,
-                                        Analytics.Button.delete_group_btn,
-                                    ).send()
+                                    AnalyticsEvents.Events.factory.createEvent(11, EventKey.delete_group_btn).send()
                                 },
-                                onSelectToggle = {
+                                onLongClick = {
                                     val ids = viewModel.idsByDate[group.date]
-                                    viewModel.toggleChecked(false, ids?.toSet())
+                                    viewModel.deleteSelected(false, ids?.toSet())
                                 },
                             )
                             for (item in group.items) {
                                 itemModelFactory.addItemModel(
-                                    controller = this@config,
+                                    epoxy = this@config,
                                     item = item,
-                                    isSelected = state.checkedItemIds.contains(item.id),
-                                    onClick = KeyedClick.create("default-${item.id}") {
-                                        (findListener(fragment) as HistoryItemListener?)?.onHistoryItemSelected(item)
+                                    isChecked = state.checkedItemIds.contains(item.id),
+                                    onClick = KeyListenerPair.KeyListenerPair("default-${item.id}") {
+                                        findListener<HistoryItemListener>(fragment)?.onHistoryItemSelected(item)
                                         // The listener is notified before the fragment closes, so
                                         // the selection reaches it while the fragment still
                                         // exists.
                                         fragment.close()
                                     },
-                                    onDelete = {
-                                        fragment.deleteEntries(listOf(item.id), null)
-                                        Analytics.Event.Builder.create(
-                                            Analytics.Event,
-                                            11,
-                                            Analytics.Button.delete_single_btn,
-                                        ).send()
+                                    onClickDeleteButton = {
+                                        fragment.deleteItems(listOf(item.id), null)
+                                        AnalyticsEvents.Events.factory.createEvent(11, EventKey.delete_single_btn).send()
                                     },
-                                    onSelect = {
-                                        viewModel.toggleChecked(false, setOf(item.id))
+                                    onLongClick = {
+                                        viewModel.deleteSelected(false, setOf(item.id))
                                     },
                                 )
                             }
@@ -194,7 +185,7 @@ class HistoryToolbarController(
                         if (state.hasMore) {
                             add(ListSpinnerViewModel().apply {
                                 setLabelText("loader-${list.size}")
-                                setListener(LoadMoreListener(this@HistoryToolbarController))
+                                setListener(CallbackDispatcher(this@HistoryToolbarController))
                             })
                         }
 

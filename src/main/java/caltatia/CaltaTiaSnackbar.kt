@@ -22,12 +22,12 @@ import app.browser.tab.TaskRunnable
 class CaltaTiaSnackbar(parent: ViewGroup, val onCheckedChange: (Boolean) -> Unit) {
 
     val context = parent.context
-    val parentRef: WeakReference<ViewGroup>
-    val snackbarView: View
-    val snackbarContainer = FrameLayout(context)
-    var shown = false
+    @JvmField val parentRef: WeakReference<ViewGroup>
+    @JvmField val snackbarView: View
+    @JvmField val snackbarContainer = FrameLayout(context)
+    @JvmField var shown = false
 
-    var animator: ViewPropertyAnimator? = null
+    @JvmField var animator: ViewPropertyAnimator? = null
 
     init {
         // Construction fails outright when no CoordinatorLayout or FrameLayout exists above the
@@ -110,6 +110,7 @@ class CaltaTiaSnackbar(parent: ViewGroup, val onCheckedChange: (Boolean) -> Unit
          * Show animation: returns to full opacity at its resting position, easing out over 300 ms.
          * The snackbar argument is not used.
          */
+        @JvmStatic
         fun createAnimator(snackbar: CaltaTiaSnackbar, view: View): ViewPropertyAnimator {
             return view
                     .animate()

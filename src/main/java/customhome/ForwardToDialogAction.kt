@@ -1,7 +1,7 @@
 package customhome
 
-import dialogs.ClearDataDialogCallback
-import dialogs.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
 /**
  * Drops the event's contents and only signals that the dialog reported something.

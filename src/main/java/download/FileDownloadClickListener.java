@@ -29,7 +29,7 @@ public final class FileDownloadClickListener
            // Throws when directImpl is null, so a null fragment fails on the first click rather
            // than at construction.
            Intrinsics.checkNotNullParameter(fileDownloadDialog, "this$0");
-           AskFileDownloadListener askFileDownloadListener = fileDownloadDialog.listener;
+           AskFileDownloadListener askFileDownloadListener = fileDownloadDialog.getListener();
            // With no listener the click does nothing. The dialog is not dismissed here.
            if (askFileDownloadListener != null)
                askFileDownloadListener.onCancel(fileDownloadDialog);
@@ -39,9 +39,9 @@ public final class FileDownloadClickListener
            AskFileDownloadBottomSheetDialogFragment.Companion companion=AskFileDownloadBottomSheetDialogFragment.Companion;
            AskFileDownloadBottomSheetDialogFragment fileDownloadDialog = this.directImpl;
            Intrinsics.checkNotNullParameter(fileDownloadDialog, "this$0");
-           AskFileDownloadListener askFileDownloadListener=   fileDownloadDialog.listener;
+           AskFileDownloadListener askFileDownloadListener=   fileDownloadDialog.getListener();
            if (askFileDownloadListener != null)
-               askFileDownloadListener.onChoice(fileDownloadDialog, fileDownloadDialog.request);
+               askFileDownloadListener.onChoice(fileDownloadDialog, fileDownloadDialog.getRequest());
            return;
 
        }

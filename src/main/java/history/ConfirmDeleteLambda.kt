@@ -1,11 +1,10 @@
 package history
 
-import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryFragment
-import dialog.ClearDataDialogCallback
-import dialog.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
-class ConfirmDeleteLambda(private val listener: BrowsingHistoryFragment.ViewModelFactory) : Function1<DialogEvent, Unit> {
+class ConfirmDeleteLambda(private val listener: Any) : Function1<DialogEvent, Unit> {
     override fun invoke(event: DialogEvent) {
-        (listener.callback as ClearDataDialogCallback).onConfirm()
+        (listener as ClearDataDialogCallback).onConfirm()
     }
 }

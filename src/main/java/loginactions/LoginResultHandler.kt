@@ -1,7 +1,7 @@
 package loginactions
 
-import dialogs.ClearDataDialogCallback
-import dialogs.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
 /**
  * Any dialog event is forwarded to the callback, whatever its type.

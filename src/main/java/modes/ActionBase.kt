@@ -38,4 +38,13 @@ abstract class ActionBase {
 
     /** Another mode (or none) replaced this one. */
     open fun onHide() {}
+
+    /** True while the mode is the container's current one, between activate and deactivate. */
+    var isActive: Boolean = false
+
+    /** Called after onShow when the mode becomes the container's current one. */
+    open fun activate() {}
+
+    /** Called before onHide when another mode (or none) replaces this one. */
+    open fun deactivate() {}
 }

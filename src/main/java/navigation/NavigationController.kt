@@ -31,6 +31,18 @@ class NavigationController(
             .commitAllowingStateLoss()
     }
 
+    /** Like push, shown the way transition says: its animations and shared views. */
+    @JvmOverloads
+    fun navigate(fragment: Fragment, transition: FragmentTransition, @IdRes containerId: Int = this.containerId) {
+        val transaction = fragmentManager.beginTransaction()
+            .setReorderingAllowed(transition.reorderingAllowed)
+            .setCustomAnimations(transition.enterAnim, transition.exitAnim)
+        transition.sharedElements.forEach { (view, name) -> transaction.addSharedElement(view, name) }
+        transaction.replace(containerId, fragment, fragment.javaClass.simpleName)
+            .addToBackStack(fragment.javaClass.simpleName)
+            .commitAllowingStateLoss()
+    }
+
     /** Shows fragment in place of the current screen; back does not return to the replaced one. */
     @JvmOverloads
     fun replace(fragment: Fragment, @IdRes containerId: Int = this.containerId) {

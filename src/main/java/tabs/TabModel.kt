@@ -1,6 +1,7 @@
 package tabs
 
 import ai.syrania.browser.android.ui.homefeed.ChangeTracker
+import app.browser.tab.BrowserTab2
 import app.browser.tab.BrowserTabManager
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -14,7 +15,7 @@ private object TabLookup : KoinComponent {
  * secret session, so the feed's search bar takes the secret theme. An unknown id reports none.
  */
 fun String.getModel(): ChangeTracker {
-    val secret = TabLookup.tabManager.findTab(this)?.sessionType?.isSecret ?: false
+    val secret = (TabLookup.tabManager.findTab(this) as? BrowserTab2)?.sessionType?.isSecret ?: false
     return object : ChangeTracker {
         override fun hasChanged(): Boolean = secret
     }

@@ -60,7 +60,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                         viewModel.updateState {
                             copy(filterLevel = filterLevel)
                         }
-                        val refreshCallback = fragment.contentFactory
+                        val refreshCallback = viewModel::reloadActiveFilters
                         refreshCallback?.invoke()
                     }
                     dialog.show()

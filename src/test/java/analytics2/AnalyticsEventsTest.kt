@@ -23,6 +23,8 @@ class AnalyticsEventsTest {
     @Test
     fun eventsAreLoggedOnlyWhileEnabled() {
         AnalyticsEvents.analytics = analytics
+        AnalyticsEvents.enabled = false
+        analytics.clearRecorded()
         AnalyticsEvents.Events.factory.createParamEvent(3, EventKey.start_btn, "Yes").send()
         assertEquals(0, analytics.loggedEvents.size)
 

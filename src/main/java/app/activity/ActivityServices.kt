@@ -1,18 +1,18 @@
 package app.activity
 
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
-import app.browser.BrowserActivity
-import app.shutdown.AppShutdownService
+import ai.syrania.browser.android.ui.MainActivity
+import cleanup.ClearDataExecutor
 
 /**
  * Groups the activity, the shared settings and the shutdown service so they can be passed around
  * as one object.
  */
 class ActivityServices(
-        activity: BrowserActivity,
+        activity: MainActivity,
         sharedSettings: AppSharedSettings,
-        appShutdownService: AppShutdownService) {
-    public val activity : BrowserActivity = activity
+        appShutdownService: ClearDataExecutor) {
+    public val activity : MainActivity = activity
     public val sharedSettings = sharedSettings
     public val appShutdownService = appShutdownService
 }

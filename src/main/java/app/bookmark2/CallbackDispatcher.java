@@ -15,10 +15,10 @@ import app.browser.tab.TabManager;
 
 import android.view.View;
 
-public final class CallbackDispatcher implements ThrowingConsumer {@SuppressWarnings("unchecked") @Override public final void accept(Object value){switch(this.kind){case 0:DefaultBookmarks defaults = (DefaultBookmarks) this.first;String url = (String) this.second;String result = (String) value;Intrinsics.checkNotNullParameter(defaults,"this$0");Intrinsics.checkNotNullParameter(url,"$url");defaults.store.installedUrls().add(url);AppLog.log(Intrinsics.stringPlus("installDefaultBookmark: installed: ",url));return;case 1:TabManager tabManager = (TabManager) this.first;BrowserTab tab = (BrowserTab) this.second;String tabResult = (String) value;
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer {@SuppressWarnings("unchecked") @Override public final void accept(Object value){switch(this.kind){case 0:DefaultBookmarks defaults = (DefaultBookmarks) this.first;String url = (String) this.second;String result = (String) value;Intrinsics.checkNotNullParameter(defaults,"this$0");Intrinsics.checkNotNullParameter(url,"$url");defaults.getPref().getInstalledBookmarks().add(url);AppLog.log(Intrinsics.stringPlus("installDefaultBookmark: installed: ",url));return;case 1:TabManager tabManager = (TabManager) this.first;BrowserTab tab = (BrowserTab) this.second;String tabResult = (String) value;
             Intrinsics.checkNotNullParameter(tabManager,"this$0");
             Intrinsics.checkNotNullParameter(tab,"$tab");
-            tabManager.tabRestoredEvents.emit(tab);
+            tabManager.getTabRestoredEvents().onNext(tab);
             return;case 2:FileDownloadHistoryViewModel viewModel = (FileDownloadHistoryViewModel) this.first;DownloadFileInfo file = (DownloadFileInfo) this.second;Boolean deleted = (Boolean) value;
             Intrinsics.checkNotNullParameter(viewModel,"this$0");
             Intrinsics.checkNotNullParameter(file,"$file");

@@ -7,7 +7,7 @@ import android.app.ProgressDialog
 import android.media.MediaScannerConnection
 import app.download2.FileDownloadManager
 import io.reactivex.functions.Action
-import extensions.EventBus
+import app.dialog.DialogHelper
 import logging.AppLog
 
 // Runs one of several deferred actions; taskId selects which one and target holds its receiver.
@@ -77,7 +77,7 @@ class DispatchRunnable : Action {
 
       3 -> {
         val fragment = target as ClearDataDialogFragment
-        (EventBus.findListener(fragment) as ClearDataDialogFragment.ConfirmListener?)?.onConfirm(true)
+        DialogHelper.findListener<ClearDataDialogFragment.ConfirmListener>(fragment)?.onConfirm(true)
         // Allows dismissal after state is saved, at the cost of losing that dismissal if the state
         // is restored.
         fragment.dismissAllowingStateLoss()

@@ -31,9 +31,9 @@ public final class BrowserDataCleaner implements Callable {
             case 0:
                 BrowsingDataClearer browsingDataClearer = this.owner;
 
-                TabManager tabManager = browsingDataClearer.getBrowserTabManager().firstTabManager;
+                TabManager tabManager = browsingDataClearer.getBrowserTabManager().getSessionTabs(app.browser.tab.SessionType.Normal);
 
-                Set<String> keySet = tabManager.tabsById.keySet();
+                Set<String> keySet = tabManager.getTabsMap().keySet();
 
                 // Every tab id is marked first and then closed in one pass, so closing never
                 // changes the set while it is being read.
@@ -42,9 +42,9 @@ public final class BrowserDataCleaner implements Callable {
                 tabManager.closePendingTabs();
 
                 // The second tab manager is cleared the same way, so both tab groups end up empty.
-                TabManager tabManager2 = browsingDataClearer.getBrowserTabManager().secondTabManager;
+                TabManager tabManager2 = browsingDataClearer.getBrowserTabManager().getSessionTabs(app.browser.tab.SessionType.Secret);
 
-                Set<String> keySet2 = tabManager2.tabsById.keySet();
+                Set<String> keySet2 = tabManager2.getTabsMap().keySet();
 
                 tabManager2.markTabsForClose(keySet2);
 

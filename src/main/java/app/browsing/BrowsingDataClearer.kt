@@ -4,7 +4,7 @@ import android.content.Context
 import app.browser.tab.BrowserTabManager
 import app.browser.tab.CleanupTask
 import app.browser.tab.ClearCookiesTask
-import app.browser.tab.ClearStoreCallable
+import app.browser.tab.BackgroundTask
 import app.favicon.FaviconManager
 import app.history.BrowsingHistoryRepository
 import contentblock.ContentBlocker
@@ -37,7 +37,7 @@ class BrowsingDataClearer(
 
         if (options.history) {
             tasks += Completable.fromCallable(BrowserDataCleaner(this, 2)).andThen(
-                Completable.fromCallable(ClearStoreCallable(browsingHistoryManager)).subscribeOn(browsingHistoryManager.writeScheduler)
+                Completable.fromCallable(BackgroundTask(browsingHistoryManager)).subscribeOn(browsingHistoryManager.writeScheduler)
             )
         }
 
@@ -49,7 +49,7 @@ class BrowsingDataClearer(
             // Content blocker part of the cache, cleared on the io scheduler
             val contentBlockerTask = Completable.fromCallable(CleanupTask.closeDatabaseTask).subscribeOn(Schedulers.io())
             tasks += Completable.fromCallable(BrowserDataCleaner(this, 1)).subscribeOn(AndroidSchedulers.mainThread()).andThen(contentBlockerTask).andThen(
-                Completable.fromCallable(ClearStoreCallable(faviconManager)).subscribeOn(Schedulers.io())
+                Completable.fromCallable(BackgroundTask(faviconManager)).subscribeOn(Schedulers.io())
             )
         }
 

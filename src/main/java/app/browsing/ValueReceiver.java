@@ -42,7 +42,6 @@ public final class ValueReceiver implements ValueCallback {
                 CookieRemovalThread cookieRemovalThread = (CookieRemovalThread) this.target;
                 // The cast assumes the cookie call delivers a Boolean result.
                 Boolean result = (Boolean) obj;
-                int flags = CookieRemovalThread.DEFAULT_FLAGS;
 
                 cookieRemovalThread.callback.invoke(result);
                 // The callback runs before the thread quits, so its result is delivered while the

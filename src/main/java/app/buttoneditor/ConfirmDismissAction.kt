@@ -1,7 +1,7 @@
 package app.buttoneditor
 
-import dialogs.ClearDataDialogCallback
-import dialogs.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
 internal class ConfirmDismissAction(
 	private val confirmListener: ClearDataDialogCallback

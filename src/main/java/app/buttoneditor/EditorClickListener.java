@@ -32,11 +32,11 @@ public final class EditorClickListener implements View.OnClickListener {
                 ButtonEditorFragment.Companion companion2 = ButtonEditorFragment.Companion;
                 // The reset intent is sent before the analytics event, so a failing send skips
                 // logging.
-                this.editorFragment.getViewModel().send(ButtonEditorContract.Intents.ResetToDefaults.INSTANCE);
-                AnalyticsEvents.Events.LanguageEvents languageEvents = AnalyticsEvents.Events.LanguageEvents.INSTANCE;
+                this.editorFragment.getViewModel().resetButtons();
+                AnalyticsEvents.Events events = AnalyticsEvents.Events.INSTANCE;
                 AnalyticsEvents.Events.EventFactory eventFactory = AnalyticsEvents.Events.factory;
                 EventKey eventKey = EventKey.reset;
-                AnalyticsEvents.Events.EventFactory.createEvent(eventFactory, 44, eventKey).send();
+                eventFactory.createEvent(44, eventKey).send();
                 return;
         }
     }

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import com.nhn.android.naverlogin.OAuthLogin;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public final class BackgroundTask implements Callable {
     }
 
     @Override
-    public final Object call() throws JSONException {
+    public final Object call() throws JSONException, IOException {
         String result = null;
         switch (this.kind) {
             case 0: {
@@ -155,7 +156,7 @@ public final class BackgroundTask implements Callable {
                     FileUtils fileUtils = FileUtils.INSTANCE;
                     // Any failure reading the bundle gives an empty Wrapper, so the caller never
                     // sees the exception.
-                    Bundle bundle = FileUtils.readBundle(file);
+                    Bundle bundle = fileUtils.readBundle(file);
                     wrapper = new Wrapper<Bundle>(bundle);
                 }
                 catch (Exception e) {
@@ -169,14 +170,14 @@ public final class BackgroundTask implements Callable {
                 BrowsingHistoryEntity history = (BrowsingHistoryEntity) this.argument;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 Intrinsics.checkNotNullParameter(history, "$history");
-                repository.dao.upsertHistoryForToday(history);
+                repository.dao().upsertHistoryForToday(history);
                 AppLog.log(Intrinsics.stringPlus("history inserted: ", (Object)history));
                 return Unit.INSTANCE;
             }
             case 4: {
                 SuggestionManager manager = (SuggestionManager) this.target;
                 List suggestions = (List) this.argument;
-                int mode = SuggestionManager.MODE;
+                int mode = SuggestionManager.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(suggestions, "$suggestions");
                 AppLog.log("mergeResults: current: " + manager.lastSuggestions.size() + ", added: " + suggestions.size());
@@ -238,7 +239,7 @@ public final class BackgroundTask implements Callable {
                 }
                 // A thumbnail is deleted when its name is not in fileNames; a null listing counts
                 // as no files.
-                File[] files = ((File) thumbnailFiles.thumbnailDir.getValue()).listFiles();
+                File[] files = ((File) thumbnailFiles.getThumbnailDir().getValue()).listFiles();
                 if (files == null) {
                     files = new File[]{};
                 }

@@ -6,7 +6,7 @@ import ai.syrania.browser.android.data.ixtalio.IxtaLioEntity;
 import ai.syrania.browser.android.services.apiservice.models.SessionResource;
 import ai.syrania.browser.android.services.apiservice.models.SessionTokenResource;
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings;
-import ai.syrania.browser.android.shared.InitState;
+import ai.syrania.browser.android.shared.InitializationState;
 import ai.syrania.browser.android.ui.MainActivity;
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewModel;
 import ai.syrania.browser.android.ui.elletec.ElleTecViewModel;
@@ -57,10 +57,11 @@ import app.bookmark2.BookmarkRepository;
 
 import app.elletec.OnStateChangeHandler;
 
-import bookmarks.SearchToolbar;
+import app.bookmark.click.SearchToolbar;
 
 import app.browser.tab.BrowserTab;
-import browser.BrowserWebView;
+import app.browser.tab.BrowserTab2;
+import app.browser.tab.BrowserWebView;
 
 import browsinghistory.BrowsingHistoryController;
 import browsinghistory.DeleteAllSnackbar;
@@ -71,18 +72,16 @@ import app.buttons.model.CheckableMenuButton;
 
 import customhome.SetCustomHomeUrlReducer;
 
-import devtools.FilterChangedJob;
 
 import app.downloads.history.FilterByFileTypeAction;
 
-import downloads.FileDownloadSearchToolbar;
 
 import app.bookmark.state.ErrorNoopHandler;
 import app.bookmark.state.TitleSaveAction;
 
 import app.dialog.DialogHelper;
 
-import history.HistoryDeletion;
+import app.download.DownloadRepository;
 
 import ui.logout.LogoutCallbacks;
 
@@ -92,7 +91,7 @@ import app.browser.menu.TabsButton;
 
 import observers.BrowserTabObserver;
 
-import omnibox.OmniboxSuggestions;
+import app.omnibox.callbacks.OmniboxSuggestions;
 
 import caltatia.HandleCheckedChangeFunction;
 import caltatia.CaltaTiaSnackbar;
@@ -104,7 +103,7 @@ import app.search.BookmarkSuggestionProvider;
 
 import ui.statusbar.StatusBarTinter;
 
-import app.browser.observers.TabIdStateAction;
+import app.browser.observers.TabUrlUpdater;
 
 import app.util.Wrapper;
 
@@ -162,36 +161,25 @@ public final class CallbackDispatcher implements Consumer {
             case 1:
                 FileDownloadProgressListItemView fileDownloadProgressListItemView = (FileDownloadProgressListItemView)this.target;
                 Integer num = (Integer)t;
-                int index = FileDownloadProgressListItemView.$r8$clinit;
                 Intrinsics.checkNotNullParameter(fileDownloadProgressListItemView, "this$0");
-                ((ProgressBar)fileDownloadProgressListItemView.findViewById(R.id.progressBar)).setProgress((int)num);
-                ((TextView)fileDownloadProgressListItemView.findViewById(R.id.progressTextView)).setText(num + "%");
-                // At 100 or more the row hides itself and onComplete runs. This happens on every
-                // such update, so a repeated 100 runs onComplete again.
-                if (num.intValue() >= 100) {
-                    fileDownloadProgressListItemView.hide();
-                    Function0 function0 = fileDownloadProgressListItemView.onComplete;
-                    if (function0 != null) {
-                        function0.invoke();
-                        return;
-                    }
-                }
+                // The row sets its bar and, on first reaching 100, runs its completion callback.
+                fileDownloadProgressListItemView.setProgress((int)num);
                 break;
             case 2:
-                BrowserTab browserTab = (BrowserTab)this.target;
+                BrowserTab2 browserTab = (BrowserTab2)this.target;
                 Wrapper wrapper = (Wrapper)t;
                 Intrinsics.checkNotNullParameter(browserTab, "this$0");
                 Timber.tag(browserTab.logTag);
                 Timber.d("webViewState has loaded from disk");
                 // The restored bundle is stored before the state becomes Initialized, so anything
                 // reacting to Initialized can already read it.
-                browserTab.pendingWebViewState = (Bundle)wrapper.value;
-                browserTab.tabState.onNext(InitState.Initialized);
+                browserTab.pendingWebViewState = (Bundle)wrapper.getValue();
+                browserTab.tabState.onNext(InitializationState.Initialized);
                 return;
             case 3:
                 BrowserWebView browserWebView = (BrowserWebView)this.target;
                 Boolean bool = (Boolean)t;
-                BrowserWebView.UserAgentHelper userAgentHelper = BrowserWebView.companion;
+                BrowserWebView.UserAgentHelper userAgentHelper = BrowserWebView.UserAgentHelper;
                 Intrinsics.checkNotNullParameter(browserWebView, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // Passes the latest connectivity value on to the WebView, which then logs it.
@@ -201,26 +189,23 @@ public final class CallbackDispatcher implements Consumer {
             case 4:
                 ActionButton actionButton = (ActionButton)this.target;
                 Unit unit = (Unit)t;
-                ActionButton.Companion companion = ActionButton.Companion2;
                 Intrinsics.checkNotNullParameter(actionButton, "this$0");
                 actionButton.dispatchAction();
                 return;
             case 5:
                 CheckableMenuButton checkableMenuButton = (CheckableMenuButton)this.target;
                 String str2 = (String)t;
-                int checkableMenuButtonInit = CheckableMenuButton.$r8$clinit;
                 Intrinsics.checkNotNullParameter(checkableMenuButton, "this$0");
                 // Dispatches only when the source value differs from the cached one, which avoids
                 // repeated actions for the same state.
-                if (checkableMenuButton.checked != checkableMenuButton.checkedSource.x()) {
-                    checkableMenuButton.checked = checkableMenuButton.checkedSource.x();
+                if (checkableMenuButton.getDisabled() != checkableMenuButton.getModel().isSelected()) {
+                    checkableMenuButton.setDisabled(checkableMenuButton.getModel().isSelected());
                     checkableMenuButton.dispatchAction();
                 }
                 return;
             case 6:
                 BookmarkButton bookmarkButton = (BookmarkButton)this.target;
                 Boolean bool2 = (Boolean)t;
-                int noFlags = BookmarkButton.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(bookmarkButton, "this$0");
                 // An unchanged value leaves the switch without dispatching, so repeated emissions
                 // do not redraw the button.
@@ -234,7 +219,6 @@ public final class CallbackDispatcher implements Consumer {
             case 7:
                 BrabeVelButton brabeVelButton = (BrabeVelButton)this.target;
                 Boolean bool3 = (Boolean)t;
-                int noFlags2 = BrabeVelButton.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(brabeVelButton, "this$0");
                 // Same rule as for the bookmark button: only a change to the VPN state is
                 // dispatched.
@@ -247,7 +231,6 @@ public final class CallbackDispatcher implements Consumer {
                 return;
             case 8:
                 TabsButton tabsButton = (TabsButton)this.target;
-                int tabsButtonInit = TabsButton.$r8$clinit;
                 Intrinsics.checkNotNullParameter(tabsButton, "this$0");
                 tabsButton.dispatchAction();
                 return;
@@ -261,15 +244,14 @@ public final class CallbackDispatcher implements Consumer {
             case 10:
                 MainActivity mainActivity = (MainActivity)this.target;
                 Boolean bool4 = (Boolean)t;
-                int mainActivityInit = MainActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 StatusBarTinter statusBarTinter = mainActivity.statusBarController;
                 // The tint is applied only when statusBarController is set. Otherwise the l call
                 // runs with the field name.
                 if (statusBarTinter != null) {
                     Intrinsics.checkNotNullExpressionValue(bool4, "it");
-                    statusBarTinter.enabled = bool4;
-                    statusBarTinter.apply();
+                    statusBarTinter.setDarkTheme(bool4);
+                    statusBarTinter.applyStatusBarColor();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("statusBarController");
@@ -278,15 +260,15 @@ public final class CallbackDispatcher implements Consumer {
                 SearchToolbar searchToolbar = (SearchToolbar)this.target;
                 String str3 = (String)t;
                 Intrinsics.checkNotNullParameter(searchToolbar, "this$0");
-                BookmarkViewModel bookmarkViewModel = searchToolbar.viewModel;
+                BookmarkViewModel bookmarkViewModel = searchToolbar.getViewModel();
                 Intrinsics.checkNotNullExpressionValue(str3, "it");
                 Objects.requireNonNull(bookmarkViewModel);
-                BookmarkRepository bookmarkRepository = bookmarkViewModel.bookmarkManager;
+                BookmarkRepository bookmarkRepository = bookmarkViewModel.getBookmarkManager();
                 Objects.requireNonNull(bookmarkRepository);
                 Single bookmarksSingle;
                 // An empty query shows the root folder's contents instead of running a search.
                 if (str3.length() == 0) {
-                    bookmarksSingle = bookmarkRepository.loadFolder(bookmarkRepository.getRootFolder().id);
+                    bookmarksSingle = bookmarkRepository.getBookmarkList(app.bookmark2.BookmarkFolderBreadCrumb.Companion.getROOT().getId());
                 } else {
                     // A non-empty query runs through BookmarkQueryTask, wrapped as a single that
                     // runs on the given scheduler.
@@ -298,8 +280,8 @@ public final class CallbackDispatcher implements Consumer {
                 // subscribes. Errors go to a handler that does nothing, and the query is passed on
                 // to TitleSaveAction.
                 Single observedSingle = bookmarksSingle.observeOn(AndroidSchedulers.mainThread());
-                ErrorNoopHandler errorNoopHandler = ErrorNoopHandler.instance;
-                bookmarkViewModel.disposeOnClear(SubscribersKt.subscribeBy(observedSingle, errorNoopHandler, new TitleSaveAction(bookmarkViewModel, str3)));
+                ErrorNoopHandler errorNoopHandler = ErrorNoopHandler.INSTANCE;
+                bookmarkViewModel.addDisposable(SubscribersKt.subscribeBy(observedSingle, errorNoopHandler, new TitleSaveAction(bookmarkViewModel, str3)));
                 break;
             case 12:
                 ElleTecViewModel elleTecViewModel = (ElleTecViewModel)this.target;
@@ -308,7 +290,7 @@ public final class CallbackDispatcher implements Consumer {
                 // The tick value is ignored. Each tick only re-checks the import state.
                 Timber.d("Clock is ticking");
                 ElleTecViewModel.Companion companion2 = ElleTecViewModel.Companion;
-                elleTecViewModel.dispatch(new OnStateChangeHandler(elleTecViewModel));
+                elleTecViewModel.dispatchWithState(new OnStateChangeHandler(elleTecViewModel));
                 break;
             case 13:
                 ElleTecDialogFragment elleTecDialogFragment = (ElleTecDialogFragment)this.target;
@@ -317,12 +299,11 @@ public final class CallbackDispatcher implements Consumer {
                 Intrinsics.checkNotNullParameter(elleTecDialogFragment, "this$0");
                 // Maps the checked radio id to an import mode. A null value or an unknown id falls
                 // back to Overwrite.
-                elleTecDialogFragment.mode = num2 == null || num2.intValue() != R.id.overwriteBookmark ? (num2 == null || num2.intValue() != R.id.appendBookmark ? ImportMode.Overwrite : ImportMode.Append) : ImportMode.Overwrite;
+                elleTecDialogFragment.setMode(num2 == null || num2.intValue() != R.id.overwriteBookmark ? (num2 == null || num2.intValue() != R.id.appendBookmark ? ImportMode.Overwrite : ImportMode.Append) : ImportMode.Overwrite);
                 return;
             case 14:
                 BookmarkNewFolderDialogFragment bookmarkNewFolderDialogFragment = (BookmarkNewFolderDialogFragment)this.target;
                 CharSequence charSequence = (CharSequence)t;
-                BookmarkNewFolderDialogFragment.Companion companion4 = BookmarkNewFolderDialogFragment.Companion2;
                 Intrinsics.checkNotNullParameter(bookmarkNewFolderDialogFragment, "this$0");
                 View view = bookmarkNewFolderDialogFragment.getView();
                 ((AppCompatButton)(view == null ? null : view.findViewById(R.id.confirmButton))).setEnabled(charSequence.length() > 0);
@@ -330,7 +311,6 @@ public final class CallbackDispatcher implements Consumer {
             case 15:
                 BrowserTabAdBlockDialogFragment browserTabAdBlockDialogFragment = (BrowserTabAdBlockDialogFragment)this.target;
                 String str4 = (String)t;
-                BrowserTabAdBlockDialogFragment.Companion companion5 = BrowserTabAdBlockDialogFragment.Companion2;
                 Intrinsics.checkNotNullParameter(browserTabAdBlockDialogFragment, "this$0");
                 View view2 = browserTabAdBlockDialogFragment.getView();
                 ((TextView)(view2 == null ? null : view2.findViewById(R.id.abBlockCount))).setText(str4);
@@ -348,10 +328,9 @@ public final class CallbackDispatcher implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(str5, "it");
                 BrowserTabViewModel browserTabViewModel = browserTabObserver.viewModel;
                 Objects.requireNonNull(browserTabViewModel);
-                // The new tab id is recorded in the view model state before it is passed to the
-                // tab.
-                browserTabViewModel.setState(new TabIdStateAction(str5));
-                browserTabViewModel.tab.o(str5);
+                // The new URL is recorded in the view model state before it is passed to the tab.
+                browserTabViewModel.dispatch(new TabUrlUpdater(str5, true));
+                browserTabViewModel.getTab().loadUrl(str5);
                 return;
             case 18:
                 BrowserTabCaltaTiaFeature browserTabCaltaTiaFeature = (BrowserTabCaltaTiaFeature)this.target;
@@ -430,19 +409,18 @@ public final class CallbackDispatcher implements Consumer {
                         }
                     }
                 }
-                Objects.requireNonNull(AnalyticsEvents.Events.SyncEvents.INSTANCE);
                 AnalyticsEvents.Events.factory.createTypedEvent(27, EventKey.popup_blocker).send();
                 return;
             case 19:
                 HistoryToolbarController historyToolbarController = (HistoryToolbarController)this.target;
-                HistoryDeletion deletion = (HistoryDeletion)t;
+                DownloadRepository deletion = (DownloadRepository)t;
                 Intrinsics.checkNotNullParameter(historyToolbarController, "this$0");
                 BrowsingHistoryFragment browsingHistoryFragment = historyToolbarController.fragment;
                 // The snackbar keeps the deletion so its action can act on that same deletion.
                 DeleteAllSnackbar deleteAllSnackbar = new DeleteAllSnackbar(historyToolbarController, deletion);
                 Objects.requireNonNull(browsingHistoryFragment);
                 View view5 = browsingHistoryFragment.getView();
-                browsingHistoryFragment.showSnackbar((ViewGroup)(view5 == null ? null : view5.findViewById(R.id.fragmentRoot)), deleteAllSnackbar);
+                app.snackbar.ShowSnackbarKt.showSnackbar(browsingHistoryFragment, (ViewGroup)(view5 == null ? null : view5.findViewById(R.id.fragmentRoot)), deleteAllSnackbar);
                 return;
             case 20:
                 BrowsingHistoryController browsingHistoryController = (BrowsingHistoryController)this.target;
@@ -468,19 +446,19 @@ public final class CallbackDispatcher implements Consumer {
                 IxtaLioEntity ixtaLioEntity = (IxtaLioEntity)t;
                 DeveloperToolsViewModel.Companion companion7 = DeveloperToolsViewModel.Companion;
                 Intrinsics.checkNotNullParameter(developerToolsViewModel, "this$0");
-                // The filter entity itself is not used. Any change just starts FilterChangedJob in
-                // the view model's scope.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(developerToolsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilterChangedJob(developerToolsViewModel, null));
+                // The filter entity itself is not used. Any change just rebuilds the view model's
+                // state.
+                developerToolsViewModel.refreshState();
                 return;
             case 23:
-                FileDownloadSearchToolbar fileDownloadSearchToolbar = (FileDownloadSearchToolbar)this.target;
+                downloadhistory.toolbar.SearchToolbar fileDownloadSearchToolbar = (downloadhistory.toolbar.SearchToolbar)this.target;
                 String str7 = (String)t;
                 Intrinsics.checkNotNullParameter(fileDownloadSearchToolbar, "this$0");
-                FileDownloadHistoryViewModel fileDownloadHistoryViewModel = fileDownloadSearchToolbar.viewModel;
+                FileDownloadHistoryViewModel fileDownloadHistoryViewModel = fileDownloadSearchToolbar.getViewModel();
                 Intrinsics.checkNotNullExpressionValue(str7, "it");
                 Objects.requireNonNull(fileDownloadHistoryViewModel);
                 // The emitted string is used as the file-type filter.
-                fileDownloadHistoryViewModel.withState(new FilterByFileTypeAction(fileDownloadHistoryViewModel, str7));
+                com.airbnb.mvrx.StateContainerKt.withState(fileDownloadHistoryViewModel, new FilterByFileTypeAction(fileDownloadHistoryViewModel, str7));
                 return;
             case 24:
                 HomeFeedViewModel homeFeedViewModel = (HomeFeedViewModel)this.target;
@@ -488,7 +466,7 @@ public final class CallbackDispatcher implements Consumer {
                 HomeFeedViewModel.Companion companion8 = HomeFeedViewModel.Companion;
                 Intrinsics.checkNotNullParameter(homeFeedViewModel, "this$0");
                 // Each emission moves the ad slot key forward by one step.
-                homeFeedViewModel.setState(AdSlotKeyAdvancer.instance);
+                homeFeedViewModel.dispatch(AdSlotKeyAdvancer.INSTANCE);
                 return;
             case 25:
                 CategoryFeedFragment categoryFeedFragment = (CategoryFeedFragment)this.target;
@@ -504,23 +482,23 @@ public final class CallbackDispatcher implements Consumer {
                     }
                     // A currentItemPosition of -1 means no position is stored, so it is worked out
                     // from the view model state. If that also gives -1, no listener is told
-                    // anything and onScrollSettled is skipped.
-                    int intValue = categoryFeedFragment.getViewModel().currentItemPosition.intValue() == -1 ? ((Number)StateContainerKt.withState(categoryFeedFragment.getViewModel(), CurrentItemPositionSelector.INSTANCE)).intValue() : categoryFeedFragment.getViewModel().currentItemPosition.intValue();
+                    // anything and updateRefreshState is skipped.
+                    int intValue = categoryFeedFragment.getViewModel().getCurrentItemPosition().intValue() == -1 ? ((Number)StateContainerKt.withState(categoryFeedFragment.getViewModel(), CurrentItemPositionSelector.INSTANCE)).intValue() : categoryFeedFragment.getViewModel().getCurrentItemPosition().intValue();
                     if (intValue != -1) {
-                        Function1 function12 = categoryFeedFragment.onFarFromTopChanged;
+                        Function1 function12 = categoryFeedFragment.getOnTopVisibilityChanged();
                         if (function12 != null) {
                             // Inside this branch num3 is always 0, so this is true when intValue >
                             // 3 or the scroll-state flag is set. For example, position 5 gives
                             // true, and position 2 gives whatever the flag holds.
-                            function12.invoke(Boolean.valueOf(num3.intValue() != 0 || intValue > 3 ? true : categoryFeedFragment.scrollState.d.get()));
+                            function12.invoke(Boolean.valueOf(num3.intValue() != 0 || intValue > 3 ? true : categoryFeedFragment.scrollListener.pastThreshold.get()));
                         }
-                        Function1 function13 = categoryFeedFragment.onScrolledFromTopChanged;
+                        Function1 function13 = categoryFeedFragment.getOnLoadingChanged();
                         if (function13 != null) {
                             // In this branch this reduces to intValue >= 1. Position 0 reports
                             // false, and position 1 or more reports true.
                             function13.invoke(Boolean.valueOf(num3.intValue() == 0 && (num3.intValue() != 0 || intValue >= 1)));
                         }
-                        categoryFeedFragment.onScrollSettled();
+                        categoryFeedFragment.updateRefreshState();
                     }
                 }
                 return;
@@ -538,8 +516,8 @@ public final class CallbackDispatcher implements Consumer {
                 Intrinsics.checkNotNullParameter(loginViewModel, "this$0");
                 // The token writes and the sync flag are grouped between beginEdit and commit, so
                 // they are saved together.
-                loginViewModel.settingsManager.getSharedSettings().beginBulkEdit();
-                AppSharedSettings accessTokenSettings = loginViewModel.settingsManager.getSharedSettings();
+                loginViewModel.getSettingsManager().getSharedSettings().beginBulkEdit();
+                AppSharedSettings accessTokenSettings = loginViewModel.getSettingsManager().getSharedSettings();
                 SessionTokenResource token = sessionResource.getToken();
                 String userAccessToken = token == null ? null : token.getUserAccessToken();
                 // A session without a token, or a token without an access value, stores an empty
@@ -548,7 +526,7 @@ public final class CallbackDispatcher implements Consumer {
                     userAccessToken = "";
                 }
                 accessTokenSettings.setUserAccessToken(userAccessToken);
-                AppSharedSettings refreshTokenSettings = loginViewModel.settingsManager.getSharedSettings();
+                AppSharedSettings refreshTokenSettings = loginViewModel.getSettingsManager().getSharedSettings();
                 SessionTokenResource token2 = sessionResource.getToken();
                 String userRefreshToken = token2 == null ? null : token2.getUserRefreshToken();
                 // A missing refresh token is handled the same way and stored as an empty string.
@@ -558,8 +536,8 @@ public final class CallbackDispatcher implements Consumer {
                 refreshTokenSettings.setUserRefreshToken(userRefreshToken);
                 // Sync is switched on for every session received here, even when both tokens are
                 // empty.
-                loginViewModel.settingsManager.getSharedSettings().setUseSyncService(true);
-                loginViewModel.settingsManager.getSharedSettings().commitBulkEdit();
+                loginViewModel.getSettingsManager().getSharedSettings().setUseSyncService(true);
+                loginViewModel.getSettingsManager().getSharedSettings().commitBulkEdit();
                 break;
             case 28:
                 LogoutFragment logoutFragment = (LogoutFragment)this.target;
@@ -593,7 +571,7 @@ public final class CallbackDispatcher implements Consumer {
                 Intrinsics.checkNotNullParameter(omniboxViewModel, "this$0");
                 // The whole suggestion list replaces the previous suggestions in a single state
                 // update.
-                omniboxViewModel.setState(new OmniboxSuggestions(list));
+                omniboxViewModel.dispatch(new OmniboxSuggestions(list));
                 break;
         }
     }
@@ -742,7 +720,7 @@ public final class CallbackDispatcher implements Consumer {
         this.target = target;
     }
 
-    public CallbackDispatcher(FileDownloadSearchToolbar target) {
+    public CallbackDispatcher(downloadhistory.toolbar.SearchToolbar target) {
         caseId = 23;
         this.target = target;
     }

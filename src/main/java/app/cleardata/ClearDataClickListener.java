@@ -5,6 +5,7 @@ import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings;
 import ai.syrania.browser.android.ui.cleardatadialog.ClearDataDialogFragment;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.view.View;
 
@@ -15,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 import app.browsing.BrowsingDataClearer;
 import app.bookmark2.DispatchRunnable;
 
-import delegates.PreferenceDelegate;
 
 import app.dialog.DialogHelper;
 
@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import threading.SchedulersProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class ClearDataClickListener implements View.OnClickListener {
     // 0 confirms the dialog, any other value cancels it
@@ -42,87 +42,85 @@ public final class ClearDataClickListener implements View.OnClickListener {
                 ClearDataDialogFragment.Companion companion = ClearDataDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "");
                 // Store the chosen options, report them, then clear the selected data
-                AppSharedSettings settings = fragment.getAppSettings();
+                AppSharedSettings settings = fragment.getSettings();
                 View historyRoot = fragment.getView();
                 View missingRoot = null;
                 boolean clearHistory = ((AppCompatCheckBox) (historyRoot == null ? null
-                        : historyRoot.findViewById(R.ViewIds.historyCheckbox))).isChecked();
-                PreferenceDelegate historyDelegate = settings.clearHistoryDelegate;
-                KProperty[] properties = AppSharedSettings.delegatedProperties;
-                historyDelegate.setValue(settings, properties[24], clearHistory);
-                AppSharedSettings cookiesSettings = fragment.getAppSettings();
+                        : historyRoot.findViewById(R.id.historyCheckbox))).isChecked();
+                settings.setDeleteHistoryChecked(clearHistory);
+                AppSharedSettings cookiesSettings = fragment.getSettings();
                 View cookiesRoot = fragment.getView();
                 boolean clearCookies = ((AppCompatCheckBox) (cookiesRoot == null ? null
-                        : cookiesRoot.findViewById(R.ViewIds.cookieAndDataCheckbox))).isChecked();
-                cookiesSettings.clearCookiesDelegate.setValue(cookiesSettings, properties[25], clearCookies);
-                AppSharedSettings cacheSettings = fragment.getAppSettings();
+                        : cookiesRoot.findViewById(R.id.cookieAndDataCheckbox))).isChecked();
+                cookiesSettings.setDeleteCookieAndDataChecked(clearCookies);
+                AppSharedSettings cacheSettings = fragment.getSettings();
                 View cacheRoot = fragment.getView();
                 boolean clearCache = ((AppCompatCheckBox) (cacheRoot == null ? null
-                        : cacheRoot.findViewById(R.ViewIds.cacheCheckbox))).isChecked();
-                cacheSettings.clearCacheDelegate.setValue(cacheSettings, properties[26], clearCache);
-                AppSharedSettings tabsSettings = fragment.getAppSettings();
+                        : cacheRoot.findViewById(R.id.cacheCheckbox))).isChecked();
+                cacheSettings.setDeleteCacheChecked(clearCache);
+                AppSharedSettings tabsSettings = fragment.getSettings();
                 View tabsRoot = fragment.getView();
                 boolean clearTabs = ((AppCompatCheckBox) (tabsRoot == null ? null
-                        : tabsRoot.findViewById(R.ViewIds.tabsCheckbox))).isChecked();
-                tabsSettings.clearTabsDelegate.setValue(tabsSettings, properties[27], clearTabs);
-                AnalyticsEvents.Reporter.Screen.Companion screenCompanion = AnalyticsEvents.Reporter.Screen.Companion;
+                        : tabsRoot.findViewById(R.id.tabsCheckbox))).isChecked();
+                tabsSettings.setDeleteTabsChecked(clearTabs);
+                AnalyticsEvents.Events.EventFactory screenCompanion = AnalyticsEvents.Events.factory;
                 View historyEventRoot = fragment.getView();
                 boolean historyChecked = ((AppCompatCheckBox) (historyEventRoot == null ? null
-                        : historyEventRoot.findViewById(R.ViewIds.historyCheckbox))).isChecked();
+                        : historyEventRoot.findViewById(R.id.historyCheckbox))).isChecked();
                 Objects.requireNonNull(screenCompanion);
-                AnalyticsEvents.Reporter.Tracker tracker = AnalyticsEvents.Reporter.tracker;
-                AnalyticsEvents.Reporter.Tracker.toggle(tracker, 25, AnalyticsEvents.Element.history, historyChecked).send();
+                AnalyticsEvents.Events.EventFactory tracker = AnalyticsEvents.Events.factory;
+                tracker.createToggleEvent(25, EventKey.history, historyChecked).send();
                 View cookiesEventRoot = fragment.getView();
                 boolean cookiesChecked = ((AppCompatCheckBox) (cookiesEventRoot == null ? null
-                        : cookiesEventRoot.findViewById(R.ViewIds.cookieAndDataCheckbox))).isChecked();
-                tracker.value(25, AnalyticsEvents.Element.cookies, cookiesChecked ? "" : "OFF").send();
+                        : cookiesEventRoot.findViewById(R.id.cookieAndDataCheckbox))).isChecked();
+                tracker.createValueEvent(25, EventKey.cookies, cookiesChecked ? "" : "OFF").send();
                 View cacheEventRoot = fragment.getView();
                 boolean cacheChecked = ((AppCompatCheckBox) (cacheEventRoot == null ? null
-                        : cacheEventRoot.findViewById(R.ViewIds.cacheCheckbox))).isChecked();
-                tracker.value(25, AnalyticsEvents.Element.cache, cacheChecked ? "" : "OFF").send();
+                        : cacheEventRoot.findViewById(R.id.cacheCheckbox))).isChecked();
+                tracker.createValueEvent(25, EventKey.cache, cacheChecked ? "" : "OFF").send();
                 View tabsEventRoot = fragment.getView();
                 boolean tabsChecked = ((AppCompatCheckBox) (tabsEventRoot == null ? null
-                        : tabsEventRoot.findViewById(R.ViewIds.tabsCheckbox))).isChecked();
-                tracker.value(25, AnalyticsEvents.Element.tabs, !tabsChecked ? "OFF" : "").send();
+                        : tabsEventRoot.findViewById(R.id.tabsCheckbox))).isChecked();
+                tracker.createValueEvent(25, EventKey.tabs, !tabsChecked ? "OFF" : "").send();
                 fragment.setCancelable(false);
                 View cancelRoot = fragment.getView();
-                ((AppCompatButton) (cancelRoot == null ? null : cancelRoot.findViewById(R.ViewIds.cancelButton)))
+                ((AppCompatButton) (cancelRoot == null ? null : cancelRoot.findViewById(R.id.cancelButton)))
                         .setEnabled(false);
                 View confirmRoot = fragment.getView();
-                ((AppCompatButton) (confirmRoot == null ? null : confirmRoot.findViewById(R.ViewIds.confirmButton)))
+                ((AppCompatButton) (confirmRoot == null ? null : confirmRoot.findViewById(R.id.confirmButton)))
                         .setEnabled(false);
                 View historyParamRoot;
                 View cookiesParamRoot;
                 View cacheParamRoot;
                 View tabsParamRoot;
-                BrowsingDataClearer.Params params = new BrowsingDataClearer.Params(
+                BrowsingDataClearer.ClearDataOptions params = new BrowsingDataClearer.ClearDataOptions(
                         ((AppCompatCheckBox) ((historyParamRoot = fragment.getView()) == null ? null
-                        : historyParamRoot.findViewById(R.ViewIds.historyCheckbox))).isChecked(),
+                        : historyParamRoot.findViewById(R.id.historyCheckbox))).isChecked(),
                         ((AppCompatCheckBox) ((cookiesParamRoot = fragment.getView()) == null ? null
-                        : cookiesParamRoot.findViewById(R.ViewIds.cookieAndDataCheckbox))).isChecked(),
+                        : cookiesParamRoot.findViewById(R.id.cookieAndDataCheckbox))).isChecked(),
                         ((AppCompatCheckBox) ((cacheParamRoot = fragment.getView()) == null ? null
-                        : cacheParamRoot.findViewById(R.ViewIds.cacheCheckbox))).isChecked(),
+                        : cacheParamRoot.findViewById(R.id.cacheCheckbox))).isChecked(),
                         ((AppCompatCheckBox) ((tabsParamRoot = fragment.getView()) != null
-                        ? tabsParamRoot.findViewById(R.ViewIds.tabsCheckbox) : missingRoot)).isChecked());
-                Disposable task = ((BrowsingDataClearer) fragment.clearerDelegate.getValue()).clear(params)
-                        .observeOn(SchedulersProvider.mainThread()).subscribe(new DispatchRunnable(fragment));
-                CompositeDisposable compositeDisposable = fragment.compositeDisposable;
+                        ? tabsParamRoot.findViewById(R.id.tabsCheckbox) : missingRoot)).isChecked());
+                Disposable task = fragment.getService().clearData(params)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchRunnable(fragment));
+                CompositeDisposable compositeDisposable = fragment.getDisposables();
                 Intrinsics.checkNotNullExpressionValue(compositeDisposable, "compositeDisposable");
                 compositeDisposable.add(task);
-                AnalyticsEvents.Reporter.Tracker.click(tracker, 25, AnalyticsEvents.Element.delete_btn).send();
+                tracker.createEvent(25, EventKey.delete_btn).send();
                 return;
             }
             default: {
                 DialogFragment dialog = this.fragment;
                 ClearDataDialogFragment.Companion companion = ClearDataDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "");
-                ClearDataDialogFragment.Listener listener = (ClearDataDialogFragment.Listener) DialogHelper.findListener(dialog);
+                ClearDataDialogFragment.ConfirmListener listener = (ClearDataDialogFragment.ConfirmListener) DialogHelper.findListener(dialog);
                 if (listener != null) {
-                    listener.onDataCleared(false);
+                    listener.onConfirm(false);
                 }
                 dialog.dismissAllowingStateLoss();
-                Objects.requireNonNull(AnalyticsEvents.Reporter.Screen.Companion);
-                AnalyticsEvents.Reporter.Tracker.click(AnalyticsEvents.Reporter.tracker, 25, AnalyticsEvents.Element.cancel_btn).send();
+                Objects.requireNonNull(AnalyticsEvents.Events.factory);
+                AnalyticsEvents.Events.factory.createEvent(25, EventKey.cancel_btn).send();
                 return;
             }
         }

@@ -3,6 +3,7 @@ package app.controllers
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.browsinghistory.BrowsingHistoryFragment
 import android.view.ViewGroup
+import app.snackbar.showSnackbar
 import app.history.worker.DeleteItemsCommand
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView

@@ -2,7 +2,7 @@ package app.customtabs;
 
 import android.content.ComponentName;
 
-import customtabs.service.CustomTabsCallback;
+import android.support.customtabs.ICustomTabsCallback;
 import customtabs.service.ICustomTabsService;
 
 /**
@@ -13,11 +13,11 @@ public final class CustomTabsPendingSession {
 
     public final ICustomTabsService service;
 
-    public final CustomTabsCallback callback;
+    public final ICustomTabsCallback callback;
 
     public final ComponentName componentName;
 
-    public CustomTabsPendingSession(ICustomTabsService service, CustomTabsCallback callback, ComponentName componentName) {
+    public CustomTabsPendingSession(ICustomTabsService service, ICustomTabsCallback callback, ComponentName componentName) {
         this.service = service;
         this.callback = callback;
         this.componentName = componentName;

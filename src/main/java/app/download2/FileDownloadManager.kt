@@ -112,7 +112,7 @@ class FileDownloadManager(
      * Waits until DownloadManager reports the download finished; a success queues the file for the
      * media scan and posts [FileState.WithSize], a failure posts [FileState.Empty].
      */
-    private fun watchCompletion(id: Long, fileName: String) {
+    fun watchCompletion(id: Long, fileName: String) {
         scope.launch {
             var status = downloadManager.downloadStatus(id)
             while (status != DownloadManager.STATUS_SUCCESSFUL && status != DownloadManager.STATUS_FAILED) {

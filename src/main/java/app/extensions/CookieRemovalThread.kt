@@ -6,7 +6,7 @@ import android.webkit.ValueCallback
 
 class CookieRemovalThread constructor(
     private val cookieManager: CookieManager,
-    private val callback: (Boolean) -> Unit,
+    @JvmField val callback: (Boolean) -> Unit,
 ) : HandlerThread("removeCookies") {
     /**
      * removeAllCookies needs a thread with a Looper, and the result is delivered back on this

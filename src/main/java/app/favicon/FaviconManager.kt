@@ -29,11 +29,11 @@ import java.util.concurrent.TimeUnit
 
 class FaviconManager(private val context: Context) {
 
-    private val cacheDir: File by lazy {
+    val cacheDir: File by lazy {
         File(context.cacheDir, "favicon_okhttp_cache")
     }
 
-    private val faviconsDir: File by lazy {
+    val faviconsDir: File by lazy {
         File(context.filesDir, "favicons")
     }
 
@@ -47,7 +47,7 @@ class FaviconManager(private val context: Context) {
             .build()
     }
 
-    private val subject: PublishSubject<Unit> = PublishSubject.create()
+    val subject: PublishSubject<Unit> = PublishSubject.create()
 
     /**
      * Emits each time a favicon file has been written, so lists showing favicons can redraw.
@@ -102,13 +102,11 @@ class FaviconManager(private val context: Context) {
         return size?.let { "$it@$prefix" } ?: prefix
     }
 
-    fun getFaviconsDir(): File = faviconsDir
-
     fun faviconFileForUrl(siteUrl: String): File {
         // The file name hashes the full site URL, not the normalized one, so URL variants map to
         // different files.
         val filename = Murmur3Hasher.hashString(siteUrl) + ".webp"
-        return File(getFaviconsDir(), filename)
+        return File(faviconsDir, filename)
     }
 
     fun scaleBitmap(source: Bitmap, w: Int, h: Int): Bitmap {

@@ -22,20 +22,20 @@ public final class CarouselPositionUpdater implements Runnable {
             case 0:
                 CarouselRecyclerView carouselRecyclerView = this.owner;
 
-                CarouselFlingSnapHelper carouselFlingSnapHelper = carouselRecyclerView.pageSnapHelper;
-                int position = carouselRecyclerView.pendingPage;
-                RecyclerView recyclerView = carouselFlingSnapHelper.recyclerView;
+                CarouselFlingSnapHelper carouselFlingSnapHelper = carouselRecyclerView.getPageSnapHelper();
+                int position = carouselRecyclerView.getPendingPage();
+                RecyclerView recyclerView = carouselFlingSnapHelper.getRecyclerView();
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 CarouselGridLayoutManager carouselGridLayoutManager = layoutManager instanceof CarouselGridLayoutManager ? (CarouselGridLayoutManager) layoutManager : null;
                 if (carouselGridLayoutManager != null) {
                     int itemCount = carouselGridLayoutManager.getItemCount();
-                    int spanCount = carouselGridLayoutManager.u;
+                    int spanCount = carouselGridLayoutManager.getMaxRows() * carouselGridLayoutManager.getColumns();
                     int lastPage = itemCount / spanCount;
 
                     int page = position / spanCount;
 
                     if (!(page < 0 || page > lastPage)) {
-                        carouselFlingSnapHelper.scrollToPage(Integer.valueOf(page));
+                        carouselFlingSnapHelper.scrollToPage(page);
                     }
                 }
                 break;
@@ -43,7 +43,7 @@ public final class CarouselPositionUpdater implements Runnable {
             default:
                 CarouselRecyclerView carouselRecyclerView2 = this.owner;
 
-                carouselRecyclerView2.pageSnapHelper.snapToNearestPage();
+                carouselRecyclerView2.getPageSnapHelper().snapToNearestPage();
                 break;
         }
     }

@@ -117,9 +117,11 @@ class CarouselRecyclerView(context: Context) : EpoxyRecyclerView(context) {
         carouselLayoutManager.requestLayout()
     }
 
-    private var controller: EpoxyController? = null
+    @JvmField
+    var controller: EpoxyController? = null
 
-    private var itemTouchHelper: ItemTouchHelper? = null
+    @JvmField
+    var itemTouchHelper: ItemTouchHelper? = null
 
     /**
      * Lazy because the layout manager is requested during super construction, before the property
@@ -196,7 +198,8 @@ class CarouselRecyclerView(context: Context) : EpoxyRecyclerView(context) {
      * Guards applyInitialPage so the initial page is handed to the layout manager at most once per
      * view.
      */
-    private var initialPageApplied = false
+    @JvmField
+    var initialPageApplied = false
 
     fun applyInitialPage() {
         val p = initialPage ?: return

@@ -114,6 +114,20 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         return this;
     }
 
+    /** Marks bit 4, so the view is given this icon version on bind. */
+    public HomeShortcutModelBuilder setIconVersion(int value) {
+        onMutation();
+        this.setFields.set(4);
+        this.iconVersion = value;
+        return this;
+    }
+
+    public HomeShortcutModelBuilder setDraggable(boolean value) {
+        onMutation();
+        this.draggable = value;
+        return this;
+    }
+
     public HomeShortcutModelBuilder setCustomIconUrl(String customIconUrl) {
         onMutation();
         this.customIconUrl = customIconUrl;
@@ -215,7 +229,7 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
         home.setKeyedOnLongClick(null);
         home.url = null;
         home.customIconUrl = null;
-        FaviconLoader helper = home.faviconGlideHelper;
+        FaviconLoader helper = home.getFaviconGlideHelper();
         if (helper != null) {
             SquareImageView iconView = home.findViewById(R.id.iconView);
             Intrinsics.checkNotNullExpressionValue(iconView, "iconView");

@@ -18,8 +18,10 @@ class HomeShortcutView(context: Context) : FrameLayout(context) {
         inflate(context, R.layout.view_home_shortcut, this)
     }
 
-    private var url: String? = null
-    private var customIconUrl: String? = null
+    @JvmField
+    var url: String? = null
+    @JvmField
+    var customIconUrl: String? = null
 
     var faviconGlideHelper: FaviconLoader? = null
 
@@ -54,12 +56,12 @@ class HomeShortcutView(context: Context) : FrameLayout(context) {
     fun setDraggable(draggable: Boolean) {
     }
 
-    fun setKeyedOnClick(keyed: KeyListenerPair<*, () -> Unit>) {
-        setOnClickListener { keyed.listener() }
+    fun setKeyedOnClick(keyed: KeyListenerPair<*, () -> Unit>?) {
+        setOnClickListener(if (keyed == null) null else OnClickListener { keyed.listener() })
     }
 
-    fun setKeyedOnLongClick(keyed: KeyListenerPair<*, () -> Boolean>) {
-        setOnLongClickListener { keyed.listener() }
+    fun setKeyedOnLongClick(keyed: KeyListenerPair<*, () -> Boolean>?) {
+        setOnLongClickListener(if (keyed == null) null else OnLongClickListener { keyed.listener() })
     }
 
     override fun setSelected(selected: Boolean) {

@@ -285,7 +285,7 @@ public class HomeShortcutsCarouselModel extends EpoxyModel
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.newBuilder("HomeShortcutsCarouselModel_{initialPage_Integer=");
+        StringBuilder builder = StringBuilders.startBuilder("HomeShortcutsCarouselModel_{initialPage_Integer=");
         builder.append(this.initialPage);
         builder.append(", onModelMoved_KeyedListener=");
         builder.append(this.onModelMoved);

@@ -27,7 +27,8 @@ class BrowsingHistoryRepository internal constructor(
     /**
      * Cached histories, keyed by the hashed url.
      */
-    private var historyCache = mutableMapOf<String, BrowsingHistoryInfo>()
+    @JvmField
+    var historyCache = mutableMapOf<String, BrowsingHistoryInfo>()
 
     /** One thread, so history writes run in order. */
     val writeScheduler = Schedulers.from(Executors.newSingleThreadExecutor())
@@ -106,7 +107,7 @@ class BrowsingHistoryRepository internal constructor(
      * Every soft delete or restore empties the cache, so cached counts cannot outlive rows the dao
      * has changed.
      */
-    private fun clearCache() {
+    fun clearCache() {
         historyCache.clear()
         clearSignal.onNext(Unit)
     }
@@ -136,7 +137,7 @@ class BrowsingHistoryRepository internal constructor(
      */
     override fun cleanupSoftDeletedHistories() = dao.cleanupSoftDeletedHistories()
 
-    private fun buildQueryResult(entities: List<BrowsingHistoryEntity>, limit: Int): QueryResult {
+    fun buildQueryResult(entities: List<BrowsingHistoryEntity>, limit: Int): QueryResult {
         // Callers fetch limit + 1 rows; the extra row only signals hasMore and is dropped, e.g. 21
         // rows with limit 20 give 20 items and hasMore true.
         val hasMore = entities.size > limit
@@ -148,7 +149,7 @@ class BrowsingHistoryRepository internal constructor(
         const val PAGE_SIZE = 20
     }
 
-    private data class QueryResult(
+    data class QueryResult(
             val items: List<BrowsingHistoryEntity>,
             val hasMore: Boolean
     )

@@ -1,13 +1,13 @@
 package app.history;
 
-import functions2.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
 // Maps a loaded list of entries to the repository's query result for the stored limit.
-public final class HistoryListMapper implements f_2 {
+public final class HistoryListMapper implements Function<Object, Object> {
     /**
      * Only distinguishes instances; every value maps to the same behaviour in c.
      */
@@ -22,7 +22,7 @@ public final class HistoryListMapper implements f_2 {
     }
 
     @Override
-    public Object c(Object it) {
+    public Object apply(Object it) {
         switch (kind) {
             case 0: {
                 BrowsingHistoryRepository owner = this.owner;

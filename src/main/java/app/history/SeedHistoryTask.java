@@ -2,8 +2,6 @@ package app.history;
 
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity;
 
-import app.text.UrlFormatter;
-
 import app.util.Murmur3Hasher;
 
 import java.util.concurrent.Callable;
@@ -42,20 +40,20 @@ public final class SeedHistoryTask implements Callable {
         if (1 <= count) {
             while (true) {
                 int i2 = i + 1;
-                String url = UrlFormatter.format("https://test-", i, ".com/");
+                String url = "https://test-" + i + ".com/";
                 String title = Intrinsics.stringPlus("test-title-", i);
                 Instant visitedTime = baseTime.plus(i, ChronoUnit.MINUTES);
                 // The key is derived from the URL alone, so the same index always yields the same
                 // key and reseeding hits the same entries through upsert.
-                String key = Murmur3Hasher.hashString(Murmur3Hasher.instance, url, null, 2);
+                String key = Murmur3Hasher.INSTANCE.hashString(url, kotlin.text.Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(visitedTime, "visitedTime");
                 Random.Default generator = Random.Default;
                 BrowsingHistoryEntity entry = new BrowsingHistoryEntity(
                         url, key, url, title, visitedTime,
                         generator.nextInt(0, 100),
                         generator.nextInt(0, 100),
-                        false, 128, null);
-                owner.dao.upsertHistoryForToday(entry);
+                        false);
+                owner.dao().upsertHistoryForToday(entry);
                 // The loop exits after index count, so indexes run from 1 to count inclusive.
                 if (i == count) break;
                 i = i2;

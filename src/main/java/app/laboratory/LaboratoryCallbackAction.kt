@@ -1,15 +1,14 @@
 package app.laboratory
 
-import ai.syrania.browser.android.ui.laboratory.LaboratoryFragment
-import dialog.ClearDataDialogCallback
-import dialog.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
 /**
  * Handles any dialog event by dismissing the listener's current dialog; the cast throws if that
  * dialog is not a ClearDataDialogCallback.
  */
-class LaboratoryCallbackAction(private val listener: LaboratoryFragment.DialogListener) : (DialogEvent) -> Unit {
+class LaboratoryCallbackAction(private val listener: Any) : (DialogEvent) -> Unit {
     override fun invoke(event: DialogEvent) {
-        (listener.dialog as ClearDataDialogCallback).dismiss()
+        (listener as ClearDataDialogCallback).dismiss()
     }
 }

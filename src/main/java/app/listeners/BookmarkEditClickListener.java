@@ -5,6 +5,7 @@ import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditFragment;
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewModel;
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment;
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.view.View;
 import android.webkit.URLUtil;
@@ -13,7 +14,9 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.dialog.DialogHelper;
-import ids.BundleBuilder;
+import extensions.KeyboardKt;
+import navigation.NavigationController;
+import com.airbnb.mvrx.StateContainerKt;
 import io.reactivex.rxkotlin.SubscribersKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,17 +37,17 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
         BookmarkEditFragment this$0 = this.fragment;
         switch (this.kind) {
             case 0:
-                BookmarkEditFragment.Factory factory = BookmarkEditFragment.factory;
+                BookmarkEditFragment.Companion factory = BookmarkEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 EditText nameEditText = this$0.nameEditText;
                 if (nameEditText != null) {
                     // The keyboard is hidden for both fields before the picker dialog opens so
                     // that it does not cover the dialog. A field that is still unset throws
                     // UninitializedPropertyAccessException below.
-                    BundleBuilder.hideKeyboard(nameEditText);
+                    KeyboardKt.hideKeyboard(nameEditText);
                     EditText urlEditText = this$0.urlEditText;
                     if (urlEditText != null) {
-                        BundleBuilder.hideKeyboard(urlEditText);
+                        KeyboardKt.hideKeyboard(urlEditText);
                         String folderId = this$0.folderId;
                         // A name-only edit with a known folder passes that single folder id to the
                         // picker; otherwise the picker gets the list from ai.a0_2.f.
@@ -54,10 +57,10 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                         // The dialog is shown first and then handed to the navigation controller,
                         // if there is one.
                         DialogHelper.setTarget(dialog, this$0);
-                        fg.a_2 navigationController = this$0.getNavigationController();
+                        NavigationController navigationController = this$0.getNavigationController();
                         if (navigationController != null) {
-                            String m = fg.a_2.m;
-                            navigationController.l(dialog, navigationController.b);
+                            String m = NavigationController.TAG;
+                            navigationController.push(dialog, navigationController.getContainerId());
                         }
                         return;
                     }
@@ -67,17 +70,17 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("nameEditText");
                 throw null;
             case 1:
-                BookmarkEditFragment.Factory factory2 = BookmarkEditFragment.factory;
+                BookmarkEditFragment.Companion factory2 = BookmarkEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Only source 1 logs this click; every other source does nothing.
                 if (this$0.source == 1) {
-                    Objects.requireNonNull(AnalyticsEvents.Events.SearchEvents.Companion);
-                    AnalyticsEvents.Events.EventBuilder.click(AnalyticsEvents.Events.instance, 37, AnalyticsEvents.Label.front_list).send();
+                    Objects.requireNonNull(AnalyticsEvents.Events.factory);
+                    AnalyticsEvents.Events.factory.createEvent(37, EventKey.front_list).send();
                     return;
                 }
                 return;
             case 2:
-                BookmarkEditFragment.Factory factory3 = BookmarkEditFragment.factory;
+                BookmarkEditFragment.Companion factory3 = BookmarkEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 EditText nameInput = this$0.nameEditText;
                 if (nameInput != null) {
@@ -98,7 +101,7 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                             viewModel.getClass();
                             Intrinsics.checkNotNullParameter(name, "name");
                             Intrinsics.checkNotNullParameter(url, "url");
-                            viewModel.dispatch(new SaveBookmarkAction(name, url, viewModel));
+                            StateContainerKt.withState(viewModel, new SaveBookmarkAction(name, url, viewModel));
                         } else {
                             View view = this$0.getView();
                             // This assumes the fragment's view exists and contains the checkbox; a
@@ -111,14 +114,14 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                             // The add subscription is registered with the view model so that it is
                             // disposed along with it. Errors and loading state go to the two
                             // handlers.
-                            viewModel2.addDisposable(SubscribersKt.subscribeBy(viewModel2.bookmarkManager.addBookmark(name, url, "ROOT_FOLDER", insertAtFirst), new ErrorHandler(viewModel2), new OnInputLoadingHandler(viewModel2)));
+                            viewModel2.addDisposable(SubscribersKt.subscribeBy(viewModel2.getBookmarkManager().addBookmark(name, url, "ROOT_FOLDER", insertAtFirst), new ErrorHandler(viewModel2), new OnInputLoadingHandler(viewModel2)));
                             if (this$0.source == 1) {
                                 if (insertAtFirst) {
-                                    Objects.requireNonNull(AnalyticsEvents.Events.SearchEvents.Companion);
-                                    AnalyticsEvents.Events.EventBuilder.toggle(AnalyticsEvents.Events.instance, 37, AnalyticsEvents.Label.front_list_set, true).send();
+                                    Objects.requireNonNull(AnalyticsEvents.Events.factory);
+                                    AnalyticsEvents.Events.factory.createToggleEvent(37, EventKey.front_list_set, true).send();
                                 } else {
-                                    Objects.requireNonNull(AnalyticsEvents.Events.SearchEvents.Companion);
-                                    AnalyticsEvents.Events.EventBuilder.toggle(AnalyticsEvents.Events.instance, 37, AnalyticsEvents.Label.front_list_set, false).send();
+                                    Objects.requireNonNull(AnalyticsEvents.Events.factory);
+                                    AnalyticsEvents.Events.factory.createToggleEvent(37, EventKey.front_list_set, false).send();
                                 }
                             }
                         }
@@ -129,12 +132,12 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                             if (source != 2) {
                                 return;
                             }
-                            Objects.requireNonNull(AnalyticsEvents.Events.AdBlockEvents.Companion);
-                            AnalyticsEvents.Events.EventBuilder.click(AnalyticsEvents.Events.instance, 38, AnalyticsEvents.Label.save_btn).send();
+                            Objects.requireNonNull(AnalyticsEvents.Events.factory);
+                            AnalyticsEvents.Events.factory.createEvent(38, EventKey.save_btn).send();
                             return;
                         }
-                        Objects.requireNonNull(AnalyticsEvents.Events.SearchEvents.Companion);
-                        AnalyticsEvents.Events.EventBuilder.click(AnalyticsEvents.Events.instance, 37, AnalyticsEvents.Label.save_btn).send();
+                        Objects.requireNonNull(AnalyticsEvents.Events.factory);
+                        AnalyticsEvents.Events.factory.createEvent(37, EventKey.save_btn).send();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("urlEditText");
@@ -143,25 +146,25 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("nameEditText");
                 throw null;
             default:
-                BookmarkEditFragment.Factory factory4 = BookmarkEditFragment.factory;
+                BookmarkEditFragment.Companion factory4 = BookmarkEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                fg.a_2 navigationController = this$0.getNavigationController();
+                NavigationController navigationController = this$0.getNavigationController();
                 if (navigationController != null) {
                     // Navigates back first. The cancel event uses the same mapping from source to
                     // event number as the save event.
-                    fg.a_2.k(navigationController, null, 1);
+                    navigationController.navigateBack();
                 }
                 int cancelSource = this$0.source;
                 if (cancelSource != 1) {
                     if (cancelSource != 2) {
                         return;
                     }
-                    Objects.requireNonNull(AnalyticsEvents.Events.AdBlockEvents.Companion);
-                    AnalyticsEvents.Events.EventBuilder.click(AnalyticsEvents.Events.instance, 38, AnalyticsEvents.Label.cancel_btn).send();
+                    Objects.requireNonNull(AnalyticsEvents.Events.factory);
+                    AnalyticsEvents.Events.factory.createEvent(38, EventKey.cancel_btn).send();
                     return;
                 }
-                Objects.requireNonNull(AnalyticsEvents.Events.SearchEvents.Companion);
-                AnalyticsEvents.Events.EventBuilder.click(AnalyticsEvents.Events.instance, 37, AnalyticsEvents.Label.cancel_btn).send();
+                Objects.requireNonNull(AnalyticsEvents.Events.factory);
+                AnalyticsEvents.Events.factory.createEvent(37, EventKey.cancel_btn).send();
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class BookmarkEditObserver implements Consumer {
             case 0:
                 BookmarkEditFragment this$0 = this.fragment;
                 Boolean it = (Boolean) value;
-                BookmarkEditFragment.Factory factory = BookmarkEditFragment.factory;
+                BookmarkEditFragment.Companion factory = BookmarkEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Button button = this$0.saveButton;
                 // Before the button is bound, values are dropped rather than throwing, so the
@@ -39,7 +39,7 @@ public final class BookmarkEditObserver implements Consumer {
             default:
                 BookmarkEditFragment this$02 = this.fragment;
                 Boolean it2 = (Boolean) value;
-                BookmarkEditFragment.Factory factory2 = BookmarkEditFragment.factory;
+                BookmarkEditFragment.Companion factory2 = BookmarkEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Button button2 = this$02.saveButton;
                 if (button2 != null) {

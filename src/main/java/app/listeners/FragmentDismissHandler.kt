@@ -7,9 +7,9 @@ import com.airbnb.mvrx.MvRxState
  * Any dismiss event, whatever its contents, triggers the fragment callback.
  */
 class FragmentDismissHandler(
-    private val fragmentInput: BookmarkEditFragment.ViewModelLazyInitializer,
+    private val fragmentInput: BookmarkEditFragment,
 ) : (MvRxState) -> Unit {
     override fun invoke(event: MvRxState) {
-        fragmentInput.callback.postInvalidate()
+        fragmentInput.postInvalidate()
     }
 }

@@ -18,9 +18,9 @@ class SaveBookmarkAction(
             // No parent selected means the bookmark goes under ROOT_FOLDER.
             val parentId = state.parentBookmark?.id ?: "ROOT_FOLDER"
             // The favicon is cleared before saving.
-            val toBeSaved = it.copy(parentId = parentId, title = title, url = url).copy(favicon = null)
-            viewModel.track(
-                viewModel.bookmarkManager.save(
+            val toBeSaved = it.copy(parentId = parentId, name = title, url = url).copy(customIconUrl = null)
+            viewModel.addDisposable(
+                viewModel.bookmarkManager.updateBookmark(
                     toBeSaved
                 ).subscribeBy(
                     ErrorPostHandler(viewModel),

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Patterns;
 
-import androidx.viewpager2.widget.ViewPager2;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Predicate;
@@ -14,7 +13,7 @@ import io.reactivex.functions.Predicate;
 /**
  * One class implements several small callbacks; kind only matters in b(), while a() ignores it.
  */
-public final class ValidationFunctions implements BiFunction, Predicate, ViewPager2.i_2 {
+public final class ValidationFunctions implements BiFunction, Predicate {
     public static final ValidationFunctions VALIDATOR_0 = new ValidationFunctions(0);
     public static final ValidationFunctions VALIDATOR_2 = new ValidationFunctions(2);
     public static final ValidationFunctions VALIDATOR_1 = new ValidationFunctions(1);
@@ -25,7 +24,7 @@ public final class ValidationFunctions implements BiFunction, Predicate, ViewPag
     public final Object apply(Object first, Object second) {
         CharSequence nameText = (CharSequence) first;
         CharSequence urlText = (CharSequence) second;
-        BookmarkEditFragment.Factory factory = BookmarkEditFragment.factory;
+        BookmarkEditFragment.Companion factory = BookmarkEditFragment.Companion;
         Intrinsics.checkNotNullParameter(nameText, "a1");
         Intrinsics.checkNotNullParameter(urlText, "b1");
         boolean hasName = false;

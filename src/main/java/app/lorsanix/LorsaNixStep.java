@@ -16,18 +16,18 @@ import java.util.List;
  * Serves as one of two bookmark sync steps. switching_field is fixed at construction and picks the
  * step: 0 stores the received list, and any other value uploads it.
  */
-public final class LorsaNixStep implements Function {
+public final class LorsaNixStep implements Function<Object, Single> {
     public final int switching_field;
     public final LorsaNixWorker worker;
 
     @Override
-    public final Object apply(Object obj) {
+    public final Single apply(Object obj) {
         switch (this.switching_field) {
             case 0:
                 LorsaNixWorker syncWorker = this.worker;
                 List list = (List) obj;
-                LorsaNixWorker.Companion companion = LorsaNixWorker.companion;
-                Completable replaceCompletable = ((BookmarkRepository) syncWorker.repository.getValue()).replaceAllBookmarks(list);
+                LorsaNixWorker.Companion companion = LorsaNixWorker.Companion;
+                Completable replaceCompletable = syncWorker.getRepository().replaceAllBookmarks(list);
                 Single just = Single.just(list);
                 // This emits the same list only after the replace completable finishes, so later
                 // steps never see bookmarks that are not yet stored.
@@ -35,9 +35,9 @@ public final class LorsaNixStep implements Function {
             default:
                 LorsaNixWorker syncWorker2 = this.worker;
                 List list2 = (List) obj;
-                LorsaNixWorker.Companion companion2 = LorsaNixWorker.companion;
+                LorsaNixWorker.Companion companion2 = LorsaNixWorker.Companion;
                 // The list is sent to the server unchanged, wrapped in a LorsaNixParam.
-                return BookmarkAPIsKt.uploadBookmarkList((ApiRepository) syncWorker2.syncApi.getValue(), new LorsaNixParam(list2));
+                return BookmarkAPIsKt.uploadBookmarkList(syncWorker2.getSyncApi(), new LorsaNixParam(list2));
         }
     }
 

@@ -35,13 +35,13 @@ public final class OmniboxKeyboardListener implements ViewTreeObserver.OnGlobalL
 
         keyboardVisible = isKeyboardNowVisible;
 
-        OmniboxFragment fragment = (OmniboxFragment) fragmentHolder.getTarget();
-        boolean wasDismissed = !fragment.getSpeechPending() && !fragment.getSearchFocused();
+        OmniboxFragment fragment = (OmniboxFragment) fragmentHolder.target;
+        boolean wasDismissed = !fragment.voiceSearchInProgress && !fragment.searchFocused;
 
         // A hide is reported only when no speech input is pending, search is unfocused and
         // fragment state is not yet saved.
         if (wasDismissed && !isKeyboardNowVisible && !fragment.isStateSaved()) {
-            fragment.onKeyboardDismissed();
+            fragment.setSearchFocused(true);
         } else if (isKeyboardNowVisible) {
             fragment.setSearchFocused(false);
         }

@@ -1,6 +1,6 @@
 package app.proxy
 
-import app.packet.TcpPacket
+import net.ixvevel.TcpPacket
 import app.session.TcpSession
 
 /**
@@ -13,7 +13,7 @@ class CloseHandler(session: TcpSession) : SessionHandler(session) {
     }
 
     override fun onPacket(packet: TcpPacket) {
-        if (packet.header.isFin) {
+        if (packet.tcpHeader.isFin) {
             synchronized(session) {
                 sendAckFlags(packet, 16) // ACK
                 session.manager.close(session)
@@ -21,8 +21,8 @@ class CloseHandler(session: TcpSession) : SessionHandler(session) {
             return
         }
 
-        if (!packet.header.isAck)
-            throw Exception("${session.destination}/Illegal packet flags: ${packet.header.flags}")
+        if (!packet.tcpHeader.isAck)
+            throw Exception("${session.destination}/Illegal packet flags: ${packet.tcpHeader.flags}")
 
         synchronized(session) {
             sendAckFlags(packet, 20) // RST + ACK

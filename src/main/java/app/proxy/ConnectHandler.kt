@@ -1,7 +1,7 @@
 package app.proxy
 
 import android.util.Log
-import app.packet.TcpPacket
+import net.ixvevel.TcpPacket
 import app.session.TcpSession
 import java.nio.channels.SelectionKey
 
@@ -33,12 +33,12 @@ class ConnectHandler(session: TcpSession) : SessionHandler(session) {
     }
 
     override fun onPacket(packet: TcpPacket) {
-        if (packet.header.isSyn)
+        if (packet.tcpHeader.isSyn)
             // Records the client's initial sequence number plus one for the SYN+ACK reply. Any
             // packet other than a SYN is rejected while connecting.
-            session.ackNumber = packet.header.sequenceNumber + 1
+            session.ackNumber = packet.tcpHeader.sequenceNumber + 1
         else
-            throw Exception("${session.destination}/Illegal packet flags: ${packet.header.flags}")
+            throw Exception("${session.destination}/Illegal packet flags: ${packet.tcpHeader.flags}")
     }
 
     override fun onSelect(key: SelectionKey): Boolean {

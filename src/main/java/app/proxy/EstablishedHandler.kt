@@ -1,6 +1,6 @@
 package app.proxy
 
-import app.packet.TcpPacket
+import net.ixvevel.TcpPacket
 import app.session.TcpSession
 
 /**
@@ -13,7 +13,7 @@ class EstablishedHandler(session: TcpSession) : SessionHandler(session) {
     }
 
     override fun onPacket(packet: TcpPacket) {
-        if (packet.header.isFin) {
+        if (packet.tcpHeader.isFin) {
             synchronized(session) {
                 // Only the FIN flag (1) is sent here. FinSentHandler then sends its own FIN+ACK in
                 // onStart.
@@ -21,13 +21,13 @@ class EstablishedHandler(session: TcpSession) : SessionHandler(session) {
                 session.handler = FinSentHandler(session)
             }
         }
-        else if (packet.header.isAck) {
+        else if (packet.tcpHeader.isAck) {
             synchronized(session) {
                 relayData(packet)
                 session.handler = ReadHandler(session)
             }
         }
-        else if (!packet.header.isSyn)
-            throw Exception("${session.destination}/Illegal packet flags: ${packet.header.flags}")
+        else if (!packet.tcpHeader.isSyn)
+            throw Exception("${session.destination}/Illegal packet flags: ${packet.tcpHeader.flags}")
     }
 }

@@ -1,6 +1,6 @@
 package app.proxy
 
-import app.packet.TcpPacket
+import net.ixvevel.TcpPacket
 import app.session.TcpSession
 
 /**
@@ -24,23 +24,23 @@ class FinSentHandler(session: TcpSession) : SessionHandler(session) {
 
     override fun onPacket(packet: TcpPacket) {
         var handled = false
-        if (packet.header.isFin) {
+        if (packet.tcpHeader.isFin) {
             synchronized(session) {
                 sendAckFlags(packet, 16) // ACK
                 session.manager.close(session)
             }
             handled = true
         }
-        else if (packet.header.isAck) {
+        else if (packet.tcpHeader.isAck) {
             handled = true
             // Any other ACK is accepted but does not change state.
-            if (packet.header.ackNumber == lastAck) {
+            if (packet.tcpHeader.acknowledgmentNumber == lastAck) {
                 synchronized(session) {
                     session.handler = CloseHandler(session)
                 }
             }
         }
         if (!handled)
-            throw Exception("${session.destination}/Illegal packet flags: ${packet.header.flags}")
+            throw Exception("${session.destination}/Illegal packet flags: ${packet.tcpHeader.flags}")
     }
 }

@@ -1,6 +1,6 @@
 package app.proxy
 
-import app.packet.TcpPacket
+import net.ixvevel.TcpPacket
 import app.session.TcpSession
 
 /**
@@ -13,8 +13,8 @@ class LastAckHandler(session: TcpSession) : SessionHandler(session) {
     }
 
     override fun onPacket(packet: TcpPacket) {
-        if (!packet.header.isAck)
-            throw Exception("${session.destination}/Illegal packet flags: ${packet.header.flags}")
+        if (!packet.tcpHeader.isAck)
+            throw Exception("${session.destination}/Illegal packet flags: ${packet.tcpHeader.flags}")
         synchronized(session) {
             session.manager.close(session)
         }

@@ -2,9 +2,9 @@ package app.proxy
 
 import android.util.Log
 import app.net.ByteBufferPool
-import app.packet.TcpPacket
+import net.ixvevel.TcpPacket
 import app.session.TcpSession
-import ids.BundleBuilder
+import okhttp3.internal.closeQuietly
 import java.nio.ByteBuffer
 import java.nio.channels.SelectionKey
 import kotlin.math.min
@@ -24,13 +24,13 @@ class ReadHandler(session: TcpSession) : SessionHandler(session) {
 
     override fun onPacket(packet: TcpPacket) {
         var handled = false
-        if (packet.header.isAck) {
+        if (packet.tcpHeader.isAck) {
             synchronized(session) {
                 relayData(packet)
             }
             handled = true
         }
-        if (packet.header.isFin) {
+        if (packet.tcpHeader.isFin) {
             synchronized(session) {
                 sendAckFlags(packet, 17) // FIN + ACK
                 session.handler = LastAckHandler(session)
@@ -38,7 +38,7 @@ class ReadHandler(session: TcpSession) : SessionHandler(session) {
             handled = true
         }
         if (!handled) {
-            throw Exception("${session.destination}/Illegal packet flags: ${packet.header.flags}")
+            throw Exception("${session.destination}/Illegal packet flags: ${packet.tcpHeader.flags}")
         }
     }
 
@@ -77,7 +77,7 @@ class ReadHandler(session: TcpSession) : SessionHandler(session) {
         // FIN to the client.
         if (count < 0) {
             synchronized(session) {
-                BundleBuilder.close(session.channel)
+                session.channel.closeQuietly()
                 session.handler = FinSentHandler(session)
             }
         } else {

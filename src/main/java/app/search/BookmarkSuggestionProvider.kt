@@ -16,7 +16,7 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 internal class BookmarkSuggestionProvider(
-    private val bookmarkManager: BookmarkRepository,
+    val bookmarkManager: BookmarkRepository,
 ) : SuggestionEngine() {
     data class SearchableBookmark(
         val url: String,
@@ -37,7 +37,7 @@ internal class BookmarkSuggestionProvider(
      * This list is replaced as a whole by reloadBookmarks on an IO thread and read as a whole by
      * loadSuggestions.
      */
-    private var bookmarks = emptyList<SearchableBookmark>()
+    var bookmarks = emptyList<SearchableBookmark>()
 
     init {
         reloadBookmarks()

@@ -17,7 +17,7 @@ import org.threeten.bp.Instant
  * [SuggestionEngine] that provides suggestions from the user's browsing history.
  */
 class BrowsingHistorySuggestions(val browsingHistoryManager: BrowsingHistoryRepository) : SuggestionEngine() {
-    val histories = mutableListOf<SearchableHistory>()
+    @JvmField val histories = mutableListOf<SearchableHistory>()
     val compositeDisposable = CompositeDisposable()
 
 

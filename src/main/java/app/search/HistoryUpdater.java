@@ -1,11 +1,10 @@
 package app.search;
 
-import ai.IterableUtils;
-import ai.ListUtils;
 import app.history.BrowsingHistoryInfo;
 import functions2.ThrowingConsumer;
 import logging.AppLog;
-import ordering.OrderedEntity;
+import kotlin.collections.CollectionsKt;
+import org.threeten.bp.Instant;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,12 +35,12 @@ public final class HistoryUpdater implements ThrowingConsumer {
             case 1: {
                 BrowsingHistorySuggestions suggestions = this.owner;
                 BrowsingHistoryInfo info = (BrowsingHistoryInfo) obj;
-                HistoryItem item = BrowsingHistorySuggestions.Companion.fromInfo(BrowsingHistorySuggestions.companion, info);
+                SearchableHistory item = BrowsingHistorySuggestions.Companion.fromEntry(info);
                 // All changes to histories happen under a lock on the list itself, so readers that
                 // lock the same list never see a half-finished update.
                 synchronized (suggestions.histories) {
                     // An existing entry with the same key is replaced by the new one at the end.
-                    Iterator<HistoryItem> iterator = suggestions.histories.iterator();
+                    Iterator<SearchableHistory> iterator = suggestions.histories.iterator();
                     // index ends up as the position of the first item with an equal key, or -1
                     // when there is none. Objects.equals means two null keys also count as a
                     // match.
@@ -51,7 +50,7 @@ public final class HistoryUpdater implements ThrowingConsumer {
                             index = -1;
                             break;
                         }
-                        if (Objects.equals(iterator.next().key, item.key)) {
+                        if (Objects.equals(iterator.next().getUrl(), item.getUrl())) {
                             break;
                         }
                         index++;
@@ -62,7 +61,7 @@ public final class HistoryUpdater implements ThrowingConsumer {
                     // The item is always appended, so an updated entry moves to the end rather
                     // than keeping its old position.
                     suggestions.histories.add(item);
-                    AppLog.log("updateHistory: " + item.key);
+                    AppLog.log("updateHistory: " + item.getUrl());
                     return;
                 }
             }
@@ -71,19 +70,19 @@ public final class HistoryUpdater implements ThrowingConsumer {
                 // Any other kind expects obj to be a List of BrowsingHistoryInfo. A different type
                 // fails on the cast.
                 Iterable iterable = (List) obj;
-                BrowsingHistorySuggestions.Companion companion = BrowsingHistorySuggestions.companion;
+                BrowsingHistorySuggestions.Companion companion = BrowsingHistorySuggestions.Companion;
                 // Presizes the list from the iterable's size, or 10 when no size is available.
-                ArrayList list = new ArrayList<>(IterableUtils.sizeOrDefault(iterable, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (BrowsingHistoryInfo info : (Iterable<BrowsingHistoryInfo>) iterable) {
-                    list.add(BrowsingHistorySuggestions.Companion.fromInfo(companion, info));
+                    list.add(companion.fromEntry(info));
                 }
                 // The list is cleared and refilled inside one lock, so no locked reader ever sees
                 // it empty partway through.
                 synchronized (suggestions.histories) {
                     suggestions.histories.clear();
-                    OrderedEntity reference = OrderedEntity.current();
+                    Instant reference = Instant.now();
                     // Sorted, then capped at 4000 entries.
-                    List sorted = ListUtils.take(ListUtils.sortedWith(list, new HistoryComparator<>(reference)), 4000);
+                    List sorted = CollectionsKt.take(CollectionsKt.sortedWith(list, new HistoryComparator(reference)), 4000);
                     suggestions.histories.addAll(sorted);
                     AppLog.log("histories are updated: " + sorted.size());
                 }

@@ -55,9 +55,11 @@ internal class SearchSuggestionProvider(
 
     private var selectedProvider: SuggestionProvider? = null
 
-    private val cachedSuggestions: MutableList<AutocompleteResult> = mutableListOf()
+    @JvmField
+    val cachedSuggestions: MutableList<AutocompleteResult> = mutableListOf()
 
-    private var lastQueryTime: Long = 0
+    @JvmField
+    var lastQueryTime: Long = 0
 
     /**
      * Opening or closing a search provider re-picks the provider and empties the cached
@@ -119,7 +121,7 @@ internal class SearchSuggestionProvider(
         return usedSuggestions.map { it.toSearchSuggestion(550) }
     }
 
-    private fun AutocompleteResult.toSearchSuggestion(score: Int) =
+    fun AutocompleteResult.toSearchSuggestion(score: Int) =
         SearchSuggestion(
             id = keyword,
             title = keyword,
@@ -131,7 +133,7 @@ internal class SearchSuggestionProvider(
             score = score,
         )
 
-    private fun updateSelectedProvider() {
+    fun updateSelectedProvider() {
         // Provider ids are compared in lower case; an unknown or missing id leaves no provider
         // selected.
         selectedProvider =

@@ -20,7 +20,7 @@ class PinShortcutAction(
 ): (WebLinkShortCutDailogViewState) -> Unit {
 	override fun invoke(state: WebLinkShortCutDailogViewState) {
 		val c = fragment.activity
-		val touchIcon = state.touchIcon.a()
+		val touchIcon = state.touchIcon()
 		// Nothing is created when there is no touch icon or when the fragment is no longer
 		// attached to an activity.
 		if (touchIcon != null && c != null) {
@@ -58,7 +58,7 @@ class PinShortcutAction(
 				// is accepted.
 				val success = PendingIntent.getBroadcast(
 					c,
-					0, intent, 0
+					0, intent, PendingIntent.FLAG_IMMUTABLE
 				)
 				val callback = success.intentSender
 				ShortcutManagerCompat.requestPinShortcut(c, shortcutInfo, callback)

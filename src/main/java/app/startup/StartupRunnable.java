@@ -3,7 +3,7 @@ package app.startup;
 import ixtalio.FilterRetentionScheduler;
 import ai.syrania.browser.android.app.SyraniaApp;
 import analytics.AdFilterAnalytics;
-import bookmarks.BookmarkStartupViewModel;
+import app.bookmark2.BookmarkRepository;
 import bookmarks.LoadBookmarksBlock;
 import logging.AppLog;
 import app.search.BookmarkSuggestionProvider;
@@ -96,14 +96,14 @@ public final class StartupRunnable implements Runnable {
                 ((AdFilterAnalytics) ComponentCallbackExtKt.getKoin(this$02)
                         .get(Reflection.getOrCreateKotlinClass(AdFilterAnalytics.class), null, null))
                         .reportAdFilterLevel();
-                BookmarkStartupViewModel bookmarkStartupViewModel = (BookmarkStartupViewModel) this$02.appComponent.getValue();
+                BookmarkRepository bookmarkStartupViewModel = this$02.getAppComponent();
                 // A missing view model throws before the bookmark load is launched.
                 if (bookmarkStartupViewModel == null) {
                     throw null;
                 }
                 // Bookmark loading is launched as a coroutine, so run() returns without waiting
                 // for it.
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBookmarksBlock(bookmarkStartupViewModel, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBookmarksBlock(bookmarkStartupViewModel));
                 break;
         }
     }

@@ -86,7 +86,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 break;
             case 1:
                 GoogleLoginProvider this$02 = (GoogleLoginProvider) target;
-                int defaultFlag = GoogleLoginProvider.defaultFlag;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(task, "it");
                 GoogleSignInClient signInClient = this$02.signInClient;
@@ -111,8 +110,8 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 Intrinsics.checkNotNullParameter(task, "it");
                 // The settings are cleared before loggedIn is emitted, so observers reacting to
                 // the value already see cleared settings.
-                DialogHelper.clear(this$03.settingsManager);
-                this$03.loggedIn.onNext(Boolean.TRUE);
+                DialogHelper.clear(this$03.getSettingsManager());
+                this$03.getLoggedIn().onNext(Boolean.TRUE);
                 break;
         }
     }

@@ -9,7 +9,6 @@ import ai.syrania.browser.android.ui.homefeed.category.CategoryFeedTabFragment;
 import ai.syrania.browser.android.ui.homefeed.category.CategorySettingFragment;
 import ai.syrania.browser.android.widgets.SwipeNavigationLayout;
 
-import ids.BundleBuilder;
 import navigation.NavigationController;
 import app.browser.tab.BrowserTab2;
 import app.browser.tab.CloseRequestNotifier;
@@ -59,7 +58,7 @@ public final class UiTask implements Runnable {
             case 1:
                 BrowserTab2 this$0 = (BrowserTab2) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                WebView webView = this$0.webView;
+                WebView webView = this$0.getWebView();
                 if (webView != null) {
                     webView.clearFocus();
                     break;
@@ -68,13 +67,14 @@ public final class UiTask implements Runnable {
             case 2:
                 WebViewJsBridge this$02 = (WebViewJsBridge) target;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.listeners.a(CloseRequestNotifier.INSTANCE);
+                this$02.getListeners().forEach(CloseRequestNotifier.INSTANCE);
                 break;
             case 3:
                 BookmarkEditFragment this$03 = (BookmarkEditFragment) target;
-                BookmarkEditFragment.Factory factory = BookmarkEditFragment.factory;
+                BookmarkEditFragment.Companion factory = BookmarkEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                BundleBuilder.focusAndShowKeyboard(this$03.nameEditText);
+                this$03.nameEditText.requestFocus();
+                extensions.KeyboardKt.showKeyboard(this$03.nameEditText);
                 break;
             case 4:
                 ElleTecFragment this$04 = (ElleTecFragment) target;
@@ -87,7 +87,7 @@ public final class UiTask implements Runnable {
                 break;
             case 5:
                 BrowserTabFragment this$05 = (BrowserTabFragment) target;
-                BrowserTabFragment.Factory browserTabCompanion = BrowserTabFragment.Companion;
+                BrowserTabFragment.Factory browserTabCompanion = BrowserTabFragment.Factory;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // The fragment's view may already be gone when this posted task runs, so the
                 // container is checked before the WebView is attached.
@@ -98,7 +98,7 @@ public final class UiTask implements Runnable {
                 break;
             case 6:
                 TabLayout.Tab tab = (TabLayout.Tab) target;
-                CategoryFeedTabFragment.Companion feedCompanion = CategoryFeedTabFragment.companion;
+                CategoryFeedTabFragment.Companion feedCompanion = CategoryFeedTabFragment.Companion;
                 // The tab may be null, so selection is skipped rather than throwing.
                 if (tab != null) {
                     tab.select();
@@ -108,23 +108,22 @@ public final class UiTask implements Runnable {
             case 7:
                 CategorySettingFragment this$06 = (CategorySettingFragment) target;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
-                Toast toast = this$06.toast;
+                Toast toast = this$06.getToast();
                 if (toast != null) {
                     toast.cancel();
                 }
                 // The saving flag is cleared before navigating up, so a later save is not blocked
                 // if navigation is unavailable.
-                this$06.isSaving.set(false);
+                this$06.isSaving().set(false);
                 NavigationController navigationController = this$06.getNavigationController();
                 if (navigationController != null) {
-                    NavigationController.navigateUp$default(navigationController, null, 1);
+                    navigationController.navigateBack();
                     break;
                 }
                 break;
             default:
                 // The default case serves only mode 8, the SwipeNavigationLayout constructor.
                 SwipeNavigationLayout this$07 = (SwipeNavigationLayout) target;
-                int unset = SwipeNavigationLayout.UNSET;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 this$07.setBackground(null);
                 break;

@@ -16,9 +16,11 @@ class SuggestionManager {
     }
 
     private val queryResults = PublishSubject.create<Events.OnQueryResultEventArgs>()
-    private val engines = mutableMapOf<String, SuggestionEngine>()
-    private val suggestions = mutableListOf<SearchSuggestion>()
-    private var lastSuggestions: List<SearchSuggestion> = ArrayList()
+    @JvmField val engines = mutableMapOf<String, SuggestionEngine>()
+    @JvmField
+    val suggestions = mutableListOf<SearchSuggestion>()
+    @JvmField
+    var lastSuggestions: List<SearchSuggestion> = ArrayList()
 
     private val queries = PublishSubject.create<SearchSuggestionQuery>()
     private val compositeDisposable = CompositeDisposable()
@@ -97,7 +99,7 @@ class SuggestionManager {
      * Sort before deduplicating so that, of suggestions sharing a url, the highest score is kept;
      * at most 10 are published.
      */
-    private fun publishResults(list: List<SearchSuggestion>) {
+    fun publishResults(list: List<SearchSuggestion>) {
         list
             .sortedWith(ScoreComparator())
             .let { sorted ->

@@ -1,6 +1,6 @@
 package app.suggest;
 
-import app.callback.ResultsCallable;
+import app.callback.BackgroundTask;
 
 import app.lorsanix.BookmarkTaskLambda;
 
@@ -42,7 +42,7 @@ public final class SuggestionMapper implements Function {
             Objects.requireNonNull(owner);
             Timber.d(Intrinsics.stringPlus("fetchSuggestionsAsync: ", query));
             // An empty query skips all engines and returns a single empty result.
-            if (query.text.length() == 0) {
+            if (query.getText().length() == 0) {
                 return Observable.just(CollectionsKt.emptyList());
             }
             ArrayList arrayList = new ArrayList();
@@ -67,7 +67,7 @@ public final class SuggestionMapper implements Function {
             SuggestionManager owner2 = this.owner;
             List list = (List) obj;
             Objects.requireNonNull(owner2);
-            return Observable.fromCallable(new ResultsCallable(owner2, list));
+            return Observable.fromCallable(new BackgroundTask(owner2, list));
         }
     }
 }

@@ -7,10 +7,10 @@ import app.net.ByteBufferPool
 import app.net.GuardedCallback
 import app.net.VpnSocketFactory
 import dns.DnsConfig
-import app.vpn.dns.DnsMessage
-import app.vpn.dns.DnsResolver
-import app.vpn.packet.TcpPacket
-import app.vpn.packet.UdpPacket
+import dns.DnsMessage
+import dns.DnsResolver
+import net.ixvevel.TcpPacket
+import net.ixvevel.UdpPacket
 import app.vpn.relay.DohQueryWorker
 import app.vpn.relay.TcpPacketWorker
 import app.vpn.relay.TcpSelectorLoop
@@ -226,5 +226,18 @@ class BrabeVelController(private var dnsConfig: DnsConfig,
 
     companion object {
         val TAG = BrabeVelController::class.simpleName
+
+        /**
+         * Builds the tun interface: one private IPv4 address, all IPv4 traffic routed into it, and
+         * only the allowed apps' traffic. Returns null when the system refuses (e.g. no consent).
+         */
+        fun buildPfd(displayName: String?, allowedAppIds: List<String>, vpnService: VpnService): ParcelFileDescriptor? {
+            val builder = vpnService.Builder()
+                .setSession(displayName ?: "")
+                .addAddress("10.0.0.2", 32)
+                .addRoute("0.0.0.0", 0)
+            allowedAppIds.forEach { builder.addAllowedApplication(it) }
+            return builder.establish()
+        }
     }
 }

@@ -13,7 +13,7 @@ import java.io.IOException
  * Watches system network callbacks and signals networkChanges when a network is lost, and on each
  * later availability.
  */
-class NetworkMonitor(private val context: Context, private val listener: ConnectionListener) {
+class NetworkMonitor(private val context: Context, val listener: ConnectionListener) {
     private var networkLost: Boolean = false
 
     private val connectivityManager: ConnectivityManager by lazy {
@@ -79,7 +79,8 @@ class NetworkMonitor(private val context: Context, private val listener: Connect
     }
 
     companion object {
-        private val TAG = NetworkMonitor::class.simpleName
+        @JvmField
+        val TAG = NetworkMonitor::class.simpleName
     }
 
     interface ConnectionListener {

@@ -23,8 +23,8 @@ public final class FullscreenFocusListener implements ViewTreeObserver.OnWindowF
 
         // A non-null saved visibility marks fullscreen as on; losing focus and leaving fullscreen
         // are both ignored.
-        if (browserTabFullscreenFeature.previousSystemUiVisibility != null && hasFocus) {
-            Activity activity = browserTabFullscreenFeature.activityRef.get();
+        if (browserTabFullscreenFeature.getPreviousSystemUiVisibility() != null && hasFocus) {
+            Activity activity = browserTabFullscreenFeature.getActivityRef().get();
             // The activity is held weakly and may already be gone, so a null reference is skipped.
             if (activity != null) {
                 DialogHelper.hideSystemUi(activity);

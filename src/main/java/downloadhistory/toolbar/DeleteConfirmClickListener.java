@@ -4,6 +4,8 @@ import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryView
 
 import android.view.View;
 
+import com.airbnb.mvrx.StateContainerKt;
+
 import io.reactivex.Single;
 import io.reactivex.rxkotlin.SubscribersKt;
 
@@ -35,14 +37,14 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
                 DeletionToolbar this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.isBackHandled();
-                AnalyticsEvents.CloseEvents.Companion.closeEvent().send();
+                AnalyticsEvents.Events.AdEvents.INSTANCE.closeEvent().send();
                 break;
             }
             case 1: {
                 DeletionToolbar this$02 = this.owner;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.viewModel.setMode(BrowserTab.Default);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.cancel_btn).send();
+                this$02.getViewModel().setMode(ToolbarMode.Default);
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.cancel_btn).send();
                 break;
             }
             // The pending file and the pending group name are handled independently; both, one or
@@ -50,12 +52,12 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
             default: {
                 DeletionToolbar this$03 = this.owner;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                FileDownloadHistoryViewModel this$04 = this$03.viewModel;
+                FileDownloadHistoryViewModel this$04 = this$03.getViewModel();
                 // A null pending file skips the repository delete entirely.
-                DownloadFileInfo it = this$04.pendingFile;
+                DownloadFileInfo it = this$04.getFileToBeCopiedToExternalStorage();
                 if (it != null) {
                     // Delete the pending file through the repository and subscribe to the result
-                    Single deletion = this$04.repository.delete(CollectionsKt.listOf(it.id));
+                    Single deletion = this$04.getFileDownloadHistoryManager().deleteHistoryEntries(CollectionsKt.listOf(it.getFileGlobalId()));
                     CallbackDispatcher dispatcher = new CallbackDispatcher(this$04, it);
                     Single mapped = deletion.doOnSuccess(dispatcher);
                     FileDownloadHistoryMapper mapper2 = new FileDownloadHistoryMapper(this$04, 2);
@@ -66,18 +68,18 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
                     // The chain passes through three mapper stages numbered 2, 3 and 4; its
                     // subscription is tied to the view model so it is disposed on clear, errors go
                     // to the dismiss handler, and results update the file lists.
-                    this$04.disposeOnClear(SubscribersKt.subscribeBy(secondStep.map(mapper4), DismissErrorHandler.INSTANCE,
+                    this$04.addDisposable(SubscribersKt.subscribeBy(secondStep.map(mapper4), DismissErrorHandler.INSTANCE,
                             new SetFileListsDispatcher(this$04)));
                 }
-                String str = this$04.pendingFileName;
+                String str = this$04.getFileNameToBeCopiedToExternalStorage();
                 // A null group name skips the group deletion.
                 if (str != null) {
-                    this$04.dispatch(new DeleteGroupAction2(this$04, str));
+                    StateContainerKt.withState(this$04, new DeleteGroupAction2(this$04, str));
                 }
                 // The mode resets to default right away, without waiting for the asynchronous
                 // delete to finish.
-                this$03.viewModel.setMode(BrowserTab.Default);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.delete_btn).send();
+                this$03.getViewModel().setMode(ToolbarMode.Default);
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.delete_btn).send();
                 break;
             }
         }

@@ -28,29 +28,29 @@ public final class HistoryFooterClickListener implements View.OnClickListener {
                 SearchToolbar this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.isBackHandled();
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.previous_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.previous_btn).send();
                 break;
             }
             case 1: {
                 SearchToolbar this$02 = this.owner;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                FragmentManager fragmentManager = this$02.fragment.getFragmentManager();
+                FragmentManager fragmentManager = this$02.getFragment().getFragmentManager();
                 // With no fragment manager the click does nothing, and no category event is
                 // recorded.
                 if (fragmentManager != null) {
                     DialogFragment dialog = new FileTypeDialogFragment();
                     // The dialog reports back to the search toolbar's fragment.
-                    DialogHelper.setTarget(dialog, this$02.fragment);
+                    DialogHelper.setTarget(dialog, this$02.getFragment());
                     dialog.show(fragmentManager, null);
-                    AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.category_btn).send();
+                    AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_btn).send();
                 }
                 break;
             }
             default: {
                 SearchToolbar this$03 = this.owner;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.viewModel.setMode(BrowserTab.MultiDeletion);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.delete_mode_btn).send();
+                this$03.getViewModel().setMode(ToolbarMode.MultiDeletion);
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.delete_mode_btn).send();
                 break;
             }
         }

@@ -29,16 +29,16 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
             case 0: {
                 DefaultToolbar this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                FragmentManager fragmentManager = this$0.fragment.getFragmentManager();
+                FragmentManager fragmentManager = this$0.getFragment().getFragmentManager();
                 // The fragment may be detached and have no manager; then no dialog opens and no
                 // click event is sent.
                 if (fragmentManager != null) {
                     DialogFragment dialog = new FileTypeDialogFragment();
                     // Ties the dialog back to the toolbar's fragment so the chosen file type can
                     // reach it.
-                    DialogHelper.setTarget(dialog, this$0.fragment);
+                    DialogHelper.setTarget(dialog, this$0.getFragment());
                     dialog.show(fragmentManager, null);
-                    AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.category_btn).send();
+                    AnalyticsEvents.Events.factory.createEvent(12, EventKey.category_btn).send();
                 }
                 break;
             }
@@ -51,15 +51,15 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
             case 2: {
                 DefaultToolbar this$03 = this.owner;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.viewModel.setMode(BrowserTab.Search);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.search_btn).send();
+                this$03.getViewModel().setMode(ToolbarMode.Search);
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.search_btn).send();
                 break;
             }
             default: {
                 DefaultToolbar this$04 = this.owner;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                this$04.viewModel.setMode(BrowserTab.MultiDeletion);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.delete_mode_btn).send();
+                this$04.getViewModel().setMode(ToolbarMode.MultiDeletion);
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.delete_mode_btn).send();
                 break;
             }
         }

@@ -4,6 +4,8 @@ import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryView
 
 import android.view.View;
 
+import com.airbnb.mvrx.StateContainerKt;
+
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
 import app.downloads.history.DeleteSelectedFilesAction;
@@ -24,26 +26,26 @@ public final class HistorySelectionClickListener implements View.OnClickListener
                 SingleDeletionToolbar this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.isBackHandled();
-                AnalyticsEvents.CloseEvents.Companion.closeEvent().send();
+                AnalyticsEvents.Events.AdEvents.INSTANCE.closeEvent().send();
                 break;
             }
             case 1: {
                 SingleDeletionToolbar this$02 = this.owner;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Cancel returns to the default mode without deleting anything.
-                this$02.viewModel.setMode(BrowserTab.Default);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.cancel_btn).send();
+                this$02.getViewModel().setMode(ToolbarMode.Default);
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.cancel_btn).send();
                 break;
             }
             // Every selector other than 0 and 1 lands here, so it deletes the selected files.
             default: {
                 SingleDeletionToolbar this$03 = this.owner;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                FileDownloadHistoryViewModel viewModel = this$03.viewModel;
+                FileDownloadHistoryViewModel viewModel = this$03.getViewModel();
                 // Deletion runs as an action on the view model, which is handed in so the action
                 // can update it.
-                viewModel.dispatch(new DeleteSelectedFilesAction(viewModel));
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.delete_btn).send();
+                StateContainerKt.withState(viewModel, new DeleteSelectedFilesAction(viewModel));
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.delete_btn).send();
                 break;
             }
         }

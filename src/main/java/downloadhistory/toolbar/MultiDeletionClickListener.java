@@ -21,14 +21,14 @@ public final class MultiDeletionClickListener implements View.OnClickListener {
                 MultiDeletionToolbar this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.isBackHandled();
-                AnalyticsEvents.CloseEvents.Companion.closeEvent().send();
+                AnalyticsEvents.Events.AdEvents.INSTANCE.closeEvent().send();
                 break;
             }
             default: {
                 MultiDeletionToolbar this$02 = this.owner;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // No analytics event is sent here, unlike the close branch.
-                this$02.viewModel.setMode(BrowserTab.MultiDeletionConfirm);
+                this$02.getViewModel().setMode(ToolbarMode.MultiDeletionConfirm);
                 break;
             }
         }

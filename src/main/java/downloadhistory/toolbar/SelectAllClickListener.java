@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.airbnb.mvrx.StateContainerKt;
+
 import java.util.Objects;
 
 import analytics2.AnalyticsEvents;
@@ -34,31 +36,31 @@ public final class SelectAllClickListener implements View.OnClickListener {
             case 0: {
                 MultiDeletionToolbar this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                FileDownloadHistoryViewModel access$getViewModel$p = this$0.viewModel;
+                FileDownloadHistoryViewModel access$getViewModel$p = this$0.getViewModel();
                 Objects.requireNonNull(access$getViewModel$p);
                 // The grouping action is dispatched before the buttons are swapped.
-                access$getViewModel$p.dispatch(new GroupHistoryAction(access$getViewModel$p));
+                StateContainerKt.withState(access$getViewModel$p, new GroupHistoryAction(access$getViewModel$p));
                 AppCompatButton appCompatButton = (AppCompatButton) this.view.findViewById(R.id.selectAllButton);
                 Intrinsics.checkNotNullExpressionValue(appCompatButton, "selectAllButton");
                 appCompatButton.setVisibility(View.GONE);
                 AppCompatButton appCompatButton2 = (AppCompatButton) this.view.findViewById(R.id.unselectAllButton);
                 Intrinsics.checkNotNullExpressionValue(appCompatButton2, "unselectAllButton");
                 appCompatButton2.setVisibility(View.VISIBLE);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.select_all_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.select_all_btn).send();
                 break;
             }
             // Any selector other than 0 undoes select-all and shows the select-all button again.
             default: {
                 MultiDeletionToolbar this$02 = this.owner;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.viewModel.clearDownloadProgress();
+                this$02.getViewModel().clearSelection();
                 AppCompatButton appCompatButton3 = (AppCompatButton) this.view.findViewById(R.id.selectAllButton);
                 Intrinsics.checkNotNullExpressionValue(appCompatButton3, "selectAllButton");
                 appCompatButton3.setVisibility(View.VISIBLE);
                 AppCompatButton appCompatButton4 = (AppCompatButton) this.view.findViewById(R.id.unselectAllButton);
                 Intrinsics.checkNotNullExpressionValue(appCompatButton4, "unselectAllButton");
                 appCompatButton4.setVisibility(View.GONE);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 12, EventKey.unselect_all_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(12, EventKey.unselect_all_btn).send();
                 break;
             }
         }

@@ -1,13 +1,14 @@
 package login.social;
 
-import functions.Function0;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Success and failure both run the same callback, so the callback cannot tell the outcomes apart.
  */
-public final class CallbackAdapter implements SuccessListener, FailureListener {
+public final class CallbackAdapter implements OnSuccessListener<Object>, OnFailureListener {
     public final Function0 callback;
 
     public CallbackAdapter(Function0 callback, int variant) {

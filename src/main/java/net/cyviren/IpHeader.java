@@ -1,7 +1,7 @@
 package net.cyviren;
 
 import app.net.ByteBufferPool;
-import app.net.TcpFlags;
+import app.net.Checksum;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -85,6 +85,15 @@ public final class IpHeader {
     }
 
     /**
+     * Swaps source and destination addresses, turning a request's header into its reply's.
+     */
+    public void swapSourceAndDestination() {
+        InetAddress source = sourceAddress;
+        sourceAddress = destinationAddress;
+        destinationAddress = source;
+    }
+
+    /**
      * Only updates the checksum field. Call write again to emit it.
      */
     public void encodeWithChecksum() {
@@ -95,7 +104,7 @@ public final class IpHeader {
         // value.
         hdr.putShort(10, (short) 0);
 
-        this.checksum = TcpFlags.computeChecksum(hdr, headerLength);
+        this.checksum = Checksum.calculateChecksum(hdr, headerLength);
         ByteBufferPool.recycle(hdr);
     }
 }

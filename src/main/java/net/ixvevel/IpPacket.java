@@ -1,13 +1,10 @@
 package net.ixvevel;
 
-import e9.j_2;
-
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-import k8.k_2;
 import net.cyviren.IpHeader;
 
 /**
@@ -20,9 +17,7 @@ public abstract class IpPacket {
     public Object pool;
 
     public IpPacket() {
-        // makes sure the utility class is initialized before the queue is created
-        char[] utilChars = j_2.a_5;
-        pool = new ArrayDeque<k_2>(20);
+        pool = new ArrayDeque<Object>(20);
     }
 
     public IpPacket(IpHeader mIpHeader) {
@@ -33,15 +28,15 @@ public abstract class IpPacket {
      * This reuses a queued item if there is one and creates one otherwise. It only works on
      * queue-backed instances; otherwise the Queue cast throws.
      */
-    public k_2 acquire() {
-        k_2 packet = (k_2) ((Queue) pool).poll();
+    public Object acquire() {
+        Object packet = (Object) ((Queue) pool).poll();
         if (packet == null) packet = createPacket();
         return packet;
     }
 
-    public abstract k_2 createPacket();
+    public abstract Object createPacket();
 
-    public void release(final k_2 packet) {
+    public void release(final Object packet) {
         // At most 20 items are kept, and items released past that are dropped.
         if (((Queue) pool).size() < 20) {
             ((Queue) pool).offer(packet);
@@ -54,7 +49,8 @@ public abstract class IpPacket {
 
         // Standard IP protocol numbers are used here: 6 is TCP and 17 is UDP. Any other protocol
         // returns null, so callers must check for null.
-        short protocolNum = ipHeader.protocolNum;
+        // IpHeader.read stores byte 9 of the header, the protocol number, in its ttl field
+        short protocolNum = ipHeader.ttl;
         if (protocolNum == 6) {
             return new TcpPacket(ipHeader, byteBuffer);
         }

@@ -5,7 +5,6 @@ import java.net.UnknownHostException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import k8.k_2;
 import net.cyviren.IpHeader;
 import net.cyviren.TcpHeader;
 import app.net.ByteBufferPool;
@@ -23,19 +22,19 @@ public final class TcpPacket extends IpPacket {
      */
     public TcpPacket reply() throws UnknownHostException {
         IpHeader ipHeader = (IpHeader) pool;
-        ByteBuffer ipBuffer = ByteBufferPool.acquire();
+        ByteBuffer ipBuffer = ByteBufferPool.obtain();
         ipHeader.write(ipBuffer);
         ((Buffer) ipBuffer).position(0);
         IpHeader newIpHeader = new IpHeader();
         newIpHeader.read(ipBuffer);
-        ByteBufferPool.release(ipBuffer);
+        ByteBufferPool.recycle(ipBuffer);
 
-        ByteBuffer tcpBuffer = ByteBufferPool.acquire();
+        ByteBuffer tcpBuffer = ByteBufferPool.obtain();
         this.tcpHeader.write(tcpBuffer);
         ((Buffer) tcpBuffer).position(0);
         TcpHeader newTcpHeader = new TcpHeader();
         newTcpHeader.read(tcpBuffer);
-        ByteBufferPool.release(tcpBuffer);
+        ByteBufferPool.recycle(tcpBuffer);
 
         // The payload is empty, so this covers only the headers; for example, 20 + 20 = 40.
         newIpHeader.totalLength = newIpHeader.headerLength + newTcpHeader.headerLength;
@@ -80,7 +79,7 @@ public final class TcpPacket extends IpPacket {
     }
 
     @Override
-    public k_2 createPacket() {
+    public Object createPacket() {
         // packets are never used as item pools
         throw new UnsupportedOperationException();
     }
@@ -97,7 +96,7 @@ public final class TcpPacket extends IpPacket {
 
         // This is the TCP length in the pseudo header, e.g. a 20-byte header + 100 payload = 120.
         final int len = tcpHeader.headerLength + payload.length;
-        ByteBuffer global = ByteBufferPool.acquire();
+        ByteBuffer global = ByteBufferPool.obtain();
 
         // pseudo header: source, destination, zero, protocol, TCP length
         global.put(((IpHeader) pool).sourceAddress.getAddress());
@@ -115,7 +114,7 @@ public final class TcpPacket extends IpPacket {
         // Both len + 12 and offset 28 (12 + the checksum's offset 16 in the TCP header) assume
         // 4-byte IPv4 addresses from getAddress().
         tcpHeader.checksum = Checksum.calculateChecksum(global, len + 12);
-        ByteBufferPool.release(global);
+        ByteBufferPool.recycle(global);
     }
 
 }

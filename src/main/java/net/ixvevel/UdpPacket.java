@@ -5,7 +5,6 @@ import java.net.UnknownHostException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import k8.k_2;
 import net.cyviren.IpHeader;
 import net.cyviren.UdpHeader;
 import app.net.ByteBufferPool;
@@ -22,19 +21,19 @@ public final class UdpPacket extends IpPacket {
      */
     public UdpPacket reply() throws UnknownHostException {
         IpHeader ipHeader = (IpHeader) pool;
-        ByteBuffer ipBuffer = ByteBufferPool.acquire();
+        ByteBuffer ipBuffer = ByteBufferPool.obtain();
         ipHeader.write(ipBuffer);
         ((Buffer) ipBuffer).position(0);
         IpHeader newIpHeader = new IpHeader();
         newIpHeader.read(ipBuffer);
-        ByteBufferPool.release(ipBuffer);
+        ByteBufferPool.recycle(ipBuffer);
 
-        ByteBuffer udpBuffer = ByteBufferPool.acquire();
+        ByteBuffer udpBuffer = ByteBufferPool.obtain();
         this.udpHeader.write(udpBuffer);
         ((Buffer) udpBuffer).position(0);
         UdpHeader newUdpHeader = new UdpHeader();
         newUdpHeader.read(udpBuffer);
-        ByteBufferPool.release(udpBuffer);
+        ByteBufferPool.recycle(udpBuffer);
 
         // The UDP header is always 8 bytes, e.g. 20 + 8 = 28 for an empty reply.
         newIpHeader.totalLength = newIpHeader.headerLength + 8;
@@ -54,6 +53,28 @@ public final class UdpPacket extends IpPacket {
         newUdpHeader.sourcePort = temp_port;
 
         return response;
+    }
+
+    /**
+     * Copies both headers through pooled buffers and the payload, addresses unchanged, so the copy
+     * can be changed without touching this packet.
+     */
+    public UdpPacket duplicate() throws UnknownHostException {
+        ByteBuffer ipBuffer = ByteBufferPool.obtain();
+        ((IpHeader) pool).write(ipBuffer);
+        ((Buffer) ipBuffer).position(0);
+        IpHeader newIpHeader = new IpHeader();
+        newIpHeader.read(ipBuffer);
+        ByteBufferPool.recycle(ipBuffer);
+
+        ByteBuffer udpBuffer = ByteBufferPool.obtain();
+        this.udpHeader.write(udpBuffer);
+        ((Buffer) udpBuffer).position(0);
+        UdpHeader newUdpHeader = new UdpHeader();
+        newUdpHeader.read(udpBuffer);
+        ByteBufferPool.recycle(udpBuffer);
+
+        return new UdpPacket(newIpHeader, newUdpHeader, payload.clone());
     }
 
     public UdpPacket(IpHeader mIpHeader, UdpHeader mUdpHeader, byte[] payload) {
@@ -77,7 +98,7 @@ public final class UdpPacket extends IpPacket {
     }
 
     @Override
-    public k_2 createPacket() {
+    public Object createPacket() {
         // packets are never used as item pools
         throw new UnsupportedOperationException();
     }
@@ -89,6 +110,8 @@ public final class UdpPacket extends IpPacket {
         int length = udpHeader.length = payload.length + 8;
         IpHeader ipHeader = (IpHeader) pool;
         ipHeader.totalLength = ipHeader.headerLength + length;
+        // the IP checksum covers the total length, so it is computed again
+        ipHeader.encodeWithChecksum();
     }
 
 }

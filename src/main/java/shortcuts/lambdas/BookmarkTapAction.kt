@@ -15,7 +15,7 @@ class BookmarkTapAction(
             fragment.viewModel.setState(ToggleSelectionState(entity.id))
         else {
             fragment.onQueryChanged?.invoke(entity.url)
-            fragment.closeSearch()
+            fragment.prepareToClose()
             // Runs after closeSearch; either callback may be null and is skipped.
             fragment.onBackCallback?.invoke()
         }

@@ -1,15 +1,14 @@
 package shortcuts.lambdas
 
-import ai.syrania.browser.android.ui.shortcuts.ShortcutsFragment
-import z7.ClearDataDialogCallback
-import z7.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
 class DismissCallback(
-    private val source: ShortcutsFragment.ViewModelInitializer
+    private val source: Any
 ) : (DialogEvent) -> Unit {
     override fun invoke(event: DialogEvent) {
-        // Throws ClassCastException if the callback is any other type.
-        val callback = source.callback as ClearDataDialogCallback
-        callback.onDismissed()
+        // Throws ClassCastException if the source is any other type.
+        val callback = source as ClearDataDialogCallback
+        callback.clearData()
     }
 }

@@ -20,7 +20,7 @@ class OnBookmarkPositionClicked(
             val bookmarkId = clickedBookmark?.id
 
             fragment.viewModel.setState(SelectBookmarkState(bookmarkId))
-            fragment.exitEditMode()
+            fragment.postInvalidate()
         }
     }
 }

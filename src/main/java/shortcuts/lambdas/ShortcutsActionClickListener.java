@@ -33,7 +33,7 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
                 ShortcutsFragment.Companion companion = ShortcutsFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.onBackPressed();
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 34, EventKey.previous_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(34, EventKey.previous_btn).send();
                 break;
             }
             case 1: {
@@ -44,18 +44,18 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
                 this$02.refresh();
                 // A null id means a new bookmark is being created rather than an existing one
                 // edited.
-                BookmarkEditFragment create = BookmarkEditFragment.Factory.newInstance$default(
-                        BookmarkEditFragment.factory, null, false, false, false, 1, 8);
+                BookmarkEditFragment create = BookmarkEditFragment.Companion.newInstance(
+                        null, false, false, false, 1);
                 // After saving, the callback returns the shortcuts fragment out of edit mode.
-                create.onSavedCallback = new ExitEditModeAction(this$02);
+                create.setOnSavedCallback(new ExitEditModeAction(this$02));
                 NavigationController navigationController = this$02.getNavigationController();
                 // Without a navigation controller the editor is never shown, though the add click
                 // is still recorded.
                 if (navigationController != null) {
                     String tag = NavigationController.TAG;
-                    navigationController.replaceFragment(create, navigationController.containerId);
+                    navigationController.push(create, navigationController.getContainerId());
                 }
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 34, EventKey.add_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(34, EventKey.add_btn).send();
                 break;
             }
             case 2: {
@@ -65,9 +65,9 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
                 // Enters edit mode, so the edit-screen view event is sent along with the button
                 // click.
                 StateContainerKt.withState(this$03.getViewModel(), new OnBookmarkPositionClicked(null, this$03));
-                AnalyticsEvents.Tracker tracker = AnalyticsEvents.tracker;
-                AnalyticsEvents.Tracker.buttonClick(tracker, 34, EventKey.edit_btn).send();
-                AnalyticsEvents.Tracker.screenView(tracker, 36).send();
+                AnalyticsEvents.Events.EventFactory tracker = AnalyticsEvents.Events.factory;
+                tracker.createEvent(34, EventKey.edit_btn).send();
+                tracker.createSimpleEvent(36).send();
                 break;
             }
             case 3: {
@@ -75,7 +75,7 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
                 ShortcutsFragment.Companion companion4 = ShortcutsFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 this$04.refresh();
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 36, EventKey.close_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(36, EventKey.close_btn).send();
                 break;
             }
             case 4: {
@@ -83,8 +83,8 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
                 ShortcutsFragment.Companion companion5 = ShortcutsFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // Selecting all only changes view-model state; nothing is deleted here.
-                this$05.getViewModel().setState(SelectAllState.INSTANCE);
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 36, EventKey.select_all_btn).send();
+                this$05.getViewModel().setStatePublic(SelectAllState.INSTANCE);
+                AnalyticsEvents.Events.factory.createEvent(36, EventKey.select_all_btn).send();
                 break;
             }
             case 5: {
@@ -96,16 +96,16 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
                 // and no editor opens, yet the edit click is still sent.
                 String id = StateContainerKt.withState(this$06.getViewModel(), FirstSelectedBookmarkId.INSTANCE);
                 if (id != null) {
-                    BookmarkEditFragment create2 = BookmarkEditFragment.Factory.newInstance$default(BookmarkEditFragment.factory, id, false, false, false, 2, 8);
+                    BookmarkEditFragment create2 = BookmarkEditFragment.Companion.newInstance(id, false, false, false, 2);
                     // This callback differs from the add case and handles the return from editing.
-                    create2.onSavedCallback = new ExitEditModeOnBackAction(this$06);
+                    create2.setOnSavedCallback(new ExitEditModeOnBackAction(this$06));
                     NavigationController navigationController2 = this$06.getNavigationController();
                     if (navigationController2 != null) {
                         String tag = NavigationController.TAG;
-                        navigationController2.replaceFragment(create2, navigationController2.containerId);
+                        navigationController2.push(create2, navigationController2.getContainerId());
                     }
                 }
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 36, EventKey.edit_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(36, EventKey.edit_btn).send();
                 break;
             }
             // Every selector from 6 up deletes the selected shortcuts, then refreshes the screen.
@@ -115,9 +115,9 @@ public final class ShortcutsActionClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 ShortcutsViewModel viewModel = this$07.getViewModel();
                 Objects.requireNonNull(viewModel);
-                viewModel.dispatch(new DeleteSelectedAction(viewModel));
+                StateContainerKt.withState(viewModel, new DeleteSelectedAction(viewModel));
                 this$07.refresh();
-                AnalyticsEvents.Tracker.buttonClick(AnalyticsEvents.tracker, 36, EventKey.delete_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(36, EventKey.delete_btn).send();
                 break;
             }
         }

@@ -39,7 +39,7 @@ public final class ShortcutsViewModelObserver implements Consumer {
                 this$02.loadRootFolder();
                 // A unit event is emitted only after the reload, notifying observers that the
                 // deletion finished.
-                this$02.events.onNext(Unit.INSTANCE);
+                this$02.getEvents().onNext(Unit.INSTANCE);
                 break;
             }
         }

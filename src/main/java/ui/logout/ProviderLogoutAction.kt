@@ -10,6 +10,7 @@ import app.startup.TaskCompleteListener
 import ai.syrania.browser.android.services.apiservice.models.LoginProviderType
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.TaskExecutors
 import com.kakao.usermgmt.UserManagement
 import io.reactivex.Completable
@@ -40,7 +41,7 @@ class ProviderLogoutAction(private val model: LogoutViewModel) : (LogoutViewStat
         val task = client.signOut()
         // The completion listener runs on the main thread, so TaskCompleteListener may update view
         // state directly.
-        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, TaskCompleteListener(model))
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, TaskCompleteListener(model) as OnCompleteListener<Void>)
       }
 
       LoginProviderType.Naver -> {

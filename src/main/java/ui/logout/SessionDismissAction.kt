@@ -3,10 +3,10 @@ package ui.logout
 import ai.syrania.browser.android.app.events.DialogEvent
 import ai.syrania.browser.android.app.events.RefreshTarget
 
-class SessionDismissAction(private val initializer: ViewModelInitializer) : (DialogEvent) -> Unit {
+class SessionDismissAction(private val initializer: Any) : (DialogEvent) -> Unit {
 
   override fun invoke(event: DialogEvent) {
-    (initializer.target as RefreshTarget).refresh()
+    (initializer as RefreshTarget).refresh()
   }
 
 }

@@ -46,7 +46,7 @@ import browsinghistory.DeleteModeToolbarController
 import browsinghistory.HistoryToolbarController
 
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.OnModelBoundListener
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener
 import com.airbnb.mvrx.UniqueOnly
 import com.eclipsesource.v8.JavaVoidCallback
 import com.eclipsesource.v8.V8Array
@@ -71,7 +71,7 @@ import il.LinkTouchMovement
  * target is cast in each callback. Calling a callback for a kind it was not built for fails with a
  * ClassCastException.
  */
-class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<Any>, ObservableOnSubscribe<Boolean>, SwipeRefreshLayout.OnRefreshListener, OnModelBoundListener<EpoxyModel<*>, Any>, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, OnSuccessListener<Any?>, LinkTouchMovement.Callback {
+class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<Any>, ObservableOnSubscribe<Boolean>, SwipeRefreshLayout.OnRefreshListener, OnModelVisibilityStateChangedListener<EpoxyModel<Any>, Any>, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, OnSuccessListener<Any?>, LinkTouchMovement.Callback {
     @JvmField
     val kind: Int
     @JvmField
@@ -191,7 +191,7 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
                     val arr = target0.repository.getAllBookmarks()
                     // Fetches the server list, merges it with the local bookmarks, then runs sync
                     // steps 0 and 1 in order before reporting to the observer.
-                    target0.syncApi.getBookmarkList().subscribeOn(Schedulers.io()).map(BookmarkTaskLambda(target0, arr)).flatMap(LorsaNixStep(target0, 0)).flatMap(LorsaNixStep(target0, 1)).subscribeBy(ClearFailureCallback(resultEmitter), ClearResultCallback(resultEmitter))
+                    target0.syncApi.getBookmarkList().subscribeOn(Schedulers.io()).map(BookmarkTaskLambda(target0, arr)).flatMap(LorsaNixStep(target0, 0)).flatMap(LorsaNixStep(target0, 1)).cast(ai.syrania.browser.android.services.apiservice.models.LorsaNixResource::class.java).subscribeBy(ClearFailureCallback(resultEmitter), ClearResultCallback(resultEmitter))
                 } else {
                     observer.onSuccess(ListenableWorker.Result.Success())
                 }
@@ -224,7 +224,7 @@ class CallbackDispatcher : JavaVoidCallback, SingleOnSubscribe<Any>, Observer<An
      * The three history controllers react alike: only binding the item at index 0 notifies the
      * view model.
      */
-    override fun onModelBound(vh: EpoxyModel<*>, value: Any, index: Int) {
+    override fun onVisibilityStateChanged(vh: EpoxyModel<Any>, value: Any, index: Int) {
         when (kind) {
             8 -> {
                 val target0 = target as HistoryToolbarController

@@ -3,6 +3,7 @@ package app.bookmark.click
 import ai.syrania.browser.android.R
 import android.view.ViewGroup
 import app.bookmark.state.DeleteSnackbarSetup
+import app.snackbar.showSnackbar
 
 class ReloadFragmentAction(val toolbar: EditToolbar) : () -> Unit {
 

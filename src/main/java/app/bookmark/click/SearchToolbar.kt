@@ -61,7 +61,7 @@ class SearchToolbar constructor(val fragment: BookmarkFragment, val viewModel: B
     val input = searchInput
     if (input != null) {
       // Clearing the text happens before disposal, so this change can still reach the callback.
-      input.setText("")
+      input.text = ""
       input.hideKeyboard()
     }
     compositeDisposable.clear()

@@ -3,7 +3,8 @@ package app.bookmark.state
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.bookmark.BookmarkFragment
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewState
-import analytics2.PopupEvents
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.bookmark.click.BookmarkMode
 import app.ui.list.BookmarkFolderBreadcrumbItemModel
 import app.ui.list.BookmarkListItemViewModel
@@ -27,19 +28,19 @@ internal class BookmarkListController(private val fragment: BookmarkFragment) : 
         // Breadcrumb
         if (state.isRoot.not()) {
             // Analytics
-            PopupEvents.instance
-                    .createTypedEvent(8, PopupEvents.EventKey.folder_navigation_imp)
-                    .track()
+            AnalyticsEvents.Events.factory
+                    .createTypedEvent(8, EventKey.folder_navigation_imp)
+                    .send()
 
             // Breadcrumb and a 16dp spacer appear only inside a subfolder; the impression event
             // fires on every rebuild that shows them.
-            controller.add(BookmarkFolderBreadcrumbItemModel()
-                    .id("breadcrumb")
-                    .setBreadcrumb(state.breadcrumb)
-                    .onClickBreadcrumb(FolderClickAction(fragment)))
+            controller.add(BookmarkFolderBreadcrumbItemModel().apply {
+                    id("breadcrumb")
+                    setBreadcrumb(state.breadcrumb)
+                    setOnClickBreadcrumb(FolderClickAction(fragment)) })
             controller.add(ListSpaceViewModel()
-                    .id("space")
-                    .setHeightInDP(16))
+                    .setHeightInDPFluent(16)
+                    .id("space"))
         }
 
         // Bookmarks || EmptyState
@@ -49,14 +50,14 @@ internal class BookmarkListController(private val fragment: BookmarkFragment) : 
             // keyword falls back to the empty folder notice.
             val isSearching = state.mode == BookmarkMode.Search && state.searchKeyword.isNotEmpty()
             if (isSearching) {
-                controller.add(NoticeViewModel()
-                        .id("empty-bookmark-notice-view")
-                        .textRes(R.string.general_noSearchResult)
+                controller.add(NoticeViewModel().apply {
+                        id("empty-bookmark-notice-view")
+                        setTextRes(R.string.general_noSearchResult) }
                 )
             } else {
-                controller.add(NoticeViewModel()
-                        .id("empty-bookmark-notice-view")
-                        .textRes(R.string.bookmark_bookmarkEmpty)
+                controller.add(NoticeViewModel().apply {
+                        id("empty-bookmark-notice-view")
+                        setTextRes(R.string.bookmark_bookmarkEmpty) }
                 )
             }
         } else {
@@ -64,13 +65,13 @@ internal class BookmarkListController(private val fragment: BookmarkFragment) : 
             // for stable diffing.
             for (bookmark in state.bookmarkList) {
                 val isSelected = bookmark.id in state.selectedBookmarkIds
-                controller.add(BookmarkListItemViewModel()
-                        .id(bookmark.id)
-                        .setBookmark(bookmark)
-                        .bookmarkSelected(isSelected)
-                        .setFaviconHelper(fragment.faviconManager.loader)
-                        .onLongClick(EditBookmarkAction(fragment, bookmark))
-                        .onClick(BookmarkMenuAction(fragment, bookmark))
+                controller.add(BookmarkListItemViewModel().apply {
+                        id(bookmark.id)
+                        setBookmark(bookmark)
+                        bookmarkSelected = isSelected
+                        setFaviconHelper(fragment.faviconManager.loader)
+                        onLongClick = EditBookmarkAction(fragment, bookmark)
+                        setOnClick(BookmarkMenuAction(fragment, bookmark)) }
                 )
             }
         }

@@ -2,9 +2,9 @@ package app.bookmark.state
 
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewModel
 import ai.syrania.browser.android.ui.bookmark.BookmarkViewState
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
 
 internal class DeleteSelectedBookmarks(
   private val viewModel: BookmarkViewModel,

@@ -22,7 +22,8 @@ class BookmarkButton(
     /**
      * Starts false and is set by the first emission from bookmarked().
      */
-    private var bookmarked = false
+    @JvmField
+    var bookmarked = false
     private val disposables = CompositeDisposable()
 
     init {

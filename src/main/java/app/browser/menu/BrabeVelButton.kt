@@ -20,7 +20,8 @@ class BrabeVelButton(
         buttonContext: ActionContext
 ) : ActionButton(buttonContext) {
     private val disposables = CompositeDisposable()
-    private var vpnOn: Boolean
+    @JvmField
+    var vpnOn: Boolean
 
 
     init {

@@ -29,7 +29,7 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
      * Tab manager for this browser's session type, so the count covers only tabs of that session.
      */
     private val tabCounter
-            = buttonContext.stateStore.getTabManager(buttonContext.menuLogger.getCurrentTab())
+            = buttonContext.stateStore.getSessionTabs(buttonContext.menuLogger.getCurrentTab())
 
     init {
         // Create, close and change events are merged and debounced by 50 ms, so a burst of tab

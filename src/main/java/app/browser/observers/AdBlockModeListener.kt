@@ -4,24 +4,24 @@ import analytics2.EventKey
 import ai.syrania.browser.android.ui.browsertab.BrowserTabAdBlockDialogFragment
 import analytics2.AnalyticsEvents
 import android.widget.RadioGroup
-import ids.BundleBuilder
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import java.util.Locale
 
 internal class AdBlockModeListener(
     private val dialog: BrowserTabAdBlockDialogFragment
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        val selectedMode = BundleBuilder.getFilterLevel(group)
+        // The radio buttons follow the filter level enum order.
+        val selectedMode = FilterLevel.values()[group.indexOfChild(group.findViewById(checkedId))]
         // Every mode except the first one turns content blocking on
         val isEnabled = selectedMode.ordinal != 0
         // The level is stored before the name is read back, so the analytics event reports the
         // saved value.
-        dialog.viewModel.setFilterLevel(selectedMode)
-        dialog.settingsLazy.value.setContentBlockEnabled(isEnabled)
+        dialog.viewModel.filterLevel = selectedMode
+        dialog.settings.contentBlockEnabled = isEnabled
 
-        val selectedModeName = dialog.viewModel.getFilterLevel().name.lowercase(Locale.getDefault())
-        val event = AnalyticsEvents.Events.EventFactory.createParamEvent(
-            AnalyticsEvents.Events.factory,
+        val selectedModeName = dialog.viewModel.filterLevel.name.lowercase(Locale.getDefault())
+        val event = AnalyticsEvents.Events.factory.createParamEvent(
             27,
             EventKey.adblock_set,
             selectedModeName

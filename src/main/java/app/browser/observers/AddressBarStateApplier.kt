@@ -18,16 +18,16 @@ class AddressBarStateApplier(
         if (!enabled) {
             // When the bar is gone, padding is always set as for auto-hide and the content is
             // untranslated.
-            feature.updateBottomPadding(true)
-            feature.animateContentTranslation(false, sameFlag)
+            BrowserTabViewContainerFeature.updateBottomPadding(feature, true)
+            BrowserTabViewContainerFeature.animateContentTranslation(feature, false, sameFlag)
         } else {
-            feature.updateBottomPadding(state.supportAutoHideToolbar)
-            feature.animateContentTranslation(state.shouldAddressBarVisible, sameFlag)
+            BrowserTabViewContainerFeature.updateBottomPadding(feature, state.supportAutoHideToolbar)
+            BrowserTabViewContainerFeature.animateContentTranslation(feature, state.shouldAddressBarVisible, sameFlag)
             val target = state.shouldAddressBarVisible
             // Animates only when the target visibility changes, so repeated states cause no
             // restart.
-            if (feature.lastEnabled != target) {
-                feature.lastEnabled = target
+            if (feature.enabled != target) {
+                feature.enabled = target
                 val translation =
                     if (target) 0f else -feature.getAddressBarHeight().toFloat()
                 // Cancels the running animation so two translations never compete.

@@ -9,7 +9,7 @@ class AddressBarUpdater(private val feature: BrowserTabAddressBarFeature) : (Bro
         if (state.shouldAddressBarEnabled) {
             val addressBar = feature.addressBar
             addressBar.setUrlText(state.currentUrl)
-            addressBar.isContentBlockEnabled = state.contentBlockEnabled
+            addressBar.setContentBlockEnabled(state.contentBlockEnabled)
             val addressBar2 = feature.addressBar
             val blockCount = state.contentBlockCount
             val isIncognito = feature.viewModel.isIncognito()

@@ -2,7 +2,7 @@ package app.browser.observers;
 
 import ai.syrania.browser.android.ui.browsertab.BrowserTabViewModel;
 
-import bookmarks.BookmarkRepository;
+import app.bookmark2.BookmarkRepository;
 import bookmarks.SaveBookmarkCallable;
 
 import io.reactivex.Completable;
@@ -21,7 +21,7 @@ public final class BookmarkSaveConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The repository is read when the event arrives, not when the consumer is built.
-        BookmarkRepository repository = this.viewModel.bookmarkRepository;
+        BookmarkRepository repository = this.viewModel.getBookmarkRepository();
         // The emitted value is ignored; only the identifier captured at construction is saved.
         SaveBookmarkCallable task = new SaveBookmarkCallable(this.bookmarkId, repository, null);
         // Runs the save on the io scheduler

@@ -42,16 +42,16 @@ public final class BrowserTabEventConsumer implements Consumer {
             case 1: {
                 // The cast assumes this kind only ever receives OpenOtherTabEventArgs; any other
                 // payload throws ClassCastException.
-                BrowserTabViewModel.Companion.OpenOtherTabEventArgs args = (BrowserTabViewModel.Companion.OpenOtherTabEventArgs) obj;
-                this.fragment.openOtherTab(args.url, args.tabId);
+                BrowserTabViewModel.Companion.OnOpenOtherTabEventArgs args = (BrowserTabViewModel.Companion.OnOpenOtherTabEventArgs) obj;
+                this.fragment.openUrl(args.getTabId(), args.getAnimate());
                 return;
             }
             case 2: {
-                BrowserTabViewModel.Companion.OpenNewTabInBackgroundEventArgs args = (BrowserTabViewModel.Companion.OpenNewTabInBackgroundEventArgs) obj;
-                String url = args.url;
+                BrowserTabViewModel.Companion.OnOpenNewTabInBackgroundEventArgs args = (BrowserTabViewModel.Companion.OnOpenNewTabInBackgroundEventArgs) obj;
+                String url = args.getTabId();
                 // Only the URL is captured, so the action does not depend on the event object
                 // after this call.
-                this.fragment.runOnActivity(new OpenInBackgroundAction(this.fragment, url));
+                this.fragment.showSnackbar(new OpenInBackgroundAction(this.fragment, url));
                 return;
             }
             case 3: {
@@ -59,7 +59,7 @@ public final class BrowserTabEventConsumer implements Consumer {
                 // Unboxing a null payload would throw, so the emitting stream must never emit null
                 // here.
                 if (success) {
-                    this.fragment.runOnActivity(new ShowSuccessAction(this.fragment));
+                    this.fragment.showSnackbar(new ShowSuccessAction(this.fragment));
                 }
                 return;
             }
@@ -67,7 +67,7 @@ public final class BrowserTabEventConsumer implements Consumer {
                 String bookmarkId = (String) obj;
                 // The sentinel marks a failed add; no confirmation is shown for it.
                 if (!"INVALID_BOOKMARK".equals(bookmarkId)) {
-                    this.fragment.runOnActivity(new BookmarkAddedAction(this.fragment, bookmarkId));
+                    this.fragment.showSnackbar(new BookmarkAddedAction(this.fragment, bookmarkId));
                 }
                 return;
             }

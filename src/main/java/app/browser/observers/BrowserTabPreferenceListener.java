@@ -21,13 +21,14 @@ public final class BrowserTabPreferenceListener implements SharedPreferences.OnS
         // Every preference change reaches the selected update, whatever key changed.
         switch (this.kind) {
             case 0:
-                this.viewModel.m(new SettingsStateUpdate(this.viewModel));
+                this.viewModel.dispatch(new BrowserTabViewModelStateSetter(this.viewModel));
                 return;
             case 1:
-                this.viewModel.m(new ThemeStateUpdate(this.viewModel));
+                // The tab state holds no developer setting; the UI-settings reducer re-reads what it holds.
+                this.viewModel.dispatch(new BrowserTabViewModelStateSetter(this.viewModel));
                 return;
             default:
-                this.viewModel.m(new ToolbarStateUpdate(this.viewModel));
+                this.viewModel.dispatch(new BrowserTabViewModelStateSetter(this.viewModel));
                 return;
         }
     }

@@ -12,7 +12,9 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-import urls.UrlMatcher;
+import app.bookmark2.BookmarkQueryTask;
+import home.HomeUrl;
+import io.reactivex.schedulers.Schedulers;
 
 public final class BrowserTabStateConsumer implements Consumer {
     public final int kind;
@@ -30,21 +32,22 @@ public final class BrowserTabStateConsumer implements Consumer {
                 String text = (String) obj;
                 // The match flag is computed once here and stored with the text, so later updates
                 // use the same result.
-                boolean matches = UrlMatcher.Companion.matches(text);
-                this.viewModel.setState(new UrlStateUpdate(text, matches));
+                boolean matches = HomeUrl.Companion.isHomeUrl(text);
+                this.viewModel.dispatch(new UrlStateUpdate(text, matches));
                 return;
             }
             case 1: {
-                String primary = (String) this.viewModel.preferences.primaryEntry().getValue();
+                // The bookmark is looked up by the new URL, then by the tab's display URL.
+                String primary = (String) obj;
                 // Null entries become empty strings, so each lookup is always given a non-null
                 // key.
                 String primaryOrEmpty = primary == null ? "" : primary;
-                String fallback = (String) this.viewModel.preferences.fallbackEntry().getValue();
+                String fallback = this.viewModel.getTab().getDisplayUrl();
                 String fallbackOrEmpty = fallback == null ? "" : fallback;
                 // Each lookup defaults to an empty string, so the zip always gets two values, even
                 // when a lookup fails.
-                List list = CollectionsKt.listOf(new Single[]{this.viewModel.lookup.fetch(primaryOrEmpty).onErrorReturnItem(""), this.viewModel.lookup.fetch(fallbackOrEmpty).onErrorReturnItem("")});
-                v1.d_2 zipper = v1.d_2.i;
+                List list = CollectionsKt.listOf(new Single[]{Single.fromCallable(new BookmarkQueryTask<String>(this.viewModel.getBookmarkRepository(), primaryOrEmpty, 3)).subscribeOn(Schedulers.io()).onErrorReturnItem(""), Single.fromCallable(new BookmarkQueryTask<String>(this.viewModel.getBookmarkRepository(), fallbackOrEmpty, 3)).subscribeOn(Schedulers.io()).onErrorReturnItem("")});
+                io.reactivex.functions.Function<Object[], Pair> zipper = values -> new Pair(values[0], values[1]);
                 Single zipped = Single.zip(list, zipper);
                 // Both results come back as a pair handled by kind 5
                 BrowserTabStateConsumer onSuccess = new BrowserTabStateConsumer(this.viewModel, 5);
@@ -52,17 +55,17 @@ public final class BrowserTabStateConsumer implements Consumer {
                 Disposable observer = zipped.subscribe(onSuccess, onError);
                 // The observer is registered with the view model so it can be disposed with the
                 // model.
-                this.viewModel.disposeOnClear(observer);
+                this.viewModel.addDisposable(observer);
                 return;
             }
             case 2:
-                this.viewModel.setState(new ProgressStateUpdate((Integer) obj));
+                this.viewModel.dispatch(new ProgressUpdater((Integer) obj));
                 return;
             case 3:
-                this.viewModel.setState(new RefreshStateUpdate(this.viewModel));
+                this.viewModel.dispatch(new RefreshStateUpdate(this.viewModel));
                 return;
             case 4:
-                this.viewModel.setState(new LoadingStateUpdate((Boolean) obj));
+                this.viewModel.dispatch(new LoadingStateUpdate((Boolean) obj));
                 return;
             case 5: {
                 Pair pair = (Pair) obj;
@@ -70,15 +73,15 @@ public final class BrowserTabStateConsumer implements Consumer {
                 String second = (String) pair.getSecond();
                 // Falls back to the second value when the first is empty
                 String value = first.length() == 0 ? second : first;
-                this.viewModel.setState(new ResolvedValueStateUpdate(value));
+                this.viewModel.dispatch(new ResolvedValueStateUpdate(value));
                 return;
             }
             case 6:
-                this.viewModel.setState(ResetStateUpdate.INSTANCE);
+                this.viewModel.dispatch(ResetStateAction.INSTANCE);
                 return;
             default:
                 // Every kind above 6 falls through to this case and expects a String payload.
-                this.viewModel.setState(new TextStateUpdate((String) obj));
+                this.viewModel.dispatch(new TextStateUpdate((String) obj));
                 return;
         }
     }

@@ -8,6 +8,6 @@ class DelayedFragmentRunnable(
 ) : () -> Unit {
     override fun invoke() {
         // Defers the refresh by 300 ms instead of running it immediately.
-        runAfterDelay(300) { fragment.refresh() }
+        runAfterDelay(300) { BrowserTabFragment.openDownloadHistory(fragment) }
     }
 }

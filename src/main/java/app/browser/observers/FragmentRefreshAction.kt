@@ -8,6 +8,6 @@ internal class FragmentRefreshAction(
     override fun invoke() {
         // Refreshing is handed to the fragment's static helper, so this action keeps no state of
         // its own.
-        BrowserTabFragment.refresh(fragment)
+        BrowserTabFragment.openDownloadHistory(fragment)
     }
 }

@@ -9,6 +9,6 @@ class FragmentRefreshInvoker(
     private val fragment: BrowserTabFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.refresh()
+        BrowserTabFragment.openDownloadHistory(fragment)
     }
 }

@@ -26,7 +26,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                 browserTabScrollToTopViewModel = (BrowserTabScrollToTopViewModel) this.target;
                 // The update object reads the model's state itself, so it sees current values when
                 // it is applied.
-                browserTabScrollToTopViewModel.m(new ScrollToTopStateUpdate(browserTabScrollToTopViewModel));
+                browserTabScrollToTopViewModel.dispatch(new ScrollToTopModelStateSetter(browserTabScrollToTopViewModel));
                 return;
             default:
                 developerToolsViewModel = (DeveloperToolsViewModel) this.target;

@@ -9,6 +9,7 @@ internal class TabUrlUpdater(
     override fun invoke(state: BrowserTabState): BrowserTabState {
         // A new URL always clears the error page flag, so a page that failed before can load
         // again.
-        return state.copy(url = url, isLoading = isLoading, isErrorPage = false)
+        // Loading is kept as progress: 0 while loading, 100 when done.
+        return state.copy(currentUrl = url, progress = if (isLoading) 0 else 100, pageError = false)
     }
 }

@@ -18,7 +18,7 @@ class ToolbarButtonInvalidator(
         val isVisible = visibility && actionButton.isVisibleOnMenu()
         val isEnable = actionButton.isEnabled()
         val toolbarView = feature.toolbarView
-        val items = toolbarView.buttonViews
+        val items = toolbarView.itemViews
         // Views missing from buttonViews are skipped silently.
         items.get(buttonId)?.setImageDrawable(newIcon)
         items.get(buttonId)?.setEnabled(isVisible)

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import io.reactivex.subjects.PublishSubject
 
 class SearchProviderManager(
-    private val context: Context,
+    val context: Context,
     private val appSettingsManager: AppSettingsModule
 ) {
     val openedListeners = PublishSubject.create<Unit>()
@@ -16,7 +16,7 @@ class SearchProviderManager(
     /**
      * Lazy, so the Moshi adapter is built only on first use.
      */
-    private val providerJsonAdapter = lazy {
+    val providerJsonAdapter = lazy {
         Moshi.Builder()
             .build()
             .adapter(SearchProviderJsonRoot::class.java)
@@ -25,7 +25,7 @@ class SearchProviderManager(
     private var selectedProvider: SearchProvider? = null
 
     // Re-resolves the cached provider whenever the stored selection changes; falls back to the first provider.
-    val currentProvider: SearchProvider
+    val currentProvider: SearchProvider?
         get() {
             val providerId = appSettingsManager.getSharedSettings().selectedSearchProvider
             // Searches only when the stored id differs from the cached one; an unknown id caches
@@ -34,10 +34,14 @@ class SearchProviderManager(
                 selectedProvider =
                     providers.find { it.id == providerId }
             }
-            // first() throws NoSuchElementException when providers is empty and no provider
-            // matched.
-            return selectedProvider ?: providers.first()
+            // Null while the providers are not loaded yet and no provider matched.
+            return selectedProvider ?: providers.firstOrNull()
         }
 
     var providers = listOf<SearchProvider>()
+
+    /** Stores the chosen provider; currentProvider follows the stored id from then on. */
+    fun updateSelectedProvider(providerId: String) {
+        appSettingsManager.getSharedSettings().selectedSearchProvider = providerId
+    }
 }

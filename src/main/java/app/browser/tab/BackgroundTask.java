@@ -160,7 +160,7 @@ public final class BackgroundTask implements Callable {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Stored history is deleted before the cache, so the cache is not refilled from
                 // old rows.
-                owner.dao.deleteAllHistories();
+                owner.dao().deleteAllHistories();
                 owner.clearCache();
                 Unit obj = Unit.INSTANCE;
                 return obj;
@@ -180,11 +180,11 @@ public final class BackgroundTask implements Callable {
 
             case 3: {
                 final FaviconManager owner_a =(FaviconManager)target;
-                Interceptor cci = FaviconManager.cacheControlInterceptor;
+                Interceptor cci = FaviconManager.Companion.getCacheControlInterceptor();
                 Intrinsics.checkNotNullParameter(owner_a, "this$0");
-                FilesKt.deleteRecursively((File)owner_a.cacheDir.getValue());
+                FilesKt.deleteRecursively(owner_a.getCacheDir());
                 FilesKt.deleteRecursively(owner_a.getFaviconsDir());
-                PublishSubject<Unit> sx = owner_a.subject;
+                PublishSubject<Unit> sx = owner_a.getSubject();
                 Unit unit = Unit.INSTANCE;
                 // Listeners are told only after both directories have been handled.
                 sx.onNext(unit);
@@ -194,7 +194,7 @@ public final class BackgroundTask implements Callable {
             case 4: {
                 final SearchProviderManager owner_a =(SearchProviderManager)target;
                 Intrinsics.checkNotNullParameter(owner_a, "this$0");
-                Context ctx = owner_a.context;
+                Context ctx = owner_a.getContext();
                 Intrinsics.checkNotNullParameter(ctx, "ctx");
                 String s0 = "search_provider/default_providers.json";
                 String text = null;
@@ -223,7 +223,7 @@ public final class BackgroundTask implements Callable {
                     d.e(e, Intrinsics.stringPlus("Failed to read asset: ", s0));
                 }
 
-                JsonAdapter adap = (JsonAdapter) owner_a.providerJsonAdapter.getValue();
+                JsonAdapter adap = (JsonAdapter) owner_a.getProviderJsonAdapter().getValue();
                 // A null result from the adapter becomes an empty root, so the provider list is
                 // then empty.
                 SearchProviderJsonRoot dat = (SearchProviderJsonRoot) adap.fromJson(text);
@@ -231,7 +231,7 @@ public final class BackgroundTask implements Callable {
                     dat = new SearchProviderJsonRoot(CollectionsKt.emptyList());
                 }
 
-                java.util.List<? extends SearchProviderJsonData> searchProviders = dat.searchProviders;
+                java.util.List<? extends SearchProviderJsonData> searchProviders = dat.getSearchProviders();
 
                 Iterable iterPre = searchProviders;
                 java.util.ArrayList collect = new java.util.ArrayList(CollectionsKt.collectionSizeOrDefault(iterPre, 10));
@@ -239,19 +239,19 @@ public final class BackgroundTask implements Callable {
                 while (it.hasNext()) {
                     Object thisElement = it.next();
                     SearchProviderJsonData data = (SearchProviderJsonData) thisElement;
-                    SearchProvider elem = new SearchProvider(data.id, data.queryUrl, data.iconUrl);
+                    SearchProvider elem = new SearchProvider(data.getId(), data.getQueryUrl(), data.getIconUrl());
                     collect.add(elem);
                 }
 
                 java.util.ArrayList providersColl = collect;
                 // The list is replaced as a whole before listeners are signalled, so they see the
                 // new providers.
-                owner_a.providers = providersColl;
-                PublishSubject<Unit> closeFun = owner_a.closedListeners;
+                owner_a.setProviders(providersColl);
+                PublishSubject<Unit> closeFun = owner_a.getClosedListeners();
                 Unit unit = Unit.INSTANCE;
                 closeFun.onNext(unit);
                 Timber.Tree wuild = Timber.asTree();
-                wuild.d(String.valueOf(owner_a.providers));
+                wuild.d(String.valueOf(owner_a.getProviders()));
                 return unit;
             }
 
@@ -259,7 +259,7 @@ public final class BackgroundTask implements Callable {
                 final BookmarkSuggestionProvider owner_a =(BookmarkSuggestionProvider)target;
                 int NONE = BookmarkSuggestionProvider.NONE;
                 Intrinsics.checkNotNullParameter(owner_a, "this$0");
-                Iterable result = owner_a.bookmarkManager.getAllBookmarks();
+                Iterable result = owner_a.getBookmarkManager().getAllBookmarks();
                 Iterable iterPre = result;
                 java.util.ArrayList collect = new java.util.ArrayList();
                 Iterator it = iterPre.iterator();
@@ -279,7 +279,7 @@ public final class BackgroundTask implements Callable {
                 while (it.hasNext()) {
                     Object thisElement = it.next();
                     BookmarkEntity salu = (BookmarkEntity) thisElement;
-                    String uname = UrlUtils.INSTANCE.normalizeUrl(salu.getUrl());
+                    String uname = UrlUtils.INSTANCE.normalizedUri(salu.getUrl());
 
                     // The normalized URL is kept next to the original for matching.
                     BookmarkSuggestionProvider.SearchableBookmark elem = new BookmarkSuggestionProvider.SearchableBookmark(salu.getUrl(), uname, salu.getName());
@@ -287,7 +287,7 @@ public final class BackgroundTask implements Callable {
                 }
 
                 java.util.ArrayList providersColl = collect;
-                owner_a.bookmarks = providersColl;
+                owner_a.setBookmarks(providersColl);
 
                 Unit unit = Unit.INSTANCE;
                 return unit;

@@ -108,7 +108,8 @@ class BrowserWebView(context: Context) :
     })
 
     private var scrollEventCount = 0
-    private var userTouched = false
+    var userTouched = false
+        private set
     private var networkSubscription: Disposable? = null
     var networkStatus: NetworkStatusManager? = null
     private var darkMode: Boolean = false

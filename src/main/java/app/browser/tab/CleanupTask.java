@@ -40,11 +40,11 @@ public final class CleanupTask implements Callable {
                 final int defaultFlags = ContentBlocker.DEFAULT_FLAGS;
                 Unit unit = null;
                 try {
-                    Cache sharedRef = SharedRef.shared;
+                    Cache sharedRef = SharedRef.INSTANCE.getShared();
                     // Returns null when there is no shared reference; a failure is printed and
                     // Unit is still returned.
                     if (sharedRef != null) {
-                        sharedRef.a();
+                        sharedRef.close();
                         unit = Unit.INSTANCE;
                     }
                 }

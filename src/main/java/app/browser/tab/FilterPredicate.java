@@ -2,11 +2,11 @@ package app.browser.tab;
 
 import ai.syrania.browser.android.shared.InitializationState;
 import ai.syrania.browser.android.ui.elletec.ElleTecFragment;
+import ai.syrania.browser.android.ui.elletec.ElleTecViewState;
 import ai.syrania.browser.android.ui.homefeed.BaseHomeFeedCompatFragment;
 import ai.syrania.browser.android.ui.login.LoginFragment;
 import ai.syrania.browser.android.ui.splash.SplashActivity;
 
-import importcode.ImportCodeState;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Predicate;
 import kotlin.Pair;
@@ -34,11 +34,11 @@ public final class FilterPredicate implements Predicate, BiFunction {
             }
             return false;
             case 3: {
-                ImportCodeState e = (ImportCodeState) obj_;
+                ElleTecViewState e = (ElleTecViewState) obj_;
                 ElleTecFragment.Companion fragment = ElleTecFragment.Companion;
                 Intrinsics.checkNotNullParameter(e, "it");
                 // Accepts only a six-character code whose status is 1 or lower.
-                return e.status <= 1 && e.code.length() == 6;
+                return e.getElleTecStatus().ordinal() <= 1 && e.getInputCode().length() == 6;
             }
             case 4: {
                 Integer d = (Integer) obj_;

@@ -49,7 +49,7 @@ public final class JsValueCallback implements ValueCallback<String> {
                         Intrinsics.checkNotNullExpressionValue(s, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     }
 
-                    owner.pageListeners.dispatch(new LoadUrlActionTemp(owner, url, s));
+                    owner.getPageListeners().forEach(new LoadUrlAction(owner, url, s));
                 }
                 return;
             }
@@ -68,7 +68,7 @@ public final class JsValueCallback implements ValueCallback<String> {
                 else {
                     s = null;
                 }
-                owner.pageListeners.dispatch(new EvaluateScriptAction(owner, url, s));
+                owner.getPageListeners().forEach(new EvaluateScriptAction(owner, url, s));
                 return;
             }
             default: {

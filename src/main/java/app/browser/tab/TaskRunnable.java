@@ -5,6 +5,7 @@ import ai.syrania.browser.android.ui.homefeed.category.CategoriesOnSelector2;
 import ai.syrania.browser.android.ui.homefeed.category.CategoryFeedTabFragment;
 import ai.syrania.browser.android.ui.homefeed.category.CategoryFeedTabFragment.FeedCallbacks;
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -52,10 +53,11 @@ public final class TaskRunnable implements Runnable {
                 // Navigating back only when the user never touched the page and there is no
                 // history pops a page that was opened just to launch the intent; a page with
                 // history or user input stays.
-                if (!browserWebView.userTouched && !browserWebView.canGoBack()) {
-                    NavigationController navigationController = browserWebView.eventClient;
-                    if (navigationController != null) {
-                        navigationController.navigateBack();
+                if (!browserWebView.getUserTouched() && !browserWebView.canGoBack()) {
+                    // The tab's close request (onHideCustomView) closes the page.
+                    BrowserChromeClient eventClient = browserWebView.getEventClient();
+                    if (eventClient != null) {
+                        eventClient.onHideCustomView();
                     }
                 }
                 return;
@@ -95,12 +97,12 @@ public final class TaskRunnable implements Runnable {
                 // A tab not attached to a TabLayout reports -1, so the analytics step is skipped
                 // for it.
                 if (categoryPosition != -1) {
-                    CategoryFeedTabFragment fragment = feedCallbacks.this$0;
-                    CategoryFeedTabFragment.Companion companion = CategoryFeedTabFragment.companion;
+                    CategoryFeedTabFragment fragment = feedCallbacks.fragment;
+                    CategoryFeedTabFragment.Companion companion = CategoryFeedTabFragment.Companion;
                     // The category list comes from the view model, with the default categories as
                     // the fallback argument; its order must match the tab order, because the tab
                     // position indexes it directly.
-                    List categories = StateContainerKt.withState(fragment.getViewModel(), CategoriesOnSelector2.defaultCategories);
+                    List categories = (List) (Object) StateContainerKt.withState(fragment.getViewModel(), CategoriesOnSelector2.INSTANCE);
                     // The empty check does not bound the index: a position past the list end still
                     // throws IndexOutOfBoundsException.
                     if (!categories.isEmpty()) {
@@ -108,75 +110,61 @@ public final class TaskRunnable implements Runnable {
                         // tabs keeps labels matched to categories. Ids with no case send no event.
                         switch (((Category) categories.get(categoryPosition)).getId()) {
                             case 1: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
                                 // Every category sends a display event with the same event number,
                                 // 47; only the label changes.
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.sports).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.sports).send();
                                 break;
                             }
                             case 2: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.cars).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.cars).send();
                                 break;
                             }
                             case 3: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.tech).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.tech).send();
                                 break;
                             }
                             case 4: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.entertainment).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.entertainment).send();
                                 break;
                             }
                             case 5: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.issue).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.issue).send();
                                 break;
                             }
                             case 6: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.game).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.game).send();
                                 break;
                             }
                             case 8: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.trip).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.trip).send();
                                 break;
                             }
                             case 9: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.economics).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.economics).send();
                                 break;
                             }
                             case 10: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.politics).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.politics).send();
                                 break;
                             }
                             case 11: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.news).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.news).send();
                                 break;
                             }
                             case 12: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.fashionbeauty).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.fashionbeauty).send();
                                 break;
                             }
                             case 14: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.magazine).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.magazine).send();
                                 break;
                             }
                             case 18: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.life).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.life).send();
                                 break;
                             }
                             case 19: {
-                                Objects.requireNonNull(AnalyticsEvents.Events.VpnEvents.Companion);
-                                AnalyticsEvents.Events.EventBuilder.display(AnalyticsEvents.Events.instance, 47, AnalyticsEvents.Label.foods).send();
+                                AnalyticsEvents.Events.factory.createTypedEvent(47, EventKey.foods).send();
                                 break;
                             }
                             default:

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import app.browser.observers.FlagStateAction
-import viewmodel.select
+import com.airbnb.mvrx.withState
 
 class BrowserTabContainerFeature(
         private val viewModel: BrowserTabViewModel,
@@ -20,11 +20,11 @@ class BrowserTabContainerFeature(
         return FrameLayout(context).also { toolbarView = it }
     }
 
-    override fun onAttach() {
+    override fun activate() {
         toolbarFeature.attachToolbar(toolbarView)
     }
 
-    override fun onDetach() {
+    override fun deactivate() {
         // Passing null detaches the toolbar from the frame while this feature is detached.
         toolbarFeature.attachToolbar(null)
     }
@@ -32,7 +32,7 @@ class BrowserTabContainerFeature(
     override fun isBackHandled(): Boolean {
         // The branches are checked in order, so the canGoBack branch wins over closing the tab.
         when {
-            viewModel.select(CanGoBackSelector) -> {
+            withState(viewModel, CanGoBackSelector) -> {
                 viewModel.tab.loadBlankPage()
                 return true
             }
@@ -43,7 +43,7 @@ class BrowserTabContainerFeature(
                 viewModel.refreshThumbnail()
                 with(viewModel.session) {
                     destroyTab(viewModel.tab)
-                    tabClosedEvents.f(viewModel.tab)
+                    tabClosedEvents.onNext(viewModel.tab)
                 }
 
                 // Switching happens only after the close event has been emitted.

@@ -12,4 +12,9 @@ abstract class BrowserTabFeature : Mode() {
     override fun onShow() {}
 
     open fun onFocus() {}
+
+    open fun onBlur() {}
+
+    /** Shows the content again; features redo it only while active. */
+    open fun reload() {}
 }

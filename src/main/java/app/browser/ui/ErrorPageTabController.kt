@@ -32,7 +32,7 @@ class ErrorPageTabController(
 
     override fun activate() {
         toolbarFeature.attachToolbar(errorPageContainer)
-        viewModel.setContentActive(true)
+        viewModel.setLoadingState(true)
         showErrorPage()
         onEnter()
     }

@@ -27,12 +27,12 @@ implements View.OnClickListener {
             case 0: {
                 FindInPageFeature findInPageFeature = this.owner;
                 Intrinsics.checkNotNullParameter((Object)findInPageFeature, (String)"this$0");
-                findInPageFeature.goToPrevious();
+                findInPageFeature.closeFindBar();
                 // This only checks the events singleton is present; it sends nothing on its own.
                 Objects.requireNonNull(AnalyticsEvents.Events.AdEvents.INSTANCE);
                 // Every button sends its event to PAGE_BROWSER with the same 14, and only the
                 // event key differs between the cases.
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, EventKey.previous_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(14, EventKey.previous_btn).send();
                 return;
             }
             case 1: {
@@ -40,17 +40,17 @@ implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((Object)findInPageFeature, (String)"this$0");
                 // Passing false searches backwards and true searches forwards; the previous button
                 // instead calls goToPrevious on the feature.
-                findInPageFeature.viewModel.finder.find(false);
+                findInPageFeature.getViewModel().getTab().setPrivateMode(false);
                 Objects.requireNonNull(AnalyticsEvents.Events.AdEvents.INSTANCE);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, EventKey.find_prev_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(14, EventKey.find_prev_btn).send();
                 return;
             }
             default: {
                 FindInPageFeature findInPageFeature = this.owner;
                 Intrinsics.checkNotNullParameter((Object)findInPageFeature, (String)"this$0");
-                findInPageFeature.viewModel.finder.find(true);
+                findInPageFeature.getViewModel().getTab().setPrivateMode(true);
                 Objects.requireNonNull(AnalyticsEvents.Events.AdEvents.INSTANCE);
-                AnalyticsEvents.Events.EventFactory.createEvent(AnalyticsEvents.Events.PAGE_BROWSER, 14, EventKey.find_next_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(14, EventKey.find_next_btn).send();
                 return;
             }
         }

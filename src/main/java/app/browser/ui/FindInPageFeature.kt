@@ -3,8 +3,7 @@ package app.browser.ui
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.browsertab.BrowserTabViewModel
 import ai.syrania.browser.android.widgets.FadeImageButton
-import analytics2.Events
-import analytics2.createSimpleEvent
+import analytics2.AnalyticsEvents
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,11 +18,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.PublishSubject
-import viewmodel.select
+import com.airbnb.mvrx.withState
 import java.util.concurrent.TimeUnit
 
 class FindInPageFeature(
-        private val viewModel: BrowserTabViewModel
+        val viewModel: BrowserTabViewModel
 ) : BrowserTabFeature() {
 
     /**
@@ -50,11 +49,12 @@ class FindInPageFeature(
         })
 
         view.findViewById<FadeImageButton>(R.id.prevButton).setOnClickListener {
-            viewModel.tab.findNext(false)
+            // BrowserTab's setPrivateMode(forward) is the find-next call.
+            viewModel.tab.setPrivateMode(false)
         }
 
         view.findViewById<FadeImageButton>(R.id.nextButton).setOnClickListener {
-            viewModel.tab.findNext(true)
+            viewModel.tab.setPrivateMode(true)
         }
 
         return view
@@ -64,7 +64,7 @@ class FindInPageFeature(
         compositeDisposable.dispose()
     }
 
-    override fun onAttach() {
+    override fun activate() {
         // Searches only after 100 ms without typing, and delivers the search through the scheduler
         // chosen in p.
         compositeDisposable.add(
@@ -72,7 +72,8 @@ class FindInPageFeature(
                         .debounce(100L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { viewModel.tab.find(it) },
+                                // BrowserTab's setUserAgent(query) is the find-all call.
+                                { viewModel.tab.setUserAgent(it) },
                                 Functions.ON_ERROR_MISSING,
                                 Functions.EMPTY_ACTION,
                                 Functions.emptyConsumer()
@@ -83,10 +84,10 @@ class FindInPageFeature(
             findViewById<EditText>(R.id.findText).showKeyboard()
         }
         // The show event is sent on every attach.
-        createSimpleEvent(Events.FIND_IN_PAGE_SHOW).send()
+        AnalyticsEvents.Events.factory.createSimpleEvent(FIND_IN_PAGE_SHOW).send()
     }
 
-    override fun onDetach() {
+    override fun deactivate() {
         // Resets the page find state and the view-model state, so the next session starts without
         // old matches.
         viewModel.tab.onPageStarted()
@@ -111,14 +112,14 @@ class FindInPageFeature(
         return true
     }
 
-    private fun closeFindBar() {
+    fun closeFindBar() {
         contentView?.findViewById<EditText>(R.id.findText)?.hideKeyboard()
         // Hiding the bar goes through the state flag instead of detaching the view directly.
         viewModel.dispatch(FlagStateAction(false))
     }
 
     override fun onEnter() {
-        viewModel.select { state ->
+        withState(viewModel) { state ->
             val prevEnabled = state.findActiveMatchOrdinal > 0
             // Ordinal is zero-based, so Next is enabled only when a later match exists: ordinal 2
             // of 4 matches enables it, ordinal 3 does not.
@@ -152,5 +153,10 @@ class FindInPageFeature(
     override fun onShow() {
         viewModel.tab.goBack()
         viewModel.setLoadingState(true)
+    }
+
+    companion object {
+        /** Analytics screen id of the find bar's show event. */
+        private const val FIND_IN_PAGE_SHOW = 25
     }
 }

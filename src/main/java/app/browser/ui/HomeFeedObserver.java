@@ -8,11 +8,10 @@ import android.view.View;
 
 import app.browser.observers.BrowserTabStateBooleanSetterB;
 
-import app.events.EventBus;
 
 import app.util.Wrapper;
 
-import functions2.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Observes home feed and tab state updates; kind selects how the value is handled.
 public final class HomeFeedObserver
-implements e_2 {
+implements Consumer {
     public final int kind;
     public final HomeFeedTabController owner;
 
@@ -30,7 +29,7 @@ implements e_2 {
     }
 
     @Override
-    public final void b(Object object) {
+    public final void accept(Object object) {
         // Kinds 0 to 2 expect a Boolean and any other kind expects a Wrapper, so the owner must
         // register each observer with the matching value type.
         switch (this.kind) {
@@ -43,13 +42,13 @@ implements e_2 {
                 boolean init = bl;
                 // Loading is always set to true here, whatever the value is; init is only passed
                 // on to the edit mode listener.
-                homeFeedTabController.viewModel.setLoadingState(true);
-                BaseHomeFeedCompatFragment fragment = homeFeedTabController.homeFeedFragment;
+                homeFeedTabController.getViewModel().setLoadingState(true);
+                BaseHomeFeedCompatFragment fragment = homeFeedTabController.getHomeFeedFragment();
                 // With no fragment or no listener attached, only the loading state changes.
                 if (fragment != null) {
-                    EditModeListener listener = fragment.getEditModeListener();
+                    EditModeListener listener = fragment.getItemDecoration();
                     if (listener != null) {
-                        listener.onInit(init);
+                        listener.setEditable(init);
                     }
                 }
                 return;
@@ -58,7 +57,7 @@ implements e_2 {
                 HomeFeedTabController homeFeedTabController = this.owner;
                 Boolean bl = (Boolean)object;
                 Intrinsics.checkNotNullParameter((Object)homeFeedTabController, (String)"this$0");
-                BrowserTabViewModel viewModel = homeFeedTabController.viewModel;
+                BrowserTabViewModel viewModel = homeFeedTabController.getViewModel();
                 Intrinsics.checkNotNullExpressionValue((Object)bl, (String)"it");
                 viewModel.setLoadingState(bl);
                 return;
@@ -67,13 +66,13 @@ implements e_2 {
                 HomeFeedTabController homeFeedTabController = this.owner;
                 Boolean bl = (Boolean)object;
                 Intrinsics.checkNotNullParameter((Object)homeFeedTabController, (String)"this$0");
-                EventBus eventBus = homeFeedTabController.viewModel;
+                BrowserTabViewModel eventBus = homeFeedTabController.getViewModel();
                 Intrinsics.checkNotNullExpressionValue((Object)bl, (String)"it");
                 boolean value = bl;
                 // The view model is used as an event bus, and the value is posted wrapped in a
                 // setter event rather than being set directly.
                 Objects.requireNonNull(eventBus);
-                eventBus.post(new BrowserTabStateBooleanSetterB(value));
+                eventBus.dispatch(new BrowserTabStateBooleanSetterB(value));
                 return;
             }
             default: {
@@ -82,7 +81,7 @@ implements e_2 {
                 Intrinsics.checkNotNullParameter((Object)homeFeedTabController, (String)"this$0");
                 // The wrapped value is cast to View, so a wrapper holding anything else throws
                 // ClassCastException.
-                homeFeedTabController.onViewEvent((View)wrapper.value);
+                homeFeedTabController.setCustomView((View)wrapper.getValue());
                 return;
             }
         }

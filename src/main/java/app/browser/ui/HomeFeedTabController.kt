@@ -18,6 +18,7 @@ import androidx.core.os.bundleOf
 import app.config.RemoteDefaults
 import app.extensions.runAfterDelay
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import app.dialog.DialogHelper
 import io.reactivex.disposables.CompositeDisposable
 import logging.AppLog
@@ -29,13 +30,13 @@ import java.util.Locale
  */
 class HomeFeedTabController(
     private val fragment: BrowserTabFragment,
-    private val viewModel: BrowserTabViewModel,
+    val viewModel: BrowserTabViewModel,
     private val scrollToTopViewModel: BrowserTabScrollToTopViewModel,
     private val toolbarFeature: BrowserTabToolbarFeature,
 ) : BrowserTabFeature() {
     private var rootLayout: FrameLayout? = null
     private var contentLayout: FrameLayout? = null
-    private var homeFeedFragment: BaseHomeFeedCompatFragment? = null
+    var homeFeedFragment: BaseHomeFeedCompatFragment? = null
     private var customView: View? = null
     private val feedSubscriptions = CompositeDisposable()
     private val subscriptions = CompositeDisposable()
@@ -50,14 +51,14 @@ class HomeFeedTabController(
             }
     }
 
-    override fun dispose() {
+    override fun onDestroy() {
         feedSubscriptions.dispose()
         subscriptions.dispose()
     }
 
     override fun activate() {
         toolbarFeature.attachToolbar(contentLayout)
-        viewModel.setContentActive(true)
+        viewModel.setLoadingState(true)
         // These subscriptions live only while the controller is active, because deactivate clears
         // them.
         subscriptions.add(viewModel.sessionChangeEvents.subscribe { updateScrollState() })
@@ -79,7 +80,7 @@ class HomeFeedTabController(
         // Passing null puts the regular content back and drops any custom view.
         setCustomView(null)
         scrollToTopViewModel.finishDragging()
-        fragment.resetToolbar()
+        fragment.setToolbarVisible(true)
     }
 
     override fun reload() {
@@ -119,16 +120,16 @@ class HomeFeedTabController(
     }
 
     override fun onShow() {
-        homeFeedFragment?.itemDecoration?.setEditable(true)
-        AnalyticsEvents.Click.logButton(AnalyticsEvents.Button.scroll_top_btn)
+        homeFeedFragment?.getItemDecoration()?.setEditable(true)
+        AnalyticsEvents.Events.factory.createEvent(7, EventKey.scroll_top_btn).send()
     }
 
-    private fun updateScrollState() {
-        val editMode = homeFeedFragment?.itemDecoration?.editMode ?: false
+    fun updateScrollState() {
+        val editMode = homeFeedFragment?.getItemDecoration()?.isEditMode() ?: false
         viewModel.setEditingState(editMode)
     }
 
-    private fun setCustomView(view: View?) {
+    fun setCustomView(view: View?) {
         // Setting the same view twice would remove it and add it again, so it is skipped.
         if (customView == view) {
             return
@@ -144,10 +145,7 @@ class HomeFeedTabController(
             }
         }
         customView = view
-        fragment.updateToolbarVisibility(
-            showToolbar = true,
-            animateTransition = false
-        )
+        fragment.setToolbarVisible(true, false)
     }
 
     private fun showFeed() {
@@ -163,7 +161,7 @@ class HomeFeedTabController(
             transaction.commit()
         } ?: kotlin.run {
             // Korean users get the category feed when the remote flag is on
-            val newHomeFeedFragment = if (DialogHelper.getCountryCode() == Locale.KOREA.country && RemoteDefaults.extraAdBlockForYoutube) {
+            val newHomeFeedFragment = if (DialogHelper.getCountryCode() == Locale.KOREA.country && RemoteDefaults.extraAdBlockForYoutube.value) {
                 val arg = BaseHomeFeedCompatFragmentArgs(viewModel.tabId)
                 CategoryFeedTabFragment().also {
                     it.arguments = bundleOf("mvrx:arg" to arg)
@@ -192,7 +190,7 @@ class HomeFeedTabController(
         })
 
         feedSubscriptions.add(fragment.viewSubject.subscribe { view ->
-            setCustomView(view)
+            setCustomView(view.value)
         })
     }
 
@@ -212,16 +210,16 @@ class HomeFeedTabController(
             // Pending scroll tasks are cancelled so only the newest request runs, after 600 ms.
             scrollToTopViewModel.compositeDisposable.clear()
             scrollToTopViewModel.setDragging(true)
-            scrollToTopViewModel.scheduleScrollToTop(delay = 600)
+            scrollToTopViewModel.scheduleScrollToTop(600)
         }
 
         override fun setTitle(title: String) {
             runAfterDelay(300) {
                 viewModel.clearErrorState()
-                viewModel.appSettingsManager.getAppUISettings().also {
+                viewModel.appSettingsManager.uiSettings.also {
                     // This flag marks the load as coming from the home feed context.
                     it.consumeHomeFeedContext = true
-                    viewModel.tab.load(title)
+                    viewModel.tab.navigateTo(title)
                 }
             }
         }

@@ -108,14 +108,14 @@ class CarouselFlingSnapHelper : RecyclerView.OnFlingListener() {
             }
     }
 
-    private fun snapToNearestPage() {
+    fun snapToNearestPage() {
         val layoutManager = recyclerView.layoutManager as? CarouselGridLayoutManager ?: return
         // Rounds to the closest page, e.g. offset 1600 with pageWidth 1000 gives page 2.
         val currentPage = (layoutManager.scrollOffset.toFloat() / layoutManager.getAvailableWidth()).roundToInt()
         scrollToPage(currentPage)
     }
 
-    private fun scrollToPage(newCurrentPage: Int) {
+    fun scrollToPage(newCurrentPage: Int) {
         val layoutManager = recyclerView.layoutManager as? CarouselGridLayoutManager ?: return
         val pageWidth = layoutManager.getAvailableWidth()
         val currentOffset = layoutManager.scrollOffset

@@ -5,7 +5,7 @@ import logging.AppLog
 
 class ButtonDefaults(
     private val uiSettings: AppUISettings,
-    private val buttonFactory: ActionFactory,
+    val buttonFactory: ActionFactory,
 ) {
     companion object {
         /**

@@ -19,7 +19,7 @@ abstract class CheckableMenuButton(
         const val DEFAULT_FLAGS = 0
     }
 
-    private val model = buttonContext.menuLogger.getNavigationState()
+    val model = buttonContext.menuLogger.getNavigationState()
 
     var disabled = model.isSelected()
 

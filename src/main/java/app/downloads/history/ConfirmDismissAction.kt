@@ -1,8 +1,7 @@
 package app.downloads.history
 
-import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment.ViewModelCreator
-import presentation.ClearDataDialogCallback
-import presentation.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
 /**
  * Action that dismisses the dialog through the dialog callback
@@ -10,13 +9,13 @@ import presentation.DialogEvent
  * @param fragmentHolder View model creator for the download history
  * fragment.
  */
-class ConfirmDismissAction(private val fragmentHolder: ViewModelCreator) :
+class ConfirmDismissAction(private val fragmentHolder: Any) :
     (DialogEvent) -> Unit {
     /**
      * The cast throws ClassCastException if the fragment's dialog callback is not a
      * ClearDataDialogCallback.
      */
     override fun invoke(it: DialogEvent) {
-        (fragmentHolder.dialogCallback as ClearDataDialogCallback).dismiss()
+        (fragmentHolder as ClearDataDialogCallback).dismiss()
     }
 }

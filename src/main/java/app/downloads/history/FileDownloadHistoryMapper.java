@@ -36,7 +36,8 @@ public final class FileDownloadHistoryMapper implements Transform {
       case 5: {
         DownloadFileInfo info = (DownloadFileInfo) it;
         // Resumes with the id and file name taken from the incoming info.
-        return viewModel.downloadController.resume(info.getFileId(), info.getFileName());
+        viewModel.getFileDownloadManager().watchCompletion(info.getFileId(), info.getFileName());
+        return kotlin.Unit.INSTANCE;
       }
       case 6:
         return viewModel.loadAllEntities();

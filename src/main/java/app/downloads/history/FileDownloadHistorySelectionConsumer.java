@@ -23,10 +23,10 @@ public final class FileDownloadHistorySelectionConsumer implements ThrowingConsu
       case 0:
         // Removes the list captured at construction, so changes to the selection made afterward
         // are not seen here.
-        viewModel.removeEntries(selectedFiles);
+        viewModel.deleteFiles(selectedFiles);
         return;
       default:
-        viewModel.removeEntries(selectedFiles);
+        viewModel.deleteFiles(selectedFiles);
         return;
     }
   }

@@ -143,8 +143,7 @@ public class ExtraFilterItemModel extends EpoxyModel
         assignedAttributes.set(2);
         if (charSequence != null) {
             StringAttributeData titleData = title_StringAttributeData;
-            titleData.d = charSequence;
-            titleData.e = 0;
+            titleData.setValue(charSequence);
             return this;
         }
         throw new IllegalArgumentException("title cannot be null");

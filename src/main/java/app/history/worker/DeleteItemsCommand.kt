@@ -6,16 +6,16 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
 class DeleteItemsCommand(
-    private val itemsSetter: ItemsSetter,
-    private val items: List<BrowsingHistoryEntity>,
-    private val deleteIds: List<Long>,
+    @JvmField val itemsSetter: ItemsSetter,
+    @JvmField val items: List<BrowsingHistoryEntity>,
+    @JvmField val deleteIds: List<Long>,
     private val dbCommand: DownloadRepository
 ) : DownloadRepository {
 
     /**
      * Holds the entries removed by the last execute; empty until execute has run.
      */
-    private var removedItems: List<BrowsingHistoryEntity> = emptyList()
+    @JvmField var removedItems: List<BrowsingHistoryEntity> = emptyList()
 
     /**
      * Undo restores the full original list, not just the removed entries.

@@ -58,7 +58,7 @@ public final class HistoryFilterRunnable implements Action {
                     Intrinsics.checkNotNullParameter(command, "this$0");
                     // Adds the removed items rather than replacing the list, so items added since
                     // stay in place.
-                    command.itemsSetter.addItems(command.removedItems);
+                    command.itemsSetter.setItems(command.removedItems);
                     return;
                 }
         }

@@ -6,8 +6,8 @@ import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
 class SetItemsCommand(
-    private val itemsSetter: ItemsSetter,
-    private val items: List<BrowsingHistoryEntity>,
+    @JvmField val itemsSetter: ItemsSetter,
+    @JvmField val items: List<BrowsingHistoryEntity>,
     private val dbCommand: DownloadRepository
 ) : DownloadRepository {
 

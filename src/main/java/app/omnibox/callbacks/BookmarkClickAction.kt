@@ -4,6 +4,7 @@ import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.data.bookmark.BookmarkType
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 
 class BookmarkClickAction(
     private val fragment: OmniboxFragment,
@@ -20,13 +21,13 @@ class BookmarkClickAction(
                 with(viewModel) {
                     navigateToFolder(bookmark)
                 }
-                isSearchFocused = true
+                searchFocused = true
                 // Each branch sends its own analytics source, so folder taps and URL taps are
                 // counted apart.
-                AnalyticsEvents.PopupEvents.event(AnalyticsEvents.Source.bookmark_folder).send()
+                AnalyticsEvents.Events.factory.createEvent(8, EventKey.bookmark_folder).send()
             } else {
                 navigateToUrl(bookmark.url)
-                AnalyticsEvents.PopupEvents.event(AnalyticsEvents.Source.bookmark_url).send()
+                AnalyticsEvents.Events.factory.createEvent(8, EventKey.bookmark_url).send()
             }
         }
     }

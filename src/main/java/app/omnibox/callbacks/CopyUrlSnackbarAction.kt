@@ -16,6 +16,6 @@ class CopyUrlSnackbarAction(
      * The string is looked up on each call, so the fragment must still be attached at that point.
      */
     override fun invoke(snackbar: Snackbar) {
-        snackbar.setText(fragment.getString(R.string.search_urlCopied))
+        snackbar.setText2(fragment.getString(R.string.search_urlCopied))
     }
 }

@@ -1,11 +1,11 @@
 package app.omnibox.callbacks
 
-import ai.syrania.browser.android.ui.omnibox.OmniboxFragment.OmniboxViewModelLazy
-import dialog.ClearDataDialogCallback
-import dialog.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
+import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
 
 class FragmentCallbackHandler(
-    private val viewModelLazy: OmniboxViewModelLazy,
+    private val fragment: OmniboxFragment,
 ) : (DialogEvent) -> Unit {
 
     /**
@@ -13,7 +13,7 @@ class FragmentCallbackHandler(
      * is not a ClearDataDialogCallback.
      */
     override fun invoke(event: DialogEvent) {
-        val callback = viewModelLazy.dialogCallback as ClearDataDialogCallback
+        val callback = fragment as ClearDataDialogCallback
         callback.dismiss()
     }
 }

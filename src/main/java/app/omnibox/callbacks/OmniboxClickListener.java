@@ -5,6 +5,8 @@ import ai.syrania.browser.android.ui.omnibox.OmniboxFragment;
 import ai.syrania.browser.android.widgets.TextInput;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
+import app.snackbar.ShowSnackbarKt;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -39,7 +41,7 @@ public final class OmniboxClickListener implements View.OnClickListener {
                 OmniboxFragment omniboxFragment = this.fragment;
                 OmniboxFragment.Companion companion = OmniboxFragment.Companion;
                 Intrinsics.checkNotNullParameter(omniboxFragment, "this$0");
-                View view2 = omniboxFragment.getOmniboxView();
+                View view2 = omniboxFragment.getToolbar();
                 if (view2 != null) {
                     TextInput textInput = (TextInput) view2.findViewById(R.id.urlText);
                     text = textInput != null ? textInput.getText() : null;
@@ -56,10 +58,10 @@ public final class OmniboxClickListener implements View.OnClickListener {
                     ContextUtils.getClipboardManager(contextRequireContext).setPrimaryClip(clipDataNewPlainText);
                     View view3 = omniboxFragment.getView();
                     // The snackbar parent is null when the fragment has no view.
-                    omniboxFragment.showSnackbar(view3 != null ? (ViewGroup) view3.findViewById(R.id.fragmentRoot) : null, new CopyUrlSnackbarAction(omniboxFragment));
+                    ShowSnackbarKt.showSnackbar(omniboxFragment, view3 != null ? (ViewGroup) view3.findViewById(R.id.fragmentRoot) : null, new CopyUrlSnackbarAction(omniboxFragment));
                 }
-                Objects.requireNonNull(AnalyticsEvents.Events.PopupEvents.instance);
-                AnalyticsEvents.Events.factory.createEvent(8, AnalyticsEvents.EventId.duplicate_btn).send();
+                Objects.requireNonNull(AnalyticsEvents.Events.INSTANCE);
+                AnalyticsEvents.Events.factory.createEvent(8, EventKey.duplicate_btn).send();
                 break;
             case 1:
                 OmniboxFragment omniboxFragment2 = this.fragment;
@@ -71,9 +73,9 @@ public final class OmniboxClickListener implements View.OnClickListener {
                 // startActivityForResult throws, and speechPending stays false because it is set
                 // afterwards.
                 omniboxFragment2.startActivityForResult(intent, 9999);
-                omniboxFragment2.speechPending = true;
-                Objects.requireNonNull(AnalyticsEvents.Events.PopupEvents.instance);
-                AnalyticsEvents.Events.factory.createEvent(8, AnalyticsEvents.EventId.voice_search_btn).send();
+                omniboxFragment2.voiceSearchInProgress = true;
+                Objects.requireNonNull(AnalyticsEvents.Events.INSTANCE);
+                AnalyticsEvents.Events.factory.createEvent(8, EventKey.voice_search_btn).send();
                 break;
             case 2:
                 OmniboxFragment omniboxFragment3 = this.fragment;
@@ -95,8 +97,8 @@ public final class OmniboxClickListener implements View.OnClickListener {
                 if (str2 != null) {
                     omniboxFragment4.setQueryText(str2);
                 }
-                Objects.requireNonNull(AnalyticsEvents.Events.PopupEvents.instance);
-                AnalyticsEvents.Events.factory.createEvent(8, AnalyticsEvents.EventId.copied_url_btn).send();
+                Objects.requireNonNull(AnalyticsEvents.Events.INSTANCE);
+                AnalyticsEvents.Events.factory.createEvent(8, EventKey.copied_url_btn).send();
                 break;
         }
     }

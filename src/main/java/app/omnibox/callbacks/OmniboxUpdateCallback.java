@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import dialogs.ClearDataDialogCallback;
 
 import functions2.ThrowingConsumer;
 
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.suggest.SearchSuggestion;
 import app.suggest.SuggestionManager;
 
-import views.OnValueCallback;
+import androidx.core.view.OneShotPreDrawListener;
 
 /**
  * Consumer for omnibox events. action 0 handles suggestion query results. Any other value treats
@@ -43,21 +42,21 @@ public final class OmniboxUpdateCallback implements ThrowingConsumer {
                 SuggestionManager.Events.OnQueryResultEventArgs onQueryResultEventArgs = (SuggestionManager.Events.OnQueryResultEventArgs) obj;
                 OmniboxFragment.Companion companion = OmniboxFragment.Companion;
                 Intrinsics.checkNotNullParameter(omniboxFragment, "this$0");
-                omniboxFragment.suggestions = onQueryResultEventArgs.suggestions;
+                omniboxFragment.suggestions = onQueryResultEventArgs.getSuggestions();
                 // Inline autocomplete comes only from the first suggestion, and only while it is
                 // not suppressed.
                 if (!omniboxFragment.preventInlineAutocomplete) {
                     SearchSuggestion searchSuggestion = (SearchSuggestion) CollectionsKt.firstOrNull((List) omniboxFragment.suggestions);
                     if (searchSuggestion != null) {
-                        View view = omniboxFragment.getOmniboxView();
+                        View view = omniboxFragment.getToolbar();
                         if (view != null && ((TextInput) view.findViewById(R.id.urlText)) != null) {
                             // A suggestion that cannot be the default clears the completion and
                             // keeps the user's own text.
-                            if (!searchSuggestion.canBeDefault) {
+                            if (!searchSuggestion.getCanBeDefault()) {
                                 ((TextInput) view.findViewById(R.id.urlText)).setAutocomplete(omniboxFragment.lastUserText, "");
                             } else {
                                 String text = ((TextInput) view.findViewById(R.id.urlText)).getText();
-                                String str = searchSuggestion.inline;
+                                String str = searchSuggestion.getInline();
                                 // Without inline text, str equals the typed text, so no completion
                                 // is added.
                                 if (str == null) {
@@ -80,11 +79,11 @@ public final class OmniboxUpdateCallback implements ThrowingConsumer {
                     }
                 }
                 // This runs for every query result, whether or not autocomplete was applied.
-                ClearDataDialogCallback.QuantumUtils.maybeAutoclassify(omniboxFragment);
+                omniboxFragment.postInvalidate();
                 EpoxyRecyclerView recyclerView = omniboxFragment.getRecyclerView();
                 // Scrolling waits for the recycler view's next layout, so it acts on the updated
                 // list.
-                OnValueCallback.doOnLayout(recyclerView, new ScrollToTopRunnable(recyclerView, omniboxFragment));
+                OneShotPreDrawListener.add(recyclerView, new ScrollToTopRunnable(recyclerView, omniboxFragment));
                 break;
             default:
                 OmniboxFragment omniboxFragment2 = this.fragment;

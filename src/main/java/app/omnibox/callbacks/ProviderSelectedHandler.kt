@@ -1,7 +1,6 @@
 package app.omnibox.callbacks
 
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
-import dialog.ClearDataDialogCallback
 
 class ProviderSelectedHandler(
     private val fragment: OmniboxFragment,
@@ -13,9 +12,9 @@ class ProviderSelectedHandler(
      */
     override fun invoke(providerId: String) {
         with(fragment) {
-            mgr.updateSelectedProvider(providerId)
+            searchProviderManager.updateSelectedProvider(providerId)
             updateAutocomplete()
-            ClearDataDialogCallback.dismissCachedDialog(this)
+            itemPickerPopup?.popupWindow?.dismiss()
         }
     }
 }

@@ -15,13 +15,13 @@ public final class ActionRunnable implements Runnable {
         // cases.
         switch (this.kind) {
             case 0:
-                this.owner.setState(IdleState.INSTANCE);
+                this.owner.setState(ResetControlsUpdate.INSTANCE);
                 return;
             case 1:
-                this.owner.setState(ResizeState.INSTANCE);
+                this.owner.setState(ResetLockControlUpdate.INSTANCE);
                 return;
             default:
-                this.owner.onLockTimeout();
+                this.owner.updateControls();
                 return;
         }
     }

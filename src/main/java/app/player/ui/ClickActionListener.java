@@ -21,19 +21,19 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0:
                 // The listener is read on every click, so a replaced listener takes effect without
                 // rebuilding this object.
-                this.owner.listener.onCloseClick();
+                this.owner.getListener().onRewindClick();
                 return;
             case 1:
-                this.owner.listener.onLockClick();
+                this.owner.getListener().onLockClick();
                 return;
             case 2:
-                this.owner.listener.onRotateClick();
+                this.owner.getListener().onOrientationClick();
                 return;
             case 3:
-                this.owner.listener.onSettingsClick();
+                this.owner.getListener().onPlaybackRateClick();
                 return;
             default:
-                this.owner.listener.onShareClick();
+                this.owner.getListener().onFastForwardClick();
                 return;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView
 @SuppressLint("ViewConstructor")
 class PlayerControlView(
     context: Context,
-    private val listener: PlayerControlListener
+    val listener: PlayerControlListener
 ) : FrameLayout(context) {
     interface PlayerControlListener {
         fun onRewindClick()
@@ -95,7 +95,7 @@ class PlayerControlView(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateControls() {
+    fun updateControls() {
         controlsView.apply {
             // A modal or gesture overlay hides everything, even when a show flag is set.
             visibility = if (!state.isHtmlModalOpen &&

@@ -58,7 +58,7 @@ class PlayerOverlayView(context: Context) : FrameLayout(context) {
         postDelayed(clearIndicatorRunnable, ttlMs)
     }
 
-    private fun updateViews() {
+    fun updateViews() {
         overlayView.run {
             visibility = when {
                 state.indicatorType != IndicatorType.None || state.timeControlVisible || state.toastVisible -> View.VISIBLE

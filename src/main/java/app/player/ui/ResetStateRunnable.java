@@ -14,10 +14,10 @@ public final class ResetStateRunnable implements Runnable {
         // Only kind 0 resets the overlay to idle; every other value runs the lock timeout.
         switch (this.kind) {
             case 0:
-                this.owner.setState(OverlayIdleState.INSTANCE);
+                this.owner.setState(ResetOverlayStateUpdate.INSTANCE);
                 return;
             default:
-                this.owner.onLockTimeout();
+                this.owner.updateViews();
                 return;
         }
     }

@@ -1,8 +1,7 @@
 package app.settings.controller
 
-import ai.syrania.browser.android.ui.settings.SettingsFragment
-import dialogs.ClearDataDialogCallback
-import dialogs.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,10 +9,10 @@ import kotlin.jvm.internal.Lambda
  * or the cast throws ClassCastException.
  */
 class SettingsClickHandler(
-    private val owner: SettingsFragment.ViewModelInitializer
+    private val owner: Any
 ) : Lambda<Unit>(1),
     Function1<DialogEvent, Unit> {
     override fun invoke(
         event: DialogEvent
-    ) = (owner.getCallback() as ClearDataDialogCallback).onEvent()
+    ) = (owner as ClearDataDialogCallback).clearData()
 }

@@ -12,10 +12,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import app.snackbar.ShowSnackbarKt;
 import app.tabs.ui.AllTabsClosedSnackbar;
 import app.vpn.NetworkMonitor;
 
-import functions2.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 
@@ -24,9 +25,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import shortcuts.lambdas.ShowDeletedSnackbar;
 
-import tabs.TabSessions;
+import app.tabs.actions.TabCloseAction;
 
-import viewmodel.AppViewModel;
 
 /**
  * One consumer for six owners. The constructor used fixes mIsNegativeButton at 0 to 5, and that
@@ -34,7 +34,7 @@ import viewmodel.AppViewModel;
  * object throws ClassCastException.
  */
 public final class UiConsumer
-  implements e_2
+  implements Consumer
 {
   public UiConsumer(SettingsViewModel paramSettingsViewModel)
   {
@@ -68,16 +68,16 @@ public final class UiConsumer
   }
   
   @Override
-  public final void b(Object paramObject)
+  public final void accept(Object paramObject)
     throws IOException
   {
       switch (this.mIsNegativeButton) {
           case 0: {
-            AppViewModel settingsViewModel = (SettingsViewModel)this.directImpl;
+            SettingsViewModel settingsViewModel = (SettingsViewModel)this.directImpl;
             Boolean it = (Boolean)paramObject;
             Intrinsics.checkNotNullParameter(settingsViewModel, "this$0");
             // The received Boolean is handed to the state updater as it is.
-            settingsViewModel.setState(new BooleanStateUpdater(it));
+            settingsViewModel.dispatch(new BooleanStateUpdater(it));
             return;
           }
 
@@ -93,7 +93,7 @@ public final class UiConsumer
             // Without a created view the root is null, and showSnackbar receives null.
             View view2 = view != null ? view.findViewById(R.id.fragmentRoot) : null;
       ShowDeletedSnackbar showDeletedSnackbar = new ShowDeletedSnackbar(shortcutsFragment);
-      shortcutsFragment.showSnackbar((ViewGroup) view2, showDeletedSnackbar);
+      ShowSnackbarKt.showSnackbar(shortcutsFragment, (ViewGroup) view2, showDeletedSnackbar);
 
             return;
           }
@@ -102,13 +102,13 @@ public final class UiConsumer
           {
               TabsFragment tabsFragment = (TabsFragment)this.directImpl;
               // The closed sessions are passed to the snackbar, which needs them for its action.
-              TabSessions it1 = (TabSessions)paramObject;
+              TabCloseAction it1 = (TabCloseAction)paramObject;
               TabsFragment.Companion companion1 = TabsFragment.Companion;
               Intrinsics.checkNotNullParameter(tabsFragment, "this$0");
               View rootView = tabsFragment.getView();
               ViewGroup fragmentRoot = (ViewGroup) (rootView != null ? rootView.findViewById(R.id.fragmentRoot) : null);
       AllTabsClosedSnackbar allTabsClosedSnackbar = new AllTabsClosedSnackbar(tabsFragment, it1);
-              tabsFragment.showSnackbar(fragmentRoot, allTabsClosedSnackbar);
+              ShowSnackbarKt.showSnackbar(tabsFragment, fragmentRoot, allTabsClosedSnackbar);
               return;
           }
           case 3: {
@@ -141,7 +141,7 @@ public final class UiConsumer
                 Intrinsics.checkNotNullParameter(networkMonitor2, "this$0");
                 // The emitted Unit carries nothing. Every emission is passed on as one network
                 // change.
-                networkMonitor2.listener.onNetworkChanged();
+                networkMonitor2.getListener().onConnectionFailed();
                 return;
             }
         }

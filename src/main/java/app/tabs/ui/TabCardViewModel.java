@@ -275,9 +275,8 @@ public class TabCardViewModel
         if (titleText == null) {
             throw new IllegalArgumentException("titleText cannot be null");
     }
-        this.titleText.d = titleText;
-        // Resets the second field to 0 so the new char sequence replaces any value set earlier.
-        this.titleText.e = 0;
+        // setValue with a char sequence replaces any string resource set earlier.
+        this.titleText.setValue(titleText);
         return this;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics2.Analytics;
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 import app.browser.tab.SessionType;
-import app.common.TabsClosedConsumer;
-import app.rx.DisposeExtensions;
+import app.settings.controller.UiConsumer;
+import extensions.DisposablesKt;
 import app.tabs.actions.TabCloseAction;
 
 import com.airbnb.mvrx.StateContainerKt;
@@ -43,8 +43,8 @@ public final class TabsClickListener implements View.OnClickListener {
 				case 0:
 								{
 												Fragment fragment = this.fragment;
-												Objects.requireNonNull(Analytics.Shared.INSTANCE);
-												Analytics.Tracker.trackEvent(Analytics.tracker, 9, AnalyticsEvents.previous_btn).send();
+												Objects.requireNonNull(AnalyticsEvents.Events.INSTANCE);
+												AnalyticsEvents.Events.factory.createEvent(9, EventKey.previous_btn).send();
 												fragment.requireActivity().onBackPressed();
 												return;
 								}
@@ -52,23 +52,23 @@ public final class TabsClickListener implements View.OnClickListener {
 								{
 												TabsFragment fragment = this.fragment;
 												fragment.getViewModel().addNewTab();
-												Objects.requireNonNull(Analytics.Shared.INSTANCE);
-												Analytics.Tracker.trackEvent(Analytics.tracker, 9, AnalyticsEvents.new_tab_btn).send();
+												Objects.requireNonNull(AnalyticsEvents.Events.INSTANCE);
+												AnalyticsEvents.Events.factory.createEvent(9, EventKey.new_tab_btn).send();
 												return;
 								}
 								case 2:
 								{
 												TabsFragment fragment = this.fragment;
 												TabsViewModel model = fragment.getViewModel();
-												model.prepare();
+												model.clearTabCollection();
 												// Collects every tab except the active one; when
 												// there are none, no close action is created and no
 												// observer is subscribed.
-												Iterable tabIds = StateContainerKt.withState(model, TabIdsSelector.INSTANCE);
+												Iterable tabIds = model.getTabCollection().getTabIds();
 												ArrayList otherTabIds = new ArrayList<>();
 												// keep every tab except the active one
 												for (Object tabId : tabIds) {
-																if (!Intrinsics.areEqual((String) tabId, model.activeTabId)) {
+																if (!Intrinsics.areEqual((String) tabId, model.getActiveTabId())) {
 																				otherTabIds.add(tabId);
 																}
 												}
@@ -76,23 +76,23 @@ public final class TabsClickListener implements View.OnClickListener {
 												if (otherTabIds.isEmpty()) {
 																closeTabs = null;
 												} else {
-																TabCloseAction closeAction = new TabCloseAction(model.getTabManager(), CollectionsKt.toList(otherTabIds));
+																TabCloseAction closeAction = new TabCloseAction(model.getTabCollection(), CollectionsKt.toList(otherTabIds));
 																Completable completable = closeAction.perform();
 																Single result = Single.just(closeAction);
 																closeTabs = completable.andThen(result);
 												}
 												if (closeTabs != null) {
-																TabsClosedConsumer consumer = new TabsClosedConsumer(fragment);
+																UiConsumer consumer = new UiConsumer(fragment);
 																Consumer onError = Functions.ON_ERROR_MISSING;
 																ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
 																closeTabs.subscribe(observer);
 																// The subscription is tied to the fragment's dispose
 																// bag so a close still running when the fragment
 																// goes away does not report to it.
-																DisposeExtensions.disposeWith(observer, (AutoDisposeBag) fragment.disposeBag.getValue());
+																DisposablesKt.addTo(observer, fragment.getDisposeBag());
 												}
-												Objects.requireNonNull(Analytics.Shared.INSTANCE);
-												Analytics.Tracker.trackEvent(Analytics.tracker, 9, AnalyticsEvents.close_all_btn).send();
+												Objects.requireNonNull(AnalyticsEvents.Events.INSTANCE);
+												AnalyticsEvents.Events.factory.createEvent(9, EventKey.close_all_btn).send();
 												return;
 								}
 								default:
@@ -101,29 +101,29 @@ public final class TabsClickListener implements View.OnClickListener {
 												// The mode is read before the switch so the
 												// analytics value reports the state being left: OFF
 												// when leaving secret, ON when entering it.
-												boolean wasSecret = StateContainerKt.withState(fragment.getViewModel(), IsSecretSelector.INSTANCE).booleanValue();
-												fragment.prepareModeSwitch();
+												boolean wasSecret = fragment.getViewModel().getTabCollection().getSessionType().isSecret();
+												fragment.cancelBackgroundAnimation();
 												TabsViewModel model = fragment.getViewModel();
-												model.prepare();
+												model.clearTabCollection();
 												// Pending actions are cleared before the session
 												// type flips so queued work for the old mode does
 												// not run against the new one.
-												model.pendingActions.clear();
-												SessionType sessionType = StateContainerKt.withState(model, SessionTypeSelector.INSTANCE);
-												int tabCount = model.getTabManager().getTabCount();
+												model.getCompositeDisposable().clear();
+												SessionType sessionType = model.getTabCollection().getSessionType();
+												int tabCount = model.getTabCollection().getTabCount();
 												SessionType newSessionType = sessionType.isSecret() ? SessionType.Normal : SessionType.Secret;
-												model.setState(new SetSessionTypeReducer(newSessionType));
+												model.dispatch(new SetSessionTypeReducer(newSessionType));
 												// The old session type and tab count are captured
 												// before the switch action reads state, so it sees
 												// the mode being left.
-												model.withState(new SwitchSessionAction(sessionType, tabCount, model));
-												Objects.requireNonNull(Analytics.Shared.INSTANCE);
-												Analytics.Tracker tracker = Analytics.tracker;
-												Analytics.Tracker.trackEvent(tracker, 9, AnalyticsEvents.secret_btn).send();
+												StateContainerKt.withState(model, new SwitchSessionAction(sessionType, tabCount, model));
+												Objects.requireNonNull(AnalyticsEvents.Events.INSTANCE);
+												AnalyticsEvents.Events.EventFactory tracker = AnalyticsEvents.Events.factory;
+												tracker.createEvent(9, EventKey.secret_btn).send();
 												if (wasSecret) {
-																tracker.trackValue(9, AnalyticsEvents.secret_set, "OFF").send();
+																tracker.createValueEvent(9, EventKey.secret_set, "OFF").send();
 												} else {
-																tracker.trackValue(9, AnalyticsEvents.secret_set, "ON").send();
+																tracker.createValueEvent(9, EventKey.secret_set, "ON").send();
 												}
 												return;
 								}

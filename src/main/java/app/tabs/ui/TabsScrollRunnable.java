@@ -5,8 +5,8 @@ import ai.syrania.browser.android.ui.tabs.TabsFragment;
 
 import android.view.View;
 
-import app.listing.EpoxyControllerExtensions;
-import app.listing.ScrollToModelCallback;
+import app.extensions.EpoxyExtensionsKt;
+import app.extensions.ScrollToModelAction;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyRecyclerView;
@@ -36,15 +36,15 @@ public final class TabsScrollRunnable implements Action {
 												// The app bar is moved only when its state differs,
 												// and the call assumes the fragment view and app bar
 												// exist.
-												if (expanded != fragment.appBarExpanded) {
+												if (expanded != fragment.transitionPending) {
 																View root = fragment.getView();
 																((AppBarLayout) (root == null ? null : root.findViewById(R.id.appBarLayout))).setExpanded(expanded, true);
 												}
 												// The scroll waits for the next model build so the
 												// target model is in the list before scrolling to
 												// it.
-												EpoxyControllerExtensions.doAfterModelBuild(controller,
-																new ScrollToModelCallback(controller, offset, recyclerView));
+												EpoxyExtensionsKt.runAfterNextModelBuild(controller,
+																new ScrollToModelAction(controller, offset, recyclerView));
 								}
 				}
 }

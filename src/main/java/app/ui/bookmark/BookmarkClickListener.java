@@ -35,7 +35,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i == 0) {
             SyraniaMvRxFragment this$03 = this.fragment;
-            BookmarkFolderPickerFragment.Companion companion4 = BookmarkFolderPickerFragment.companion;
+            BookmarkFolderPickerFragment.Companion companion4 = BookmarkFolderPickerFragment.Companion;
             Intrinsics.checkNotNullParameter(this$03, "this$0");
             FolderPickerCallback folderPickerCallback = (FolderPickerCallback) DialogHelper.findListener(this$03);
             // The target listener may be absent; cancelling is skipped but navigation still
@@ -48,17 +48,17 @@ public final class BookmarkClickListener implements View.OnClickListener {
             if (navigationController == null) {
                 return;
             }
-            NavigationController.navigateBack(navigationController, null, 1);
+            navigationController.navigateBack();
         } else if (i == 1) {
             BookmarkFolderPickerFragment this$0 = this.fragment;
-            BookmarkFolderPickerFragment.Companion companion = BookmarkFolderPickerFragment.companion;
+            BookmarkFolderPickerFragment.Companion companion = BookmarkFolderPickerFragment.Companion;
             Intrinsics.checkNotNullParameter(this$0, "this$0");
-            StateContainerKt.withState(this$0.getViewModel(), new FolderPickerStateHandler(this$0));
+            StateContainerKt.withState(this$0.getModel(), new FolderSelectionHandler(this$0));
         } else {
             Fragment this$02 = this.fragment;
-            BookmarkFolderPickerFragment.Companion companion2 = BookmarkFolderPickerFragment.companion;
+            BookmarkFolderPickerFragment.Companion companion2 = BookmarkFolderPickerFragment.Companion;
             Intrinsics.checkNotNullParameter(this$02, "this$0");
-            BookmarkNewFolderDialogFragment.Companion companion3 = BookmarkNewFolderDialogFragment.companion;
+            BookmarkNewFolderDialogFragment.Companion companion3 = BookmarkNewFolderDialogFragment.Companion;
             BookmarkNewFolderDialogFragment bookmarkNewFolderDialogFragment = new BookmarkNewFolderDialogFragment();
             // Makes this picker the target of the dialog so the new folder's result is sent back
             // to it.

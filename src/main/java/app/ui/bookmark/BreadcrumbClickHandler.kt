@@ -2,6 +2,7 @@ package app.ui.bookmark
 
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment
 import app.bookmark2.BookmarkFolderBreadCrumb
+import com.airbnb.mvrx.withState
 
 /**
  * Jumps back to a breadcrumb entry, with the current state handed to the reducer.
@@ -11,10 +12,11 @@ class BreadcrumbClickHandler(
 ) : Function1<BookmarkFolderBreadCrumb, Unit> {
     override fun invoke(breadcrumb: BookmarkFolderBreadCrumb) {
         fragment
-            .getViewModel()
+            .model
             .let { model ->
-                model.withState(
-                    SetBreadcrumbReducer(
+                withState(
+                    model,
+                    OpenBreadcrumbFolderAction(
                         breadcrumb,
                         model
                     )

@@ -2,6 +2,7 @@ package app.ui.bookmark
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment
+import com.airbnb.mvrx.withState
 
 /**
  * Opening a folder reads the current state first, so the breadcrumb appended to is the one in
@@ -13,9 +14,10 @@ class FolderClickHandler(
 ) : Function0<Unit> {
     override fun invoke() {
         fragment
-            .getViewModel()
+            .model
             .let { model ->
-                model.withState(
+                withState(
+                    model,
                     BreadcrumbAppender(
                         entity,
                         model

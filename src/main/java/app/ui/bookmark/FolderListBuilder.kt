@@ -13,12 +13,12 @@ import com.airbnb.epoxy.EpoxyController
 internal class FolderListBuilder(private val fragment: BookmarkFolderPickerFragment) :
     Function2<EpoxyController, BookmarkFolderPickerState, Unit> {
     override fun invoke(controller: EpoxyController, state: BookmarkFolderPickerState) {
-        if (!state.isRoot()) {
+        if (!state.isRoot) {
             fragment.let { bookmarkFolderPickerFragment ->
                 BookmarkFolderBreadcrumbItemModel().also { mdl ->
-                    mdl.idText("breadcrumb")
-                    mdl.breadcrumb(state.breadcrumb)
-                    mdl.onClickBreadcrumb2(
+                    mdl.setIdText("breadcrumb")
+                    mdl.setBreadcrumb(state.breadcrumb)
+                    mdl.setOnClickBreadcrumb(
                         BreadcrumbClickHandler(
                             bookmarkFolderPickerFragment
                         )
@@ -32,9 +32,9 @@ internal class FolderListBuilder(private val fragment: BookmarkFolderPickerFragm
             fragment
                 .let { bookmarkFolderPickerFragment ->
                     ListSpaceViewModel().also { mdl ->
-                        mdl.idText("space")
+                        mdl.setIdText("space")
                         // Spacer between the breadcrumb and the folder rows.
-                        mdl.height(16)
+                        mdl.setHeightInDP(16)
                         controller.add(mdl)
                     }
                 }
@@ -46,17 +46,16 @@ internal class FolderListBuilder(private val fragment: BookmarkFolderPickerFragm
                 fragment
                     .let { bookmarkFolderPickerFragment ->
                         BookmarkListItemViewModel().also { mdl ->
-                            mdl.key(folder.id)
-                            mdl.bookmark(folder)
-                            mdl.faviconHelper(
+                            mdl.setKey(folder.id)
+                            mdl.setBookmark(folder)
+                            mdl.setFaviconHelper(
                                 bookmarkFolderPickerFragment
                                     .let { f1 ->
-                                        f1.bookmarkManagerLazy
-                                            .value
+                                        f1.faviconManager
                                             .loader
                                     }
                             )
-                            mdl.onClick(
+                            mdl.setOnClick(
                                 FolderClickHandler(
                                     bookmarkFolderPickerFragment,
                                     folder

@@ -5,11 +5,11 @@ import ai.syrania.browser.android.ui.omnibox.OmniboxFragment;
 import ai.syrania.browser.android.widgets.TextInput;
 import app.browser.search.SearchProvider;
 import app.menu2.MenuGrid;
+import app.omnibox.callbacks.ProviderSelectedHandler;
+import app.ui.toolbar.BrowserToolbar;
 import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
-import items.ItemGridView;
-import popup.ItemPickerPopup;
-import popup.SearchProviderSelectedListener;
+import app.omnibox.callbacks.ItemPickerPopup;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -68,13 +68,13 @@ public final class ClickHandler implements View.OnClickListener {
     this.payload = payload;
   }
 
-  public ClickHandler(ItemGridView target, ItemGridView.Item payload) {
+  public ClickHandler(BrowserToolbar target, BrowserToolbar.Item payload) {
     this.type = 4;
     this.target = target;
     this.payload = payload;
   }
 
-  public ClickHandler(MenuGrid target, MenuGrid.MenuItem payload) {
+  public ClickHandler(MenuGrid target, MenuGrid.Item payload) {
     this.type = 5;
     this.target = target;
     this.payload = payload;
@@ -128,22 +128,20 @@ public final class ClickHandler implements View.OnClickListener {
           return;
       }
       case 4 : {
-          ItemGridView gridView = (ItemGridView)this.target;
-          ItemGridView.Item item = (ItemGridView.Item)this.payload;
-          int INDEX = ItemGridView.INDEX;
+          BrowserToolbar gridView = (BrowserToolbar)this.target;
+          BrowserToolbar.Item item = (BrowserToolbar.Item)this.payload;
           Function1<String, Unit> onItemClick = gridView.getOnItemClick();
           if (onItemClick != null) {
-              onItemClick.invoke(item.id);
+              onItemClick.invoke(item.getId());
           }
           return;
       }
       case 5 : {
           MenuGrid menuGrid = (MenuGrid)this.target;
-          MenuGrid.MenuItem item = (MenuGrid.MenuItem)this.payload;
-          int START_INDEX = MenuGrid.START_INDEX;
+          MenuGrid.Item item = (MenuGrid.Item)this.payload;
           Function1<String, Unit> onItemClick = menuGrid.getOnItemClick();
           if (onItemClick != null) {
-              onItemClick.invoke(item.itemId);
+              onItemClick.invoke(item.getId());
           }
           return;
       }
@@ -152,36 +150,36 @@ public final class ClickHandler implements View.OnClickListener {
           OmniboxFragment fragment = (OmniboxFragment)this.target;
           View rootView = (View)this.payload;
           OmniboxFragment.Companion companion = OmniboxFragment.Companion;
-          List<SearchProvider> list = fragment.getViewModel().searchProviders;
+          List<SearchProvider> list = fragment.getSearchProviderManager().getProviders();
           Context context = fragment.requireContext();
           ItemPickerPopup itemPickerPopup = new ItemPickerPopup(context, list);
-          itemPickerPopup.listener = new SearchProviderSelectedListener(fragment);
+          itemPickerPopup.setOnProviderSelected(new ProviderSelectedHandler(fragment));
           View anchor = ((TextInput)rootView.findViewById(R.id.urlText)).getIconView();
           // Measuring with unspecified specs gives the popup's natural height before it is shown,
           // which the y offset needs.
-          itemPickerPopup.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-          int x = ItemPickerPopup.X_OFFSET;
+          itemPickerPopup.getPopupView().measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+          int x = ItemPickerPopup.Companion.getPopupOffsetX();
           // A negative offset of the anchor height plus the popup height moves the drop-down above
           // the anchor instead of below it.
-          int y = -anchor.getHeight() - itemPickerPopup.getContentView().getMeasuredHeight() + ItemPickerPopup.Y_OFFSET;
-          itemPickerPopup.popupWindow.setContentView(itemPickerPopup.getContentView());
+          int y = -anchor.getHeight() - itemPickerPopup.getPopupView().getMeasuredHeight() + ItemPickerPopup.Companion.getPopupOffsetY();
+          itemPickerPopup.getPopupWindow().setContentView(itemPickerPopup.getPopupView());
           // Unit 1 is dp, so the elevation is 5 dp converted to whole pixels for the current
           // display.
-          itemPickerPopup.popupWindow.setElevation(MathKt.roundToInt(TypedValue.applyDimension(1, 5.0f, Resources.getSystem().getDisplayMetrics())));
+          itemPickerPopup.getPopupWindow().setElevation(MathKt.roundToInt(TypedValue.applyDimension(1, 5.0f, Resources.getSystem().getDisplayMetrics())));
           // The transitions are applied only on API 23 and above; older devices show the popup
           // without them.
           if (Build.VERSION.SDK_INT >= 23) {
-              PopupWindow popupWindow = itemPickerPopup.popupWindow;
+              PopupWindow popupWindow = itemPickerPopup.getPopupWindow();
               TransitionSet animation = new TransitionSet();
               animation.addTransition(new Slide());
               animation.addTransition(new Fade());
               animation.setDuration(100L);
               popupWindow.setEnterTransition(animation);
-              itemPickerPopup.popupWindow.setExitTransition(new Fade().setDuration(50L));
+              itemPickerPopup.getPopupWindow().setExitTransition(new Fade().setDuration(50L));
           }
-          itemPickerPopup.popupWindow.showAsDropDown(anchor, x, y);
+          itemPickerPopup.getPopupWindow().showAsDropDown(anchor, x, y);
           // The fragment keeps the popup so it can reach it later.
-          fragment.popupWindow = itemPickerPopup;
+          fragment.setItemPickerPopup(itemPickerPopup);
           AnalyticsEvents.Events.factory.createEvent(8, EventKey.search_engine).send();
           return;
       }

@@ -24,6 +24,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import analytics2.AnalyticsEvents;
+import analytics2.EventKey;
 import app.browser.observers.ActiveModeInvoker;
 import app.feed2.ActionCell;
 import app.feed2.FeedItemLeftSquareView;
@@ -39,7 +40,7 @@ import dialogs.AlertDialogListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import navigation.Navigator;
+import navigation.NavigationController;
 import caltatia.CaltaTiaSnackbar;
 import app.dialog.DialogHelper;
 
@@ -123,12 +124,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The cast to the concrete fragment is only a type check; the navigator comes from
                 // the shared SyraniaMvRxFragment type.
                 SyraniaMvRxFragment fragment = (AboutFragment) owner;
-                Navigator navigator = fragment.getNavigator();
+                NavigationController navigator = fragment.getNavigationController();
                 // With no navigator the click does nothing; there is no fallback to the activity's
                 // back handling here.
                 if (navigator != null) {
-                    // Default-argument call: mask 1 leaves the first argument at its default.
-                    Navigator.backWithDefaults(navigator, null, 1);
+                    navigator.navigateBack();
                 }
                 break;
             }
@@ -137,9 +137,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 4: ((ElleTecFragment) owner).onBackPressed(); break;
             case 5: {
                 SyraniaMvRxFragment fragment = (ElleTecCompleteFragment) owner;
-                Navigator navigator = fragment.getNavigator();
+                NavigationController navigator = fragment.getNavigationController();
                 if (navigator != null) {
-                    Navigator.backWithDefaults(navigator, null, 1);
+                    navigator.navigateBack();
                 }
                 break;
             }
@@ -148,16 +148,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The scroll is sent to whichever mode is active in the container, and the
                 // analytics event is sent after it.
                 FragmentModeContainer container = feature.fragment.modeContainer;
-                container.invokeOnActiveMode(ActiveModeInvoker.INSTANCE);
-                AnalyticsEvents.Screen.ClickEvent.create(AnalyticsEvents.Screen.Companion, 7, AnalyticsEvents.Button.scroll_top_btn).send();
+                container.withCurrentMode(ActiveModeInvoker.INSTANCE);
+                AnalyticsEvents.Events.factory.createEvent(7, EventKey.scroll_top_btn).send();
                 break;
             }
-            case 7: ((CaltaTiaSnackbar) owner).dismiss(true); break;
+            case 7: ((CaltaTiaSnackbar) owner).hide(true); break;
             case 8: {
                 SyraniaMvRxFragment fragment = (ZalnoZoFragment) owner;
-                Navigator navigator = fragment.getNavigator();
+                NavigationController navigator = fragment.getNavigationController();
                 if (navigator != null) {
-                    Navigator.backWithDefaults(navigator, null, 1);
+                    navigator.navigateBack();
                 }
                 break;
             }
@@ -221,9 +221,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 19: {
                 SyraniaMvRxFragment fragment = (LaboratoryFragment) owner;
-                Navigator navigator = fragment.getNavigator();
+                NavigationController navigator = fragment.getNavigationController();
                 if (navigator != null) {
-                    Navigator.backWithDefaults(navigator, null, 1);
+                    navigator.navigateBack();
                 }
                 break;
             }
@@ -247,7 +247,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 22: {
                 Fragment fragment = (SettingsFragment) owner;
                 // The event is sent before the back press so it goes out before the screen closes.
-                AnalyticsEvents.Screen.ClickEvent.create(AnalyticsEvents.Screen.Companion, 22, AnalyticsEvents.Button.previous_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(22, EventKey.previous_btn).send();
                 fragment.requireActivity().onBackPressed();
                 break;
             }
@@ -267,7 +267,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SplashActivity activity = (SplashActivity) owner;
                 // Onboarding is launched first and the start click is logged afterwards.
                 DialogHelper.launch(activity, OnboardingActivity.class, false);
-                AnalyticsEvents.Screen.ClickEvent.create(AnalyticsEvents.Screen.Companion, 2, AnalyticsEvents.Button.start_btn).send();
+                AnalyticsEvents.Events.factory.createEvent(2, EventKey.start_btn).send();
                 break;
             }
             case 26: {

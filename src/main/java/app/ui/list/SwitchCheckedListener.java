@@ -50,10 +50,10 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                 // The snackbar's callback runs before any analytics is sent. Each toggle sends a
                 // button event, then an ON or OFF value event.
                 final CaltaTiaSnackbar caltaTiaSnackbar = (CaltaTiaSnackbar)this.target;
-                Function1<Boolean, Unit> onCheckedChange = caltaTiaSnackbar.onCheckedChange;
+                Function1<Boolean, Unit> onCheckedChange = caltaTiaSnackbar.getOnCheckedChange();
                 onCheckedChange.invoke((Boolean)checked);
                 AnalyticsEvents.Events.EventFactory factory = AnalyticsEvents.Events.factory;
-                AnalyticsEvents.Events.EventFactory.createEvent(factory, 27, EventKey.popup_blocker_btn).send();
+                factory.createEvent(27, EventKey.popup_blocker_btn).send();
                 if (checked) {
                     factory.createValueEvent(27, EventKey.popup_blocker, "ON").send();
                 }

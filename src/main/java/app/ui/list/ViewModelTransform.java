@@ -77,7 +77,7 @@ public final class ViewModelTransform implements Transform {
                 Long l = (Long) object;
                 Context context = itemView.getContext();
                 // The download progress is narrowed to int before it is returned.
-                return (int) DownloadManagerExtensionsKt.getDownloadProgress(ContextUtils.getDownloadManager(context), itemView.downloadId);
+                return (int) DownloadManagerExtensionsKt.getDownloadProgress(ContextUtils.getDownloadManager(context), itemView.getFileDownloadId());
             case 1:
                 // Keeps the bookmarks whose id is not in the target list, in their input order; an
                 // empty input gives an empty list.
@@ -106,7 +106,7 @@ public final class ViewModelTransform implements Transform {
                     }
                     BrowsingHistoryInfo historyInfo2 = (BrowsingHistoryInfo) historyInfo;
                     Instant visitedTime = ((BrowsingHistoryEntity) next).getVisitedTime();
-                    Instant visitedTime2 = historyInfo2.lastVisitedTime;
+                    Instant visitedTime2 = historyInfo2.getLastVisitedTime();
                     boolean isNotNewer = true;
                     // Only a strictly later visit replaces the original URL and last visit time;
                     // on a tie the earlier entry stays.
@@ -114,15 +114,15 @@ public final class ViewModelTransform implements Transform {
                         isNotNewer = false;
                     }
                     if (!isNotNewer) {
-                        historyInfo2.originalUrl = ((BrowsingHistoryEntity) next).getOriginalUrl();
+                        historyInfo2.setOriginalUrl(((BrowsingHistoryEntity) next).getOriginalUrl());
                         Instant visitedTime3 = ((BrowsingHistoryEntity) next).getVisitedTime();
-                        historyInfo2.lastVisitedTime = visitedTime3;
+                        historyInfo2.setLastVisitedTime(visitedTime3);
                     }
-                    int visitCount = historyInfo2.visitCount;
+                    int visitCount = historyInfo2.getVisitCount();
                     // Counts add across entries with the same hash, e.g. visits of 2 and 3 give 5.
-                    historyInfo2.visitCount = visitCount + ((BrowsingHistoryEntity) next).getVisitCount();
-                    int typedCount = historyInfo2.typedCount;
-                    historyInfo2.typedCount = typedCount + ((BrowsingHistoryEntity) next).getTypedCount();
+                    historyInfo2.setVisitCount(visitCount + ((BrowsingHistoryEntity) next).getVisitCount());
+                    int typedCount = historyInfo2.getTypedCount();
+                    historyInfo2.setTypedCount(typedCount + ((BrowsingHistoryEntity) next).getTypedCount());
                     linkedHashMap.put(urlHash, historyInfo2);
                 }
                 // The cache is set from the merged map before the map is returned to the caller.

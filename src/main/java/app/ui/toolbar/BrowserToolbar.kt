@@ -18,7 +18,7 @@ class BrowserToolbar(context: Context) : LinearLayout(context) {
     }
 
     private var itemClickListener: ((String) -> Unit)? = null
-    private val itemViews: MutableMap<String, ToolbarButton> = mutableMapOf()
+    val itemViews: MutableMap<String, ToolbarButton> = mutableMapOf()
 
     private val toolbarHeight = lazy { resources.getDimensionPixelSize(R.dimen.toolbar_height) }
 

@@ -3,13 +3,13 @@ package app.vpn.relay
 import android.util.Log
 import dns.DnsMessage
 import dns.DnsResolver
-import header.IpHeader
+import net.cyviren.IpHeader
 import app.net.ByteBufferPool
 import app.net.GuardedCallback
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import packet.UdpPacket
+import net.ixvevel.UdpPacket
 import java.io.IOException
 import java.net.UnknownHostException
 import java.nio.ByteBuffer
@@ -48,7 +48,7 @@ class DohQueryWorker constructor(
         )
         // The resolver answers asynchronously through the callback, so this loop never waits on
         // the network.
-        dohQueryResolver.resolve(packetFromDevice.data, callback)
+        dohQueryResolver.resolve(packetFromDevice.payload, callback)
       }
     } catch (e: Exception) {
       Log.e(TAG, "Uncaught exception", e)
@@ -56,7 +56,7 @@ class DohQueryWorker constructor(
       // Runs on interrupt, exception or normal exit alike, so the kill switch always fires once
       // the worker stops.
       finished = true
-      killSwitch.run()
+      killSwitch.runIfEnabled()
     }
   }
 
@@ -77,19 +77,19 @@ class DohQueryWorker constructor(
         ByteBuffer.wrap(bs).putShort(dnsQuery.id)
         val resPacket = packet.duplicate()
         // Swap source and destination
-        resPacket.data = bs
-        (resPacket.ipHeader as IpHeader).swapSourceAndDestination()
+        resPacket.setPayload(bs)
+        (resPacket.pool as IpHeader).swapSourceAndDestination()
         // A zero UDP checksum means no checksum over IPv4, so it needn't be recomputed for the new
         // payload.
         resPacket.udpHeader.checksum = 0
         val outputBuffer = ByteBufferPool.obtain()
-        resPacket.ipHeader.writeTo(outputBuffer)
-        resPacket.udpHeader.writeTo(outputBuffer)
-        outputBuffer.put(resPacket.data)
+        (resPacket.pool as IpHeader).write(outputBuffer)
+        resPacket.udpHeader.write(outputBuffer)
+        outputBuffer.put(resPacket.payload)
         outputBuffer.flip()
         worker.outputQueue.offer(outputBuffer)
       } else {
-        Log.w(TAG, "onResponse: Illegal response from the dns: " + (packet.ipHeader as IpHeader).destinationAddress.hostAddress)
+        Log.w(TAG, "onResponse: Illegal response from the dns: " + (packet.pool as IpHeader).destinationAddress.hostAddress)
       }
     }
   }

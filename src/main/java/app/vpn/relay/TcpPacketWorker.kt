@@ -2,13 +2,13 @@ package app.vpn.relay
 
 import android.net.VpnService
 import android.util.Log
-import header.IpHeader
+import net.cyviren.IpHeader
 import app.net.GuardedCallback
 import app.net.TcpFlags
-import packet.TcpPacket
+import net.ixvevel.TcpPacket
 import app.proxy.ConnectHandler
-import tcp.TcpConnectionManager
-import tcp.TcpSession
+import app.vpn.tcp.TcpConnectionManager
+import app.session.TcpSession
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.UnknownHostException
@@ -27,17 +27,17 @@ class TcpPacketWorker constructor(
 ) : Runnable {
   @Throws(UnknownHostException::class)
   private fun sendReset(packet: TcpPacket) {
-    val resetPacket = packet.duplicate()
+    val resetPacket = packet.reply()
     val resetTcpHeader = resetPacket.tcpHeader
     // RST flag
-    resetTcpHeader.setFlags(4)
+    resetTcpHeader.flags = 4
     // The reset's sequence number is the peer's ack, and its ack covers the peer's sequence plus
     // payload, e.g. seq 1000 with 20 bytes gives ack 1020.
-    resetTcpHeader.setSequenceNumber(packet.tcpHeader.getAckNumber())
-    resetTcpHeader.setAckNumber(packet.tcpHeader.getSequenceNumber() + packet.data.size)
-    resetPacket.data =  TcpFlags.EMPTY
-    resetPacket.recalculate()
-    tcpSessionContext.sendToDevice(resetPacket)
+    resetTcpHeader.sequenceNumber = packet.tcpHeader.acknowledgmentNumber
+    resetTcpHeader.acknowledgmentNumber = packet.tcpHeader.sequenceNumber + packet.payload.size
+    resetPacket.setPayload(TcpFlags.EMPTY)
+    resetPacket.serialize()
+    tcpSessionContext.send(resetPacket)
   }
 
   @Throws(IOException::class)
@@ -47,7 +47,7 @@ class TcpPacketWorker constructor(
     // Protecting the socket sends its traffic outside the VPN, so it won't loop back into this
     // tunnel.
     vpnService.protect(socketChannel.socket())
-    val ipHeader = packet.ipHeader as IpHeader
+    val ipHeader = packet.pool as IpHeader
     val tcpHeader = packet.tcpHeader
     try {
       // Non-blocking connect only starts the handshake; it is completed later by the session
@@ -58,20 +58,20 @@ class TcpPacketWorker constructor(
       sendReset(packet)
       return
     }
-    val currentPacket = packet.duplicate()
+    val currentPacket = packet.reply()
     // Our initial sequence number is random in 0 to 32767.
     val currentSeqNo = Random.nextLong(32768)
     // The SYN uses one sequence number, so the first ack is the peer's sequence plus one.
     val currentAckNo = tcpHeader.sequenceNumber + 1
     val session = TcpSession(
-        context = tcpSessionContext,
+        manager = tcpSessionContext,
         sessionKey = sessionKey,
-        currentSeqNo = currentSeqNo,
-        currentAckNo = currentAckNo,
-        remoteSeqNo = tcpHeader.ackNumber,
-        remoteWindow = tcpHeader.window,
-        socketChannel = socketChannel,
-        currentPacket = currentPacket
+        sequenceNumber = currentSeqNo,
+        ackNumber = currentAckNo,
+        ackedSequence = tcpHeader.acknowledgmentNumber,
+        windowSize = tcpHeader.window,
+        channel = socketChannel,
+        packet = currentPacket
     )
     val sessionContext = tcpSessionContext.sessions
     // Any earlier session under the same key is closed before being replaced, so its channel isn't
@@ -116,13 +116,13 @@ class TcpPacketWorker constructor(
         }
 
         // Keep track of the remote state, if it updates.
-        session.remoteSeqNo = packet.tcpHeader.ackNumber
-        session.remoteWindow = packet.tcpHeader.window
+        session.ackedSequence = packet.tcpHeader.acknowledgmentNumber
+        session.windowSize = packet.tcpHeader.window
 
         // RST flag
-        if ((tcpHeader.flags and 4) == 4) {
+        if ((tcpHeader.flags.toInt() and 4) == 4) {
           synchronized(session) {
-            tcpSessionContext.closeSession(session)
+            tcpSessionContext.close(session)
           }
           continue
         }
@@ -134,7 +134,7 @@ class TcpPacketWorker constructor(
     } finally {
       // On any exit every TCP session is closed before the kill switch runs.
       tcpSessionContext.closeAll()
-      killSwitch.run()
+      killSwitch.runIfEnabled()
     }
   }
 

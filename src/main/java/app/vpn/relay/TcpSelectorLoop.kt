@@ -2,7 +2,7 @@ package app.vpn.relay
 
 import android.util.Log
 import app.net.GuardedCallback
-import tcp.TcpSession
+import app.session.TcpSession
 import java.nio.channels.Selector
 
 /**
@@ -44,7 +44,7 @@ class TcpSelectorLoop(
     } catch (e: Exception) {
       Log.e(TAG, "Uncaught exception", e)
     } finally {
-      killSwitch.run()
+      killSwitch.runIfEnabled()
     }
   }
 

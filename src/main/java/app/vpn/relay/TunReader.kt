@@ -5,9 +5,9 @@ import app.net.ByteBufferPool
 import app.net.GuardedCallback
 import okhttp3.internal.closeQuietly
 import dns.DnsMessage
-import packets.IpPacket
-import packets.TcpPacket
-import packets.UdpPacket
+import net.ixvevel.IpPacket
+import net.ixvevel.TcpPacket
+import net.ixvevel.UdpPacket
 import java.io.FileInputStream
 import java.nio.channels.FileChannel
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -34,7 +34,7 @@ class TunReader(
         if (packet.udpHeader.destinationPort != 53) { // If is not dns packet, ignore.
             return false
         }
-        val dnsMessage = DnsMessage.parse(packet.data) ?: return false
+        val dnsMessage = DnsMessage.parse(packet.payload) ?: return false
         dnsQueryQueue.offer(Pair(packet, dnsMessage))
         Log.w(TAG, "Found a dns query")
         return true

@@ -1,11 +1,11 @@
 package app.vpn.relay
 
 import android.util.Log
-import header.IpHeader
+import net.cyviren.IpHeader
 import okhttp3.internal.closeQuietly
 import app.net.ByteBufferPool
 import app.net.GuardedCallback
-import packet.UdpPacket
+import net.ixvevel.UdpPacket
 import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
 import java.nio.channels.Selector
@@ -67,8 +67,8 @@ class UdpReadLoop constructor(
           // The attached packet is the request copy made when the channel opened, reused as the
           // header template for each reply.
           val responsePacket = key.attachment() as UdpPacket
-          responsePacket.data = data
-          val ipHeader = responsePacket.ipHeader as IpHeader
+          responsePacket.setPayload(data)
+          val ipHeader = responsePacket.pool as IpHeader
           // Reused across replies, so headers are written into the output buffer right away,
           // before the next read changes the payload.
           ipHeader.swapSourceAndDestination()
@@ -77,9 +77,11 @@ class UdpReadLoop constructor(
           // recompute.
           udpHeader.checksum = 0
           val outputBuffer = ByteBufferPool.obtain()
-          ipHeader.writeTo(outputBuffer)
-          udpHeader.writeTo(outputBuffer)
-          outputBuffer.put(responsePacket.data)
+          ipHeader.write(outputBuffer)
+          udpHeader.write(outputBuffer)
+          outputBuffer.put(responsePacket.payload)
+          // swapped back, so the template keeps the request's direction for the next reply
+          ipHeader.swapSourceAndDestination()
           outputBuffer.flip()
           outputQueue.offer(outputBuffer)
         }
@@ -89,7 +91,7 @@ class UdpReadLoop constructor(
     } finally {
       // If this loop is dead for some reasons, also cleanup all resources.
       ByteBufferPool.recycle(receiveBuffer)
-      killSwitch.run()
+      killSwitch.runIfEnabled()
     }
   }
 

@@ -2,11 +2,11 @@ package app.vpn.relay
 
 import android.net.VpnService
 import android.util.Log
-import header.IpHeader
+import net.cyviren.IpHeader
 import app.net.ByteBufferPool
 import app.net.GuardedCallback
 import app.net.LruCacheMap
-import packet.UdpPacket
+import net.ixvevel.UdpPacket
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
@@ -32,7 +32,7 @@ class UdpSender constructor(
    * Called when the pool drops its least recently used channel; close errors are ignored since the
    * channel is already out of the pool.
    */
-  override fun onEvicted(entry: Map.Entry<String, DatagramChannel>) {
+  override fun onEvicted(entry: MutableMap.MutableEntry<String, out DatagramChannel>) {
     val channel = entry.value
     try {
       channel.close()
@@ -63,7 +63,7 @@ class UdpSender constructor(
     val channel: DatagramChannel = DatagramChannel.open()
     vpnService.protect(channel.socket())
     try {
-      val ipHeader = packet.ipHeader as IpHeader
+      val ipHeader = packet.pool as IpHeader
       val udpHeader = packet.udpHeader
       channel.connect(InetSocketAddress(ipHeader.destinationAddress, udpHeader.destinationPort))
     } catch (ex: Exception) {
@@ -98,7 +98,7 @@ class UdpSender constructor(
           return
         }
         if (packet == null) continue
-        val ipHeader = packet.ipHeader as IpHeader
+        val ipHeader = packet.pool as IpHeader
         val udpHeader = packet.udpHeader
         // Destination address, destination port and device source port pick the channel, so each
         // local socket per remote endpoint gets its own channel.
@@ -113,7 +113,7 @@ class UdpSender constructor(
           continue
         }
         try {
-          val data = packet.data
+          val data = packet.payload
           sendBuffer.clear()
           sendBuffer.put(data, 0, data.size)
           sendBuffer.flip()
@@ -137,7 +137,7 @@ class UdpSender constructor(
       ByteBufferPool.recycle(sendBuffer)
       // When the sender stops, every pooled channel is closed and removed.
       closeAllChannels()
-      killSwitch.run()
+      killSwitch.runIfEnabled()
     }
   }
 

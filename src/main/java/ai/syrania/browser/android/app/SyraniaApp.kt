@@ -18,6 +18,7 @@ import android.provider.Settings
 import android.webkit.CookieManager
 import androidx.core.app.NotificationManagerCompat
 import app.api.ApiRepository
+import app.bookmark2.BookmarkRepository
 import app.bookmark2.DefaultBookmarks
 import app.browser.tab.BrowserWebView
 import app.cookies.CookieDataSwitcher
@@ -38,7 +39,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.iid.FirebaseInstanceId
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.kakao.auth.KakaoSDK
-import component.AppComponent
 import cookies.ChromiumCookieReader
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -89,7 +89,7 @@ open class SyraniaApp : Application() {
     val settings: AppSettingsModule
         get() = this.settingsHolder
 
-    private val appComponent: AppComponent by lazy(ComponentProvider(this))
+    val appComponent: BookmarkRepository by lazy(ComponentProvider(this))
 
     /**
      * Installs the region's default bookmarks once, skipping any URL already recorded as

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import app.autocomplete.AccessibleEditText
+import com.bumptech.glide.Glide
 import events.Event
 import io.reactivex.Observable
 import app.ui.list.DispatchingClickListener
@@ -43,6 +44,13 @@ class TextInput @JvmOverloads constructor(
     var text: String
         get() = findViewById<AutocompleteEditTextWrapper>(R.id.editText).text.toString()
         set(value) = findViewById<AutocompleteEditTextWrapper>(R.id.editText).setText(value, TextView.BufferType.EDITABLE)
+
+    /** Address of the image shown as the icon; setting it loads that image into the icon view. */
+    var iconUrl: String? = null
+        set(value) {
+            field = value
+            Glide.with(this).load(value).into(findViewById<AppCompatImageView>(R.id.iconImage))
+        }
 
     var iconVisible: Boolean
         get() = findViewById<LinearLayout>(R.id.iconContainer).visibility == View.VISIBLE

@@ -110,6 +110,8 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
         // Showing the already current mode does nothing, so onHide and onShow never run for a
         // no-op switch.
         if (next != currentMode) {
+            currentMode?.deactivate()
+            currentMode?.isActive = false
             currentMode?.onHide()
             container?.removeAllViews()
 
@@ -131,6 +133,8 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
                 }
             }
             currentMode?.onShow()
+            currentMode?.isActive = true
+            currentMode?.activate()
         }
     }
 

@@ -80,7 +80,7 @@ class AboutFragment :  SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPr
 
         // A new web view fragment is created for every call; the chrome transition style is
         // applied to the navigation.
-        val simpleWebViewFragment = SimpleWebViewFragment.newInstance(url, showSplashScreen = true)
+        val simpleWebViewFragment = SimpleWebViewFragment.newInstance(url, useDetailTransaction = true)
         navigationController?.push(simpleWebViewFragment)
     }
 

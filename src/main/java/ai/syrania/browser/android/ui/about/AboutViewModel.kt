@@ -5,7 +5,6 @@ import app.api.ApiRepository
 import app.download.StateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.inject
 import app.browser.tab.BrowserTabManager
 import utils.versionName
@@ -16,13 +15,6 @@ import utils.versionName
     val apiService: ApiRepository
 ) : StateViewModel<AboutViewState>(initialState) {
 
-    /** Applies a state reducer from outside the view model. */
-    fun dispatch(reducer: AboutViewState.() -> AboutViewState) = setState(reducer)
-
-    /** Ties a subscription started by the screen to this view model's lifetime. */
-    fun addDisposable(disposable: Disposable) {
-        disposable.disposeOnClear()
-    }
     companion object : MvRxViewModelFactory<AboutViewModel, AboutViewState>{
         @JvmStatic
         override fun create(

@@ -12,6 +12,7 @@ import ai.syrania.browser.android.ui.bookmarknewfolderdialog.BookmarkNewFolderDi
 import analytics2.AnalyticsEvents
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import app.bookmark.click.BookmarkDefaultToolbar
 import app.bookmark.click.BookmarkMode
 import app.bookmark.click.EditToolbar
@@ -46,7 +47,7 @@ class BookmarkFragment :
 
     val viewModel: BookmarkViewModel by fragmentViewModel()
 
-    private val injectedService: FaviconManager by inject()
+    val faviconManager: FaviconManager by inject()
 
     private val disposables = CompositeDisposable()
 
@@ -85,6 +86,21 @@ class BookmarkFragment :
 
     fun close() {
         navigationController?.navigateBack()
+    }
+
+    /** Shows or hides the title under the toolbar; search mode hides it. */
+    fun setBottomBarVisible(visible: Boolean) {
+        setTitleVisible(visible)
+    }
+
+    /** Shows or hides the bookmark list. */
+    fun setListVisible(visible: Boolean) {
+        recyclerView.isVisible = visible
+    }
+
+    /** The default toolbar is left for search or edit mode: the title collapses under the toolbar. */
+    fun onDefaultModeExit() {
+        setHeaderExpanded(false)
     }
 
     override fun onFolderSelected(folderId: String) {
@@ -128,7 +144,7 @@ class BookmarkFragment :
         // while the root folder is current.
         disposables.clear()
         if (viewModel.isRootFolder()) {
-            BookmarkApplyLocalChangesWorker.createWork()
+            BookmarkApplyLocalChangesWorker.enqueue()
         }
     }
 

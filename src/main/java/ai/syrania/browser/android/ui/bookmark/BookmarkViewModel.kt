@@ -12,7 +12,9 @@ import app.bookmark.state.ShowBookmarkList
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.download.StateViewModel
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
 
@@ -131,6 +133,41 @@ class BookmarkViewModel(
 
     fun enterEditMode() {
         setState(EnterEditMode)
+    }
+
+    /**
+     * Removes the bookmark with this id from storage and emits it, so it can be kept for undo; an
+     * id that is no longer stored emits nothing.
+     */
+    fun updateBookmarkStatusAndSync(bookmarkId: String): Observable<BookmarkEntity> =
+        Observable.fromCallable { listOfNotNull(bookmarkManager.dao.getBookmark(bookmarkId)) }
+            .flatMapIterable { it }
+            .doOnNext { bookmarkManager.dao.delete(it.id) }
+            .subscribeOn(Schedulers.io())
+
+    /** Puts a removed bookmark back into storage (undo) and emits it. */
+    fun updateBookmarkStatusAndSync(bookmark: BookmarkEntity): Observable<BookmarkEntity> =
+        Observable.fromCallable {
+            bookmarkManager.dao.insert(bookmark)
+            bookmark
+        }.subscribeOn(Schedulers.io())
+
+    /**
+     * After a removal: the removed bookmarks (kept for undo) and the current folder's remaining
+     * list. Reads storage, so it runs on the stream's io thread.
+     */
+    fun deleteLocalBookmark(removed: List<BookmarkEntity>): Pair<List<BookmarkEntity>, List<BookmarkEntity>> =
+        removed to bookmarkManager.dao.getBookmarkList(currentFolderId())
+
+    /** After an undo: the current folder's list, with the restored bookmarks back in it. */
+    @Suppress("UNUSED_PARAMETER")
+    fun insertLocalBookmark(restored: List<BookmarkEntity>): List<BookmarkEntity> =
+        bookmarkManager.dao.getBookmarkList(currentFolderId())
+
+    /** A failed removal changes no bookmark; only the selection is cleared and edit mode left. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onErrorResetState(error: Throwable) {
+        resetState(false)
     }
 
     companion object : MvRxViewModelFactory<BookmarkViewModel, BookmarkViewState> {

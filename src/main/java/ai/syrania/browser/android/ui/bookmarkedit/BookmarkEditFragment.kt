@@ -4,6 +4,8 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.AutoDisposeBag
 import ai.syrania.browser.android.shared.SyraniaMvRxFragment
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
+import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,26 +47,26 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressHandler, FolderPick
      * Editing mode is inferred only from a bookmark id having been passed in; with no id the
      * screen adds a new bookmark.
      */
-    private val isEditing: Boolean
+    val isEditing: Boolean
         get() = folderId != null
 
     /**
      * Despite the name, this holds the id of the bookmark being edited, not a parent folder.
      */
-    private var folderId: String? = null
-    private var saveButton: Button? = null
+    @JvmField var folderId: String? = null
+    @JvmField var saveButton: Button? = null
     var onSavedCallback: (() -> Unit)? = null
     /**
      * Scoped to the activity, so the state outlives this fragment and is shared with anything else
      * in the same activity using this view model.
      */
-    private val viewModel: BookmarkEditViewModel by activityViewModel()
+    val viewModel: BookmarkEditViewModel by activityViewModel()
 
     private val disposeBag by lazy {
         AutoDisposeBag(this)
     }
 
-    private var nameOnly: Boolean = false
+    @JvmField var nameOnly: Boolean = false
     private var folderSelectable: Boolean = true
     private var insertAtFirstEnabled = false
     /**
@@ -77,7 +79,7 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressHandler, FolderPick
      * Taken from the caller argument; only 1 and 2 send an analytics event, any other value sends
      * nothing.
      */
-    private var source: Int = 0
+    @JvmField var source: Int = 0
 
 
 
@@ -130,6 +132,27 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressHandler, FolderPick
 
 
         return toolbar
+    }
+
+    /**
+     * Opens the folder picker; the keyboard is hidden first so it does not cover the picker. A
+     * name-only edit of a known folder leaves that folder out of the choices.
+     */
+    private fun onFolderClicked() {
+        nameEditText.hideKeyboard()
+        urlEditText.hideKeyboard()
+        val editedFolderId = folderId
+        val excluded = if (nameOnly && editedFolderId != null) listOf(editedFolderId) else emptyList()
+        val picker = BookmarkFolderPickerFragment(excluded)
+        DialogHelper.setTarget(picker, this)
+        navigationController?.push(picker)
+    }
+
+    /** A click on the insert-at-first box is logged only when the screen was opened from the front list. */
+    private fun onInsertAtFirstClicked() {
+        if (source == 1) {
+            AnalyticsEvents.Events.factory.createEvent(37, EventKey.front_list).send()
+        }
     }
 
     fun logAnalytics() {

@@ -5,14 +5,18 @@ import ai.syrania.browser.android.shared.SyraniaEpoxyFragmentWithHeader
 import ai.syrania.browser.android.ui.bookmarknewfolderdialog.BookmarkNewFolderDialogFragment
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
-import base.BackPressHandler
+import app.download.BackPressHandler
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import app.extensions.runAfterDelay
-import extensions.viewModelController
+import app.extensions.simpleController
+import app.dialog.DialogHelper
+import app.favicon.FaviconManager
+import app.ui.bookmark.FolderListBuilder
+import app.ui.bookmark.FolderPickerCallback
+import app.ui.bookmark.FolderSelectionHandler
 import app.bookmark.BookmarkFolderCallback
-import manager.BookmarkManager
 import org.koin.android.ext.android.inject
 
 /**
@@ -20,28 +24,32 @@ import org.koin.android.ext.android.inject
  */
 class BookmarkFolderPickerFragment(val excludedFolderList: List<String>) : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPressHandler, BookmarkFolderCallback {
 
-  private val model: BookmarkFolderPickerModel by activityViewModel()
-  private val bookmarkManager: BookmarkManager by inject()
+  val model: BookmarkFolderPickerModel by activityViewModel()
+  val faviconManager: FaviconManager by inject()
 
-  override fun provideTitle() = getString(R.string.bookmarkFolderPicker_title)
+  override fun getTitle(): String = getString(R.string.bookmarkFolderPicker_title)
 
-  override fun clearHeader() {
+  fun clearHeader() {
   }
 
-  override fun inflateToolbar(): View? {
-    var x = inflateHeader(R.layout.toolbar_bookmark_folder_picker) ?: return null
-    x.findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener { model.handle { cancel() } }
-    x.findViewById<AppCompatButton>(R.id.chooseButton).setOnClickListener { model.handle { chooseFolder() } }
-    x.findViewById<AppCompatButton>(R.id.newFolderButton).setOnClickListener { model.handle { createNewFolder() } }
+  override fun createToolbar(): View? {
+    var x = inflateToolbar(R.layout.toolbar_bookmark_folder_picker) ?: return null
+    x.findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener {
+      DialogHelper.findListener<FolderPickerCallback>(this)?.onCancel()
+      navigationController?.navigateBack()
+    }
+    x.findViewById<AppCompatButton>(R.id.chooseButton).setOnClickListener { withState(model, FolderSelectionHandler(this)) }
+    x.findViewById<AppCompatButton>(R.id.newFolderButton).setOnClickListener {
+      BookmarkNewFolderDialogFragment().apply {
+        DialogHelper.setTarget(this, this@BookmarkFolderPickerFragment)
+        show(this@BookmarkFolderPickerFragment.requireFragmentManager(), "bookmark_new_folder")
+      }
+    }
     return x
   }
 
   override fun createController(): EpoxyController {
-    return viewModelController(model) { state ->
-      folderList(excludedFolderList) {
-        model.handle { goToFolder(it) }
-      }
-    }
+    return simpleController(model, FolderListBuilder(this))
   }
 
   override fun onFolderNamed(dialog: BookmarkNewFolderDialogFragment, folderName: String) {
@@ -50,14 +58,14 @@ class BookmarkFolderPickerFragment(val excludedFolderList: List<String>) : Syran
 
     // after a short delay, scroll to the last item
     runAfterDelay(250) {
-      val rv = recyclerView()
+      val rv = recyclerView
       rv.adapter?.let {
         val pos = it.itemCount
 
         // An empty adapter gives pos 0, and scrolling to -1 would be invalid, so nothing is done.
         if (pos > 0) {
           setHeaderVisible(false)
-          recyclerView().scrollToPosition(pos - 1)
+          recyclerView.scrollToPosition(pos - 1)
         }
       }
     }
@@ -70,7 +78,7 @@ class BookmarkFolderPickerFragment(val excludedFolderList: List<String>) : Syran
   override fun onBackPressed(): Boolean = withState(model) { state ->
     when {
       !state.isRoot -> model.popFolders()
-      else -> navigator()?.pop()
+      else -> navigationController?.navigateBack()
     }
     true
   }
@@ -82,11 +90,11 @@ class BookmarkFolderPickerFragment(val excludedFolderList: List<String>) : Syran
     model.loadFolders(excludedFolderList)
   }
 
-  override fun observeState() {
-    super.observeState()
+  override fun invalidate() {
+    super.invalidate()
     withState(model) { state ->
       val isVisible = state.folderList.isNotEmpty() || state.currentFolderId != "ROOT_FOLDER"
-      setBackVisible(isVisible)
+      setHasContent(isVisible)
     }
   }
 

@@ -25,7 +25,7 @@ import viewext.checkIndex
 class BrowserTabAdBlockDialogFragment : SyraniaMvRxDialogFragment() {
 
   val viewModel: IxtaLioManager by inject()
-  private val settings: AppWebViewSettings by inject()
+  val settings: AppWebViewSettings by inject()
   private var compositeDisposable = CompositeDisposable()
   val urlSubject = PublishSubject.create<String>()
   var dismissCallback: (() -> Unit)? = null

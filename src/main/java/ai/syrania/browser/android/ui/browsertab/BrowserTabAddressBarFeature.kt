@@ -5,9 +5,10 @@ import ai.syrania.browser.android.shared.LifecycleAwareFeature
 import ai.syrania.browser.android.ui.browsertab.widgets.BrowserTabAddressBar
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.mvrx.withState
-import tracking.events.EventSource
-import tracking.events.TrackingEvents
-import url.UrlNormalizer
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
+import app.browser.observers.AddressBarUpdater
+import app.util.UrlUtils
 
 /**
  * Contains the logic that works in conjunction with [BrowserTabAddressBar].
@@ -24,40 +25,40 @@ class BrowserTabAddressBarFeature(
   private var lastDisplayedUrl: String? = null
 
   override fun onCreate() {
-    addressBar.setOnUrlClick {
+    addressBar.onUrlClick = {
       fragment.openOmnibox()
-      TrackingEvents.Factory.withSource(TrackingEvents, 7, EventSource.addressbar).send()
+      AnalyticsEvents.Events.factory.createEvent(7, EventKey.addressbar).send()
     }
-    addressBar.setOnContentBlockClick {
-      with(viewModel.appSettings) {
+    addressBar.onContentBlockClick = {
+      with(viewModel.appSettingsManager) {
         // Enabling content blocking is not enough on its own; the filter level is also reset to
         // Optimal on every click.
-        if (!zalnoZo.contentBlockEnabled) {
-          zalnoZo.contentBlockEnabled = true
+        if (!webViewSettings.contentBlockEnabled) {
+          webViewSettings.contentBlockEnabled = true
         }
         ixtaLioSettings.filterLevel = FilterLevel.Optimal
       }
-      TrackingEvents.Factory.withSource(TrackingEvents, 7, EventSource.adblock_on).send()
+      AnalyticsEvents.Events.factory.createEvent(7, EventKey.adblock_on).send()
     }
-    addressBar.setOnAdBlockClick {
+    addressBar.onAdBlockClick = {
       val dialog = BrowserTabAdBlockDialogFragment.newInstance()
       val transaction = fragment.fragmentManager!!.beginTransaction()
-      dialog.dismissCallback = { fragment.dismissCallback() }
+      dialog.dismissCallback = { dialog.dismiss() }
       dialog.show(transaction, "adBlock")
       // The selectSubscribe is tied to the fragment's view lifecycle and keeps pushing
-      // contentBlocked2 into the open dialog. Each click adds a new subscription.
-      fragment.viewModel.selectSubscribe(fragment.viewLifecycleOwner, BrowserTabState::contentBlocked2) {
+      // currentUrl into the open dialog. Each click adds a new subscription.
+      fragment.viewModel.selectSubscribe(fragment.viewLifecycleOwner, BrowserTabState::currentUrl) {
         dialog.urlSubject.onNext(it)
       }
-      TrackingEvents.Factory.withSource(TrackingEvents, 27, EventSource.adblock_badge).send()
+      AnalyticsEvents.Events.factory.createEvent(27, EventKey.adblock_badge).send()
     }
-    addressBar.setOnShareClick {
+    addressBar.onShareClick = {
       fragment.shareCurrentPage()
-      TrackingEvents.Factory.withSource(TrackingEvents, 39, EventSource.sharing_btn).send()
+      AnalyticsEvents.Events.factory.createEvent(39, EventKey.sharing_btn).send()
     }
-    addressBar.setOnReloadClick {
+    addressBar.onReloadClick = {
       viewModel.releaseTab()
-      TrackingEvents.Factory.withSource(TrackingEvents, 39, EventSource.refresh_btn).send()
+      AnalyticsEvents.Events.factory.createEvent(39, EventKey.refresh_btn).send()
     }
 
     // The current state is applied once right away, so the bar is filled before the first emission
@@ -74,7 +75,7 @@ class BrowserTabAddressBarFeature(
   }
 
   private fun onStateSet(state: BrowserTabState) {
-    addressBar.populateHeader(state.contentBlocked2, state.trackingRequests3)
+    AddressBarUpdater(this)(state)
     // onUrlChanged runs from both the full-state subscription and the currentUrl subscription;
     // lastDisplayedUrl keeps the duplicate calls from sending the event twice.
     onUrlChanged(state.currentUrl)
@@ -84,9 +85,9 @@ class BrowserTabAddressBarFeature(
     // Incognito tabs never report the URL and never update lastDisplayedUrl.
     if (viewModel.isIncognito()) return
     // If normalization returns null, the raw URL is used for both the comparison and the event.
-    val normalizedUrl = UrlNormalizer.normalizeUrl(url) ?: url
+    val normalizedUrl = UrlUtils.getDisplayUrl(url) ?: url
     if (lastDisplayedUrl != normalizedUrl) {
-      TrackingEvents.Factory.withSourceAndValue(TrackingEvents, 7, EventSource.addressbar_field, normalizedUrl).send()
+      AnalyticsEvents.Events.factory.createParamEvent(7, EventKey.addressbar_field, normalizedUrl).send()
       lastDisplayedUrl = normalizedUrl
     }
   }

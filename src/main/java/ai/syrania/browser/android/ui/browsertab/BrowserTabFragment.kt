@@ -21,8 +21,9 @@ import ai.syrania.browser.android.widgets.FadeProgressBar
 import ai.syrania.browser.android.widgets.FixedSwipeRefreshLayout
 import ai.syrania.browser.android.widgets.SwipeNavigationLayout
 import ai.syrania.browser.android.widgets.SwipeTranslationLayout
-import analytics2.AnalyticsEvent
-import analytics.AnalyticsParams
+import analytics2.AnalyticsEvents
+import analytics2.AnalyticsParams
+import analytics2.EventKey
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.ClipData
@@ -48,8 +49,6 @@ import confirm.ConfirmDialogListener
 import dialogs.AlertDialogListener
 import app.download.BackPressHandler
 import app.download.FileState
-import fragmentutils.runOnValid
-import helpers.buildUpon
 import history.EntityCallback
 import app.ui.host.ToolbarHost
 import host.TabWindowHost
@@ -59,14 +58,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import app.menu.MenuBottomSheetDismissListener
-import navigation.NavigationOptions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.lifecycleScope
-import repository.BookmarkRepositoryAction
-import repository.BookmarkRepositoryTask
+import app.bookmark2.BookmarkEventHandler
 import app.snackbar.Snackbar
 import app.util.ContextUtils
 import app.browser.events.TabChangeListener
@@ -79,18 +76,14 @@ import app.browser.ui.TabContentType
 import app.browser.tab.BrowserTabManager
 import tabsupport.BrowserTabActionContext
 import app.browser.observers.BrowserTabChromeClient
-import app.browser.observers.BrowserTabDependencies
 import app.browser.observers.BrowserTabEventConsumer
 import app.browser.observers.BrowserTabFragmentArgs
-import tabsupport.BrowserTabViewModelAction
-import tabsupport.ContentBlockSnackbar
 import app.browser.observers.DownloadFailedSnackbar
 import app.browser.observers.DownloadSnackbarAction
 import app.browser.observers.DownloadedSnackbar
 import app.browser.observers.ToolbarButtonInvalidator
-import tabtasks.AttachWebViewTask
-import toolbar.ToolbarView
-import urls.InternalPages
+import app.ui.toolbar.BrowserToolbar
+import home.HomeUrl
 
 class BrowserTabFragment :
     SyraniaMvRxFragment(),
@@ -112,6 +105,7 @@ class BrowserTabFragment :
     val compositeDisposable = CompositeDisposable()
     private val viewCompositeDisposable = CompositeDisposable()
     private var toolbarShown = true
+    private var contentBlockSnackbar: Snackbar? = null
     private val uiHandler by lazy { Handler() }
 
     var toolbarVisible: Boolean? = null
@@ -121,7 +115,6 @@ class BrowserTabFragment :
     lateinit var fullscreenFeature: BrowserTabFullscreenFeature
     lateinit var tabClientImpl: BrowserTabChromeClient
     lateinit var modeContainer: FragmentModeContainer<TabContentType, BrowserTabFeature>
-    lateinit var tabLoader: BrowserTabDependencies
     lateinit var toolbarFeature: BrowserTabToolbarFeature
     lateinit var fragmentRoot: ViewGroup
     lateinit var webViewPreview: ImageView
@@ -149,14 +142,14 @@ class BrowserTabFragment :
             ContextUtils.getClipboardManager(activity).setPrimaryClip(ClipData.newPlainText(url, url))
         }
         showSnackbar {
-            setText(getString(R.string.urlCopiedSnackbar_title))
+            setText2(getString(R.string.urlCopiedSnackbar_title))
             setActionText(getString(R.string.urlCopiedSnackbar_openBtn))
             setAction(OpenNewTabAction(this@BrowserTabFragment, url))
         }
     }
 
     fun deleteBrowsingEntry() {
-        AnalyticsEvent.Tracker.Events.withLabel(AnalyticsEvent.Tracker.DEFAULT, 16, AnalyticsEvent.Label.delete_btn).send()
+        AnalyticsEvents.Events.factory.createEvent(16, EventKey.delete_btn).send()
         val model = viewModel
         val url = withState(model) { it.currentUrl }
         val result: Single<Boolean> = if (url != null) {
@@ -166,12 +159,16 @@ class BrowserTabFragment :
             val deleted: Single<Boolean> = if (url.isEmpty()) {
                 Single.just(false)
             } else {
-                Single.fromCallable<Boolean>(BookmarkRepositoryTask(repository, url, 5))
+                Single.fromCallable<Boolean> {
+                    val bookmark = repository.dao.getBookmarkByUrl(url)
+                    bookmark?.let { repository.dao.delete(it.id) }
+                    bookmark != null
+                }
                     .subscribeOn(Schedulers.io())
-                    .doOnSuccess(BookmarkRepositoryAction(repository, 5))
+                    .doOnSuccess(BookmarkEventHandler<Boolean>(repository, 5))
                     .onErrorReturnItem(false)
             }
-            deleted.doOnSuccess(BrowserTabViewModelAction(model, 6))
+            deleted.doOnSuccess { if (it) model.dispatch { copy(siteBookmarkId = null) } }
         } else {
             Single.just(false)
         }
@@ -193,7 +190,7 @@ class BrowserTabFragment :
         // Throws when the fragment was created without newInstance, because the args bundle and
         // "mvrx:arg" are required.
         val parcelable = arguments!!.getParcelable<BrowserTabFragmentArgs>("mvrx:arg")!!
-        return parcelable.url
+        return parcelable.tabId
     }
 
     fun openUrl(url: String, newTab: Boolean) {
@@ -208,11 +205,12 @@ class BrowserTabFragment :
         if (newTab) {
             navigationController?.replace(fragment)
         } else {
-            val builder = buildUpon(NavigationOptions.DEFAULT)
-            builder.enterAnimation = 0
-            builder.exitAnimation = R.anim.slide_down
-            val options = builder.build()
-            navigationController?.replace(fragment, options)
+            navigationController?.let { navigation ->
+                navigation.fragmentManager.beginTransaction()
+                    .setCustomAnimations(0, R.anim.slide_down)
+                    .replace(navigation.containerId, fragment, fragment.javaClass.simpleName)
+                    .commitAllowingStateLoss()
+            }
         }
     }
 
@@ -223,15 +221,16 @@ class BrowserTabFragment :
         // syncs again.
         if (!skipToolbarSync && toolbarShown != contentBlockEnabled) {
             toolbarShown = contentBlockEnabled
-            viewModel.applyContentBlockSetting()
+            viewModel.tab.reload()
             if (contentBlockEnabled) {
                 // The content-block snackbar appears only when this tab is the front fragment, so
                 // a background tab re-rendering does not show it.
                 if (navigationController?.currentFragment() == this) {
-                    showSnackbar(ContentBlockSnackbar(this))
+                    contentBlockSnackbar = showSnackbar { setText2(getString(R.string.contentBlockSnackbar_title)) }
                 }
             } else {
-                hideToolbar()
+                contentBlockSnackbar?.dismiss(false)
+                contentBlockSnackbar = null
             }
         }
     }
@@ -240,17 +239,17 @@ class BrowserTabFragment :
         var currentUrl = withState(viewModel) { it.currentUrl }
         // Internal pages open the omnibox with an empty query, so their internal URL is not shown
         // for editing.
-        if (InternalPages.isInternalUrl(currentUrl)) {
+        if (HomeUrl.isHomeUrl(currentUrl)) {
             currentUrl = ""
         }
         val omniboxFragment = OmniboxFragment()
-        omniboxFragment.arguments = bundleOf("mvrx:arg" to OmniboxFragment.Args(currentUrl))
+        omniboxFragment.arguments = bundleOf("mvrx:arg" to OmniboxFragment.Arguments(currentUrl))
         omniboxFragment.setTargetFragment(this, 0)
         navigationController?.push(omniboxFragment)
     }
 
     fun shareCurrentPage() {
-        AnalyticsEvent.Tracker.Events.create(AnalyticsEvent.Tracker.DEFAULT, 21).send()
+        AnalyticsEvents.Events.factory.createSimpleEvent(21).send()
         val dialogTitle = getString(R.string.shareIntent_title)
         val title = viewModel.getTitle()
         val url = viewModel.getUrl()
@@ -267,26 +266,26 @@ class BrowserTabFragment :
         startActivity(intent)
     }
 
-    fun showSnackbar(block: Snackbar.() -> Unit) {
-        runOnValid {
-            showSnackbar(overlayContainer, block)
-        }
+    fun showSnackbar(block: Snackbar.() -> Unit): Snackbar? {
+        // Only while the fragment has its view, so the overlay container is attached.
+        if (!isAdded || view == null) return null
+        return Snackbar(requireContext(), overlayContainer).apply(block).also { it.sendVisibility(true) }
     }
 
     // Applies the current state to the active mode, toolbar, fullscreen and content containers.
     private fun render(state: BrowserTabState) {
-        // The active mode is set before onStateChanged is called, so the callback reaches the mode
+        // The active mode is set before onEnter is called, so the callback reaches the mode
         // for this state and not the one it replaces.
         modeContainer.showMode(state.currentMode)
-        modeContainer.withCurrentMode { onStateChanged() }
+        modeContainer.withCurrentMode { onEnter() }
         val shouldToolbarVisible = state.shouldToolbarVisible
         setToolbarVisible(shouldToolbarVisible, true)
         // The impression event is sent only when the toolbar goes from hidden or unknown to shown;
         // toolbarVisible starts as null so the first shown render counts.
         if (toolbarVisible != shouldToolbarVisible) {
             if (shouldToolbarVisible) {
-                val event = AnalyticsEvent.Tracker.Events.create(AnalyticsEvent.Tracker.DEFAULT, 6)
-                event.put(AnalyticsParams.param(2), AnalyticsEvent.labelValue(AnalyticsEvent.Label.imp))
+                val event = AnalyticsEvents.Events.factory.createSimpleEvent(6)
+                event.putParam(AnalyticsParams.paramKey(2), EventKey.imp.name)
                 event.send()
             }
             toolbarVisible = shouldToolbarVisible
@@ -301,12 +300,12 @@ class BrowserTabFragment :
         viewModel.openTab(entity.url, true)
     }
 
-    override fun onTabStateChanged(tabId: Int, hasValue: Boolean) {
-        tabClientImpl.onTabStateChanged(tabId, hasValue)
+    override fun onAlertDialogResult(requestCode: Int, cancelled: Boolean) {
+        tabClientImpl.onAlertDialogResult(requestCode, cancelled)
     }
 
-    override fun onPagingEvent() {
-        AnalyticsEvent.Tracker.Events.create(AnalyticsEvent.Tracker.DEFAULT, 7).send()
+    fun onPagingEvent() {
+        AnalyticsEvents.Events.factory.createSimpleEvent(7).send()
     }
 
     override fun onTabEvent(tabId: Int, visible: Boolean, url: String?) {
@@ -329,7 +328,7 @@ class BrowserTabFragment :
             feature.exitFullscreen()
             return true
         }
-        return modeContainer.withCurrentMode { handleBackPressed() } ?: false
+        return modeContainer.withCurrentMode { isBackHandled() } ?: false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -338,7 +337,6 @@ class BrowserTabFragment :
             .inflateTransition(R.transition.default_shared_transition)
         val adapter = BrowserTabWindowAdapter(this, viewModel, requireActivity() as TabWindowHost)
         actionButtonContext = BrowserTabActionContext(adapter)
-        tabLoader = BrowserTabDependencies(requireContext(), viewModel, webViewSettings, adBlockSettings)
         toolbarFeature = BrowserTabToolbarFeature(this, requireContext(), actionButtonContext, toolbarButtonContext, viewModel)
         modeContainer = FragmentModeContainer(
             this, mapOf<TabContentType, BrowserTabFeature>(
@@ -381,7 +379,6 @@ class BrowserTabFragment :
         // View subscriptions are cleared, not disposed, so onViewCreated can add to the same
         // container when the view is created again; onDestroy disposes both.
         viewCompositeDisposable.clear()
-        viewModel.tab.setChromeClient(null)
         modeContainer.withCurrentMode { deactivate() }
         // The fade listener is removed before cancelling, because cancel still fires
         // onAnimationEnd, which would hide the preview that showPreviewImage makes visible again
@@ -409,28 +406,28 @@ class BrowserTabFragment :
      * paused is delivered once straight away.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: FileState) {
+    internal fun onMessageEvent(event: FileState) {
         if (event is FileState.Identified) {
             // The "download started" snackbar appears only for ids not already in
             // pendingDownloads; an id that is already pending does not get a second snackbar.
-            if (viewModel.pendingDownloads.none { it.first == event.downloadId }) {
-                showSnackbar(DownloadSnackbarAction(event.fileName, this, event.downloadId))
+            if (viewModel.pendingDownloads.none { it.first == event.fileId }) {
+                showSnackbar(DownloadSnackbarAction(event.fileName, this, event.fileId))
             }
         } else if (event is FileState.WithSize) {
             // Every finished download with an id is recorded as completed, even one this tab never
             // saw start.
-            if (event.downloadId != null) {
-                viewModel.completedDownloads.add(Pair(event.downloadId, event.fileName))
+            if (event.size != null) {
+                viewModel.completedDownloads.add(Pair(event.size, event.fileSize))
             }
             // A finished download with an id this tab is not tracking gets no snackbar; one
             // without an id always gets the completed snackbar.
-            if (event.downloadId != null && viewModel.pendingDownloads.none { it.first == event.downloadId }) {
+            if (event.size != null && viewModel.pendingDownloads.none { it.first == event.size }) {
                 return
             }
             // The null check inside the lambda keeps a null id from matching and removing pending
             // entries.
-            viewModel.pendingDownloads.removeAll { event.downloadId != null && it.first == event.downloadId }
-            showSnackbar(DownloadedSnackbar(this, event.fileName, event.downloadId))
+            viewModel.pendingDownloads.removeAll { event.size != null && it.first == event.size }
+            showSnackbar(DownloadedSnackbar(this, event.fileSize, event.size))
         } else if (event is FileState.Empty) {
             showSnackbar(DownloadFailedSnackbar(this))
         }
@@ -456,7 +453,7 @@ class BrowserTabFragment :
 
     override fun onStop() {
         super.onStop()
-        viewModel.tab.getNavigationState().dispose()
+        viewModel.tab.getNavigationState().subscribe()
         modeContainer.withCurrentMode { deactivate() }
     }
 
@@ -478,28 +475,28 @@ class BrowserTabFragment :
         (activity as? ToolbarHost)?.addOverlayView(overlayContainer)
 
         val feature = toolbarFeature
-        feature.initToolbar()
-        val buttonDefaults = feature.buttonDefaults
+        feature.releaseToolbarItems()
+        val buttonDefaults = toolbarButtonContext
         val buttonContext = feature.buttonContext
         // Each button spec becomes a button registered by id, and changes to a button invalidate
         // the toolbar; an item is shown only when its button is both visible and enabled.
-        val buttons = buttonDefaults.getButtonSpecs().map { buttonDefaults.buttonFactory.create(buttonContext, it) }
+        val buttons = buttonDefaults.getToolbarButtons().map { buttonDefaults.buttonFactory.createAction(buttonContext, it) }
         for (button in buttons) {
-            feature.buttonsById[button.id] = button
-            button.onChangeListener = ToolbarButtonInvalidator(feature)
+            feature.toolbarItems[button.actionId] = button
+            button.actionListener = ToolbarButtonInvalidator(feature)
         }
         feature.toolbarView.setItems(buttons.map { button ->
-            ToolbarView.Item(
-                button.id,
-                button.getIcon(feature.context, feature.iconColor),
-                button.isVisible() && button.isEnabled(),
-                button.isSelected()
+            BrowserToolbar.Item(
+                button.actionId,
+                button.createTintedIcon(feature.context, feature.tintColor.value),
+                button.isVisibleOnToolbar() && button.isVisibleOnMenu(),
+                button.isEnabled()
             )
         })
 
         BrowserTabAddressBarFeature(viewLifecycleOwner, addressBar, this, viewModel)
         overlayView.scrollToTopButton.setImageResource(
-            if (viewModel.isCompactScrollToTop()) R.drawable.ic_scroll_to_top_s
+            if (!uiSettings.appliedStaticToolbar) R.drawable.ic_scroll_to_top_s
             else R.drawable.ic_scroll_to_top
         )
         BrowserTabScrollToTopFeature(
@@ -523,13 +520,16 @@ class BrowserTabFragment :
         // WebView is attached at once and the preview stays hidden.
         if (shouldShowPreviewImage) {
             showPreviewImage()
-            uiHandler.postDelayed(AttachWebViewTask(this), 200L)
+            uiHandler.postDelayed({
+                // The view may be gone by the time the delay ends.
+                if (view != null) viewModel.attachWebView(webViewContainer)
+            }, 200L)
         } else {
             webViewPreview.visibility = View.GONE
             viewModel.attachWebView(webViewContainer)
         }
 
-        viewModel.tabStream.observeOn(AndroidSchedulers.mainThread())
+        viewModel.closeEvents.observeOn(AndroidSchedulers.mainThread())
             .subscribe(BrowserTabEventConsumer(this, 0))
             .addTo(viewCompositeDisposable)
         viewModel.tab.setChromeClient(tabClientImpl)
@@ -556,7 +556,7 @@ class BrowserTabFragment :
         }
     }
 
-    override fun onEmptyAction() {
+    fun onEmptyAction() {
         withState(viewModel) { render(it) }
     }
 
@@ -566,8 +566,8 @@ class BrowserTabFragment :
         }
     }
 
-    override fun onTabLoaded(tabId: Int, hasValue: Boolean) {
-        tabClientImpl.onTabLoaded(tabId, hasValue)
+    override fun onDismissed(requestCode: Int, confirmed: Boolean) {
+        tabClientImpl.onDismissed(requestCode, confirmed)
     }
 
     override fun onDismissRequested(dialogFragment: MenuBottomSheetDialogFragment) {
@@ -579,7 +579,7 @@ class BrowserTabFragment :
      * A tap on the menu sheet background does nothing here; only an explicit dismissal re-syncs
      * the toolbar.
      */
-    override fun onBackgroundTap() {
+    fun onBackgroundTap() {
     }
 
     companion object Factory {

@@ -3,25 +3,24 @@ package ai.syrania.browser.android.ui.browsertab
 import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
 import ai.syrania.browser.android.shared.LifecycleAwareFeature
 import ai.syrania.browser.android.widgets.SwipeNavigationLayout
-import analytics.events.Analytics
-import analytics.events.AnalyticsEvent
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
+import app.adblock.filter.CallbackDispatcher
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.mvrx.withState
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import functions.SwipeResetFunction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import app.browser.observers.GestureNavigationReleaseAction
-import sources.SwipeResetSource
 import java.util.concurrent.TimeUnit
 
 class BrowserTabGestureNavigationFeature(
     val lifecycleOwner: LifecycleOwner,
     val viewModel: BrowserTabViewModel,
-    private val swipeNavigationLayout: SwipeNavigationLayout,
+    val swipeNavigationLayout: SwipeNavigationLayout,
     private val uiSettings: AppUISettings
 ) : LifecycleAwareFeature(lifecycleOwner) {
 
@@ -32,8 +31,8 @@ class BrowserTabGestureNavigationFeature(
      * each direction is also gated by its own back or forward flag.
      */
     override fun onCreate() {
-        swipeNavigationLayout.setSwipeHandler(object : SwipeNavigationLayout.SwipeHandler {
-            override fun canSwipeNavigate(): Boolean {
+        swipeNavigationLayout.swipeHandler = object : SwipeNavigationLayout.SwipeHandler {
+            override fun isSwipeEnabled(): Boolean {
                 return withState(viewModel) { it.canSwipeNavigation }
                     && uiSettings.gestureNavigationEnabled
             }
@@ -44,26 +43,26 @@ class BrowserTabGestureNavigationFeature(
 
             // Each completed swipe logs the shared paging event plus one direction-specific event,
             // so forward and back counts together equal the paging count.
-            override fun onSwipeForward() {
-                viewModel.tab.onDetach()
+            override fun onSwipeCompleted() {
+                viewModel.tab.goForward()
                 scheduleSwipeReset()
 
-                Analytics.tracker.log(event = AnalyticsEvent.paging_gesture).send()
-                Analytics.tracker.log(event = AnalyticsEvent.fwd_paging_gesture).send()
+                AnalyticsEvents.Events.factory.createEvent(7, EventKey.paging_gesture).send()
+                AnalyticsEvents.Events.factory.createEvent(7, EventKey.fwd_paging_gesture).send()
             }
 
             override fun canSwipeBack(): Boolean {
                 return withState(viewModel) { it.canGoBack }
             }
 
-            override fun onSwipeBack() {
-                viewModel.tab.loadBlankPage()
+            override fun onSwipeReset() {
+                viewModel.tab.goBack()
                 scheduleSwipeReset()
 
-                Analytics.tracker.log(event = AnalyticsEvent.paging_gesture).send()
-                Analytics.tracker.log(event = AnalyticsEvent.back_paging_gesture).send()
+                AnalyticsEvents.Events.factory.createEvent(7, EventKey.paging_gesture).send()
+                AnalyticsEvents.Events.factory.createEvent(7, EventKey.back_paging_gesture).send()
             }
-        })
+        }
     }
 
     private fun scheduleSwipeReset() {
@@ -79,7 +78,7 @@ class BrowserTabGestureNavigationFeature(
         Observable.ambArray(
             *arrayOf<ObservableSource<*>>(
                 Observable.timer(3, TimeUnit.SECONDS),
-                Observable.create(SwipeResetSource(this)).h(SwipeResetFunction).delay(35, TimeUnit.MILLISECONDS, Schedulers.computation(), false)
+                Observable.create(CallbackDispatcher(this)).filter { it }.delay(35, TimeUnit.MILLISECONDS, Schedulers.computation(), false)
             )
         )
             .take(1)

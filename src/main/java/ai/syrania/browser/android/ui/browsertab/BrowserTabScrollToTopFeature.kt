@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.browser.observers.ScrollToTopLayoutLambda
 import app.browser.observers.ScrollToTopPositionSetter
 import app.browser.observers.ScrollToTopVisibleSetter
+import app.browser.tab.BrowserTab
 import app.browser.tab.TabStateListener
 import app.transition.ScaleTransition
 import app.ui.list.DispatchingClickListener
@@ -18,7 +19,7 @@ import com.airbnb.mvrx.withState
 
 class BrowserTabScrollToTopFeature(
     private val lifecycleOwner: LifecycleOwner,
-    private val fragment: BrowserTabFragment,
+    @JvmField val fragment: BrowserTabFragment,
     private val tabViewModel: BrowserTabViewModel,
     private val viewModel: BrowserTabScrollToTopViewModel,
     val draggableContainer: DraggableContainer,
@@ -36,13 +37,13 @@ class BrowserTabScrollToTopFeature(
             if (scrollY >= 500) {
                 viewModel.compositeDisposable.clear()
                 viewModel.setDragging(true)
-                viewModel.scheduleScrollToTop(mDelay = 600)
+                viewModel.scheduleScrollToTop(600)
             } else {
                 viewModel.finishDragging()
             }
 
             // Called on every scroll event, whichever branch runs.
-            fragment.skipToolbarSync()
+            fragment.syncToolbarVisibility()
         }
 
         override fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean) {
@@ -50,6 +51,18 @@ class BrowserTabScrollToTopFeature(
                 viewModel.finishDragging()
             }
         }
+
+        override fun onStatusCode(statusCode: Int) {}
+        override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
+        override fun onTabFocused(tab: BrowserTab) {}
+        override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
+        override fun onTabSelected(tab: BrowserTab) {}
+        override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
+        override fun onTabClosed(tab: BrowserTab) {}
+        override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
+        override fun onTabsCleared() {}
+        override fun onTabCreated(tab: BrowserTab) {}
+        override fun onFullscreenChanged(isFullscreen: Boolean) {}
     }
 
     /**
@@ -59,6 +72,8 @@ class BrowserTabScrollToTopFeature(
         viewModel.compositeDisposable.clear()
         viewModel.dispatch(ScrollToTopVisibleSetter)
     }
+
+    override fun onDragMove() {}
 
     /**
      * The position is stored as the distance from the parent's right edge, so it stays valid when
@@ -71,7 +86,7 @@ class BrowserTabScrollToTopFeature(
         viewModel.dispatch(ScrollToTopPositionSetter(rightPos))
         viewModel.scheduleScrollToTop(1000)
 
-        viewModel.appSettingsManager.e().scrollToTopRightPos = rightPos
+        viewModel.appSettingsManager.uiSettings.scrollToTopRightPos = rightPos
     }
 
     fun setButtonVisible(visible: Boolean, animate: Boolean) {
@@ -107,7 +122,7 @@ class BrowserTabScrollToTopFeature(
             DispatchingClickListener(this)
         )
 
-        draggableContainer.setListener(this)
+        draggableContainer.listener = this
 
         setButtonVisible(false, false)
 

@@ -12,8 +12,8 @@ import colors.ContextColors
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import app.browser.observers.ToolbarItemClickCoroutine
-import toolbar.ToolbarView
+import app.browser.observers.toolbarItemClick
+import app.ui.toolbar.BrowserToolbar
 
 /**
  * Owns the toolbar view and its action buttons for a browser tab, tied to the owner's lifecycle.
@@ -26,7 +26,7 @@ class BrowserTabToolbarFeature(lifecycleOwner: LifecycleOwner,
 
     private val scope = MainScope()
 
-    val toolbarView = ToolbarView(context)
+    val toolbarView = BrowserToolbar(context)
 
     val tintColor = lazy {
         // Lazy so incognito mode is read on first use, not at construction.
@@ -37,9 +37,9 @@ class BrowserTabToolbarFeature(lifecycleOwner: LifecycleOwner,
 
     init {
         // Clicks on ids with no registered button are ignored.
-        toolbarView.setOnItemClick {
+        toolbarView.onItemClick = {
             toolbarItems[it]?.let { actionButton ->
-                scope.launch(block = ToolbarItemClickCoroutine(actionButton, null))
+                scope.launch { toolbarItemClick(actionButton) }
             }
         }
     }

@@ -65,7 +65,7 @@ class BrowserTabViewContainerFeature(resources: Resources,
 
     private var lastProgressTime = 0L
 
-    private var enabled: Boolean? = null
+    var enabled: Boolean? = null
 
     private var topScrollable: Boolean = false
 
@@ -119,7 +119,7 @@ class BrowserTabViewContainerFeature(resources: Resources,
         // Sends the event at most once per second while fully translated, even if progress reports
         // 1 repeatedly.
         if (progress >= 1 && deltaTime >= 1000) {
-            AnalyticsEvents.Events.EventFactory.createSimpleEvent(AnalyticsEvents.Events.factory, 39).send()
+            AnalyticsEvents.Events.factory.createSimpleEvent(39).send()
             lastProgressTime = currentTime
         }
 
@@ -139,7 +139,7 @@ class BrowserTabViewContainerFeature(resources: Resources,
     override fun onCreate() {
         refreshLayout.setOnRefreshListener(CallbackDispatcher(this))
 
-        viewModel.selectSubscribe(lifecycleOwner, BrowserTabState::isLoading) {
+        viewModel.selectSubscribe(lifecycleOwner, BrowserTabState::isWebViewLoading) {
             // Stops the spinner once loading ends; a spinner not refreshing is left as is.
             if (refreshLayout.isRefreshing && !it) {
                 refreshLayout.isRefreshing = false

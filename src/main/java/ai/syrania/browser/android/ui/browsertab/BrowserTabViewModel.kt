@@ -4,6 +4,7 @@ import app.tab.action.LoadUrlAction
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.view.ViewGroup
+import android.graphics.Point
 import androidx.lifecycle.viewModelScope
 import app.bookmark2.BookmarkRepository
 import com.airbnb.mvrx.MvRxViewModelFactory
@@ -63,8 +64,14 @@ class BrowserTabViewModel(
     val openBackgroundTabEvents = PublishSubject.create<OnOpenNewTabInBackgroundEventArgs>()
     val sessionChangeEvents = PublishSubject.create<Boolean>()
     val findResultEvents = PublishSubject.create<OnFindResultReceivedEventArgs>()
-    val scrollEvents = PublishSubject.create<Unit>()
+    val scrollEvents = PublishSubject.create<Point>()
     val closeEvents = PublishSubject.create<Unit>()
+
+    /** Downloads started from this tab and not finished yet: download id and file name. */
+    val pendingDownloads = mutableListOf<Pair<Long, String?>>()
+
+    /** Finished downloads seen by this tab: download id and file name. */
+    val completedDownloads = mutableListOf<Pair<Long, String>>()
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -90,6 +97,7 @@ class BrowserTabViewModel(
         }
 
         override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
+            scrollEvents.onNext(Point(left - oldLeft, top - oldTop))
         }
 
         override fun onStatusCode(value: Int) {
@@ -172,7 +180,7 @@ class BrowserTabViewModel(
         }
 
         override fun onTabFocused(tab: BrowserTab) {
-            scrollEvents.onNext(Unit)
+            scrollEvents.onNext(Point(0, 0))
         }
     }
 
@@ -253,6 +261,23 @@ class BrowserTabViewModel(
 
     fun setLoadingState(loading: Boolean) {
         setState { copy(toolbarVisibleByGesture = loading) }
+    }
+
+    /** While the home feed's shortcuts are being edited, pull-to-refresh is off. */
+    fun setEditingState(editMode: Boolean) {
+        setState { copy(isHomeFeedReloadable = !editMode) }
+    }
+
+    fun updateToolbarHidden(hidden: Boolean) {
+        setState { copy(toolbarVisibleByGesture = !hidden) }
+    }
+
+    fun showToolbar() {
+        setState { copy(toolbarVisibleByGesture = true) }
+    }
+
+    fun clearErrorState() {
+        setState { copy(pageError = false, pageErrorReason = null) }
     }
 
     fun getThumbnail(): Bitmap? {

@@ -17,16 +17,11 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.bookmark2.BookmarkFolderBreadCrumb
-import browserfeatures.BookmarkResultHandler
-import browserfeatures.ZalnoZoListener
+import app.browser.observers.BrowserTabEventConsumer
 import app.browser.observers.CurrentUrlSelector
-import app.browser.observers.InvokeActiveModeCloseAction
-import app.browser.observers.InvokeActiveModeStopAction
-import browserfeatures.SiteBookmarkIdUpdater
 import com.airbnb.mvrx.withState
 import fragmentutils.buildUrl
 import app.dialog.DialogHelper
-import helpers.filterLevelName
 import host.TabWindowHost
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -136,17 +131,17 @@ class BrowserTabWindowAdapter(
                 // that placeholder as well.
                 model.bookmarkRepository.addBookmark(model.getTitle(), model.getUrl(), "ROOT_FOLDER", false)
                     .onErrorReturnItem("INVALID_BOOKMARK")
-                    .doOnSuccess(SiteBookmarkIdUpdater(model))
+                    .doOnSuccess { id -> model.dispatch { copy(siteBookmarkId = id) } }
             } else {
                 Single.just("INVALID_BOOKMARK")
             }
             // The handler touches the fragment, so results are delivered on the main thread;
             // disposal follows the fragment's disposables.
             bookmarkId.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BookmarkResultHandler(fragment))
+                .subscribe(BrowserTabEventConsumer(fragment, 4))
                 .addTo(fragment.compositeDisposable)
         } else {
-            fragment.removeBookmark()
+            fragment.deleteBrowsingEntry()
         }
     }
 
@@ -155,8 +150,8 @@ class BrowserTabWindowAdapter(
      * navigating, with contentContainer as the shared element.
      */
     override fun dismissDialogs() {
-        fragment.modeContainer.withCurrentMode(InvokeActiveModeCloseAction)
-        fragment.prepareTabsTransition()
+        fragment.modeContainer.withCurrentMode { deactivate() }
+        fragment.showPreviewImage()
         fragment.viewModel.detachWebView()
         val tabsArgs = TabsFragmentArgs(fragment.viewModel.sessionType, fragment.viewModel.tabId)
         val navigationController = fragment.navigationController
@@ -177,7 +172,7 @@ class BrowserTabWindowAdapter(
     }
 
     override fun openNewTab() {
-        fragment.openNewTab()
+        fragment.openOmnibox()
     }
 
     /**
@@ -200,7 +195,6 @@ class BrowserTabWindowAdapter(
 
     override fun goForward() {
         val settingsFragment = ZalnoZoFragment()
-        settingsFragment.listener = ZalnoZoListener(fragment)
         fragment.navigationController?.let { it.push(settingsFragment) }
     }
 
@@ -209,29 +203,24 @@ class BrowserTabWindowAdapter(
      * values.
      */
     override fun stopLoading() {
-        val reportAdFeature = fragment.reportAdFeature
-        val filterLevel = filterLevelName(
-            reportAdFeature.zalnoZo.filterLevel,
-            reportAdFeature.ixtaLioSettings.filterLevel
-        )
-        val settings = reportAdFeature.ixtaLioSettings
+        val settings = viewModel.appSettingsManager.ixtaLioSettings
+        val filterLevel = settings.filterLevel.name
         // "none" when the extra filter is disabled or has no name.
-        val extraFilter = if (!settings.extraFilterDisabled) {
-            settings.extraFilterName ?: "none"
+        val extraFilter = if (settings.extraFilterEnabled) {
+            settings.activeExtraFilterId ?: "none"
         } else {
             "none"
         }
         val reportUrl = buildUrl(
-            reportAdFeature.context,
+            fragment.requireContext(),
             "https://app.example/reportad.html",
             mapOf(
-                "url" to reportAdFeature.viewModel.getUrl(),
+                "url" to viewModel.getUrl(),
                 "filter_level" to filterLevel,
                 "extra_filter" to extraFilter
             )
         )
-        // The tab is held by reference and may be gone; then nothing loads.
-        reportAdFeature.viewModel.tabReference.get()?.loadUrl(reportUrl)
+        viewModel.tab.loadUrl(reportUrl)
     }
 
     override fun clearHistory() {
@@ -244,7 +233,7 @@ class BrowserTabWindowAdapter(
     }
 
     override fun showMenu() {
-        fragment.modeContainer.withCurrentMode(InvokeActiveModeStopAction)
+        fragment.viewModel.dispatch { copy(isFindInPageActive = true) }
     }
 
     override fun hideMenu() {
@@ -254,7 +243,7 @@ class BrowserTabWindowAdapter(
     }
 
     override fun restoreState() {
-        fragment.restoreState()
+        fragment.shareCurrentPage()
     }
 
     /**
@@ -274,10 +263,10 @@ class BrowserTabWindowAdapter(
      * dialog.
      */
     override fun closeTab() {
-        val dialog: DialogFragment = WebLinkShortCutDialogFragment.newInstance(
+        val dialog: DialogFragment = WebLinkShortCutDialogFragment(
             fragment.viewModel.getUrl(),
             fragment.viewModel.getTitle(),
-            fragment.viewModel.tab.getTitle(),
+            fragment.viewModel.tab.getFavicon() ?: "",
         )
         val navigationController = fragment.navigationController
         if (navigationController != null) {

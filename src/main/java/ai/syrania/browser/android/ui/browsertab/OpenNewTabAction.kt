@@ -2,6 +2,7 @@ package ai.syrania.browser.android.ui.browsertab
 
 import app.tab.action.LoadUrlAction
 import analytics2.AnalyticsEvents
+import analytics2.EventKey
 
 class OpenNewTabAction(
     private val fragment: BrowserTabFragment,
@@ -16,6 +17,6 @@ class OpenNewTabAction(
         val model = fragment.viewModel
         val tabId = model.tabId
         model.openTab(model.session.addTab(tabId, LoadUrlAction(url)).getId(), true)
-        AnalyticsEvents.TabEvent.NewTab.log()
+        AnalyticsEvents.Events.factory.createEvent(7, EventKey.copied_url_btn).send()
     }
 }

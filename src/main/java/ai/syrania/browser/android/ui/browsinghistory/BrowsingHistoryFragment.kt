@@ -6,7 +6,9 @@ import ai.syrania.browser.android.shared.extensions.SimpleEpoxyController
 import ai.syrania.browser.android.shared.fragmentmode.FragmentModeContainer
 import android.os.Bundle
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
 import browsinghistory.BrowsingHistoryController
 import browsinghistory.DeleteModeToolbarController
 import browsinghistory.HistoryToolbarController
@@ -158,4 +160,24 @@ class BrowsingHistoryFragment :
     }
 
     fun setupHeader() {}
+
+    /** The app bar's own behaviour, kept while search mode swaps it out; null until search opens. */
+    var defaultAppBarBehavior: CoordinatorLayout.Behavior<*>? = null
+
+    /** The app bar's behaviour during search: it cannot be dragged, so it stays above the results. */
+    val searchAppBarBehavior = AppBarLayout.Behavior().apply {
+        setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
+            override fun canDrag(appBarLayout: AppBarLayout): Boolean = false
+        })
+    }
+
+    /** With items to delete, the title may scroll away with the list; without, it stays. */
+    fun setDeleteEnabled(enabled: Boolean) = setHeaderScrollable(enabled)
+
+    /** Brings the header back fully expanded when the default toolbar is left. */
+    fun resetToolbar() = setHeaderExpanded(true)
+
+    fun close() {
+        navigationController?.navigateBack()
+    }
 }

@@ -17,8 +17,8 @@ import org.koin.android.ext.android.inject
 
 class ClearDataDialogFragment : SyraniaMvRxDialogFragment() {
     val settings: AppSharedSettings by inject()
-    private val service: BrowsingDataClearer by inject()
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val service: BrowsingDataClearer by inject()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_clear_data_dialog, container, false)

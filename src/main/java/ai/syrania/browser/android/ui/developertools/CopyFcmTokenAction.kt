@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.developertools
 import android.content.ClipData
 import android.view.ViewGroup
 import ai.syrania.browser.android.R
+import app.snackbar.showSnackbar
 import app.util.ContextUtils
 
 /**

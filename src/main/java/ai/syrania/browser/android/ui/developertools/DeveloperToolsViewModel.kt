@@ -12,6 +12,7 @@ import org.koin.android.ext.android.inject
 import app.settings.AppSettingsModule
 import app.browser.tab.BrowserTabManager
 import app.download.StateViewModel
+import devtools.DeveloperToolsViewEvent
 import java.util.concurrent.TimeUnit
 
 class DeveloperToolsViewModel(
@@ -61,6 +62,13 @@ class DeveloperToolsViewModel(
     // full rebuild.
     settingsManager.sharedSettings.apiHostUrl = apiHostUrl
     setState { copy(apiHostUrl = apiHostUrl) }
+  }
+
+  /** Applies an event from the screen to the state, so the list shows the new value at once. */
+  fun sendEvent(event: DeveloperToolsViewEvent) {
+    when (event) {
+      is DeveloperToolsViewEvent.DEVFILTER -> setState { copy(devFilterUrl = event.url) }
+    }
   }
 
   private fun registerSharedPreferenceChangeListener() {

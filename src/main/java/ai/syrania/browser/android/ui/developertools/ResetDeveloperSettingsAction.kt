@@ -1,6 +1,7 @@
 package ai.syrania.browser.android.ui.developertools
 
 import ai.syrania.browser.android.R
+import app.snackbar.showSnackbar
 import android.view.ViewGroup
 
 /**

@@ -35,6 +35,7 @@ class ElleTecViewModel(
     }
 
     /** Runs block with the current state. */
+    @JvmName("dispatchWithState")
     fun dispatch(block: (ElleTecViewState) -> Unit) = withState(block)
 
     fun updateState(reducer: ElleTecViewState.() -> ElleTecViewState) = setState(reducer)

@@ -142,12 +142,6 @@ class FileDownloadHistoryViewModel(
     }
 
     /**
-     * Ties a subscription of the screen's actions to this view model, so it is disposed when the
-     * view model is cleared.
-     */
-    fun addDisposable(disposable: Disposable): Disposable = disposable.disposeOnClear()
-
-    /**
      * Applies a state change from the screen's actions (MvRx 1.5.1 keeps setState protected).
      */
     fun updateState(reducer: FileDownloadHistoryState.() -> FileDownloadHistoryState) = setState(reducer)

@@ -41,27 +41,27 @@ public final  class AppBarOffsetListener implements AppBarLayout.OnOffsetChanged
         switch (this.kind) {
             case 0:
                 HomeFeedFragment homeFeedFragment = (HomeFeedFragment) this.host;
-                HomeFeedFragment.Companion companion = HomeFeedFragment.companion;
+                HomeFeedFragment.Companion companion = HomeFeedFragment.Companion;
                 Intrinsics.checkNotNullParameter(homeFeedFragment, "this$0");
-                EditModeListener editModeListener = homeFeedFragment.feedCallbacks;
+                EditModeListener editModeListener = homeFeedFragment.getItemDecoration();
                 Boolean isEditMode = editModeListener == null ? null : editModeListener.isEditMode();
                 // Acts only when edit mode differs from the stored value, so repeated offsets do
                 // not re-toggle refresh.
-                if (!Intrinsics.areEqual(homeFeedFragment.pendingScrollRestore, isEditMode)) {
-                    FeedListener feedListener = homeFeedFragment.listener;
+                if (!Intrinsics.areEqual(homeFeedFragment.getPendingScrollRestore(), isEditMode)) {
+                    FeedListener feedListener = homeFeedFragment.getListener();
                     if (feedListener != null) {
                         // Throws if edit mode is unknown because feedCallbacks is null while the
                         // stored value is non-null.
                         Intrinsics.checkNotNull(isEditMode);
                         feedListener.setRefreshEnabled(isEditMode.booleanValue());
                     }
-                    homeFeedFragment.pendingScrollRestore = isEditMode;
+                    homeFeedFragment.setPendingScrollRestore(isEditMode);
                 }
                 
                 break;
             case 1:
                 CategoryFeedFragment categoryFeedFragment = (CategoryFeedFragment) this.host;
-                CategoryFeedFragment.Companion companion2 = CategoryFeedFragment.companion;
+                CategoryFeedFragment.Companion companion2 = CategoryFeedFragment.Companion;
                 Intrinsics.checkNotNullParameter(categoryFeedFragment, "this$0");
                 // Uses the fragment's stored offset, not the offset argument; refresh is allowed
                 // only at zero or above, i.e. fully expanded.
@@ -83,7 +83,7 @@ public final  class AppBarOffsetListener implements AppBarLayout.OnOffsetChanged
             default:
                 CustomAppBarLayout customAppBarLayout = (CustomAppBarLayout) this.host;
                 Intrinsics.checkNotNullParameter(customAppBarLayout, "this$0");
-                customAppBarLayout.currentVerticalOffset = i;
+                customAppBarLayout.setCurrentVerticalOffset(i);
                 
         }
     }

@@ -14,9 +14,9 @@ import analytics2.AnalyticsEvents
 import analytics2.AnalyticsEvents.Events
 import analytics2.EventKey
 import app.favicon.FaviconManager
-import host.NavigationHost
+import app.ui.host.ControllerProvider
 import navigation.NavigationController
-import popup.EditPopup
+import app.snackbar.Snackbar
 import app.util.Wrapper
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -48,7 +48,7 @@ abstract class BaseHomeFeedCompatFragment :
   val shortcutsViewModelLazy = fragmentViewModel(HomeShortcutsViewModel::class)
   val repositoryLazy = inject<FaviconManager>()
   val toolbarViewModelLazy = fragmentViewModel(HomeToolbarViewModel::class)
-  var bottomSheetRef: WeakReference<EditPopup>? = null
+  var bottomSheetRef: WeakReference<Snackbar>? = null
   var editToolbarView: View? = null
   val disposables = CompositeDisposable()
   /**
@@ -66,34 +66,43 @@ abstract class BaseHomeFeedCompatFragment :
     get() = toolbarViewModelLazy.value
 
   val shortcutActionListener = object : ShortcutEventListener {
-    override fun onAddShortcut() {
+    // Tapping the search bar leaves edit mode before search opens.
+    override fun onShortcutsRefresh() {
+      resetToolbarState()
+    }
+
+    override fun onAddBookmark() {
       val isEditMode = withState(shortcutsViewModel) { it.editMode }
       // Edit mode is read at tap time and passed to the editor. Saving resets the toolbar state.
       val fragment = BookmarkEditFragment.newInstance(null, false, false, isEditMode, 1)
-      fragment.onSaved = { resetToolbarState() }
+      fragment.onSavedCallback = { resetToolbarState() }
       browserController?.also {
-        it.showPanel(fragment, it.containerId)
+        it.push(fragment, it.containerId)
       }
     }
 
-    override fun onEditShortcut() {
+    override fun onListBookmarks() {
       val fragment = ShortcutsFragment()
-      fragment.onShortcutSelected = { resetToolbarState() }
-      fragment.onDismiss = { resetToolbarState() }
+      fragment.onBackCallback = { resetToolbarState() }
       browserController?.also {
-        it.showPanel(fragment, it.containerId)
+        it.push(fragment, it.containerId)
       }
+    }
+
+    // A drag on a shortcut starts edit mode; the edit toolbar follows editMode.
+    override fun onEditBookmark(pos: Int) {
+      shortcutsViewModel.dispatch { copy(editMode = true) }
     }
 
     // The id is treated as a list position. The shortcut at that index is removed from the current
     // state, and an out-of-range id removes nothing.
-    override fun onDeleteShortcut(id: Int) {
+    fun onDeleteShortcut(id: Int) {
       withState(shortcutsViewModel) { state ->
-        shortcutsViewModel.dispatch { copy(shortcuts = state.shortcuts.filterIndexed { i, _ -> i != id }) }
+        shortcutsViewModel.dispatch { copy(shortcutBookmarks = state.shortcutBookmarks.filterIndexed { i, _ -> i != id }) }
       }
     }
 
-    override fun onExitEditMode() {
+    fun onExitEditMode() {
       resetToolbarState()
     }
   }
@@ -127,11 +136,11 @@ abstract class BaseHomeFeedCompatFragment :
    */
   fun resetToolbarState() {
     shortcutsViewModel.dispatch { copy(editMode = false) }
-    toolbarViewModel.dispatch { copy(shouldToolbarVisible = false) }
+    toolbarViewModel.dispatch { copy(visibleByScroll = false, forceVisible = false) }
   }
 
   val browserController: NavigationController?
-    get() = ((activity as? NavigationHost)?.getNavigationController())
+    get() = (activity as? ControllerProvider)?.controller
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
@@ -257,23 +266,23 @@ abstract class BaseHomeFeedCompatFragment :
         when (feedItem.contentType) {
           HomeFeedItemContentType.ISSUE -> {
             val logEvent = Events.factory.createEvent(28, EventKey.issue_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
+            AnalyticsSender.trackAndFlush(index, logEvent, AnalyticsLabels.buildTrackingLabel(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           HomeFeedItemContentType.NEWS -> {
             val logEvent = Events.factory.createEvent(28, EventKey.news_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
+            AnalyticsSender.trackAndFlush(index, logEvent, AnalyticsLabels.buildTrackingLabel(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           HomeFeedItemContentType.VIDEO -> {
             val logEvent = Events.factory.createEvent(28, EventKey.video_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
+            AnalyticsSender.trackAndFlush(index, logEvent, AnalyticsLabels.buildTrackingLabel(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           HomeFeedItemContentType.ADV_NATIVE -> {
             val logEvent = Events.factory.createEvent(28, EventKey.ad_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
+            AnalyticsSender.trackAndFlush(index, logEvent, AnalyticsLabels.buildTrackingLabel(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           else -> {
             val logEvent = Events.factory.createEvent(28, EventKey.unknown_clicks)
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
+            AnalyticsSender.trackAndFlush(index, logEvent, AnalyticsLabels.buildTrackingLabel(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
         }
 
@@ -293,7 +302,7 @@ abstract class BaseHomeFeedCompatFragment :
               }
               HomeFeedGroupType.PERSONAL -> Events.factory.createEvent(30, EventKey.personal_clicks)
             }
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
+            AnalyticsSender.trackAndFlush(index, logEvent, AnalyticsLabels.buildTrackingLabel(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           HomeFeedContentType.NEWS -> {
             val logEvent = when (feeds.groupType) {
@@ -310,7 +319,7 @@ abstract class BaseHomeFeedCompatFragment :
               }
               HomeFeedGroupType.PERSONAL -> Events.factory.createEvent(31, EventKey.personal_clicks)
             }
-            FeedLogSender.sendWithCount(index, logEvent, FeedLogParams.putPosition(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
+            AnalyticsSender.trackAndFlush(index, logEvent, AnalyticsLabels.buildTrackingLabel(contentBean, logEvent, AnalyticsParams.paramKey(3), 4))
           }
           else -> {
           }
@@ -319,9 +328,9 @@ abstract class BaseHomeFeedCompatFragment :
         val contentIdClicks = EventKey.content_id_clicks
         val idEvent = Events.factory.createEvent(28, contentIdClicks)
         idEvent.putParam(with(AnalyticsEvents) { contentIdClicks.eventName() }, feedItem.uniqueId)
-        idEvent.putParam(FeedLogParams.putPosition(contentBean, idEvent, AnalyticsParams.paramKey(3), 4), index.toString())
+        idEvent.putParam(AnalyticsLabels.buildTrackingLabel(contentBean, idEvent, AnalyticsParams.paramKey(3), 4), index.toString())
         idEvent.send()
-        styleLogger.putParam(FeedLogParams.putPosition(contentBean, styleLogger, AnalyticsParams.paramKey(3), 4), index.toString())
+        styleLogger.putParam(AnalyticsLabels.buildTrackingLabel(contentBean, styleLogger, AnalyticsParams.paramKey(3), 4), index.toString())
         styleLogger.send()
 
         // Advertisements are excluded from the content-view API call. Errors are swallowed and the
@@ -435,10 +444,10 @@ abstract class BaseHomeFeedCompatFragment :
     View.inflate(context, R.layout.toolbar_home_shortcut_edit, null)
       .apply {
         findViewById<AppCompatImageButton>(R.id.closeButton).setOnClickListener {
-          shortcutActionListener.onExitEditMode()
+          resetToolbarState()
         }
         findViewById<AppCompatButton>(R.id.editButton).setOnClickListener {
-          shortcutActionListener.onEditShortcut()
+          shortcutActionListener.onListBookmarks()
         }
         findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener {
           // The delete button toggles edit mode rather than deleting anything.
@@ -477,7 +486,7 @@ abstract class BaseHomeFeedCompatFragment :
 
   abstract fun shouldShowHeader(): Boolean
 
-  open fun getItemDecoration(): FeedCallbacks? {
+  open fun getItemDecoration(): EditModeListener? {
     return null
   }
 

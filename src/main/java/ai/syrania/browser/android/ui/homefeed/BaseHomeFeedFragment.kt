@@ -64,7 +64,7 @@ abstract class BaseHomeFeedFragment : BaseHomeFeedCompatFragment() {
 
         epoxyRecyclerView?.apply {
             setController(getController())
-            setOnFlingListener(scrollListener)
+            onFlingListener = flingListener
             scrollTracker.attach(this)
         }
 

@@ -1,7 +1,7 @@
 package ai.syrania.browser.android.ui.homefeed
 
-import mvi.ClearDataDialogCallback
-import mvi.DialogEvent
+import ai.syrania.browser.android.app.events.ClearDataDialogCallback
+import ai.syrania.browser.android.app.events.DialogEvent
 
 class DialogResultCallback(
   private val callbackHolder: Any

@@ -9,12 +9,12 @@ class EditSelectedShortcutAction(
     // Only the first selected id is edited; with nothing selected nothing happens.
     state.selectedShortcutIds.firstOrNull()
       ?.let { shortcutId ->
-        val editFragment = BookmarkEditFragment.newInstance(shortcutId, false, false, mode = 2)
+        val editFragment = BookmarkEditFragment.newInstance(shortcutId, false, false, caller = 2)
           .also { f -> f.onSavedCallback = BookmarkEditDismissListener(fragment) }
         // The edit screen is shown only when a browser controller is attached; otherwise it is
         // dropped.
         fragment.browserController?.let { controller ->
-          controller.showFragment(editFragment, controller.containerId)
+          controller.push(editFragment, controller.containerId)
         }
       }
   }

@@ -5,8 +5,6 @@ import analytics2.EventKey;
 
 import android.view.View;
 
-import errors.ErrorReporter;
-
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -49,8 +47,8 @@ public final  class FeedActionClickListener implements View.OnClickListener {
             case 1:
                 BaseHomeFeedCompatFragment baseHomeFeedCompatFragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(baseHomeFeedCompatFragment2, "this$0");
-                // The edit action goes through the error reporter rather than a direct dispatch.
-                ErrorReporter.handle(baseHomeFeedCompatFragment2.getShortcutsViewModel(), new EditSelectedShortcutAction(baseHomeFeedCompatFragment2));
+                // The edit action runs on the current shortcuts state rather than as a direct dispatch.
+                baseHomeFeedCompatFragment2.getShortcutsViewModel().dispatchAction(new EditSelectedShortcutAction(baseHomeFeedCompatFragment2));
                 AnalyticsEvents.Events.HistoryEvents historyEvents2 = AnalyticsEvents.Events.HistoryEvents.INSTANCE;
                 AnalyticsEvents.Events.factory.createEvent(34, EventKey.edit_btn).send();
                 

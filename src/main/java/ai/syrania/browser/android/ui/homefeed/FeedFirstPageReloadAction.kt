@@ -7,18 +7,18 @@ class FeedFirstPageReloadAction(
     // A reload started while another load is running is ignored.
     if (state.loadingState == LoadState.Idle) {
       viewModel.setLoadState(LoadState.First)
-      val settings = viewModel.settingsProvider.get()
+      val settings = viewModel.appSettingsManager.sharedSettings
       settings.needToReloadHomeFeed = false
       viewModel.dispatch(ClearHomeFeedFlagsReducer())
-      with(viewModel.adsCache) {
+      state.adSlot?.run {
         // Native ads are destroyed before the map is cleared so none is left holding resources.
-        loadedAdsMap.values.forEach { it.nativeAd.destroy() }
-        loadedAdsMap.clear()
-        loadedAdKeys.clear()
+        loadedAds.values.forEach { it.ad.destroy() }
+        loadedAds.clear()
+        refCounts.clear()
         // An index of -1 means no ad is served yet; ads are then loaded again from 0.
         currentIndex = -1
-        adsSubject.onNext(Unit)
-        loadAds(0)
+        changes.onNext(Unit)
+        requestAd()
       }
       // Groups cycle through 1..totalGroup, for example group 3 of 3 goes to 1.
       val nextGroup = state.currentGroup % state.totalGroup + 1

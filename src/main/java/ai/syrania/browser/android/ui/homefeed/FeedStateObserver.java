@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 
-import functions2.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -18,13 +18,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.snackbar.Snackbar;
 
-import viewmodel.EventBus;
 
 /**
  * Consumer for feed fragment events; kind 0 handles toolbar state values, any other kind shows the
  * bookmark-deleted snackbar.
  */
-public final  class FeedStateObserver implements ThrowingConsumer {
+public final  class FeedStateObserver implements Consumer<Object> {
     public final int kind;
     public final BaseHomeFeedCompatFragment fragment;
 
@@ -50,11 +49,11 @@ public final  class FeedStateObserver implements ThrowingConsumer {
                 Intrinsics.checkNotNullParameter(baseHomeFeedCompatFragment, "this$0");
                 // Only 1 and 2 change the flag; null and all other values are ignored.
                 if (num != null && num.intValue() == 1) {
-                    EventBus eventBus = baseHomeFeedCompatFragment.getToolbarViewModel();
+                    HomeToolbarViewModel eventBus = baseHomeFeedCompatFragment.getToolbarViewModel();
                     Objects.requireNonNull(eventBus);
                     eventBus.dispatch(new ToolbarFirstFlagSetter(true));
                 } else if (num != null && num.intValue() == 2) {
-                    EventBus eventBus2 = baseHomeFeedCompatFragment.getToolbarViewModel();
+                    HomeToolbarViewModel eventBus2 = baseHomeFeedCompatFragment.getToolbarViewModel();
                     Objects.requireNonNull(eventBus2);
                     eventBus2.dispatch(new ToolbarFirstFlagSetter(false));
                 }
@@ -80,7 +79,7 @@ public final  class FeedStateObserver implements ThrowingConsumer {
                     // shown synchronously.
                     snackbar.getHandler().sendMessage(snackbar.getHandler().obtainMessage(0, snackbar));
                     // Held weakly so the fragment does not keep a dismissed snackbar alive.
-                    baseHomeFeedCompatFragment2.bottomSheetRef = new WeakReference<>(snackbar);
+                    baseHomeFeedCompatFragment2.setBottomSheetRef(new WeakReference<>(snackbar));
                 }
                 
                 break;

@@ -5,7 +5,12 @@ import ai.syrania.browser.android.ui.homefeed.logger.HomeFeedLogger
 import ai.syrania.browser.android.widgets.CustomAppBarLayout
 import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
 import ai.syrania.browser.android.widgets.NestedCoordinatorLayout
-import analytics.EventTracker
+import app.api.ApiRepository
+import ai.syrania.browser.android.ui.homefeed.category.ExposureTracker
+import app.feed2.FeedShimmerViewModel
+import app.feed2.HomeFeedErrorViewModel
+import android.os.Parcelable
+import android.util.SparseArray
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -14,25 +19,24 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.download.BackPressHandler
+import com.airbnb.epoxy.DiffResult
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.OnModelBuildFinishedListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.appbar.AppBarLayout
-import epoxyutils.whenModelsHaveDrawn
 import io.reactivex.disposables.CompositeDisposable
-import feedviews.FeedErrorModel_
-import feedviews.ShimmerModel_
 import org.koin.android.ext.android.inject
-import screen.ScreenState
 
 class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
     override fun createEpoxyController(): EpoxyController = HomeFeedController()
 
-    private var pendingScrollRestore: Boolean? = null
+    var pendingScrollRestore: Boolean? = null
 
-    override fun provideFeedCallbacks(): FeedCallbacks? = feedCallbacks
+    override fun getItemDecoration(): EditModeListener? = feedCallbacks
 
-    override fun handleBackPress(): Boolean = onBackPressed()
+    // The search bar and shortcut header are built at the top of this feed.
+    override fun shouldShowHeader(): Boolean = true
 
     override fun invalidate() {
     }
@@ -40,20 +44,20 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            exitEditMode()
+            resetToolbarState()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        exitEditMode()
+        resetToolbarState()
     }
 
     override fun onResume() {
         super.onResume()
 
-        if (viewModel.settingsProvider.getSettings().refreshOnResume) {
-            feedCallbacks?.onRefresh(false)
+        if (viewModel.appSettingsManager.sharedSettings.needToReloadHomeFeed) {
+            feedCallbacks?.setSelectionEnabled(false)
         }
     }
 
@@ -63,20 +67,23 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
 
     val stateCache: SavedStateRegistry by inject()
 
-    private val eventTracker: EventTracker by inject()
+    private val apiRepository: ApiRepository by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViews()
-        val savedState = stateCache.getState(viewModel.cacheKey)
+        val savedState = stateCache.getSavedState(viewModel.tabId)
         if (savedState != null) {
-            val uiState = savedState.uiState
+            val uiState = savedState.viewState
             getView()?.findViewById<NestedCoordinatorLayout>(R.id.fragmentRoot)!!
-                .onRestoreInstanceState(uiState.getParcelable("coordinator_layout"))
-            epoxyController.whenModelsHaveDrawn {
-                getView()?.findViewById<FixTouchEpoxyRecyclerView>(R.id.epoxyRecyclerView)
-                    ?.onRestoreInstanceState(uiState.getParcelable("recycler_view"))
-            }
+                .restoreHierarchyState(uiState.getSparseParcelableArray<Parcelable>("coordinator_layout"))
+            // The scroll position is restored once the models have been laid out.
+            getController().addModelBuildListener(object : OnModelBuildFinishedListener {
+                override fun onModelBuildFinished(result: DiffResult) {
+                    getController().removeModelBuildListener(this)
+                    getView()?.findViewById<FixTouchEpoxyRecyclerView>(R.id.epoxyRecyclerView)
+                        ?.layoutManager?.onRestoreInstanceState(uiState.getParcelable("recycler_view"))
+                }
+            })
         }
 
         getView()?.findViewById<FixTouchEpoxyRecyclerView>(R.id.epoxyRecyclerView)
@@ -84,25 +91,25 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
         pendingScrollRestore = null
         getView()?.findViewById<CustomAppBarLayout>(R.id.appBarLayout)
             ?.addOnOffsetChangedListener(AppBarOffsetListener(this))
-        epoxyController.requestModelBuild()
+        getController().requestModelBuild()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         viewModel.selectSubscribe(this, HomeFeedViewState::isPageLoading) { isLoading ->
-            feedListener?.onPageLoadingChanged(isLoading)
+            listener?.setLoading(isLoading)
         }
 
         viewModel.selectSubscribe(this, HomeFeedViewState::resetScrollPosition) { reset ->
             if (reset) {
-                viewModel.updateState { copy(resetScrollPosition = false) }
-                feedCallbacks?.scrollToTop(false)
+                viewModel.dispatch { copy(resetScrollPosition = false) }
+                feedCallbacks?.setEditable(false)
             }
         }
 
-        viewModel.loadFeed()
-        feedLogger = HomeFeedLogger(this, viewModel, eventTracker)
+        withState(viewModel, LoadFirstPageIfEmpty(viewModel))
+        feedLogger = HomeFeedLogger(this, viewModel, apiRepository)
     }
 
     override fun onDestroy() {
@@ -123,7 +130,7 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
                 this.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
 
-            view?.findViewById<CustomAppBarLayout>(R.id.appBarLayout)!!.updateExpanded(false, false, true)
+            view?.findViewById<CustomAppBarLayout>(R.id.appBarLayout)!!.setExpanded(false, false)
 
             view?.findViewById<View>(R.id.collapsingToolbarLayout)!!
                 .updateLayoutParams<AppBarLayout.LayoutParams> {
@@ -142,33 +149,30 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
         }
 
         val uiState = Bundle().apply {
-            putParcelable(
-                "coordinator_layout",
-                view?.findViewById<NestedCoordinatorLayout>(R.id.fragmentRoot)!!.onSaveInstanceState()
-            )
+            val coordinatorState = SparseArray<Parcelable>()
+            view?.findViewById<NestedCoordinatorLayout>(R.id.fragmentRoot)!!.saveHierarchyState(coordinatorState)
+            putSparseParcelableArray("coordinator_layout", coordinatorState)
             view?.findViewById<FixTouchEpoxyRecyclerView>(R.id.epoxyRecyclerView)!!
-                .onSaveInstanceState()?.let {
+                .layoutManager?.onSaveInstanceState()?.let {
                     putParcelable("recycler_view", it)
                 }
         }
 
         val saveState = HomeFeedSavedState(
-            lastState = lastState,
-            selectionState = selectionState,
-            uiState = uiState
+            viewModelState = lastState,
+            shortcutsViewModelState = selectionState,
+            viewState = uiState
         )
 
-        stateCache.saveState(viewModel.cacheKey, saveState)
+        stateCache.savedStates[viewModel.tabId] = saveState
         super.onDestroyView()
         view?.findViewById<FixTouchEpoxyRecyclerView>(R.id.epoxyRecyclerView)
             ?.removeOnScrollListener(scrollListener)
-
-        screenStateUpdates.update(ScreenState.initial())
     }
 
     override fun onBackPressed(): Boolean {
         return if (withState(shortcutsViewModel) { it.editMode }) {
-            exitEditMode()
+            resetToolbarState()
             true
         } else {
             false
@@ -183,9 +187,7 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
                     return
                 }
 
-                feedListener?.onFeedScrolled()
-
-                if (epoxyController.hasPendingModelBuild()) return
+                if (getController().hasPendingModelBuild()) return
 
                 val layoutManager =
                     recyclerView.layoutManager as? LinearLayoutManager ?: return
@@ -194,61 +196,62 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
                     layoutManager.findLastVisibleItemPosition().takeIf { it >= 0 } ?: return
 
                 val models = withState(viewModel) { it.models }
-                val lastItem = epoxyController.adapter.getModelAtPosition(lastVisibleItemPosition)
+                val lastItem = getController().adapter.getModelAtPosition(lastVisibleItemPosition)
                 val index = models.indexOf(lastItem).takeIf { it >= 0 } ?: return
 
                 // Load the next page when close to the end, at most once every 200 ms.
                 val size = models.size
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastLoadTime > 200L && index + 10 >= size) {
-                    viewModel.loadNextPage()
+                    withState(viewModel, FeedLoadMoreTrigger(viewModel))
                     lastLoadTime = currentTime
                 }
 
-                viewModel.positionTracker.updateMaxSeen(index)
-                viewModel.positionTracker.reportPosition(index)
+                viewModel.exposureTracker.updateMaxExposureIndex(index)
+                viewModel.exposureTracker.logMaxItemPosition(index)
             }
         }
 
-    private var feedCallbacks: FeedCallbacks? = object : FeedCallbacks {
-        override fun onRefresh(didRefresh: Boolean) {
-            exitEditMode()
+    // The host's feed callbacks (EditModeListener): setSelectionEnabled reloads the feed,
+    // isEditMode tells whether it is scrolled to the top and setEditable scrolls it there.
+    private var feedCallbacks: EditModeListener? = object : EditModeListener {
+        override fun setSelectionEnabled(enabled: Boolean) {
+            resetToolbarState()
 
-            stateCache.clearState(viewModel.cacheKey)
+            stateCache.savedStates.remove(viewModel.tabId)
 
-            viewModel.refresh()
-            val tracker = viewModel.positionTracker
-            tracker.maxSeenPosition = 0
-            tracker.lastReportedPosition = -1
+            withState(viewModel, FeedFirstPageReloadAction(viewModel))
+            // A new tracker starts again from no item seen and no milestone logged.
+            viewModel.exposureTracker = ExposureTracker()
         }
 
-        override fun isScrolledToTop(): Boolean {
+        override fun isEditMode(): Boolean {
             return (view?.findViewById<CustomAppBarLayout>(R.id.appBarLayout)?.currentVerticalOffset ?: 0) >= 0
         }
 
-        override fun scrollToTop(animate: Boolean) {
+        override fun setEditable(editable: Boolean) {
             val appBarLayout = view?.findViewById<CustomAppBarLayout>(R.id.appBarLayout)
             if (appBarLayout != null && appBarLayout.height > 0) {
                 appBarLayout.setExpanded(false)
             }
-            recyclerView?.scrollToPosition(0)
+            epoxyRecyclerView?.scrollToPosition(0)
         }
     }
 
     inner class HomeFeedController : BaseFeedAsyncEpoxyController() {
         override fun buildModels() {
-            feedListener?.let { listener ->
-                feedHeader(
-                    FeedHeaderInitializer(listener, feedActions, viewModel)
+            listener?.let { listener ->
+                buildSearchBar(
+                    this, HomeSearchBarViewArgument(listener, shortcutActionListener, viewModel)
                 )
 
                 withState(shortcutsViewModel) {
-                    shortcutsRow(
-                        ShortcutsInitializer(
+                    buildShortcutsHeader(
+                        HomeShortcutsHeaderViewArgument(
                             listener,
-                            feedActions,
+                            shortcutActionListener,
                             shortcutsViewModel,
-                            resizeableHeight,
+                            repositoryLazy.value,
                             it.rowsColumns
                         )
                     )
@@ -260,13 +263,15 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
                 when {
                     state.models.isNotEmpty() -> add(state.finalModels)
                     state.isPageLoading -> add(
-                        ShimmerModel_()
-                            .id("shimmerView")
+                        FeedShimmerViewModel()
+                            .apply { withId("shimmerView") }
                     )
                     state.error -> add(
-                        FeedErrorModel_()
-                            .id("homeFeedError")
-                            .retryClickListener(FeedRetryListener(this@HomeFeedFragment))
+                        HomeFeedErrorViewModel()
+                            .apply {
+                                setErrorMessage("homeFeedError")
+                                setOnRetryClick2(RetryFeedAction(this@HomeFeedFragment))
+                            }
                     )
                 }
             }

@@ -1,14 +1,14 @@
 package ai.syrania.browser.android.ui.homefeed
 
-import analytics.Analytics.Events.BookmarkEvents
-import analytics.Analytics.Events.HistoryEvents
+import analytics2.AnalyticsEvents.Events.BookmarkEvents
+import analytics2.AnalyticsEvents.Events.HistoryEvents
 import app.feed2.HomeEmptyShortcutsViewModel
 import app.feed2.HomeSearchBarViewModel
 import app.feed2.HomeShortcutModel
 import app.feed2.HomeShortcutsCarouselModel
 import app.feed2.HomeShortcutsHeaderViewModel
 import app.download.KeyListenerPair
-import viewmodel.observe
+import com.airbnb.mvrx.withState
 
 /**
  * Search bar at the top of the home feed.
@@ -31,9 +31,11 @@ fun buildSearchBar(
     }
     // The secret theme follows whether the change tracker reports a change when the feed is built.
     HomeSearchBarViewModel()
-        .id("homeSearchBar")
-        .useSecretTheme(onChangedListener.hasChanged())
-        .onClick(listener)
+        .apply {
+            id("homeSearchBar")
+            useSecretTheme = onChangedListener.hasChanged()
+            onClick = listener
+        }
         .also { controller.add(it) }
 }
 
@@ -51,20 +53,20 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
 
     // The whole header is rebuilt on each shortcut state emission, so every model reflects one
     // consistent state.
-    shortcutsViewModel.observe { state ->
+    withState(shortcutsViewModel) { state ->
         val models = state.shortcuts.map { shortcut ->
             val highlighted = state.editMode && (shortcut.id in state.selectedShortcutIds)
             // The id includes the shortcut id so Epoxy can keep each item stable across reorders.
-            HomeShortcutModel()
-                .id("shortcut@${shortcut.id}")
-                .name(shortcut.name)
-                .url(shortcut.url)
-                .customIconUrl(shortcut.customIconUrl)
-                .setFaviconVersion(state.faviconVersion)
-                .faviconLoader(faviconManager.load)
-                .enabled(true)
-                .selected(highlighted)
-                .onClick(KeyListenerPair.create<HomeShortcutModel>(
+            HomeShortcutModel().apply {
+                setKey("shortcut@${shortcut.id}")
+                setName(shortcut.name)
+                setUrl(shortcut.url)
+                setCustomIconUrl(shortcut.customIconUrl)
+                setIconVersion(state.faviconVersion)
+                setFaviconGlideHelper(faviconManager.loader)
+                setDraggable(true)
+                setSelected(highlighted)
+                setKeyedOnClick(KeyListenerPair.KeyListenerPair(
                     state.editMode,
                     {
                         // The lambda reads the captured state, so edit mode is the one at build
@@ -78,10 +80,11 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                         }
                     }
                 ))
-                .onLongClick(KeyListenerPair.create<HomeShortcutModel>(
+                setKeyedOnLongClick(KeyListenerPair.KeyListenerPair(
                     state.editMode,
                     IsNotEditModeProbe(state)
                 ))
+            }
         }
 
         // Decides both whether "more" is shown and whether the carousel or the empty layout is
@@ -89,30 +92,31 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
         val hasShortcuts = models.isNotEmpty()
 
         // Shortcut header
-        HomeShortcutsHeaderViewModel()
-            .title("homeBookmarkHeader")
-            .onAddClick {
+        HomeShortcutsHeaderViewModel().apply {
+            setTitle("homeBookmarkHeader")
+            setOnAddClick {
                 shortcutEventListener.onAddBookmark()
                 BookmarkEvents.addBookmark()
             }
-            .onMoreClick {
+            setOnMoreClick {
                 shortcutEventListener.onListBookmarks()
                 BookmarkEvents.listBookmark()
             }
-            .enabled(!state.editMode)
+            setEnabled(!state.editMode)
             // 书签为空时直接隐藏
-            .moreVisible(hasShortcuts)
+            setMoreVisible(hasShortcuts)
+        }
             .also { add(it) }
         // Shortcut list
         if (hasShortcuts || state.isInitialLoading) {
             // The carousel still shows during the initial load with no shortcuts, so the empty
             // layout does not flash first.
-            HomeShortcutsCarouselModel()
-                .title("homeShortcuts")
-                .initialPage(state.curPage)
-                .rowsColumns(rowsColumns)
-                .models(models)
-                .onModelMoved(KeyListenerPair.KeyListenerPair(
+            HomeShortcutsCarouselModel().apply {
+                setTitle("homeShortcuts")
+                setInitialPage(state.curPage)
+                setRowsColumns(rowsColumns)
+                setModels(models)
+                setOnModelMoved(KeyListenerPair.KeyListenerPair(
                     state.editMode,
                     { fromPos: Int, toPos: Int ->
                         shortcutsViewModel.isReloading = true
@@ -121,7 +125,7 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                         shortcutsViewModel.dispatch(MoveShortcutReducer(fromPos, toPos))
                     }
                 ))
-                .onDragStart(KeyListenerPair.KeyListenerPair(
+                setOnDragStart(KeyListenerPair.KeyListenerPair(
                     state.editMode,
                     { position: Int ->
                         shortcutEventListener.onEditBookmark(position)
@@ -133,11 +137,11 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                         HistoryEvents.exposeHistoryDeleteEntrance()
                     }
                 ))
-                .onDragRelease(KeyListenerPair.KeyListenerPair(
+                setOnDragRelease(KeyListenerPair.KeyListenerPair(
                     Unit,
                     { withState(shortcutsViewModel, LoadShortcutsFromRootFolder(shortcutsViewModel)) }
                 ))
-                .onPageChanged(KeyListenerPair.KeyListenerPair(
+                setOnPageChanged(KeyListenerPair.KeyListenerPair(
                     Unit,
                     { pageNo: Int ->
                         shortcutsViewModel.dispatch(SetColumnCountReducer(pageNo))
@@ -146,11 +150,12 @@ fun BaseFeedAsyncEpoxyController.buildShortcutsHeader(
                         BookmarkEvents.switchPageOfHomeBookmark()
                     }
                 ))
+            }
                 .also { add(it) }
         } else {
             // Show empty shortcuts layout
             HomeEmptyShortcutsViewModel()
-                .title("homeEmptyShortcuts")
+                .apply { setTitle("homeEmptyShortcuts") }
                 .also { add(it) }
         }
     }

@@ -18,14 +18,14 @@ import tabs.getModel
  * Tab feed view model; it also answers change and shortcut-position queries from the shown feed.
  */
 class HomeFeedViewModel(
-    private val tabId: String,
+    val tabId: String,
     private val changed: Boolean,
     initialState: HomeFeedViewState,
     val apiService: ApiRepository,
     val appSettingsManager: AppSettingsModule,
     private val adSlot: AdSlot,
 ) : StateViewModel<HomeFeedViewState>(initialState), ChangeTracker, ShortcutIndexer {
-    private val exposureTracker = ExposureTracker()
+    internal var exposureTracker = ExposureTracker()
 
     companion object : MvRxViewModelFactory<HomeFeedViewModel, HomeFeedViewState> {
         // Shared by every instance. Each newly created model starts at this group, whatever group

@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 
-import functions2.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Consumer for shortcut streams; kind picks the action taken on each emitted value.
  */
-public final  class HomeShortcutsObserver implements ThrowingConsumer {
+public final  class HomeShortcutsObserver implements Consumer<Object> {
     public final int kind;
     public final HomeShortcutsViewModel viewModel;
 
@@ -64,7 +64,7 @@ public final  class HomeShortcutsObserver implements ThrowingConsumer {
                 HomeShortcutsViewModel homeShortcutsViewModel3 = this.viewModel;
                 Unit unit2 = (Unit) obj;
                 Intrinsics.checkNotNullParameter(homeShortcutsViewModel3, "this$0");
-                homeShortcutsViewModel3.dispatch(BumpFaviconVersionReducer.instance);
+                homeShortcutsViewModel3.dispatch(new BumpFaviconVersionReducer());
                 
                 break;
             case 3:
@@ -85,7 +85,7 @@ public final  class HomeShortcutsObserver implements ThrowingConsumer {
                 List copy = CollectionsKt.toList(list2);
                 homeShortcutsViewModel5.shortcutBookmarks = copy;
                 homeShortcutsViewModel5.observeRootFolder();
-                homeShortcutsViewModel5.pendingActions.onNext(Unit.INSTANCE);
+                homeShortcutsViewModel5.getPendingActions().onNext(Unit.INSTANCE);
                 
         }
     }

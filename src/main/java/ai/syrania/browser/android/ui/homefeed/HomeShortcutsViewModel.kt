@@ -5,6 +5,7 @@ import app.bookmark2.BookmarkRepository
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import app.favicon.FaviconManager
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import mapper.FolderMapper
 import org.koin.android.ext.android.inject
@@ -26,6 +27,9 @@ class HomeShortcutsViewModel(
     var isReloading: Boolean = false
 
     val pendingActions = PublishSubject.create<Unit>()
+
+    /** The number of shortcuts in the root folder, sent on each root folder emission. */
+    val shortcutCountsSubject = BehaviorSubject.create<Int>()
 
     lateinit var shortcutBookmarks: List<BookmarkEntity>
 
@@ -59,6 +63,11 @@ class HomeShortcutsViewModel(
     }
 
     /**
+     * Runs an action on the current state; the public way for the screen's helpers to read it.
+     */
+    fun dispatchAction(action: (HomeShortcutsState) -> Unit) = withState(action)
+
+    /**
      * Load shortcuts from the root bookmark folder
      */
     fun observeRootFolder() {
@@ -67,6 +76,7 @@ class HomeShortcutsViewModel(
                 .map(FolderMapper)
                 .subscribe { rootFolder ->
                     shortcutBookmarks = rootFolder.bookmarks
+                    shortcutCountsSubject.onNext(rootFolder.bookmarks.size)
                     // Read before the first emission, this lateinit property throws.
                     isReloading = true
 

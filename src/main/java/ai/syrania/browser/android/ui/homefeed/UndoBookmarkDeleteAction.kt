@@ -10,11 +10,11 @@ internal class UndoBookmarkDeleteAction(
             if (shortcutBookmarks.isNullOrEmpty()) return
 
             shortcutBookmarks?.let {
-                disposeOnClear(bookmarkRepository.restoreBookmarks(it).subscribe(ShortcutsObserver(this, 3)))
+                addDisposable(bookmarkManager.restoreBookmarks(it).subscribe(HomeShortcutsObserver(this, 3)))
             }
 
             // Cleared so a second undo cannot restore the same bookmarks again.
-            shortcutBookmarks = null
+            shortcutBookmarks = emptyList()
         }
     }
 

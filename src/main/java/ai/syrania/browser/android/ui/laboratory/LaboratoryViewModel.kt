@@ -11,9 +11,6 @@ class LaboratoryViewModel(
     val settingsManager: AppSettingsModule,
 ) : StateViewModel<LaboratoryViewState>(initialState) {
 
-    /** Applies a state reducer from outside the view model (the fragment and its list builder). */
-    fun dispatch(reducer: LaboratoryViewState.() -> LaboratoryViewState) = setState(reducer)
-
     companion object : MvRxViewModelFactory<LaboratoryViewModel, LaboratoryViewState> {
 
         override fun initialState(viewModelContext: ViewModelContext): LaboratoryViewState? {

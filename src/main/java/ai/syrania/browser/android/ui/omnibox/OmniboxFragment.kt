@@ -70,10 +70,10 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         }
     }
 
-    companion object
+    companion object {}
 
     private val suggestionManager: SuggestionManager by inject()
-    private val searchProviderManager: SearchProviderManager by inject()
+    val searchProviderManager: SearchProviderManager by inject()
     private val contentSettings: FaviconManager by inject()
     private val appSettings: AppSharedSettings by inject()
     val viewModel: OmniboxViewModel by fragmentViewModel()
@@ -84,19 +84,19 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
     private val backgroundColor by lazy { ContextCompat.getColor(requireContext(), MR.color.background_primary) }
     private val appBarHeight by lazy { resources.getDimensionPixelSize(MR.dimen.appbar_height) }
 
-    private var suggestions = emptyList<SearchSuggestion>()
-    private var lastUserText = ""
-    private var lastHasAutocomplete = false
-    private var preventInlineAutocomplete = false
+    @JvmField var suggestions = emptyList<SearchSuggestion>()
+    @JvmField var lastUserText = ""
+    @JvmField var lastHasAutocomplete = false
+    @JvmField var preventInlineAutocomplete = false
     private var keyboardUnregistrar: Unregistrar? = null
-    private var itemPickerPopup: ItemPickerPopup? = null
+    var itemPickerPopup: ItemPickerPopup? = null
     var searchProviderShowcase: OmniboxSearchProviderShowcaseFeature? = null
-    private var searchFocused = false
-    private var voiceSearchInProgress = false
+    @JvmField var searchFocused = false
+    @JvmField var voiceSearchInProgress = false
     private var lastBackgroundColor: Int? = null
     private var appBarExpanded = true
     private var navigating = false
-    private var pasteUrl: String? = null
+    @JvmField var pasteUrl: String? = null
 
     override fun createToolbar(): View? = createToolbarView()
 
@@ -246,7 +246,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         // If there is no BrowserTabFragment target, nothing is opened, but the popup is still
         // dismissed.
         val navigationController = (targetFragment as? BrowserTabFragment)
-        navigationController?.viewModel?.openUrl(url, true)
+        navigationController?.openUrl(url, true)
 
         dismissPopup()
     }
@@ -296,7 +296,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         }
     }
 
-    private fun setSearchFocused(isFocused: Boolean) {
+    fun setSearchFocused(isFocused: Boolean) {
         if (searchFocused == isFocused) {
             return
         }
@@ -517,7 +517,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         // clipboard URL exists. This overrides the visibility set in onViewCreated.
         val suggestRemoveUrl = !searchFocused && !hasSuggestions && pasteUrl != null
         toolbarView.findViewById<ConstraintLayout>(MR.id.pasteBar).visibility = if (suggestRemoveUrl) View.VISIBLE else View.GONE
-        val iconUrl = searchProviderManager.currentProvider.iconUrl
+        val iconUrl = searchProviderManager.currentProvider?.iconUrl
         toolbarView.findViewById<TextInput>(MR.id.urlText).iconUrl = iconUrl
     }
 }

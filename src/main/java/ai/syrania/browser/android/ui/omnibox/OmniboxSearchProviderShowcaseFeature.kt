@@ -30,15 +30,15 @@ class OmniboxSearchProviderShowcaseFeature(
                 setFocusView(searchIconView)
                 // 23dp converted with system display metrics, so it ignores any per-activity
                 // density override.
-                arrowEndX = TypedValue.applyDimension(
+                radius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     23f,
                     Resources.getSystem().displayMetrics
                 )
-                height = DimensionUtils.toPixels(1, 5f)
+                xOffset = DimensionUtils.toPixels(1, 5f)
                 setMessageRes(R.string.omniboxShowcase_changeSearchEngine)
                 // 13dp rounded to whole pixels, e.g. 39 px at density 3.0.
-                distanceBetweenHeightAndControlPoints = TypedValue.applyDimension(
+                yOffset = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     13f,
                     Resources.getSystem().displayMetrics

@@ -1,5 +1,6 @@
 package ai.syrania.browser.android.ui.omnibox
 
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import app.download.StateViewModel
 import app.bookmark2.BookmarkFolderBreadCrumb
 import app.bookmark2.BookmarkRepository
@@ -31,6 +32,20 @@ class OmniboxViewModel(
         // the shared repository kept.
         bookmarkManager.breadCrumbStack.clear()
         bookmarkManager.breadCrumbStack.push(BookmarkFolderBreadCrumb.Companion.ROOT)
+        loadCurrentFolder()
+    }
+
+    /** Steps into a folder: it goes onto the breadcrumb path and its bookmarks are shown. */
+    fun navigateToFolder(folder: BookmarkEntity) {
+        bookmarkManager.pushBreadCrumb(folder)
+        refreshBookmarks()
+        loadCurrentFolder()
+    }
+
+    /** Goes back up to a folder on the breadcrumb path, dropping the entries after it. */
+    fun navigateTo(folderId: String) {
+        bookmarkManager.popBreadCrumbsTo(folderId)
+        refreshBookmarks()
         loadCurrentFolder()
     }
 

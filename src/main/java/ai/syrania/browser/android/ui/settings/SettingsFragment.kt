@@ -11,6 +11,7 @@ import analytics2.AnalyticsEvents
 import app.extensions.buildViewModelController
 import app.settings.controller.ActivityHolder
 import app.settings.controller.SettingsEpoxyBuilder
+import app.snackbar.showSnackbar
 import app.ui.list.DispatchingClickListener
 import android.os.Bundle
 import android.view.View

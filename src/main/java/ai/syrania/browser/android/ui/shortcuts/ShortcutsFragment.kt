@@ -4,10 +4,12 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.SyraniaEpoxyFragmentWithHeader
 import ai.syrania.browser.android.widgets.FadeImageButton
 import analytics2.AnalyticsEvents
+import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
@@ -24,18 +26,18 @@ import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import app.extensions.simpleController
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import di.ComponentAccessor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import app.favicon.FaviconManager
-import feed.ShortcutModel
+import app.feed2.HomeShortcutModel
 import app.ui.list.ListSpinnerViewModel
 import app.ui.list.NoticeViewModel
-import items.pixels
+import app.ui.list.DimensionUtils
 import kotlin.math.roundToInt
-import navigation.NavigationController
+import app.settings.controller.UiConsumer
 import shortcuts.lambdas.BookmarkTapAction
 import shortcuts.lambdas.ClearEditModeState
 import shortcuts.lambdas.LoadRootFolderAction
@@ -78,21 +80,20 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
             )
     }
 
-    override val title: String
-        get() = this.getString(R.string.homeFeedBookmarkList_title)
+    override fun getTitle(): String = this.getString(R.string.homeFeedBookmarkList_title)
 
     private var headerView: FrameLayout? = null
 
-    private var toolbar: View? = null
+    private var normalToolbar: View? = null
 
     private var editToolbar: View? = null
 
     /**
      * Both toolbars live in one FrameLayout, and only one of them is visible at a time.
      */
-    override fun createHeaderView(): View {
+    override fun createToolbar(): View? {
         return FrameLayout(this.requireContext()).apply {
-            this@ShortcutsFragment.toolbar = inflateLayout(R.layout.toolbar_shortcuts)?.apply {
+            this@ShortcutsFragment.normalToolbar = inflateToolbar(R.layout.toolbar_shortcuts)?.apply {
                 // The integer passed to ShortcutsActionClickListener chooses the action. Each
                 // button gets a distinct value from 0 to 6.
                 this.findViewById<FadeImageButton>(R.id.backButton)
@@ -111,7 +112,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
                         ShortcutsActionClickListener(this@ShortcutsFragment, 2)
                     )
             }
-            this@ShortcutsFragment.editToolbar = inflateLayout(R.layout.toolbar_shortcuts_edit)?.apply {
+            this@ShortcutsFragment.editToolbar = inflateToolbar(R.layout.toolbar_shortcuts_edit)?.apply {
                 this.findViewById<AppCompatImageButton>(R.id.closeButton)
                     .setOnClickListener(
                         ShortcutsActionClickListener(
@@ -145,7 +146,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
             }
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each toolbar fills the width and
             // wraps its height.
-            addView(this@ShortcutsFragment.toolbar, -1, -2)
+            addView(this@ShortcutsFragment.normalToolbar, -1, -2)
             addView(this@ShortcutsFragment.editToolbar, -1, -2)
             // 8 is View.GONE. The header starts out in normal mode, and refreshUi swaps the
             // toolbars afterwards.
@@ -154,37 +155,37 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
         }
     }
 
-    override fun buildController(): EpoxyController {
+    override fun createController(): EpoxyController {
         val fragment = this
         return fragment.simpleController(fragment.viewModel) { state: ShortcutsViewState ->
 
             if (state.isLoading) {
                 add(ListSpinnerViewModel().apply {
-                    this.labelText("loading")
+                    this.setLabelText("loading")
                 })
             } else if (state.bookmarks.isEmpty()) {
                 add(NoticeViewModel().apply {
-                    this.text("empty-bookmarks")
-                    this.textValue(fragment.getString(R.string.bookmark_bookmarkEmpty))
+                    this.setKey("empty-bookmarks")
+                    this.setTextValue(fragment.getString(R.string.bookmark_bookmarkEmpty))
                 })
             } else {
                 for (it in state.bookmarks) {
-                    add(ShortcutModel().apply {
+                    add(HomeShortcutModel().apply {
                         val id = it.id
                         // The bookmark id keeps Epoxy model ids stable across rebuilds, which drag
                         // reordering depends on.
                         this.id("shortcut-$id")
-                        this.name(it.name)
-                        this.url(it.url)
-                        this.iconUrl(it.customIconUrl)
+                        this.setName(it.name)
+                        this.setUrl(it.url)
+                        this.setCustomIconUrl(it.customIconUrl)
                         // A tile shows as checked only in edit mode, so a leftover selection never
                         // appears outside it.
-                        this.checked(state.editMode && state.selectedBookmarkIds.contains(it.id))
-                        this.loader(fragment.dependency.loader)
+                        this.setSelected(state.editMode && state.selectedBookmarkIds.contains(it.id))
+                        this.setFaviconGlideHelper(fragment.dependency.loader)
                         // Pairing the listener with editMode lets a tap select in edit mode and
                         // open the bookmark otherwise.
-                        this.onClick(
-                            KeyListenerPair.companion.create(
+                        this.setKeyedOnClick(
+                            KeyListenerPair.KeyListenerPair(
                                 state.editMode,
                                 BookmarkTapAction(
                                     state,
@@ -193,8 +194,8 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
                                 )
                             )
                         )
-                        this.onLongClick(
-                            KeyListenerPair.companion.create(
+                        this.setKeyedOnLongClick(
+                            KeyListenerPair.KeyListenerPair(
                                 state.editMode,
                                 NotEditModeCheck(
                                     state
@@ -207,14 +208,15 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
         }
     }
 
-    private fun refresh() {
+    fun refresh() {
         val viewModel: ShortcutsViewModel = this.viewModel
-        viewModel.setState(ClearEditModeState.INSTANCE);
+        viewModel.setState(ClearEditModeState)
     }
 
-    override fun trackScreen() {
+    override fun onResume() {
+        super.onResume()
         val event =
-            AnalyticsEvents.Events.EventBuilder.createSimpleEvent(AnalyticsEvents.Events.screenViewPayloads, 35)
+            AnalyticsEvents.Events.factory.createSimpleEvent(35)
         event.send()
     }
 
@@ -236,6 +238,17 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
         }
     }
 
+    /**
+     * Called just before the screen is closed through onBackCallback: the keyboard the host may
+     * have left open goes down with it.
+     */
+    fun prepareToClose() {
+        val view = view ?: return
+        val inputMethodManager =
+            view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
     private val compositeDisposable = CompositeDisposable()
 
     override fun onCreate(bundle: Bundle?) {
@@ -247,7 +260,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
         // subscription lives until onDestroy.
         val disposable = eventPublishRelay.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                NavigationController(this),
+                UiConsumer(this),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
@@ -267,15 +280,17 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
 
     override fun onDestroyView() {
         super.onDestroyView()
-        releaseViews()
+        headerView = null
+        normalToolbar = null
+        editToolbar = null
     }
 
-    override fun onPostLayout() {
+    fun onPostLayout() {
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        showList(true)
+        setHasContent(true)
 
         // 21.5dp converted with the system display metrics, for example 43px at density 2.0.
         val horizontalPadding = TypedValue.applyDimension(
@@ -292,7 +307,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
 
         modelController.addItemDecoration(
             SpacingItemDecoration(
-                1.pixels(COLUMN_OFFSET),
+                DimensionUtils.toPixels(1, COLUMN_OFFSET),
                 true,
                 DEFAULT_COLUMNS
             )
@@ -304,15 +319,14 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
             // An empty list shows the empty state and hides the list. A non-empty list only shows
             // the list again.
             if (it.isEmpty()) {
-                showEmptyState(true)
-                showList(false)
+                setHasContent(false)
             } else {
-                showList(true)
+                setHasContent(true)
             }
         }
 
         // Drag-and-drop reordering of the shortcuts in all four grid directions
-        val epoxyController = controller
+        val epoxyController = this.epoxyController
         val varHost = recyclerView
         // 15 is UP|DOWN|LEFT|RIGHT (1+2+4+8) for dragging. 0 disables swiping.
         val dragBuilder = EpoxyTouchHelper.initDragging(epoxyController)
@@ -322,9 +336,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
 
         val swipeCallback = object : EpoxyTouchHelper.DragCallbacks<EpoxyModel<*>>() {
             override fun clearView(model: EpoxyModel<*>, itemView: View) {
-                with(viewModel) {
-                    ctx(LoadRootFolderAction(this))
-                }
+                withState(viewModel, LoadRootFolderAction(viewModel))
             }
 
             override fun onDragStarted(model: EpoxyModel<*>, itemView: View, position: Int) {
@@ -351,16 +363,16 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
         const val DEFAULT_COLUMNS = 5
 
         /**
-         * Spacing between grid cells, passed through pixels().
+         * Spacing between grid cells in dp, passed through DimensionUtils.toPixels().
          */
         const val COLUMN_OFFSET = 5f
     }
 
-    override fun refreshUi() {
-        super.refreshUi()
-        withState(viewModel) { state ->
+    override fun invalidate() {
+        super.invalidate()
+        withState(viewModel) { state: ShortcutsViewState ->
             editToolbar?.visibility = if (state.editMode) View.VISIBLE else View.GONE
-            toolbar?.visibility = if (state.editMode) View.GONE else View.VISIBLE
+            normalToolbar?.visibility = if (state.editMode) View.GONE else View.VISIBLE
 
             // Button labels and enabled flags are refreshed only while the edit toolbar is
             // visible.

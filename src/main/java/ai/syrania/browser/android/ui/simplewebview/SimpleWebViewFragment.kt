@@ -16,8 +16,6 @@ import app.download.BackPressHandler
 import com.airbnb.mvrx.fragmentViewModel
 import app.dialog.DialogHelper
 import app.ui.list.DispatchingClickListener
-import navigation.NavigationAction
-import ids.BundleBuilder
 
 class SimpleWebViewFragment: SyraniaMvRxFragment(), BackPressHandler {
 
@@ -53,14 +51,12 @@ class SimpleWebViewFragment: SyraniaMvRxFragment(), BackPressHandler {
      */
     override fun onBackPressed(): Boolean {
         if (useDetailTransaction) {
-            navigationController()?.let { navigationController ->
-                val payload = BundleBuilder.backTransaction(NavigationAction.Back).build()
-                // Pushes a back transaction that carries NavigationAction.Back instead of clearing
-                // the stack.
-                navigationController.stack.push(1, payload)
+            navigationController?.let { navigationController ->
+                // Goes back one screen instead of clearing the stack.
+                navigationController.navigateBack()
             }
         } else {
-            navigationController()?.reset()
+            navigationController?.popToRootNavTree()
         }
         return true
     }
@@ -80,8 +76,8 @@ class SimpleWebViewFragment: SyraniaMvRxFragment(), BackPressHandler {
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
             url?.let {
-                navigationController()?.let { navigationController ->
-                    DialogHelper.close(navigationController, BundleBuilder.closeTransaction(NavigationAction.Back).build())
+                navigationController?.let { navigationController ->
+                    navigationController.navigateBack()
                 }
 
                 viewModel.browserTabManager.getActiveTab()?.navigateTo(url)
@@ -125,6 +121,6 @@ class SimpleWebViewFragment: SyraniaMvRxFragment(), BackPressHandler {
     override fun invalidate() {
     }
 
-    override fun onInitialized() {
+    fun onInitialized() {
     }
 }

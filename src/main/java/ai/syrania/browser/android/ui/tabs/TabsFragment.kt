@@ -1,6 +1,5 @@
 package ai.syrania.browser.android.ui.tabs
 
-import ai.BrowserTabViewModel
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.shared.AutoDisposeBag
@@ -22,35 +21,27 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.doOnNextLayout
-import app.events.screen.ScreenEvents
-import browsertab.BrowserTabArgs
+import analytics2.AnalyticsEvents
+import app.browser.observers.BrowserTabFragmentArgs
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.download.BackPressHandler
-import app.download.ItemActionListener
 import common.ViewCompatState
-import extensions.addTo
-import extensions.defaultBuilder
-import helpers.onLayout
-import helpers.tabsListEpoxyController
-import io.reactivex.Single
-import navigation.NavigationOptions
+import androidx.core.view.doOnLayout
+import app.extensions.buildViewModelController
+import navigation.FragmentTransition
 import org.koin.android.ext.android.inject
-import ai.syrania.browser.android.ui.tabs.OpenTabHandler
 import tablist.TabPositionLookup
+import app.tabs.ui.TabsClickListener
 import app.tabs.ui.TabsFragmentArgs
 import app.tabs.ui.TabsListBuilder
-import tabmanager.BrowserTabManager
-import utils.FragmentArgs
-import java.lang.ref.WeakReference
 
 internal class TabsFragment :
   SyraniaEpoxyFragment<EpoxyController>(),
-  BackPressHandler,
-  ItemActionListener {
+  BackPressHandler {
 
   override fun layoutId(): Int {
     return R.layout.fragment_tabs
@@ -71,12 +62,12 @@ internal class TabsFragment :
   private var tabIdArg: String? = null
 
   override fun createController(): EpoxyController {
-    return tabsListEpoxyController(viewModel, TabsListBuilder(this))
+    return buildViewModelController(viewModel, TabsListBuilder(this))
   }
 
-  override var backgroundAnimator: ValueAnimator? = null
+  var backgroundAnimator: ValueAnimator? = null
 
-  override fun cancelBackgroundAnimation() {
+  fun cancelBackgroundAnimation() {
     backgroundAnimator?.apply {
       removeAllUpdateListeners()
       cancel()
@@ -84,7 +75,7 @@ internal class TabsFragment :
     backgroundAnimator = null
   }
 
-  override fun onItemAction(
+  fun onItemAction(
     bgColor: Int,
     rootView: View,
     itemPayload: View?
@@ -103,13 +94,13 @@ internal class TabsFragment :
     }
   }
 
-  override fun onShown() {
-    ScreenEvents.create(ScreenEvents.DEFAULT, 9).send()
+  fun onShown() {
+    AnalyticsEvents.Events.factory.createSimpleEvent(9).send()
   }
 
-  private val viewModel: TabsViewModel by fragmentViewModel()
+  val viewModel: TabsViewModel by fragmentViewModel()
 
-  private val disposeBag: AutoDisposeBag by lazy { AutoDisposeBag(this) }
+  val disposeBag: AutoDisposeBag by lazy { AutoDisposeBag(this) }
 
   private fun applySecretMode(isSecret: Boolean, animate: Boolean) {
     val secretIconResource = if (isSecret) {
@@ -162,7 +153,8 @@ internal class TabsFragment :
         R.color.tint_secret_m))
   }
 
-  private var transitionPending = false
+  @JvmField
+  var transitionPending = false
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     sharedElementEnterTransition =
@@ -203,7 +195,7 @@ internal class TabsFragment :
     super.onPause()
     viewModel.compositeDisposable.clear()
     viewModel.onTabSelected = null
-    disposeSavedState()
+    disposeBag.disposables.clear()
   }
 
   override fun onResume() {
@@ -211,6 +203,7 @@ internal class TabsFragment :
     viewModel.observeTabs()
     viewModel.updateTabItems()
     viewModel.onTabSelected = ::handleOpenTab
+    onShown()
   }
 
   // Remembers the list and app bar positions so they can be restored when coming back from the opened tab.
@@ -222,11 +215,11 @@ internal class TabsFragment :
         requireView().findViewById(R.id.fragmentRoot),
         requireView().findViewById(R.id.appBarLayout)
       )
-      val epoxyState = getAppBarBehavior(tabsRecyclerView)?.onSaveInstanceState(
+      val epoxyState = getAppBarBehavior(recyclerView)?.onSaveInstanceState(
         requireView().findViewById(R.id.fragmentRoot),
-        tabsRecyclerView
+        recyclerView
       )
-      val epoxyLayoutState = tabsRecyclerView.layoutManager?.onSaveInstanceState()
+      val epoxyLayoutState = recyclerView.layoutManager?.onSaveInstanceState()
       bundleOf(
         "appBarState" to appBarState,
         "epoxyState" to epoxyState,
@@ -237,15 +230,15 @@ internal class TabsFragment :
     }
     lastTabId = tabId
 
-    navigator?.also { tabNavigator ->
+    navigationController?.also { tabNavigator ->
       val position = withState(viewModel, TabPositionLookup(tabId))
       // A negative position means the tab is not in the current list, so the default animation is
       // used without a shared element.
       val options = if (position < 0) {
-        NavigationOptions.defaultBuilder().build()
+        FragmentTransition.Builder().build()
       } else {
-        val itemView = tabsRecyclerView.findViewHolderForAdapterPosition(position)?.itemView
-        NavigationOptions.Builder().apply {
+        val itemView = recyclerView.findViewHolderForAdapterPosition(position)?.itemView
+        FragmentTransition.Builder().apply {
           enterAnim = 0
           exitAnim = R.anim.fade_out
           // The view holder can be null when the row is scrolled off screen; the navigation then
@@ -255,7 +248,7 @@ internal class TabsFragment :
           }
         }.build()
       }
-      tabNavigator.open(BrowserTabFragment.newInstance(BrowserTabArgs(tabId)), options)
+      tabNavigator.navigate(BrowserTabFragment.newInstance(BrowserTabFragmentArgs(tabId)), options)
     }
   }
 
@@ -286,25 +279,15 @@ internal class TabsFragment :
     }
   }
 
-  override fun setupViews() {}
-
   private val settings: AppSharedSettings by inject()
 
-  private val onBackButtonClicked = { _: View ->
-    animatedPopBackStack()
-  }
+  private val onBackButtonClicked = TabsClickListener(this, 0)
 
-  private val onAddTabClicked = { _: View ->
-    viewModel.addNewTab()
-  }
+  private val onAddTabClicked = TabsClickListener(this, 1)
 
-  private val onCloseTabsClick = { _: View ->
-    viewModel.closeAllTabs()
-  }
+  private val onCloseTabsClick = TabsClickListener(this, 2)
 
-  private val onSecretModeClick = { _: View ->
-    viewModel.toggleSecretMode()
-  }
+  private val onSecretModeClick = TabsClickListener(this, 3)
 
   private val appBarOffsetListener = AppBarOffsetListener(this)
 
@@ -339,10 +322,10 @@ internal class TabsFragment :
     // stale offsets.
     if (state != null && lastTabId == tabIdArg) {
       postponeEnterTransition()
-      onLayout(navigationController) {
+      view.doOnLayout {
         val postfix = PostponedTransitionAction(this)
 
-        val animator = tabsRecyclerView.itemAnimator
+        val animator = recyclerView.itemAnimator
 
         // Each saved part is restored independently, so a null entry (for example when the list
         // had no Behavior) skips just that part.
@@ -357,29 +340,29 @@ internal class TabsFragment :
 
         val recyclerViewState = state.getParcelable<Parcelable>("epoxyState")
         if (recyclerViewState != null) {
-          getAppBarBehavior(tabsRecyclerView)
+          getAppBarBehavior(recyclerView)
             ?.onRestoreInstanceState(
               view.findViewById(R.id.fragmentRoot),
-              tabsRecyclerView,
+              recyclerView,
               recyclerViewState
             )
         }
 
         val layoutManagerState = state.getParcelable<Parcelable>("epoxyLayoutState")
         layoutManagerState?.also {
-          tabsRecyclerView.layoutManager?.onRestoreInstanceState(it)
+          recyclerView.layoutManager?.onRestoreInstanceState(it)
         }
 
         // The item animator is reassigned and the postponed transition finished only once the list
         // has a settled layout; if a layout is still pending, both wait for the next one so the
         // shared element lands on the restored position.
-        tabsRecyclerView.apply {
+        recyclerView.apply {
           if (isLaidOut && !isLayoutRequested) {
-            tabsRecyclerView.itemAnimator = animator
+            recyclerView.itemAnimator = animator
             postfix()
           } else {
             doOnNextLayout {
-              tabsRecyclerView.itemAnimator = animator
+              recyclerView.itemAnimator = animator
               postfix()
             }
           }
@@ -389,7 +372,7 @@ internal class TabsFragment :
       tabIdArg?.also { tabId ->
         withState(viewModel, TabPositionLookup(tabId)).also { position ->
           if (position >= 0) {
-            tabsRecyclerView.scrollToPosition(position)
+            recyclerView.scrollToPosition(position)
           }
         }
       }
@@ -400,7 +383,7 @@ internal class TabsFragment :
         false)
 
       postponeEnterTransition()
-      onLayout(navigationController) {
+      view.doOnLayout {
         startPostponedEnterTransition()
       }
     }
@@ -412,7 +395,7 @@ internal class TabsFragment :
     if (tabIdArg?.let { tabId ->
         viewModel.selectTab(
           tabId = tabId,
-          createFragment = true
+          animate = true
         )
       } == true) {
       return true
@@ -430,41 +413,6 @@ internal class TabsFragment :
     private var lastTabId: String? = null
 
     var savedState: Bundle? = null
-
-    fun openTab(
-      fragment: TabsFragment,
-      tabId: String
-    ) {
-      val navigationController = WeakReference(fragment.navigationController)
-      val tabsRecyclerView = WeakReference(fragment.tabsRecyclerView)
-      // Computed up front so the handler only holds weak references and plain values, not the
-      // fragment's views.
-      val posHashCode = FragmentArgs.hashOf("tab-$tabId")
-      val isTransitionPending = fragment.transitionPending
-
-      val tabsViewModel = fragment.viewModel
-      // Opening the tab that is already active does nothing.
-      if (tabsViewModel.activeTabId == tabId) {
-        return
-      }
-      tabsViewModel.clearTabCollection()
-
-      val tabManager = BrowserTabManager(
-        tabsViewModel.getTabCollection(),
-        BrowserTabViewModel.tabId(tabId)
-      )
-
-      // The subscription is added to the fragment's dispose bag, so it ends with the fragment
-      // rather than running after it is gone.
-      tabManager.load()
-        .andThen(Single.just(tabManager))
-        .subscribe(OpenTabHandler(fragment,
-          navigationController,
-          tabsRecyclerView,
-          isTransitionPending,
-          posHashCode))
-        .addTo(fragment.disposeBag)
-    }
 
     fun newInstance(args: TabsFragmentArgs): TabsFragment {
       return TabsFragment().apply {

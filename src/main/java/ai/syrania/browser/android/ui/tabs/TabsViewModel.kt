@@ -20,7 +20,7 @@ class TabsViewModel(initialState: TabsState,
 
     var onTabSelected: ((tabId: String, animate: Boolean) -> Unit)? = null
     var activeTabId: String? = null
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
 
     companion object: MvRxViewModelFactory<TabsViewModel, TabsState> {
         // Returning null leaves the default TabsState as the starting point passed to create.

@@ -78,7 +78,7 @@ class ZalnoZoFragment :
         super.onViewCreated(view, savedInstanceState)
         // Selectability is read once when the view is created; later changes to
         // extraFilterSelectable do not reach this call.
-        setSelectable(withState(viewModel) { it.extraFilterSelectable })
+        if (withState(viewModel) { it.extraFilterSelectable }) viewModel.fetchAvailableFilterList()
 
         setHeaderVisible(true)
     }

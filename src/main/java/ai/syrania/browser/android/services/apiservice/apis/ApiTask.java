@@ -142,7 +142,7 @@ public final  class ApiTask implements SingleOnSubscribe, OnFailureListener {
                 String str2 = (String) this.extra;
                 Intrinsics.checkNotNullParameter(thumbnailStorage, "this$0");
                 Intrinsics.checkNotNullParameter(str2, "$tabId");
-                Bitmap bitmapFromMemoryCache = (Bitmap) thumbnailStorage.memoryCache.get(str2);
+                Bitmap bitmapFromMemoryCache = (Bitmap) thumbnailStorage.getCache().get(str2);
                 // Memory cache hit short-circuits the disk read; nothing is rewritten to the
                 // cache.
                 if (bitmapFromMemoryCache != null) {
@@ -150,8 +150,8 @@ public final  class ApiTask implements SingleOnSubscribe, OnFailureListener {
                     ((SingleEmitter) completableEmitter).onSuccess(bitmapFromMemoryCache);
                 } else {
                     Bitmap bitmap = null;
-                    File fileFor = thumbnailStorage.fileStorage.fileFor(str2);
-                    FileUtils fileUtils = FileUtils.instance;
+                    File fileFor = thumbnailStorage.getFileStorage().getThumbnailFile(str2);
+                    FileUtils fileUtils = FileUtils.INSTANCE;
                     // A missing file leaves bitmap null and is reported as the same failure as an
                     // undecodable file.
                     if (fileFor.exists()) {

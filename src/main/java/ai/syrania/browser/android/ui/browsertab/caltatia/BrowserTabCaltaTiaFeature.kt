@@ -14,18 +14,18 @@ import caltatia.CaltaTiaSnackbar
 
 class BrowserTabCaltaTiaFeature(
     private val lifecycleOwner: LifecycleOwner,
-    private val rootView: ViewGroup,
+    @JvmField val rootView: ViewGroup,
     private val viewModel: BrowserTabViewModel,
     val webViewSettings: AppWebViewSettings,
 ) : LifecycleAwareFeature(lifecycleOwner) {
 
     private val disposables = CompositeDisposable()
-    private var caltaTiaSubscription: CaltaTiaSnackbar? = null
+    @JvmField var caltaTiaSubscription: CaltaTiaSnackbar? = null
     /**
      * Scroll distance summed since the snackbar appeared. Tracking runs only while this is above
      * zero.
      */
-    private var pendingPopupCount = 0
+    @JvmField var pendingPopupCount = 0
 
     override fun onCreate() {
         viewModel
@@ -36,7 +36,7 @@ class BrowserTabCaltaTiaFeature(
                     // Scroll deltas can be negative. For example, starting at 1, dy 600 and then
                     // 500 gives 1101, which passes 1000 and hides the snackbar. Scrolling back can
                     // drop the value to zero or below, which stops tracking.
-                    pendingPopupCount += state.dx + state.dy
+                    pendingPopupCount += state.x + state.y
 
                     if (pendingPopupCount > 1000) {
                         caltaTiaSubscription?.hide(true)

@@ -22,7 +22,7 @@ class BrowserTabFullscreenFeature(
      * Held weakly so this feature does not keep the activity alive; if it is gone, exitFullscreen
      * skips restoring the window and orientation.
      */
-    private var activityRef = WeakReference(activity)
+    var activityRef = WeakReference(activity)
 
     var fullscreenActive = false
     var fullscreenController: BrowserTab? = null
@@ -31,7 +31,7 @@ class BrowserTabFullscreenFeature(
     var previousSystemUiVisibility: Int? = null
     var previousOrientation: Int? = null
 
-    private val windowFocusListener = FullscreenFocusListener(this)
+    val windowFocusListener = FullscreenFocusListener(this)
 
     override fun onCreate() {
         // nothing to do here

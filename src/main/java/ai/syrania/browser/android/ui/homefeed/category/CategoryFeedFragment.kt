@@ -31,7 +31,7 @@ class CategoryFeedFragment : BaseHomeFeedCompatFragment() {
 
     lateinit var binding: Binding
 
-    internal val scrollListener = FeedScrollListener(this)
+    @JvmField internal val scrollListener = FeedScrollListener(this)
 
     private val controller by lazy { createEpoxyController() }
 
@@ -87,6 +87,24 @@ class CategoryFeedFragment : BaseHomeFeedCompatFragment() {
     fun refreshModels() {
         controller.requestModelBuild()
     }
+
+    /** Stops a running fling or smooth scroll of the list. */
+    fun stopScrolling() {
+        binding.recyclerView.stopScroll()
+    }
+
+    /** Refreshes the shown feed in place, loading it again from its first page. */
+    fun refreshFeed() = reload()
+
+    /** Forgets the stored list position and any pending scroll to the top. */
+    fun resetFeedState() {
+        viewModel.currentItemPosition.set(-1)
+        viewModel.scrollPending = false
+    }
+
+    /** Position of the first visible item; -1 when nothing is laid out. */
+    fun findFirstVisiblePosition(): Int =
+        (binding.recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
 
     /** Pull-to-refresh is allowed only while the app bar is fully expanded. */
     fun updateRefreshState() {

@@ -12,7 +12,8 @@ import ai.syrania.browser.android.ui.homefeed.BaseHomeFeedCompatFragmentArgs
 import ai.syrania.browser.android.ui.homefeed.CategoryTabSavedState
 import databinding.FeedTabBinding
 import colors.ContextColors
-import viewutils.ViewSnapshot
+import util.ViewBitmaps
+import com.google.android.material.appbar.AppBarLayout
 import app.util.Wrapper
 import app.startup.UiTask
 import logging.AppLog
@@ -67,7 +68,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
             return childFragmentManager.findFragmentByTag(pagerAdapterFragmentTag) as? CategoryFeedFragment
         }
 
-        override fun refresh(moveToFirstTab: Boolean) {
+        override fun setSelectionEnabled(moveToFirstTab: Boolean) {
             if (moveToFirstTab) {
                 binding.feedViewPager.setCurrentItem(0, false)
                 val currentFragment = currentFragment()
@@ -82,19 +83,18 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
                     } else {
                         // A feed with no items cannot be refreshed in place, so it is loaded from
                         // the next page instead.
-                        viewModel.withState(RefreshFeedFromNextPage(viewModel))
+                        withState(viewModel, RefreshFeedFromNextPage(viewModel))
                     }
                     currentFragment.resetFeedState()
                     // Resetting the saved scroll state after refresh stops the page from restoring
                     // its old offset; -1 marks no position.
-                    viewModel.scrollState.offset = 0
-                    viewModel.scrollState.position = -1
-                    currentFragment.binding.appBarLayout.setExpanded(false)
+                    viewModel.currentItemPosition.set(-1)
+                    currentFragment.view?.findViewById<AppBarLayout>(R.id.appBarLayout)?.setExpanded(false)
                 }
             }
         }
 
-        override fun hasScrollPosition(): Boolean {
+        override fun isEditMode(): Boolean {
             val currentFragment = currentFragment()
             // -2 means the current page could not report a position
             var selectedPosition = currentFragment?.findFirstVisiblePosition() ?: -2
@@ -108,16 +108,16 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
             return selectedPosition >= 0
         }
 
-        override fun scrollToTop(animate: Boolean) {
+        override fun setEditable(animate: Boolean) {
             val currentFragment = currentFragment()
             if (currentFragment != null) {
-                currentFragment.scrollTracker.offset = 0
+                currentFragment.scrollListener.scrollCount = 0
                 currentFragment.binding.recyclerView.scrollToPosition(0)
                 // Posted so the follow-up scroll runs after the RecyclerView has laid out at
                 // position 0.
                 Handler().post(FeedScrollRunnable(currentFragment, 1))
 
-                if (currentFragment.viewModel.active) {
+                if (currentFragment.viewModel.isActive) {
                     currentFragment.onRefreshChanged?.invoke(false)
                 }
             }
@@ -160,7 +160,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
         super.onCreate(savedInstanceState)
         // Categories are loaded in both onCreate and onResume, so returning to the screen picks up
         // changes to the category list.
-        viewModel.loadCategories()
+        viewModel.fetchCategories()
     }
 
     override fun onCreateView(
@@ -209,7 +209,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
                 }
             }
             val viewState = withState(viewModel) { it }
-            feedCache[viewModel.tabId] = CategoryTabSavedState(viewState, state)
+            feedCache.tabStates[viewModel.tabId] = CategoryTabSavedState(viewState, state)
         }
         super.onDestroyView()
     }
@@ -220,11 +220,9 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
 
     override fun refreshModels() {}
 
-    override fun onDestroyView2() {}
-
     override fun onResume() {
         super.onResume()
-        viewModel.loadCategories()
+        viewModel.fetchCategories()
     }
 
     override fun shouldShowHeader(): Boolean {
@@ -267,7 +265,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
     }
 
     fun restoreSelectedTab() {
-        val tabName = withState(viewModel) { it.selectedTabName }
+        val tabName = withState(viewModel) { it.tabName }
         val index = run {
             if (tabName.isEmpty()) {
                 return@run 0
@@ -319,11 +317,11 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
             onSearchBarChanged = { setSearchBarVisible(it) }
             onTabSelected = { restoreSelectedTab() }
             onFeedFragmentRequested = { listener }
-            onTabsReady = { viewModel.loadCategories() }
+            onTabsReady = { viewModel.fetchCategories() }
         }
 
         binding.tabLayout.addOnTabSelectedListener(tabLayoutListener.apply {
-            onTabNameSelected = { _, name -> viewModel.setSelectedTabName(name) }
+            onTabNameSelected = { _, name -> viewModel.dispatch(TabNameReplaceAction(name)) }
             onTabPositionSelected = { position -> firstTabLayoutVisibilityEvent.onNext(position) }
         })
 
@@ -342,8 +340,8 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
 
         // Restore runs before the categories subscription so saved tabs and page show at once; the
         // subscription then rebinds with current enabled categories.
-        feedCache[viewModel.tabId]?.let { tabSavedState ->
-            val savedBundle = tabSavedState.bundle
+        feedCache.findTabState(viewModel.tabId)?.let { tabSavedState ->
+            val savedBundle = tabSavedState.viewState
             val tabState = savedBundle.getParcelable<Parcelable>(viewModel.categoryStateKey)
             binding.tabLayout.restoreState(tabState)
             setTabLayoutContainerVisible(savedBundle.getBoolean(viewModel.tabLayoutVisibleKey))
@@ -373,8 +371,16 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
         return feedCallbacks
     }
 
-    override fun getPlaceholderBitmap(): Bitmap? {
-        return ViewSnapshot.capture(binding.fragmentRoot)
+    override fun getPlaceholderBitmap(): Bitmap {
+        return ViewBitmaps.captureBitmap(binding.fragmentRoot)
+    }
+
+    /** The category tab bar's selection callbacks: a click reports the tab's position and title, then its position. */
+    inner class FeedCallbacks(
+        @JvmField val clickCallback: ((Int, String) -> Unit)?,
+        @JvmField val positionCallback: ((Int) -> Unit)?,
+    ) {
+        @JvmField val fragment = this@CategoryFeedTabFragment
     }
 
     inner class CategoryFeedTabController : BaseFeedAsyncEpoxyController() {

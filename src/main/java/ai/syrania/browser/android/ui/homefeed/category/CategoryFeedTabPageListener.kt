@@ -11,6 +11,6 @@ internal class CategoryFeedTabPageListener(
             fragment.setTabLayoutContainerVisible(true)
             fragment.setSearchBarVisible(true)
         }
-        fragment.firstTabLayoutVisibilityEvent.update(position)
+        fragment.firstTabLayoutVisibilityEvent.onNext(position)
     }
 }

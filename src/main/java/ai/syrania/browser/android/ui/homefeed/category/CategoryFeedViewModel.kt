@@ -108,6 +108,9 @@ class CategoryFeedViewModel(
     @JvmField
     var scrollPending = false
 
+    /** Whether any feed has been loaded for this category. */
+    fun hasFeedItems(): Boolean = withState(this) { it.feeds.isNotEmpty() }
+
     /** Starts a first-page load when nothing is held yet. */
     fun loadFirstPageIfEmpty() = withState(FirstPageLoadIfEmpty(this))
 

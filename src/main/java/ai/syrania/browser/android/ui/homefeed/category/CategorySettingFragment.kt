@@ -5,8 +5,8 @@ import ai.syrania.browser.android.services.apiservice.models.Category
 import ai.syrania.browser.android.shared.SyraniaMvRxFragment
 import ai.syrania.browser.android.ui.MainViewModel
 import ai.syrania.browser.android.widgets.FadeImageButton
-import analytics.ClickTarget
-import analytics.EventTracker
+import analytics2.AnalyticsEvents
+import analytics2.EventKey
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,12 +40,12 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
 
     val dragHelper by lazy { CategoryDragController() }
 
-    private val isSaving = AtomicBoolean(false)
+    val isSaving = AtomicBoolean(false)
 
     private lateinit var categoryOrderSnapShot: List<Category>
     private lateinit var binding: FragmentCategorySettingBinding
 
-    private var toast: Toast? = null
+    var toast: Toast? = null
 
     override fun createToolbar(): View? {
         return inflateToolbar(R.layout.toolbar_default)?.apply {
@@ -64,7 +64,7 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
         withState<CategorySettingsViewModel, CategorySettingState, Unit>(settingsViewModel) {
             // When the selection is not in a selectable state, the screen closes without syncing
             // anything.
-            if (settingsViewModel.categorySelection.isSelectable()) {
+            if (it.selectable) {
                 // List equality compares element by element in order, so a pure reorder with no
                 // toggle still counts as a change and triggers a sync.
                 if (categoryOrderSnapShot != it.categories) {
@@ -73,11 +73,11 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
 
                     if (categoryOrderSnapShot != it.categories) {
                         settingsViewModel.syncCategoryNewOrder(it.categories)
-                        val tracker = EventTracker.instance
-                        tracker.logClick(48, ClickTarget.previous_btn_edit).send()
-                        tracker.logClickWithValue(48, ClickTarget.previous_btn, previousPageCategoryOrder).send()
+                        val tracker = AnalyticsEvents.Events.factory
+                        tracker.createEvent(48, EventKey.previous_btn_edit).send()
+                        tracker.createParamEvent(48, EventKey.previous_btn, previousPageCategoryOrder).send()
                     } else {
-                        EventTracker.instance.logClick(48, ClickTarget.previous_btn).send()
+                        AnalyticsEvents.Events.factory.createEvent(48, EventKey.previous_btn).send()
                     }
 
                     val liked = mutableListOf<Category>()

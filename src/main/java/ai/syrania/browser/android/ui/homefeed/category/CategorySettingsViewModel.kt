@@ -2,7 +2,10 @@ package ai.syrania.browser.android.ui.homefeed.category
 
 import ai.syrania.browser.android.services.apiservice.models.Category
 
+import ai.syrania.browser.android.services.apiservice.params.CategoryOnOffParam
 import app.api.ApiRepository
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import app.download.StateViewModel
 import org.koin.android.ext.android.inject
 import app.network.NetworkStatusManager
@@ -36,6 +39,30 @@ class CategorySettingsViewModel(
         if (position != -1) {
             withState(ToggleCategoryWithLimit(position, this))
         }
+    }
+
+    /**
+     * The sync calls below are sent and not tied to this view model: the screen closes right after
+     * calling them, and the requests must still reach the server. Failures are only logged.
+     */
+    fun syncCategoryNewOrder(categories: List<Category>) {
+        apiService.api.syncCategoryOrder(categories.joinToString(",") { it.id.toString() })
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = SyncCategoryOrderErrorHandler)
+    }
+
+    /** Tells the server these categories were switched on. */
+    fun syncCategoryOn(categories: List<Category>) {
+        apiService.api.syncCategoryOn(CategoryOnOffParam(categories.joinToString(",") { it.id.toString() }))
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = SyncCategoryOnErrorHandler)
+    }
+
+    /** Tells the server these categories were switched off. */
+    fun syncCategoryOff(categories: List<Category>) {
+        apiService.api.syncCategoryOff(CategoryOnOffParam(categories.joinToString(",") { it.id.toString() }))
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = SyncCategoryOffErrorLogger)
     }
 
     class Initializer

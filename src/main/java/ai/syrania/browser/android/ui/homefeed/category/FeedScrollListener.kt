@@ -12,7 +12,7 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
   var scrollCount = 0
   private var lastLoadTime: Long = 0
   private val notAtTop = AtomicBoolean(false)
-  private val pastThreshold = AtomicBoolean(false)
+  @JvmField internal val pastThreshold = AtomicBoolean(false)
   private val pendingRefresh = AtomicBoolean(false)
 
   override fun onScrollStateChanged(

@@ -9,6 +9,6 @@ internal class ScrollPagerToFirstTab(
      * Jumps to the first page without animation.
      */
     override fun invoke() {
-        (fragment.binding.viewPager as ViewPager2).setCurrentItem(0, false)
+        (fragment.binding.feedViewPager as ViewPager2).setCurrentItem(0, false)
     }
 }
