@@ -2,7 +2,9 @@ package app.api
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.data.bookmark.BookmarkType
+import ai.syrania.browser.android.services.apiservice.apis.fetchCategoryOrder
 import ai.syrania.browser.android.services.apiservice.apis.getAppVersion
+import ai.syrania.browser.android.services.apiservice.apis.syncCategoryOff
 import ai.syrania.browser.android.services.apiservice.apis.getDableCookieUserID
 import ai.syrania.browser.android.services.apiservice.apis.login
 import ai.syrania.browser.android.services.apiservice.apis.signup
@@ -75,5 +77,12 @@ class ApiRepositoryTest {
         val first = repository.getDableCookieUserID().blockingGet().uid
         assertEquals(first, settings.getSharedSettings().dableCookieUserId)
         assertEquals(first, repository.getDableCookieUserID().blockingGet().uid)
+    }
+
+    @Test
+    fun aCategoryTurnedOffStaysOff() {
+        val category = repository.fetchCategoryOrder().blockingGet().categoryOrder.first { it.onOff }
+        repository.syncCategoryOff(category.id.toString()).blockingGet()
+        assertEquals(false, repository.fetchCategoryOrder().blockingGet().categoryOrder.single { it.id == category.id }.onOff)
     }
 }

@@ -1,11 +1,18 @@
 package ai.syrania.browser.android.ui.splash
 
 import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.onboarding.OnboardingActivity
+import android.app.Activity
+import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartProgram
@@ -13,12 +20,23 @@ import start.StartProgram
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
 
-    /** The app starts on the splash screen, and its start button leads on to the onboarding. */
+    /** The app starts on the splash screen; its start button leads through the onboarding to a resumed main screen. */
     @Test
-    fun startButtonOpensOnboarding() {
+    fun startButtonLeadsToTheMainScreen() {
         val splash = StartProgram.launch()
         assertEquals(SplashActivity::class.java, splash.javaClass)
         splash.findViewById<Button>(R.id.startButton).performClick()
-        assertEquals(OnboardingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        val onboarding = next(splash, OnboardingActivity::class.java)
+        onboarding.findViewById<TextView>(R.id.skipButton).performClick()
+        val main = next(onboarding, MainActivity::class.java) as AppCompatActivity
+        assertEquals(Lifecycle.State.RESUMED, main.lifecycle.currentState)
+    }
+
+    private fun next(from: Activity, expected: Class<out Activity>): Activity {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(expected.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(expected, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 }
