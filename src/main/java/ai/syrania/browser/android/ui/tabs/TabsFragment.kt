@@ -155,6 +155,7 @@ internal class TabsFragment :
 
   @JvmField
   var transitionPending = false
+  private val tabsRecyclerView get() = recyclerView
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     sharedElementEnterTransition =
@@ -215,11 +216,11 @@ internal class TabsFragment :
         requireView().findViewById(R.id.fragmentRoot),
         requireView().findViewById(R.id.appBarLayout)
       )
-      val epoxyState = getAppBarBehavior(recyclerView)?.onSaveInstanceState(
+      val epoxyState = getAppBarBehavior(tabsRecyclerView)?.onSaveInstanceState(
         requireView().findViewById(R.id.fragmentRoot),
-        recyclerView
+        tabsRecyclerView
       )
-      val epoxyLayoutState = recyclerView.layoutManager?.onSaveInstanceState()
+      val epoxyLayoutState = tabsRecyclerView.layoutManager?.onSaveInstanceState()
       bundleOf(
         "appBarState" to appBarState,
         "epoxyState" to epoxyState,
@@ -237,7 +238,7 @@ internal class TabsFragment :
       val options = if (position < 0) {
         FragmentTransition.Builder().build()
       } else {
-        val itemView = recyclerView.findViewHolderForAdapterPosition(position)?.itemView
+        val itemView = tabsRecyclerView.findViewHolderForAdapterPosition(position)?.itemView
         FragmentTransition.Builder().apply {
           enterAnim = 0
           exitAnim = R.anim.fade_out
@@ -325,7 +326,7 @@ internal class TabsFragment :
       view.doOnLayout {
         val postfix = PostponedTransitionAction(this)
 
-        val animator = recyclerView.itemAnimator
+        val animator = tabsRecyclerView.itemAnimator
 
         // Each saved part is restored independently, so a null entry (for example when the list
         // had no Behavior) skips just that part.
@@ -340,29 +341,29 @@ internal class TabsFragment :
 
         val recyclerViewState = state.getParcelable<Parcelable>("epoxyState")
         if (recyclerViewState != null) {
-          getAppBarBehavior(recyclerView)
+          getAppBarBehavior(tabsRecyclerView)
             ?.onRestoreInstanceState(
               view.findViewById(R.id.fragmentRoot),
-              recyclerView,
+              tabsRecyclerView,
               recyclerViewState
             )
         }
 
         val layoutManagerState = state.getParcelable<Parcelable>("epoxyLayoutState")
         layoutManagerState?.also {
-          recyclerView.layoutManager?.onRestoreInstanceState(it)
+          tabsRecyclerView.layoutManager?.onRestoreInstanceState(it)
         }
 
         // The item animator is reassigned and the postponed transition finished only once the list
         // has a settled layout; if a layout is still pending, both wait for the next one so the
         // shared element lands on the restored position.
-        recyclerView.apply {
+        tabsRecyclerView.apply {
           if (isLaidOut && !isLayoutRequested) {
-            recyclerView.itemAnimator = animator
+            tabsRecyclerView.itemAnimator = animator
             postfix()
           } else {
             doOnNextLayout {
-              recyclerView.itemAnimator = animator
+              tabsRecyclerView.itemAnimator = animator
               postfix()
             }
           }
@@ -372,7 +373,7 @@ internal class TabsFragment :
       tabIdArg?.also { tabId ->
         withState(viewModel, TabPositionLookup(tabId)).also { position ->
           if (position >= 0) {
-            recyclerView.scrollToPosition(position)
+            tabsRecyclerView.scrollToPosition(position)
           }
         }
       }
