@@ -180,8 +180,8 @@ class ApiStandInServer(val data: StandInData = StandInData()) {
     private fun categoryOrder() = ok(CategoryOrderResource::class.java, CategoryOrderResource(data.categoryOrder()))
 
     /**
-     * The category feed models are not in the build yet, so the result is written as a map in the
-     * form CategoryFeedResultResourceJsonAdapter reads: {feed: [{items, title}], total_group, total_page}.
+     * The result is written as a map in the form CategoryFeedResultResourceJsonAdapter reads:
+     * {feed: [{items, title}], total_group, total_page}.
      * Its items share HomeFeedItemResource's keys, so that model writes them.
      */
     private fun categoryContents(category: Int, page: Int): Reply {
