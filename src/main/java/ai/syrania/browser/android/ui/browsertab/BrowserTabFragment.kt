@@ -65,6 +65,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.lifecycleScope
 import app.bookmark2.BookmarkEventHandler
 import app.snackbar.Snackbar
+import app.snackbar.showSnackbar
 import app.util.ContextUtils
 import app.browser.events.TabChangeListener
 import app.browser.ui.BrowserTabContainerFeature
@@ -269,7 +270,7 @@ class BrowserTabFragment :
     fun showSnackbar(block: Snackbar.() -> Unit): Snackbar? {
         // Only while the fragment has its view, so the overlay container is attached.
         if (!isAdded || view == null) return null
-        return Snackbar(requireContext(), overlayContainer).apply(block).also { it.sendVisibility(true) }
+        return showSnackbar(overlayContainer, block)
     }
 
     // Applies the current state to the active mode, toolbar, fullscreen and content containers.
