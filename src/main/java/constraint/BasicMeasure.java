@@ -4,14 +4,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
-import widgets.Widget;
-import widgets.WidgetContainer;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.WidgetContainer;
 
 /**
  * Handle all the standard measuring needed by the layout.
  */
 public class BasicMeasure {
-    public final ArrayList<Widget> mVariableDimensionsWidgets = new ArrayList<>();
+    public final ArrayList<ConstraintWidget> mVariableDimensionsWidgets = new ArrayList<>();
     public Measure mMeasure = new Measure();
     public WidgetContainer mConstraintLayout;
 
@@ -24,7 +24,7 @@ public class BasicMeasure {
      *
      * @return whether the measurer asked for another solver pass
      */
-    public final boolean measure(Measurer measurer, Widget widget, boolean useCurrentDimensions) {
+    public final boolean measure(Measurer measurer, ConstraintWidget widget, boolean useCurrentDimensions) {
         // The shared Measure is filled from the widget's current state each call, so no value from
         // an earlier widget carries over.
         mMeasure.horizontalBehavior = widget.getHorizontalBehaviour();
@@ -36,19 +36,19 @@ public class BasicMeasure {
         measure.measuredNeedsSolverPass = false;
         measure.useCurrentDimensions = useCurrentDimensions;
         boolean horizontalMatchConstraint =
-                measure.horizontalBehavior == Widget.DimensionBehaviour.MATCH_CONSTRAINT;
+                measure.horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
         boolean verticalMatchConstraint =
-                measure.verticalBehavior == Widget.DimensionBehaviour.MATCH_CONSTRAINT;
+                measure.verticalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
         boolean horizontalUseRatio = horizontalMatchConstraint && widget.dimensionRatio > 0.0F;
         boolean verticalUseRatio = verticalMatchConstraint && widget.dimensionRatio > 0.0F;
         // a side driven by the dimension ratio with default mode 4 is measured as fixed
         if (horizontalUseRatio && widget.matchConstraintDefault[0] == 4) {
-            measure.horizontalBehavior = Widget.DimensionBehaviour.FIXED;
+            measure.horizontalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
         if (verticalUseRatio && widget.matchConstraintDefault[1] == 4) {
-            measure.verticalBehavior = Widget.DimensionBehaviour.FIXED;
+            measure.verticalBehavior = ConstraintWidget.DimensionBehaviour.FIXED;
         }
-        ((ConstraintLayout.c_2) measurer).a(widget, measure);
+        ((ConstraintLayout.Measurer) measurer).measure(widget, measure);
         // The measured values are copied back onto the widget, replacing its width, height and
         // baseline.
         widget.setWidth(mMeasure.measuredWidth);
@@ -88,8 +88,8 @@ public class BasicMeasure {
     }
 
     public static class Measure {
-        public Widget.DimensionBehaviour horizontalBehavior;
-        public Widget.DimensionBehaviour verticalBehavior;
+        public ConstraintWidget.DimensionBehaviour horizontalBehavior;
+        public ConstraintWidget.DimensionBehaviour verticalBehavior;
         public int horizontalDimension;
         public int verticalDimension;
         public int measuredWidth;

@@ -1,8 +1,11 @@
 package layout.barrier;
 
-import solver.ArrayRow;
-import solver.LinearSystem;
-import solver.SolverVariable;
+import androidx.constraintlayout.solver.ArrayRow;
+import androidx.constraintlayout.solver.LinearSystem;
+import androidx.constraintlayout.solver.SolverVariable;
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.HelperWidget;
 
 import java.util.HashMap;
 
@@ -10,7 +13,7 @@ import java.util.HashMap;
  * Adds constraints that keep this barrier at the extreme anchor, on the chosen side, of the
  * widgets it lists.
  */
-public class Barrier extends LayoutWidgetBase {
+public class Barrier extends HelperWidget {
     public int side = 0;
     public boolean includeAll = true;
     public int margin = 0;
@@ -34,23 +37,23 @@ public class Barrier extends LayoutWidgetBase {
         // Sides 0 and 1 check horizontal behaviour and sides 2 and 3 check vertical. With
         // includeAll false, only resolved widgets count.
         for (int i = 0; i < widgetCount; i++) {
-            LayoutWidget widget = widgets[i];
+            ConstraintWidget widget = widgets[i];
             if (includeAll || widget.isResolved()) {
                 if (side == 0 || side == 1) {
-                    hasMatchConstraintWidgets |= widget.getHorizontalBehaviour() == LayoutWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+                    hasMatchConstraintWidgets |= widget.getHorizontalBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
                 } else {
-                    hasMatchConstraintWidgets |= widget.getVerticalBehaviour() == LayoutWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+                    hasMatchConstraintWidgets |= widget.getVerticalBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
                 }
             }
         }
         if (side == 0 || side == 1) {
             // A parent that wraps content on that axis clears the flag.
-            hasMatchConstraintWidgets &= parent.getHorizontalBehaviour() != LayoutWidget.DimensionBehaviour.WRAP_CONTENT;
+            hasMatchConstraintWidgets &= parent.getHorizontalBehaviour() != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
         } else {
-            hasMatchConstraintWidgets &= parent.getVerticalBehaviour() != LayoutWidget.DimensionBehaviour.WRAP_CONTENT;
+            hasMatchConstraintWidgets &= parent.getVerticalBehaviour() != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
         }
         for (int i = 0; i < widgetCount; i++) {
-            LayoutWidget widget = widgets[i];
+            ConstraintWidget widget = widgets[i];
             if (includeAll || widget.isResolved()) {
                 SolverVariable variable = linearSystem.createObjectVariable(widget.anchors[side]);
                 widget.anchors[side].solverVariable = variable;
@@ -118,7 +121,7 @@ public class Barrier extends LayoutWidgetBase {
     }
 
     @Override
-    public void copyFrom(LayoutWidget source, HashMap<LayoutWidget, LayoutWidget> map) {
+    public void copyFrom(ConstraintWidget source, HashMap<ConstraintWidget, ConstraintWidget> map) {
         super.copyFrom(source, map);
         // The source must be a Barrier, otherwise the cast throws ClassCastException. The base
         // state is copied first.

@@ -17,7 +17,7 @@ internal class TabHistoryLoader(
         val callable = TabHistoryCallable(repository, tabId)
         viewModel.addDisposable(
             Single.create(callable)
-                .c(HistoryResultMapper(viewModel, tabId))
+                .map(HistoryResultMapper(viewModel, tabId))
                 .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
         )
     }

@@ -3,11 +3,11 @@ package app.buttons.model
 import app.ads.EncodingUtil
 import app.measurement.ClientHelper
 import app.measurement.StringSink
-import barcode.Encoder
-import barcode.EncoderContext
 import bytes.ByteCopier
 import clock.TimeProvider
-import com.airbnb.epoxy.t0_2
+import com.airbnb.epoxy.Timer
+import com.google.zxing.datamatrix.encoder.Encoder
+import com.google.zxing.datamatrix.encoder.EncoderContext
 import org.json.JSONObject
 import parsing.SettingsParser
 import settings.AppSettings
@@ -24,7 +24,7 @@ class CodeEncoder(
     Encoder,
     SettingsParser,
     ByteCopier,
-    t0_2 {
+    Timer {
     /**
      * The client argument is not used; this instance runs with mode 5, which takes the else branch
      * of encode and getEncodingMode.
