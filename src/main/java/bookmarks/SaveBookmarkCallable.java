@@ -3,7 +3,6 @@ package bookmarks;
 import app.bookmark2.BookmarkRepository;
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -21,8 +20,8 @@ public final class SaveBookmarkCallable implements Callable<Object> {
 
     @Override
     public Object call() {
-        List<BookmarkEntity> found = repository.get(String.valueOf(bookmarkId)).blockingGet();
-        for (BookmarkEntity bookmark : found) {
+        BookmarkEntity bookmark = repository.getDao().getBookmark(String.valueOf(bookmarkId));
+        if (bookmark != null) {
             repository.updateBookmark(bookmark).blockingGet();
         }
         return Boolean.TRUE;

@@ -10,7 +10,7 @@ class DateSelectionAction(private val owner: DeleteModeToolbarController, privat
     override fun invoke(selected: Boolean) {
         // Does nothing when the view model holds no ids for this date.
         owner.viewModel.idsByDate[dateItem.date]?.let { ids ->
-            owner.viewModel.updateState(ToggleSelectionUpdate(selected, ids))
+            owner.viewModel.setState(ToggleSelectionUpdate(selected, ids))
         }
     }
 }

@@ -8,6 +8,6 @@ import history.ToggleItemCheckedUpdate
  */
 class DeleteEntryAction2(private val owner: DeleteModeToolbarController, private val entity: BrowsingHistoryEntity) : () -> Unit {
     override fun invoke() {
-        owner.viewModel.updateState(ToggleItemCheckedUpdate(entity.id))
+        owner.viewModel.setState(ToggleItemCheckedUpdate(entity.id))
     }
 }

@@ -63,7 +63,7 @@ class DeleteModeToolbarController(
      * Leaving the mode clears every check, so the next entry starts with nothing selected.
      */
     override fun onHide() {
-        viewModel.updateState(ClearCheckedItemsUpdate)
+        viewModel.setState(ClearCheckedItemsUpdate)
     }
 
     override fun onEnter() {

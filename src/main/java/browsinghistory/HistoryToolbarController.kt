@@ -81,7 +81,7 @@ class HistoryToolbarController(
         AppLog.log("reloadItems")
         // The state is reset before loading, so the list is rebuilt from its first page instead of
         // appending to stale items.
-        viewModel.updateState(ResetStateUpdate)
+        viewModel.setState(ResetStateUpdate)
         viewModel.loadItems(false)
     }
 

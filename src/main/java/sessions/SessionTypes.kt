@@ -1,12 +1,9 @@
 package sessions
 
 import app.browser.tab.SessionType
+import tabid.TabIdUtils
 
 /**
- * The session a tab id belongs to, told by its prefix: Secret ids start with "s_", Normal ids
- * have none.
+ * The session a tab id belongs to, told by its prefix (see [TabIdUtils.getSessionType]).
  */
-fun sessionTypeFrom(tabId: String): SessionType {
-    return SessionType.values().firstOrNull { it.isSecret && tabId.startsWith(it.tabIdPrefix) }
-        ?: SessionType.Normal
-}
+fun sessionTypeFrom(tabId: String): SessionType = TabIdUtils.getSessionType(tabId)

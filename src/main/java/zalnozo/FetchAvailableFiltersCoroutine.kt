@@ -19,7 +19,7 @@ suspend fun fetchAvailableFilters(
         manager.listExtraFilters()
     }
 
-    viewModel.updateState {
+    viewModel.dispatch {
         copy(extraFilterList = list)
     }
 }

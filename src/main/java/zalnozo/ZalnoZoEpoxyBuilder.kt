@@ -50,14 +50,14 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                         val viewModel = fragment.viewModel
                         val blocker = viewModel.webViewSettings
                         blocker.contentBlockEnabled = enabled
-                        viewModel.updateState {
+                        viewModel.dispatch {
                             // The enabled flag is saved before the level; both are written on
                             // every confirm, even when unchanged.
                             copy(contentBlockEnabled = enabled)
                         }
                         val manager = viewModel.ixtaLioManager
                         manager.filterLevel = filterLevel
-                        viewModel.updateState {
+                        viewModel.dispatch {
                             copy(filterLevel = filterLevel)
                         }
                         val refreshCallback = viewModel::reloadActiveFilters
@@ -92,7 +92,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                     val viewModel = fragment.viewModel
                     val settings = viewModel.contentBlockerSettings
                     settings.updateOnWifiOnly = value
-                    viewModel.updateState {
+                    viewModel.dispatch {
                         copy(updateOnWifiOnly = value)
                     }
                 }
@@ -113,7 +113,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                     val viewModel = fragment.viewModel
                     val settings = viewModel.ixtaLioManager.ixtaLioSettings
                     settings.extraFilterEnabled = value
-                    viewModel.updateState {
+                    viewModel.dispatch {
                         copy(extraFilterEnabled = value)
                     }
                 }
@@ -139,7 +139,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                         // Tapping a row saves its id as the active extra filter even while extra
                         // filters are disabled.
                         settings.activeExtraFilterId = id
-                        viewModel.updateState {
+                        viewModel.dispatch {
                             copy(activeExtraFilterId = id)
                         }
                     }

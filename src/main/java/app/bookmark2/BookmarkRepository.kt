@@ -47,19 +47,6 @@ class BookmarkRepository(val dao: BookmarkDao) {
             .doOnComplete(BookmarkRefreshTask(this, 1))
     }
 
-    /**
-     * Inserts the bookmarks as they are, keeping the rest; listeners are refreshed once they are
-     * stored.
-     */
-    fun createBookmarks(bookmarkEntityList: List<BookmarkEntity>): Single<Boolean> {
-        return Single
-            .fromCallable(
-                BookmarkBatchTask<Boolean>(this, bookmarkEntityList, 1)
-            )
-            .subscribeOn(Schedulers.io())
-            .doOnSuccess(BookmarkEventHandler(this, 5))
-    }
-
     @Suppress("UNCHECKED_CAST") // the Java transform is untyped; its case 1 returns the filtered list
     fun getBookmarkListExcluding(parentId: String, excludedFolderList: List<String>): Single<List<BookmarkEntity>> {
         return Single.fromCallable(BookmarkQueryTask<List<BookmarkEntity>>(this,

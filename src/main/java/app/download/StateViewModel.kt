@@ -22,4 +22,11 @@ open class StateViewModel<T : MvRxState>(
      * Applies a reducer to the state; the public way for the screen's helpers to change it.
      */
     fun dispatch(reducer: T.() -> T) = setState(reducer)
+
+    /**
+     * Public form of setState for the screens' helper classes, whose reducers build the new state
+     * from the one passed in.
+     */
+    @JvmName("setStatePublic")
+    fun <R : (T) -> T> setState(reducer: R) = super.setState(reducer)
 }

@@ -11,6 +11,6 @@ internal class ApplyLocalChangesAction(private val viewModel: ElleTecViewModel) 
     () -> Unit {
     override fun invoke() {
         BookmarkApplyLocalChangesWorker.enqueue()
-        viewModel.updateState(SetSuccessStateAction)
+        viewModel.setState(SetSuccessStateAction)
     }
 }

@@ -34,7 +34,7 @@ public final class ElleTecCallback implements Consumer<Object> {
                 // toString takes a snapshot of the text, since the CharSequence may change after
                 // it is stored.
                 String code = sequence.toString();
-                owner.getViewModel().updateState(new SetInputCodeStateAction(code));
+                owner.getViewModel().dispatch(new SetInputCodeStateAction(code));
                 return;
             }
             default: {

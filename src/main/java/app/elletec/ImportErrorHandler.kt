@@ -16,7 +16,7 @@ class ImportErrorHandler(private val viewModel: ElleTecViewModel) :
     if (it == ErrorOnElleTec) {
       viewModel.dispatch(InputRetryUpdate(viewModel))
     } else {
-      viewModel.updateState(SetUnknownErrorState)
+      viewModel.setState(SetUnknownErrorState)
     }
   }
 }

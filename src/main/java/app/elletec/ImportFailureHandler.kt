@@ -11,6 +11,6 @@ class ImportFailureHandler(private val viewModel: ElleTecViewModel) :
    * The throwable is not inspected; every storage failure leads to the same failed status.
    */
   override fun invoke(it: Throwable) {
-    viewModel.updateState(SetFailedState)
+    viewModel.setState(SetFailedState)
   }
 }

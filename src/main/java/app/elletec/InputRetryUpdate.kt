@@ -20,12 +20,12 @@ class InputRetryUpdate(private val viewModel: ElleTecViewModel) :
       val timestamp = Instant.now().epochSecond
       // The block time goes into app settings as well as into the view state.
       viewModel.sharedSettings.preventInputStartTime = timestamp
-      viewModel.updateState(SetTimestampsState(timestamp))
+      viewModel.setState(SetTimestampsState(timestamp))
       // This reads the state after the timestamps were set above, so the timer decision sees the
       // updated state.
       viewModel.dispatch(ScheduleInputBlockTimer(viewModel))
     } else {
-      viewModel.updateState(SetInvalidInputTryCountStateAction(invalidInputTryCount))
+      viewModel.setState(SetInvalidInputTryCountStateAction(invalidInputTryCount))
     }
   }
 }

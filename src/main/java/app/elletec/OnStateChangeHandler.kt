@@ -13,7 +13,7 @@ internal class OnStateChangeHandler(private val viewModel: ElleTecViewModel) :
                 .copy(blockBaseTime = Instant.now().epochSecond)
                 .isInputBlocked
         ) {
-            viewModel.updateState(ResetTimerStateAction)
+            viewModel.setState(ResetTimerStateAction)
         } else {
             viewModel.disposable?.dispose()
             // Cleared after disposal so a later state change does not dispose it twice.

@@ -10,6 +10,6 @@ internal class OnSyncedAction(private val viewModel: ElleTecViewModel) :
     (Boolean) -> Unit {
     override fun invoke(isSynced: Boolean) {
         LorsaNixWorker.enqueue()
-        viewModel.updateState(SetSuccessStateAction)
+        viewModel.setState(SetSuccessStateAction)
     }
 }

@@ -8,6 +8,6 @@ import ai.syrania.browser.android.ui.elletec.ElleTecViewModel
 internal class SetFailedOnErrorAction(private val viewModel: ElleTecViewModel) :
     (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        viewModel.updateState(SetFailedStateAction)
+        viewModel.setState(SetFailedStateAction)
     }
 }

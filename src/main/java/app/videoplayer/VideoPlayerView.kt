@@ -16,8 +16,6 @@ import app.player.ui.BrightnessOverlayView
 import app.player.ui.PlayerControlView
 import app.player.ui.PlayerGuideView
 import app.player.ui.PlayerOverlayView
-import app.player.ui.ForceShowLockControlUpdate
-import app.player.ui.PlayerLayout
 import app.videoplayer.VideoControlsListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -327,9 +325,7 @@ class VideoPlayerView(
             return controls!!.run {
                 dispatchTouchEvent(ev)
                 if (ev.action == MotionEvent.ACTION_DOWN) {
-                    setState(ForceShowLockControlUpdate)
-                    removeCallbacks(lockControlTimeoutRunnable)
-                    postDelayed(lockControlTimeoutRunnable, PlayerLayout.LOCK_TIMEOUT_MS)
+                    forceShowLockControl()
                     lockIndicator?.showIndicator(R.string.videoPlayer_lockedToast)
                 }
                 true

@@ -28,11 +28,11 @@ class FacebookLoginProvider(private val fragment: LoginFragment, viewModel: Logi
             }
 
             override fun onCancel() {
-                viewModel.successLoginSubject.onNext(false)
+                viewModel.resetLoginSuccess()
             }
 
             override fun onError(error: FacebookException) {
-                viewModel.successLoginSubject.onNext(false)
+                viewModel.resetLoginSuccess()
             }
         })
     }

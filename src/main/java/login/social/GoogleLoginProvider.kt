@@ -59,7 +59,7 @@ class GoogleLoginProvider(loginFragment: Fragment, viewModel: LoginViewModel) :
         GoogleSignIn.getSignedInAccountFromIntent(data)
             .addOnSuccessListener(CallbackDispatcher(this))
             // A cancelled or failed sign-in is reported as a failed login.
-            .addOnFailureListener { viewModel.successLoginSubject.onNext(false) }
+            .addOnFailureListener { viewModel.resetLoginSuccess() }
     }
 
     fun handleGoogleAccount(account: GoogleSignInAccount) {

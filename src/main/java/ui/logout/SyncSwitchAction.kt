@@ -13,7 +13,7 @@ class SyncSwitchAction(private val fragment: LogoutFragment) : (Boolean) -> Unit
   override fun invoke(checked: Boolean) {
     with(fragment.viewModel) {
       settingsManager.sharedSettings.useSyncService = checked
-      updateState(LogoutStateUpdate(checked))
+      setState(LogoutStateUpdate(checked))
       // No callback is made when no host implements LogoutCallbacks.
       DialogHelper.findListener<LogoutCallbacks>(fragment)?.onSyncChanged(checked)
       if (checked) {

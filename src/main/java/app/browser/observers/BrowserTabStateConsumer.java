@@ -12,9 +12,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-import app.bookmark2.BookmarkQueryTask;
 import home.HomeUrl;
-import io.reactivex.schedulers.Schedulers;
 
 public final class BrowserTabStateConsumer implements Consumer {
     public final int kind;
@@ -46,7 +44,7 @@ public final class BrowserTabStateConsumer implements Consumer {
                 String fallbackOrEmpty = fallback == null ? "" : fallback;
                 // Each lookup defaults to an empty string, so the zip always gets two values, even
                 // when a lookup fails.
-                List list = CollectionsKt.listOf(new Single[]{Single.fromCallable(new BookmarkQueryTask<String>(this.viewModel.getBookmarkRepository(), primaryOrEmpty, 3)).subscribeOn(Schedulers.io()).onErrorReturnItem(""), Single.fromCallable(new BookmarkQueryTask<String>(this.viewModel.getBookmarkRepository(), fallbackOrEmpty, 3)).subscribeOn(Schedulers.io()).onErrorReturnItem("")});
+                List list = CollectionsKt.listOf(new Single[]{this.viewModel.getBookmarkRepository().fetchFolderTitle(primaryOrEmpty).onErrorReturnItem(""), this.viewModel.getBookmarkRepository().fetchFolderTitle(fallbackOrEmpty).onErrorReturnItem("")});
                 io.reactivex.functions.Function<Object[], Pair> zipper = values -> new Pair(values[0], values[1]);
                 Single zipped = Single.zip(list, zipper);
                 // Both results come back as a pair handled by kind 5

@@ -169,7 +169,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun onPageStarted() {
     }
 
-    override fun setChromeClient(client: BrowserChromeClientListener) {
+    override fun setChromeClient(client: BrowserChromeClientListener?) {
     }
 
     override fun releaseMedia() {

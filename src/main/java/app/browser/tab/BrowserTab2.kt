@@ -524,7 +524,7 @@ class BrowserTab2(
         listeners.listeners.remove(listener)
     }
 
-    override fun setChromeClient(listener: BrowserChromeClientListener) {
+    override fun setChromeClient(listener: BrowserChromeClientListener?) {
         tabListener = listener
     }
 

@@ -31,7 +31,7 @@ class ClearGroupSelection(
             // removeAll drops every copy of the day, so a duplicated entry is removed as well.
             removeAll { it == simpleDateYMD }
         }
-        model.updateState {
+        model.dispatch {
             copy(
                 mode = ToolbarMode.MultiDeletion,
                 historyList = historyList,

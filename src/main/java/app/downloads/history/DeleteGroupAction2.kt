@@ -35,7 +35,7 @@ class DeleteGroupAction2(
                 .subscribeBy(
                     NoopErrorHandler,
                     { (downloadingFiles, historyFiles) ->
-                        model.updateState {
+                        model.dispatch {
                             // If the deletion or the reload fails, the error is ignored and the
                             // state keeps the old lists.
                             copy(

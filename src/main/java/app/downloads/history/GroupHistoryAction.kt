@@ -19,7 +19,7 @@ class GroupHistoryAction(
     val updatedDownloading = oldState.downloadingList.map { it.copy(isShowDelete = true) }
     val updatedHistory = oldState.historyList.map { it.copy(isShowDelete = true) }
 
-    viewModel.updateState(
+    viewModel.setState(
         UpdateListsState(
             downloadingList = updatedDownloading,
             historyList = updatedHistory,

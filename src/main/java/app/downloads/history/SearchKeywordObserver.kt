@@ -32,7 +32,7 @@ class SearchKeywordObserver(
                 .subscribeBy(
                     ErrorIgnorer,
                     { (downloadingFiles, historyFiles) ->
-                        model.updateState {
+                        model.dispatch {
                             // A failed search is ignored, so the lists and network type keep their
                             // previous values.
                             copy(

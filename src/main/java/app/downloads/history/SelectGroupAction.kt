@@ -21,7 +21,7 @@ class SelectGroupAction(
       }
     }
 
-    viewModel.updateState(
+    viewModel.setState(
         EnterMultiDeletionState(
             items = updated,
             groupNames = oldState.groupListToDelete + groupName

@@ -16,7 +16,7 @@ class SetFileListsDispatcher(private val model: FileDownloadHistoryViewModel) :
      */
     override fun invoke(pair: Pair<List<DownloadFileInfo>, List<DownloadFileInfo>>) {
         // Only the two lists change, so mode, selection and search keyword are kept.
-        model.updateState {
+        model.dispatch {
             copy(
                 downloadingList = pair.first,
                 historyList = pair.second

@@ -14,6 +14,6 @@ class UpdateGroupListAction(
    * The pair is read as first for downloading and second for history.
    */
   override operator fun invoke(lists: Pair<List<DownloadFileInfo>, List<DownloadFileInfo>>) {
-    viewModel.updateState(SetListsStateUpdate(groupName, lists))
+    viewModel.setState(SetListsStateUpdate(groupName, lists))
   }
 }

@@ -105,12 +105,4 @@ class ItemPickerPopup(
 
         setBackgroundDrawable(context.getDrawable(R.drawable.search_provider_selection_popup_background))
     }
-
-    /**
-     * Shows the provider icons below the anchor, moved by the popup offsets.
-     */
-    fun show(anchor: View) {
-        popupWindow.contentView = popupView
-        popupWindow.showAsDropDown(anchor, popupOffsetX, popupOffsetY)
-    }
 }

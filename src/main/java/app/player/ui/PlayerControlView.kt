@@ -59,6 +59,16 @@ class PlayerControlView(
         postDelayed(forceShowTimeoutRunnable, timeoutMs)
     }
 
+    /**
+     * Shows the lock control until the lock timeout; as with showControlsTemporarily, each call
+     * pushes the hide back.
+     */
+    fun forceShowLockControl() {
+        setState(ForceShowLockControlUpdate)
+        removeCallbacks(lockControlTimeoutRunnable)
+        postDelayed(lockControlTimeoutRunnable, PlayerLayout.LOCK_TIMEOUT_MS)
+    }
+
     private fun inflateControls(): ViewGroup {
         val controls = View.inflate(context, R.layout.layout_custom_player_control_view, this) as ViewGroup
         controls.findViewById<ImageButton>(R.id.rewindButton).setOnClickListener {

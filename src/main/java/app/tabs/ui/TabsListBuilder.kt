@@ -17,10 +17,8 @@ internal class TabsListBuilder(private val fragment: TabsFragment) : (EpoxyContr
 
     override fun invoke(controller: EpoxyController, state: TabsState) {
         state.tabItems.forEach { item ->
-            val closeTab = {
-                fragment.viewModel.getTabCollection().closeTab(item.id)
-                fragment.viewModel.updateTabItems()
-            }
+            // The closed-tab event rebuilds the list through TabsViewModel.observeTabs.
+            val closeTab = { fragment.viewModel.getTabCollection().closeTab(item.id) }
             controller.add(TabCardViewModel().apply {
                 id("tab-${item.id}")
                 setTitleText(item.title)

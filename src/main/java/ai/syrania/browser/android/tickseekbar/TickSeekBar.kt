@@ -2,6 +2,7 @@ package ai.syrania.browser.android.tickseekbar
 
 import ai.syrania.browser.android.R
 import android.content.Context
+import android.os.Build
 import android.util.AttributeSet
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
@@ -55,8 +56,10 @@ class TickSeekBar @JvmOverloads constructor(
     }
 
     private fun snapToTick(value: Int): Int {
-        if (ticksCount < 2 || max <= min) return value
-        val step = (max - min).toFloat() / (ticksCount - 1)
-        return (min + ((value - min) / step).roundToInt() * step).roundToInt()
+        // ProgressBar.getMin exists from API 26; below that the bar starts at 0.
+        val lower = if (Build.VERSION.SDK_INT >= 26) min else 0
+        if (ticksCount < 2 || max <= lower) return value
+        val step = (max - lower).toFloat() / (ticksCount - 1)
+        return (lower + ((value - lower) / step).roundToInt() * step).roundToInt()
     }
 }

@@ -8,9 +8,6 @@ import app.download.StateViewModel
  */
 class MainViewModel(initialState: MainViewState) : StateViewModel<MainViewState>(initialState) {
 
-    /** Public setState, for the reducers the category screens apply (SetCategoriesState). */
-    @JvmName("setStatePublic")
-    fun <R : (MainViewState) -> MainViewState> setState(reducer: R) = super.setState(reducer)
 
     /** Public withState, for the handlers the category screens run (UpdateCategoriesIfChanged). */
     @JvmName("withStatePublic")

@@ -14,7 +14,6 @@ import com.airbnb.mvrx.ViewModelContext
 import app.download.StateViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
 
@@ -23,12 +22,6 @@ class BookmarkViewModel(
     val bookmarkManager: BookmarkRepository
 ) : StateViewModel<BookmarkViewState>(initialState) {
 
-    /**
-     * Public form of setState for the screen's helper classes, which build the new state from the
-     * one passed in.
-     */
-    @JvmName("setStatePublic")
-    fun <R : (BookmarkViewState) -> BookmarkViewState> setState(reducer: R) = super.setState(reducer)
 
     fun currentFolderId(): String = bookmarkManager.currentFolder().id
 
@@ -136,21 +129,15 @@ class BookmarkViewModel(
     }
 
     /**
-     * Removes the bookmark with this id from storage and emits it, so it can be kept for undo; an
-     * id that is no longer stored emits nothing.
+     * Removes the bookmark with this id, with everything under it when it is a folder, and emits
+     * the removed entries, so they can be kept for undo; an id no longer stored emits nothing.
      */
     fun updateBookmarkStatusAndSync(bookmarkId: String): Observable<BookmarkEntity> =
-        Observable.fromCallable { listOfNotNull(bookmarkManager.dao.getBookmark(bookmarkId)) }
-            .flatMapIterable { it }
-            .doOnNext { bookmarkManager.dao.delete(it.id) }
-            .subscribeOn(Schedulers.io())
+        bookmarkManager.get(bookmarkId).flattenAsObservable { it }
 
     /** Puts a removed bookmark back into storage (undo) and emits it. */
     fun updateBookmarkStatusAndSync(bookmark: BookmarkEntity): Observable<BookmarkEntity> =
-        Observable.fromCallable {
-            bookmarkManager.dao.insert(bookmark)
-            bookmark
-        }.subscribeOn(Schedulers.io())
+        bookmarkManager.restoreBookmarks(listOf(bookmark)).map { bookmark }.toObservable()
 
     /**
      * After a removal: the removed bookmarks (kept for undo) and the current folder's remaining

@@ -155,6 +155,11 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressHandler, FolderPick
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        logAnalytics()
+    }
+
     fun logAnalytics() {
         when(source){
             1-> AnalyticsEvents.Events.factory.createSimpleEvent(37).send()

@@ -34,12 +34,6 @@ class BookmarkEditViewModel(
         }
     }
 
-    /**
-     * Public form of setState for the screen's helper classes, which build the new state from the
-     * one passed in.
-     */
-    @JvmName("setStatePublic")
-    fun <R : (BookmarkEditViewState) -> BookmarkEditViewState> setState(reducer: R) = super.setState(reducer)
 
     /**
      * Loads the bookmark with the given id as the target folder; the root folder has no entity.

@@ -11,11 +11,9 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import app.extensions.runAfterDelay
 import app.extensions.simpleController
-import app.dialog.DialogHelper
 import app.favicon.FaviconManager
+import app.ui.bookmark.BookmarkClickListener
 import app.ui.bookmark.FolderListBuilder
-import app.ui.bookmark.FolderPickerCallback
-import app.ui.bookmark.FolderSelectionHandler
 import app.bookmark.BookmarkFolderCallback
 import org.koin.android.ext.android.inject
 
@@ -34,17 +32,10 @@ class BookmarkFolderPickerFragment(val excludedFolderList: List<String>) : Syran
 
   override fun createToolbar(): View? {
     var x = inflateToolbar(R.layout.toolbar_bookmark_folder_picker) ?: return null
-    x.findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener {
-      DialogHelper.findListener<FolderPickerCallback>(this)?.onCancel()
-      navigationController?.navigateBack()
-    }
-    x.findViewById<AppCompatButton>(R.id.chooseButton).setOnClickListener { withState(model, FolderSelectionHandler(this)) }
-    x.findViewById<AppCompatButton>(R.id.newFolderButton).setOnClickListener {
-      BookmarkNewFolderDialogFragment().apply {
-        DialogHelper.setTarget(this, this@BookmarkFolderPickerFragment)
-        show(this@BookmarkFolderPickerFragment.requireFragmentManager(), "bookmark_new_folder")
-      }
-    }
+    // BookmarkClickListener kinds: 0 cancels, 1 chooses the shown folder, 2 asks for a new folder.
+    x.findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener(BookmarkClickListener(this, 0))
+    x.findViewById<AppCompatButton>(R.id.chooseButton).setOnClickListener(BookmarkClickListener(this, 1))
+    x.findViewById<AppCompatButton>(R.id.newFolderButton).setOnClickListener(BookmarkClickListener(this, 2))
     return x
   }
 

@@ -44,12 +44,6 @@ class BookmarkFolderPickerModel (
     }
   }
 
-  /**
-   * Public form of setState for the picker's helper classes, which build the new state from the
-   * one passed in.
-   */
-  @JvmName("setStatePublic")
-  fun <R : (BookmarkFolderPickerState) -> BookmarkFolderPickerState> setState(reducer: R) = super.setState(reducer)
 
   /**
    * Creates a folder with the given name under the current folder and shows the new list.

@@ -380,6 +380,7 @@ class BrowserTabFragment :
         // View subscriptions are cleared, not disposed, so onViewCreated can add to the same
         // container when the view is created again; onDestroy disposes both.
         viewCompositeDisposable.clear()
+        viewModel.tab.setChromeClient(null)
         modeContainer.withCurrentMode { deactivate() }
         // The fade listener is removed before cancelling, because cancel still fires
         // onAnimationEnd, which would hide the preview that showPreviewImage makes visible again

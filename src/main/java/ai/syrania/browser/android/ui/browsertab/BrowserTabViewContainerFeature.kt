@@ -133,7 +133,7 @@ class BrowserTabViewContainerFeature(resources: Resources,
      * Pull-to-refresh: loads the tab's current page again; the spinner stops when loading ends.
      */
     fun refresh() {
-        viewModel.loadUrl(viewModel.getUrl(), false)
+        viewModel.tab.reload()
     }
 
     override fun onCreate() {

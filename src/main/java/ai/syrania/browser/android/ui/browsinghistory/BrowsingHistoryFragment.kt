@@ -95,6 +95,11 @@ class BrowsingHistoryFragment :
         disposable.addTo(compositeDisposable)
     }
 
+    override fun onResume() {
+        super.onResume()
+        trackScreenView()
+    }
+
     fun trackScreenView() {
         AnalyticsEvents.Events.factory.createSimpleEvent(11)
             .send()

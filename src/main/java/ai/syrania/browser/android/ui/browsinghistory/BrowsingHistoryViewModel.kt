@@ -98,10 +98,6 @@ class BrowsingHistoryViewModel(
     }
   }
 
-  /**
-   * Applies a state change from the screen's controllers (MvRx 1.5.1 keeps setState protected).
-   */
-  fun updateState(reducer: BrowsingHistoryState.() -> BrowsingHistoryState) = setState(reducer)
 
   fun setMode(mode: ToolbarMode) =
     setState { copy(mode = mode) }

@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.browsing.BrowsingDataClearer
-import app.dialog.DialogHelper
-import io.reactivex.android.schedulers.AndroidSchedulers
+import app.cleardata.ClearDataClickListener
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
@@ -41,27 +40,9 @@ class ClearDataDialogFragment : SyraniaMvRxDialogFragment() {
         requireView().findViewById<AppCompatCheckBox>(R.id.tabsCheckbox).isChecked = settings.deleteTabsChecked
 
         requireView().findViewById<AppCompatButton>(R.id.confirmButton).setOnClickListener {
-            val options = BrowsingDataClearer.ClearDataOptions(
-                history = requireView().findViewById<AppCompatCheckBox>(R.id.historyCheckbox).isChecked,
-                cookieAndData = requireView().findViewById<AppCompatCheckBox>(R.id.cookieAndDataCheckbox).isChecked,
-                cache = requireView().findViewById<AppCompatCheckBox>(R.id.cacheCheckbox).isChecked,
-                tabs = requireView().findViewById<AppCompatCheckBox>(R.id.tabsCheckbox).isChecked
-            )
-            // The choices made here become the stored ones the next time the dialog opens.
-            settings.deleteHistoryChecked = options.history
-            settings.deleteCookieAndDataChecked = options.cookieAndData
-            settings.deleteCacheChecked = options.cache
-            settings.deleteTabsChecked = options.tabs
-            disposables.add(
-                service.clearData(options)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
-                        DialogHelper.findListener<ConfirmListener>(this)?.onConfirm(true)
-                        // The listener is notified before dismiss so it runs while this fragment
-                        // is still attached to its parent.
-                        dismiss()
-                    }
-            )
+            // Stores the choices, reports them and clears the data; the listener is told once
+            // clearing is done, before the dialog is dismissed.
+            ClearDataClickListener(this, 0).onClick(it)
         }
 
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener { dismiss() }

@@ -18,7 +18,7 @@ import com.airbnb.mvrx.withState
 import com.jakewharton.rxbinding3.widget.textChanges
 import customhome.CustomHomeSettingsCheckListener
 import customhome.CustomHomeSettingsClickListener
-import io.reactivex.rxkotlin.addTo
+import extensions.addTo
 
 /**
  * Dialog for choosing between the built-in home page and a custom URL.
@@ -86,7 +86,7 @@ class CustomHomeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
         requireView().findViewById<AppCompatEditText>(R.id.urlEditText)
             .textChanges()
             .subscribe(CallbackDispatcher(this))
-            .addTo(autoDisposeBag.disposables)
+            .addTo(autoDisposeBag)
 
         // Mirrors invalidate so the first frame is correct before any state change arrives.
         withState(viewModel) { state ->

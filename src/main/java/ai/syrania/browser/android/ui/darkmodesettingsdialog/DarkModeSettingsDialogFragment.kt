@@ -88,8 +88,8 @@ class DarkModeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
     }
 
     companion object {
-        /** Analytics screen number of this dialog (not known from the code; 47 is unused elsewhere). */
-        private const val SCREEN_DARK_MODE = 47
+        /** Analytics screen number of this dialog (not known from the code; 46 is unused elsewhere). */
+        private const val SCREEN_DARK_MODE = 46
     }
 
 }

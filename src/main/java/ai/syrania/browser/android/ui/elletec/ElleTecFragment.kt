@@ -87,7 +87,7 @@ class ElleTecFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
      */
     override fun onAlertDialogResult(requestCode: Int, cancelled: Boolean) {
         requireView().findViewById<EditText>(R.id.hiddenEditText).text.clear()
-        viewModel.updateState(ResetState)
+        viewModel.setState(ResetState)
     }
 
     /**

@@ -38,8 +38,6 @@ class ElleTecViewModel(
     @JvmName("dispatchWithState")
     fun dispatch(block: (ElleTecViewState) -> Unit) = withState(block)
 
-    fun updateState(reducer: ElleTecViewState.() -> ElleTecViewState) = setState(reducer)
-
     override fun onCleared() {
         super.onCleared()
         // Setting the field to null after disposing means a second clear will not dispose it
@@ -93,7 +91,7 @@ class ElleTecViewModel(
         fun resetImportProgress(viewModel: ElleTecViewModel) {
             val settings = viewModel.sharedSettings
             settings.preventInputStartTime = -1
-            viewModel.updateState(ClearTimerStateAction)
+            viewModel.setState(ClearTimerStateAction)
         }
 
 

@@ -135,16 +135,11 @@ class FileDownloadHistoryViewModel(
      * Removes the given entries from the download history.
      */
     fun deleteFiles(deletableFiles: List<DownloadFileInfo>) {
-        Observable.fromIterable(deletableFiles)
-            .flatMapCompletable { fileInfo -> fileDownloadHistoryManager.historyDao.deleteHistoriesById(listOf(fileInfo.fileGlobalId)) }
+        fileDownloadHistoryManager.historyDao.deleteHistoriesById(deletableFiles.map { it.fileGlobalId })
             .subscribe()
             .disposeOnClear()
     }
 
-    /**
-     * Applies a state change from the screen's actions (MvRx 1.5.1 keeps setState protected).
-     */
-    fun updateState(reducer: FileDownloadHistoryState.() -> FileDownloadHistoryState) = setState(reducer)
 
     /**
      * Deletes every entry marked for deletion, then reloads both lists.

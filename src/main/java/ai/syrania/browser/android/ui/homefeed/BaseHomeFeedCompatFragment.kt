@@ -96,13 +96,13 @@ abstract class BaseHomeFeedCompatFragment :
 
     // The id is treated as a list position. The shortcut at that index is removed from the current
     // state, and an out-of-range id removes nothing.
-    fun onDeleteShortcut(id: Int) {
+    override fun onDeleteShortcut(id: Int) {
       withState(shortcutsViewModel) { state ->
         shortcutsViewModel.dispatch { copy(shortcutBookmarks = state.shortcutBookmarks.filterIndexed { i, _ -> i != id }) }
       }
     }
 
-    fun onExitEditMode() {
+    override fun onExitEditMode() {
       resetToolbarState()
     }
   }
@@ -444,7 +444,7 @@ abstract class BaseHomeFeedCompatFragment :
     View.inflate(context, R.layout.toolbar_home_shortcut_edit, null)
       .apply {
         findViewById<AppCompatImageButton>(R.id.closeButton).setOnClickListener {
-          resetToolbarState()
+          shortcutActionListener.onExitEditMode()
         }
         findViewById<AppCompatButton>(R.id.editButton).setOnClickListener {
           shortcutActionListener.onListBookmarks()

@@ -10,9 +10,9 @@ class DeleteShortcutAtPositionAction(
     if (!state.editMode)
       state.shortcuts.getOrNull(position)?.id
         ?.let { shortcutId ->
-          fragment.shortcutsViewModel.dispatch(EnableShortcutsFlag())
-          fragment.shortcutsViewModel.dispatch(ShortcutSelectionToggler(shortcutId))
-          fragment.toolbarViewModel.dispatch(ToolbarSecondFlagSetter(true))
+          fragment.shortcutsViewModel.setState(EnableShortcutsFlag())
+          fragment.shortcutsViewModel.setState(ShortcutSelectionToggler(shortcutId))
+          fragment.toolbarViewModel.setState(ToolbarSecondFlagSetter(true))
           fragment.releaseBottomSheet()
         }
   }

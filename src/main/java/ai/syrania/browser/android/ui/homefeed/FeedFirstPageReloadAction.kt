@@ -9,7 +9,7 @@ class FeedFirstPageReloadAction(
       viewModel.setLoadState(LoadState.First)
       val settings = viewModel.appSettingsManager.sharedSettings
       settings.needToReloadHomeFeed = false
-      viewModel.dispatch(ClearHomeFeedFlagsReducer())
+      viewModel.setState(ClearHomeFeedFlagsReducer())
       state.adSlot?.run {
         // Native ads are destroyed before the map is cleared so none is left holding resources.
         loadedAds.values.forEach { it.ad.destroy() }

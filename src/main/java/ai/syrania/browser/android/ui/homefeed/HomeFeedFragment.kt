@@ -187,6 +187,8 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
                     return
                 }
 
+                listener?.onScrollToTop()
+
                 if (getController().hasPendingModelBuild()) return
 
                 val layoutManager =

@@ -43,14 +43,14 @@ internal class HomeFeedLoadedHandler(
 
             // Flags are cleared before merging so the merged state starts without stale flags.
             viewModel.dispatch(ClearHomeFeedFlagsReducer())
-            viewModel.dispatch(FeedStateMerger(newState))
+            viewModel.setState(FeedStateMerger(newState))
             HomeFeedViewModel.defaultGroup = group
         }
 
         // Load state returns to Idle even when the page was empty.
         viewModel.setLoadState(LoadState.Idle)
         if (reset) {
-            viewModel.dispatch(FeedLoadedFlagSetter)
+            viewModel.setState(FeedLoadedFlagSetter)
         }
     }
 

@@ -12,6 +12,6 @@ class LoadShortcutsFromRootFolder(
         state.shortcutBookmarks
       ).subscribe())
     }
-    viewModel.dispatch(ClearShortcutsStateReducer())
+    viewModel.setState(ClearShortcutsStateReducer())
   }
 }

@@ -8,4 +8,8 @@ interface ShortcutEventListener {
     fun onAddBookmark()
     fun onListBookmarks()
     fun onEditBookmark(pos: Int)
+    /** Removes the shortcut at this list position. */
+    fun onDeleteShortcut(id: Int)
+    /** Leaves the shortcuts' edit mode. */
+    fun onExitEditMode()
 }

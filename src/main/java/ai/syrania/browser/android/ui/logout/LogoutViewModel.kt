@@ -44,8 +44,6 @@ class LogoutViewModel(initialState: LogoutViewState,
      */
     var loggedIn: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    fun updateState(reducer: LogoutViewState.() -> LogoutViewState) = setState(reducer)
-
     fun switchEmailServiceProvider() {
         withState(ProviderLogoutAction(this))
     }

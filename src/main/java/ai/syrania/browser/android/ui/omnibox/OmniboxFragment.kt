@@ -41,6 +41,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import org.koin.android.ext.android.inject
 import app.omnibox.callbacks.ItemPickerPopup
+import app.ui.list.ClickHandler
 import app.browser.search.SearchProviderManager
 import app.suggest.SearchSuggestion
 import app.suggest.SuggestionManager
@@ -104,7 +105,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         val v = inflateToolbar(MR.layout.toolbar_omnibox) ?: return null
 
         v.findViewById<TextInput>(MR.id.urlText).setIconOnClickListener {
-            itemPickerPopup = ItemPickerPopup(v.context, searchProviderManager.providers).also { it.show(v) }
+            ClickHandler(this, v).onClick(it)
         }
         v.findViewById<TextInput>(MR.id.urlText).setIgnoreTextChangesForAutocomplete(false)
         v.findViewById<TextInput>(MR.id.urlText).onTextInput
@@ -391,6 +392,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
 
     override fun onResume() {
         super.onResume()
+        trackScreenView()
         activity?.let {
             it.getSystemService<InputMethodManager>()!!.showSoftInput(it.currentFocus, 0)
         }

@@ -89,6 +89,7 @@ class SettingsFragment :
 
     override fun onResume() {
         super.onResume()
+        trackSettingsEvent()
         // Refreshing on every resume picks up changes made elsewhere while this screen was in the
         // background.
         viewModel.refreshState()

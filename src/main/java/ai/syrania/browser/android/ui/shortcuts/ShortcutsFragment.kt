@@ -4,12 +4,10 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.SyraniaEpoxyFragmentWithHeader
 import ai.syrania.browser.android.widgets.FadeImageButton
 import analytics2.AnalyticsEvents
-import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
@@ -26,6 +24,7 @@ import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import app.extensions.simpleController
+import extensions.hideKeyboard
 import app.ui.decoration.SpacingItemDecoration
 import di.ComponentAccessor
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -243,10 +242,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
      * have left open goes down with it.
      */
     fun prepareToClose() {
-        val view = view ?: return
-        val inputMethodManager =
-            view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-        inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
+        view?.hideKeyboard()
     }
 
     private val compositeDisposable = CompositeDisposable()

@@ -32,12 +32,6 @@ class ShortcutsViewModel(state: ShortcutsViewState,
         loadRootFolder()
     }
 
-    /**
-     * Public form of setState for the screen's helper classes, which build the new state from the
-     * one passed in.
-     */
-    @JvmName("setStatePublic")
-    fun <R : (ShortcutsViewState) -> ShortcutsViewState> setState(reducer: R) = super.setState(reducer)
 
     @Suppress("UNCHECKED_CAST") // the mapper is untyped; its bookmarkOnly kind returns the filtered list
     fun loadRootFolder() {

@@ -10,7 +10,7 @@ import app.dialog.DialogHelper
 import ids.hasPendingLaunch
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.addTo
+import extensions.addTo
 import io.reactivex.subjects.BehaviorSubject
 import f.resolveNavigationColor
 import logging.AppLog
@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity() {
         }
         // Subscription is tied to disposeBag so it does not outlive the activity.
         initStep.subscribe(DispatchRunnable(this))
-                .addTo(disposeBag.disposables)
+                .addTo(disposeBag)
         // Skips the start screen when it was passed before or the launching intent sets
         // SKIP_SPLASH; the layout is never inflated on that path.
         if (settings.isSplashPassed || intent.getBooleanExtra("SKIP_SPLASH", false)) {
@@ -122,7 +122,7 @@ class SplashActivity : BaseActivity() {
                     .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SplashNavigator(startedFrom, MainActivity::class.java, true)::accept)
-                    .addTo(disposeBag.disposables)
+                    .addTo(disposeBag)
         }
     }
 }

@@ -32,10 +32,6 @@ class ZalnoZoViewModel(
         }
     }
 
-    /**
-     * For the screen's helpers, which cannot call the protected setState.
-     */
-    fun updateState(reducer: ZalnoZoState.() -> ZalnoZoState) = setState(reducer)
 
     fun fetchAvailableFilterList() {
         viewModelScope.launch { zalnozo.fetchAvailableFilters(this@ZalnoZoViewModel) }

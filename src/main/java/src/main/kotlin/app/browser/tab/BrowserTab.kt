@@ -22,7 +22,7 @@ interface BrowserTab {
     /** Sets the lifecycle and navigation listener. */
     fun setTabListener(listener: TabStateListener)
     /** Sets the Chrome-client bridge for JavaScript dialogs and custom views. */
-    fun setChromeClient(listener: BrowserChromeClientListener)
+    fun setChromeClient(listener: BrowserChromeClientListener?)
     fun setDownloadListener(listener: BrowserTabSettings)
     /** Loads a URL into the tab. */
     fun loadUrl(url: String)

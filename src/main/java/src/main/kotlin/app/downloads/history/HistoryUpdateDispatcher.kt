@@ -9,6 +9,6 @@ class HistoryUpdateDispatcher(val viewModel: FileDownloadHistoryViewModel) : (Pa
      * holds at that time.
      */
     override fun invoke(lists: Pair<List<DownloadFileInfo>, List<DownloadFileInfo>>) {
-        viewModel.updateState(HistoryStateUpdate(lists))
+        viewModel.setState(HistoryStateUpdate(lists))
     }
 }

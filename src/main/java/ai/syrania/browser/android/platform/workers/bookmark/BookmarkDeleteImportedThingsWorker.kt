@@ -8,12 +8,13 @@ import androidx.work.RxWorker
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import androidx.work.WorkerParameters
-import ai.syrania.browser.android.services.apiservice.apis.deleteImportedBookmarkList
 import app.api.ApiRepository
 import app.bookmark2.BookmarkRepository
 import org.koin.core.KoinComponent
 import app.settings.AppSettingsModule
 import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
+import app.adblock.filter.CallbackDispatcher
 
 class BookmarkDeleteImportedThingsWorker(appContext: Context, workerParameters: WorkerParameters) :
     RxWorker(appContext, workerParameters), KoinComponent {
@@ -32,13 +33,11 @@ class BookmarkDeleteImportedThingsWorker(appContext: Context, workerParameters: 
 
     /**
      * Tells the server to drop the bookmark list kept under the import code, now that it has been
-     * imported; without a code there is nothing to delete.
+     * imported; CallbackDispatcher's worker kind does the call.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun createWork(): Single<Result> {
-        val code = importCode ?: return Single.just(Result.failure())
-        return syncApi.deleteImportedBookmarkList(code)
-            .map { Result.success() }
-            .onErrorReturn { Result.retry() }
+        return Single.create(CallbackDispatcher(this) as SingleOnSubscribe<Result>)
     }
 
     companion object {

@@ -5,6 +5,7 @@ import ai.syrania.browser.android.ui.homefeed.BaseFeedAsyncEpoxyController
 import ai.syrania.browser.android.ui.homefeed.BaseHomeFeedCompatFragment
 import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
 import android.graphics.Bitmap
+import util.ViewBitmaps
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -120,12 +121,7 @@ class CategoryFeedFragment : BaseHomeFeedCompatFragment() {
 
     override fun shouldShowHeader(): Boolean = false
 
-    override fun getPlaceholderBitmap(): Bitmap {
-        val root = binding.root
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(android.graphics.Canvas(bitmap))
-        return bitmap
-    }
+    override fun getPlaceholderBitmap(): Bitmap = ViewBitmaps.captureBitmap(binding.root)
 
     inner class CategoryFeedController : BaseFeedAsyncEpoxyController() {
         override fun buildModels() {

@@ -7,5 +7,5 @@ internal class CategoryFeedReloadAction(
     /**
      * The observed state is not used; setState schedules the reloaded update.
      */
-    override fun invoke(state: CategoryFeedState) = viewModel.dispatch(ReloadedFlagAction(reloaded))
+    override fun invoke(state: CategoryFeedState) = viewModel.setState(ReloadedFlagAction(reloaded))
 }

@@ -34,7 +34,7 @@ class CategoryMoveAction(
             // index 3, places the item at 3 after the list has shifted left.
             val index = state.categories.indexOf(shiftingItem)
             // Unknown ids leave the state unchanged.
-            viewModel.dispatch(CategoryReorderAction(movingItem, index))
+            viewModel.setState(CategoryReorderAction(movingItem, index))
         }
     }
 }

@@ -20,7 +20,7 @@ internal class RefreshFeedFromNextPage(
     override fun invoke(feedState: CategoryFeedState) {
         val shouldRefresh = true
         viewModel.setLoadState(LoadState.First)
-        viewModel.dispatch(CategoryFeedStateReset)
+        viewModel.setState(CategoryFeedStateReset)
         // Read before the reset, so the page comes from the caller's state.
         val page = feedState.nextPage
         withState(viewModel) { current ->
@@ -80,8 +80,8 @@ internal class RefreshFeedFromNextPage(
                             )
                             // Reset then update, so observers see a fresh state rather than a
                             // merge with the old one.
-                            viewModel.dispatch(CategoryFeedStateReset)
-                            viewModel.dispatch(CategoryFeedStateUpdate(newState))
+                            viewModel.setState(CategoryFeedStateReset)
+                            viewModel.setState(CategoryFeedStateUpdate(newState))
                         }
                         if (feedList.isEmpty()) {
                             // An empty page sets isLoading to true.
