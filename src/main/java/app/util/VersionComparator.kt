@@ -2,9 +2,9 @@ package app.util
 
 object VersionComparator {
 
-    val versionRegex = Regex("")
+    val versionRegex = Regex("""\d+(\.\d+)*""")
 
-    val digits = Regex("")
+    val digits = Regex("""\d+(\.\d+)*""")
 
     fun extractVersion(version: String): String? {
         return versionRegex.find(version)?.value

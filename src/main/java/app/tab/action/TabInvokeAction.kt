@@ -8,6 +8,6 @@ import app.browser.tab.BrowserTab2
  */
 object TabInvokeAction : TabAction {
     override fun apply(tab: BrowserTab) {
-        (tab as BrowserTab2).onViewAttached()
+        (tab as BrowserTab2).goHome()
     }
 }

@@ -60,7 +60,7 @@ class BrowserToolbar(context: Context) : LinearLayout(context) {
                     itemClickListener?.invoke(item.id)
                 }
                 itemViews[item.id] = this
-                addView(this)
+                this@BrowserToolbar.addView(this)
             }
         }
     }

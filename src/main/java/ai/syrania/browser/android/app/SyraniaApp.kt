@@ -17,6 +17,8 @@ import android.os.Handler
 import android.provider.Settings
 import android.webkit.CookieManager
 import androidx.core.app.NotificationManagerCompat
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.api.ApiRepository
 import app.bookmark2.BookmarkRepository
 import app.bookmark2.DefaultBookmarks
@@ -173,6 +175,8 @@ open class SyraniaApp : Application() {
             androidContext(this@SyraniaApp)
             modules(listOf(appModule))
         }
+        // The app's own manifest names no WorkManager start-up provider, so it starts here.
+        WorkManager.initialize(this, Configuration.Builder().build())
 
         AsyncTask.execute(
             UiTask(

@@ -1,10 +1,28 @@
 package ai.syrania.browser.android.ui
 
 import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope as coroutineScope
+import app.browser.observers.BrowserTabFragmentArgs
+import app.browser.tab.BrowserTabManager
+import app.browser.tab.SaveStateFinishedCallback
+import app.browser.tab.SessionType
 import app.browser.tab.WebViewPool
+import app.callback.CallbackDispatcher
+import app.download.BackPressHandler
+import app.tab.action.LoadUrlAction
+import app.ui.host.ToolbarHost
+import app.vpn2.VpnController
+import host.TabWindowHost
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import app.mainui.runIxtaLioTasks
 import app.ui.host.ControllerProvider
 import contentblock.ContentBlocker
@@ -25,7 +43,7 @@ import ui.statusbar.StatusBarTinter
  * moved between through [controller]; its Koin scope (AppModule `scope<MainActivity>`) holds the
  * activity's own objects such as the status bar tinter.
  */
-class MainActivity : BaseActivity(), ControllerProvider {
+class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarHost {
 
     companion object {
         /** Read by the callback hub (CallbackDispatcher case 10) before it touches this class. */
@@ -42,6 +60,10 @@ class MainActivity : BaseActivity(), ControllerProvider {
     /** Tints the status bar; set in onCreate from the activity scope. */
     lateinit var statusBarController: StatusBarTinter
 
+    private val tabManager: BrowserTabManager by inject()
+    private val disposables = CompositeDisposable()
+    private val overlayHost: FrameLayout get() = findViewById(R.id.overlayHost)
+
     override val controller: NavigationController by lazy {
         NavigationController(supportFragmentManager, R.id.fragmentHost)
     }
@@ -53,6 +75,14 @@ class MainActivity : BaseActivity(), ControllerProvider {
         get<WebViewPool>().context = WeakReference(this)
 
         statusBarController = lifecycleScope.get { parametersOf(this) }
+        // The status bar takes the tint while the HTTPS VPN runs.
+        get<VpnController>().getRunningState().subscribe(CallbackDispatcher(this)).addTo(disposables)
+
+        // A recreated activity (e.g. after the dark-mode change) gets its screens back from the
+        // fragment manager.
+        if (savedInstanceState == null) {
+            coroutineScope.launch { showTab(SessionType.Normal, intent.getStringExtra("contentURL")) }
+        }
 
         // Filters are checked in the background; a failed download leaves the blocker with the
         // filters it has and is tried again at the next start.
@@ -63,6 +93,80 @@ class MainActivity : BaseActivity(), ControllerProvider {
                 Timber.w(e, "runIxtaLioTasks failed")
             }
         }
+    }
+
+    /**
+     * Shows the session's active tab, else its last one, else a new one (at start the tabs saved on
+     * disk are restored first); with a url, a new tab that loads it. The browser is the root
+     * screen: it has no back-stack entry.
+     */
+    private suspend fun showTab(sessionType: SessionType, url: String? = null) {
+        tabManager.tryRestoreStateFromDisk()
+        val sessionTabs = tabManager.getSessionTabs(sessionType)
+        val tab = when {
+            url != null -> sessionTabs.addTab(initializer = LoadUrlAction(url))
+            else -> sessionTabs.activeTabId?.let { sessionTabs.findTab(it) }
+                ?: tabManager.activeTabId?.let { sessionTabs.findTab(it) }
+                ?: sessionTabs.getOpenTabs().lastOrNull()
+                ?: sessionTabs.addTab()
+        }
+        tabManager.setActiveTab(tab.getId())
+        controller.popToRootNavTree()
+        controller.replace(BrowserTabFragment.newInstance(BrowserTabFragmentArgs(tab.getId())))
+    }
+
+    /** A pinned page's shortcut reaches the running activity here. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.getStringExtra("contentURL")?.let { url -> coroutineScope.launch { showTab(tabManager.currentSessionType, url) } }
+    }
+
+    override fun switchSession(sessionType: SessionType) {
+        coroutineScope.launch { showTab(sessionType) }
+    }
+
+    /** The shown screen handles back first, then the back stack, then the activity closes. */
+    override fun onBackPressed() {
+        if ((controller.currentFragment() as? BackPressHandler)?.onBackPressed() == true) return
+        if (controller.navigateBack()) return
+        super.onBackPressed()
+    }
+
+    /** The open tabs are written to disk whenever the browser leaves the screen. */
+    override fun onStop() {
+        super.onStop()
+        tabManager.saveStateToDisk().subscribeOn(Schedulers.io()).subscribe(SaveStateFinishedCallback.instance) { Timber.w(it) }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
+    override fun setFullscreen(fullscreen: Boolean) {
+        if (fullscreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
+    }
+
+    override fun addOverlayView(view: View) {
+        overlayHost.addView(view)
+    }
+
+    override fun removeOverlayView(view: View) {
+        overlayHost.removeView(view)
+    }
+
+    /** The system bars show unless the screen is fullscreen. */
+    override fun setBarsVisible(visible: Boolean, animated: Boolean) {
+        setFullscreen(!visible)
+    }
+
+    /** Screens keep their toolbars in their own toolbarContainer: the host shows it over them. */
+    override fun setToolbar(view: View) {
+        addOverlayView(view)
     }
 
     /**

@@ -1,5 +1,6 @@
 package ai.syrania.browser.android.app
 
+import androidx.work.impl.WorkManagerImpl
 import app.settings.AppSettingsModule
 import org.koin.core.context.stopKoin
 import org.robolectric.TestLifecycleApplication
@@ -27,6 +28,8 @@ class TestSyraniaApp : SyraniaApp(), TestLifecycleApplication {
 
     override fun afterTest(method: Method) {
         stopKoin()
+        // WorkManager is a process-wide singleton: the next test's app initialises its own.
+        WorkManagerImpl.setDelegate(null)
         server.stop()
     }
 }

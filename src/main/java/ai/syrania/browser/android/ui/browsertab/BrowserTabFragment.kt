@@ -558,7 +558,7 @@ class BrowserTabFragment :
         }
     }
 
-    fun onEmptyAction() {
+    override fun invalidate() {
         withState(viewModel) { render(it) }
     }
 

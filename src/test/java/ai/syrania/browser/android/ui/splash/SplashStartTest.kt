@@ -2,9 +2,15 @@ package ai.syrania.browser.android.ui.splash
 
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.MainActivity
+import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import ai.syrania.browser.android.ui.onboarding.OnboardingActivity
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.browser.tab.BrowserTabManager
+import org.junit.Assert.assertTrue
+import org.koin.core.context.KoinContextHandler
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -30,6 +36,11 @@ class SplashStartTest {
         onboarding.findViewById<TextView>(R.id.skipButton).performClick()
         val main = next(onboarding, MainActivity::class.java) as AppCompatActivity
         assertEquals(Lifecycle.State.RESUMED, main.lifecycle.currentState)
+        // The main screen is the browser tab of the active tab: a new tab shows the home feed.
+        val tab = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as BrowserTabFragment
+        assertEquals(tab.getTabUrl(), KoinContextHandler.get().get<BrowserTabManager>().activeTabId)
+        assertTrue(tab.requireView().findViewById<ViewGroup>(R.id.toolbarContainer).childCount > 0)
+        assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.homeFeedContainer).visibility)
     }
 
     private fun next(from: Activity, expected: Class<out Activity>): Activity {
