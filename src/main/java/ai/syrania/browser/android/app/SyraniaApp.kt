@@ -33,6 +33,7 @@ import app.startup.UiTask
 import app.util.ContextUtils
 import app.buttons.model.ActionType
 import app.buttons.model.ButtonListViewModel
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -157,6 +158,8 @@ open class SyraniaApp : Application() {
             Timber.plant(CrashlyticsLogTree())
         }
 
+        // The library's init provider is not in this manifest, so its crash handler is installed here.
+        CustomActivityOnCrash.install(this)
         CaocConfig.Builder.create()
             .backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT)
             .errorActivity(CrashActivity::class.java)

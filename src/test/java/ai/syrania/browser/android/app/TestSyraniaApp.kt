@@ -9,12 +9,13 @@ import java.lang.reflect.Method
 /**
  * Robolectric loads this in place of SyraniaApp for every test and for the start command. It does
  * the device's part only: the API stand-in runs on this machine and the developer setting
- * `apiHostUrl` points at it before the app starts; after each test Koin is stopped, as a new
- * Application is made for the next one.
+ * `apiHostUrl` points at it before the app starts; after each test Koin is stopped and the default
+ * uncaught-exception handler put back, as a new Application is made for the next one.
  */
 class TestSyraniaApp : SyraniaApp(), TestLifecycleApplication {
 
     val server = ApiStandInServer()
+    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     override fun onCreate() {
         AppSettingsModule(this).getSharedSettings().apiHostUrl = server.start()
@@ -28,5 +29,6 @@ class TestSyraniaApp : SyraniaApp(), TestLifecycleApplication {
     override fun afterTest(method: Method) {
         stopKoin()
         server.stop()
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
     }
 }
