@@ -1,10 +1,14 @@
 package start
 
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.MainActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +49,25 @@ class StartProgram {
             val activity = Robolectric.buildActivity(type, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return activity
+        }
+
+        /** The activity that [from] started last, launched as the system would. */
+        fun next(from: Activity): Activity {
+            val intent = shadowOf(from).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        /** A new user's way to the browser: launcher, the splash's start button, the onboarding's skip. */
+        fun toMainScreen(): MainActivity {
+            val splash = launch()
+            splash.findViewById<Button>(R.id.startButton).performClick()
+            val onboarding = next(splash)
+            onboarding.findViewById<TextView>(R.id.skipButton).performClick()
+            return next(onboarding) as MainActivity
         }
     }
 }

@@ -47,8 +47,6 @@ public class LeftSquareListFeedItemViewModel extends EpoxyModel implements com.a
     public void addTo(final EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
-        // Bit 0 is never set in this class, so the feed item has to be flagged elsewhere before
-        // addTo() runs, or it throws here.
         if (!setFeedItemFlags.get(0)) {
             throw new IllegalStateException("A value is required for setFeedItem");
         }
@@ -212,4 +210,17 @@ public class LeftSquareListFeedItemViewModel extends EpoxyModel implements com.a
         return view;
     }
 
+
+    /**
+     * @param feedItem Required attribute.
+     */
+    public LeftSquareListFeedItemViewModel setFeedItem(final FeedItem feedItem) {
+        if (feedItem == null) {
+            throw new IllegalArgumentException("feedItem cannot be null");
+        }
+        this.setFeedItemFlags.set(0);
+        this.onMutation();
+        this.feedItem = feedItem;
+        return this;
+    }
 }

@@ -247,7 +247,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         // If there is no BrowserTabFragment target, nothing is opened, but the popup is still
         // dismissed.
         val navigationController = (targetFragment as? BrowserTabFragment)
-        navigationController?.openUrl(url, true)
+        navigationController?.viewModel?.loadUrl(url, true)
 
         dismissPopup()
     }

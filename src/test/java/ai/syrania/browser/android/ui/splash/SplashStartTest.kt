@@ -5,7 +5,6 @@ import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import ai.syrania.browser.android.ui.onboarding.OnboardingActivity
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.browser.tab.BrowserTabManager
@@ -18,9 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import start.StartProgram
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +40,6 @@ class SplashStartTest {
         assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.homeFeedContainer).visibility)
     }
 
-    private fun next(from: Activity, expected: Class<out Activity>): Activity {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(expected.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(expected, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
+    private fun next(from: Activity, expected: Class<out Activity>): Activity =
+        StartProgram.next(from).also { assertEquals(expected, it.javaClass) }
 }

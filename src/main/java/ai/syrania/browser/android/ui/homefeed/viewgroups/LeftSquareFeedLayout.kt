@@ -44,7 +44,7 @@ class LeftSquareFeedLayout {
                     // The id comes from the item itself, so it can stay the same across rebuilds,
                     // unlike the random ids given to spacers and the separator.
                     id(textFeed.orCreateUuid)
-                    feedItem = textFeed
+                    setFeedItem(textFeed)
                     onClick = { handleClickAction(feeds, textFeed) }
                     onFullImpression = { handleFullImpression(feeds, textFeed) }
                     onAdImpression = { handleAdImpression(textFeed) }
