@@ -93,7 +93,7 @@ internal class NotificationHelper(
             context,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -208,7 +208,7 @@ internal class NotificationHelper(
             context,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         val title = context.getString(R.string.system_filterUpdateNotificationTitle)
         val message = context.getString(R.string.system_filterUpdateNotificationContent)

@@ -31,6 +31,7 @@ import app.settings.AppSettingsModule
 import app.startup.ApplicationLogTree
 import app.startup.CrashlyticsLogTree
 import app.startup.StartupRunnable
+import app.startup.TaskCompleteListener
 import app.startup.UiTask
 import app.util.ContextUtils
 import app.buttons.model.ActionType
@@ -39,7 +40,9 @@ import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.kakao.auth.KakaoSDK
 import cookies.ChromiumCookieReader
@@ -423,6 +426,8 @@ open class SyraniaApp : Application() {
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener {
             Companion.installId = it.id
         }
+        // The push token reaches the API once Firebase hands it over.
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(TaskCompleteListener(this) as OnCompleteListener<InstanceIdResult>)
     }
 
     companion object {
