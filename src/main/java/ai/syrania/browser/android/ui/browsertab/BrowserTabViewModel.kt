@@ -35,6 +35,7 @@ import app.browser.tab.TabStateListener
 import app.browser.observers.BrowserTabFragmentArgs
 import app.browser.observers.BrowserTabPreferenceListener
 import app.browser.observers.BrowserTabStateConsumer
+import app.browser.observers.ContentBlockCountUpdater
 import app.browser.observers.FlagsStateAction
 import app.browser.observers.NavigationStateAction
 import app.thumbnails.ThumbnailStorage
@@ -101,7 +102,7 @@ class BrowserTabViewModel(
         }
 
         override fun onStatusCode(value: Int) {
-            setState { copy(progress = value) }
+            setState(ContentBlockCountUpdater(this@BrowserTabViewModel))
         }
 
         override fun onNavigationStateChanged(
