@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RadioGroup
+import app.browser.observers.AdBlockModeListener
+import app.callback.CallbackDispatcher
 import app.ui.list.DimensionUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -70,10 +72,9 @@ class BrowserTabAdBlockDialogFragment : SyraniaMvRxDialogFragment() {
     // The radio buttons must be in the same order as the filter level enum, because the enum
     // ordinal picks the checked index.
     radioGroup.checkIndex(viewModel.filterLevel.ordinal)
-    // Any change of selection only calls dismissCallback; this listener does not store the chosen
-    // level.
-    radioGroup.setOnCheckedChangeListener { _, _ -> dismissCallback?.invoke() }
-    compositeDisposable.add(urlSubject.subscribe { })
+    // A change of selection stores the chosen level, then calls dismissCallback.
+    radioGroup.setOnCheckedChangeListener(AdBlockModeListener(this))
+    compositeDisposable.add(urlSubject.subscribe(CallbackDispatcher(this)))
   }
 
   companion object {

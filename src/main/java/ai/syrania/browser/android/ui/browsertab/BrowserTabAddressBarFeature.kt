@@ -8,6 +8,7 @@ import com.airbnb.mvrx.withState
 import analytics2.AnalyticsEvents
 import analytics2.EventKey
 import app.browser.observers.AddressBarUpdater
+import app.browser.observers.BlockCountDialogUpdater
 import app.util.UrlUtils
 
 /**
@@ -46,10 +47,8 @@ class BrowserTabAddressBarFeature(
       dialog.dismissCallback = { dialog.dismiss() }
       dialog.show(transaction, "adBlock")
       // The selectSubscribe is tied to the fragment's view lifecycle and keeps pushing
-      // currentUrl into the open dialog. Each click adds a new subscription.
-      fragment.viewModel.selectSubscribe(fragment.viewLifecycleOwner, BrowserTabState::currentUrl) {
-        dialog.urlSubject.onNext(it)
-      }
+      // contentBlockCount into the open dialog. Each click adds a new subscription.
+      fragment.viewModel.selectSubscribe(fragment.viewLifecycleOwner, BrowserTabState::contentBlockCount, subscriber = BlockCountDialogUpdater(fragment, dialog))
       AnalyticsEvents.Events.factory.createEvent(27, EventKey.adblock_badge).send()
     }
     addressBar.onShareClick = {

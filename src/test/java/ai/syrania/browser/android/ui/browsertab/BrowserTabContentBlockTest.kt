@@ -5,10 +5,14 @@ import ai.syrania.browser.android.app.TestSyraniaApp
 import ai.syrania.browser.android.ui.browsertab.widgets.BrowserTabAddressBar
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,7 +25,10 @@ import start.StartProgram
 @RunWith(RobolectricTestRunner::class)
 class BrowserTabContentBlockTest {
 
-    /** A page's request to a host the downloaded filters list gets an empty answer and is counted on the address bar. */
+    /**
+     * A page's request to a host the downloaded filters list gets an empty answer and is counted on
+     * the address bar, whose badge shows the count and sets the level.
+     */
     @Test
     fun aListedHostIsBlockedAndCounted() {
         val app = RuntimeEnvironment.getApplication() as TestSyraniaApp
@@ -47,6 +54,17 @@ class BrowserTabContentBlockTest {
         assertNull(client.shouldInterceptRequest(webView, request("https://cdn.example.org/app.js")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, tab.requireView().findViewById<BrowserTabAddressBar>(R.id.addressBar).blockCount)
+
+        // The address bar's badge opens the level dialog with the count; a level tapped there is stored.
+        tab.requireView().findViewById<View>(R.id.toolbarAdBlock).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("adBlock") as BrowserTabAdBlockDialogFragment
+        assertEquals(main.getString(R.string.addressBar_blockCountDialog, 1),
+            dialog.requireView().findViewById<TextView>(R.id.abBlockCount).text.toString())
+        dialog.requireView().findViewById<RadioButton>(R.id.filterLevelDisabled).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.settings.contentBlockEnabled)
+        assertNull(main.supportFragmentManager.findFragmentByTag("adBlock"))
     }
 
     private fun request(url: String) = object : WebResourceRequest {
