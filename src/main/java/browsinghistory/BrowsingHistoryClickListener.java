@@ -36,7 +36,7 @@ public final class BrowsingHistoryClickListener implements View.OnClickListener 
         switch (this.switching_field) {
             case 0:
                 HistoryToolbarController historyToolbarController = this.controller;
-                historyToolbarController.fragment.onBackPressed();
+                historyToolbarController.fragment.close();
                 AnalyticsEvents.Events.factory.createEvent(11, EventKey.previous_btn).send();
                 return;
             case 1:

@@ -18,7 +18,7 @@ import app.download.KeyListenerPair
 import app.favicon.FaviconManager
 import app.dialog.DialogHelper.findListener
 import history.BrowsingHistoryModelFactory
-import historylist.HistoryItemListener
+import history.EntityCallback
 import io.reactivex.disposables.CompositeDisposable
 import history.ItemsSelector
 import history.ResetStateUpdate
@@ -77,7 +77,7 @@ class HistoryToolbarController(
         disposables.dispose()
     }
 
-    fun reloadItems() {
+    override fun onShow() {
         AppLog.log("reloadItems")
         // The state is reset before loading, so the list is rebuilt from its first page instead of
         // appending to stale items.
@@ -163,7 +163,7 @@ class HistoryToolbarController(
                                     item = item,
                                     isChecked = state.checkedItemIds.contains(item.id),
                                     onClick = KeyListenerPair.KeyListenerPair("default-${item.id}") {
-                                        findListener<HistoryItemListener>(fragment)?.onHistoryItemSelected(item)
+                                        findListener<EntityCallback>(fragment)?.accept(item)
                                         // The listener is notified before the fragment closes, so
                                         // the selection reaches it while the fragment still
                                         // exists.

@@ -6,5 +6,5 @@ object ResetStateUpdate : Function1<BrowsingHistoryState, BrowsingHistoryState> 
     /**
      * Clears only the pending delete; selection and mode stay as they are.
      */
-    override fun invoke(state: BrowsingHistoryState) = state.copy(checkedItemIds = emptySet())
+    override fun invoke(state: BrowsingHistoryState) = state.copy(keyword = null)
 }

@@ -164,6 +164,11 @@ public final class CallbackDispatcher implements Consumer {
                 Intrinsics.checkNotNullParameter(fileDownloadProgressListItemView, "this$0");
                 // The row sets its bar and, on first reaching 100, runs its completion callback.
                 fileDownloadProgressListItemView.setProgress((int)num);
+                ((TextView)fileDownloadProgressListItemView.findViewById(R.id.progressTextView)).setText(num + "%");
+                // At 100 or more the row hides itself; setProgress has run its completion callback.
+                if (num >= 100) {
+                    fileDownloadProgressListItemView.hide();
+                }
                 break;
             case 2:
                 BrowserTab2 browserTab = (BrowserTab2)this.target;

@@ -1,5 +1,7 @@
 package app.download2
 
+import ai.syrania.browser.android.services.appsettings.prefs.AppWebViewSettings
+import ai.syrania.browser.android.ui.askfiledownloadbottomsheet.AskFileDownloadBottomSheetDialogFragment
 import android.app.DownloadManager
 import android.content.Context
 import android.media.MediaScannerConnection
@@ -20,7 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import download.AskFileDownloadListener
 import logging.AppLog
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -31,7 +36,9 @@ import org.greenrobot.eventbus.EventBus
 class FileDownloadManager(
     val context: Context,
     internal val fileDownloadHistoryRepository: FileDownloadHistoryRepository
-) {
+) : AskFileDownloadListener, KoinComponent {
+    private val webViewSettings: AppWebViewSettings by inject()
+
     val downloadManager: DownloadManager =
         context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
@@ -43,7 +50,8 @@ class FileDownloadManager(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
-     * Starts the download the WebView asked for; the file name comes from the URL, the
+     * Starts the download the WebView asked for, or first posts it on the EventBus for the tab to
+     * ask the user when the setting says so; the file name comes from the URL, the
      * Content-Disposition header and the MIME type.
      */
     fun enqueueUrl(
@@ -64,6 +72,18 @@ class FileDownloadManager(
             userAgent = userAgent,
             mimeType = mimeType
         )
+        if (webViewSettings.shouldAskDownload) EventBus.getDefault().post(request) else download(request)
+    }
+
+    override fun onChoice(fragment: AskFileDownloadBottomSheetDialogFragment, choice: FileDownloadRequest) {
+        fragment.dismiss()
+        download(choice)
+    }
+
+    override fun onCancel(fragment: AskFileDownloadBottomSheetDialogFragment) = fragment.dismiss()
+
+    fun download(request: FileDownloadRequest) {
+        val downloadUrl = request.downloadUrl
         scope.launch {
             when {
                 URLUtil.isDataUrl(downloadUrl) -> saveDataUrl(request, FileDownloadCallback { saved ->

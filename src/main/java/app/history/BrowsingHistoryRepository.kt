@@ -3,6 +3,8 @@ package app.history
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryDao
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import app.util.Murmur3Hasher
+import app.callback.BackgroundTask
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -39,17 +41,17 @@ class BrowsingHistoryRepository internal constructor(
     fun dao(): BrowsingHistoryDao = dao
 
     /**
-     * One page of stored histories, newest first, after the first [skip] rows.
+     * One page of stored histories, newest first, after the first [skip] rows, and whether more follow.
      */
-    fun loadHistoriesWithLimit(skip: Int): Single<List<BrowsingHistoryEntity>> =
-        dao.loadHistoriesWithLimit(PAGE_SIZE, skip).subscribeOn(Schedulers.io())
+    fun loadHistoriesWithLimit(skip: Int): Single<QueryResult> =
+        dao.loadHistoriesWithLimit(PAGE_SIZE + 1, skip).map { buildQueryResult(it, PAGE_SIZE) }.subscribeOn(Schedulers.io())
 
     /**
      * One page of the histories whose title or url holds [keyword], newest first, after the first
      * [skip] rows.
      */
-    fun searchHistories(keyword: String, skip: Int): Single<List<BrowsingHistoryEntity>> =
-        dao.searchHistories(keyword, PAGE_SIZE, skip).subscribeOn(Schedulers.io())
+    fun searchHistories(keyword: String, skip: Int): Single<QueryResult> =
+        dao.searchHistories(keyword, PAGE_SIZE + 1, skip).map { buildQueryResult(it, PAGE_SIZE) }.subscribeOn(Schedulers.io())
 
     /**
      * Every [BrowsingHistoryInfo] recorded by [recordVisit].
@@ -101,6 +103,17 @@ class BrowsingHistoryRepository internal constructor(
         historyCache[urlHash] = info
         // Listeners receive the same mutable instance that stays in the cache.
         historyUpdates.onNext(info)
+    }
+
+    /**
+     * Records a visit of [url] and stores it as today's row, on [writeScheduler].
+     */
+    fun insertHistory(url: String, originalUrl: String, title: String, isTyped: Boolean) {
+        val now = Instant.now()
+        val typedCount = if (isTyped) 1 else 0
+        recordVisit(url, originalUrl, title, now, 1, typedCount)
+        val history = BrowsingHistoryEntity(url, Murmur3Hasher.hashString(url), originalUrl, title, now, 1, typedCount)
+        Completable.fromCallable(BackgroundTask(this, history)).subscribeOn(writeScheduler).subscribe()
     }
 
     /**

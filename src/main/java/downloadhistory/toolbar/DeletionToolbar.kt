@@ -21,19 +21,12 @@ class DeletionToolbar(
 
     override fun createView(context: Context): View {
         return View.inflate(context, R.layout.toolbar_download_history_single_deletion, null).apply {
-            closeButton.setOnClickListener {
-                viewModel.setMode(ToolbarMode.Default)
-            }
+            closeButton.setOnClickListener(DeleteConfirmClickListener(this@DeletionToolbar, 0))
 
-            cancelButton.setOnClickListener {
-                viewModel.setMode(ToolbarMode.Default)
-            }
+            cancelButton.setOnClickListener(DeleteConfirmClickListener(this@DeletionToolbar, 1))
 
-            // Deletion is started first, then the mode returns to Default in the same click.
-            deleteButton.setOnClickListener {
-                viewModel.deleteSelected()
-                viewModel.setMode(ToolbarMode.Default)
-            }
+            // Deletes the entry or group the row's delete button marked, then returns to Default.
+            deleteButton.setOnClickListener(DeleteConfirmClickListener(this@DeletionToolbar, 2))
         }
     }
 

@@ -340,7 +340,7 @@ class BrowserTab2(
                     Timber.d("duplicated and its too early to insert same url, trying to update title only: $webViewUrl")
                     recorder.updateSiteTitle(webViewUrl, webViewOriginalUrl, webViewTitle)
                 } else {
-                    recorder.browsingHistoryManager.recordVisit(webViewUrl, webViewOriginalUrl, webViewTitle, org.threeten.bp.Instant.now(), 1, if (_isTypedUrl) 1 else 0)
+                    recorder.browsingHistoryManager.insertHistory(webViewUrl, webViewOriginalUrl, webViewTitle, _isTypedUrl)
 
                     recorder.lastUrl = webViewUrl
                     recorder.lastVisitTime = now

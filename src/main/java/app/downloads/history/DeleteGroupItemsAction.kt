@@ -1,7 +1,6 @@
 package app.downloads.history
 
 import ai.syrania.browser.android.ui.filedownloadhistory.FileDownloadHistoryFragment
-import com.airbnb.mvrx.withState
 import downloadhistory.toolbar.ToolbarMode
 
 /**
@@ -13,9 +12,7 @@ class DeleteGroupItemsAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    withState(fragment.viewModel) { state ->
-      fragment.viewModel.deleteFiles(state.historyList.filter { it.simpleDateYMD == groupName })
-    }
+    fragment.viewModel.setFileToBeCopied(fileName = groupName)
     fragment.viewModel.setMode(ToolbarMode.SingleDeletion)
   }
 }

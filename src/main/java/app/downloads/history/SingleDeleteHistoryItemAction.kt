@@ -12,7 +12,7 @@ class SingleDeleteHistoryItemAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    fragment.viewModel.deleteFiles(listOf(item))
+    fragment.viewModel.setFileToBeCopied(item)
     fragment.viewModel.setMode(ToolbarMode.SingleDeletion)
   }
 }

@@ -12,7 +12,7 @@ class SingleDeleteItemAction(
 ) : () -> Unit {
 
   override operator fun invoke() {
-    fragment.viewModel.deleteFiles(listOf(item))
+    fragment.viewModel.setFileToBeCopied(item)
     fragment.viewModel.setMode(ToolbarMode.SingleDeletion)
   }
 }

@@ -30,6 +30,6 @@ class DeleteItemsCommand(
             // Entries whose id is in deleteIds are removed; ids with no matching entry are
             // ignored.
             removedItems = items.filter { deleteIds.contains(it.id) }
-            itemsSetter.setItems(items - removedItems)
+            itemsSetter.replaceItems(items - removedItems)
         }
 }

@@ -21,5 +21,5 @@ class SetItemsCommand(
      * After the database command completes, the shown list is emptied.
      */
     override fun loadAll(): Completable =
-        dbCommand.loadAll().subscribeOn(Schedulers.io()).doOnComplete { itemsSetter.setItems(emptyList()) }
+        dbCommand.loadAll().subscribeOn(Schedulers.io()).doOnComplete { itemsSetter.replaceItems(emptyList()) }
 }

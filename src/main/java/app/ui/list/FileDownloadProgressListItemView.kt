@@ -8,7 +8,12 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.callback.CallbackDispatcher
 import app.download.KeyListenerPair
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
 
 /**
  * A row of the download history for a file still downloading: title, description, a progress bar
@@ -23,8 +28,30 @@ class FileDownloadProgressListItemView(context: Context) : FrameLayout(context) 
 
     private var onCompleteDownload: (() -> Unit)? = null
 
+    /** Asks DownloadManager for the progress once a second while the row is attached. */
+    private var progressUpdates: Disposable? = null
+
     init {
         View.inflate(context, R.layout.view_list_item_file_download_progress, this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        progressUpdates = Observable.interval(1, TimeUnit.SECONDS)
+            .map(ViewModelTransform(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CallbackDispatcher(this))
+    }
+
+    override fun onDetachedFromWindow() {
+        progressUpdates?.dispose()
+        super.onDetachedFromWindow()
+    }
+
+    /** A finished row leaves the list and stops asking for progress. */
+    fun hide() {
+        visibility = GONE
+        progressUpdates?.dispose()
     }
 
     fun setChecked(value: Boolean) {

@@ -101,7 +101,9 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
     }
 
     fun createContainer(context: Context): View {
-        // Created once; later calls return the same container and ignore their context.
+        // Created once; later calls return the same container and ignore their context. A view made
+        // again (back from a pushed screen) takes the container over from the old one.
+        container?.let { (it.parent as? ViewGroup)?.removeView(it) }
         return container ?: FrameLayout(context).also { container = it }
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.download2.FileDownloadRequest
 import app.util.ByteFormatter
-import download.AskFileDownloadClickListener
+import download.FileDownloadClickListener
 import download.AskFileDownloadListener
 
 /**
@@ -47,10 +47,10 @@ class AskFileDownloadBottomSheetDialogFragment(
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).apply {
             // In this listener 0 means cancel and 1 means download, the reverse of the clear-data
             // dialog's order.
-            setOnClickListener(AskFileDownloadClickListener(this@AskFileDownloadBottomSheetDialogFragment, 0))
+            setOnClickListener(FileDownloadClickListener(this@AskFileDownloadBottomSheetDialogFragment, 0))
         }
         requireView().findViewById<AppCompatButton>(R.id.downloadButton).apply {
-            setOnClickListener(AskFileDownloadClickListener(this@AskFileDownloadBottomSheetDialogFragment, 1))
+            setOnClickListener(FileDownloadClickListener(this@AskFileDownloadBottomSheetDialogFragment, 1))
         }
     }
 

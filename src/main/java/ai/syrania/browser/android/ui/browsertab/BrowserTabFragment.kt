@@ -49,6 +49,9 @@ import confirm.ConfirmDialogListener
 import dialogs.AlertDialogListener
 import app.download.BackPressHandler
 import app.download.FileState
+import app.download2.FileDownloadManager
+import app.download2.FileDownloadRequest
+import ai.syrania.browser.android.ui.askfiledownloadbottomsheet.AskFileDownloadBottomSheetDialogFragment
 import history.EntityCallback
 import app.ui.host.ToolbarHost
 import host.TabWindowHost
@@ -61,6 +64,7 @@ import app.menu.MenuBottomSheetDismissListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.scope.lifecycleScope
 import app.bookmark2.BookmarkEventHandler
@@ -298,7 +302,7 @@ class BrowserTabFragment :
     }
 
     override fun accept(entity: BrowsingHistoryEntity) {
-        viewModel.openTab(entity.url, true)
+        viewModel.loadUrl(entity.url, false)
     }
 
     override fun onAlertDialogResult(requestCode: Int, cancelled: Boolean) {
@@ -433,6 +437,14 @@ class BrowserTabFragment :
         } else if (event is FileState.Empty) {
             showSnackbar(DownloadFailedSnackbar(this))
         }
+    }
+
+    /** A download the settings want confirmed: the ask sheet hands the choice to the manager. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDownloadRequest(request: FileDownloadRequest) {
+        val sheet = AskFileDownloadBottomSheetDialogFragment(request)
+        sheet.listener = get<FileDownloadManager>()
+        sheet.show(parentFragmentManager, null)
     }
 
     override fun onPause() {

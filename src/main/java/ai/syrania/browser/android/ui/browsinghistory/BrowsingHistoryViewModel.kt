@@ -57,7 +57,8 @@ class BrowsingHistoryViewModel(
     if (keyword == null) {
       browsingHistoryManager.loadHistoriesWithLimit(skip)
         .subscribe { loaded ->
-          appendItems(append, loaded)
+          appendItems(append, loaded.items)
+          setState { copy(hasMore = loaded.hasMore) }
           setLoading(false)
         }
         .disposeOnClear()
@@ -70,7 +71,8 @@ class BrowsingHistoryViewModel(
       }
       browsingHistoryManager.searchHistories(keyword, skip)
         .subscribe { loaded ->
-          appendItems(append, loaded)
+          appendItems(append, loaded.items)
+          setState { copy(hasMore = loaded.hasMore) }
           setLoading(false)
         }
         .disposeOnClear()
