@@ -36,9 +36,9 @@ class IxtaLioLevelDialog(context: Context) : ContentDialog(context) {
             val index = radioGroup.indexOfChild(findViewById(radioGroup.checkedRadioButtonId))
             dismiss()
 
-            // Row 0 reports enabled=true; rows from 1 map to entry index+1, so row 1 gives
-            // entries[2]. No selection falls back to entries[0].
-            onConfirmed?.invoke(index == 0, FilterLevel.entries[(if (index < 0) 0 else index + 1)])
+            // Row i is entries[i], as in AdBlockModeListener: every row but the first (Disabled)
+            // turns blocking on. No selection falls back to entries[0].
+            onConfirmed?.invoke(index > 0, FilterLevel.entries[(if (index < 0) 0 else index)])
         }
 
         val radioGroup = findViewById<RadioGroup>(R.id.radioGroup)

@@ -42,7 +42,7 @@ class ZalnoZoEpoxyBuilder(private val fragment: ZalnoZoFragment) : (EpoxyControl
                     val fragment = fragment
                     val initialEnabled = state.contentBlockEnabled
                     val initialFilterLevel = state.filterLevel
-                    dialog.selectedLevel = initialFilterLevel
+                    dialog.selectedLevel = if (initialEnabled) initialFilterLevel else FilterLevel.Disabled
                     // Each setting is written to its store first and then mirrored into the view
                     // state, so the list redraws with what was saved.
                     dialog.onConfirmed = { enabled, filterLevel ->

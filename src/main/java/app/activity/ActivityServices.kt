@@ -1,7 +1,10 @@
 package app.activity
 
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.ui.MainActivity
+import ai.syrania.browser.android.ui.askcleardatadialog.AskClearDataDialogFragment
+import app.browsing.BrowsingDataClearer
 import cleanup.ClearDataExecutor
 
 /**
@@ -15,4 +18,15 @@ class ActivityServices(
     public val activity : MainActivity = activity
     public val sharedSettings = sharedSettings
     public val appShutdownService = appShutdownService
+
+    /** Quits as the clear-on-quit setting says: at once, after asking, or after clearing the chosen data. */
+    fun quit() {
+        when (sharedSettings.clearDataOnQuitOption) {
+            ClearDataOnQuitOption.None -> activity.finish()
+            ClearDataOnQuitOption.AskOnQuit -> AskClearDataDialogFragment().show(activity.supportFragmentManager, "ask_clear_data")
+            ClearDataOnQuitOption.ClearData -> appShutdownService.execute(activity, BrowsingDataClearer.ClearDataOptions(
+                sharedSettings.clearHistoryOnQuitChecked, sharedSettings.clearCookieAndDataOnQuitChecked,
+                sharedSettings.clearCacheOnQuitChecked, sharedSettings.clearTabsOnQuitChecked))
+        }
+    }
 }

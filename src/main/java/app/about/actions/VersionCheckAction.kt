@@ -9,9 +9,9 @@ class VersionCheckAction(
   private val viewModel: AboutViewModel
 ) : (AboutViewState) -> Unit {
   override fun invoke(state: AboutViewState) {
-    // A matching version sets the status to Checking, not UpToDate; a mismatch leaves the state
-    // untouched.
-    if (VersionComparator.isSameVersion(state.appVersion, version)) {
+    // A newer version from the API sets the status to Checking, which shows the update button;
+    // otherwise the state stays UpToDate.
+    if (VersionComparator.isNewerVersion(state.appVersion, version)) {
       viewModel.dispatch(ResetStatusReducer)
     }
   }

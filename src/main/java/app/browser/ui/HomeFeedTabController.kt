@@ -72,7 +72,8 @@ class HomeFeedTabController(
         homeFeedFragment?.also {
             it.startRefreshTimer()
             it.listener = null
-            fragment.childFragmentManager.beginTransaction().remove(it).commit()
+            // From the tab's onStop the child manager is already stopped and refuses a plain commit.
+            fragment.childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         // This is cleared rather than disposed so that bindFragment can add subscriptions again on
         // the next showFeed.

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope as coroutineScope
+import app.activity.ActivityServices
 import app.browser.observers.BrowserTabFragmentArgs
 import app.browser.tab.BrowserTabManager
 import app.browser.tab.SaveStateFinishedCallback
@@ -169,13 +169,8 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
         addOverlayView(view)
     }
 
-    /**
-     * Clears the WebView cache, shared by every WebView: a throwaway one reaches it and is destroyed
-     * at once. True clears the disk files as well.
-     */
+    /** The menu's Quit: ActivityServices clears what the clear-on-quit setting names, then finishes. */
     fun clearCache() {
-        val webView = WebView(this)
-        webView.clearCache(true)
-        webView.destroy()
+        ActivityServices(this, get(), get()).quit()
     }
 }

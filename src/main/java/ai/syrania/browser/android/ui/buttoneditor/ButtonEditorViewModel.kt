@@ -8,6 +8,7 @@ import app.buttoneditor.SaveToViewModel
 import app.download.StateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.withState
 import org.koin.android.ext.android.inject
 
 class ButtonEditorViewModel(
@@ -15,8 +16,8 @@ class ButtonEditorViewModel(
     val buttonCustomizationManager: ButtonDefaults
 ) : StateViewModel<ButtonEditorState>(initialState) {
 
-    /** Stores the three lists of the current state as the user's button layout. */
-    fun saveToViewModel() = withState(SaveToViewModel(this))
+    /** Stores the three lists of the current state as the user's button layout, at once (the next screen reads it). */
+    fun saveToViewModel() = withState(this, SaveToViewModel(this))
 
     /** Puts the three lists back to the app's default layout (saved on the next pause). */
     fun resetButtons() = setState(ResetToDefaults)

@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatRadioButton
 import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
+import app.cleardata2.ClearOptionHandler
+import app.dialog.DialogHelper
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 
@@ -59,9 +61,13 @@ class ClearDataSettingsDialogFragment : SyraniaMvRxDialogFragment() {
         requireView().findViewById<AppCompatCheckBox>(R.id.tabsCheckbox).setOnCheckedChangeListener { buttonView, isChecked ->
             viewModel.onEvent(ClearDataSettingsEvent.UpdateClearTabsChecked(isChecked))
         }
-        // Confirm and cancel both only close the dialog; choices are already sent to the view
-        // model as each control changes.
-        requireView().findViewById<AppCompatButton>(R.id.confirmButton).setOnClickListener { dismiss() }
+        // Choices are already saved as each control changes: confirm reports them and tells the
+        // settings screen to redraw its row; cancel only closes the dialog.
+        requireView().findViewById<AppCompatButton>(R.id.confirmButton).setOnClickListener {
+            dismiss()
+            withState(viewModel, ClearOptionHandler)
+            (DialogHelper.findListener<Any>(this) as? Listener)?.onSettingsChanged()
+        }
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener { dismiss() }
     }
 
@@ -93,9 +99,7 @@ class ClearDataSettingsDialogFragment : SyraniaMvRxDialogFragment() {
         alpha = if (enabled) 1.0f else 0.5f
     }
 
-    /**
-     * Not used in the code shown in this file.
-     */
+    /** Told on confirm (the dialog's target, else its parent or activity). */
     interface Listener {
         fun onSettingsChanged()
     }

@@ -2,6 +2,7 @@ package ai.syrania.browser.android.ui.darkmodesettingsdialog
 
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.withState
 import org.koin.android.ext.android.inject
 import nightmode.NightModeManager
 import app.download.StateViewModel
@@ -16,9 +17,9 @@ class DarkModeSettingsViewModel(
     fun setLightModeForWebPage(enabled: Boolean) = setState { copy(lightModeForWebPage = enabled) }
 
     /**
-     * Stores the edited values; the theme itself is applied by the listener the dialog notifies.
+     * Stores the edited values at once, so the listener the dialog notifies next applies them.
      */
-    fun save() = withState { state ->
+    fun save() = withState(this) { state ->
         themeManager.uiSettings.lightModeForWebPage = state.lightModeForWebPage
         themeManager.setNightModeEnabled(state.darkMode, false)
     }

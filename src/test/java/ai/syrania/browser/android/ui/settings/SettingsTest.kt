@@ -1,0 +1,287 @@
+package ai.syrania.browser.android.ui.settings
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.app.TestSyraniaApp
+import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
+import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
+import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
+import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
+import ai.syrania.browser.android.ui.MainActivity
+import ai.syrania.browser.android.ui.about.AboutFragment
+import ai.syrania.browser.android.ui.askcleardatadialog.AskClearDataDialogFragment
+import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
+import ai.syrania.browser.android.ui.buttoneditor.ButtonEditorFragment
+import ai.syrania.browser.android.ui.cleardatadialog.ClearDataDialogFragment
+import ai.syrania.browser.android.ui.cleardatasettingsdialog.ClearDataSettingsDialogFragment
+import ai.syrania.browser.android.ui.darkmodesettingsdialog.DarkModeSettingsDialogFragment
+import ai.syrania.browser.android.ui.laboratory.LaboratoryFragment
+import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
+import ai.syrania.browser.android.ui.simplewebview.SimpleWebViewFragment
+import android.os.Looper
+import android.util.Base64
+import android.view.DragEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.menu.OpenMenuButton
+import app.browser.menu.DesktopModeButton
+import app.buttons.model.ButtonDefaults
+import app.history.BrowsingHistoryRepository
+import com.airbnb.mvrx.withState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.DragEventBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.threeten.bp.Instant
+import start.StartProgram
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    private lateinit var main: MainActivity
+    private val host: Fragment get() = main.supportFragmentManager.findFragmentById(R.id.fragmentHost)!!
+    private val history get() = koin<BrowsingHistoryRepository>().dao()
+
+    @Before
+    fun start() {
+        main = StartProgram.toMainScreen()
+        // The tab opens once the saved tabs are read on a background thread.
+        waitFor { main.supportFragmentManager.findFragmentById(R.id.fragmentHost) is BrowserTabFragment }
+    }
+
+    @After
+    fun dayMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+
+    /** Menu → Settings: a switch is stored and the tab takes it; dark mode is stored and applied. */
+    @Test
+    fun switchAndDarkModeAreStoredAndApplied() {
+        openSettings()
+        val ui = koin<AppUISettings>()
+        val hide = !ui.autoHideToolbar
+        tap(R.string.settingsItem_hideToolbarTitle)
+        assertEquals(hide, ui.autoHideToolbar)
+
+        main.onBackPressed()
+        idle()
+        waitFor { withState((host as BrowserTabFragment).viewModel) { it.autoHideToolbar } == hide }
+
+        openSettings()
+        tap(R.string.settingsItem_darkmodeTitle)
+        val dialog = shown<DarkModeSettingsDialogFragment>().requireView()
+        dialog.findViewById<View>(R.id.switchButtonContainer).performClick()
+        waitFor { dialog.findViewById<TextView>(R.id.switchText).text == main.getString(R.string.general_enabled) }
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        idle()
+        assertTrue(ui.darkMode)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    /** Delete browsing data now clears the history and says so. */
+    @Test
+    fun deleteDataClearsHistory() {
+        visit()
+        openSettings()
+        tap(R.string.settingsItem_deleteDataTitle)
+        shown<ClearDataDialogFragment>().requireView().findViewById<View>(R.id.confirmButton).performClick()
+        waitFor { history.loadHistoriesWithLimit(10).blockingGet().isEmpty() }
+        assertNotNull(find(host.requireView(), main.getString(R.string.settingsDeleteData_deletedSuccess)))
+    }
+
+    /** Clear on quit set to ClearData: the row says so, and Quit clears the history and leaves. */
+    @Test
+    fun quitClearsChosenData() {
+        visit()
+        chooseOnQuit(R.id.radioClearData, ClearDataOnQuitOption.ClearData, R.string.settingsItem_deleteDataOnQuitAuto)
+        quit()
+        waitFor { history.loadHistoriesWithLimit(10).blockingGet().isEmpty() && main.isFinishing }
+    }
+
+    /** Ask on quit: Quit asks, and confirming clears what is ticked and leaves. */
+    @Test
+    fun quitAsksFirst() {
+        visit()
+        chooseOnQuit(R.id.radioAskOnQuit, ClearDataOnQuitOption.AskOnQuit, R.string.settingsItem_deleteDataOnQuitAsk)
+        quit()
+        assertFalse(main.isFinishing)
+        val ask = shown<AskClearDataDialogFragment>().requireView()
+        ask.findViewById<View>(R.id.historyCheckbox).performClick()
+        ask.findViewById<View>(R.id.confirmButton).performClick()
+        waitFor { history.loadHistoriesWithLimit(10).blockingGet().isEmpty() && main.isFinishing }
+    }
+
+    /** Keep data on quit: Quit leaves at once and the history stays. */
+    @Test
+    fun quitKeepsData() {
+        visit()
+        chooseOnQuit(R.id.radioNone, ClearDataOnQuitOption.None, R.string.settingsItem_deleteDataOnQuitNone)
+        quit()
+        assertTrue(main.isFinishing)
+        assertEquals(1, history.loadHistoriesWithLimit(10).blockingGet().size)
+    }
+
+    /** About: the stand-in's newer version offers the update; the same version says up to date; licences load. */
+    @Test
+    fun aboutChecksVersionAndShowsLicences() {
+        openSettings()
+        tap(R.string.settingsItem_labTitle)
+        assertTrue(host is LaboratoryFragment)
+        main.onBackPressed()
+        idle()
+        val server = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server.data
+        server.appVersion = "1.0"
+        tap(R.string.settingsItem_syraniaInfoTitle)
+        assertTrue(host is AboutFragment)
+        repeat(25) { idle(); Thread.sleep(20) }
+        assertNotNull(find(host.requireView(), main.getString(R.string.syraniaInfo_usingLatest)))
+        assertNull(find(host.requireView(), main.getString(R.string.syraniaInfo_updateBtn)))
+
+        tap(R.string.syraniaInfo_openSource)
+        val page = host as SimpleWebViewFragment
+        val url = shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        val html = String(Base64.decode(url.substringAfter("base64,"), Base64.DEFAULT))
+        assertTrue(html.contains("Apache License") && html.contains(main.getString(R.string.syraniaInfo_openSource)))
+        page.requireView().findViewById<ViewGroup>(R.id.toolbarContainer).findViewById<View>(R.id.backButton).performClick()
+        idle()
+        main.onBackPressed()
+        idle()
+
+        server.appVersion = "1.4.2"
+        tap(R.string.settingsItem_syraniaInfoTitle)
+        waitFor { find(host.requireView(), main.getString(R.string.syraniaInfo_updateBtn)) != null }
+    }
+
+    /** Ad-block row → filter level: the Weak row saves Weak with blocking on, and shows it checked again. */
+    @Test
+    fun filterLevelRowsMatchTheLevels() {
+        openSettings()
+        tap(R.string.settingsItem_adblockTitle)
+        tap(R.string.adblockSettings_filterSettingTitle)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.filterLevelWeak).performClick()
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        waitFor { find(host.requireView(), main.getString(R.string.adblockSettings_filterWeak)) != null }
+        tap(R.string.adblockSettings_filterSettingTitle)
+        assertEquals(R.id.filterLevelWeak, ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
+    }
+
+    /** Button editor: a menu button dragged to the toolbar is saved, and the tab's toolbar shows it. */
+    @Test
+    fun draggedButtonJoinsTheToolbar() {
+        openSettings()
+        tap(R.string.settingsItem_buttonEditorTitle)
+        val editor = host as ButtonEditorFragment
+        val moved = editor.gridButtons.first()
+        val grid = editor.requireView().findViewById<RecyclerView>(R.id.gridRecyclerView)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        idle()
+        val toolbar = editor.requireView().findViewById<View>(R.id.toolbarRecyclerViewContainer)
+        listOf(grid, toolbar).forEach { it.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED)) }
+        toolbar.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_LOCATION))
+        grid.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED))
+        waitFor { withState(editor.viewModel) { moved in it.toolbarButtons } }
+
+        editor.requireView().findViewById<ViewGroup>(R.id.toolbarContainer).findViewById<View>(R.id.backButton).performClick()
+        idle()
+        assertTrue(moved in koin<ButtonDefaults>().getToolbarButtons())
+        main.onBackPressed()
+        idle()
+        assertTrue((host as BrowserTabFragment).toolbarFeature.toolbarItems.values.any { it is DesktopModeButton })
+    }
+
+    private fun drag(action: Int) = DragEventBuilder.newBuilder().setAction(action).setX(0f).setY(0f).build()
+
+    private fun visit() = history.insertHistory(
+        BrowsingHistoryEntity("https://example.com/", "h", "https://example.com/", "Example", Instant.now())
+    )
+
+    private fun chooseOnQuit(radio: Int, option: ClearDataOnQuitOption, label: Int) {
+        openSettings()
+        tap(R.string.settingsItem_deleteDataOnQuitTitle)
+        val dialog = shown<ClearDataSettingsDialogFragment>().requireView()
+        dialog.findViewById<View>(radio).performClick()
+        waitFor { koin<AppSharedSettings>().clearDataOnQuitOption == option }
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        waitFor { find(host.requireView(), main.getString(label)) != null }
+        main.onBackPressed()
+        idle()
+    }
+
+    private fun quit() {
+        openMenu()
+        tap(shown<MenuBottomSheetDialogFragment>().requireView(), main.getString(R.string.menu_quitBtn))
+    }
+
+    private fun openSettings() {
+        openMenu()
+        tap(shown<MenuBottomSheetDialogFragment>().requireView(), main.getString(R.string.menu_settingBtn))
+        assertTrue(host is SettingsFragment)
+    }
+
+    /** Taps the toolbar's menu button, as the user opens the menu. */
+    private fun openMenu() {
+        val toolbar = (host as BrowserTabFragment).toolbarFeature
+        val id = toolbar.toolbarItems.entries.first { it.value is OpenMenuButton }.key
+        toolbar.toolbarView.itemViews[id]!!.performClick()
+        idle()
+    }
+
+    private inline fun <reified T : Fragment> shown(): T =
+        main.supportFragmentManager.fragments.filterIsInstance<T>().last()
+
+    private fun tap(text: Int) = tap(host.requireView(), main.getString(text))
+
+    /** Taps the row or button showing [text], scrolling a list to it first. */
+    private fun tap(root: View, text: String) {
+        val label = find(root, text) ?: scrollTo(root, text)!!
+        var view: View = label
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun scrollTo(root: View, text: String): TextView? {
+        val list = all(root).filterIsInstance<RecyclerView>().first()
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            idle()
+            find(root, text)?.let { return it }
+        }
+        return null
+    }
+
+    private fun find(root: View, text: String): TextView? =
+        all(root).filterIsInstance<TextView>().firstOrNull { it.text?.toString() == text && it.isShown }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private inline fun <reified T : Any> koin(): T = KoinContextHandler.get().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
