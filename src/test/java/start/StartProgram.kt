@@ -67,7 +67,14 @@ class StartProgram {
             splash.findViewById<Button>(R.id.startButton).performClick()
             val onboarding = next(splash)
             onboarding.findViewById<TextView>(R.id.skipButton).performClick()
-            return next(onboarding) as MainActivity
+            val main = next(onboarding) as MainActivity
+            // The tab opens once the saved tabs are read, partly off the main thread.
+            val deadline = System.currentTimeMillis() + 10000
+            while (main.supportFragmentManager.findFragmentById(R.id.fragmentHost) == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            return main
         }
     }
 }
