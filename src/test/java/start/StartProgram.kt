@@ -2,6 +2,7 @@ package start
 
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.MainActivity
+import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -67,14 +68,17 @@ class StartProgram {
             splash.findViewById<Button>(R.id.startButton).performClick()
             val onboarding = next(splash)
             onboarding.findViewById<TextView>(R.id.skipButton).performClick()
-            val main = next(onboarding) as MainActivity
-            // The tab opens once the saved tabs are read, partly off the main thread.
+            return (next(onboarding) as MainActivity).also { awaitTab(it) }
+        }
+
+        /** The tab the main screen shows; it opens once the saved tabs are read, partly off the main thread. */
+        fun awaitTab(main: MainActivity): BrowserTabFragment {
             val deadline = System.currentTimeMillis() + 10000
             while (main.supportFragmentManager.findFragmentById(R.id.fragmentHost) == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()
             }
-            return main
+            return main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as BrowserTabFragment
         }
     }
 }

@@ -1,9 +1,6 @@
 package ai.syrania.browser.android.ui
 
-import ai.syrania.browser.android.R
-import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import android.content.Intent
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.StartProgram
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -23,8 +20,7 @@ class MainActivityTest {
             .setAction(Intent.ACTION_MAIN)
             .putExtra("contentURL", "https://example.com/page")
         val main = Robolectric.buildActivity(MainActivity::class.java, shortcut).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as BrowserTabFragment
+        val tab = StartProgram.awaitTab(main)
         assertEquals("https://example.com/page", tab.viewModel.tab.getUrl())
 
         main.onBackPressed()

@@ -34,7 +34,7 @@ class SplashStartTest {
         val main = next(onboarding, MainActivity::class.java) as AppCompatActivity
         assertEquals(Lifecycle.State.RESUMED, main.lifecycle.currentState)
         // The main screen is the browser tab of the active tab: a new tab shows the home feed.
-        val tab = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as BrowserTabFragment
+        val tab = StartProgram.awaitTab(main as MainActivity)
         assertEquals(tab.getTabUrl(), KoinContextHandler.get().get<BrowserTabManager>().activeTabId)
         assertTrue(tab.requireView().findViewById<ViewGroup>(R.id.toolbarContainer).childCount > 0)
         assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.homeFeedContainer).visibility)
