@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.homefeed
 class ClearHomeFeedFlagsReducer : (HomeFeedViewState) -> HomeFeedViewState {
   override fun invoke(state: HomeFeedViewState) =
     state.copy(
-      resetScrollPosition = false
+      resetScrollPosition = false,
+      error = false
     )
 }

@@ -39,6 +39,7 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
     override fun shouldShowHeader(): Boolean = true
 
     override fun invalidate() {
+        refreshModels()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

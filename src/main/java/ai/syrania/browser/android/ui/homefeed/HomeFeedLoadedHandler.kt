@@ -45,6 +45,9 @@ internal class HomeFeedLoadedHandler(
             viewModel.dispatch(ClearHomeFeedFlagsReducer())
             viewModel.setState(FeedStateMerger(newState))
             HomeFeedViewModel.defaultGroup = group
+        } else {
+            // A failed or empty first page shows the retry row.
+            viewModel.dispatch(FeedLoadingFlagSetter)
         }
 
         // Load state returns to Idle even when the page was empty.

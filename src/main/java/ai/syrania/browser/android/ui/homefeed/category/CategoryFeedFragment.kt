@@ -5,6 +5,8 @@ import ai.syrania.browser.android.ui.homefeed.BaseFeedAsyncEpoxyController
 import ai.syrania.browser.android.ui.homefeed.BaseHomeFeedCompatFragment
 import ai.syrania.browser.android.widgets.FixTouchEpoxyRecyclerView
 import android.graphics.Bitmap
+import app.feed2.FeedShimmerViewModel
+import app.feed2.HomeFeedErrorViewModel
 import util.ViewBitmaps
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -125,7 +127,18 @@ class CategoryFeedFragment : BaseHomeFeedCompatFragment() {
 
     inner class CategoryFeedController : BaseFeedAsyncEpoxyController() {
         override fun buildModels() {
-            withState(viewModel) { state -> add(state.models) }
+            withState(viewModel) { state ->
+                when {
+                    state.models.isNotEmpty() -> add(state.models)
+                    state.isPageLoading -> add(FeedShimmerViewModel().apply { withId("shimmerView") })
+                    state.error -> add(
+                        HomeFeedErrorViewModel().apply {
+                            setErrorMessage("categoryFeedError")
+                            setOnRetryClick2(CategoryFeedRetryAction(this@CategoryFeedFragment))
+                        }
+                    )
+                }
+            }
         }
     }
 

@@ -12,6 +12,7 @@ internal class FirstPageLoadIfEmpty(
     override fun invoke(feedState: CategoryFeedState) {
         if (feedState.feeds.isEmpty()) {
             viewModel.setLoadState(LoadState.First)
+            viewModel.setState(ShowLoadingState)
             // Called without a page, unlike the load-more path, which passes the next page.
             viewModel.updateIndex()
         }

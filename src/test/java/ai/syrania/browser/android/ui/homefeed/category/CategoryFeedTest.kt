@@ -1,0 +1,70 @@
+package ai.syrania.browser.android.ui.homefeed.category
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.app.TestSyraniaApp
+import ai.syrania.browser.android.ui.MainActivity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.StartProgram
+import java.time.Duration
+
+/** A Korean user gets the category feed: one tab per switched-on category, in the server's order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ko-rKR-w411dp-h891dp-xxhdpi")
+class CategoryFeedTest {
+
+    private val server = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server
+
+    private fun settle() = repeat(20) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun tabNames(main: MainActivity) = main.findViewById<TabLayout>(R.id.tabLayout).let { tabs ->
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+
+    @Test
+    fun tabsFollowTheServerAndAPageLoads() {
+        server.data.reorderCategories(listOf(3, 1))
+        val main = StartProgram.toMainScreen()
+        settle()
+
+        assertEquals(listOf("경제", "연예", "스포츠", "IT·과학"), tabNames(main))
+        assertTrue(find(main.window.decorView, "기준금리 동결") != null)
+    }
+
+    @Test
+    fun retryAfterAFailedPageLoadsIt() {
+        val items = server.data.feedItems.toList()
+        server.data.feedItems.clear()
+        val main = StartProgram.toMainScreen()
+        settle()
+        assertTrue(find(main.window.decorView, "드라마 시청률 1위") == null)
+
+        server.data.feedItems += items
+        var retry: View? = main.findViewById(R.id.retryButton)
+        while (retry != null && !retry.isShown) retry = null
+        retry!!.performClick()
+        settle()
+        assertTrue(find(main.window.decorView, "드라마 시청률 1위") != null)
+    }
+
+}
