@@ -362,9 +362,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
             binding.feedViewPager.setCurrentItem(previousPage, false)
         }
 
-        viewModel.selectSubscribe(viewLifecycleOwner, CategoryFeedTabState::categories) { categories ->
-            bindTabs(categories.filter { it.onOff })
-        }
+        viewModel.selectSubscribe(viewLifecycleOwner, CategoryFeedTabState::categories, subscriber = CategoriesUpdateHandler(this))
     }
 
     override fun getItemDecoration(): EditModeListener {

@@ -181,6 +181,10 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
         }
     }
 
+    override fun invalidate() {
+        refreshController()
+    }
+
     fun refreshController() {
         controller.requestModelBuild()
     }

@@ -2,7 +2,9 @@ package ai.syrania.browser.android.ui.homefeed.category
 
 import ai.syrania.browser.android.services.apiservice.models.Category
 
-import ai.syrania.browser.android.services.apiservice.params.CategoryOnOffParam
+import ai.syrania.browser.android.services.apiservice.apis.syncCategoryNewOrder
+import ai.syrania.browser.android.services.apiservice.apis.syncCategoryOff
+import ai.syrania.browser.android.services.apiservice.apis.syncCategoryOn
 import app.api.ApiRepository
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -46,21 +48,21 @@ class CategorySettingsViewModel(
      * calling them, and the requests must still reach the server. Failures are only logged.
      */
     fun syncCategoryNewOrder(categories: List<Category>) {
-        apiService.api.syncCategoryOrder(categories.joinToString(",") { it.id.toString() })
+        apiService.syncCategoryNewOrder(categories.joinToString(",") { it.id.toString() })
             .subscribeOn(Schedulers.io())
             .subscribeBy(onError = SyncCategoryOrderErrorHandler)
     }
 
     /** Tells the server these categories were switched on. */
     fun syncCategoryOn(categories: List<Category>) {
-        apiService.api.syncCategoryOn(CategoryOnOffParam(categories.joinToString(",") { it.id.toString() }))
+        apiService.syncCategoryOn(categories.joinToString(",") { it.id.toString() })
             .subscribeOn(Schedulers.io())
             .subscribeBy(onError = SyncCategoryOnErrorHandler)
     }
 
     /** Tells the server these categories were switched off. */
     fun syncCategoryOff(categories: List<Category>) {
-        apiService.api.syncCategoryOff(CategoryOnOffParam(categories.joinToString(",") { it.id.toString() }))
+        apiService.syncCategoryOff(categories.joinToString(",") { it.id.toString() })
             .subscribeOn(Schedulers.io())
             .subscribeBy(onError = SyncCategoryOffErrorLogger)
     }

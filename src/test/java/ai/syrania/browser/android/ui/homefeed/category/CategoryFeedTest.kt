@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.airbnb.mvrx.withState
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -67,4 +68,20 @@ class CategoryFeedTest {
         assertTrue(find(main.window.decorView, "드라마 시청률 1위") != null)
     }
 
+    @Test
+    fun settingsListTheCategoriesAndATapSwitchesOneOff() {
+        val main = StartProgram.toMainScreen()
+        settle()
+        main.findViewById<View>(R.id.categorySettingButton).performClick()
+        settle()
+        val settings = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as CategorySettingFragment
+        assertTrue(find(main.window.decorView, "여행") != null)
+        var button: View? = find(main.window.decorView, "연예")!!
+        while (button != null && !button.isClickable) button = button.parent as? View
+        button!!.performClick()
+        settle()
+
+        assertEquals(listOf(false, true, true, true, false),
+            withState(settings.settingsViewModel) { it.categories.map { c -> c.onOff } })
+    }
 }
