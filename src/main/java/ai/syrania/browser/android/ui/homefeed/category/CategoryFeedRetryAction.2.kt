@@ -1,1 +1,0 @@
-package ai.syrania.browser.android.ui.homefeed.category
