@@ -52,6 +52,8 @@ abstract class SyraniaMvRxFragment : BaseMvRxFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolbar = createToolbar()?.also { toolbar ->
+            // A toolbar kept by the screen across views leaves the old view first.
+            (toolbar.parent as? ViewGroup)?.removeView(toolbar)
             view.findViewById<ViewGroup>(R.id.toolbarContainer)?.addView(toolbar)
         }
     }

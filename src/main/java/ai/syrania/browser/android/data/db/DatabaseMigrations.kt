@@ -36,7 +36,7 @@ val MIGRATION_16_17 = object : Migration(16, 17) {
     override fun migrate(database: SupportSQLiteDatabase) {
 
         database.execSQL(
-            "CREATE INDEX IF NOT EXISTS `index_bookmark_parent_id` ON `bookmark` (`parent_id`)"
+            "CREATE INDEX IF NOT EXISTS `index_bookmark_parentId` ON `bookmark` (`parentId`)"
         )
 
         database.execSQL(
@@ -44,7 +44,7 @@ val MIGRATION_16_17 = object : Migration(16, 17) {
         )
 
         database.execSQL(
-            "CREATE INDEX IF NOT EXISTS `index_bookmark_ordered_time` ON `bookmark` (`ordered_time`)"
+            "CREATE INDEX IF NOT EXISTS `index_bookmark_orderedTime` ON `bookmark` (`orderedTime`)"
         )
     }
 }

@@ -10,6 +10,8 @@ import ai.syrania.browser.android.ui.bookmarkmenudialog.BookmarkMenuDialogFragme
 import ai.syrania.browser.android.ui.bookmarkmenudialog.MenuAction
 import ai.syrania.browser.android.ui.bookmarknewfolderdialog.BookmarkNewFolderDialogFragment
 import analytics2.AnalyticsEvents
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -125,6 +127,18 @@ class BookmarkFragment :
 
     override fun onCancel() {
         viewModel.resetState(false)
+    }
+
+    /** The menu and new-folder dialogs answer here, as their target (MenuAction, EXTRA_TEXT or RESULT_CANCELED). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val menu = parentFragmentManager.findFragmentByTag("bookmark_menu") as? BookmarkMenuDialogFragment
+        val newFolder = parentFragmentManager.findFragmentByTag("bookmark_new_folder") as? BookmarkNewFolderDialogFragment
+        val action = data?.getSerializableExtra(MenuAction::class.java.simpleName) as? MenuAction
+        when {
+            action != null && menu != null -> onMenuAction(menu, action)
+            resultCode == Activity.RESULT_CANCELED -> newFolder?.dismiss().also { onCancel() }
+            newFolder != null -> onFolderNamed(newFolder, data?.getStringExtra(Intent.EXTRA_TEXT).orEmpty())
+        }
     }
 
     override fun onBackPressed(): Boolean {

@@ -31,8 +31,8 @@ class BookmarkViewModel(
     fun isRootFolder(): Boolean = currentFolderId() == "ROOT_FOLDER"
 
     fun loadBookmarks() {
-        // Loads the current folder's bookmarks and applies them on the main thread. On error the
-        // existing list stays as it is.
+        // Loads the current folder's bookmarks and applies them on the main thread, ending the
+        // initializing state. On error the existing list stays as it is.
         addDisposable(bookmarkManager.getBookmarkList(currentFolderId())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -40,9 +40,7 @@ class BookmarkViewModel(
                     // Loading errors are ignored
                 },
                 onSuccess = { bookmarks ->
-                    setState {
-                        copy(bookmarkList = bookmarks)
-                    }
+                    setState(BookmarkListUpdater(bookmarks))
                 }
             )
         )

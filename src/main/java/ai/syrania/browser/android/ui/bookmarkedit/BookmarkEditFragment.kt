@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.download.BackPressHandler
+import app.listeners.BookmarkEditClickListener
 import app.listeners.BookmarkEditFragmentArgs
 import bookmarks.BookmarkEditListener
 import com.airbnb.mvrx.Fail
@@ -120,11 +121,11 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressHandler, FolderPick
 
                 saveButton = view.findViewById<Button>(R.id.confirmButton)?.apply {
                     text = saveBtnLabel;
-                    setOnClickListener { onSaveComplete() }
+                    setOnClickListener(BookmarkEditClickListener(this@BookmarkEditFragment, 2))
                 }
 
                 view.findViewById<Button>(R.id.cancelButton)?.apply {
-                    setOnClickListener { onCancel() }
+                    setOnClickListener(BookmarkEditClickListener(this@BookmarkEditFragment, 3))
                 }
 
             toolbar = view
@@ -293,7 +294,7 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressHandler, FolderPick
                     Toast.makeText(requireActivity(), mesRes, Toast.LENGTH_SHORT).apply { show() }.show()
 
                     // notify the host that the bookmark was saved
-                    DialogHelper.findListener<BookmarkEditListener>(this)?.onBookmarkSaved()
+                    (DialogHelper.findListener<Any>(this) as? BookmarkEditListener)?.onBookmarkSaved()
 
                     onSavedCallback?.invoke()
 

@@ -2,7 +2,11 @@ package ai.syrania.browser.android.ui.bookmarkedit
 
 import androidx.fragment.app.FragmentActivity
 import app.download.StateViewModel
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import app.listeners.BookmarkEditFragmentArgs
+import app.listeners.PairUpdateHandler
+import app.ui.list.ViewModelTransform
+import io.reactivex.Single
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,10 +30,12 @@ class BookmarkEditViewModel(
                     .subscribeOn(Schedulers.io())
                     .map { it.first() }
                     .doOnSuccess { bookmark -> setState { copy(bookmark = bookmark) } }
+                    // The parent folder is loaded with it, so a save keeps the bookmark where it is.
+                    .flatMap { ViewModelTransform(this).transform(it) as Single<Pair<BookmarkEntity, BookmarkEntity?>> }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                             onError = { setState { copy(bookmark = null) } },
-                            onSuccess = { bookmark -> setState { copy(bookmark = bookmark) } }
+                            onSuccess = PairUpdateHandler(this)
                     ))
         }
     }

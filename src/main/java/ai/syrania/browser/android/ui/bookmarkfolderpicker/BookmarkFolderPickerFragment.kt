@@ -3,6 +3,8 @@ package ai.syrania.browser.android.ui.bookmarkfolderpicker
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.shared.SyraniaEpoxyFragmentWithHeader
 import ai.syrania.browser.android.ui.bookmarknewfolderdialog.BookmarkNewFolderDialogFragment
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.download.BackPressHandler
@@ -60,6 +62,12 @@ class BookmarkFolderPickerFragment(val excludedFolderList: List<String>) : Syran
         }
       }
     }
+  }
+
+  /** The new-folder dialog answers here, as its target: EXTRA_TEXT names the folder, RESULT_CANCELED closes it. */
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    val dialog = parentFragmentManager.findFragmentByTag("bookmark_new_folder") as? BookmarkNewFolderDialogFragment ?: return
+    if (resultCode == Activity.RESULT_CANCELED) dialog.dismiss() else onFolderNamed(dialog, data?.getStringExtra(Intent.EXTRA_TEXT).orEmpty())
   }
 
   /**

@@ -564,7 +564,7 @@ class BrowserTabFragment :
 
     override fun onEntityChosen(entity: BookmarkEntity) {
         if (entity.type == BookmarkType.Bookmark) {
-            viewModel.openTab(entity.url, true)
+            viewModel.loadUrl(entity.url, true)
         }
     }
 

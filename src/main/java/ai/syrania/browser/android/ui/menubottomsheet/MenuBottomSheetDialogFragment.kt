@@ -46,9 +46,14 @@ class MenuBottomSheetDialogFragment : SyraniaMvRxDialogFragment() {
             .filter { it.isVisibleOnMenu() }
         menuButtons.forEach { buttons[it.actionId] = it }
         return MenuGrid(context).apply {
-            setItems(menuButtons.map {
-                MenuGrid.Item(it.actionId, it.createTintedIcon(context, iconColor), it.getTitle(context), true, it.isEnabled())
-            })
+            val showItems = {
+                setItems(menuButtons.map {
+                    MenuGrid.Item(it.actionId, it.createTintedIcon(context, iconColor), it.getTitle(context), true, it.isEnabled())
+                })
+            }
+            showItems()
+            // A button whose state arrives later (the page's bookmark) redraws the grid.
+            menuButtons.forEach { it.actionListener = { showItems() } }
             onItemClick = { id ->
                 val button = buttons[id]
                 if (button != null && !actionInProgress) {

@@ -5,6 +5,7 @@ import ai.syrania.browser.android.shared.SyraniaMvRxDialogFragment
 import analytics2.AnalyticsEvents
 import android.content.DialogInterface
 import android.os.Bundle
+import app.shortcut.PinShortcutAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,8 +71,9 @@ class WebLinkShortCutDialogFragment(private val siteUrl: String,
         cancelButton.setOnClickListener { dismiss() }
 
         confirmButton.setOnClickListener {
-            // Confirm only records the event and closes; nothing else happens in this listener.
+            // Confirm records the event, asks the launcher to pin the page under the typed name and closes.
             AnalyticsEvents.AnalyticsEvent("shortcutCreateDialog").send()
+            withState(viewModel, PinShortcutAction(this, siteUrl, nameEditText.text.toString()))
             dismiss()
         }
 
