@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import ai.syrania.browser.android.widgets.TextInput
 import androidx.fragment.app.Fragment
 import app.browser.menu.OpenMenuButton
 import org.junit.Assert.assertEquals
@@ -100,6 +101,27 @@ class BookmarkJobsTest {
         click(R.id.confirmButton)
         waitFor({ "${dao.getBookmark(inside.id)} ${shown()} ${texts(page())}" }) { dao.getBookmark(inside.id)?.name == "Renamed" && shown() is BookmarkFragment }
         assertEquals(folder.id, dao.getBookmark(inside.id)!!.parentId)
+    }
+
+    /** Edit mode deletes a folder with what it holds and undo puts it back; search finds bookmarks by name. */
+    @Test
+    fun deleteUndoAndSearch() {
+        start()
+        val folder = dao.addFolder("Folder", ROOT_FOLDER, insertAtFirst = true)
+        val inside = dao.addBookmark("Renamed", "https://inside.example/", folder.id, insertAtFirst = true)
+        pageMenu(R.string.menu_bookmarkListBtn)
+
+        // Delete the folder with what it holds, then undo.
+        tap(page(), "Folder", long = true)
+        click(R.id.deleteButton)
+        waitFor({ "${shown()} ${texts(page())}" }) { dao.getBookmark(inside.id) == null }
+        tap(main.window.decorView, main.getString(R.string.general_undoBtn), shownOnly = false)
+        waitFor { dao.getBookmark(inside.id)?.parentId == folder.id }
+
+        // Search by name finds the bookmark inside the folder, not the folders.
+        click(R.id.searchButton)
+        views(page()).filterIsInstance<TextInput>().first { it.isShown }.text = "renam"
+        waitFor { texts(page()).contains("Renamed") && !texts(page()).contains("Folder") }
     }
 
     private fun start() {
