@@ -67,7 +67,15 @@ class StartProgram {
             splash.findViewById<Button>(R.id.startButton).performClick()
             val onboarding = next(splash)
             onboarding.findViewById<TextView>(R.id.skipButton).performClick()
-            return next(onboarding) as MainActivity
+            val main = next(onboarding) as MainActivity
+            // The tab opens once the saved tabs are read off the main thread.
+            repeat(100) {
+                if (main.supportFragmentManager.findFragmentById(R.id.fragmentHost) == null) {
+                    Thread.sleep(20)
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+            }
+            return main
         }
     }
 }

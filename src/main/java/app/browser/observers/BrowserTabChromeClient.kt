@@ -26,6 +26,7 @@ import app.browser.tab.BrowserTab
 import app.browser.tab.BrowserTabManager
 import app.browser.tab.BrowserWebViewTarget
 import app.dialog.DialogHelper
+import contextmenu.ContextMenuDialog
 
 /**
  * The browser tab's chrome client: page dialogs (alert, confirm, prompt, beforeunload), the
@@ -81,7 +82,31 @@ class BrowserTabChromeClient(
     }
 
     override fun onLongPress(url: String, target: BrowserWebViewTarget) {
-        // The tab has no long-press menu; the page handles the press itself.
+        if (!fragment.isAdded) return
+        val link = target.linkUrl
+        val image = target.imageUrl
+        val anchorType = when {
+            link != null && image != null -> ContextMenuDialog.AnchorType.ImageLink
+            link != null -> ContextMenuDialog.AnchorType.Link
+            image != null -> ContextMenuDialog.AnchorType.Image
+            else -> return
+        }
+        ContextMenuDialog(fragment.requireContext(), ContextMenuDialog.Options(anchorType, link ?: image!!) { item ->
+            val itemUrl = if ("Link" in item.name) link!! else image!!
+            when (item) {
+                ContextMenuDialog.MenuItem.OpenLink, ContextMenuDialog.MenuItem.OpenImage -> viewModel.openNewTabInBackground(itemUrl)
+                ContextMenuDialog.MenuItem.CopyLinkUrl, ContextMenuDialog.MenuItem.CopyImageUrl -> fragment.copyUrlToClipboard(itemUrl)
+                ContextMenuDialog.MenuItem.DownloadLink, ContextMenuDialog.MenuItem.DownloadImage -> viewModel.fileDownloadManager.enqueueUrl(
+                    viewModel.getUrl(), itemUrl, null, null, "", -1L, viewModel.isIncognito()
+                )
+                ContextMenuDialog.MenuItem.ShareLink, ContextMenuDialog.MenuItem.ShareImage -> fragment.startActivity(
+                    Intent.createChooser(
+                        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, itemUrl),
+                        fragment.getString(R.string.shareIntent_title)
+                    )
+                )
+            }
+        }).show()
     }
 
     override fun onJsPrompt(url: String, message: String, defaultValue: String?, result: JsPromptResult): Boolean {

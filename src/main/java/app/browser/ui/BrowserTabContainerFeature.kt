@@ -33,7 +33,7 @@ class BrowserTabContainerFeature(
         // The branches are checked in order, so the canGoBack branch wins over closing the tab.
         when {
             withState(viewModel, CanGoBackSelector) -> {
-                viewModel.tab.loadBlankPage()
+                viewModel.tab.goBack()
                 return true
             }
             // Close the tab and switch to another one.
@@ -59,7 +59,7 @@ class BrowserTabContainerFeature(
     }
 
     override fun onShow() {
-        viewModel.tab.goBack()
+        viewModel.tab.onShow()
         viewModel.setLoadingState(true)
     }
 

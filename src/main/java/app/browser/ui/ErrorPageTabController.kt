@@ -32,7 +32,7 @@ class ErrorPageTabController(
 
     override fun activate() {
         toolbarFeature.attachToolbar(errorPageContainer)
-        viewModel.setLoadingState(true)
+        viewModel.showToolbar()
         showErrorPage()
         onEnter()
     }
@@ -78,7 +78,7 @@ class ErrorPageTabController(
      */
     override fun isBackHandled() = withState(viewModel) { it.canGoBack }.also { canGoBack ->
         if (canGoBack) {
-            viewModel.tab.loadBlankPage()
+            viewModel.tab.goBack()
         }
     }
 

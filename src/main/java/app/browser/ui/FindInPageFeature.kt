@@ -151,7 +151,7 @@ class FindInPageFeature(
     }
 
     override fun onShow() {
-        viewModel.tab.goBack()
+        viewModel.tab.onShow()
         viewModel.setLoadingState(true)
     }
 

@@ -58,7 +58,7 @@ class HomeFeedTabController(
 
     override fun activate() {
         toolbarFeature.attachToolbar(contentLayout)
-        viewModel.setLoadingState(true)
+        viewModel.showToolbar()
         // These subscriptions live only while the controller is active, because deactivate clears
         // them.
         subscriptions.add(viewModel.sessionChangeEvents.subscribe { updateScrollState() })
@@ -72,7 +72,7 @@ class HomeFeedTabController(
         homeFeedFragment?.also {
             it.startRefreshTimer()
             it.listener = null
-            fragment.childFragmentManager.beginTransaction().remove(it).commit()
+            fragment.childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         // This is cleared rather than disposed so that bindFragment can add subscriptions again on
         // the next showFeed.
@@ -96,9 +96,9 @@ class HomeFeedTabController(
                 return true
             }
         }
-        // Going back from the feed loads a blank page instead of walking the history.
+        // Going back from the feed walks the page history.
         if (withState(viewModel) { it.canGoBack }) {
-            viewModel.tab.loadBlankPage()
+            viewModel.tab.goBack()
             return true
         }
         return false

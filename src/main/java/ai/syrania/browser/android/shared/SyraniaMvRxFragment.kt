@@ -57,6 +57,8 @@ abstract class SyraniaMvRxFragment : BaseMvRxFragment() {
     }
 
     override fun onDestroyView() {
+        // A screen may hand back the same toolbar for its next view, so it leaves the old one.
+        (toolbar?.parent as? ViewGroup)?.removeView(toolbar)
         toolbar = null
         super.onDestroyView()
     }

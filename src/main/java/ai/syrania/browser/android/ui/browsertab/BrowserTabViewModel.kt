@@ -52,7 +52,7 @@ class BrowserTabViewModel(
     val bookmarkRepository: BookmarkRepository,
     private val thumbnailStorage: ThumbnailStorage,
     val appSettingsManager: AppSettingsModule,
-    private val fileDownloadManager: FileDownloadManager,
+    val fileDownloadManager: FileDownloadManager,
     val fileDownloadHistoryManager: FileDownloadHistoryRepository,
     brabeVelManager: VpnController
 ) : StateViewModel<BrowserTabState>(initialState) {
@@ -101,7 +101,7 @@ class BrowserTabViewModel(
         }
 
         override fun onStatusCode(value: Int) {
-            setState { copy(progress = value) }
+            setState { copy(contentBlockCount = value) }
         }
 
         override fun onNavigationStateChanged(
@@ -111,8 +111,9 @@ class BrowserTabViewModel(
         ) {
             setState {
                 copy(
-                    canGoBack = showBackButton,
-                    canGoForward = showForwardButton
+                    webViewTopSwipeable = showBackButton,
+                    webViewLeftSwipeable = showForwardButton,
+                    webViewRightSwipeable = isNavigating
                 )
             }
         }
@@ -256,11 +257,11 @@ class BrowserTabViewModel(
     }
 
     fun releaseTab() {
-        tab.setHidden(false)
+        tab.reload()
     }
 
     fun setLoadingState(loading: Boolean) {
-        setState { copy(toolbarVisibleByGesture = loading) }
+        setState { copy(isHomeFeedLoading = loading) }
     }
 
     /** While the home feed's shortcuts are being edited, pull-to-refresh is off. */

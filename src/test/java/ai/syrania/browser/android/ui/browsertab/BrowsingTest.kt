@@ -1,0 +1,209 @@
+package ai.syrania.browser.android.ui.browsertab
+
+import ai.syrania.browser.android.R
+import ai.syrania.browser.android.ui.MainActivity
+import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
+import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
+import ai.syrania.browser.android.widgets.ImageTextButton
+import ai.syrania.browser.android.widgets.TextInput
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.tab.BrowserWebView
+import com.airbnb.mvrx.withState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.ReflectionHelpers
+import start.StartProgram
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BrowsingTest {
+
+    /** View-model states are reduced off the main thread, so each step waits a little first. */
+    private fun idle(ms: Long = 0) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun tab(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as BrowserTabFragment
+
+    private fun toolbarButton(main: MainActivity, index: Int) {
+        tab(main).toolbarFeature.toolbarView.getChildAt(index).performClick()
+        idle()
+    }
+
+    /** The page's WebView, once the tab has put it back in its container. */
+    private fun webView(main: MainActivity): BrowserWebView {
+        val container = tab(main).requireView().findViewById<ViewGroup>(R.id.webViewContainer)
+        repeat(50) { if (container.childCount == 0) { Thread.sleep(50); idle(100) } }
+        return container.getChildAt(0) as BrowserWebView
+    }
+
+    private fun start(): MainActivity = StartProgram.toMainScreen()
+
+    /** Clears the field, types [text] and lets the suggestions arrive. */
+    private fun type(edit: EditText, text: String) {
+        edit.setText(text)
+        edit.onEditorAction(EditorInfo.IME_ACTION_GO)
+        Thread.sleep(300)
+        idle(100)
+    }
+
+    /** The toolbar's search button opens the omnibox; the text is entered and its first suggestion tapped. */
+    private fun submit(main: MainActivity, text: String): BrowserWebView {
+        val web = webView(main)
+        toolbarButton(main, 3)
+        val omnibox = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as OmniboxFragment
+        val input = omnibox.toolbar!!.findViewById<TextInput>(R.id.urlText)
+        input.findViewById<View>(R.id.clearButton).performClick()
+        type(input.findViewById(R.id.editText), "")
+        type(input.findViewById(R.id.editText), text)
+        val list = omnibox.requireView().findViewById<RecyclerView>(R.id.epoxyRecyclerView)
+        list.getChildAt(0).findViewById<View>(R.id.itemContainer).performClick()
+        // The engine keeps the page in its history.
+        shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
+        idle(300)
+        return webView(main)
+    }
+
+    private fun <T : View> all(v: View, type: Class<T>): List<T> = when {
+        type.isInstance(v) -> listOf(type.cast(v))
+        v is ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    private fun menuRow(main: MainActivity, title: Int) {
+        toolbarButton(main, 5)
+        val menu = main.supportFragmentManager.fragments.filterIsInstance<MenuBottomSheetDialogFragment>().single()
+        all(menu.requireView(), ImageTextButton::class.java)
+            .single { it.findViewById<TextView>(R.id.textView).text == main.getString(title) }
+            .performClick()
+        idle()
+    }
+
+    @Test
+    fun loadsUrlAndSearchWithProgress() {
+        val main = start()
+        val web = submit(main, "example.com")
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("example.com"))
+        val progressBar = tab(main).requireView().findViewById<View>(R.id.progressBar)
+        shadowOf(web).webChromeClient!!.onProgressChanged(web, 40)
+        idle()
+        assertEquals(View.VISIBLE, progressBar.visibility)
+        shadowOf(web).webChromeClient!!.onProgressChanged(web, 100)
+        idle(1000)
+        assertTrue(progressBar.visibility != View.VISIBLE)
+
+        submit(main, "cats and dogs")
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("cats"))
+    }
+
+    @Test
+    fun addressBarReloadReloadsThePage() {
+        val main = start()
+        val web = submit(main, "example.com")
+        tab(main).requireView().findViewById<View>(R.id.toolbarReload).performClick()
+        assertEquals(1, shadowOf(web).reloadInvocations)
+    }
+
+    @Test
+    fun edgeDragOnThePageSwitchesSwipeNavigationOn() {
+        val main = start()
+        val web = submit(main, "example.com")
+        val t = SystemClock.uptimeMillis()
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 200f, 0))
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60f, 200f, 0))
+        idle()
+        assertTrue(withState(tab(main).viewModel) { it.webViewLeftSwipeable && it.canSwipeNavigation })
+    }
+
+    @Test
+    fun findInPageFromTheMenu() {
+        val main = start()
+        val web = submit(main, "example.com")
+        menuRow(main, R.string.menu_findOnPageBtn)
+        val bar = tab(main).toolbar!!
+        bar.findViewById<EditText>(R.id.findText).setText("cat")
+        Thread.sleep(200)
+        idle(200)
+        val distributor = ReflectionHelpers.getField<Any>(web, "mFindListener")
+        val engine = ReflectionHelpers.getField<WebView.FindListener>(distributor, "mUserFindListener")
+        engine.onFindResultReceived(0, 3, true)
+        idle()
+        assertEquals("(1/3)", bar.findViewById<TextView>(R.id.findResult).text.toString())
+        assertFalse(bar.findViewById<View>(R.id.prevButton).isEnabled)
+        bar.findViewById<View>(R.id.nextButton).performClick()
+        engine.onFindResultReceived(1, 3, true)
+        idle()
+        assertTrue(bar.findViewById<View>(R.id.prevButton).isEnabled)
+
+        main.onBackPressed()
+        idle()
+        assertFalse(withState(tab(main).viewModel) { it.isFindInPageActive })
+        assertEquals(0, shadowOf(web).goBackInvocations)
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun shareSendsThePage() {
+        val main = start()
+        submit(main, "example.com")
+        tab(main).requireView().findViewById<View>(R.id.toolbarShare).performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("example.com"))
+    }
+
+    @Test
+    fun longPressOnALinkOpensTheContextMenu() {
+        val main = start()
+        val web = submit(main, "example.com")
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/a"))
+        val listeners = ReflectionHelpers.getField<Any>(web, "mListenerInfo")
+        ReflectionHelpers.getField<View.OnLongClickListener>(listeners, "mOnLongClickListener").onLongClick(web)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.linkCopyUrlButton).performClick()
+        idle()
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        assertEquals("https://example.com/a", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun customViewGoesFullscreenAndBackLeavesIt() {
+        val main = start()
+        val web = submit(main, "example.com")
+        val video = View(main)
+        var hidden = false
+        shadowOf(web).webChromeClient!!.onShowCustomView(video, object : WebChromeClient.CustomViewCallback {
+            override fun onCustomViewHidden() { hidden = true }
+        })
+        idle()
+        assertTrue(video.isAttachedToWindow)
+        main.onBackPressed()
+        idle()
+        assertTrue(hidden)
+        assertFalse(video.isAttachedToWindow)
+        assertFalse(main.isFinishing)
+    }
+}
