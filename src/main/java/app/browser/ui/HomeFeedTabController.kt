@@ -58,7 +58,7 @@ class HomeFeedTabController(
 
     override fun activate() {
         toolbarFeature.attachToolbar(contentLayout)
-        viewModel.setLoadingState(true)
+        viewModel.showToolbar()
         // These subscriptions live only while the controller is active, because deactivate clears
         // them.
         subscriptions.add(viewModel.sessionChangeEvents.subscribe { updateScrollState() })
@@ -97,9 +97,9 @@ class HomeFeedTabController(
                 return true
             }
         }
-        // Going back from the feed loads a blank page instead of walking the history.
+        // Going back from the feed walks the page history.
         if (withState(viewModel) { it.canGoBack }) {
-            viewModel.tab.loadBlankPage()
+            viewModel.tab.goBack()
             return true
         }
         return false

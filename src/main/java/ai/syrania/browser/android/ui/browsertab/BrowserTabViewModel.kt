@@ -53,7 +53,7 @@ class BrowserTabViewModel(
     val bookmarkRepository: BookmarkRepository,
     private val thumbnailStorage: ThumbnailStorage,
     val appSettingsManager: AppSettingsModule,
-    private val fileDownloadManager: FileDownloadManager,
+    val fileDownloadManager: FileDownloadManager,
     val fileDownloadHistoryManager: FileDownloadHistoryRepository,
     brabeVelManager: VpnController
 ) : StateViewModel<BrowserTabState>(initialState) {
@@ -112,8 +112,9 @@ class BrowserTabViewModel(
         ) {
             setState {
                 copy(
-                    canGoBack = showBackButton,
-                    canGoForward = showForwardButton
+                    webViewTopSwipeable = showBackButton,
+                    webViewLeftSwipeable = showForwardButton,
+                    webViewRightSwipeable = isNavigating
                 )
             }
         }
@@ -257,11 +258,11 @@ class BrowserTabViewModel(
     }
 
     fun releaseTab() {
-        tab.setHidden(false)
+        tab.reload()
     }
 
     fun setLoadingState(loading: Boolean) {
-        setState { copy(toolbarVisibleByGesture = loading) }
+        setState { copy(isHomeFeedLoading = loading) }
     }
 
     /** While the home feed's shortcuts are being edited, pull-to-refresh is off. */
