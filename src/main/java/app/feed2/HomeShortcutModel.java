@@ -235,6 +235,8 @@ public class HomeShortcutModel extends EpoxyModel<HomeShortcutView>
             Intrinsics.checkNotNullExpressionValue(iconView, "iconView");
             helper.clear(iconView);
         }
+        // Without its helper, a recycled view loads no icon until the next bind has set its url.
+        home.setFaviconGlideHelper(null);
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.search
 
 import app.bookmark2.BookmarkRepository
+import app.browser.tab.BackgroundTask
 import app.startup.ErrorLogger
 import app.suggest.SearchSuggestion
 import app.suggest.SearchSuggestionQuery
 import app.suggest.SuggestionEngine
-import app.util.UrlHelper
 import fuzzy.lerp
 import fuzzy.matchScore
 import io.reactivex.Completable
@@ -115,22 +115,10 @@ internal class BookmarkSuggestionProvider(
     fun reloadBookmarks() {
         Timber.d("reloadBookmarks")
 
+        // Only bookmarks are searched; folders have no address to suggest.
         Completable
-            .fromAction {
-                val bookmarks = bookmarkManager.getAllBookmarks()
-
-                this.bookmarks =
-                    bookmarks.map {
-                        // A trailing slash is trimmed so a query without one still matches the
-                        // stripped form.
-                        val strippedUrl = UrlHelper.stripScheme(it.url).trimEnd('/')
-                        SearchableBookmark(
-                            url = it.url,
-                            strippedUrl = strippedUrl,
-                            title = it.name,
-                        )
-                    }
-            }.doOnError(ErrorLogger.LOGGING)
+            .fromCallable(BackgroundTask(this))
+            .doOnError(ErrorLogger.LOGGING)
             .subscribeOn(Schedulers.io())
             .subscribe()
     }

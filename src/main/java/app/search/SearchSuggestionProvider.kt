@@ -12,7 +12,9 @@ import app.suggest2.GoogleSuggestionProvider
 import app.suggest2.NaverSuggestionProvider
 import app.suggest2.SuggestionProvider
 import app.suggest2.YouTubeSuggestionProvider
+import app.ui.list.ViewModelTransform
 import app.util.JamoDecomposer
+import functions2.Transform
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.Cache
@@ -89,7 +91,7 @@ internal class SearchSuggestionProvider(
     override fun observeSuggestions(query: SearchSuggestionQuery): Observable<List<SearchSuggestion>> =
         selectedProvider
             ?.fetch(query.text)
-            ?.map { it.map { result -> result.toSearchSuggestion(SuggestionScores.GOOGLE_AUTOCOMPLETE) } }
+            ?.map(ViewModelTransform(this) as Transform<List<AutocompleteResult>, List<SearchSuggestion>>)
             ?: Observable.just(emptyList())
 
     override fun loadSuggestions(query: SearchSuggestionQuery): List<SearchSuggestion> {

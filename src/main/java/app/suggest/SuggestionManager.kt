@@ -2,6 +2,7 @@ package app.suggest
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -26,49 +27,25 @@ class SuggestionManager {
     private val compositeDisposable = CompositeDisposable()
 
     /**
-     * Each new query clears the accumulated list, and switchMap drops results still arriving for
-     * the previous query, so stale suggestions never mix in.
+     * Each new query clears the results gathered for the last one, and switchMap drops results
+     * still arriving for it, so stale suggestions never mix in. An empty query skips the engines;
+     * each engine runs on io and a failing one answers an empty list, so it cannot end the stream.
      */
     init {
         queries
             .debounce(10, TimeUnit.MILLISECONDS)
-            .doOnNext { suggestions.clear() }
-            .switchMap { query ->
-                engines
-                    .map { (key, engine) ->
-                        engine
-                            .observeSuggestions(query)
-                            .map { key to it }
-                    }
-                    .let { observables ->
-                        Observable.merge(observables)
-                    }
-            }
-            .flatMap { (key, list) ->
-                // tag each engine's results with the key it was registered under
-                Observable.just(withPrefix(key, list))
-            }
-            .subscribe { evt ->
-                suggestions
-                    .apply {
-                        // Each engine emission is added to the same list, so the published set
-                        // grows as engines answer.
-                        addAll(evt)
-                    }
-                    .apply {
-                        // The whole accumulated list is republished on every emission, not just
-                        // the latest engine's batch.
-                        publishResults(this)
-                    }
-            }
+            .doOnNext(SuggestionConsumer(this, 0))
+            .switchMap(SuggestionMapper(this, 0) as Function<SearchSuggestionQuery, Observable<List<SearchSuggestion>>>)
+            .flatMap(SuggestionMapper(this, 1) as Function<List<SearchSuggestion>, Observable<List<SearchSuggestion>>>)
+            .subscribe(SuggestionConsumer(this, 1))
             .addTo(compositeDisposable)
     }
 
     /**
      * Each published list, already ranked, deduplicated and capped.
      */
-    val suggestionUpdates: Observable<List<SearchSuggestion>>
-        get() = queryResults.map { it.suggestions }
+    val suggestionUpdates: Observable<Events.OnQueryResultEventArgs>
+        get() = queryResults
 
     /**
      * Starts a lookup of [text] in every registered engine; the results arrive through

@@ -1,10 +1,12 @@
 package app.suggest2
 
+import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import android.content.Context
 import app.callback.SuggestionCallback
 import app.extensions.currentLanguage
 import app.extensions.toStringList
 import io.reactivex.Observable
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -28,11 +30,22 @@ abstract class BaseSuggestionProvider(
     override fun fetch(searchText: String): Observable<List<AutocompleteResult>> {
         // Each fetch wraps a fresh call in the callback, which also receives this provider.
         val call = httpClient.newBuilder().build()
-            .newCall(buildRequest(searchText, language))
+            .newCall(toSuggestHost(buildRequest(searchText, language)))
         return Observable.fromCallable(SuggestionCallback(call, this))
     }
 
     abstract fun buildRequest(searchText: String, lang: String): Request
+
+    private val settings = AppSharedSettings(context)
+
+    /**
+     * With the developer setting suggestHostUrl set, the request goes to that host with the same
+     * path and query; empty keeps the provider's own host.
+     */
+    fun toSuggestHost(request: Request): Request {
+        val host = settings.suggestHostUrl.toHttpUrlOrNull() ?: return request
+        return request.newBuilder().url(request.url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()).build()
+    }
 
     abstract fun buildSearchUrl(keyword: String): String
 

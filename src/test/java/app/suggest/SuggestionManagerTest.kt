@@ -32,7 +32,7 @@ class SuggestionManagerTest {
         updates.awaitCount(2, { Thread.sleep(10) }, 5000)
         val last = updates.values().last()
         // The history entry matched on its address without the scheme, so that form is offered.
-        assertEquals(listOf("direct//example.com", "history//example.com/news"), last.map { it.id })
+        assertEquals(listOf("direct//example.com", "history//example.com/news"), last.suggestions.map { it.id })
     }
 
     @Test
@@ -42,6 +42,6 @@ class SuggestionManagerTest {
         manager.query("news today", false)
 
         updates.awaitCount(2, { Thread.sleep(10) }, 5000)
-        assertEquals(emptyList<SearchSuggestion>(), updates.values().last())
+        assertEquals(emptyList<SearchSuggestion>(), updates.values().last().suggestions)
     }
 }

@@ -40,8 +40,12 @@ class SearchProviderManager(
 
     var providers = listOf<SearchProvider>()
 
-    /** Stores the chosen provider; currentProvider follows the stored id from then on. */
+    /**
+     * Stores the chosen provider; currentProvider follows the stored id from then on, and the
+     * listeners (the suggestion engine) pick it up at once.
+     */
     fun updateSelectedProvider(providerId: String) {
         appSettingsManager.getSharedSettings().selectedSearchProvider = providerId
+        openedListeners.onNext(Unit)
     }
 }

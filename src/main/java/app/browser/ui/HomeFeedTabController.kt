@@ -72,7 +72,8 @@ class HomeFeedTabController(
         homeFeedFragment?.also {
             it.startRefreshTimer()
             it.listener = null
-            fragment.childFragmentManager.beginTransaction().remove(it).commit()
+            // The tab's onStop deactivates it after its child fragments stopped.
+            fragment.childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         // This is cleared rather than disposed so that bindFragment can add subscriptions again on
         // the next showFeed.

@@ -57,6 +57,8 @@ abstract class SyraniaMvRxFragment : BaseMvRxFragment() {
     }
 
     override fun onDestroyView() {
+        // A screen may hand the same toolbar to its next view (BrowserTabFragment's mode container).
+        toolbar?.let { (it.parent as? ViewGroup)?.removeView(it) }
         toolbar = null
         super.onDestroyView()
     }

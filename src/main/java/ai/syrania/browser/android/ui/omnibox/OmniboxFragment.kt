@@ -40,7 +40,12 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import org.koin.android.ext.android.inject
+import app.omnibox.callbacks.BookmarkClickAction
+import app.omnibox.callbacks.FolderSelectedHandler
 import app.omnibox.callbacks.ItemPickerPopup
+import app.omnibox.callbacks.OmniboxClickListener
+import app.omnibox.callbacks.OmniboxUpdateCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.list.ClickHandler
 import app.browser.search.SearchProviderManager
 import app.suggest.SearchSuggestion
@@ -109,16 +114,12 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         }
         v.findViewById<TextInput>(MR.id.urlText).setIgnoreTextChangesForAutocomplete(false)
         v.findViewById<TextInput>(MR.id.urlText).onTextInput
-            .subscribe { setQueryText(it.text) }
+            .subscribe(OmniboxUpdateCallback(this, 1)::accept)
             .addTo(compositeDisposable)
         v.findViewById<TextInput>(MR.id.urlText).onAutocompleteTextChanged
             .subscribe { updateAutocomplete() }
             .addTo(compositeDisposable)
-        v.findViewById<FadeImageButton>(MR.id.copyButton).setOnClickListener {
-            requireContext().getSystemService<ClipboardManager>()?.setPrimaryClip(
-                ClipData.newPlainText("url", v.findViewById<TextInput>(MR.id.urlText).text)
-            )
-        }
+        v.findViewById<FadeImageButton>(MR.id.copyButton).setOnClickListener(OmniboxClickListener(this, 0))
         v.findViewById<FadeImageButton>(MR.id.voiceSearchButton).setOnClickListener {
             voiceSearchInProgress = true
             startActivityForResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 9999)
@@ -145,7 +146,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
                         setFaviconGlideHelper(contentSettings.loader)
                         setSuggestion(suggestion)
                         setOnClick { _: Any? -> onSuggestionSelected(suggestion) }
-                        setOnPasteClick { _: Any? -> onSuggestionSelected(suggestion) }
+                        setOnPasteClick(OmniboxTitleObserver(this@OmniboxFragment))
                     }
                 }
 
@@ -156,7 +157,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
                 bookmarkFolderBreadcrumbItem {
                     id("bookmark-breadcrumbs")
                     setBreadcrumb(state.bookmarkBreadcrumbs)
-                    setOnClickBreadcrumb { onSuggestionSelected(null) }
+                    setOnClickBreadcrumb(FolderSelectedHandler(this@OmniboxFragment))
                 }
 
                 listSpaceView {
@@ -178,7 +179,7 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
                         id("bookmark-${bookmark.id}")
                         setBookmark(bookmark)
                         setFaviconHelper(contentSettings.loader)
-                        setOnClick { onSuggestionSelected(null) }
+                        setOnClick(BookmarkClickAction(this@OmniboxFragment, bookmark))
                     }
                 }
             }
@@ -260,8 +261,8 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
     }
 
     fun onSuggestionSelected(suggestion: SearchSuggestion?) {
-        // A null suggestion, as passed by bookmark rows and breadcrumbs, falls back to the current
-        // text including its inline completion. With no toolbar the popup is simply dismissed.
+        // A null suggestion (Enter with no suggestion yet) falls back to the current text including
+        // its inline completion. With no toolbar the popup is simply dismissed.
         val url = suggestion?.url
             ?: toolbar?.findViewById<TextInput>(MR.id.urlText)?.textWithAutocomplete
             ?: run {
@@ -406,10 +407,8 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         recyclerView.itemAnimator = null
 
         suggestionManager.suggestionUpdates
-            .subscribe { result ->
-                suggestions = result
-                postInvalidate()
-            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(OmniboxUpdateCallback(this, 0)::accept)
             .addTo(compositeDisposable)
 
         val args = arguments?.getParcelable<Arguments>(MvRx.KEY_ARG)

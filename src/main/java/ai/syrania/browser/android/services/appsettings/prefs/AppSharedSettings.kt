@@ -53,6 +53,12 @@ class AppSharedSettings(context: Context) : AppSettings(context) {
     var apiHostUrl: String by stringPref("https://api.browser.example")
 
     /**
+     * Host the search providers' suggestion requests go to in place of their own; empty keeps
+     * theirs.
+     */
+    var suggestHostUrl: String by stringPref("")
+
+    /**
      * Starts at -1L until a start time is stored.
      */
     var preventInputStartTime by longPref(-1L)
