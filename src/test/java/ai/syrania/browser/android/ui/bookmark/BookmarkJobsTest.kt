@@ -120,6 +120,7 @@ class BookmarkJobsTest {
 
         // Search by name finds the bookmark inside the folder, not the folders.
         click(R.id.searchButton)
+        waitFor({ views(page()).filterIsInstance<TextInput>().map { it.isShown } + texts(page()) }) { views(page()).any { it is TextInput && it.isShown } }
         views(page()).filterIsInstance<TextInput>().first { it.isShown }.text = "renam"
         waitFor { texts(page()).contains("Renamed") && !texts(page()).contains("Folder") }
     }

@@ -18,7 +18,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.browser.tab.BrowserWebView
 import com.airbnb.mvrx.withState
 import org.junit.Assert.assertEquals
@@ -59,25 +58,18 @@ class BrowsingTest {
 
     private fun start(): MainActivity = StartProgram.toMainScreen()
 
-    /** Clears the field, types [text] and lets the suggestions arrive. */
-    private fun type(edit: EditText, text: String) {
-        edit.setText(text)
-        edit.onEditorAction(EditorInfo.IME_ACTION_GO)
-        Thread.sleep(300)
-        idle(100)
-    }
-
-    /** The toolbar's search button opens the omnibox; the text is entered and its first suggestion tapped. */
+    /** The toolbar's search button opens the omnibox; the text is typed and Enter loads its first suggestion. */
     private fun submit(main: MainActivity, text: String): BrowserWebView {
         val web = webView(main)
         toolbarButton(main, 3)
         val omnibox = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as OmniboxFragment
         val input = omnibox.toolbar!!.findViewById<TextInput>(R.id.urlText)
         input.findViewById<View>(R.id.clearButton).performClick()
-        type(input.findViewById(R.id.editText), "")
-        type(input.findViewById(R.id.editText), text)
-        val list = omnibox.requireView().findViewById<RecyclerView>(R.id.epoxyRecyclerView)
-        list.getChildAt(0).findViewById<View>(R.id.itemContainer).performClick()
+        val edit = input.findViewById<EditText>(R.id.editText)
+        edit.setText(text)
+        Thread.sleep(300)
+        idle(100)
+        edit.onEditorAction(EditorInfo.IME_ACTION_GO)
         // The engine keeps the page in its history.
         shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
         idle(300)
