@@ -100,8 +100,12 @@ class SettingsTest {
         openSettings()
         tap(R.string.settingsItem_deleteDataTitle)
         shown<ClearDataDialogFragment>().requireView().findViewById<View>(R.id.confirmButton).performClick()
-        waitFor { history.loadHistoriesWithLimit(10).blockingGet().isEmpty() }
-        assertNotNull(find(host.requireView(), main.getString(R.string.settingsDeleteData_deletedSuccess)))
+        // The snackbar may come and go while the history is being emptied.
+        var said = false
+        waitFor {
+            said = said || find(host.requireView(), main.getString(R.string.settingsDeleteData_deletedSuccess)) != null
+            said && history.loadHistoriesWithLimit(10).blockingGet().isEmpty()
+        }
     }
 
     /** Clear on quit set to ClearData: the row says so, and Quit clears the history and leaves. */
