@@ -28,47 +28,21 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.lang.reflect.Type
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import javax.imageio.ImageIO
 
-class ApiStandInServer(val data: StandInData = StandInData()) {
+class ApiStandInServer(val data: StandInData = StandInData()) : LoopbackServer() {
 
     /** The same adapters the app's ApiRepository gives Moshi; the models bring their generated ones. */
     private val moshi: Moshi = Moshi.Builder()
         .add(HomeFeedItemContentTypeAdapter())
         .add(MoshiInstantAdapter())
         .build()
-
-    private var http: HttpServer? = null
-
-    var baseUrl: String = ""
-        private set
-
-    /** Starts on 127.0.0.1 at a port the OS picks; returns "http://127.0.0.1:PORT/". */
-    @Synchronized
-    fun start(): String {
-        if (http != null) return baseUrl
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
-        server.createContext("/") { exchange -> handle(exchange) }
-        server.start()
-        http = server
-        baseUrl = "http://127.0.0.1:${server.address.port}/"
-        return baseUrl
-    }
-
-    @Synchronized
-    fun stop() {
-        http?.stop(0)
-        http = null
-    }
 
     private class Call(val method: String, val path: String, val query: Map<String, String>,
                        val header: (String) -> String?, val body: String) {
@@ -81,7 +55,7 @@ class ApiStandInServer(val data: StandInData = StandInData()) {
 
     private class BadRequest(message: String) : Exception(message)
 
-    private fun handle(exchange: HttpExchange) {
+    override fun handle(exchange: HttpExchange) {
         val reply = try {
             val uri = exchange.requestURI
             val query = (uri.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {

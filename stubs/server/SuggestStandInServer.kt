@@ -6,37 +6,11 @@
 package server
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-class SuggestStandInServer {
-
-    private var http: HttpServer? = null
-
-    var baseUrl: String = ""
-        private set
-
-    /** Starts on 127.0.0.1 at a port the OS picks; returns "http://127.0.0.1:PORT/". */
-    @Synchronized
-    fun start(): String {
-        if (http != null) return baseUrl
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
-        server.createContext("/") { exchange -> handle(exchange) }
-        server.start()
-        http = server
-        baseUrl = "http://127.0.0.1:${server.address.port}/"
-        return baseUrl
-    }
-
-    @Synchronized
-    fun stop() {
-        http?.stop(0)
-        http = null
-    }
+class SuggestStandInServer : LoopbackServer() {
 
     /** What a provider would offer for [q]: q itself, q with its last word reversed, q with its length. */
     fun phrases(q: String): List<String> {
@@ -46,7 +20,7 @@ class SuggestStandInServer {
         return listOf(text, "$text ${last.reversed()}", "$text ${text.length}")
     }
 
-    private fun handle(exchange: HttpExchange) {
+    override fun handle(exchange: HttpExchange) {
         val uri = exchange.requestURI
         val q = (uri.rawQuery ?: "").split('&').map { it.split('=', limit = 2) }
             .firstOrNull { it[0] == "q" }?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
