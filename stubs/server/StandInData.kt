@@ -3,6 +3,7 @@
 package server
 
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import ai.syrania.browser.android.services.apiservice.models.APIResultCode
 import ai.syrania.browser.android.services.apiservice.models.Category
 import ai.syrania.browser.android.services.apiservice.models.FilterResource
@@ -19,9 +20,12 @@ import java.util.UUID
 
 class StandInData {
 
-    /** One ad-block filter list: its rules are served as text at `filters/<type>.txt`. */
+    /**
+     * One ad-block filter list: its rules are served as text at `filters/<type>.txt`. A level list
+     * (level set) holds no rules of its own: they are made from the site lists when asked (levelRules).
+     */
     class Filter(val type: String, val name: String, var rules: List<String>, var version: Int = 1,
-                 var updatedDate: String = "2024-05-01", val hidden: Boolean = false)
+                 var updatedDate: String = "2024-05-01", val hidden: Boolean = false, val level: FilterLevel? = null)
 
     /** Categories in the user's order; rank is the position, computed when answered. */
     val categories = mutableListOf<Category>()
@@ -30,6 +34,9 @@ class StandInData {
     /** Audience labels of the home feed groups (group n is groups[n - 1]). */
     val groups = mutableListOf("20대", "30대", "여성")
     val filters = mutableListOf<Filter>()
+    /** Rules the level lists add to the site lists' rules, each with the weakest level that lists it. */
+    val levelRules = mutableMapOf("||tracker.example.net^" to FilterLevel.Strong, "##.promo" to FilterLevel.Strong,
+        "||stats.example.net^" to FilterLevel.Max, "###popup" to FilterLevel.Max)
     /** Import sets waiting under a verification code, as a desktop export would leave them. */
     val imports = mutableMapOf<String, List<ImportedBookmarkResource>>()
     var bookmarks: List<BookmarkEntity> = emptyList()
@@ -61,6 +68,9 @@ class StandInData {
         filters += Filter("KOREAN_SITE_FILTER", "한국 사이트 필터",
             listOf("||ads.example.kr^", "||tracker.example.kr^\$third-party", "##.ad-banner"))
         filters += Filter("COMMON_FILTER", "공통 필터", listOf("||ads.example.com^", "##.sponsored"))
+        filters += Filter("WEAK_FILTER", "약한 필터", emptyList(), hidden = true, level = FilterLevel.Weak)
+        filters += Filter("STRONG_FILTER", "강한 필터", emptyList(), hidden = true, level = FilterLevel.Strong)
+        filters += Filter("MAX_FILTER", "최대 필터", emptyList(), hidden = true, level = FilterLevel.Max)
         imports["BK1234"] = listOf(
             ImportedBookmarkResource("1", null, null, "folder", "북마크바", null),
             ImportedBookmarkResource("2", "1", null, "bookmark", "Example", "https://www.example.com/"),
@@ -159,11 +169,22 @@ class StandInData {
     fun filterList(listVersion: Int, baseUrl: String): List<FilterResource> =
         filters.filter { !it.hidden || listVersion >= 2 }.map {
             FilterResource(it.name, it.type, it.updatedDate, baseUrl + "filters/${it.type}.txt",
-                it.rules.size, it.version, it.hidden)
+                rulesOf(it).size, it.version, it.hidden)
         }
 
     @Synchronized
-    fun filterText(type: String): String? = filters.find { it.type == type }?.rules?.joinToString("\n", postfix = "\n")
+    fun filterText(type: String): String? = filters.find { it.type == type }?.let(::rulesOf)?.joinToString("\n", postfix = "\n")
+
+    /**
+     * A site list's own rules; a level list's from the site lists: Weak keeps their address rules
+     * only (no element hiding), Strong and Max add the levelRules up to their level.
+     */
+    private fun rulesOf(filter: Filter): List<String> {
+        val level = filter.level ?: return filter.rules
+        val site = filters.filter { it.level == null && !it.hidden }.flatMap { it.rules }.distinct()
+        if (level == FilterLevel.Weak) return site.filter { "##" !in it }
+        return site + levelRules.filterValues { it <= level }.keys
+    }
 
     /** New rules for a filter raise its version and date, as a filter release would. */
     @Synchronized

@@ -65,6 +65,8 @@ class BrowserTabContentBlockTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.settings.contentBlockEnabled)
         assertNull(main.supportFragmentManager.findFragmentByTag("adBlock"))
+        // Blocking off: the tab lets the listed host through.
+        assertNull(client.shouldInterceptRequest(webView, request("https://ads.example.com/banner.js")))
     }
 
     private fun request(url: String) = object : WebResourceRequest {

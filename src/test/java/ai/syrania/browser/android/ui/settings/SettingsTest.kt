@@ -4,6 +4,7 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.app.TestSyraniaApp
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
 import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
+import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
 import ai.syrania.browser.android.ui.MainActivity
@@ -17,11 +18,13 @@ import ai.syrania.browser.android.ui.darkmodesettingsdialog.DarkModeSettingsDial
 import ai.syrania.browser.android.ui.laboratory.LaboratoryFragment
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.simplewebview.SimpleWebViewFragment
+import android.net.Uri
 import android.os.Looper
 import android.util.Base64
 import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -33,6 +36,7 @@ import app.browser.menu.DesktopModeButton
 import app.buttons.model.ButtonDefaults
 import app.history.BrowsingHistoryRepository
 import com.airbnb.mvrx.withState
+import ixtalio.IxtaLioManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -171,18 +175,38 @@ class SettingsTest {
         waitFor { find(host.requireView(), main.getString(R.string.syraniaInfo_updateBtn)) != null }
     }
 
-    /** Ad-block row → filter level: the Weak row saves Weak with blocking on, and shows it checked again. */
+    /**
+     * Ad-block row → filter level: the Strong row saves Strong with blocking on and shows it checked
+     * again, and the tab now blocks a host only the API's strong list names.
+     */
     @Test
     fun filterLevelRowsMatchTheLevels() {
         openSettings()
         tap(R.string.settingsItem_adblockTitle)
         tap(R.string.adblockSettings_filterSettingTitle)
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.filterLevelWeak).performClick()
+        dialog.findViewById<View>(R.id.filterLevelStrong).performClick()
         dialog.findViewById<View>(R.id.confirmButton).performClick()
-        waitFor { find(host.requireView(), main.getString(R.string.adblockSettings_filterWeak)) != null }
+        waitFor { find(host.requireView(), main.getString(R.string.adblockSettings_filterStrong)) != null }
+        assertEquals(FilterLevel.Strong, koin<IxtaLioManager>().filterLevel)
         tap(R.string.adblockSettings_filterSettingTitle)
-        assertEquals(R.id.filterLevelWeak, ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
+        assertEquals(R.id.filterLevelStrong, ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
+
+        ShadowDialog.getLatestDialog().dismiss()
+        repeat(2) { main.onBackPressed(); idle() }
+        val tab = host as BrowserTabFragment
+        tab.viewModel.loadUrl("https://news.example.org/", true)
+        idle()
+        val webView = tab.requireView().findViewById<ViewGroup>(R.id.webViewContainer).getChildAt(0) as WebView
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse("https://tracker.example.net/t.js")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        waitFor { shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request) != null }
     }
 
     /** Button editor: a menu button dragged to the toolbar is saved, and the tab's toolbar shows it. */
