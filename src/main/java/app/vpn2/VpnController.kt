@@ -46,7 +46,8 @@ class VpnController(val context: Context, val vpnSettings: BrabeVelSettings) {
   }
 
   fun startVpnService() {
-    val dnsConfig = dnsConfigFor(vpnSettings.activeDnsId)
+    val dnsConfig = vpnSettings.dohServerUrl.takeIf { it.isNotEmpty() }?.let { DnsConfig(it, emptyList()) }
+      ?: dnsConfigFor(vpnSettings.activeDnsId)
     BrabeVelService.start(
       context = context,
       displayName = context.getString(R.string.system_vpnDisplayName),

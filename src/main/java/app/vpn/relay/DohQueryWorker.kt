@@ -79,6 +79,7 @@ class DohQueryWorker constructor(
         // Swap source and destination
         resPacket.setPayload(bs)
         (resPacket.pool as IpHeader).swapSourceAndDestination()
+        resPacket.udpHeader.apply { sourcePort = destinationPort.also { destinationPort = sourcePort } }
         // A zero UDP checksum means no checksum over IPv4, so it needn't be recomputed for the new
         // payload.
         resPacket.udpHeader.checksum = 0

@@ -132,6 +132,16 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
         super.onBackPressed()
     }
 
+    /** The system's VPN consent asked by VpnController.requestStart: given, the VPN starts. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != VpnController.VPN_REQUEST_CODE) return
+        val vpnController = get<VpnController>()
+        if (resultCode == RESULT_OK) vpnController.startVpnService()
+        vpnController.permissionCallback?.invoke(resultCode == RESULT_OK)
+        vpnController.permissionCallback = null
+    }
+
     /** The open tabs are written to disk whenever the browser leaves the screen. */
     override fun onStop() {
         super.onStop()

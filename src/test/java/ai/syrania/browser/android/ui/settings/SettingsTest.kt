@@ -7,6 +7,9 @@ import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuit
 import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
+import ai.syrania.browser.android.services.appsettings.prefs.BrabeVelSettings
+import ai.syrania.brabevel.android.vpn.BrabeVelService
+import ai.syrania.browser.android.ui.httpsvpnsettingsdialog.BrabeVelSettingsDialogFragment
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.about.AboutFragment
 import ai.syrania.browser.android.ui.askcleardatadialog.AskClearDataDialogFragment
@@ -18,8 +21,11 @@ import ai.syrania.browser.android.ui.darkmodesettingsdialog.DarkModeSettingsDial
 import ai.syrania.browser.android.ui.laboratory.LaboratoryFragment
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.simplewebview.SimpleWebViewFragment
+import android.app.Activity
 import android.net.Uri
+import android.net.VpnService
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.util.Base64
 import android.view.DragEvent
 import android.view.View
@@ -35,6 +41,7 @@ import app.browser.menu.OpenMenuButton
 import app.browser.menu.DesktopModeButton
 import app.buttons.model.ButtonDefaults
 import app.history.BrowsingHistoryRepository
+import app.vpn2.VpnController
 import com.airbnb.mvrx.withState
 import ixtalio.IxtaLioManager
 import org.junit.After
@@ -47,13 +54,22 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.DragEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.Instant
+import server.DohStandInServer
 import start.StartProgram
+import java.io.File
+import java.net.InetAddress
+import java.nio.ByteBuffer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -209,6 +225,49 @@ class SettingsTest {
         waitFor { shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request) != null }
     }
 
+    /**
+     * Secure DNS: Apply asks the system's consent; once given the VPN service runs with its resolver
+     * on the DoH stand-in, and a DNS query read from the tun is answered back into it.
+     */
+    @Test
+    @Config(shadows = [ShadowTunBuilder::class])
+    fun vpnStartsAfterConsentAndAnswersDnsThroughDoh() {
+        val doh = DohStandInServer()
+        koin<BrabeVelSettings>().dohServerUrl = doh.start() + "dns-query"
+        openSettings()
+        tap(R.string.settingsItem_vpnTitle)
+        val dialog = shown<BrabeVelSettingsDialogFragment>().requireView()
+        dialog.findViewById<View>(R.id.switchButtonContainer).performClick()
+        idle()
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        val consent = shadowOf(main).nextStartedActivityForResult
+        assertEquals(VpnController.VPN_REQUEST_CODE, consent.requestCode)
+        shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null)
+        waitFor { main.supportFragmentManager.findFragmentByTag("https_vpn_settings") == null }
+
+        // The system starts the service the app asked for; its tun holds a device's query.
+        val query = dnsQueryPacket("news.example.org")
+        ShadowTunBuilder.tun = File.createTempFile("tun", null).apply { deleteOnExit(); writeBytes(query) }
+        Robolectric.buildService(BrabeVelService::class.java, shadowOf(main.application).nextStartedService).create().startCommand(0, 1)
+        assertEquals(true, BrabeVelService.vpnRunning.value)
+        waitFor { ShadowTunBuilder.tun.length() > query.size }
+        koin<VpnController>().stopVpnService()
+        doh.stop()
+        val answer = ByteBuffer.wrap(ShadowTunBuilder.tun.readBytes().drop(query.size).toByteArray())
+        assertEquals(53, answer.getShort(20).toInt())
+        assertEquals(40000, answer.getShort(22).toInt() and 0xFFFF)
+        assertEquals("192.0.2.10", InetAddress.getByAddress(ByteArray(4) { answer.get(answer.limit() - 4 + it) }).hostAddress)
+    }
+
+    /** An IPv4/UDP packet from the device (10.0.0.2:40000) to port 53 asking the A record of [name]. */
+    private fun dnsQueryPacket(name: String): ByteArray {
+        val question = name.split('.').fold(byteArrayOf()) { b, label -> b + label.length.toByte() + label.toByteArray() }
+        val dns = byteArrayOf(0x12, 0x34, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0) + question + byteArrayOf(0, 0, 1, 0, 1)
+        return ByteBuffer.allocate(28 + dns.size).put(0x45).put(0).putShort((28 + dns.size).toShort()).putInt(0)
+            .put(64).put(17).putShort(0).put(byteArrayOf(10, 0, 0, 2)).put(byteArrayOf(-64, 0, 2, 53))
+            .putShort(40000.toShort()).putShort(53).putShort((8 + dns.size).toShort()).putShort(0).put(dns).array()
+    }
+
     /** Button editor: a menu button dragged to the toolbar is saved, and the tab's toolbar shows it. */
     @Test
     fun draggedButtonJoinsTheToolbar() {
@@ -312,4 +371,30 @@ class SettingsTest {
     private inline fun <reified T : Any> koin(): T = KoinContextHandler.get().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
+
+/**
+ * The system's side of VpnService.Builder, which needs Android's own libraries: the tun interface
+ * is a file, read from its start, where the relay's answers are appended.
+ */
+@Implements(VpnService.Builder::class)
+class ShadowTunBuilder {
+    @RealObject
+    lateinit var builder: VpnService.Builder
+
+    @Implementation
+    fun addAddress(address: String, prefixLength: Int): VpnService.Builder = builder
+
+    @Implementation
+    fun addRoute(address: String, prefixLength: Int): VpnService.Builder = builder
+
+    @Implementation
+    fun addAllowedApplication(packageName: String): VpnService.Builder = builder
+
+    @Implementation
+    fun establish(): ParcelFileDescriptor = ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE)
+
+    companion object {
+        lateinit var tun: File
+    }
 }
