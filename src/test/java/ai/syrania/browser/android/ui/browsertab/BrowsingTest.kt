@@ -19,14 +19,20 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import app.browser.tab.BrowserWebView
+import app.buttons.model.ActionType
+import app.buttons.model.ButtonDefaults
 import com.airbnb.mvrx.withState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.android.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
@@ -70,8 +76,9 @@ class BrowsingTest {
         Thread.sleep(300)
         idle(100)
         edit.onEditorAction(EditorInfo.IME_ACTION_GO)
-        // The engine keeps the page in its history.
+        // The engine keeps the page in its history and starts it.
         shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageStarted(web, web.url, null)
         idle(300)
         return webView(main)
     }
@@ -106,6 +113,53 @@ class BrowsingTest {
 
         submit(main, "cats and dogs")
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("cats"))
+    }
+
+    @Test
+    fun backPressGoesBackAPageThenLeaves() {
+        val main = start()
+        val web = submit(main, "example.com")
+        val first = web.url
+        submit(main, "example.org")
+        main.onBackPressed()
+        idle()
+        assertEquals(first, web.url)
+        // Toolbar buttons 1 and 0: forward and back.
+        toolbarButton(main, 1)
+        assertTrue(web.url, web.url.contains("example.org"))
+        toolbarButton(main, 0)
+        assertEquals(first, web.url)
+        main.onBackPressed()
+        idle()
+        assertTrue(main.isFinishing)
+    }
+
+    /** A drag down on the page while the engine reports an overscroll past its top. */
+    private fun pull(web: BrowserWebView) {
+        val t = SystemClock.uptimeMillis()
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        val int = Int::class.javaPrimitiveType
+        ReflectionHelpers.callInstanceMethod<Boolean>(web, "overScrollBy",
+            *listOf(0, -60, 0, 0, 0, 1000, 0, 0).map { ReflectionHelpers.ClassParameter.from(int, it) }.toTypedArray(),
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100f, 300f, 0))
+        idle()
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100f, 300f, 0))
+        idle(1000)
+    }
+
+    @Test
+    @Config(shadows = [TouchTakingWebView::class])
+    fun pullDownAtTheTopRefreshesThePage() {
+        val main = start()
+        val web = submit(main, "example.com")
+        val refresh = tab(main).requireView().findViewById<View>(R.id.refreshLayout)
+        pull(web)
+        assertTrue(refresh.isEnabled)
+        pull(web)
+        // The spinner's animation ends on a draw pass, which the host does not run.
+        ReflectionHelpers.callInstanceMethod<Unit>(ReflectionHelpers.getField<View>(refresh, "mCircleView"), "onAnimationEnd")
+        assertEquals(1, shadowOf(web).reloadInvocations)
     }
 
     @Test
@@ -165,6 +219,18 @@ class BrowsingTest {
     }
 
     @Test
+    fun menuShareOnceTheButtonEditorPutsItInTheMenu() {
+        val main = start()
+        submit(main, "example.com")
+        // Share is a spare button by default; the button editor saves it into the menu.
+        val buttons = main.get<ButtonDefaults>()
+        buttons.saveButtons(listOf(ActionType.Reload), buttons.getMenuButtons() + ActionType.Share, buttons.getToolbarButtons())
+        menuRow(main, R.string.menu_sharingBtn)
+        val send = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("example.com"))
+    }
+
+    @Test
     fun longPressOnALinkOpensTheContextMenu() {
         val main = start()
         val web = submit(main, "example.com")
@@ -198,4 +264,11 @@ class BrowsingTest {
         assertFalse(video.isAttachedToWindow)
         assertFalse(main.isFinishing)
     }
+}
+
+/** The engine takes the page's touches, as a real WebView does; Robolectric's takes none. */
+@Implements(WebView::class)
+class TouchTakingWebView : ShadowWebView() {
+    @Implementation(methodName = "onTouchEvent")
+    protected fun takeTouch(event: MotionEvent): Boolean = true
 }
