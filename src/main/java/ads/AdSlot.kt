@@ -1,5 +1,6 @@
 package ads
 
+import ads.advertising.AdvertisingManager
 import ads.advertising.ComparableNativeAd
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -8,12 +9,12 @@ import logging.AppLog
 /**
  * The native ads shown between home feed items. Ad indices count the ad places in the feed from 0.
  * Views bound to an ad are reference counted (see AdSlotBinder) so ads no view shows can be freed.
- * No ad network is served in this build: ads load nothing, so loading never starts and every
- * place stays without an ad.
+ * Ads load through [manager]'s NativeAdSlot; a place stays without an ad until one is loaded for it.
  */
-class AdSlot(
+class AdSlot internal constructor(
   /** How many loaded ads are kept before unreferenced ones are destroyed. */
   @JvmField val keepCount: Int = 5,
+  private val manager: AdvertisingManager? = null,
 ) {
   /** True once ads have started loading; until then ad places are bound with no ad. */
   var isAdLoadingStarted: Boolean = false
@@ -43,13 +44,27 @@ class AdSlot(
   /** The ad index bound last. */
   var currentIndex: Int = -1
 
-  /** Called once the feed has items: ads may be loaded from now on (none is served here). */
+  /** Called once the feed has items: ads may be loaded from now on. */
   fun shouldLoadAds() {
     requestAd()
   }
 
-  /** Requests ads for the ad places; no ad network is served, so nothing is fetched. */
+  /**
+   * Requests ads for the ad places: the first call starts the ads SDK and loading; each loaded ad
+   * is copied into [loadedAds] and announced on [changes].
+   */
   fun requestAd() {
+    val manager = manager ?: return
+    if (!isAdLoadingStarted) {
+      isAdLoadingStarted = true
+      manager.initializeAsync(manager.slot)
+      manager.slot.enabled = true
+      manager.slot.fetchSignal.subscribe {
+        loadedAds.putAll(manager.slot.cachedAds)
+        changes.onNext(Unit)
+      }
+    }
+    manager.slot.prefetchAd(currentIndex.coerceAtLeast(0))
   }
 
   /** An ad place came on screen. */

@@ -35,7 +35,7 @@ internal class NativeAdSlot(
      * Indices with a launched fetch; fetchAd refuses new work once three are running.
      */
     private val runningIndices = mutableSetOf<Int>()
-    private val cachedAds = mutableMapOf<Int, ComparableNativeAd>()
+    val cachedAds = mutableMapOf<Int, ComparableNativeAd>()
     private val cacheIndex = mutableMapOf<ComparableNativeAd, Int>()
 
     private suspend fun fetchAdAsync(adIndex: Int) {

@@ -99,7 +99,7 @@ val appModule = module {
   single { CategoryTabStates() }
   single { SavedStateRegistry() }
   // The home feeds' native ad slot (ads load nothing in this build).
-  single { AdSlotProvider() }
+  single { AdSlotProvider(androidContext(), get()) }
   // This is a factory, not a single, so each consumer gets its own repository. Only the DAO it
   // wraps is shared.
   factory { FileDownloadHistoryRepository(get()) }

@@ -65,6 +65,11 @@ class HomeFeedTabController(
         showFeed()
     }
 
+    // The tab's onStop deactivated the feed (see deactivate); a tab started again shows it again.
+    override fun onStart() {
+        if (isActive) activate()
+    }
+
     override fun deactivate() {
         toolbarFeature.attachToolbar(null)
         subscriptions.clear()
@@ -152,8 +157,9 @@ class HomeFeedTabController(
     private fun showFeed() {
         val fm = fragment.childFragmentManager
 
-        // An existing feed is bound again and shown rather than created anew.
-        homeFeedFragment?.also {
+        // An existing feed is bound again and shown rather than created anew; one that deactivate
+        // removed is replaced by a new one.
+        homeFeedFragment?.takeIf { it.isAdded }?.also {
             bindFragment(it)
             val transaction = fm.beginTransaction().show(it)
             // Scroll state is read only after the commit, once the fragment's decoration is in

@@ -166,6 +166,9 @@ class CarouselGridLayoutManager(
         return scrolled
     }
 
+    // RecyclerView calls setMeasuredDimension(Rect, ...) below only for a layout manager that auto-measures.
+    override fun isAutoMeasureEnabled(): Boolean = true
+
     override fun setMeasuredDimension(childrenBounds: Rect, widthSpec: Int, heightSpec: Int) {
         // Wrap the height around the children
         val desiredHeight = childrenBounds.height() + paddingTop + paddingBottom

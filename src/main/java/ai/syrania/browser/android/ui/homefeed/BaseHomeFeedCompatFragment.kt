@@ -89,9 +89,9 @@ abstract class BaseHomeFeedCompatFragment :
       }
     }
 
-    // A drag on a shortcut starts edit mode; the edit toolbar follows editMode.
+    // A drag on a shortcut starts edit mode with that shortcut selected; the edit toolbar follows editMode.
     override fun onEditBookmark(pos: Int) {
-      shortcutsViewModel.dispatch { copy(editMode = true) }
+      shortcutsViewModel.dispatchAction(DeleteShortcutAtPositionAction(pos, this@BaseHomeFeedCompatFragment))
     }
 
     // The id is treated as a list position. The shortcut at that index is removed from the current
@@ -421,6 +421,11 @@ abstract class BaseHomeFeedCompatFragment :
         shouldShowToolbarSubject.onNext(it == 1)
       }
       .addTo(disposables)
+    // A deletion of shortcuts offers its undo in a snackbar.
+    shortcutsViewModel.pendingActions
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(FeedStateObserver(this, 1))
+      .addTo(disposables)
   }
 
   /**
@@ -443,16 +448,10 @@ abstract class BaseHomeFeedCompatFragment :
     // init edit toolbar view
     View.inflate(context, R.layout.toolbar_home_shortcut_edit, null)
       .apply {
-        findViewById<AppCompatImageButton>(R.id.closeButton).setOnClickListener {
-          shortcutActionListener.onExitEditMode()
-        }
-        findViewById<AppCompatButton>(R.id.editButton).setOnClickListener {
-          shortcutActionListener.onListBookmarks()
-        }
-        findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener {
-          // The delete button toggles edit mode rather than deleting anything.
-          shortcutsViewModel.dispatch { copy(editMode = !editMode) }
-        }
+        // Close leaves edit mode, edit opens the one selected shortcut, delete removes the selected ones.
+        findViewById<AppCompatImageButton>(R.id.closeButton).setOnClickListener(FeedActionClickListener(this@BaseHomeFeedCompatFragment, 0))
+        findViewById<AppCompatButton>(R.id.editButton).setOnClickListener(FeedActionClickListener(this@BaseHomeFeedCompatFragment, 1))
+        findViewById<AppCompatButton>(R.id.deleteButton).setOnClickListener(FeedActionClickListener(this@BaseHomeFeedCompatFragment, 2))
       }
       .also {
         editToolbarView = it
@@ -477,6 +476,7 @@ abstract class BaseHomeFeedCompatFragment :
     ) {
       releaseBottomSheet()
     }
+    shortcutsViewModel.subscribe(viewLifecycleOwner, subscriber = ShortcutButtonsUpdater(this))
   }
 
   override fun invalidate() {

@@ -5,6 +5,7 @@ import ads.AdSlotProvider
 import ai.syrania.browser.android.ui.homefeed.category.ExposureTracker
 import app.api.ApiRepository
 import app.download.StateViewModel
+import app.callback.CallbackDispatcher
 import ai.syrania.browser.android.BuildConfig
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
@@ -120,6 +121,8 @@ class HomeFeedViewModel(
             adSlot.shouldMediaRepeatRefresh.subscribe {
                 adSlot.requestAd()
             }.disposeOnClear()
+            // A loaded ad moves the ad slot key on, so the feed is built again with it.
+            adSlot.changes.subscribe(CallbackDispatcher(this)).disposeOnClear()
         }
     }
 }

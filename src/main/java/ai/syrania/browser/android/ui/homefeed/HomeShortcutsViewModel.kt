@@ -31,7 +31,9 @@ class HomeShortcutsViewModel(
     /** The number of shortcuts in the root folder, sent on each root folder emission. */
     val shortcutCountsSubject = BehaviorSubject.create<Int>()
 
-    lateinit var shortcutBookmarks: List<BookmarkEntity>
+    /** The shortcuts the last deletion removed, kept for its undo; null when there is nothing to restore. */
+    @JvmField
+    var shortcutBookmarks: List<BookmarkEntity>? = null
 
     init {
         // Load shortcuts from bookmark manager
@@ -75,9 +77,7 @@ class HomeShortcutsViewModel(
             bookmarkManager.getBookmarkList("ROOT_FOLDER")
                 .map(FolderMapper)
                 .subscribe { rootFolder ->
-                    shortcutBookmarks = rootFolder.bookmarks
                     shortcutCountsSubject.onNext(rootFolder.bookmarks.size)
-                    // Read before the first emission, this lateinit property throws.
                     isReloading = true
 
                     // This also clears isInitialLoading, so any emission, even an empty folder,

@@ -14,7 +14,7 @@ internal class UndoBookmarkDeleteAction(
             }
 
             // Cleared so a second undo cannot restore the same bookmarks again.
-            shortcutBookmarks = emptyList()
+            shortcutBookmarks = null
         }
     }
 

@@ -5,10 +5,19 @@ import ai.syrania.browser.android.app.TestSyraniaApp
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import ads.AdSlotProvider
+import app.feed2.CarouselRecyclerView
+import app.feed2.HomeNativeAdViewModel
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.koin.android.ext.android.get
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,5 +103,51 @@ class HomeFeedTest {
         tap(main, "YouTube")
 
         assertTrue(tabUrl(main)!!.contains("youtube.com"))
+    }
+
+    @Test
+    fun aHeldShortcutIsDeletedFromTheEditToolbarAndUndoBringsItBack() {
+        val main = StartProgram.toMainScreen()
+        settle()
+        val shortcut = find(main.window.decorView, "YouTube")!!
+        var carousel = shortcut
+        while (carousel !is CarouselRecyclerView) carousel = carousel.parent as View
+        val at = IntArray(2).also { shortcut.getLocationInWindow(it) }
+        val origin = IntArray(2).also { carousel.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) = carousel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+            at[0] - origin[0] + shortcut.width / 2f, at[1] - origin[1] + shortcut.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        touch(MotionEvent.ACTION_UP)
+        settle()
+
+        main.findViewById<View>(R.id.deleteButton).performClick()
+        // Real time only: the undo snackbar hides itself 2.5 s after it shows.
+        repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(find(main.window.decorView, "YouTube") == null)
+        assertTrue(main.findViewById<View>(R.id.deleteButton)?.isShown != true)
+
+        main.findViewById<View>(R.id.primaryActionButton).performClick()
+        settle()
+        assertTrue(find(main.window.decorView, "YouTube") != null)
+    }
+
+    /** Its own sandbox (native graphics), where no earlier feed has read useNativeAd yet. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun withNativeAdsOnTheSlotsStayEmptyWhileItemsShow() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("useNativeAd" to true))
+        try {
+            val main = StartProgram.toMainScreen()
+            settle()
+            assertTrue(find(main.window.decorView, "드라마 시청률 1위") != null)
+            assertTrue(main.get<AdSlotProvider>().adSlot.isAdLoadingStarted)
+            val list = main.findViewById<RecyclerView>(R.id.epoxyRecyclerView)
+            val slots = (list.adapter as EpoxyControllerAdapter).copyOfModels.filterIsInstance<HomeNativeAdViewModel>()
+            assertTrue(slots.isNotEmpty() && slots.all { it.nativeAd == null })
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        }
     }
 }

@@ -16,6 +16,7 @@ import util.ViewBitmaps
 import com.google.android.material.appbar.AppBarLayout
 import app.util.Wrapper
 import app.startup.UiTask
+import app.browser.tab.TaskRunnable
 import logging.AppLog
 import io.reactivex.subjects.BehaviorSubject
 import com.airbnb.epoxy.EpoxyController
@@ -124,9 +125,13 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
         }
     }
 
-    private val tabLayoutListener = object : TabLayout.OnTabSelectedListener {
-        var onTabNameSelected: ((Int, String) -> Unit)? = null
-        var onTabPositionSelected: ((Int) -> Unit)? = null
+    private val tabLayoutListener = FeedCallbacks()
+
+    /** The category tab bar's selection listener: a selection reports the tab's position and title, then its position (TaskRunnable). */
+    inner class FeedCallbacks : TabLayout.OnTabSelectedListener {
+        @JvmField var clickCallback: ((Int, String) -> Unit)? = null
+        @JvmField var positionCallback: ((Int) -> Unit)? = null
+        @JvmField val fragment = this@CategoryFeedTabFragment
 
         override fun onTabReselected(tab: TabLayout.Tab) {}
 
@@ -139,10 +144,7 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
             }
             // Callbacks are posted so the view model update and visibility event happen after
             // TabLayout finishes its own selection handling.
-            Handler().post {
-                onTabNameSelected?.invoke(tab.position, tab.text.toString())
-                onTabPositionSelected?.invoke(tab.position)
-            }
+            Handler().post(TaskRunnable(this, tab))
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -321,8 +323,8 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
         }
 
         binding.tabLayout.addOnTabSelectedListener(tabLayoutListener.apply {
-            onTabNameSelected = { _, name -> viewModel.dispatch(TabNameReplaceAction(name)) }
-            onTabPositionSelected = { position -> firstTabLayoutVisibilityEvent.onNext(position) }
+            clickCallback = { _, name -> viewModel.dispatch(TabNameReplaceAction(name)) }
+            positionCallback = { position -> firstTabLayoutVisibilityEvent.onNext(position) }
         })
 
         binding.searchBar.container.setOnClickListener(TabFragmentClickListener(this, 1))
@@ -371,14 +373,6 @@ class CategoryFeedTabFragment : BaseHomeFeedFragment() {
 
     override fun getPlaceholderBitmap(): Bitmap {
         return ViewBitmaps.captureBitmap(binding.fragmentRoot)
-    }
-
-    /** The category tab bar's selection callbacks: a click reports the tab's position and title, then its position. */
-    inner class FeedCallbacks(
-        @JvmField val clickCallback: ((Int, String) -> Unit)?,
-        @JvmField val positionCallback: ((Int) -> Unit)?,
-    ) {
-        @JvmField val fragment = this@CategoryFeedTabFragment
     }
 
     inner class CategoryFeedTabController : BaseFeedAsyncEpoxyController() {

@@ -225,6 +225,7 @@ class CategorySettingFragment : SyraniaMvRxFragment(), BackPressHandler {
                             // press starts one.
                             refreshController()
                             onStartDrag?.invoke()
+                            CategorySettingStartDragAction(this@CategorySettingFragment).invoke()
                             // Returning true consumes the long press.
                             true
                         }

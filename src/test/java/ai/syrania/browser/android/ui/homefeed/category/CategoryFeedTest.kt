@@ -4,9 +4,12 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.app.TestSyraniaApp
 import ai.syrania.browser.android.ui.MainActivity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,5 +86,39 @@ class CategoryFeedTest {
 
         assertEquals(listOf(false, true, true, true, false),
             withState(settings.settingsViewModel) { it.categories.map { c -> c.onOff } })
+    }
+
+    @Test
+    fun reorderAndSwitchThenBackSavesToTheServerAndTheTabsFollow() {
+        val main = StartProgram.toMainScreen()
+        settle()
+        main.findViewById<View>(R.id.categorySettingButton).performClick()
+        settle()
+        var button: View? = find(main.window.decorView, "여행")!!
+        while (button != null && !button.isClickable) button = button.parent as? View
+        button!!.performClick()
+        settle()
+
+        // A long press on the first button picks it up; the finger moves past the second and lets go.
+        val grid = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val first = grid.getChildAt(0)
+        val step = grid.getChildAt(1).left - first.left
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, dx: Float) = grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+            action, first.left + first.width / 2f + dx, first.top + first.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        for (i in 1..3) {
+            touch(MotionEvent.ACTION_MOVE, step * 1.1f * i / 3)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        touch(MotionEvent.ACTION_UP, step * 1.1f)
+        settle()
+        main.onBackPressed()
+        settle()
+
+        assertEquals(listOf(2, 1, 3, 4, 5), server.data.categories.map { it.id })
+        assertTrue(server.data.categories.all { it.onOff })
+        assertEquals(listOf("스포츠", "연예", "경제", "IT·과학", "여행"), tabNames(main))
     }
 }
