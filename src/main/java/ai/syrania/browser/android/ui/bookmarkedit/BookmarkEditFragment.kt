@@ -23,7 +23,7 @@ import bookmarks.BookmarkEditListener
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MvRx
 import com.airbnb.mvrx.Success
-import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.fragmentViewModel
 import com.jakewharton.rxbinding3.widget.textChanges
 import extensions.addTo
 import androidx.core.os.bundleOf
@@ -58,10 +58,10 @@ class BookmarkEditFragment : SyraniaMvRxFragment(), BackPressHandler, FolderPick
     @JvmField var saveButton: Button? = null
     var onSavedCallback: (() -> Unit)? = null
     /**
-     * Scoped to the activity, so the state outlives this fragment and is shared with anything else
-     * in the same activity using this view model.
+     * Scoped to this fragment, so each editor loads its own bookmark and starts with no save result;
+     * it outlives the view while the folder picker is shown.
      */
-    val viewModel: BookmarkEditViewModel by activityViewModel()
+    val viewModel: BookmarkEditViewModel by fragmentViewModel()
 
     private val disposeBag by lazy {
         AutoDisposeBag(this)

@@ -15,6 +15,11 @@ import android.widget.EditText
 import android.widget.TextView
 import ai.syrania.browser.android.widgets.TextInput
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import ai.syrania.browser.android.data.bookmark.BookmarkType
+import ai.syrania.browser.android.ui.shortcuts.ShortcutsFragment
+import ai.syrania.browser.android.ui.bookmarkfolderpicker.BookmarkFolderPickerFragment
+import com.airbnb.mvrx.withState
 import app.browser.menu.OpenMenuButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -125,6 +130,71 @@ class BookmarkJobsTest {
         waitFor { texts(page()).contains("Renamed") && !texts(page()).contains("Folder") }
     }
 
+    /** Edit mode's move: the folder picker puts the selected bookmark into the folder chosen. */
+    @Test
+    fun moveIntoAFolder() {
+        start()
+        val folder = dao.addFolder("Folder", ROOT_FOLDER, insertAtFirst = true)
+        val loose = dao.addBookmark("Loose", "https://loose.example/", ROOT_FOLDER, insertAtFirst = true)
+        pageMenu(R.string.menu_bookmarkListBtn)
+        tap(page(), "Loose", long = true)
+        click(R.id.moveButton)
+        tap(page(), "Folder")
+        waitFor { withState((shown() as BookmarkFolderPickerFragment).model) { it.currentFolderId } == folder.id }
+        click(R.id.chooseButton)
+        waitFor({ "${dao.getBookmark(loose.id)} ${shown()}" }) { dao.getBookmark(loose.id)?.parentId == folder.id && shown() is BookmarkFragment }
+    }
+
+    /** Home shortcuts' more → shortcuts screen: add, edit, delete then undo, reorder by drag. */
+    @Test
+    fun shortcutsScreen() {
+        start()
+        click(R.id.moreButton)
+        val screen = shown() as ShortcutsFragment
+        click(R.id.addButton)
+        page().findViewById<EditText>(R.id.nameEditText).setText("Added")
+        page().findViewById<EditText>(R.id.urlEditText).setText("https://added.example/")
+        click(R.id.confirmButton)
+        waitFor({ texts(page()) }) { shown() === screen && texts(page()).contains("Added") }
+
+        val selected = { withState(screen.viewModel) { it.selectedBookmarkIds } }
+        click(R.id.editButton)
+        click(R.id.closeButton, tap = false)
+        repeat(10) { Thread.sleep(50); idle() }
+        tap(page(), "Added")
+        waitFor { selected().size == 1 }
+        click(R.id.editButton)
+        val name = { page().findViewById<EditText>(R.id.nameEditText) }
+        waitFor({ "${shown()} ${selected()}" }) { name()?.text.toString() == "Added" }
+        name().setText("Edited")
+        click(R.id.confirmButton)
+        waitFor({ texts(page()) }) { shown() === screen && texts(page()).contains("Edited") }
+        val edited = dao.getBookmarkByUrl("https://added.example/")!!
+        assertEquals("Edited", edited.name)
+
+        click(R.id.editButton)
+        click(R.id.closeButton, tap = false)
+        repeat(10) { Thread.sleep(50); idle() }
+        tap(page(), "Edited")
+        waitFor { selected() == setOf(edited.id) }
+        click(R.id.deleteButton)
+        waitFor { dao.getBookmark(edited.id) == null }
+        tap(main.window.decorView, main.getString(R.string.general_undoBtn), shownOnly = false)
+        waitFor({ texts(page()) }) { dao.getBookmark(edited.id) != null && texts(page()).contains("Edited") }
+
+        // Reorder: the touch helper's drag of the first tile onto the second is saved.
+        val names = { withState(screen.viewModel) { it.bookmarks.map { b -> b.name } } }
+        val before = names()
+        val rv = screen.recyclerView
+        val helper = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        val first = rv.findViewHolderForAdapterPosition(0)!!
+        drag.onMove(rv, first, rv.findViewHolderForAdapterPosition(1)!!)
+        waitFor { names() == listOf(before[1], before[0]) + before.drop(2) }
+        drag.clearView(rv, first)
+        waitFor({ dao.getBookmarkList(ROOT_FOLDER).map { it.name } }) { dao.getBookmarkList(ROOT_FOLDER).filter { it.type == BookmarkType.Bookmark }.map { it.name } == names() }
+    }
+
     private fun start() {
         main = StartProgram.toMainScreen()
         waitFor { shown() is BrowserTabFragment }
@@ -136,11 +206,11 @@ class BookmarkJobsTest {
 
     private fun page() = shown()!!.requireView()
 
-    /** Clicks the shown view with this id on the current screen. */
-    private fun click(id: Int) {
+    /** Clicks (or, tap = false, waits for) the shown view with this id on the current screen. */
+    private fun click(id: Int, tap: Boolean = true) {
         val find = { views(page()).firstOrNull { it.id == id && it.isShown } }
         waitFor({ views(page()).filter { it.isShown && it.id > 0 }.map { main.resources.getResourceEntryName(it.id) } }) { find() != null }
-        find()!!.performClick(); idle()
+        if (tap) find()!!.performClick(); idle()
     }
 
     private fun dialog(tag: String) = main.supportFragmentManager.findFragmentByTag(tag)!!
