@@ -1,5 +1,6 @@
 package ai.syrania.browser.android.ui.settings
 
+import androidx.work.WorkManager
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.app.TestSyraniaApp
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
@@ -210,6 +211,8 @@ class SettingsTest {
 
         ShadowDialog.getLatestDialog().dismiss()
         repeat(2) { main.onBackPressed(); idle() }
+        // Leaving the ad block screen schedules the daily filter update.
+        assertEquals(1, WorkManager.getInstance(main).getWorkInfosForUniqueWork("FilterUpdateWorker.work").get().size)
         val tab = host as BrowserTabFragment
         tab.viewModel.loadUrl("https://news.example.org/", true)
         idle()
