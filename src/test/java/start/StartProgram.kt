@@ -8,6 +8,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import org.junit.Test
@@ -19,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command's runner (README): does the host's part and no more. The app starts with the
@@ -79,6 +82,19 @@ class StartProgram {
                 shadowOf(Looper.getMainLooper()).idle()
             }
             return main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as BrowserTabFragment
+        }
+
+        /** Lets the stand-in answer and the main thread run what follows, delays included. */
+        fun settle() = repeat(20) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+
+        /** The first shown text view under [v] that reads [text]. */
+        fun find(v: View, text: String): TextView? {
+            if (v is TextView && v.isShown && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+            return null
         }
     }
 }

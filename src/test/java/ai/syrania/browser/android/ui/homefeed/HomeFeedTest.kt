@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StartProgram
+import start.StartProgram.Companion.find
+import start.StartProgram.Companion.settle
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,18 +36,6 @@ import java.time.Duration
 class HomeFeedTest {
 
     private val server = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server
-
-    /** Lets the stand-in answer and the main thread run what follows, delays included. */
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     /** Taps the view showing [text] where a user would: its nearest clickable ancestor. */
     private fun tap(main: MainActivity, text: String) {
@@ -110,7 +100,7 @@ class HomeFeedTest {
         val main = StartProgram.toMainScreen()
         settle()
         val shortcut = find(main.window.decorView, "YouTube")!!
-        var carousel = shortcut
+        var carousel: View = shortcut
         while (carousel !is CarouselRecyclerView) carousel = carousel.parent as View
         val at = IntArray(2).also { shortcut.getLocationInWindow(it) }
         val origin = IntArray(2).also { carousel.getLocationInWindow(it) }

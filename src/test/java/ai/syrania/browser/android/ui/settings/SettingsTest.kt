@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.Instant
 import server.DohStandInServer
 import start.StartProgram
+import start.StartProgram.Companion.find
 import java.io.File
 import java.net.InetAddress
 import java.nio.ByteBuffer
@@ -355,9 +356,6 @@ class SettingsTest {
         }
         return null
     }
-
-    private fun find(root: View, text: String): TextView? =
-        all(root).filterIsInstance<TextView>().firstOrNull { it.text?.toString() == text && it.isShown }
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())

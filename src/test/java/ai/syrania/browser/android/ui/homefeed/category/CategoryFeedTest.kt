@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StartProgram
+import start.StartProgram.Companion.find
+import start.StartProgram.Companion.settle
 import java.time.Duration
 
 /** A Korean user gets the category feed: one tab per switched-on category, in the server's order. */
@@ -29,17 +31,6 @@ import java.time.Duration
 class CategoryFeedTest {
 
     private val server = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server
-
-    private fun settle() = repeat(20) {
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     private fun tabNames(main: MainActivity) = main.findViewById<TabLayout>(R.id.tabLayout).let { tabs ->
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
