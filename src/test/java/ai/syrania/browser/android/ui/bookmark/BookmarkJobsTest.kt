@@ -2,11 +2,21 @@ package ai.syrania.browser.android.ui.bookmark
 
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.data.bookmark.BookmarkDao
+import ai.syrania.browser.android.data.bookmark.BookmarkEntity
+import ai.syrania.browser.android.app.TestSyraniaApp
+import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
+import ai.syrania.browser.android.ui.bookmarkimportcomplete.ElleTecCompleteFragment
+import ai.syrania.browser.android.ui.elletec.ElleTecFragment
+import org.robolectric.RuntimeEnvironment
+import org.threeten.bp.Instant
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity.Companion.ROOT_FOLDER
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import android.content.pm.ShortcutManager
 import android.os.Looper
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import ai.syrania.browser.android.ui.weblinkshortcut.WebLinkShortCutDialogFragment
 import java.time.Duration
 import android.view.View
@@ -35,6 +45,7 @@ class BookmarkJobsTest {
 
     private lateinit var main: MainActivity
     private val dao get() = KoinContextHandler.get().get<BookmarkDao>()
+    private val api get() = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server.data
 
     /** Page menu → bookmark list; a folder opens with its breadcrumb, a bookmark opens in the tab. */
     @Test
@@ -195,6 +206,39 @@ class BookmarkJobsTest {
         waitFor({ dao.getBookmarkList(ROOT_FOLDER).map { it.name } }) { dao.getBookmarkList(ROOT_FOLDER).filter { it.type == BookmarkType.Bookmark }.map { it.name } == names() }
     }
 
+    /** Import by code, overwriting, signed in: the code's tree replaces the list, the sync worker uploads it, the code's set is dropped at the API. */
+    @Test
+    fun importByCodeOverwrites() {
+        start()
+        dao.addBookmark("Old", "https://old.example/", ROOT_FOLDER, insertAtFirst = true)
+        importCode("BK1234")
+        val names = setOf("Example", "뉴스", "Example News")
+        assertEquals(names, dao.getAllBookmarkList().map { it.name }.toSet())
+        waitFor({ api.bookmarks() }) { api.bookmarks().map { it.name }.toSet() == names && api.importSet("BK1234") == null }
+    }
+
+    /** Import by code, appending: the tree goes into a new folder, and the sync worker merges the API's list both ways. */
+    @Test
+    fun importByCodeAppendsAndSyncs() {
+        start()
+        val now = Instant.now()
+        api.putBookmarks(listOf(BookmarkEntity("srv", type = BookmarkType.Bookmark, createdTime = now, orderedTime = now, name = "Server")))
+        importCode("BK1234", append = true)
+        waitFor({ dao.getAllBookmarkList() }) { dao.getBookmark("srv") != null }
+        val folder = dao.getFolderList(ROOT_FOLDER).single { it.name.startsWith("Imported bookmarks") }
+        assertEquals(setOf("Example", "뉴스"), dao.getBookmarkList(folder.id).map { it.name }.toSet())
+        waitFor({ api.bookmarks() }) { api.bookmarks().any { it.id == folder.id } }
+    }
+
+    /** A code the API does not hold is refused: the screen counts the wrong try. */
+    @Test
+    fun unknownImportCodeIsRefused() {
+        start()
+        importCode("ZZ0000", done = false)
+        waitFor { StartProgram.find(page(), main.getString(R.string.elleTec_invalidInput, 1, 3)) != null }
+        assertTrue(shown() is ElleTecFragment)
+    }
+
     private fun start() {
         main = StartProgram.toMainScreen()
         waitFor { shown() is BrowserTabFragment }
@@ -220,6 +264,23 @@ class BookmarkJobsTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (!check() && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
         assertTrue("${seen()}", check())
+    }
+
+    /** Signed in, bookmark list → menu → Import: types [code] and confirms the dialog; [done]: waits for the complete screen. */
+    private fun importCode(code: String, append: Boolean = false, done: Boolean = true) {
+        KoinContextHandler.get().get<AppSharedSettings>().apply { userAccessToken = "access"; userRefreshToken = "refresh" }
+        // The device's network is validated, as the import-delete worker's CONNECTED constraint asks.
+        val net = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        pageMenu(R.string.menu_bookmarkListBtn)
+        click(R.id.menuButton)
+        dialog("bookmark_menu").requireView().findViewById<View>(R.id.importBookmarkButton).performClick(); idle()
+        waitFor { shown() is ElleTecFragment }
+        page().findViewById<EditText>(R.id.hiddenEditText).setText(code); idle()
+        val ask = dialog("bookmark_import_dialog").requireView()
+        if (append) ask.findViewById<View>(R.id.appendButton).performClick(); idle()
+        ask.findViewById<View>(R.id.confirmButton).performClick(); idle()
+        if (done) waitFor { shown() is ElleTecCompleteFragment }
     }
 
     /** Taps the tab toolbar's menu button, then the menu entry titled [title]. */

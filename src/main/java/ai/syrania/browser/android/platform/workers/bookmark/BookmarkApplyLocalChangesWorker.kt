@@ -13,6 +13,8 @@ import app.bookmark2.BookmarkRepository
 import org.koin.core.KoinComponent
 import app.settings.AppSettingsModule
 import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
+import app.adblock.filter.CallbackDispatcher
 
 class BookmarkApplyLocalChangesWorker(appContext: Context, workerParameters: WorkerParameters) :
     RxWorker(appContext, workerParameters), KoinComponent {
@@ -47,11 +49,11 @@ class BookmarkApplyLocalChangesWorker(appContext: Context, workerParameters: Wor
     }
 
     /**
-     * Completes with success at once and does not read the repository, API or settings.
+     * Uploads the local bookmarks to the sync service; CallbackDispatcher's worker kind does the
+     * call.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun createWork(): Single<Result> {
-        return Single.fromCallable {
-            Result.success()
-        }
+        return Single.create(CallbackDispatcher(this) as SingleOnSubscribe<Result>)
     }
 }

@@ -13,6 +13,8 @@ import app.api.ApiRepository
 import app.bookmark2.BookmarkRepository
 import org.koin.core.KoinComponent
 import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
+import app.adblock.filter.CallbackDispatcher
 
 class LorsaNixWorker(appContext: Context, workerParameters: WorkerParameters) :
     RxWorker(appContext, workerParameters), KoinComponent {
@@ -46,12 +48,12 @@ class LorsaNixWorker(appContext: Context, workerParameters: WorkerParameters) :
     }
 
     /**
-     * Always reports success without using the injected dependencies.
+     * Merges the server's bookmarks with the local ones, stores and uploads the result;
+     * CallbackDispatcher's worker kind does the steps.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun createWork(): Single<Result> {
-        return Single.fromCallable {
-            Result.success()
-        }
+        return Single.create(CallbackDispatcher(this) as SingleOnSubscribe<Result>)
     }
 
 }
