@@ -1,5 +1,6 @@
 package ai.syrania.browser.android.app
 
+import ai.syrania.browser.android.R
 import ai.syrania.browser.android.BuildConfig
 import ai.syrania.browser.android.data.bookmark.BookmarkEntity
 import ai.syrania.browser.android.data.bookmark.BookmarkType
@@ -19,6 +20,7 @@ import android.webkit.CookieManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.facebook.FacebookSdk
 import app.api.ApiRepository
 import app.bookmark2.BookmarkRepository
 import app.bookmark2.DefaultBookmarks
@@ -183,6 +185,10 @@ open class SyraniaApp : Application() {
         }
         // The app's own manifest names no WorkManager start-up provider, so it starts here.
         WorkManager.initialize(this, Configuration.Builder().build())
+        // Nor the Facebook SDK's init provider and app id: the login and logout need the SDK started.
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
 
         AsyncTask.execute(
             UiTask(

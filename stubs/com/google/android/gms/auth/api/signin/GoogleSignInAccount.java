@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount (Play services sign-in
-// is not served here). Only a test makes one; the stand-in sign-in itself answers signed-out.
+// is not served here). Only a test makes one, for GoogleSignIn.signInForTest.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInClient (Play services sign-in is
-// not served here). Nobody is signed in: signing out always succeeds.
+// not served here). Nobody is signed in unless a test called GoogleSignIn.signInForTest.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -25,12 +25,14 @@ public class GoogleSignInClient {
         return new Intent(SIGN_IN_ACTION).setPackage(context.getPackageName());
     }
 
-    /** Nobody is signed in: the silent sign-in fails. */
+    /** The silent sign-in fails unless a test signed in. */
     public Task<GoogleSignInAccount> silentSignIn() {
+        if (GoogleSignIn.signedIn != null) return Tasks.forResult(GoogleSignIn.signedIn);
         return Tasks.forException(new IllegalStateException("Sign in required"));
     }
 
     public Task<Void> signOut() {
+        GoogleSignIn.signedIn = null;
         return Tasks.forResult(null);
     }
 }

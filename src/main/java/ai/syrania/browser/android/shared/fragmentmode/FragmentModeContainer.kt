@@ -21,6 +21,23 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
     private var currentMode: TModeClass? = null
     var lifecycleOwner: LifecycleOwner? = null
 
+    val viewLifecycleObserver: LifecycleObserver = object : LifecycleObserver {
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        fun onViewCreated() {
+            for (mode in modes.values) {
+                mode.onViewCreated()
+            }
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        fun onDestroyView() {
+            for (mode in modes.values) {
+                mode.onDestroyView()
+            }
+        }
+    }
+
     init {
         // Attach every mode to this container once
         for (mode in modes.values) {
@@ -37,23 +54,6 @@ class FragmentModeContainer<T : Enum<T>, TModeClass : ActionBase>(
             .observe(fragment) {
                 it?.lifecycle?.addObserver(viewLifecycleObserver)
             }
-    }
-
-    val viewLifecycleObserver: LifecycleObserver = object : LifecycleObserver {
-
-        @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        fun onViewCreated() {
-            for (mode in modes.values) {
-                mode.onViewCreated()
-            }
-        }
-
-        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        fun onDestroyView() {
-            for (mode in modes.values) {
-                mode.onDestroyView()
-            }
-        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

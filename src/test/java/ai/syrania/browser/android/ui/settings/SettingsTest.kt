@@ -20,6 +20,9 @@ import ai.syrania.browser.android.ui.cleardatadialog.ClearDataDialogFragment
 import ai.syrania.browser.android.ui.cleardatasettingsdialog.ClearDataSettingsDialogFragment
 import ai.syrania.browser.android.ui.darkmodesettingsdialog.DarkModeSettingsDialogFragment
 import ai.syrania.browser.android.ui.laboratory.LaboratoryFragment
+import ai.syrania.browser.android.ui.login.LoginFragment
+import ai.syrania.browser.android.ui.logout.LogoutFragment
+import ai.syrania.browser.android.ui.shared.confirmdialog.ConfirmDialogFragment
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.simplewebview.SimpleWebViewFragment
 import android.app.Activity
@@ -44,6 +47,8 @@ import app.buttons.model.ButtonDefaults
 import app.history.BrowsingHistoryRepository
 import app.vpn2.VpnController
 import com.airbnb.mvrx.withState
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import ixtalio.IxtaLioManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +70,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.DragEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.Instant
 import server.DohStandInServer
 import start.StartProgram
@@ -270,6 +276,39 @@ class SettingsTest {
         return ByteBuffer.allocate(28 + dns.size).put(0x45).put(0).putShort((28 + dns.size).toShort()).putInt(0)
             .put(64).put(17).putShort(0).put(byteArrayOf(10, 0, 0, 2)).put(byteArrayOf(-64, 0, 2, 53))
             .putShort(40000.toShort()).putShort(53).putShort((8 + dns.size).toShort()).putShort(0).put(dns).array()
+    }
+
+    /** Settings → Log in → Google, signed out: the sign-in screen's cancel ends in the failure message. */
+    @Test
+    fun signedOutLoginEndsInTheFailureMessage() {
+        openSettings()
+        tap(R.string.settingsItem_loginTitle)
+        host.requireView().findViewById<View>(R.id.googleLoginButton).performClick()
+        idle()
+        val signIn = shadowOf(main).nextStartedActivityForResult
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.intent.action)
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.login_failed) }
+        assertTrue(host is LoginFragment)
+    }
+
+    /** A Google sign-in the test grants signs up and logs in at the API; the logged-in row then logs out. */
+    @Test
+    fun grantedSignInLogsInAndLogoutSignsOut() {
+        GoogleSignIn.signInForTest(GoogleSignInAccount("g-1", "google-id-token", "user@example.com", "User"))
+        openSettings()
+        tap(R.string.settingsItem_loginTitle)
+        host.requireView().findViewById<View>(R.id.googleLoginButton).performClick()
+        waitFor { host is SettingsFragment && find(host.requireView(), "user@example.com") != null }
+        val server = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server.data
+        assertEquals(server.users["Google"]!!.userAccessToken, koin<AppSharedSettings>().userAccessToken)
+
+        tap(host.requireView(), "user@example.com")
+        assertTrue(host is LogoutFragment)
+        tap(R.string.loggedIn_logoutBtn)
+        shown<ConfirmDialogFragment>().requireView().findViewById<View>(R.id.confirmButton).performClick()
+        waitFor { host is SettingsFragment && find(host.requireView(), main.getString(R.string.settingsItem_loginTitle)) != null }
+        assertFalse(koin<AppSharedSettings>().hasUserTokens)
     }
 
     /** Button editor: a menu button dragged to the toolbar is saved, and the tab's toolbar shows it. */
