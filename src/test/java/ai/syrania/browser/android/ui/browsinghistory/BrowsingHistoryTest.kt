@@ -57,10 +57,13 @@ class BrowsingHistoryTest {
     companion object {
         fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-        /** Waits for the app's background threads (database, loads) and lets the screen catch up. */
+        /**
+         * Waits for the app's background threads (database, loads) and lets the screen catch up, in
+         * short clock steps so that an undo snackbar shown meanwhile is still up afterwards.
+         */
         fun waitFor(condition: () -> Boolean) {
             repeat(100) {
-                idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 if (condition()) return
                 Thread.sleep(50)
             }
