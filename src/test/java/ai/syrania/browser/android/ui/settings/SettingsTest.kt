@@ -86,6 +86,8 @@ class SettingsTest {
     private lateinit var main: MainActivity
     private val host: Fragment get() = main.supportFragmentManager.findFragmentById(R.id.fragmentHost)!!
     private val history get() = koin<BrowsingHistoryRepository>().dao()
+    /** The API stand-in's data. */
+    private val server get() = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server.data
 
     @Before
     fun start() {
@@ -176,7 +178,6 @@ class SettingsTest {
         assertTrue(host is LaboratoryFragment)
         main.onBackPressed()
         idle()
-        val server = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server.data
         server.appVersion = "1.0"
         tap(R.string.settingsItem_syraniaInfoTitle)
         assertTrue(host is AboutFragment)
@@ -300,7 +301,6 @@ class SettingsTest {
         tap(R.string.settingsItem_loginTitle)
         host.requireView().findViewById<View>(R.id.googleLoginButton).performClick()
         waitFor { host is SettingsFragment && find(host.requireView(), "user@example.com") != null }
-        val server = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server.data
         assertEquals(server.users["Google"]!!.userAccessToken, koin<AppSharedSettings>().userAccessToken)
 
         tap(host.requireView(), "user@example.com")

@@ -64,16 +64,9 @@ class CategoryFeedTest {
 
     @Test
     fun settingsListTheCategoriesAndATapSwitchesOneOff() {
-        val main = StartProgram.toMainScreen()
-        settle()
-        main.findViewById<View>(R.id.categorySettingButton).performClick()
-        settle()
+        val main = openCategorySettingsAndTap("연예")
         val settings = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as CategorySettingFragment
         assertTrue(find(main.window.decorView, "여행") != null)
-        var button: View? = find(main.window.decorView, "연예")!!
-        while (button != null && !button.isClickable) button = button.parent as? View
-        button!!.performClick()
-        settle()
 
         assertEquals(listOf(false, true, true, true, false),
             withState(settings.settingsViewModel) { it.categories.map { c -> c.onOff } })
@@ -81,14 +74,7 @@ class CategoryFeedTest {
 
     @Test
     fun reorderAndSwitchThenBackSavesToTheServerAndTheTabsFollow() {
-        val main = StartProgram.toMainScreen()
-        settle()
-        main.findViewById<View>(R.id.categorySettingButton).performClick()
-        settle()
-        var button: View? = find(main.window.decorView, "여행")!!
-        while (button != null && !button.isClickable) button = button.parent as? View
-        button!!.performClick()
-        settle()
+        val main = openCategorySettingsAndTap("여행")
 
         // A long press on the first button picks it up; the finger moves past the second and lets go.
         val grid = main.findViewById<RecyclerView>(R.id.recyclerView)
@@ -111,5 +97,18 @@ class CategoryFeedTest {
         assertEquals(listOf(2, 1, 3, 4, 5), server.data.categories.map { it.id })
         assertTrue(server.data.categories.all { it.onOff })
         assertEquals(listOf("스포츠", "연예", "경제", "IT·과학", "여행"), tabNames(main))
+    }
+
+    /** From the launcher: the home feed's category setting button, then a tap on the category [name]. */
+    private fun openCategorySettingsAndTap(name: String): MainActivity {
+        val main = StartProgram.toMainScreen()
+        settle()
+        main.findViewById<View>(R.id.categorySettingButton).performClick()
+        settle()
+        var button: View? = find(main.window.decorView, name)!!
+        while (button != null && !button.isClickable) button = button.parent as? View
+        button!!.performClick()
+        settle()
+        return main
     }
 }
