@@ -38,6 +38,11 @@ object UrlUtils {
     fun normalizedUri(text: String): String = UrlHelper.escapeUnsafeChars(text.trim())
 
     /**
+     * The text trimmed and given "http://" when it has no scheme; what is already escaped stays.
+     */
+    fun sanitize(text: String): String = fixedScheme(text.trim())
+
+    /**
      * True when [text] (trimmed) reads as a web address, e.g. "example.com" or "https://a.b/c".
      */
     fun isUrl(text: String): Boolean = androidx.core.util.PatternsCompat.WEB_URL.matcher(text.trim()).matches()

@@ -8,7 +8,10 @@ class BrowserTabViewModelStateSetter(
 ) : (BrowserTabState) -> BrowserTabState {
 
     override fun invoke(state: BrowserTabState): BrowserTabState {
-        // Reads the bottom-toolbar setting at the moment the reducer runs.
-        return state.copy(autoHideToolbar = model.appSettingsManager.uiSettings.autoHideToolbar)
+        // Reads the bottom-toolbar and content-block settings at the moment the reducer runs.
+        return state.copy(
+            autoHideToolbar = model.appSettingsManager.uiSettings.autoHideToolbar,
+            contentBlockEnabled = model.appSettingsManager.webViewSettings.contentBlockEnabled
+        )
     }
 }

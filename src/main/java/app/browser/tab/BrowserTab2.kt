@@ -879,7 +879,7 @@ class BrowserTab2(
     }
 
     override fun navigateTo(url: String, isTyped: Boolean) {
-        val sanitized = UrlUtils.normalizedUri(url)
+        val sanitized = UrlUtils.sanitize(url)
         Timber.tag(logTag).d("navigate: $url, sanitized: $sanitized")
         // The typed flag is used up by the next history append.
         isTypedUrl = isTyped

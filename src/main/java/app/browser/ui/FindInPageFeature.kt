@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.browser.observers.BrowserTabStateConsumer
 import app.browser.observers.FlagStateAction
 import app.browser.observers.ResetStateAction
 import extensions.hideKeyboard
@@ -71,6 +72,7 @@ class FindInPageFeature(
                 keywordSubject
                         .debounce(100L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(BrowserTabStateConsumer(viewModel, 7))
                         .subscribe(
                                 // BrowserTab's setUserAgent(query) is the find-all call.
                                 { viewModel.tab.setUserAgent(it) },

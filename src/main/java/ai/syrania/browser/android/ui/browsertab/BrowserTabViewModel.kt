@@ -239,6 +239,9 @@ class BrowserTabViewModel(
         // because the same instances are needed to unregister them.
         appSettingsManager.uiSettings.preferences
             .registerOnSharedPreferenceChangeListener(uiSettingsListener)
+        // The content-block setting is read by the same reducer as the UI settings.
+        appSettingsManager.webViewSettings.preferences
+            .registerOnSharedPreferenceChangeListener(uiSettingsListener)
         appSettingsManager.developerSettings.preferences
             .registerOnSharedPreferenceChangeListener(developerSettingsListener)
         appSettingsManager.sharedSettings.preferences
@@ -307,6 +310,8 @@ class BrowserTabViewModel(
         // returns early if it already ran.
         detachWebView()
         appSettingsManager.uiSettings.preferences
+            .unregisterOnSharedPreferenceChangeListener(uiSettingsListener)
+        appSettingsManager.webViewSettings.preferences
             .unregisterOnSharedPreferenceChangeListener(uiSettingsListener)
         appSettingsManager.developerSettings.preferences
             .unregisterOnSharedPreferenceChangeListener(developerSettingsListener)
@@ -429,7 +434,8 @@ class BrowserTabViewModel(
                     siteBookmarkId = null,
                     isFindInPageActive = false,
                     isDesktopMode = tab.isDesktopUserAgent,
-                    autoHideToolbar = appSettingsManager.uiSettings.autoHideToolbar
+                    autoHideToolbar = appSettingsManager.uiSettings.autoHideToolbar,
+                    contentBlockEnabled = appSettingsManager.webViewSettings.contentBlockEnabled
                 ),
                 sessionType,
                 args.tabId,

@@ -65,6 +65,8 @@ class BrowserTabContentBlockTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.settings.contentBlockEnabled)
         assertNull(main.supportFragmentManager.findFragmentByTag("adBlock"))
+        // The badge shows blocking off.
+        assertEquals("OFF", tab.requireView().findViewById<TextView>(R.id.toolbarAdBlock).text.toString())
         // Blocking off: the tab lets the listed host through.
         assertNull(client.shouldInterceptRequest(webView, request("https://ads.example.com/banner.js")))
     }

@@ -101,8 +101,9 @@ class BrowsingTest {
     @Test
     fun loadsUrlAndSearchWithProgress() {
         val main = start()
+        // An address typed without a scheme is given one.
         val web = submit(main, "example.com")
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("example.com"))
+        assertEquals("http://example.com", shadowOf(web).lastLoadedUrl)
         val progressBar = tab(main).requireView().findViewById<View>(R.id.progressBar)
         shadowOf(web).webChromeClient!!.onProgressChanged(web, 40)
         idle()
@@ -111,8 +112,22 @@ class BrowsingTest {
         idle(1000)
         assertTrue(progressBar.visibility != View.VISIBLE)
 
+        // The search's words are encoded once.
         submit(main, "cats and dogs")
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("cats"))
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("cats%20and%20dogs"))
+    }
+
+    @Test
+    fun aPageKeepsItsToolbarAfterHistoryAndBack() {
+        val main = start()
+        submit(main, "example.com")
+        menuRow(main, R.string.menu_historyBtn)
+        main.onBackPressed()
+        idle()
+        assertTrue(tab(main).toolbarFeature.toolbarView.isShown)
+        toolbarButton(main, 5)
+        // Closed again: a later test's night-mode switch would recreate this activity with it.
+        main.supportFragmentManager.fragments.filterIsInstance<MenuBottomSheetDialogFragment>().single().dismiss()
     }
 
     @Test
@@ -195,6 +210,7 @@ class BrowsingTest {
         engine.onFindResultReceived(0, 3, true)
         idle()
         assertEquals("(1/3)", bar.findViewById<TextView>(R.id.findResult).text.toString())
+        assertTrue(bar.findViewById<View>(R.id.findResult).isShown)
         assertFalse(bar.findViewById<View>(R.id.prevButton).isEnabled)
         bar.findViewById<View>(R.id.nextButton).performClick()
         engine.onFindResultReceived(1, 3, true)

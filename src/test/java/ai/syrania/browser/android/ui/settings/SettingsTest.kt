@@ -259,7 +259,9 @@ class SettingsTest {
         // The system starts the service the app asked for; its tun holds a device's query.
         val query = dnsQueryPacket("news.example.org")
         ShadowTunBuilder.tun = File.createTempFile("tun", null).apply { deleteOnExit(); writeBytes(query) }
-        Robolectric.buildService(BrabeVelService::class.java, shadowOf(main.application).nextStartedService).create().startCommand(0, 1)
+        // Other services the app started before (the ad-id client's) are passed over.
+        val start = generateSequence { shadowOf(main.application).nextStartedService }.first { it.component?.className == BrabeVelService::class.java.name }
+        Robolectric.buildService(BrabeVelService::class.java, start).create().startCommand(0, 1)
         assertEquals(true, BrabeVelService.vpnRunning.value)
         waitFor { ShadowTunBuilder.tun.length() > query.size }
         koin<VpnController>().stopVpnService()
