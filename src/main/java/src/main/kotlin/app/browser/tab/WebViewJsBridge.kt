@@ -31,20 +31,20 @@ class WebViewJsBridge(val handler: Handler) {
     fun jsOnYouTubeModalOpenChanged(token: String, visible: Boolean) {
         // JavaScript calls arrive off the UI thread; each is posted to the handler so listeners
         // run on its thread.
-        handler.post(PendingActionRunnable(this, token, visible, 0))
+        handler.post(PendingActionRunnable(this, token, visible, 2))
     }
 
 
     @JavascriptInterface
     fun jsOnFullscreenReady(token: String, enabled: Boolean) {
-        // The final argument picks which listener callback runs; changing these numbers changes
-        // the event sent.
-        handler.post(PendingActionRunnable(this, token, enabled, 2))
+        // The final argument picks which listener callback runs (0 overlay visibility, 1 fullscreen
+        // ready, any other modal open); each call posts the kind of its own event.
+        handler.post(PendingActionRunnable(this, token, enabled, 1))
     }
 
     @JavascriptInterface
     fun jsOnYouTubeOverlayVisibilityChanged(token: String, visible: Boolean) {
-        handler.post(PendingActionRunnable(this, token, visible, 1))
+        handler.post(PendingActionRunnable(this, token, visible, 0))
     }
     @JavascriptInterface
     fun jsRequestClose() {

@@ -19,8 +19,10 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import app.browser.tab.BrowserWebView
+import app.browser.tab.WebViewJsBridge
 import app.buttons.model.ActionType
 import app.buttons.model.ButtonDefaults
+import app.videoplayer.VideoPlayerView
 import com.airbnb.mvrx.withState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -263,6 +265,30 @@ class BrowsingTest {
         assertTrue(hidden)
         assertFalse(video.isAttachedToWindow)
         assertFalse(main.isFinishing)
+    }
+
+    /** The page answers the player's injected scripts through the bridge, with each script's token. */
+    private fun pageToken(web: BrowserWebView) = Regex("jsToken = '(\\d+)'").find(shadowOf(web).lastEvaluatedJavascript)!!.groupValues[1]
+
+    @Test
+    fun fullscreenVideoBuildsThePlayerControlsAndLockLocksThem() {
+        val main = start()
+        val web = submit(main, "https://m.youtube.com/watch?v=a")
+        shadowOf(web).webChromeClient!!.onShowCustomView(View(main), WebChromeClient.CustomViewCallback {})
+        idle()
+        val bridge = shadowOf(web).getJavascriptInterface("__SyraniaJsBridge") as WebViewJsBridge
+        bridge.jsOnFullscreenReady(pageToken(web), true)
+        idle()
+        // The page's own controls overlay fades in, so the player's controls show.
+        bridge.jsOnYouTubeOverlayVisibilityChanged(pageToken(web), true)
+        idle(100)
+        val player = all(main.window.decorView, VideoPlayerView::class.java).single()
+        val lock = player.controls!!.findViewById<View>(R.id.lockButton)
+        assertTrue(lock.isShown)
+        lock.performClick()
+        idle(100)
+        assertTrue(player.isLocked)
+        assertTrue(StartProgram.find(player, main.getString(R.string.videoPlayer_lockedToast)) != null)
     }
 }
 
