@@ -66,6 +66,7 @@ class BrowserTabViewModel(
     val sessionChangeEvents = PublishSubject.create<Boolean>()
     val findResultEvents = PublishSubject.create<OnFindResultReceivedEventArgs>()
     val scrollEvents = PublishSubject.create<Point>()
+    val popupBlockedEvents = PublishSubject.create<Unit>()
     val closeEvents = PublishSubject.create<Unit>()
 
     /** Downloads started from this tab and not finished yet: download id and file name. */
@@ -98,7 +99,8 @@ class BrowserTabViewModel(
         }
 
         override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
-            scrollEvents.onNext(Point(left - oldLeft, top - oldTop))
+            // The web view passes the scroll deltas as the last two values.
+            scrollEvents.onNext(Point(oldLeft, oldTop))
         }
 
         override fun onStatusCode(value: Int) {
@@ -182,7 +184,7 @@ class BrowserTabViewModel(
         }
 
         override fun onTabFocused(tab: BrowserTab) {
-            scrollEvents.onNext(Point(0, 0))
+            popupBlockedEvents.onNext(Unit)
         }
     }
 

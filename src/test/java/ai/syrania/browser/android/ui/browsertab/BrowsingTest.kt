@@ -1,6 +1,7 @@
 package ai.syrania.browser.android.ui.browsertab
 
 import ai.syrania.browser.android.R
+import ai.syrania.browser.android.services.appsettings.prefs.AppWebViewSettings
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
@@ -8,7 +9,9 @@ import ai.syrania.browser.android.widgets.ImageTextButton
 import ai.syrania.browser.android.widgets.TextInput
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,7 +21,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import app.browser.tab.BrowserTabManager
 import app.browser.tab.BrowserWebView
+import app.browser.tab.SessionType
 import app.browser.tab.WebViewJsBridge
 import app.buttons.model.ActionType
 import app.buttons.model.ButtonDefaults
@@ -289,6 +294,23 @@ class BrowsingTest {
         idle(100)
         assertTrue(player.isLocked)
         assertTrue(StartProgram.find(player, main.getString(R.string.videoPlayer_lockedToast)) != null)
+    }
+
+    @Test
+    fun blockedPopUpsShowTheSnackbarAndItsSwitchLetsThemThrough() {
+        val main = start()
+        val web = submit(main, "example.com")
+        val tabs = main.get<BrowserTabManager>().getSessionTabs(SessionType.Normal)
+        val before = tabs.getTabIds().size
+        val window = { shadowOf(web).webChromeClient!!.onCreateWindow(web, false, false,
+            Message.obtain(Handler(Looper.getMainLooper())).apply { obj = web.WebViewTransport() }); idle(100) }
+        window(); window()
+        val title = StartProgram.find(main.window.decorView, main.getString(R.string.blockPopupSnackbar_title, 2))!!
+        assertEquals(before, tabs.getTabIds().size)
+        (title.parent as View).findViewById<View>(R.id.switchButton).performClick()
+        assertFalse(main.get<AppWebViewSettings>().caltaTiaEnabled)
+        window()
+        assertEquals(before + 1, tabs.getTabIds().size)
     }
 }
 

@@ -11,6 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import caltatia.CaltaTiaSnackbar
+import app.callback.CallbackDispatcher
 
 class BrowserTabCaltaTiaFeature(
     private val lifecycleOwner: LifecycleOwner,
@@ -28,6 +29,8 @@ class BrowserTabCaltaTiaFeature(
     @JvmField var pendingPopupCount = 0
 
     override fun onCreate() {
+        viewModel.popupBlockedEvents.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CallbackDispatcher(this)).addTo(disposables)
         viewModel
             .scrollEvents
             .observeOn(AndroidSchedulers.mainThread())
