@@ -97,7 +97,8 @@ class FaviconManager(private val context: Context) {
     }
 
     fun cacheKey(siteUrl: String, size: Int?): String {
-        val url = UrlHelper.normalizeToHttp(siteUrl)
+        // What has no URL (a folder) has no host: it keeps the "?" fallback below.
+        val url = if (siteUrl.isBlank()) "" else UrlHelper.normalizeToHttp(siteUrl)
         val prefix = (UrlHelper.extractDomain(URI(url)) ?: "?")[0].toString().uppercase(Locale.getDefault())
         return size?.let { "$it@$prefix" } ?: prefix
     }

@@ -83,7 +83,12 @@ abstract class BaseHomeFeedCompatFragment :
 
     override fun onListBookmarks() {
       val fragment = ShortcutsFragment()
-      fragment.onBackCallback = { resetToolbarState() }
+      // Back (or a tile's tap) closes the screen; a tile's URL opens in the tab. The controller and
+      // listener are taken now: the tab drops this feed while the screen covers it.
+      val controller = browserController
+      val feedListener = listener
+      fragment.onBackCallback = { resetToolbarState(); controller?.navigateBack() }
+      fragment.onQueryChanged = { url -> feedListener?.openUrl(url) }
       browserController?.also {
         it.push(fragment, it.containerId)
       }

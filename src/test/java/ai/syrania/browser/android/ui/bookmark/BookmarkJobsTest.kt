@@ -206,6 +206,29 @@ class BookmarkJobsTest {
         waitFor({ dao.getBookmarkList(ROOT_FOLDER).map { it.name } }) { dao.getBookmarkList(ROOT_FOLDER).filter { it.type == BookmarkType.Bookmark }.map { it.name } == names() }
     }
 
+    /** A folder in the bookmark root: back from the bookmark list, the home page shows it as a tile (it has no URL for an icon). */
+    @Test
+    fun rootFolderShowsOnTheHomePage() {
+        start()
+        dao.addFolder("Folder", ROOT_FOLDER, insertAtFirst = true)
+        pageMenu(R.string.menu_bookmarkListBtn)
+        main.onBackPressed()
+        waitFor({ texts(page()) }) { shown() is BrowserTabFragment && texts(page()).contains("Folder") }
+    }
+
+    /** Shortcuts screen: back returns to the home page; a tile opens its page in the tab. */
+    @Test
+    fun shortcutsScreenBackAndTile() {
+        start()
+        click(R.id.moreButton)
+        assertTrue(shown() is ShortcutsFragment)
+        main.onBackPressed(); idle()
+        assertTrue(shown() is BrowserTabFragment)
+        click(R.id.moreButton)
+        tap(page(), "YouTube")
+        waitFor({ shown() }) { (shown() as? BrowserTabFragment)?.viewModel?.getUrl()?.contains("youtube.com") == true }
+    }
+
     /** Import by code, overwriting, signed in: the code's tree replaces the list, the sync worker uploads it, the code's set is dropped at the API. */
     @Test
     fun importByCodeOverwrites() {
