@@ -74,10 +74,13 @@ object DialogHelper {
         dialog.show(manager, tag)
     }
 
-    /** Starts cls from activity, and finishes activity when finish is true. */
+    /**
+     * Starts cls from activity with the extras activity was started with (a notification's url),
+     * and finishes activity when finish is true.
+     */
     @JvmStatic
     fun launch(activity: Activity, cls: Class<*>, finish: Boolean) {
-        activity.startActivity(Intent(activity, cls))
+        activity.startActivity(Intent(activity, cls).apply { activity.intent?.extras?.let { putExtras(it) } })
         if (finish) {
             activity.finish()
         }

@@ -2,6 +2,7 @@ package ai.syrania.browser.android.ui
 
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
+import ai.syrania.browser.android.ui.main.AskReviewFeature
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -79,9 +80,10 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
         get<VpnController>().getRunningState().subscribe(CallbackDispatcher(this)).addTo(disposables)
 
         // A recreated activity (e.g. after the dark-mode change) gets its screens back from the
-        // fragment manager.
+        // fragment manager. A start (not a recreation) counts toward the review prompt.
         if (savedInstanceState == null) {
-            coroutineScope.launch { showTab(SessionType.Normal, intent.getStringExtra("contentURL")) }
+            coroutineScope.launch { showTab(SessionType.Normal, intent.getStringExtra("contentURL") ?: intent.getStringExtra("url")) }
+            AskReviewFeature(this, supportFragmentManager, get(), get())
         }
 
         // Filters are checked in the background; a failed download leaves the blocker with the
@@ -115,10 +117,10 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
         controller.replace(BrowserTabFragment.newInstance(BrowserTabFragmentArgs(tab.getId())))
     }
 
-    /** A pinned page's shortcut reaches the running activity here. */
+    /** A pinned page's shortcut, or a notification's url, reaches the running activity here. */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent.getStringExtra("contentURL")?.let { url -> coroutineScope.launch { showTab(tabManager.currentSessionType, url) } }
+        (intent.getStringExtra("contentURL") ?: intent.getStringExtra("url"))?.let { url -> coroutineScope.launch { showTab(tabManager.currentSessionType, url) } }
     }
 
     override fun switchSession(sessionType: SessionType) {

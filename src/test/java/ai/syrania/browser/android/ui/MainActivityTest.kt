@@ -1,10 +1,15 @@
 package ai.syrania.browser.android.ui
 
+import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
+import android.app.Activity
 import android.content.Intent
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,5 +30,21 @@ class MainActivityTest {
 
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    /** First opened two days ago: the second start asks for a review, the third does not ask again. */
+    @Test
+    fun reviewPromptOpensOnceWhenTheSettingsAreMet() {
+        KoinContextHandler.get().get<AppSharedSettings>().firstOpenTime = "${System.currentTimeMillis() / 1000 - 2 * 86400}"
+        // A start after the last one's close (back on the root tab, then the system's destroy): asked for a review?
+        fun asked(main: Activity): Boolean {
+            val dialog = (main as MainActivity).supportFragmentManager.findFragmentByTag("ask_review")
+            main.onBackPressed()
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main); callActivityOnDestroy(main) }
+            return dialog != null
+        }
+        assertFalse(asked(StartProgram.toMainScreen()))
+        assertTrue(asked(StartProgram.next(StartProgram.launch())))
+        assertFalse(asked(StartProgram.next(StartProgram.launch())))
     }
 }

@@ -1,6 +1,7 @@
 package ai.syrania.browser.android.services.fcm
 
 import ai.syrania.browser.android.app.TestSyraniaApp
+import ai.syrania.browser.android.ui.MainActivity
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
@@ -37,5 +38,17 @@ class SyraniaFCMTest {
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals("Hello", posted.single().extras.getString(Notification.EXTRA_TITLE))
         assertEquals("A new page", posted.single().extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    /** A best-item message's notification, tapped, opens the main screen with the item's URL in the tab. */
+    @Test
+    fun bestItemNotificationOpensItsUrl() {
+        val main = StartProgram.toMainScreen()
+        val item = mapOf("type" to "fcm-best-item", "url" to "https://best.example/item", "title" to "Best", "content" to "Today")
+        Robolectric.setupService(SyraniaFCM::class.java).onMessageReceived(RemoteMessage(item, null))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent.send()
+        val opened = StartProgram.next(StartProgram.next(main)) as MainActivity
+        assertEquals("https://best.example/item", StartProgram.awaitTab(opened).viewModel.tab.getUrl())
     }
 }
