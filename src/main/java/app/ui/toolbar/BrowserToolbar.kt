@@ -53,6 +53,7 @@ class BrowserToolbar(context: Context) : LinearLayout(context) {
                 layoutParams = LinearLayout.LayoutParams(0, itemHeight, 1f)
                 isEnabled = item.defaultEnabled
                 setImageDrawable(item.defaultIcon)
+                setTitle(item.title)
                 setBadgeVisible(item.defaultBadgeVisible)
                 setOnClickListener {
                     // The listener is read at click time, so assigning onItemClick after setItems
@@ -69,6 +70,7 @@ class BrowserToolbar(context: Context) : LinearLayout(context) {
         val id: String,
         val defaultIcon: Drawable?,
         val defaultEnabled: Boolean = true,
-        val defaultBadgeVisible: Boolean = false
+        val defaultBadgeVisible: Boolean = false,
+        val title: String? = null
     )
 }

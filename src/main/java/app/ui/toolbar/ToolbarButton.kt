@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
@@ -33,5 +34,10 @@ class ToolbarButton @JvmOverloads constructor(
 
     fun setImageDrawable(drawable: Drawable?) {
         findViewById<FadeImageButton>(R.id.imageButton).setImageDrawable(drawable)
+    }
+
+    /** The button's word, under its icon. */
+    fun setTitle(title: String?) {
+        findViewById<TextView>(R.id.titleView).text = title
     }
 }

@@ -504,7 +504,8 @@ class BrowserTabFragment :
                 button.actionId,
                 button.createTintedIcon(feature.context, feature.tintColor.value),
                 button.isVisibleOnToolbar() && button.isVisibleOnMenu(),
-                button.isEnabled()
+                button.isEnabled(),
+                button.getTitle(feature.context)
             )
         })
 
