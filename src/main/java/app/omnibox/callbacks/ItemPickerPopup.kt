@@ -4,11 +4,13 @@ import ai.syrania.browser.android.R
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.TextView
 import app.browser.search.SearchProvider
 import app.ui.list.DimensionUtils
 import app.ui.list.DispatchingClickListener
@@ -82,7 +84,21 @@ class ItemPickerPopup(
                     icon.layoutParams = layoutParams
                 }
 
-                container.addView(icon)
+                // The provider's name under its icon; a tap on either picks the provider.
+                val spacing = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                spacing.marginStart = (icon.layoutParams as LinearLayout.LayoutParams).marginStart
+                (icon.layoutParams as LinearLayout.LayoutParams).marginStart = 0
+                container.addView(LinearLayout(context).apply {
+                    orientation = LinearLayout.VERTICAL
+                    gravity = Gravity.CENTER_HORIZONTAL
+                    addView(icon)
+                    addView(TextView(context).apply {
+                        text = providerId
+                        textSize = 10f
+                        setTextColor(context.getColor(R.color.text_primary))
+                    })
+                    setOnClickListener { icon.performClick() }
+                }, spacing)
             }
         }
     }

@@ -5,6 +5,7 @@ import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import ai.syrania.browser.android.widgets.TextInput
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -65,9 +66,14 @@ class OmniboxTest {
         idle()
     }
 
+    private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
+
     private fun rowsShown(omnibox: OmniboxFragment) = omnibox.recyclerView.run { (0 until childCount).flatMap { getChildAt(it).texts() } }
 
-    /** Typed text gets rows from history, bookmarks and the provider; another provider answers; Enter opens the first row. */
+    /**
+     * Typed text gets rows from history, bookmarks and the provider, under the field and the provider icon;
+     * the icon opens the picker, another provider answers; Enter opens the first row.
+     */
     @Test
     fun typingSuggestsFromHistoryBookmarksAndTheProviderAndEnterOpensTheFirst() {
         val main = StartProgram.toMainScreen()
@@ -80,9 +86,13 @@ class OmniboxTest {
         val omnibox = openOmnibox(main)
         type(omnibox, "exa")
         await { rowsShown(omnibox).containsAll(listOf("News", "Example shop", "exa axe")) }
+        // While suggestions show, the typed field and the provider icon stay on screen.
+        assertTrue(onScreen(omnibox.toolbar!!.findViewById(R.id.editText)))
+        assertTrue(onScreen(omnibox.toolbar!!.findViewById(R.id.iconContainer)))
 
         omnibox.toolbar!!.findViewById<View>(R.id.iconContainer).performClick()
         idle()
+        assertTrue(omnibox.itemPickerPopup!!.popupWindow.isShowing)
         val daum = omnibox.itemPickerPopup!!.popupView.findViewById<LinearLayout>(R.id.itemsContainer).getChildAt(2)
         daum.performClick()
         idle()

@@ -26,6 +26,8 @@ import ai.syrania.browser.android.ui.shared.confirmdialog.ConfirmDialogFragment
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.simplewebview.SimpleWebViewFragment
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.net.VpnService
 import android.os.Looper
@@ -41,6 +43,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.browser.menu.OpenMenuButton
 import app.browser.menu.DesktopModeButton
 import app.buttons.model.ButtonDefaults
@@ -99,7 +103,7 @@ class SettingsTest {
     @After
     fun dayMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
-    /** Menu → Settings: a switch is stored and the tab takes it; dark mode is stored and applied. */
+    /** Menu → Settings: a switch is stored and the tab takes it; dark mode is stored and applied, and the screen goes dark. */
     @Test
     fun switchAndDarkModeAreStoredAndApplied() {
         openSettings()
@@ -121,6 +125,9 @@ class SettingsTest {
         idle()
         assertTrue(ui.darkMode)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The screen, made again, has a dark background (AppCompat remakes every live activity).
+        val remade = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>()
+        assertTrue(remade.isNotEmpty() && remade.all { Color.luminance((it.window.decorView.background as ColorDrawable).color) < 0.5f })
     }
 
     /** Delete browsing data now clears the history and says so. */

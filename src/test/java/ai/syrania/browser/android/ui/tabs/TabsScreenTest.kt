@@ -3,6 +3,7 @@ package ai.syrania.browser.android.ui.tabs
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -92,6 +93,15 @@ class TabsScreenTest {
         main.onBackPressed()
         idle()
         assertEquals(first, shownTabId(main))
+    }
+
+    /** With three tabs the app bar starts collapsed; its toolbar stays on screen. */
+    @Test
+    fun withThreeTabsTheToolbarStaysOnScreen() {
+        val main = StartProgram.toMainScreen()
+        repeat(2) { openTabs(main).toolbar!!.find(R.id.addTabButton).performClick(); idle() }
+        val add = openTabs(main).toolbar!!.find(R.id.addTabButton)
+        assertTrue(add.isShown && add.getGlobalVisibleRect(Rect()))
     }
 
     /** The tabs written when the browser stops come back, with the active one, at the next start. */
