@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -89,6 +90,9 @@ class StartProgram {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         }
+
+        /** [v] is shown and part of it lies on the screen. */
+        fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
 
         /** The first shown text view under [v] that reads [text]. */
         fun find(v: View, text: String): TextView? {

@@ -24,11 +24,6 @@ class BrowserTabContainerFeature(
         toolbarFeature.attachToolbar(toolbarView)
     }
 
-    // The tab's onStop deactivated the page mode; a tab started again gets its toolbar back.
-    override fun onStart() {
-        if (isActive) activate()
-    }
-
     override fun deactivate() {
         // Passing null detaches the toolbar from the frame while this feature is detached.
         toolbarFeature.attachToolbar(null)

@@ -15,6 +15,11 @@ abstract class BrowserTabFeature : Mode() {
 
     open fun onBlur() {}
 
+    /** The tab's onStop deactivated the current mode; a tab started again activates it again. */
+    override fun onStart() {
+        if (isActive) activate()
+    }
+
     /** Shows the content again; features redo it only while active. */
     open fun reload() {}
 }

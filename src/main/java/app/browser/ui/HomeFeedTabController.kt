@@ -65,11 +65,6 @@ class HomeFeedTabController(
         showFeed()
     }
 
-    // The tab's onStop deactivated the feed (see deactivate); a tab started again shows it again.
-    override fun onStart() {
-        if (isActive) activate()
-    }
-
     override fun deactivate() {
         toolbarFeature.attachToolbar(null)
         subscriptions.clear()

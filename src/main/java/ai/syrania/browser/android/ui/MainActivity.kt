@@ -82,7 +82,7 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
         // A recreated activity (e.g. after the dark-mode change) gets its screens back from the
         // fragment manager. A start (not a recreation) counts toward the review prompt.
         if (savedInstanceState == null) {
-            coroutineScope.launch { showTab(SessionType.Normal, intent.getStringExtra("contentURL") ?: intent.getStringExtra("url")) }
+            coroutineScope.launch { showTab(SessionType.Normal, pageUrl(intent)) }
             AskReviewFeature(this, supportFragmentManager, get(), get())
         }
 
@@ -120,8 +120,11 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
     /** A pinned page's shortcut, or a notification's url, reaches the running activity here. */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        (intent.getStringExtra("contentURL") ?: intent.getStringExtra("url"))?.let { url -> coroutineScope.launch { showTab(tabManager.currentSessionType, url) } }
+        pageUrl(intent)?.let { url -> coroutineScope.launch { showTab(tabManager.currentSessionType, url) } }
     }
+
+    /** The page a launch asks for: a pinned page's contentURL or a notification's url. */
+    private fun pageUrl(intent: Intent): String? = intent.getStringExtra("contentURL") ?: intent.getStringExtra("url")
 
     override fun switchSession(sessionType: SessionType) {
         coroutineScope.launch { showTab(sessionType) }

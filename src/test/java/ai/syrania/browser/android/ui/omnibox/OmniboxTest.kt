@@ -5,7 +5,6 @@ import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import ai.syrania.browser.android.widgets.TextInput
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -66,8 +65,6 @@ class OmniboxTest {
         idle()
     }
 
-    private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
-
     private fun rowsShown(omnibox: OmniboxFragment) = omnibox.recyclerView.run { (0 until childCount).flatMap { getChildAt(it).texts() } }
 
     /**
@@ -87,8 +84,8 @@ class OmniboxTest {
         type(omnibox, "exa")
         await { rowsShown(omnibox).containsAll(listOf("News", "Example shop", "exa axe")) }
         // While suggestions show, the typed field and the provider icon stay on screen.
-        assertTrue(onScreen(omnibox.toolbar!!.findViewById(R.id.editText)))
-        assertTrue(onScreen(omnibox.toolbar!!.findViewById(R.id.iconContainer)))
+        assertTrue(StartProgram.onScreen(omnibox.toolbar!!.findViewById(R.id.editText)))
+        assertTrue(StartProgram.onScreen(omnibox.toolbar!!.findViewById(R.id.iconContainer)))
 
         omnibox.toolbar!!.findViewById<View>(R.id.iconContainer).performClick()
         idle()

@@ -3,7 +3,6 @@ package ai.syrania.browser.android.ui.tabs
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -101,7 +100,7 @@ class TabsScreenTest {
         val main = StartProgram.toMainScreen()
         repeat(2) { openTabs(main).toolbar!!.find(R.id.addTabButton).performClick(); idle() }
         val add = openTabs(main).toolbar!!.find(R.id.addTabButton)
-        assertTrue(add.isShown && add.getGlobalVisibleRect(Rect()))
+        assertTrue(StartProgram.onScreen(add))
     }
 
     /** The tabs written when the browser stops come back, with the active one, at the next start. */
