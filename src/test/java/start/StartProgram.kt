@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -57,22 +58,29 @@ class StartProgram {
         }
 
         /** The activity that [from] started last, launched as the system would. */
-        fun next(from: Activity): Activity {
+        fun next(from: Activity): Activity = nextController(from).get()
+
+        /** [next], with the controller that plays the system's part for it (configuration changes). */
+        fun nextController(from: Activity): ActivityController<Activity> {
             val intent = shadowOf(from).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).setup()
             shadowOf(Looper.getMainLooper()).idle()
-            return activity
+            return controller
         }
 
         /** A new user's way to the browser: launcher, the splash's start button, the onboarding's skip. */
-        fun toMainScreen(): MainActivity {
+        fun toMainScreen(): MainActivity = toMainController().get()
+
+        /** [toMainScreen], with the main screen's controller. */
+        @Suppress("UNCHECKED_CAST")
+        fun toMainController(): ActivityController<MainActivity> {
             val splash = launch()
             splash.findViewById<Button>(R.id.startButton).performClick()
             val onboarding = next(splash)
             onboarding.findViewById<TextView>(R.id.skipButton).performClick()
-            return (next(onboarding) as MainActivity).also { awaitTab(it) }
+            return (nextController(onboarding) as ActivityController<MainActivity>).also { awaitTab(it.get()) }
         }
 
         /** The tab the main screen shows; it opens once the saved tabs are read, partly off the main thread. */

@@ -3,12 +3,12 @@ package app.dialog
 import ai.syrania.browser.android.services.apiservice.models.LoginProviderType
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -103,10 +103,8 @@ object DialogHelper {
     @JvmStatic
     fun hideSystemUi(activity: Activity) {
         val window = activity.window ?: return
-        WindowInsetsControllerCompat(window, window.decorView).apply {
-            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-            hide(WindowInsetsCompat.Type.systemBars())
-        }
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or
+            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
     }
 
     @JvmStatic

@@ -21,6 +21,7 @@ import okhttp3.Request
 import logging.AppLog
 import app.util.Murmur3Hasher
 import app.util.UrlHelper
+import app.util.UrlUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URI
@@ -98,7 +99,7 @@ class FaviconManager(private val context: Context) {
 
     fun cacheKey(siteUrl: String, size: Int?): String {
         // What has no URL (a folder) has no host: it keeps the "?" fallback below.
-        val url = if (siteUrl.isBlank()) "" else UrlHelper.normalizeToHttp(siteUrl)
+        val url = if (siteUrl.isBlank()) "" else UrlUtils.sanitize(siteUrl)
         val prefix = (UrlHelper.extractDomain(URI(url)) ?: "?")[0].toString().uppercase(Locale.getDefault())
         return size?.let { "$it@$prefix" } ?: prefix
     }

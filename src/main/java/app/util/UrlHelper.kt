@@ -63,7 +63,7 @@ object UrlHelper {
      * Returns the last two labels of the uri's host, or null.
      */
     fun extractDomain(uri: URI): String? {
-        val segments = uri.host?.split(*charArrayOf()) ?: return null
+        val segments = uri.host?.split('.') ?: return null
         if (segments.size < 2) {
             return null
         }

@@ -9,6 +9,7 @@ import ai.syrania.browser.android.widgets.ImageTextButton
 import ai.syrania.browser.android.widgets.TextInput
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -16,6 +17,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -31,6 +33,7 @@ import app.videoplayer.VideoPlayerView
 import com.airbnb.mvrx.withState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -281,11 +284,29 @@ class BrowsingTest {
         })
         idle()
         assertTrue(video.isAttachedToWindow)
+        assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         main.onBackPressed()
         idle()
         assertTrue(hidden)
         assertFalse(video.isAttachedToWindow)
         assertFalse(main.isFinishing)
+        // The window is itself again: the screen may sleep.
+        assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    @Test
+    fun turningTheScreenWithTheMenuOpenKeepsTheScreen() {
+        val controller = StartProgram.toMainController()
+        val main = controller.get()
+        toolbarButton(main, 5)
+        controller.configurationChange(Configuration(main.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE; screenWidthDp = 891; screenHeightDp = 411 })
+        idle()
+        assertSame(main, controller.get())
+        val menu = main.supportFragmentManager.fragments.filterIsInstance<MenuBottomSheetDialogFragment>().single()
+        assertTrue(menu.dialog!!.isShowing)
+        menu.dismiss()
+        idle()
     }
 
     /** The page answers the player's injected scripts through the bridge, with each script's token. */

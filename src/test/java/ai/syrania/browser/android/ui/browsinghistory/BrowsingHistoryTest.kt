@@ -9,14 +9,19 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.favicon.FaviconManager
 import app.ui.toolbar.BrowserToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.android.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import start.StartProgram
 import java.time.Duration
 
@@ -52,6 +57,22 @@ class BrowsingHistoryTest {
         history.rowOf("https://example.com/one").performClick()
         waitFor { main.screen() is BrowserTabFragment }
         assertEquals("https://example.com/one", (main.screen() as BrowserTabFragment).viewModel.getUrl())
+    }
+
+    /** A title that reaches the tab after the page started reaches its History row; the site's
+     * fallback icon is keyed by its letter. */
+    @Test
+    @Config(shadows = [TitledWebView::class])
+    fun aLaterTitleReachesTheHistoryRow() {
+        val main = StartProgram.toMainScreen()
+        visit(main, "https://news.example.org/a")
+        val webView = (main.screen() as BrowserTabFragment).requireView().all(WebView::class.java).first()
+        TitledWebView.pageTitle = "Morning news"
+        shadowOf(webView).webChromeClient!!.onReceivedTitle(webView, "Morning news")
+        idle()
+        openMenuRow(main, R.string.menu_historyBtn)
+        waitFor { main.screen().texts().contains("Morning news") }
+        assertEquals("E", main.get<FaviconManager>().cacheKey("https://news.example.org/a", null))
     }
 
     companion object {
@@ -114,5 +135,16 @@ class BrowsingHistoryTest {
             menu.requireView().tap(main.getString(title))
             waitFor { main.screen() !is BrowserTabFragment }
         }
+    }
+}
+
+/** The engine's page title; Robolectric's WebView answers the address instead. */
+@Implements(WebView::class)
+class TitledWebView : ShadowWebView() {
+    @Implementation
+    override fun getTitle(): String = pageTitle
+
+    companion object {
+        var pageTitle = ""
     }
 }

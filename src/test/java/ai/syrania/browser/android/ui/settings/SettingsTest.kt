@@ -256,7 +256,8 @@ class SettingsTest {
         tap(R.string.settingsItem_vpnTitle)
         val dialog = shown<BrabeVelSettingsDialogFragment>().requireView()
         dialog.findViewById<View>(R.id.switchButtonContainer).performClick()
-        idle()
+        // The switch's change reaches the dialog's state off the main thread: Apply waits for the label.
+        waitFor { dialog.findViewById<TextView>(R.id.switchText).text == main.getString(R.string.general_enabled) }
         dialog.findViewById<View>(R.id.confirmButton).performClick()
         val consent = shadowOf(main).nextStartedActivityForResult
         assertEquals(VpnController.VPN_REQUEST_CODE, consent.requestCode)
@@ -300,6 +301,16 @@ class SettingsTest {
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.login_failed) }
         assertTrue(host is LoginFragment)
+    }
+
+    /** Settings → Log in → Facebook: the SDK starts its login screen, which the manifest declares. */
+    @Test
+    fun facebookLoginStartsTheSdksScreen() {
+        openSettings()
+        tap(R.string.settingsItem_loginTitle)
+        host.requireView().findViewById<View>(R.id.facebookLoginButton).performClick()
+        idle()
+        assertEquals("com.facebook.FacebookActivity", shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 
     /** A Google sign-in the test grants signs up and logs in at the API; the logged-in row then logs out. */
