@@ -96,7 +96,7 @@ class ItemPickerPopup(
                         text = providerId
                         textSize = 10f
                         setTextColor(context.getColor(R.color.text_primary))
-                    })
+                    }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     setOnClickListener { icon.performClick() }
                 }, spacing)
             }

@@ -38,6 +38,10 @@ class MenuBottomSheetDialogFragment : SyraniaMvRxDialogFragment() {
     private val scope = MainScope()
     private val buttons = mutableMapOf<String, ActionButton>()
 
+    init {
+        setStyle(STYLE_NO_FRAME, R.style.MenuSheetDialogFragment)
+    }
+
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val iconColor = ContextColors.getColor(context, R.color.text_primary)
