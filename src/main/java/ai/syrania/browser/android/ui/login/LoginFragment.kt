@@ -112,6 +112,8 @@ class LoginFragment : SyraniaMvRxFragment(), BackPressHandler {
         kakaoLoginButton = view.findViewById(R.id.hiddenKakaoLoginButton)
         naverSDKLoginButton = view.findViewById(R.id.hiddenNaverLoginButton)
         facebookLoginButton = view.findViewById(R.id.hiddenFacebookLoginButton)
+        // Started from this fragment, the SDK's login answers to onActivityResult below.
+        facebookLoginButton.setFragment(this)
 
         return view
     }

@@ -108,9 +108,10 @@ class BrowsingHistoryTest {
             return view.findViewById<View>(R.id.itemContainer) ?: view
         }
 
-        /** Taps the clickable view that shows [text]. */
+        /** Taps the clickable view that shows [text], once it is shown (a snackbar's comes after its list changes). */
         fun View.tap(text: String) {
-            var view: View = all(TextView::class.java).first { it.text.toString() == text }
+            waitFor { all(TextView::class.java).any { it.isShown && it.text.toString() == text } }
+            var view: View = all(TextView::class.java).first { it.isShown && it.text.toString() == text }
             while (!view.isClickable) view = view.parent as View
             view.performClick()
             idle()

@@ -113,8 +113,8 @@ class HomeFeedTest {
         settle()
 
         main.findViewById<View>(R.id.deleteButton).performClick()
-        // Real time only: the undo snackbar hides itself 2.5 s after it shows.
-        repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        // Real time only, until the undo snackbar shows: it hides itself 2.5 s after it shows.
+        repeat(40) { if (main.findViewById<View>(R.id.primaryActionButton)?.isShown != true) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(find(main.window.decorView, "YouTube") == null)
         assertTrue(main.findViewById<View>(R.id.deleteButton)?.isShown != true)
 

@@ -26,11 +26,13 @@ import ai.syrania.browser.android.ui.shared.confirmdialog.ConfirmDialogFragment
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.simplewebview.SimpleWebViewFragment
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.net.VpnService
 import android.os.Looper
+import android.os.Parcelable
 import android.os.ParcelFileDescriptor
 import android.util.Base64
 import android.view.DragEvent
@@ -51,6 +53,8 @@ import app.buttons.model.ButtonDefaults
 import app.history.BrowsingHistoryRepository
 import app.vpn2.VpnController
 import com.airbnb.mvrx.withState
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import ixtalio.IxtaLioManager
@@ -303,14 +307,24 @@ class SettingsTest {
         assertTrue(host is LoginFragment)
     }
 
-    /** Settings → Log in → Facebook: the SDK starts its login screen, which the manifest declares. */
+    /** Settings → Log in → Facebook: the SDK's screen starts, and its token answer logs in at the API. */
     @Test
-    fun facebookLoginStartsTheSdksScreen() {
+    fun facebookLoginLogsInWithTheSdksAnswer() {
         openSettings()
         tap(R.string.settingsItem_loginTitle)
         host.requireView().findViewById<View>(R.id.facebookLoginButton).performClick()
         idle()
-        assertEquals("com.facebook.FacebookActivity", shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+        val login = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals("com.facebook.FacebookActivity", login.component!!.className)
+        // The SDK screen's part: a token result for the request it was started with.
+        val request = login.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
+        val token = AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-5150", listOf("public_profile"), null, null, null, null, null, null)
+        val result = Class.forName("com.facebook.login.LoginClient\$Result")
+            .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
+            .apply { isAccessible = true }.invoke(null, request, token) as Parcelable
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        waitFor { host is SettingsFragment }
+        assertEquals(server.users["Facebook"]!!.userAccessToken, koin<AppSharedSettings>().userAccessToken)
     }
 
     /** A Google sign-in the test grants signs up and logs in at the API; the logged-in row then logs out. */

@@ -71,6 +71,7 @@ class TabsScreenTest {
         idle()
         assertEquals(emptyList<String>(), normal.getTabIds())
         assertEquals(0, cardCount(tabs))
+        repeat(20) { if (tabs.requireView().findViewById<View>(R.id.primaryActionButton)?.isShown != true) idle() }
         tabs.requireView().find(R.id.primaryActionButton).performClick()
         idle()
         assertEquals(listOf(first, second), normal.getTabIds())
