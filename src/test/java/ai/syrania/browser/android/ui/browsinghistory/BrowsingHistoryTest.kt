@@ -110,8 +110,9 @@ class BrowsingHistoryTest {
 
         /** Taps the clickable view that shows [text], once it is shown (a snackbar's comes after its list changes). */
         fun View.tap(text: String) {
-            waitFor { all(TextView::class.java).any { it.isShown && it.text.toString() == text } }
-            var view: View = all(TextView::class.java).first { it.isShown && it.text.toString() == text }
+            val shown = { all(TextView::class.java).firstOrNull { it.isShown && it.text.toString() == text } }
+            waitFor { shown() != null }
+            var view: View = shown()!!
             while (!view.isClickable) view = view.parent as View
             view.performClick()
             idle()
