@@ -5,6 +5,7 @@ import app.ui.list.DispatchingLongClickListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 
@@ -28,6 +29,12 @@ class ToolbarButtonView(context: Context) : FrameLayout(context) {
     fun setIcon(icon: Int?) {
         with(findViewById<AppCompatImageView>(R.id.iconView)) {
             setImageResource(icon ?: 0)
+        }
+    }
+
+    fun setTitle(title: CharSequence) {
+        with(findViewById<TextView>(R.id.titleView)) {
+            text = title
         }
     }
 

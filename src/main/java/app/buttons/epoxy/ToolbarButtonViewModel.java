@@ -7,6 +7,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.StringAttributeData;
 
 import java.util.BitSet;
 
@@ -14,11 +15,11 @@ import kotlin.jvm.functions.Function1;
 import app.callback.StringBuilders;
 
 /**
- * Model for a button of the toolbar row (icon and badge, no title).
+ * Model for a button of the toolbar row: icon, badge and the title the main toolbar shows.
  */
 public class ToolbarButtonViewModel extends EpoxyModel implements GeneratedModel {
 
-    // bit 0: icon was set
+    // bit 0: icon was set, bit 2: title was set
     public final BitSet assignedAttributes = new BitSet(4);
     /**
      * Bit 0 in the set below records whether the icon was assigned, so a null icon that was set
@@ -26,6 +27,7 @@ public class ToolbarButtonViewModel extends EpoxyModel implements GeneratedModel
      */
     public Integer icon = null;
     public boolean badgeVisible = false;
+    public StringAttributeData title = new StringAttributeData();
     public Function1<? super ToolbarButtonView, Boolean> onLongClick = null;
 
     @Override
@@ -67,6 +69,9 @@ public class ToolbarButtonViewModel extends EpoxyModel implements GeneratedModel
         if (badgeVisible != that.badgeVisible) {
             return false;
         }
+        if (!title.equals(that.title)) {
+            return false;
+        }
         // The long-click handler is compared only for presence, because function objects rarely
         // have useful equality; swapping one handler for another does not count as a change.
         return (onLongClick == null) == (that.onLongClick == null);
@@ -102,6 +107,9 @@ public class ToolbarButtonViewModel extends EpoxyModel implements GeneratedModel
             if (badgeVisible != previous.badgeVisible) {
                 view.setBadgeVisible(badgeVisible);
             }
+            if (!title.equals(previous.title)) {
+                view.setTitle(title.toString(view.getContext()));
+            }
         }
     }
 
@@ -120,7 +128,7 @@ public class ToolbarButtonViewModel extends EpoxyModel implements GeneratedModel
         // Follows the same field order as equals; each step multiplies by 31. The handler
         // contributes 1 or 0 by presence, keeping the hash in line with equals.
         int partial = ((((((result + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (icon != null ? icon.hashCode() : 0))
-                * 31 + (badgeVisible ? 1 : 0)) * 31;
+                * 31 + (badgeVisible ? 1 : 0)) * 31 + title.hashCode();
         return partial * 31 + (onLongClick != null ? 1 : 0);
     }
 
@@ -169,6 +177,7 @@ public class ToolbarButtonViewModel extends EpoxyModel implements GeneratedModel
         }
         view.setOnLongClick(onLongClick);
         view.setBadgeVisible(badgeVisible);
+        view.setTitle(title.toString(view.getContext()));
     }
 
     public ToolbarButtonViewModel icon(Integer icon) {
@@ -182,6 +191,13 @@ public class ToolbarButtonViewModel extends EpoxyModel implements GeneratedModel
         assignedAttributes.set(1);
         onMutation();
         this.badgeVisible = badgeVisible;
+        return this;
+    }
+
+    public ToolbarButtonViewModel title(int stringRes) {
+        onMutation();
+        assignedAttributes.set(2);
+        title.setValue(stringRes);
         return this;
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewPropertyAnimator
 import androidx.appcompat.widget.AppCompatImageButton
 
-class FadeImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageButton(context, attrs, defStyleAttr) {
+open class FadeImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     private var animator: ViewPropertyAnimator? = null
 

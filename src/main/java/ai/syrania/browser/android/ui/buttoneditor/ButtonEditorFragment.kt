@@ -273,9 +273,9 @@ class ButtonEditorFragment : SyraniaMvRxFragment() {
                             ToolbarButtonViewModel().apply {
                                 id("toolbar-" + buttonType)
                                 icon(buttonType.iconRes)
+                                title(buttonType.titleRes)
                                 badgeVisible(badge != null && state.aliveBadges.contains(badge))
-                                // The toolbar list reports source 3 to startButtonDrag. Toolbar
-                                // models carry no title, only the icon.
+                                // The toolbar list reports source 3 to startButtonDrag.
                                 onLongClick(BrabeVelManager(this@ButtonEditorFragment, buttonType))
                             }
                         }.toMutableList()

@@ -339,11 +339,15 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
                 data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.get(0)
             if (speechResults != null && speechResults.isNotEmpty()) {
                 setQueryText(speechResults)
+                // The heard words open as Enter opens typed words, with the first row; the list
+                // that answers them arrives later, through suggestionUpdates.
+                suggestionManager.suggestionUpdates
+                    .filter { it.suggestions.isNotEmpty() }
+                    .firstElement()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { onSuggestionSelected(it.suggestions.first()) }
+                    .addTo(compositeDisposable)
                 updateAutocomplete()
-                // suggestions still holds the list from before this query, because the query
-                // triggered by updateAutocomplete answers asynchronously. With an empty list the
-                // typed text with its autocomplete is opened instead.
-                onSuggestionSelected(suggestions.lastOrNull())
             } else {
                 toolbar?.findViewById<TextInput>(MR.id.urlText)?.focusEditText()
                 activity?.let {

@@ -5,7 +5,10 @@ import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import ai.syrania.browser.android.widgets.TextInput
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -116,5 +119,27 @@ class OmniboxTest {
         row(omnibox, "Long read").findViewById<View>(R.id.itemContainer).performClick()
         idle()
         assertEquals("https://read.example.net/", tab(main).viewModel.tab.getUrl())
+    }
+
+    /** Voice search from a page opens the search for the heard words, as Enter opens typed words. */
+    @Test
+    fun voiceSearchFromAPageOpensTheSearchForTheHeardWords() {
+        val main = StartProgram.toMainScreen()
+        val page = "https://ferry.example.org/timetable"
+        var omnibox = openOmnibox(main)
+        type(omnibox, page)
+        await { omnibox.suggestions.any { it.url == page } }
+        omnibox.toolbar!!.findViewById<TextInput>(R.id.urlText).findViewById<EditText>(R.id.editText).onEditorAction(EditorInfo.IME_ACTION_GO)
+        idle()
+        assertEquals(page, tab(main).viewModel.tab.getUrl())
+
+        omnibox = openOmnibox(main)
+        omnibox.toolbar!!.findViewById<View>(R.id.voiceSearchButton).performClick()
+        val listen = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.action)
+        val heard = arrayListOf("harbour ferry times", "harbor fairy times")
+        shadowOf(main).receiveResult(listen, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard))
+        await { main.supportFragmentManager.findFragmentById(R.id.fragmentHost) is BrowserTabFragment }
+        assertTrue(tab(main).viewModel.tab.getUrl(), tab(main).viewModel.tab.getUrl()!!.contains("harbour%20ferry%20times"))
     }
 }
