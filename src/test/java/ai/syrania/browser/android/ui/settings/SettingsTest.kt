@@ -296,10 +296,7 @@ class SettingsTest {
     /** Settings → Log in → Google, signed out: the sign-in screen's cancel ends in the failure message. */
     @Test
     fun signedOutLoginEndsInTheFailureMessage() {
-        openSettings()
-        tap(R.string.settingsItem_loginTitle)
-        host.requireView().findViewById<View>(R.id.googleLoginButton).performClick()
-        idle()
+        tapLoginButton(R.id.googleLoginButton)
         val signIn = shadowOf(main).nextStartedActivityForResult
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.intent.action)
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
@@ -310,10 +307,7 @@ class SettingsTest {
     /** Settings → Log in → Facebook: the SDK's screen starts, and its token answer logs in at the API. */
     @Test
     fun facebookLoginLogsInWithTheSdksAnswer() {
-        openSettings()
-        tap(R.string.settingsItem_loginTitle)
-        host.requireView().findViewById<View>(R.id.facebookLoginButton).performClick()
-        idle()
+        tapLoginButton(R.id.facebookLoginButton)
         val login = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals("com.facebook.FacebookActivity", login.component!!.className)
         // The SDK screen's part: a token result for the request it was started with.
@@ -331,9 +325,7 @@ class SettingsTest {
     @Test
     fun grantedSignInLogsInAndLogoutSignsOut() {
         GoogleSignIn.signInForTest(GoogleSignInAccount("g-1", "google-id-token", "user@example.com", "User"))
-        openSettings()
-        tap(R.string.settingsItem_loginTitle)
-        host.requireView().findViewById<View>(R.id.googleLoginButton).performClick()
+        tapLoginButton(R.id.googleLoginButton)
         waitFor { host is SettingsFragment && find(host.requireView(), "user@example.com") != null }
         assertEquals(server.users["Google"]!!.userAccessToken, koin<AppSharedSettings>().userAccessToken)
 
@@ -396,6 +388,14 @@ class SettingsTest {
         openMenu()
         tap(shown<MenuBottomSheetDialogFragment>().requireView(), main.getString(R.string.menu_settingBtn))
         assertTrue(host is SettingsFragment)
+    }
+
+    /** Settings → Log in → the provider's login button [id]. */
+    private fun tapLoginButton(id: Int) {
+        openSettings()
+        tap(R.string.settingsItem_loginTitle)
+        host.requireView().findViewById<View>(id).performClick()
+        idle()
     }
 
     /** Taps the toolbar's menu button, as the user opens the menu. */
