@@ -122,6 +122,10 @@ object DialogHelper {
         (radioGroup.getChildAt(index) as? RadioButton)?.isChecked = true
     }
 
+    /** Limits value to min..max, min checked first as app.math.clamp does; an empty range never throws. */
+    @JvmStatic
+    fun clamp(value: Int, min: Int, max: Int): Int = if (value < min) min else if (value > max) max else value
+
     /** Runs block on fragment only while it is added to an activity. */
     @JvmStatic
     fun withFragment(fragment: Fragment, block: (Fragment) -> Unit) {

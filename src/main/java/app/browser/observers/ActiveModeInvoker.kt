@@ -3,10 +3,10 @@ package app.browser.observers
 import app.browser.ui.BrowserTabFeature
 
 /**
- * Calls onShow on each feature it is applied to.
+ * Scrolls the feature it is applied to back to its top.
  */
 object ActiveModeInvoker : (BrowserTabFeature) -> Unit {
     override fun invoke(feature: BrowserTabFeature) {
-        feature.onShow()
+        feature.scrollToTop()
     }
 }

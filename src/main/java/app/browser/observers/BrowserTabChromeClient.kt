@@ -154,9 +154,10 @@ class BrowserTabChromeClient(
     }
 
     override fun onCloseWindow(tab: BrowserTab) {
-        // Only this tab's own window closing leaves it; the tab manager keeps the others.
+        // The page left its fullscreen view (the engine's onHideCustomView): the player closes as
+        // Back closes it, and the tab stays on its page.
         if (tab.getId() == viewModel.tabId) {
-            viewModel.switchToOtherTab()
+            fullscreenFeature.exitFullscreen()
         }
     }
 

@@ -58,8 +58,8 @@ class BrowserTabContainerFeature(
         viewModel.refreshThumbnail()
     }
 
-    override fun onShow() {
-        viewModel.tab.onShow()
+    override fun scrollToTop() {
+        viewModel.tab.scrollToTop()
         viewModel.setLoadingState(true)
     }
 

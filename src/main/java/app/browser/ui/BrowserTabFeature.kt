@@ -9,7 +9,8 @@ abstract class BrowserTabFeature : Mode() {
 
     override fun onHide() {}
 
-    override fun onShow() {}
+    /** The Top button was tapped while this feature is the current mode. */
+    open fun scrollToTop() {}
 
     open fun onFocus() {}
 

@@ -152,8 +152,8 @@ class FindInPageFeature(
         viewModel.refreshThumbnail()
     }
 
-    override fun onShow() {
-        viewModel.tab.onShow()
+    override fun scrollToTop() {
+        viewModel.tab.scrollToTop()
         viewModel.setLoadingState(true)
     }
 

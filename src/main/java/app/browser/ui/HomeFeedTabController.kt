@@ -92,7 +92,7 @@ class HomeFeedTabController(
 
     override fun isBackHandled(): Boolean {
         homeFeedFragment?.also {
-            // While the feed shows its header, back is consumed and the tab stays where it is.
+            // While the feed is in edit mode, back leaves it and the tab stays where it is.
             if (it.isVisible && it.shouldShowHeader()) {
                 return true
             }
@@ -120,7 +120,7 @@ class HomeFeedTabController(
         }
     }
 
-    override fun onShow() {
+    override fun scrollToTop() {
         homeFeedFragment?.getItemDecoration()?.setEditable(true)
         AnalyticsEvents.Events.factory.createEvent(7, EventKey.scroll_top_btn).send()
     }

@@ -17,6 +17,7 @@ import app.browser.tab.SessionType
 import app.browser.tab.WebViewPool
 import app.callback.CallbackDispatcher
 import app.download.BackPressHandler
+import app.settings.AppSettingsModule
 import app.tab.action.LoadUrlAction
 import app.ui.host.ToolbarHost
 import app.vpn2.VpnController
@@ -37,6 +38,7 @@ import org.koin.core.parameter.parametersOf
 import t4.BaseActivity
 import timber.log.Timber
 import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
 import ui.statusbar.StatusBarTinter
 
 /**
@@ -50,6 +52,9 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
         /** Read by the callback hub (CallbackDispatcher case 10) before it touches this class. */
         @JvmField
         val `$r8$clinit`: Int = 0
+
+        /** Away longer than this, the app comes back on a new home tab ("Open home tab" setting). */
+        val HOME_TAB_AFTER_IDLE_MILLIS = TimeUnit.MINUTES.toMillis(30)
     }
 
     /** Filter lists and files, checked once at start by runIxtaLioTasks. */
@@ -102,11 +107,12 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
      * disk are restored first); with a url, a new tab that loads it. The browser is the root
      * screen: it has no back-stack entry.
      */
-    private suspend fun showTab(sessionType: SessionType, url: String? = null) {
+    private suspend fun showTab(sessionType: SessionType, url: String? = null, newTab: Boolean = false) {
         tabManager.tryRestoreStateFromDisk()
         val sessionTabs = tabManager.getSessionTabs(sessionType)
         val tab = when {
             url != null -> sessionTabs.addTab(initializer = LoadUrlAction(url))
+            newTab -> sessionTabs.addTab()
             else -> sessionTabs.activeTabId?.let { sessionTabs.findTab(it) }
                 ?: tabManager.activeTabId?.let { sessionTabs.findTab(it) }
                 ?: sessionTabs.getOpenTabs().lastOrNull()
@@ -145,6 +151,22 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
         if (resultCode == RESULT_OK) vpnController.startVpnService()
         vpnController.permissionCallback?.invoke(resultCode == RESULT_OK)
         vpnController.permissionCallback = null
+    }
+
+    /** When the app leaves the screen is kept, for the "Open home tab" setting. */
+    override fun onPause() {
+        super.onPause()
+        get<AppSettingsModule>().sharedSettings.lastAppPauseTime = System.currentTimeMillis()
+    }
+
+    /** Back after being away longer than HOME_TAB_AFTER_IDLE_MILLIS, with the setting on, a new home tab shows. */
+    override fun onRestart() {
+        super.onRestart()
+        val settings = get<AppSettingsModule>().sharedSettings
+        val pausedAt = settings.lastAppPauseTime
+        if (settings.shouldOpenHomeTabAfterSleep && pausedAt > 0 && System.currentTimeMillis() - pausedAt > HOME_TAB_AFTER_IDLE_MILLIS) {
+            coroutineScope.launch { showTab(tabManager.currentSessionType, newTab = true) }
+        }
     }
 
     /** The open tabs are written to disk whenever the browser leaves the screen. */

@@ -14,6 +14,7 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import androidx.customview.widget.ViewDragHelper
 import app.startup.UiTask
+import app.dialog.DialogHelper
 import app.ui.list.DimensionUtils
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -227,7 +228,7 @@ class SwipeNavigationLayout @JvmOverloads constructor(
                 // leftward drag is possible.
                 maxLeft = originLeft
             }
-            return left.coerceIn(minLeft, maxLeft)
+            return DialogHelper.clamp(left, minLeft, maxLeft)
         }
 
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int = child.top

@@ -1,7 +1,11 @@
 package ai.syrania.browser.android.ui
 
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
+import ai.syrania.browser.android.R
 import android.app.Activity
+import android.view.View
+import app.browser.tab.BrowserTabManager
+import app.browser.tab.SessionType
 import android.content.Intent
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
@@ -30,6 +34,29 @@ class MainActivityTest {
 
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    /** Back after longer than the span away, with "Open home tab" on, a new home tab shows; sooner, or with it off, the page stays. */
+    @Test
+    fun comingBackAfterLongAwayShowsANewHomeTab() {
+        val controller = StartProgram.toMainController()
+        val main = controller.get()
+        val settings = KoinContextHandler.get().get<AppSharedSettings>()
+        val tabs = KoinContextHandler.get().get<BrowserTabManager>().getSessionTabs(SessionType.Normal)
+        val first = StartProgram.awaitTab(main).viewModel.tabId
+        fun awayFor(millis: Long): String {
+            controller.pause().stop()
+            settings.lastAppPauseTime -= millis
+            controller.restart().resume()
+            StartProgram.settle()
+            return StartProgram.awaitTab(main).viewModel.tabId
+        }
+        assertEquals(first, awayFor(MainActivity.HOME_TAB_AFTER_IDLE_MILLIS - 60_000))
+        val home = awayFor(MainActivity.HOME_TAB_AFTER_IDLE_MILLIS + 60_000)
+        assertEquals(listOf(first, home), tabs.getTabIds())
+        assertTrue(StartProgram.awaitTab(main).requireView().findViewById<View>(R.id.epoxyRecyclerView).isShown)
+        settings.shouldOpenHomeTabAfterSleep = false
+        assertEquals(home, awayFor(MainActivity.HOME_TAB_AFTER_IDLE_MILLIS + 60_000))
     }
 
     /** First opened two days ago: the second start asks for a review, the third does not ask again. */

@@ -35,8 +35,8 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
 
     override fun getItemDecoration(): EditModeListener? = feedCallbacks
 
-    // The search bar and shortcut header are built at the top of this feed.
-    override fun shouldShowHeader(): Boolean = true
+    // Back first leaves shortcut edit mode; otherwise the tab handles it.
+    override fun shouldShowHeader(): Boolean = onBackPressed()
 
     override fun invalidate() {
         refreshModels()

@@ -43,14 +43,10 @@ class HomeShortcutsViewModel(
         addDisposable(
             bookmarkManager.bookmarkUpdated
                 .debounce(2500, TimeUnit.MILLISECONDS)
-                .subscribe {
-                    // Reloads only after 2.5 seconds without further bookmark updates, so a burst
-                    // of edits triggers one reload.
-                    isReloading = true
-                    // Each call adds another subscription to the root folder, so repeated reloads
-                    // keep the earlier ones alive until the view model is cleared.
-                    observeRootFolder()
-                }
+                // Reloads only after 2.5 seconds without further bookmark updates, so a burst of
+                // edits triggers one reload, and only while no shortcut is dragged (kind 1), so a
+                // drag keeps its drop.
+                .subscribe(HomeShortcutsObserver(this, 1))
         )
 
         addDisposable(

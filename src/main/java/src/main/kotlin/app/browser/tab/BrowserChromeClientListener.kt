@@ -38,7 +38,7 @@ interface BrowserChromeClientListener {
     /** Handles the tab created for a new window. */
     fun onCreateWindow(tab: BrowserTab)
 
-    /** Handles a page's request to close its window. */
+    /** Handles the page leaving its custom fullscreen view. */
     fun onCloseWindow(tab: BrowserTab)
     /** Shows the page-requested custom fullscreen view. */
     fun onShowCustomView(tab: BrowserTab, view: View, callback: WebChromeClient.CustomViewCallback)

@@ -1,11 +1,13 @@
 package ai.syrania.browser.android.ui.browsertab
 
 import ai.syrania.browser.android.R
+import ai.syrania.browser.android.services.appsettings.prefs.AppUISettings
 import ai.syrania.browser.android.services.appsettings.prefs.AppWebViewSettings
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
 import ai.syrania.browser.android.widgets.ImageTextButton
+import ai.syrania.browser.android.widgets.SwipeNavigationLayout
 import ai.syrania.browser.android.widgets.TextInput
 import android.content.ClipboardManager
 import android.content.Intent
@@ -43,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
@@ -207,6 +211,27 @@ class BrowsingTest {
     }
 
     @Test
+    @Config(shadows = [TouchTakingWebView::class])
+    fun aDragFromTheRightEdgeGoesBack() {
+        val main = start()
+        main.get<AppUISettings>().gestureNavigationEnabled = true
+        val web = submit(main, "https://rivers.example.org/danube")
+        val first = web.url
+        submit(main, "https://rivers.example.org/rhine-delta")
+        var layout: View = web
+        while (layout !is SwipeNavigationLayout) layout = layout.parent as View
+        val w = layout.width.toFloat()
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) = layout.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, x, 300f, 0))
+        touch(MotionEvent.ACTION_DOWN, w - 4, 0)
+        // The page's state takes its own turn between the finger's moves.
+        for (step in 1..10) { touch(MotionEvent.ACTION_MOVE, w - 4 - step * w * 0.08f, step * 16L); idle() }
+        touch(MotionEvent.ACTION_UP, w * 0.16f, 176)
+        idle(1000)
+        assertEquals(first, web.url)
+    }
+
+    @Test
     fun findInPageFromTheMenu() {
         val main = start()
         val web = submit(main, "example.com")
@@ -295,6 +320,47 @@ class BrowsingTest {
     }
 
     @Test
+    fun aVideoLeavingFullscreenByItselfClosesThePlayerAndKeepsTheTab() {
+        val main = start()
+        val web = submit(main, "https://m.youtube.com/watch?v=kelp7")
+        val tabs = main.get<BrowserTabManager>().getSessionTabs(SessionType.Normal).getTabIds().size
+        val video = View(main)
+        shadowOf(web).webChromeClient!!.onShowCustomView(video, WebChromeClient.CustomViewCallback {})
+        idle()
+        assertTrue(video.isAttachedToWindow)
+        // The page's own exit button, or the video's end.
+        shadowOf(web).webChromeClient!!.onHideCustomView()
+        idle()
+        assertFalse(video.isAttachedToWindow)
+        assertEquals(tabs, main.get<BrowserTabManager>().getSessionTabs(SessionType.Normal).getTabIds().size)
+        assertSame(web, webView(main))
+        assertEquals("https://m.youtube.com/watch?v=kelp7", tab(main).viewModel.tab.getUrl())
+    }
+
+    @Test
+    @Config(shadows = [PageUpWebView::class])
+    fun topScrollsThePageToItsTop() {
+        val main = start()
+        val web = submit(main, "https://almanac.example.org/tides/2026")
+        val t = SystemClock.uptimeMillis()
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 600f, 0))
+        val int = Int::class.javaPrimitiveType
+        // The engine reports the scroll in steps; the first three after a reset are not read.
+        for (y in 300..1200 step 300) {
+            ReflectionHelpers.callInstanceMethod<Unit>(web, "onScrollChanged",
+                *listOf(0, y, 0, y - 300).map { ReflectionHelpers.ClassParameter.from(int, it) }.toTypedArray())
+        }
+        idle()
+        val top = main.findViewById<View>(R.id.scrollToTopButton)
+        assertTrue(top.isShown)
+        val engine = Shadow.extract<PageUpWebView>(web)
+        // Showing the page's mode moved nothing.
+        assertEquals(emptyList<Boolean>(), engine.pageUps)
+        top.performClick()
+        assertEquals(listOf(true), engine.pageUps)
+    }
+
+    @Test
     fun turningTheScreenWithTheMenuOpenKeepsTheScreen() {
         val controller = StartProgram.toMainController()
         val main = controller.get()
@@ -351,9 +417,25 @@ class BrowsingTest {
     }
 }
 
-/** The engine takes the page's touches, as a real WebView does; Robolectric's takes none. */
+/** The engine takes the page's touches and takes its place in the layout, as a real WebView does; Robolectric's does neither. */
 @Implements(WebView::class)
 class TouchTakingWebView : ShadowWebView() {
+    @RealObject
+    lateinit var page: WebView
+
     @Implementation(methodName = "onTouchEvent")
     protected fun takeTouch(event: MotionEvent): Boolean = true
+
+    @Implementation(methodName = "setFrame")
+    protected fun fill(left: Int, top: Int, right: Int, bottom: Int): Boolean = Shadow.directlyOn(page, View::class.java, "setFrame",
+        *listOf(left, top, right, bottom).map { ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, it) }.toTypedArray())
+}
+
+/** The engine's page jump, recorded; Robolectric's WebView has none. */
+@Implements(WebView::class)
+class PageUpWebView : ShadowWebView() {
+    val pageUps = mutableListOf<Boolean>()
+
+    @Implementation
+    protected fun pageUp(top: Boolean): Boolean = pageUps.add(top)
 }

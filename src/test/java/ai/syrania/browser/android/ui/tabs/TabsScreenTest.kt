@@ -4,6 +4,8 @@ import ai.syrania.browser.android.R
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import app.browser.menu.TabsButton
@@ -96,6 +98,26 @@ class TabsScreenTest {
     }
 
     /** With three tabs the app bar starts collapsed; its toolbar stays on screen. */
+    /** A card swiped fully sideways closes its tab; the other tabs stay. */
+    @Test
+    fun aCardSwipedAwayClosesItsTab() {
+        val main = StartProgram.toMainScreen()
+        val normal = KoinContextHandler.get().get<BrowserTabManager>().getSessionTabs(app.browser.tab.SessionType.Normal)
+        repeat(2) { openTabs(main).toolbar!!.find(R.id.addTabButton).performClick(); idle() }
+        val ids = normal.getTabIds()
+        val tabs = openTabs(main)
+        val card = cards(tabs)[0]
+        val y = card.top + card.height / 2f
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) = tabs.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, 100f + step * card.width / 10f, step * 16L)
+        touch(MotionEvent.ACTION_UP, 100f + card.width, 176)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        idle()
+        assertEquals(ids.drop(1), normal.getTabIds())
+    }
+
     @Test
     fun withThreeTabsTheToolbarStaysOnScreen() {
         val main = StartProgram.toMainScreen()
