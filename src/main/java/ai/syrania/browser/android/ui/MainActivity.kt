@@ -1,6 +1,7 @@
 package ai.syrania.browser.android.ui
 
 import ai.syrania.browser.android.R
+import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import ai.syrania.browser.android.ui.main.AskReviewFeature
 import android.content.Intent
@@ -17,7 +18,6 @@ import app.browser.tab.SessionType
 import app.browser.tab.WebViewPool
 import app.callback.CallbackDispatcher
 import app.download.BackPressHandler
-import app.settings.AppSettingsModule
 import app.tab.action.LoadUrlAction
 import app.ui.host.ToolbarHost
 import app.vpn2.VpnController
@@ -67,6 +67,7 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
     lateinit var statusBarController: StatusBarTinter
 
     private val tabManager: BrowserTabManager by inject()
+    private val sharedSettings: AppSharedSettings by inject()
     private val disposables = CompositeDisposable()
     private val overlayHost: FrameLayout get() = findViewById(R.id.overlayHost)
 
@@ -156,15 +157,14 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
     /** When the app leaves the screen is kept, for the "Open home tab" setting. */
     override fun onPause() {
         super.onPause()
-        get<AppSettingsModule>().sharedSettings.lastAppPauseTime = System.currentTimeMillis()
+        sharedSettings.lastAppPauseTime = System.currentTimeMillis()
     }
 
     /** Back after being away longer than HOME_TAB_AFTER_IDLE_MILLIS, with the setting on, a new home tab shows. */
     override fun onRestart() {
         super.onRestart()
-        val settings = get<AppSettingsModule>().sharedSettings
-        val pausedAt = settings.lastAppPauseTime
-        if (settings.shouldOpenHomeTabAfterSleep && pausedAt > 0 && System.currentTimeMillis() - pausedAt > HOME_TAB_AFTER_IDLE_MILLIS) {
+        val pausedAt = sharedSettings.lastAppPauseTime
+        if (sharedSettings.shouldOpenHomeTabAfterSleep && pausedAt > 0 && System.currentTimeMillis() - pausedAt > HOME_TAB_AFTER_IDLE_MILLIS) {
             coroutineScope.launch { showTab(tabManager.currentSessionType, newTab = true) }
         }
     }

@@ -167,9 +167,8 @@ class BrowsingTest {
     private fun pull(web: BrowserWebView) {
         val t = SystemClock.uptimeMillis()
         web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
-        val int = Int::class.javaPrimitiveType
         ReflectionHelpers.callInstanceMethod<Boolean>(web, "overScrollBy",
-            *listOf(0, -60, 0, 0, 0, 1000, 0, 0).map { ReflectionHelpers.ClassParameter.from(int, it) }.toTypedArray(),
+            *ints(0, -60, 0, 0, 0, 1000, 0, 0),
             ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         web.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100f, 300f, 0))
         idle()
@@ -344,12 +343,8 @@ class BrowsingTest {
         val web = submit(main, "https://almanac.example.org/tides/2026")
         val t = SystemClock.uptimeMillis()
         web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 600f, 0))
-        val int = Int::class.javaPrimitiveType
         // The engine reports the scroll in steps; the first three after a reset are not read.
-        for (y in 300..1200 step 300) {
-            ReflectionHelpers.callInstanceMethod<Unit>(web, "onScrollChanged",
-                *listOf(0, y, 0, y - 300).map { ReflectionHelpers.ClassParameter.from(int, it) }.toTypedArray())
-        }
+        for (y in 300..1200 step 300) ReflectionHelpers.callInstanceMethod<Unit>(web, "onScrollChanged", *ints(0, y, 0, y - 300))
         idle()
         val top = main.findViewById<View>(R.id.scrollToTopButton)
         assertTrue(top.isShown)
@@ -427,9 +422,12 @@ class TouchTakingWebView : ShadowWebView() {
     protected fun takeTouch(event: MotionEvent): Boolean = true
 
     @Implementation(methodName = "setFrame")
-    protected fun fill(left: Int, top: Int, right: Int, bottom: Int): Boolean = Shadow.directlyOn(page, View::class.java, "setFrame",
-        *listOf(left, top, right, bottom).map { ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, it) }.toTypedArray())
+    protected fun fill(left: Int, top: Int, right: Int, bottom: Int): Boolean =
+        Shadow.directlyOn(page, View::class.java, "setFrame", *ints(left, top, right, bottom))
 }
+
+/** [values] as the int parameters of a reflected call. */
+private fun ints(vararg values: Int) = values.map { ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, it) }.toTypedArray()
 
 /** The engine's page jump, recorded; Robolectric's WebView has none. */
 @Implements(WebView::class)
