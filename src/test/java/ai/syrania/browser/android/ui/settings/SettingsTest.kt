@@ -4,6 +4,7 @@ import androidx.work.WorkManager
 import ai.syrania.browser.android.R
 import ai.syrania.browser.android.app.TestSyraniaApp
 import ai.syrania.browser.android.data.browsinghistory.BrowsingHistoryEntity
+import ai.syrania.browser.android.services.apiservice.models.LoginProviderType
 import ai.syrania.browser.android.services.appsettings.constants.ClearDataOnQuitOption
 import ai.syrania.browser.android.services.appsettings.constants.FilterLevel
 import ai.syrania.browser.android.services.appsettings.prefs.AppSharedSettings
@@ -71,6 +72,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -91,7 +93,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main: MainActivity get() = controller.get()
     private val host: Fragment get() = main.supportFragmentManager.findFragmentById(R.id.fragmentHost)!!
     private val history get() = koin<BrowsingHistoryRepository>().dao()
     /** The API stand-in's data. */
@@ -99,7 +102,7 @@ class SettingsTest {
 
     @Before
     fun start() {
-        main = StartProgram.toMainScreen()
+        controller = StartProgram.toMainController()
         // The tab opens once the saved tabs are read on a background thread.
         waitFor { main.supportFragmentManager.findFragmentById(R.id.fragmentHost) is BrowserTabFragment }
     }
@@ -156,6 +159,7 @@ class SettingsTest {
         chooseOnQuit(R.id.radioClearData, ClearDataOnQuitOption.ClearData, R.string.settingsItem_deleteDataOnQuitAuto)
         quit()
         waitFor { history.loadHistoriesWithLimit(10).blockingGet().isEmpty() && main.isFinishing }
+        closeFinished()
     }
 
     /** Ask on quit: Quit asks, and confirming clears what is ticked and leaves. */
@@ -169,6 +173,7 @@ class SettingsTest {
         ask.findViewById<View>(R.id.historyCheckbox).performClick()
         ask.findViewById<View>(R.id.confirmButton).performClick()
         waitFor { history.loadHistoriesWithLimit(10).blockingGet().isEmpty() && main.isFinishing }
+        closeFinished()
     }
 
     /** Keep data on quit: Quit leaves at once and the history stays. */
@@ -179,6 +184,7 @@ class SettingsTest {
         quit()
         assertTrue(main.isFinishing)
         assertEquals(1, history.loadHistoriesWithLimit(10).blockingGet().size)
+        closeFinished()
     }
 
     /** About: the stand-in's newer version offers the update; the same version says up to date; licences load. */
@@ -276,8 +282,11 @@ class SettingsTest {
         Robolectric.buildService(BrabeVelService::class.java, start).create().startCommand(0, 1)
         assertEquals(true, BrabeVelService.vpnRunning.value)
         waitFor { ShadowTunBuilder.tun.length() > query.size }
+        waitFor { rowValue(R.string.settingsItem_vpnTitle) == main.getString(R.string.general_enabled) }
         koin<VpnController>().stopVpnService()
         doh.stop()
+        // The service's stop reaches the settings list off the main thread: the test ends once the row says so.
+        waitFor { rowValue(R.string.settingsItem_vpnTitle) == main.getString(R.string.general_disabled) }
         val answer = ByteBuffer.wrap(ShadowTunBuilder.tun.readBytes().drop(query.size).toByteArray())
         assertEquals(53, answer.getShort(20).toInt())
         assertEquals(40000, answer.getShort(22).toInt() and 0xFFFF)
@@ -317,7 +326,8 @@ class SettingsTest {
             .getDeclaredMethod("createTokenResult", request.javaClass, AccessToken::class.java)
             .apply { isAccessible = true }.invoke(null, request, token) as Parcelable
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
-        waitFor { host is SettingsFragment }
+        // The settings list is rebuilt off the main thread: the test ends once it shows the login.
+        waitFor { host is SettingsFragment && find(host.requireView(), main.getString(R.string.settingsItem_loggedIn, LoginProviderType.Facebook.name)) != null }
         assertEquals(server.users["Facebook"]!!.userAccessToken, koin<AppSharedSettings>().userAccessToken)
     }
 
@@ -384,6 +394,16 @@ class SettingsTest {
         tap(shown<MenuBottomSheetDialogFragment>().requireView(), main.getString(R.string.menu_quitBtn))
     }
 
+    /**
+     * Android destroys an activity once it has finished, as Quit does: the test plays that part, so
+     * the screen's lists and buttons stop before the test ends instead of taking the clearing's late
+     * answers (closed tabs, cleared icons) in the next test.
+     */
+    private fun closeFinished() {
+        controller.pause().stop().destroy()
+        idle()
+    }
+
     private fun openSettings() {
         openMenu()
         tap(shown<MenuBottomSheetDialogFragment>().requireView(), main.getString(R.string.menu_settingBtn))
@@ -418,6 +438,13 @@ class SettingsTest {
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         idle()
+    }
+
+    /** The value that the settings row titled [title] shows beside it. */
+    private fun rowValue(title: Int): String? {
+        var row: View? = find(host.requireView(), main.getString(title))
+        while (row != null && row.findViewById<TextView>(R.id.valueTextView) == null) row = row.parent as? View
+        return row?.findViewById<TextView>(R.id.valueTextView)?.text?.toString()
     }
 
     private fun scrollTo(root: View, text: String): TextView? {
