@@ -62,17 +62,24 @@ class BookmarkJobsTest {
         assertEquals("https://inside.example/", tab.viewModel.getUrl())
     }
 
-    /** The page menu's bookmark button adds the current page, then removes it. */
+    /**
+     * The page menu's bookmark button removes the bookmarked current page, then adds it again. The
+     * page's bookmark is looked up off the main thread a moment after it loads, so the test acts
+     * once the menu shows that answer (Delete), and ends on the added bookmark's snackbar.
+     */
     @Test
     fun bookmarkButtonAddsAndRemovesThePage() {
         start()
+        dao.addBookmark("Page", "https://page.example/", ROOT_FOLDER, insertAtFirst = true)
         (shown() as BrowserTabFragment).viewModel.loadUrl("https://page.example/", true)
         idle()
+        pageMenu(R.string.menu_deleteBookmarkBtn)
+        waitFor { dao.getBookmarkByUrl("https://page.example/") == null }
         pageMenu(R.string.menu_addBookmarkBtn)
         waitFor { dao.getBookmarkByUrl("https://page.example/") != null }
         assertEquals(ROOT_FOLDER, dao.getBookmarkByUrl("https://page.example/")!!.parentId)
-        pageMenu(R.string.menu_deleteBookmarkBtn)
-        waitFor { dao.getBookmarkByUrl("https://page.example/") == null }
+        val added = main.getString(R.string.bookmarkAddedSnackbar_title)
+        waitFor({ texts(main.window.decorView) }) { added in texts(main.window.decorView) }
     }
 
     /** Add to home screen on a page: the dialog's confirm asks the launcher to pin the page under the typed name. */
