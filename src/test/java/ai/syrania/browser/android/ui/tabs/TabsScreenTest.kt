@@ -97,7 +97,6 @@ class TabsScreenTest {
         assertEquals(first, shownTabId(main))
     }
 
-    /** With three tabs the app bar starts collapsed; its toolbar stays on screen. */
     /** A card swiped fully sideways closes its tab; the other tabs stay. */
     @Test
     fun aCardSwipedAwayClosesItsTab() {
@@ -118,6 +117,7 @@ class TabsScreenTest {
         assertEquals(ids.drop(1), normal.getTabIds())
     }
 
+    /** With three tabs the app bar starts collapsed; its toolbar stays on screen. */
     @Test
     fun withThreeTabsTheToolbarStaysOnScreen() {
         val main = StartProgram.toMainScreen()
