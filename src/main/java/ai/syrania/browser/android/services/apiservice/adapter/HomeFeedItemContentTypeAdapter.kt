@@ -9,7 +9,7 @@ class HomeFeedItemContentTypeAdapter {
   @FromJson
   fun fromJson(value: String?): HomeFeedItemContentType? {
     // Matches by substring of the lower-cased value; unknown values map to null
-    val type = with(value?.lowercase(Locale.getDefault())) {
+    val type = with(value?.lowercase(Locale.ROOT)) {
       when {
         this == null -> null
         // Checks run in this order, so a value containing both "video" and "news" becomes VIDEO;
