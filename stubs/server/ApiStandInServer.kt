@@ -159,6 +159,7 @@ class ApiStandInServer(val data: StandInData = StandInData()) : LoopbackServer()
      * Its items share HomeFeedItemResource's keys, so that model writes them.
      */
     private fun categoryContents(category: Int, page: Int): Reply {
+        if (category in data.refusedCategoryFeeds) return envelope("500", "category feed unavailable", ApiVoidResult::class.java, null)
         val (items, totalPage) = data.categoryPage(category, page, baseUrl)
         val title = data.categoryOrder().find { it.id == category }?.name
         val feed = if (items.isEmpty()) emptyList() else listOf(mapOf("items" to items, "title" to title))

@@ -30,6 +30,8 @@ class StandInData {
     /** Categories in the user's order; rank is the position, computed when answered. */
     val categories = mutableListOf<Category>()
     val feedItems = mutableListOf<HomeFeedItemResource>()
+    /** Categories whose feed the server refuses: answered with a non-success result code (rCode). */
+    val refusedCategoryFeeds = mutableSetOf<Int>()
     val ads = mutableListOf<HomeFeedItemResource>()
     /** Audience labels of the home feed groups (group n is groups[n - 1]). */
     val groups = mutableListOf("20대", "30대", "여성")

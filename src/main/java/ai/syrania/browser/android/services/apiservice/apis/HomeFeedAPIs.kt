@@ -45,7 +45,7 @@ private fun emitFetchCategoryFeedItems(
         {
             BundleBuilder.error("", "fetchCategoryFeedItems").also(AppLog::log)
             // A failure emits a default result built from the values shown here. A non-success
-            // code emits nothing.
+            // code emits the same default.
             val tempValue = CategoryFeedResultResource(emptyList(), 0, 1)
             emitter.onSuccess(tempValue)
         },
@@ -54,8 +54,10 @@ private fun emitFetchCategoryFeedItems(
                 val data = result.rData
                 emitter.onSuccess(data)
             } else {
-                // Non-success responses are only logged; nothing is emitted.
+                // Non-success responses are logged and the default result is emitted.
                 BundleBuilder.warning("", "fetchCategoryFeedItems").also(AppLog::log)
+                val tempValue = CategoryFeedResultResource(emptyList(), 0, 1)
+                emitter.onSuccess(tempValue)
             }
         }
     )
@@ -248,8 +250,11 @@ internal fun emitSyncCategoryNewOrder(
             .subscribeOn(Schedulers.io())
             .subscribeBy(
         {
-            // On failure only a log entry is written and the emitter receives nothing.
+            // On failure a log entry is written and the error is passed to the emitter.
             BundleBuilder.error("", "syncCategoryNewOrder").also(AppLog::log)
+            if (!emitter.tryOnError(it)) {
+                RxJavaPlugins.onError(it)
+            }
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -257,6 +262,10 @@ internal fun emitSyncCategoryNewOrder(
                 emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryNewOrder").also(AppLog::log)
+                val throwable = Exception("Non-success response")
+                if (!emitter.tryOnError(throwable)) {
+                    RxJavaPlugins.onError(throwable)
+                }
             }
         }
     )
@@ -277,8 +286,11 @@ internal fun emitSyncCategoryOff(
             .subscribeOn(Schedulers.io())
             .subscribeBy(
         {
-            // On failure only a log entry is written and the emitter receives nothing.
+            // On failure a log entry is written and the error is passed to the emitter.
             BundleBuilder.error("", "syncCategoryOff").also(AppLog::log)
+            if (!emitter.tryOnError(it)) {
+                RxJavaPlugins.onError(it)
+            }
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -286,6 +298,10 @@ internal fun emitSyncCategoryOff(
                 emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryOff").also(AppLog::log)
+                val throwable = Exception("Non-success response")
+                if (!emitter.tryOnError(throwable)) {
+                    RxJavaPlugins.onError(throwable)
+                }
             }
         }
     )
@@ -306,8 +322,11 @@ internal fun emitSyncCategoryOn(
             .subscribeOn(Schedulers.io())
             .subscribeBy(
         {
-            // On failure only a log entry is written and the emitter receives nothing.
+            // On failure a log entry is written and the error is passed to the emitter.
             BundleBuilder.error("", "syncCategoryOn").also(AppLog::log)
+            if (!emitter.tryOnError(it)) {
+                RxJavaPlugins.onError(it)
+            }
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -315,6 +334,10 @@ internal fun emitSyncCategoryOn(
                 emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryOn").also(AppLog::log)
+                val throwable = Exception("Non-success response")
+                if (!emitter.tryOnError(throwable)) {
+                    RxJavaPlugins.onError(throwable)
+                }
             }
         }
     )

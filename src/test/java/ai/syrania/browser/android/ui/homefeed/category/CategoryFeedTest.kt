@@ -62,6 +62,20 @@ class CategoryFeedTest {
         assertTrue(find(main.window.decorView, "드라마 시청률 1위") != null)
     }
 
+    /** The server refuses the sports feed (non-success rCode): its tab stops loading and offers a retry. */
+    @Test
+    fun aRefusedCategoryFeedEndsItsLoadingWithARetry() {
+        server.data.refusedCategoryFeeds += 2
+        val main = StartProgram.toMainScreen()
+        settle()
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        settle()
+
+        val retry = main.findViewById<View>(R.id.retryButton)
+        assertTrue("the refused feed should leave its loading state and show the retry button",
+            retry != null && retry.isShown)
+    }
+
     @Test
     fun settingsListTheCategoriesAndATapSwitchesOneOff() {
         val main = openCategorySettingsAndTap("연예")
