@@ -28,9 +28,10 @@ class CarouselGridLayoutManager(
     var pendingPage: Int? = null
 
     /**
-     * Computed once at construction, e.g. 2 rows by 4 columns gives 8.
+     * Computed from the current grid size, e.g. 2 rows by 4 columns gives 8.
      */
-    private val itemsPerPage: Int = maxRows * columns
+    private val itemsPerPage: Int
+        get() = maxRows * columns
 
     private val viewsToRecycle = ArrayList<View>(100)
     /**
