@@ -23,12 +23,14 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(final RecyclerView recyclerView, RecyclerView.State state, final int position) {
 
-        // Assumes at least one child is attached; an empty list throws here.
+        // Does nothing when no child is attached.
         View firstChild = recyclerView.getChildAt(0);
+        if (firstChild == null) return;
         int itemHeight = firstChild.getHeight();
         int currentPosition = recyclerView.getChildLayoutPosition(firstChild);
-        // Does nothing when already at the top, even if the target is below.
-        if (recyclerView.computeVerticalScrollOffset() == 0) return;
+        // Does nothing when already at the start and the target is not below.
+        if (position <= currentPosition && recyclerView.computeVerticalScrollOffset() == 0
+                && recyclerView.computeHorizontalScrollOffset() == 0) return;
         // Distance assumes uniform item height, taken from the first visible child. If the target
         // is the first visible item, its partial offset is used instead.
         int distanceInPixels = Math.abs((currentPosition - position) * itemHeight);
