@@ -272,7 +272,9 @@ class BookmarkFragment :
         ) {
             // Runs when the drag ends. The move handler reads dragStart and dragEnd, so the reset
             // must come after it.
-            withState(viewModel, BookmarkMoveHandler(this@BookmarkFragment, this))
+            if (dragStart >= 0) {
+                withState(viewModel, BookmarkMoveHandler(this@BookmarkFragment, this))
+            }
             dragStart = -1
             dragEnd = -1
         }

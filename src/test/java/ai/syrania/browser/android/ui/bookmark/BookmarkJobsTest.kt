@@ -13,7 +13,10 @@ import ai.syrania.browser.android.data.bookmark.BookmarkEntity.Companion.ROOT_FO
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.browsertab.BrowserTabFragment
 import android.content.pm.ShortcutManager
+import app.bookmark.click.BookmarkMode
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -258,6 +261,30 @@ class BookmarkJobsTest {
         val folder = dao.getFolderList(ROOT_FOLDER).single { it.name.startsWith("Imported bookmarks") }
         assertEquals(setOf("Example", "뉴스"), dao.getBookmarkList(folder.id).map { it.name }.toSet())
         waitFor({ api.bookmarks() }) { api.bookmarks().any { it.id == folder.id } }
+    }
+
+    /** Bookmark list: a row long-pressed (edit mode, the drag starts) and released without moving keeps the order, and the list still answers back. */
+    @Test
+    fun longPressAndReleaseKeepsTheOrder() {
+        start()
+        dao.addBookmark("First", "https://first.example/", ROOT_FOLDER, insertAtFirst = true)
+        dao.addBookmark("Second", "https://second.example/", ROOT_FOLDER, insertAtFirst = true)
+        pageMenu(R.string.menu_bookmarkListBtn)
+        val list = shown() as BookmarkFragment
+        val names = { withState(list.viewModel) { it.bookmarkList.map { b -> b.name } } }
+        waitFor({ texts(page()) }) { texts(page()).contains("First") }
+        val before = names()
+        val rv = list.recyclerView
+        val row = rv.findContainingItemView(views(rv).filterIsInstance<TextView>().first { it.text.toString() == "First" })!!
+        val (x, y) = (row.left + row.width / 2f) to (row.top + row.height / 2f)
+        val down = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0)); idle()
+        main.onBackPressed()
+        waitFor({ withState(list.viewModel) { it.mode } }) { withState(list.viewModel) { it.mode } == BookmarkMode.Default }
+        assertEquals(before, names())
+        assertEquals(before, dao.getBookmarkList(ROOT_FOLDER).map { it.name })
     }
 
     /** A code the API does not hold is refused: the screen counts the wrong try. */
