@@ -24,11 +24,11 @@ class ElleTecDialogFragment : SyraniaMvRxDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Unlike the complete screen, the view is attached to the container at once.
+        // Unlike the complete screen, the view is left unattached; the base class adds it to its frame.
         return inflater.inflate(
             R.layout.fragment_bookmark_import_dialog,
             container,
-            true
+            false
         )
     }
 
