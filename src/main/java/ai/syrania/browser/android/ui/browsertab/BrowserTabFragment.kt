@@ -537,7 +537,7 @@ class BrowserTabFragment :
             showPreviewImage()
             uiHandler.postDelayed({
                 // The view may be gone by the time the delay ends.
-                if (view != null) viewModel.attachWebView(webViewContainer)
+                if (this@BrowserTabFragment.view != null) viewModel.attachWebView(webViewContainer)
             }, 200L)
         } else {
             webViewPreview.visibility = View.GONE
