@@ -70,9 +70,9 @@ class BrowserTabScrollToTopViewModel(initialState: BrowserTabScrollToTopState, v
 
     fun finishDragging() {
         compositeDisposable.clear()
-        // Any pending scheduled reset is dropped first; the state is reset only when it is not
-        // already dragging.
-        if (!withState(this) { it.isDragging }) {
+        // Any pending scheduled reset is dropped first; the state is reset only when it is
+        // currently dragging.
+        if (withState(this) { it.isDragging }) {
             setDragging(false)
         }
     }
