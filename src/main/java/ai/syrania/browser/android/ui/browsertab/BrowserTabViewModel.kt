@@ -19,8 +19,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import sessions.sessionTypeFrom
 import app.settings.AppSettingsModule
@@ -326,7 +328,7 @@ class BrowserTabViewModel(
         attachJob = viewModelScope.launch {
             browserTabManager.setActiveTab(tab.getId())
             // Blocks until the tab is ready to be attached
-            tab.getNavigationState().blockingAwait()
+            withContext(Dispatchers.IO) { tab.getNavigationState().blockingAwait() }
             tab.attachToContainer(containerViewGroup)
             // Navigation and scroll flags are refreshed only after attaching, because before that
             // the tab has no container to report from.
