@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatCheckBox
-import com.airbnb.mvrx.activityViewModel
+import com.airbnb.mvrx.fragmentViewModel
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.dialog.DialogHelper
 import com.airbnb.mvrx.withState
@@ -19,7 +19,7 @@ import com.airbnb.mvrx.withState
 /** Allows user to configure dark mode.*/
 class DarkModeSettingsDialogFragment : SyraniaMvRxDialogFragment() {
 
-    private val viewModel: DarkModeSettingsViewModel by activityViewModel()
+    private val viewModel: DarkModeSettingsViewModel by fragmentViewModel()
 
     interface ActionListener {
         fun onAction()

@@ -58,6 +58,7 @@ import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.material.switchmaterial.SwitchMaterial
 import ixtalio.IxtaLioManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,6 +136,24 @@ class SettingsTest {
         // The screen, made again, has a dark background (AppCompat remakes every live activity).
         val remade = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>()
         assertTrue(remade.isNotEmpty() && remade.all { Color.luminance((it.window.decorView.background as ColorDrawable).color) < 0.5f })
+    }
+
+    /** Dark mode dialog: a toggle left with Cancel is not kept; the dialog opened again shows the stored value. */
+    @Test
+    fun cancelledDarkModeToggleIsNotShownOnReopening() {
+        openSettings()
+        tap(R.string.settingsItem_darkmodeTitle)
+        val first = shown<DarkModeSettingsDialogFragment>().requireView()
+        first.findViewById<View>(R.id.switchButtonContainer).performClick()
+        waitFor { first.findViewById<TextView>(R.id.switchText).text == main.getString(R.string.general_enabled) }
+        first.findViewById<View>(R.id.cancelButton).performClick()
+        idle()
+        assertFalse(koin<AppUISettings>().darkMode)
+
+        tap(R.string.settingsItem_darkmodeTitle)
+        val again = shown<DarkModeSettingsDialogFragment>().requireView()
+        assertFalse("the reopened dialog shows the cancelled toggle", again.findViewById<SwitchMaterial>(R.id.switchButton).isChecked)
+        assertEquals(main.getString(R.string.general_disabled), again.findViewById<TextView>(R.id.switchText).text)
     }
 
     /** Delete browsing data now clears the history and says so. */
