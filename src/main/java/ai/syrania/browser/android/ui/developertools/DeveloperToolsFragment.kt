@@ -113,7 +113,7 @@ class DeveloperToolsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>()
                 onClick(UseStagingApiAction(this@DeveloperToolsFragment))
             })
             add(ListItemViewModel().apply {
-                key("setApiHostToDev")
+                key("setApiHostToProduction")
                 title("라이브 API 서버 사용")
                 onClick(UseProductionApiAction(this@DeveloperToolsFragment))
             })
