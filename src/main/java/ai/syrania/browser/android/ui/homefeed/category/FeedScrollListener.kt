@@ -59,8 +59,8 @@ internal class FeedScrollListener(private val fragment: CategoryFeedFragment) : 
             // Only an actual load request resets the throttle clock.
             lastLoadTime = time
           }
-          fragment.viewModel.indexer.updateMaxExposureIndex(totalItemCount)
-          fragment.viewModel.indexer.logMaxItemPosition(totalItemCount)
+          fragment.viewModel.indexer.updateMaxExposureIndex(index)
+          fragment.viewModel.indexer.logMaxItemPosition(index)
         }
       }
       updateVisibility(recyclerView)
