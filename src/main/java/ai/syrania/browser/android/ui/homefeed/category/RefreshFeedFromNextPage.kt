@@ -52,12 +52,12 @@ internal class RefreshFeedFromNextPage(
                         val newModels = feedList.withIndex().mapNotNull { (index, feedList) ->
                             FeedLayoutRegistry.feedsForPosition(
                                 feedList,
-                                if (shouldRefresh) 0 else current.feeds.size + index
+                                if (shouldRefresh) index else current.feeds.size + index
                             )
                         }.flatten()
                         if (feedList.isNotEmpty() || current.feeds.isNotEmpty()) {
                             // With shouldRefresh always true, the fetched list replaces the old
-                            // feeds and position 0 is passed above for every feed.
+                            // feeds and each feed's own index is passed above as its position.
                             val newFeeds = if (shouldRefresh) {
                                 feedList
                             } else {
