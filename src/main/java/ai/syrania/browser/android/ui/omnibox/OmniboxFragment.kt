@@ -161,9 +161,8 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
                 }
 
                 listSpaceView {
-                    // This reuses the breadcrumb item's id, so both models in this list share the
-                    // same Epoxy id.
-                    id("bookmark-breadcrumbs")
+                    // Spacing below the breadcrumbs, with its own Epoxy id.
+                    id("bookmark-breadcrumbs-space")
                     setHeightInDP(16)
                 }
             }
