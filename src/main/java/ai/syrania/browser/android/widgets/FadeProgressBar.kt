@@ -16,7 +16,7 @@ class FadeProgressBar @JvmOverloads constructor(context: Context,
     private var animator: ViewPropertyAnimator? = null
 
     override fun setVisibility(visibility: Int) {
-        if (this.visibility == visibility) {
+        if (this.visibility == visibility && visibility != VISIBLE) {
             return
         }
         // The old listener is removed before cancelling, so a cancelled fade-out cannot hide the
