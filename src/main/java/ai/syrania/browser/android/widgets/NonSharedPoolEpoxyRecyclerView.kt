@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.airbnb.epoxy.EpoxyRecyclerView
 
 /**
- * Adds no behavior of its own; the name is the contract callers select on.
+ * Keeps its recycled view pool to itself instead of sharing it across the context.
  */
 class NonSharedPoolEpoxyRecyclerView
 @JvmOverloads
@@ -13,4 +13,6 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : EpoxyRecyclerView(context, attrs, defStyleAttr)
+) : EpoxyRecyclerView(context, attrs, defStyleAttr) {
+    override fun shouldShareViewPoolAcrossContext(): Boolean = false
+}
