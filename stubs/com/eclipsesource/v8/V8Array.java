@@ -25,6 +25,11 @@ public class V8Array {
         return this;
     }
 
+    /** Drops the values; the script side holds no copy of them. */
+    public void release() {
+        values.clear();
+    }
+
     /** The values joined with commas, as the script's Array.prototype.toString gives them. */
     @Override
     public String toString() {

@@ -12,6 +12,10 @@ class CosmeticFiltersStylesCall(
         ContentBlockerEngine.flushPendingFilters(engine)
         val args = V8Array(engine.runtime)
             .push(url)
-        return engine.contentBlocker.executeStringFunction("getCosmeticFiltersStyles", args)
+        try {
+            return engine.contentBlocker.executeStringFunction("getCosmeticFiltersStyles", args)
+        } finally {
+            args.release()
+        }
     }
 }
