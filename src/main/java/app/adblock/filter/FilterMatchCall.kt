@@ -18,6 +18,10 @@ class FilterMatchCall(
             .push(requestType)
             .push(sourceDomain)
 
-        return engine.contentBlocker.executeBooleanFunction("match", args)
+        try {
+            return engine.contentBlocker.executeBooleanFunction("match", args)
+        } finally {
+            args.release()
+        }
     }
 }
