@@ -9,6 +9,10 @@ class WhitelistedPageCheck(
     override fun invoke(): Boolean? {
         ContentBlockerEngine.flushPendingFilters(engine)
         val args = V8Array(engine.runtime).push(url)
-        return engine.contentBlocker.executeBooleanFunction("isWhitelistedPage", args)
+        try {
+            return engine.contentBlocker.executeBooleanFunction("isWhitelistedPage", args)
+        } finally {
+            args.release()
+        }
     }
 }
