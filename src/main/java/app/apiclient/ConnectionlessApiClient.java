@@ -192,17 +192,21 @@ public final class ConnectionlessApiClient implements ApiClient {
         if (resolveMissing && maybeStartResolution(call)) {
             return call;
         }
-        if (!isConnected()) {
-            pendingCalls.add(call);
-            return call;
-        } else {
-            final CallQueue queue = callbacks.callTracker;
-            queue.calls.add(call);
-            final CallResult callResult = queue.callback;
-            call.g.set(callResult);
-            clients.get(call.o).c(0, call);
-            return call;
+        lock.lock();
+        try {
+            if (!isConnected()) {
+                pendingCalls.add(call);
+                return call;
+            }
+        } finally {
+            lock.unlock();
         }
+        final CallQueue queue = callbacks.callTracker;
+        queue.calls.add(call);
+        final CallResult callResult = queue.callback;
+        call.g.set(callResult);
+        clients.get(call.o).c(0, call);
+        return call;
     }
 
     @Override
@@ -334,22 +338,19 @@ public final class ConnectionlessApiClient implements ApiClient {
     @Override
     public final common.ConnectionResult blockingConnect() {
         connect();
-        while (true) {
-            boolean isBlocking;
-            final Lock lock = this.lock;
-            lock.lock();
-            try {
-                isBlocking = (lastResults == null && connected);
-            } finally {
-                lock.unlock();
+        final Lock lock = this.lock;
+        lock.lock();
+        try {
+            while (lastResults == null && connected) {
+                try {
+                    condition.await();
+                } catch (InterruptedException interruptedException) {
+                    Thread.currentThread().interrupt();
+                    return new common.ConnectionResult(15, null);
+                }
             }
-            if (!isBlocking) break;
-            try {
-                condition.await();
-            } catch (InterruptedException interruptedException) {
-                Thread.currentThread().interrupt();
-                return new common.ConnectionResult(15, null);
-            }
+        } finally {
+            lock.unlock();
         }
         if (isConnected()) {
             return common.ConnectionResult.SUCCESS;
