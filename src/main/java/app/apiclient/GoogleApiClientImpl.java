@@ -174,6 +174,8 @@ public final class GoogleApiClientImpl implements ApiClient, ClientConnectionLis
   public final ConnectionResult blockingConnect() {
     this.currentState.connect();
 
+    this.lock.lock();
+    try {
     // Waits while the state is connecting; setFailedState and successful transitions signal the
     // condition.
     while (this.currentState instanceof ConnectingState) {
@@ -193,6 +195,9 @@ public final class GoogleApiClientImpl implements ApiClient, ClientConnectionLis
     // Returns the recorded failure, or code 13 when none was stored.
     return connectionResult != null ? connectionResult :
             new ConnectionResult(13, null);
+    } finally {
+      this.lock.unlock();
+    }
   }
 
   public final void setFailedState(ConnectionResult result) {
