@@ -71,7 +71,7 @@ public final class ResultCallback implements tasks.OnCompleteListener<Map<ApiKey
                             // Any other exception fails the whole connection with code 8 and empty
                             // results.
                             Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
-                            ((ConnectionlessApiClient) this.target).lastResults = Collections.emptyMap();
+                            ((ConnectionlessApiClient) this.target).lastResults = new collection.ArrayMap<>(0);
                             ((ConnectionlessApiClient) this.target).failureResult = new common.ConnectionResult(8);
                         }
                         // Closures recorded by suspendClients while connecting override the fresh
