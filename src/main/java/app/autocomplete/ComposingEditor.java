@@ -242,7 +242,7 @@ public class ComposingEditor implements AutocompleteEditing {
                 int extraLength = currentState.prefix.length() - committedState.prefix.length();
                 // A negative extraLength means text was deleted past the committed prefix, and
                 // then no suggestion is restored.
-                if(extraLength >= 0 && AutocompleteState.isPrefix(currentState.prefix, committedState.getFullText())){
+                if(extraLength >= 0 && extraLength < committedState.suffix.length() && AutocompleteState.isPrefix(currentState.prefix, committedState.getFullText())){
                     currentState.suffix = committedState.suffix.substring(extraLength);
                     // show the rest of the committed text as a highlighted suggestion behind the cursor
                     int cursor = currentState.start;
