@@ -43,6 +43,7 @@ class OpenFileAction(
       val uri = Uri.parse(url)
       Intent(Intent.ACTION_VIEW).apply {
         setDataAndType(uri, item.fileFormat)
+        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
       }
     } else {
       context.packageName?.let { packageName ->
