@@ -16,8 +16,8 @@ class SelectGroupAction(
       if (it.simpleDateYMD == groupName) {
         it.copy(isShowDelete = true)
       } else {
-        // Entries of other groups are deselected, so earlier per-item selections are lost.
-        it.copy(isShowDelete = false)
+        // Entries of other groups keep their current selection.
+        it
       }
     }
 
