@@ -55,10 +55,10 @@ internal object BookmarkTreeBuilder {
             parent.children.add(node)
         }
 
-        // Picks the first parentless node in insertion order; other parentless nodes and their
-        // subtrees are dropped.
-        val rootNode = nodeMap.values.firstOrNull { it.parent == null } ?: run {
-            // 正常情况下不会运行到这里，但是还是 fallback 处理一下，把没有父节点的全部添加到一个新的根
+        // Uses the only parentless node as the root; when there are several, they are all kept
+        // under a new root.
+        val rootNode = nodeMap.values.singleOrNull { it.parent == null } ?: run {
+            // 没有或有多个无父节点的节点时运行到这里，把没有父节点的全部添加到一个新的根
             // 节点下面。
             val root = BookmarkNode(type = BookmarkType.Folder, name = "Root", url = "")
             nodeMap.values.forEach {

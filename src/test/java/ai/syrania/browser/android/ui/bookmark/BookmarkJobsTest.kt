@@ -17,6 +17,7 @@ import app.bookmark.click.BookmarkMode
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import ai.syrania.browser.android.services.apiservice.models.ImportedBookmarkResource
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -261,6 +262,20 @@ class BookmarkJobsTest {
         val folder = dao.getFolderList(ROOT_FOLDER).single { it.name.startsWith("Imported bookmarks") }
         assertEquals(setOf("Example", "뉴스"), dao.getBookmarkList(folder.id).map { it.name }.toSet())
         waitFor({ api.bookmarks() }) { api.bookmarks().any { it.id == folder.id } }
+    }
+
+    /** Import by code, overwriting: data with two top-level folders keeps both, with what they hold. */
+    @Test
+    fun importByCodeKeepsEveryTopLevelFolder() {
+        start()
+        api.imports["BK5678"] = listOf(
+            ImportedBookmarkResource("1", null, null, "folder", "Work", null),
+            ImportedBookmarkResource("2", "1", null, "bookmark", "Docs", "https://docs.example/"),
+            ImportedBookmarkResource("3", null, null, "folder", "Home", null),
+            ImportedBookmarkResource("4", "3", null, "bookmark", "Mail", "https://mail.example/"))
+        importCode("BK5678")
+        assertEquals(setOf("Work", "Home"), dao.getFolderList(ROOT_FOLDER).map { it.name }.toSet())
+        assertEquals(setOf("Work", "Docs", "Home", "Mail"), dao.getAllBookmarkList().map { it.name }.toSet())
     }
 
     /** Bookmark list: a row long-pressed (edit mode, the drag starts) and released without moving keeps the order, and the list still answers back. */
