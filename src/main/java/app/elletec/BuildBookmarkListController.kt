@@ -52,8 +52,8 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
         controller.add(howToExport)
 
         val bullet1BottomSpace = ListSpaceViewModel().also {
-            // Reuses the id "space-02" of titleSpace, so two models in one build share an id.
-            it.setIdText("space-02")
+            // Has its own id, distinct from that of titleSpace.
+            it.setIdText("space-05")
             it.setHeightInDP(20)
         }
         controller.add(bullet1BottomSpace)
