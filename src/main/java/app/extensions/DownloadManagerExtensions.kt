@@ -15,7 +15,7 @@ fun DownloadManager.getDownloadProgress(downloadId: Long): Double = runCatching 
         if (!cursor.moveToFirst()) return 0.0
         val downloadedBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
         val totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-        if (totalSize == 0L) 0.0 else (downloadedBytes.toDouble() / totalSize.toDouble()) * 100.0
+        if (totalSize <= 0L) 0.0 else (downloadedBytes.toDouble() / totalSize.toDouble()) * 100.0
     }
 }.getOrDefault(0.0)
 
