@@ -40,7 +40,7 @@ class TopCropper(private val info: FeedItem?) : BitmapTransformation() {
         // width.
         canvas.drawBitmap(original, null,
                 RectF(outWidth/2f - originalWidth/2f, outHeight/2f,
-                        originalWidth.toFloat(), originalHeight.toFloat() + outHeight/2f),
+                        outWidth/2f + originalWidth/2f, originalHeight.toFloat() + outHeight/2f),
                 paint
         )
         return croppedBitmap
