@@ -2,6 +2,7 @@ package app.net
 
 import android.net.VpnService
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.Socket
 import javax.net.SocketFactory
 
@@ -21,30 +22,36 @@ class VpnSocketFactory(val vpnService: VpnService) : SocketFactory() {
     }
 
     override fun createSocket(host: String?, port: Int): Socket {
-        // This constructor connects at once, so the connection is made before protect() runs.
-        val socket = Socket(host, port)
+        // The socket is protected before it connects.
+        val socket = Socket()
         vpnService.protect(socket)
+        socket.connect(InetSocketAddress(InetAddress.getByName(host), port))
         return socket
     }
 
     override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket {
-        // The socket is bound and connected before protect() is called.
-        val socket = Socket(host, port, localHost, localPort)
+        // The socket is protected before it is bound and connected.
+        val socket = Socket()
         vpnService.protect(socket)
+        socket.bind(InetSocketAddress(localHost, localPort))
+        socket.connect(InetSocketAddress(InetAddress.getByName(host), port))
         return socket
     }
 
     override fun createSocket(host: InetAddress?, port: Int): Socket {
-        // The connection opens before protect() marks this socket.
-        val socket = Socket(host, port)
+        // The socket is protected before the connection opens.
+        val socket = Socket()
         vpnService.protect(socket)
+        socket.connect(InetSocketAddress(host, port))
         return socket
     }
 
     override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket {
-        // Connection happens in the constructor, before the socket is protected.
-        val socket = Socket(address, port, localAddress, localPort)
+        // The socket is protected before it is bound and connected.
+        val socket = Socket()
         vpnService.protect(socket)
+        socket.bind(InetSocketAddress(localAddress, localPort))
+        socket.connect(InetSocketAddress(address, port))
         return socket
     }
 }
