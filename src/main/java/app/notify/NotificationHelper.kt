@@ -81,8 +81,8 @@ internal class NotificationHelper(
     fun nextId() = nextNotificationId.incrementAndGet()
 
     /**
-     * If no launch intent exists, intent is null and configure is skipped. Request code 0 with
-     * FLAG_ONE_SHOT means the intent can be used only once.
+     * If no launch intent exists, intent is null and configure is skipped. Each call takes its own
+     * request code, and FLAG_ONE_SHOT means the intent can be used only once.
      */
     fun createContentIntent(configure: (Intent.() -> Unit)?): PendingIntent {
         val intent = context.packageManager.getLaunchIntentForPackage("ai.syrania.browser.android")
@@ -91,7 +91,7 @@ internal class NotificationHelper(
         }
         return PendingIntent.getActivity(
             context,
-            0,
+            nextId(),
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -206,7 +206,7 @@ internal class NotificationHelper(
         intent?.putExtra("filter_update_alert", true)
         val contentIntent = PendingIntent.getActivity(
             context,
-            0,
+            nextId(),
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -51,4 +51,20 @@ class SyraniaFCMTest {
         val opened = StartProgram.next(StartProgram.next(main)) as MainActivity
         assertEquals("https://best.example/item", StartProgram.awaitTab(opened).viewModel.tab.getUrl())
     }
+
+    /** Two best-item messages: the second notification, tapped, opens the second item's URL, not the first's. */
+    @Test
+    fun secondBestItemNotificationOpensItsOwnUrl() {
+        val main = StartProgram.toMainScreen()
+        val fcm = Robolectric.setupService(SyraniaFCM::class.java)
+        fcm.onMessageReceived(RemoteMessage(mapOf("type" to "fcm-best-item", "url" to "https://best.example/first",
+            "title" to "First", "content" to "Today"), null))
+        fcm.onMessageReceived(RemoteMessage(mapOf("type" to "fcm-best-item", "url" to "https://best.example/second",
+            "title" to "Second", "content" to "Later"), null))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getString(Notification.EXTRA_TITLE) == "Second" }.contentIntent.send()
+        val opened = StartProgram.next(StartProgram.next(main)) as MainActivity
+        assertEquals("https://best.example/second", StartProgram.awaitTab(opened).viewModel.tab.getUrl())
+    }
 }
