@@ -8,6 +8,7 @@ import analytics2.AnalyticsEvents;
 import analytics2.EventKey;
 import app.snackbar.ShowSnackbarKt;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -70,9 +71,13 @@ public final class OmniboxClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                 intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
                 // The result comes back with request code 9999. If no activity handles the intent,
-                // startActivityForResult throws, and speechPending stays false because it is set
+                // nothing starts and voiceSearchInProgress stays false because it is set
                 // afterwards.
-                omniboxFragment2.startActivityForResult(intent, 9999);
+                try {
+                    omniboxFragment2.startActivityForResult(intent, 9999);
+                } catch (ActivityNotFoundException e) {
+                    break;
+                }
                 omniboxFragment2.voiceSearchInProgress = true;
                 Objects.requireNonNull(AnalyticsEvents.Events.INSTANCE);
                 AnalyticsEvents.Events.factory.createEvent(8, EventKey.voice_search_btn).send();
