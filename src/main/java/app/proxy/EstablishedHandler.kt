@@ -15,10 +15,9 @@ class EstablishedHandler(session: TcpSession) : SessionHandler(session) {
     override fun onPacket(packet: TcpPacket) {
         if (packet.tcpHeader.isFin) {
             synchronized(session) {
-                // Only the FIN flag (1) is sent here. FinSentHandler then sends its own FIN+ACK in
-                // onStart.
-                sendAckFlags(packet, 1) // FIN
-                session.handler = FinSentHandler(session)
+                // The client's FIN is acknowledged with this side's own FIN, as ReadHandler does.
+                sendAckFlags(packet, 17) // FIN + ACK
+                session.handler = LastAckHandler(session)
             }
         }
         else if (packet.tcpHeader.isAck) {
