@@ -16,10 +16,10 @@ data class HistoryFilterResult(
      * Convert this history result into a suggestion.
      */
     fun toSuggestion(): SearchSuggestion {
-        // A match on the stripped original URL suggests the stripped URL, so the suggestion opens
-        // the stripped form rather than the full URL.
+        // A match on the stripped original URL suggests the original URL, so the suggestion opens
+        // the address that matched, with its scheme.
         val selectedUrl = when (inlineType) {
-            BookmarkMatchField.StrippedOriginalUrl -> history.strippedUrl
+            BookmarkMatchField.StrippedOriginalUrl -> history.originalUrl
             else -> history.url
         }
         return SearchSuggestion(

@@ -31,8 +31,9 @@ class SuggestionManagerTest {
 
         updates.awaitCount(2, { Thread.sleep(10) }, 5000)
         val last = updates.values().last()
-        // The history entry matched on its address without the scheme, so that form is offered.
-        assertEquals(listOf("direct//example.com", "history//example.com/news"), last.suggestions.map { it.id })
+        // The history entry matched on its address without the scheme, and its original address,
+        // with the scheme, is offered.
+        assertEquals(listOf("direct//example.com", "history//https://example.com/news"), last.suggestions.map { it.id })
     }
 
     @Test
