@@ -14,9 +14,9 @@ class DaumSuggestionProvider(
 ) : BaseSuggestionProvider(context, okHttpClient) {
 
     /**
-     * The suggestion endpoint is plain http while search is https.
+     * The suggestion endpoint and search both use https.
      */
-    val suggestUri = Uri.parse("http://sug.search.daum.net/search_nsuggest")
+    val suggestUri = Uri.parse("https://sug.search.daum.net/search_nsuggest")
 
     val searchUri = Uri.parse("https://search.daum.net/search")
 
