@@ -103,10 +103,12 @@ class TabCardView @JvmOverloads constructor(
         thumbnailRequest = Maybe.fromCallable<Bitmap> { storage.getThumbnail(id) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bitmap ->
+            .subscribe({ bitmap ->
                 loadedThumbnail = bitmap
                 card.thumbnailView.setImageBitmap(bitmap)
-            }
+            }, {
+                // A thumbnail that cannot be read keeps the blank card.
+            })
             .also { disposables.add(it) }
     }
 }
