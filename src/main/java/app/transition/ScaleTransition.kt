@@ -39,7 +39,7 @@ class ScaleTransition(val scaleFromZero: Boolean = false,
         return anim
     }
 
-    override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues, endValues: TransitionValues): Animator {
+    override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues): Animator {
         if (scaleFromZero) {
             // Forced to 0 before the animator reads view.scaleX and view.scaleY as its start
             // values, so appearing always grows from nothing.
@@ -49,7 +49,7 @@ class ScaleTransition(val scaleFromZero: Boolean = false,
         return animateScale(view, 1f, 1f)
     }
 
-    override fun onDisappear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues, endValues: TransitionValues): Animator {
+    override fun onDisappear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues, endValues: TransitionValues?): Animator {
         if (scaleFromZero) {
             // Reset to 1 so disappearing always shrinks from full size, even if an earlier
             // animation stopped partway.
