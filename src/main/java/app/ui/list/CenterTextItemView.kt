@@ -27,8 +27,7 @@ class CenterTextItemView(context: Context) : FrameLayout(context) {
             )
         } else {
             findViewById<TextView>(R.id.titleTextView).setTypeface(
-                findViewById<TextView>(R.id.titleTextView).typeface,
-                Typeface.NORMAL
+                Typeface.create(findViewById<TextView>(R.id.titleTextView).typeface, Typeface.NORMAL)
             )
         }
     }
