@@ -99,7 +99,7 @@ class TcpPacketWorker constructor(
         if (Thread.interrupted()) {
           return
         }
-        if (packet == null) continue
+        if (packet == null) return
         val tcpHeader = packet.tcpHeader
 
         val sessionKey = TcpConnectionManager.sessionKey(packet)
