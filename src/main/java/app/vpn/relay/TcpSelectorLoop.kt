@@ -27,7 +27,7 @@ class TcpSelectorLoop(
         val selectorKeys = selector.selectedKeys()
         val iterator = selectorKeys.iterator()
         // The interrupt check inside the key loop lets a stop request end a large batch early.
-        while (iterator.hasNext() && !Thread.interrupted()) {
+        while (iterator.hasNext() && !Thread.currentThread().isInterrupted) {
           val key = iterator.next()
           if (!key.isValid) {
             continue
