@@ -38,7 +38,7 @@ class UdpReadLoop constructor(
         }
         val selectorKeys = selector.selectedKeys()
         val iterator = selectorKeys.iterator()
-        while (iterator.hasNext() && !Thread.interrupted()) {
+        while (iterator.hasNext() && !Thread.currentThread().isInterrupted) {
           val key = iterator.next()
           // Keys that are invalid or not readable stay in the selected set untouched.
           if (!key.isValid || !key.isReadable) {
