@@ -89,7 +89,7 @@ class UdpSender constructor(
     try {
       while (true) {
         var packet: UdpPacket? = null
-        while (!Thread.interrupted()) {
+        while (!Thread.currentThread().isInterrupted) {
           packet = inputQueue.poll()
           if (packet != null) break
           Thread.sleep(10)
