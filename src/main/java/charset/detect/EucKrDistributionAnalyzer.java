@@ -10,10 +10,10 @@ public class EucKrDistributionAnalyzer extends CharDistributionAnalyzer {
 
         int order;
 
-        // Lead bytes from 0xA1 form a 94 by 94 grid; for example 0xB0 0xA1 gives 94 * 15 + 0 =
-        // 1410.
-        if ((aBuf[aOffset] & 0xFF) >= 0xA1) {
-            order = 94 * ((aBuf[aOffset] & 0xFF) - 0xA1) + ((aBuf[aOffset + 1]) & 0xFF) - 0xA1;
+        // Lead bytes from 0xB0 form a grid 94 wide; for example 0xB0 0xA1 gives 94 * 0 + 0 =
+        // 0.
+        if ((aBuf[aOffset] & 0xFF) >= 0xB0) {
+            order = 94 * ((aBuf[aOffset] & 0xFF) - 0xB0) + ((aBuf[aOffset + 1]) & 0xFF) - 0xA1;
         } else {
             order = -1;
         }
