@@ -12,6 +12,6 @@ class ClearDataExecutor(private val browsingDataClearer: BrowsingDataClearer) {
     fun execute(activity: FragmentActivity, options: BrowsingDataClearer.ClearDataOptions) {
         browsingDataClearer.clearData(options)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { activity.finish() }
+            .subscribe({ activity.finish() }, { activity.finish() })
     }
 }
