@@ -36,6 +36,8 @@ class DnsMessage(val id: Short, val name: String) {
                 DnsMessage(id, labels.joinToString("."))
             } catch (e: BufferUnderflowException) {
                 null
+            } catch (e: IllegalArgumentException) {
+                null
             }
         }
     }
