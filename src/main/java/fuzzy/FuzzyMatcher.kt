@@ -18,5 +18,5 @@ fun matchScore(base: String, search: String): Float {
  * Result stays within a..b even when t lies outside 0..1.
  */
 fun lerp(a: Int, b: Int, t: Float): Int {
-    return (a + (b - a) * t).toInt().coerceIn(a, b)
+    return (a + (b - a) * t).toInt().coerceIn(minOf(a, b), maxOf(a, b))
 }
