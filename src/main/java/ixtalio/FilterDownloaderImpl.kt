@@ -25,6 +25,8 @@ class FilterDownloaderImpl : FilterDownloader {
         withContext(Dispatchers.IO) {
             val request = Request.Builder().url(url).build()
             // A null body gives null, but network errors from execute() propagate to the caller.
-            httpClient.newCall(request).execute().body?.string()
+            httpClient.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) null else response.body?.string()
+            }
         }
 }
