@@ -659,7 +659,7 @@ class BrowserTab2(
         if (HomeUrl.isHomeUrl(url)) {
             val serialized = url
             val title = run {
-                val lowerUrl = url.lowercase(Locale.getDefault())
+                val lowerUrl = url.lowercase(Locale.ROOT)
                 // Only the exact home URL, compared in lower case, gets the localized title. Other
                 // native URLs use the URL as their title.
                 if (lowerUrl == HomeUrl.HOME_URL) {

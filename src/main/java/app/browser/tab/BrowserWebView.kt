@@ -712,7 +712,7 @@ class BrowserWebView(context: Context) :
             }
             // The scheme is lowercased so that "HTTPS:" and "https:" take the same branch. A URL
             // with no scheme falls through to the intent handling below.
-            val scheme = UrlHelper.getScheme(url)?.lowercase(Locale.getDefault())
+            val scheme = UrlHelper.getScheme(url)?.lowercase(Locale.ROOT)
 
             when (scheme) {
                 "http", "https" -> {
