@@ -8,7 +8,7 @@ import okhttp3.Request
 class NaverSuggestionProvider(context: Context, okHttpClient: OkHttpClient)
     : BaseSuggestionProvider(context, okHttpClient) {
 
-    val suggestUri = Uri.parse("http://ac.search.naver.com/nx/ac")
+    val suggestUri = Uri.parse("https://ac.search.naver.com/nx/ac")
 
     val searchUri = Uri.parse("https://search.naver.com/search.naver")
 

@@ -10,7 +10,7 @@ class YouTubeSuggestionProvider(
     okHttpClient: OkHttpClient
 ) : BaseSuggestionProvider(context, okHttpClient) {
 
-    val suggestUri = Uri.parse("http://suggestqueries.google.com/complete/search")
+    val suggestUri = Uri.parse("https://suggestqueries.google.com/complete/search")
 
     val searchUri = Uri.parse("https://www.youtube.com/results")
 
