@@ -9,6 +9,7 @@ import ai.syrania.browser.android.widgets.FadeImageButton
 import ai.syrania.browser.android.widgets.TextInput
 import analytics2.AnalyticsEvents
 import analytics2.EventKey
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -122,7 +123,12 @@ class OmniboxFragment : SyraniaEpoxyFragment<EpoxyController>(), BackPressHandle
         v.findViewById<FadeImageButton>(MR.id.copyButton).setOnClickListener(OmniboxClickListener(this, 0))
         v.findViewById<FadeImageButton>(MR.id.voiceSearchButton).setOnClickListener {
             voiceSearchInProgress = true
-            startActivityForResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 9999)
+            try {
+                startActivityForResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 9999)
+            } catch (e: ActivityNotFoundException) {
+                // Without a speech recogniser nothing starts, as in OmniboxClickListener.
+                voiceSearchInProgress = false
+            }
         }
         v.findViewById<ConstraintLayout>(MR.id.pasteBar).setOnClickListener {
             pasteUrl?.let { navigateToUrl(it) }

@@ -19,6 +19,7 @@ import app.bookmark2.BookmarkRepository
 import app.history.BrowsingHistoryRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,5 +142,18 @@ class OmniboxTest {
         shadowOf(main).receiveResult(listen, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard))
         await { main.supportFragmentManager.findFragmentById(R.id.fragmentHost) is BrowserTabFragment }
         assertTrue(tab(main).viewModel.tab.getUrl(), tab(main).viewModel.tab.getUrl()!!.contains("harbour%20ferry%20times"))
+    }
+
+    /** Without a speech recogniser on the device, the mic button starts nothing and the omnibox stays open. */
+    @Test
+    fun voiceSearchWithoutARecogniserKeepsTheOmniboxOpen() {
+        val main = StartProgram.toMainScreen()
+        val omnibox = openOmnibox(main)
+        // Nothing on this device answers ACTION_RECOGNIZE_SPEECH: starting it throws, as on such a device.
+        shadowOf(main.application).checkActivities(true)
+        omnibox.toolbar!!.findViewById<View>(R.id.voiceSearchButton).performClick()
+        idle()
+        assertSame(omnibox, main.supportFragmentManager.findFragmentById(R.id.fragmentHost))
+        assertTrue(omnibox.isResumed)
     }
 }
