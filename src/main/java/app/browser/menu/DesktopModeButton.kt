@@ -51,7 +51,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
 
     override fun disposeSubscriptions() {
         super.disposeSubscriptions()
-        tabs.setTabListener(listener)
+        tabs.removeTabListener(listener)
     }
 
     /**

@@ -61,6 +61,6 @@ class GoBackButton(
     override fun disposeSubscriptions() {
         super.disposeSubscriptions()
         // The listener must be removed, or the tab keeps this button alive and keeps calling it.
-        tabs.setTabListener(tabListener)
+        tabs.removeTabListener(tabListener)
     }
 }

@@ -67,7 +67,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun setHidden(hidden: Boolean) {
     }
 
-    override fun setTabListener(listener: TabStateListener) {
+    override fun removeTabListener(listener: TabStateListener) {
     }
 
     override fun addTabListener(listener: TabStateListener) {

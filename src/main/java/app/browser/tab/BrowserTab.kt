@@ -19,8 +19,8 @@ interface BrowserTab {
     val isDesktopUserAgent: Boolean
     /** Adds a lifecycle and navigation listener. */
     fun addTabListener(listener: TabStateListener)
-    /** Sets the lifecycle and navigation listener. */
-    fun setTabListener(listener: TabStateListener)
+    /** Removes a listener that addTabListener added. */
+    fun removeTabListener(listener: TabStateListener)
     /** Sets the Chrome-client bridge for JavaScript dialogs and custom views. */
     fun setChromeClient(listener: BrowserChromeClientListener?)
     fun setDownloadListener(listener: BrowserTabSettings)

@@ -520,7 +520,7 @@ class BrowserTab2(
         }
     }
 
-    override fun setTabListener(listener: TabStateListener) {
+    override fun removeTabListener(listener: TabStateListener) {
         listeners.listeners.remove(listener)
     }
 

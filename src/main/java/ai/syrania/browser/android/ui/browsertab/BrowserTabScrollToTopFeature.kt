@@ -135,6 +135,6 @@ class BrowserTabScrollToTopFeature(
 
     override fun onDestroy() {
         super.onDestroy()
-        tabViewModel.tab.setTabListener(tabListener)
+        tabViewModel.tab.removeTabListener(tabListener)
     }
 }

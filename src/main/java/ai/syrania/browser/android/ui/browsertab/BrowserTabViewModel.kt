@@ -344,7 +344,7 @@ class BrowserTabViewModel(
         connected = false
         Timber.d("disconnected from the tab: $tabId")
         connectedTabIds.remove(tabId)
-        tab.setTabListener(tabListener)
+        tab.removeTabListener(tabListener)
         // A disposed CompositeDisposable stays disposed, and RxJava disposes anything added to it
         // afterwards right away.
         compositeDisposable.dispose()
