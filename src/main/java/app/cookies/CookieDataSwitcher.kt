@@ -110,7 +110,7 @@ class CookieDataSwitcher(private val context: Context) {
         }
 
         for (previousCookie in previousCookies) {
-            if (!previousCookie.isExpired) continue
+            if (!previousCookie.isStillValid) continue
             cookieManager.setCookie(previousCookie.url, previousCookie.toHeaderValue(), null)
         }
     }

@@ -19,9 +19,8 @@ fun migrateCookiesForWebView(
 
         if (storedCookies.isEmpty()) return@launch
 
-        // Only cookies for which isExpired() returns true are copied into the WebView cookie
-        // manager.
-        storedCookies.filter { it.isExpired }.forEach {
+        // Only cookies that are still valid are copied into the WebView cookie manager.
+        storedCookies.filter { it.isStillValid }.forEach {
             val url = it.url
             val cookie = it.toHeaderValue()
 

@@ -62,7 +62,7 @@ data class StoredCookie(
         }
 
     // True for session cookies and for cookies with more than 3 seconds left.
-    val isExpired: Boolean
+    val isStillValid: Boolean
         get() {
             if (expiresUtc <= 0L) return true // session cookie
             val now = Instant.now()
