@@ -14,8 +14,7 @@ class NightModeManager(val uiSettings: AppUISettings) {
     fun isNightModeEnabled(): Boolean {
         return uiSettings.darkMode
     }
-    fun isAutoNightEnabled(): Boolean {
-        // This reads lightModeForWebPage, not a separate auto setting.
+    fun isLightModeForWebPage(): Boolean {
         return uiSettings.lightModeForWebPage
     }
     fun setNightModeEnabled(enabled: Boolean, restart: Boolean) {

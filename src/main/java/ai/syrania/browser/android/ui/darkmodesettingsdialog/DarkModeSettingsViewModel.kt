@@ -33,7 +33,7 @@ class DarkModeSettingsViewModel(
             // Read once at creation; later changes in the manager are not picked up by this view
             // model.
             val wasDarkMode = themeManager.isNightModeEnabled()
-            val wasLightModeForWebPage = themeManager.isAutoNightEnabled()
+            val wasLightModeForWebPage = themeManager.isLightModeForWebPage()
             // Positional copy: the saved values fill both the "was" snapshot and the editable
             // fields, so the two start equal and later edits can be compared against what was
             // stored.

@@ -69,7 +69,7 @@ class SettingsViewModel(
                 scrollToTopButtonVisible = settingsManager.uiSettings.scrollToTopButtonVisible,
                 gestureNavigationEnabled = settingsManager.uiSettings.gestureNavigationEnabled,
                 darkMode = themeManager.isNightModeEnabled(),
-                lightModeForWebPage = themeManager.isAutoNightEnabled(),
+                lightModeForWebPage = themeManager.isLightModeForWebPage(),
                 fontScale = settingsManager.webViewSettings.fontScale,
                 useCustomHome = settingsManager.webViewSettings.useCustomHome,
                 customHomeUrl = settingsManager.webViewSettings.customHomeUrl,
