@@ -16,12 +16,12 @@ class ToolbarButtonInvalidator(
         )
         val visibility = actionButton.isVisibleOnToolbar()
         val isVisible = visibility && actionButton.isVisibleOnMenu()
-        val isEnable = actionButton.isEnabled()
+        val isBadgeVisible = actionButton.isBadgeVisible()
         val toolbarView = feature.toolbarView
         val items = toolbarView.itemViews
         // Views missing from buttonViews are skipped silently.
         items.get(buttonId)?.setImageDrawable(newIcon)
         items.get(buttonId)?.setEnabled(isVisible)
-        items.get(buttonId)?.setBadgeVisible(isEnable)
+        items.get(buttonId)?.setBadgeVisible(isBadgeVisible)
     }
 }

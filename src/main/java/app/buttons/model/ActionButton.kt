@@ -113,9 +113,9 @@ abstract class ActionButton(
     var suppressed = false
 
     /**
-     * Enabled when the single badge is visible, or when any badge in badges is visible.
+     * Whether the single badge is visible, or any badge in badges is visible.
      */
-    fun isEnabled(): Boolean {
+    fun isBadgeVisible(): Boolean {
        if (badge != null && buttonContext.badgeProvider.isBadgeVisible(badge)) {
             return true
         }

@@ -504,7 +504,7 @@ class BrowserTabFragment :
                 button.actionId,
                 button.createTintedIcon(feature.context, feature.tintColor.value),
                 button.isVisibleOnToolbar() && button.isVisibleOnMenu(),
-                button.isEnabled(),
+                button.isBadgeVisible(),
                 button.getTitle(feature.context)
             )
         })

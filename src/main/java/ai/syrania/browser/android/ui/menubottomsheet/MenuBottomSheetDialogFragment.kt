@@ -52,7 +52,7 @@ class MenuBottomSheetDialogFragment : SyraniaMvRxDialogFragment() {
         return MenuGrid(context).apply {
             val showItems = {
                 setItems(menuButtons.map {
-                    MenuGrid.Item(it.actionId, it.createTintedIcon(context, iconColor), it.getTitle(context), true, it.isEnabled())
+                    MenuGrid.Item(it.actionId, it.createTintedIcon(context, iconColor), it.getTitle(context), true, it.isBadgeVisible())
                 })
             }
             showItems()
