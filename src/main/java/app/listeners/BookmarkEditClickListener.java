@@ -114,7 +114,7 @@ public final class BookmarkEditClickListener implements View.OnClickListener {
                             // The add subscription is registered with the view model so that it is
                             // disposed along with it. Errors and loading state go to the two
                             // handlers.
-                            viewModel2.addDisposable(SubscribersKt.subscribeBy(viewModel2.getBookmarkManager().addBookmark(name, url, "ROOT_FOLDER", insertAtFirst), new ErrorHandler(viewModel2), new OnInputLoadingHandler(viewModel2)));
+                            viewModel2.addDisposable(SubscribersKt.subscribeBy(viewModel2.getBookmarkManager().addBookmark(name, url, "ROOT_FOLDER", insertAtFirst), new ErrorHandler(viewModel2), new BookmarkAddedHandler(viewModel2)));
                             if (this$0.source == 1) {
                                 if (insertAtFirst) {
                                     Objects.requireNonNull(AnalyticsEvents.Events.factory);

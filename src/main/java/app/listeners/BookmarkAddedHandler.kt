@@ -3,12 +3,13 @@ package app.listeners
 import ai.syrania.browser.android.ui.bookmarkedit.BookmarkEditViewModel
 
 /**
- * The input text is ignored; any emission only shows loading.
+ * Runs once the bookmark is added: the emitted value is ignored, and the screen shows the
+ * save as done.
  */
-class OnInputLoadingHandler(
+class BookmarkAddedHandler(
     private val viewModel: BookmarkEditViewModel,
 ) : (String) -> Unit {
     override fun invoke(input: String) {
-        viewModel.setState(ShowLoadingState)
+        viewModel.setState(ShowSavedState)
     }
 }
