@@ -16,7 +16,7 @@ class LoginSubjectHandler(private val fragment: LoginFragment, private val kind:
             0 -> {
                 // The picked provider becomes the active mode and starts its sign-in.
                 fragment.modeContainer.showMode(value as SocialProviderKind)
-                fragment.modeContainer.withCurrentMode(ActiveModeStopAction)
+                fragment.modeContainer.withCurrentMode(ActiveModeStartLoginAction)
             }
             1 -> {
                 if (value as Boolean) {
@@ -25,7 +25,7 @@ class LoginSubjectHandler(private val fragment: LoginFragment, private val kind:
                     Toast.makeText(fragment.requireContext(), R.string.login_failed, Toast.LENGTH_SHORT).show()
                 }
             }
-            2 -> fragment.modeContainer.withCurrentMode(ActiveModeLoginAction(fragment))
+            2 -> fragment.modeContainer.withCurrentMode(ActiveModeRefreshSessionAction(fragment))
             else -> fragment.viewModel.signup()
         }
     }

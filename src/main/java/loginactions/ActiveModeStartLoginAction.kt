@@ -6,7 +6,7 @@ import modes.Mode
 /**
  * Starts login only when the mode is a SocialLoginProvider; otherwise returns null.
  */
-object ActiveModeStopAction : (Mode) -> Unit? {
+object ActiveModeStartLoginAction : (Mode) -> Unit? {
     override fun invoke(mode: Mode): Unit? {
         return (mode as? SocialLoginProvider)?.startLogin()
     }

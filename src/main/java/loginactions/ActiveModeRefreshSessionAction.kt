@@ -8,7 +8,7 @@ import modes.Mode
  * Refreshes the session only for SocialLoginProvider modes; the first callback sets up state
  * observing and the second dismisses loading.
  */
-class ActiveModeLoginAction(private val fragment: LoginFragment) : (Mode) -> Unit? {
+class ActiveModeRefreshSessionAction(private val fragment: LoginFragment) : (Mode) -> Unit? {
     override fun invoke(mode: Mode): Unit? {
         return (mode as? SocialLoginProvider)?.refreshSession(
             LoginStateObserverSetup(fragment),
