@@ -153,7 +153,7 @@ class BrowserTabChromeClient(
         viewModel.openTab(tab.getId(), true)
     }
 
-    override fun onCloseWindow(tab: BrowserTab) {
+    override fun onHideCustomView(tab: BrowserTab) {
         // The page left its fullscreen view (the engine's onHideCustomView): the player closes as
         // Back closes it, and the tab stays on its page.
         if (tab.getId() == viewModel.tabId) {

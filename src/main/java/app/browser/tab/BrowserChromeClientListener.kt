@@ -39,7 +39,7 @@ interface BrowserChromeClientListener {
     fun onCreateWindow(tab: BrowserTab)
 
     /** Handles the page leaving its custom fullscreen view. */
-    fun onCloseWindow(tab: BrowserTab)
+    fun onHideCustomView(tab: BrowserTab)
     /** Shows the page-requested custom fullscreen view. */
     fun onShowCustomView(tab: BrowserTab, view: View, callback: WebChromeClient.CustomViewCallback)
 }

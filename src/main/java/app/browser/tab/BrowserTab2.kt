@@ -207,7 +207,7 @@ class BrowserTab2(
         }
 
         override fun onCloseWindow(v: BrowserWebView?) {
-            tabListener?.onCloseWindow(tabBridge)
+            tabListener?.onHideCustomView(tabBridge)
         }
     }
 
