@@ -31,13 +31,14 @@ interface BrowserChromeClient {
         callback: WebChromeClient.CustomViewCallback?
     )
 
-    fun onHideCustomView()
+    fun onCloseWindow()
     /**
      * resultMsg is the platform Message carried with a window-creation request; it may be null.
      */
     fun onCreateWindow(isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean
     /**
-     * The closing view may be null, so implementations must handle a missing view.
+     * Called when the page leaves its custom fullscreen view. The view may be null, so
+     * implementations must handle a missing view.
      */
-    fun onCloseWindow(webView: BrowserWebView?)
+    fun onHideCustomView(webView: BrowserWebView?)
 }

@@ -182,7 +182,7 @@ class BrowserTab2(
             tabListener?.onShowCustomView(tabBridge, view ?: return, callback ?: return)
         }
 
-        override fun onHideCustomView() {
+        override fun onCloseWindow() {
             listeners.forEach { it.onTabsCleared() }
             tabContext.closeTab(tabId)
         }
@@ -206,7 +206,7 @@ class BrowserTab2(
             return true
         }
 
-        override fun onCloseWindow(v: BrowserWebView?) {
+        override fun onHideCustomView(v: BrowserWebView?) {
             tabListener?.onHideCustomView(tabBridge)
         }
     }

@@ -148,7 +148,7 @@ class BrowserWebView(context: Context) :
                     if (currentUrl.startsWith("https://surfboat.example/") ||
                         currentUrl.startsWith("http://surfboat.example/")
                     ) {
-                        eventClient?.onHideCustomView()
+                        eventClient?.onCloseWindow()
                     }
                 }
             }
@@ -834,7 +834,7 @@ class BrowserWebView(context: Context) :
         }
 
         override fun onCloseWindow(window: WebView) {
-            eventClient?.onHideCustomView()
+            eventClient?.onCloseWindow()
         }
 
         override fun onCreateWindow(
@@ -857,7 +857,7 @@ class BrowserWebView(context: Context) :
 
         override fun onHideCustomView() {
             super.onHideCustomView()
-            eventClient?.onCloseWindow(selfView)
+            eventClient?.onHideCustomView(selfView)
         }
 
         override fun onJsAlert(

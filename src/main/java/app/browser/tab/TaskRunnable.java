@@ -54,10 +54,10 @@ public final class TaskRunnable implements Runnable {
                 // history pops a page that was opened just to launch the intent; a page with
                 // history or user input stays.
                 if (!browserWebView.getUserTouched() && !browserWebView.canGoBack()) {
-                    // The tab's close request (onHideCustomView) closes the page.
+                    // The tab's close request (onCloseWindow) closes the page.
                     BrowserChromeClient eventClient = browserWebView.getEventClient();
                     if (eventClient != null) {
-                        eventClient.onHideCustomView();
+                        eventClient.onCloseWindow();
                     }
                 }
                 return;
