@@ -18,8 +18,8 @@ interface BrowserChromeClient {
     fun onJsConfirm(url: String, message: String?, result: JsResult?): Boolean
     fun onJsPrompt(url: String, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean
     fun onJsBeforeUnload(url: String, message: String?, result: JsResult?): Boolean
-    fun onGeolocationPermissionsShowPrompt(origin: String, hitTarget: BrowserWebViewTarget?)
-    fun onGeolocationPermissionsHidePrompt(origin: String?, callback: GeolocationPermissions.Callback?)
+    fun onLongPress(url: String, hitTarget: BrowserWebViewTarget?)
+    fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?)
     fun onShowFileChooser(
         filePathCallback: ValueCallback<Array<Uri>>,
         fileChooserParams: WebChromeClient.FileChooserParams

@@ -112,14 +112,14 @@ class BrowserTab2(
     private var faviconPageUrl: String? = null
 
     private val pageListeners = object : BrowserChromeClient {
-        override fun onGeolocationPermissionsShowPrompt(
-            origin: String,
+        override fun onLongPress(
+            url: String,
             target: BrowserWebViewTarget?,
         ) {
-            tabListener?.onLongPress(origin, target ?: return)
+            tabListener?.onLongPress(url, target ?: return)
         }
 
-        override fun onGeolocationPermissionsHidePrompt(
+        override fun onGeolocationPermissionsShowPrompt(
             origin: String?,
             callback: GeolocationPermissions.Callback?,
         ) {

@@ -302,12 +302,12 @@ class BrowserWebView(context: Context) :
 
             HitTestResult.IMAGE_TYPE -> {
                 val target = BrowserWebViewTarget(imageUrl = result.extra)
-                eventClient?.onGeolocationPermissionsShowPrompt(eventUrl, target)
+                eventClient?.onLongPress(eventUrl, target)
             }
 
             HitTestResult.SRC_ANCHOR_TYPE -> {
                 val target = BrowserWebViewTarget(linkUrl = result.extra)
-                eventClient?.onGeolocationPermissionsShowPrompt(eventUrl, target)
+                eventClient?.onLongPress(eventUrl, target)
             }
         }
         return false
@@ -852,7 +852,7 @@ class BrowserWebView(context: Context) :
                 origin: String,
                 callback: GeolocationPermissions.Callback,
         ) {
-            eventClient?.onGeolocationPermissionsHidePrompt(origin, callback)
+            eventClient?.onGeolocationPermissionsShowPrompt(origin, callback)
         }
 
         override fun onHideCustomView() {
@@ -1054,7 +1054,7 @@ class BrowserWebView(context: Context) :
             val src = data.getString("src") ?: return
             val eventUrl = view.url ?: ""
             val target = BrowserWebViewTarget(linkUrl = url, imageUrl = src)
-            view.eventClient?.onGeolocationPermissionsShowPrompt(eventUrl, target)
+            view.eventClient?.onLongPress(eventUrl, target)
         }
     }
 
