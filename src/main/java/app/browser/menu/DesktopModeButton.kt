@@ -23,7 +23,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
 
         override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
         override fun onStatusCode(statusCode: Int) {}
-        override fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean) {}
+        override fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean) {}
         override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
         override fun onTabFocused(tab: BrowserTab) {}
         override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}

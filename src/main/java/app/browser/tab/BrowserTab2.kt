@@ -371,7 +371,7 @@ class BrowserTab2(
             canGoForward: Boolean,
         ) {
             listeners.forEach {
-                it.onNavigationStateChanged(status, canGoBack, canGoForward)
+                it.onSwipeableChanged(status, canGoBack, canGoForward)
             }
         }
 

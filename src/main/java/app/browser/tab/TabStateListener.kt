@@ -10,8 +10,8 @@ interface TabStateListener {
     fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int)
     /** Called with a status code. */
     fun onStatusCode(statusCode: Int)
-    /** Called when navigation capabilities or loading state change. */
-    fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean)
+    /** Called when the WebView's swipe flags change: pull from the top, swipe from the left or right edge. */
+    fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean)
     /** Called when the visible viewport size changes. */
     fun onViewportChanged(x: Int, y: Int, width: Int, height: Int)
     /** Called when a tab becomes selected and should take focus. */

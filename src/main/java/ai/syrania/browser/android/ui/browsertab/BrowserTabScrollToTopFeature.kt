@@ -46,8 +46,8 @@ class BrowserTabScrollToTopFeature(
             fragment.syncToolbarVisibility()
         }
 
-        override fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean) {
-            if (canGoBack) {
+        override fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean) {
+            if (topSwipeable) {
                 viewModel.finishDragging()
             }
         }

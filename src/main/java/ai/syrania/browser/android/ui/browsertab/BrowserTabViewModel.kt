@@ -109,16 +109,16 @@ class BrowserTabViewModel(
             setState(ContentBlockCountUpdater(this@BrowserTabViewModel))
         }
 
-        override fun onNavigationStateChanged(
-            showBackButton: Boolean,
-            showForwardButton: Boolean,
-            isNavigating: Boolean
+        override fun onSwipeableChanged(
+            topSwipeable: Boolean,
+            leftSwipeable: Boolean,
+            rightSwipeable: Boolean
         ) {
             setState {
                 copy(
-                    webViewTopSwipeable = showBackButton,
-                    webViewLeftSwipeable = showForwardButton,
-                    webViewRightSwipeable = isNavigating
+                    webViewTopSwipeable = topSwipeable,
+                    webViewLeftSwipeable = leftSwipeable,
+                    webViewRightSwipeable = rightSwipeable
                 )
             }
         }
