@@ -24,8 +24,8 @@ class GoBackButton(
 
     @Suppress("EmptyFunctionBlock")
     private val tabListener = object : TabStateListener {
-        // The tab reports a change of its back/forward availability through onTabClosed.
-        override fun onTabClosed(tab: BrowserTab) {
+        // The tab reports a change of its back/forward availability through onNavigationStateChanged.
+        override fun onNavigationStateChanged(tab: BrowserTab) {
             val canGoBackUpdated = tab.hasBackStack()
             // The menu is re-rendered only when the flag actually flips.
             if (canGoBack != canGoBackUpdated) {

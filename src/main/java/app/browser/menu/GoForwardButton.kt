@@ -21,8 +21,8 @@ class GoForwardButton(
 
     @Suppress("EmptyFunctionBlock")
     private val tabListener = object : TabStateListener {
-        // The tab reports a change of its back/forward availability through onTabClosed.
-        override fun onTabClosed(tab: BrowserTab) {
+        // The tab reports a change of its back/forward availability through onNavigationStateChanged.
+        override fun onNavigationStateChanged(tab: BrowserTab) {
             val canGoForwardUpdate = tab.canGoForward()
             // The menu is re-rendered only when the flag actually flips.
             if (canGoForward != canGoForwardUpdate) {

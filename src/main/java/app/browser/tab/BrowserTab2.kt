@@ -686,7 +686,7 @@ class BrowserTab2(
         }
         // Listeners hear about it only when back or forward availability has actually changed.
         if (oldBack != canGoBack || oldForward != canGoForward) {
-            listeners.forEach { l -> l.onTabClosed(tabBridge) }
+            listeners.forEach { l -> l.onNavigationStateChanged(tabBridge) }
         }
     }
 
@@ -725,7 +725,7 @@ class BrowserTab2(
         pageError = hasError
         pageErrorDescription = description
 
-        listeners.forEach { it.onTabClosed(tabBridge) }
+        listeners.forEach { it.onNavigationStateChanged(tabBridge) }
     }
 
     override fun detach() {

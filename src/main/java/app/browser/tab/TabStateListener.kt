@@ -24,8 +24,8 @@ interface TabStateListener {
     fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean)
     /** Called when a tab URL changes enough to identify a new page. */
     fun onTabUrlChanged(tab: BrowserTab, newTabId: String) {}
-    /** Called when a tab closes. */
-    fun onTabClosed(tab: BrowserTab)
+    /** Called when the tab's back/forward availability or its page error changes. */
+    fun onNavigationStateChanged(tab: BrowserTab)
     /** Called when the selected tab's hidden state changes. */
     fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean)
     /** Called when all tabs are removed. */

@@ -58,7 +58,7 @@ class BrowserTabScrollToTopFeature(
         override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
-        override fun onTabClosed(tab: BrowserTab) {}
+        override fun onNavigationStateChanged(tab: BrowserTab) {}
         override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabsCleared() {}
         override fun onTabCreated(tab: BrowserTab) {}

@@ -141,7 +141,7 @@ class BrowserTabViewModel(
             openTabEvents.onNext(OnOpenOtherTabEventArgs(newTabId, true))
         }
 
-        override fun onTabClosed(tab: BrowserTab) {
+        override fun onNavigationStateChanged(tab: BrowserTab) {
             setState(NavigationStateAction(tab))
         }
 
