@@ -22,7 +22,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
         override fun onFullscreenChanged(fullscreen: Boolean) = dispatchAction()
 
         override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
-        override fun onStatusCode(statusCode: Int) {}
+        override fun onContentBlockCountChanged(count: Int) {}
         override fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean) {}
         override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
         override fun onTabFocused(tab: BrowserTab) {}

@@ -240,7 +240,7 @@ class BrowserTab2(
 
         override fun onStatusCode(statusCode: Int) {
             loadingProgress = statusCode
-            listeners.forEach { it.onStatusCode(statusCode) }
+            listeners.forEach { it.onContentBlockCountChanged(statusCode) }
         }
 
         override fun onPageStarted(v: BrowserWebView, url: String, favicon: String) {

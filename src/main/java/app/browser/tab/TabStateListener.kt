@@ -8,8 +8,8 @@ interface TabStateListener {
     fun onFling(gesture: FlingDirection) {}
     /** Called when the WebView scroll position changes. */
     fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int)
-    /** Called with a status code. */
-    fun onStatusCode(statusCode: Int)
+    /** Called when the number of requests blocked on the page changes. */
+    fun onContentBlockCountChanged(count: Int)
     /** Called when the WebView's swipe flags change: pull from the top, swipe from the left or right edge. */
     fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean)
     /** Called when the visible viewport size changes. */

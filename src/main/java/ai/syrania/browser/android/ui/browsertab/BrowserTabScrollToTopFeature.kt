@@ -52,7 +52,7 @@ class BrowserTabScrollToTopFeature(
             }
         }
 
-        override fun onStatusCode(statusCode: Int) {}
+        override fun onContentBlockCountChanged(count: Int) {}
         override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
         override fun onTabFocused(tab: BrowserTab) {}
         override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}

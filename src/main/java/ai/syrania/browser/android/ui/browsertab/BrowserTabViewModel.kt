@@ -105,7 +105,7 @@ class BrowserTabViewModel(
             scrollEvents.onNext(Point(oldLeft, oldTop))
         }
 
-        override fun onStatusCode(value: Int) {
+        override fun onContentBlockCountChanged(count: Int) {
             setState(ContentBlockCountUpdater(this@BrowserTabViewModel))
         }
 
