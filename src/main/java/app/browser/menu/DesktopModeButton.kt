@@ -24,7 +24,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
         override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
         override fun onContentBlockCountChanged(count: Int) {}
         override fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean) {}
-        override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
+        override fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int) {}
         override fun onTabFocused(tab: BrowserTab) {}
         override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}

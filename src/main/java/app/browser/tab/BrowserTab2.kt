@@ -382,7 +382,7 @@ class BrowserTab2(
             offsetX: Int,
         ) {
             listeners.forEach {
-                it.onViewportChanged(
+                it.onScrollPositionChanged(
                     scrollY,
                     maxVerticalScroll,
                     offsetY,

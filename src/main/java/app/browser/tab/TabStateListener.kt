@@ -12,8 +12,8 @@ interface TabStateListener {
     fun onContentBlockCountChanged(count: Int)
     /** Called when the WebView's swipe flags change: pull from the top, swipe from the left or right edge. */
     fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean)
-    /** Called when the visible viewport size changes. */
-    fun onViewportChanged(x: Int, y: Int, width: Int, height: Int)
+    /** Called on every WebView scroll with its position and its change, and with no change at page start. */
+    fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int)
     /** Called when a tab becomes selected and should take focus. */
     fun onTabFocused(tab: BrowserTab)
     /** Notifies the listener to scroll the given tab by the supplied offsets. */

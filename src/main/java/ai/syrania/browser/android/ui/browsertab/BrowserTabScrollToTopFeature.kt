@@ -53,7 +53,7 @@ class BrowserTabScrollToTopFeature(
         }
 
         override fun onContentBlockCountChanged(count: Int) {}
-        override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {}
+        override fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int) {}
         override fun onTabFocused(tab: BrowserTab) {}
         override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}

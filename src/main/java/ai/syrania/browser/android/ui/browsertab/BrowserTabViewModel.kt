@@ -123,9 +123,9 @@ class BrowserTabViewModel(
             }
         }
 
-        // Viewport changes re-read the scrolled-to-top and scrolled-beyond flags that onFling
-        // relies on.
-        override fun onViewportChanged(x: Int, y: Int, width: Int, height: Int) {
+        // Scroll position changes re-read the scrolled-to-top and scrolled-beyond flags that
+        // onFling relies on.
+        override fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int) {
             refreshNavigationState()
         }
 
