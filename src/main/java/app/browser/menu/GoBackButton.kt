@@ -37,7 +37,7 @@ class GoBackButton(
         override fun onContentBlockCountChanged(count: Int) {}
         override fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean) {}
         override fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int) {}
-        override fun onTabFocused(tab: BrowserTab) {}
+        override fun onPopupBlocked(tab: BrowserTab) {}
         override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}

@@ -195,7 +195,7 @@ class BrowserTab2(
             // A popup is blocked only when it did not come from a user gesture and blocking is on.
             // Returning true with no child tab still claims the request.
             if (!isUserGesture && settings.caltaTiaEnabled) {
-                listeners.forEach { it.onTabFocused(tabBridge) }
+                listeners.forEach { it.onPopupBlocked(tabBridge) }
                 return true
             }
             val url = urlState.value ?: ""

@@ -14,8 +14,8 @@ interface TabStateListener {
     fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean)
     /** Called on every WebView scroll with its position and its change, and with no change at page start. */
     fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int)
-    /** Called when a tab becomes selected and should take focus. */
-    fun onTabFocused(tab: BrowserTab)
+    /** Called when the tab blocks a popup that the page opened without a user gesture. */
+    fun onPopupBlocked(tab: BrowserTab)
     /** Notifies the listener to scroll the given tab by the supplied offsets. */
     fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean)
     /** Called when the active browser tab changes. */

@@ -54,7 +54,7 @@ class BrowserTabScrollToTopFeature(
 
         override fun onContentBlockCountChanged(count: Int) {}
         override fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int) {}
-        override fun onTabFocused(tab: BrowserTab) {}
+        override fun onPopupBlocked(tab: BrowserTab) {}
         override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}

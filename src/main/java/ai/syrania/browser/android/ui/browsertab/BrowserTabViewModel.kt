@@ -185,7 +185,7 @@ class BrowserTabViewModel(
             }
         }
 
-        override fun onTabFocused(tab: BrowserTab) {
+        override fun onPopupBlocked(tab: BrowserTab) {
             popupBlockedEvents.onNext(Unit)
         }
     }
