@@ -35,7 +35,7 @@ class GoForwardButton(
         override fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean) {}
         override fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int) {}
         override fun onPopupBlocked(tab: BrowserTab) {}
-        override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
+        override fun onFindResultReceived(tab: BrowserTab, activeMatchOrdinal: Int, numberOfMatches: Int, isDoneCounting: Boolean) {}
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}

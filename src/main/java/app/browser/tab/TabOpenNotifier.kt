@@ -5,6 +5,6 @@ class TabOpenNotifier(val source: BrowserTab2, val anchorX: Int, val anchorY: In
     override fun invoke(listener: TabStateListener) {
         // Reads the tab at call time, not when the notifier was built.
         val tab = source.self
-        listener.onTabScrolled(tab, anchorX, anchorY, animate)
+        listener.onFindResultReceived(tab, anchorX, anchorY, animate)
     }
 }

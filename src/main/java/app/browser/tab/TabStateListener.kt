@@ -16,8 +16,8 @@ interface TabStateListener {
     fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int)
     /** Called when the tab blocks a popup that the page opened without a user gesture. */
     fun onPopupBlocked(tab: BrowserTab)
-    /** Notifies the listener to scroll the given tab by the supplied offsets. */
-    fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean)
+    /** Called with each find-in-page result: the active match, the match count and whether counting is done. */
+    fun onFindResultReceived(tab: BrowserTab, activeMatchOrdinal: Int, numberOfMatches: Int, isDoneCounting: Boolean)
     /** Called when the active browser tab changes. */
     fun onTabSelected(tab: BrowserTab)
     /** Called when the selected tab starts or finishes loading. */

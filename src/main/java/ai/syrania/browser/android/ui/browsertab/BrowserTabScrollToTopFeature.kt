@@ -55,7 +55,7 @@ class BrowserTabScrollToTopFeature(
         override fun onContentBlockCountChanged(count: Int) {}
         override fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int) {}
         override fun onPopupBlocked(tab: BrowserTab) {}
-        override fun onTabScrolled(tab: BrowserTab, dx: Int, dy: Int, smooth: Boolean) {}
+        override fun onFindResultReceived(tab: BrowserTab, activeMatchOrdinal: Int, numberOfMatches: Int, isDoneCounting: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onNavigationStateChanged(tab: BrowserTab) {}

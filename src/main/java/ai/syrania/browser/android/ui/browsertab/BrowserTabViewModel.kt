@@ -163,7 +163,7 @@ class BrowserTabViewModel(
 
         // The find result is both emitted as an event and kept in state, so a late subscriber can
         // still read the latest counts.
-        override fun onTabScrolled(
+        override fun onFindResultReceived(
             tab: BrowserTab,
             activeMatchOrdinal: Int,
             numberOfMatches: Int,
