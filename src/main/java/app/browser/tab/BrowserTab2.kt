@@ -202,7 +202,7 @@ class BrowserTab2(
             // The child tab gets this tab's current URL together with the WebView's result
             // message, which it uses to hand over its own WebView.
             val child = tabContext.createChildTab(tabId, SetUrlAndMessageAction(url, resultMsg ?: return false))
-            listeners.forEach { it.onTabUrlChanged(tabBridge, child.getId()) }
+            listeners.forEach { it.onChildTabCreated(tabBridge, child.getId()) }
             return true
         }
 

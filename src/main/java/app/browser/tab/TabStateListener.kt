@@ -22,8 +22,8 @@ interface TabStateListener {
     fun onTabSelected(tab: BrowserTab)
     /** Called when the selected tab starts or finishes loading. */
     fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean)
-    /** Called when a tab URL changes enough to identify a new page. */
-    fun onTabUrlChanged(tab: BrowserTab, newTabId: String) {}
+    /** Called when the page opened a new window, with the id of the child tab made for it. */
+    fun onChildTabCreated(tab: BrowserTab, newTabId: String) {}
     /** Called when the tab's back/forward availability or its page error changes. */
     fun onNavigationStateChanged(tab: BrowserTab)
     /** Called when the selected tab's hidden state changes. */

@@ -137,7 +137,7 @@ class BrowserTabViewModel(
             setState { copy(isPageRendered = !isUrlLoading) }
         }
 
-        override fun onTabUrlChanged(tab: BrowserTab, newTabId: String) {
+        override fun onChildTabCreated(tab: BrowserTab, newTabId: String) {
             openTabEvents.onNext(OnOpenOtherTabEventArgs(newTabId, true))
         }
 
