@@ -16,10 +16,10 @@ import app.buttons.model.CheckableMenuButton
 class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(buttonContext) {
 
     /**
-     * Redraws the button each time the tab reports a fullscreen change.
+     * Redraws the button each time the tab reports a desktop-mode change.
      */
     private inner class DesktopModeListener : TabStateListener {
-        override fun onFullscreenChanged(fullscreen: Boolean) = dispatchAction()
+        override fun onDesktopModeChanged(desktopMode: Boolean) = dispatchAction()
 
         override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {}
         override fun onContentBlockCountChanged(count: Int) {}

@@ -44,7 +44,7 @@ class GoBackButton(
         override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabsCleared() {}
         override fun onTabCreated(tab: BrowserTab) {}
-        override fun onFullscreenChanged(isFullscreen: Boolean) {}
+        override fun onDesktopModeChanged(isDesktopMode: Boolean) {}
     }
 
     init {

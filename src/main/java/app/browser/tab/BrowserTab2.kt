@@ -399,7 +399,7 @@ class BrowserTab2(
         isDesktopMode = hidden
         webView?.setDesktopMode(hidden, true)
 
-        listeners.forEach { it.onFullscreenChanged(hidden) }
+        listeners.forEach { it.onDesktopModeChanged(hidden) }
     }
 
     override fun attachToContainer(container: ViewGroup) {
@@ -945,7 +945,7 @@ class BrowserTab2(
 
     override fun getStatusFlow(): BehaviorSubject<String> = statusFlow
 
-    // The flag toggled by setHidden, reported to listeners through onFullscreenChanged.
+    // The flag toggled by setHidden, reported to listeners through onDesktopModeChanged.
     override fun isFullscreen(): Boolean = isDesktopMode
 
     // A page is under way from its first progress report until it reaches 100.

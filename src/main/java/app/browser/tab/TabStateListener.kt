@@ -32,6 +32,6 @@ interface TabStateListener {
     fun onTabsCleared()
     /** Notifies that a tab was created and attached. */
     fun onTabCreated(tab: BrowserTab)
-    /** Called when a tab enters or leaves custom fullscreen. */
-    fun onFullscreenChanged(isFullscreen: Boolean)
+    /** Called when the tab switches between desktop and mobile mode. */
+    fun onDesktopModeChanged(isDesktopMode: Boolean)
 }

@@ -62,7 +62,7 @@ class BrowserTabScrollToTopFeature(
         override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabsCleared() {}
         override fun onTabCreated(tab: BrowserTab) {}
-        override fun onFullscreenChanged(isFullscreen: Boolean) {}
+        override fun onDesktopModeChanged(isDesktopMode: Boolean) {}
     }
 
     /**

@@ -157,8 +157,8 @@ class BrowserTabViewModel(
             setState { copy(progress = tab.getProgress()) }
         }
 
-        override fun onFullscreenChanged(fullscreen: Boolean) {
-            setState { copy(toolbarVisibleByGesture = !fullscreen) }
+        override fun onDesktopModeChanged(desktopMode: Boolean) {
+            setState { copy(toolbarVisibleByGesture = !desktopMode) }
         }
 
         // The find result is both emitted as an event and kept in state, so a late subscriber can
