@@ -30,7 +30,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onNavigationStateChanged(tab: BrowserTab) {}
-        override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
+        override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabsCleared() {}
         override fun onTabCreated(tab: BrowserTab) {}
     }

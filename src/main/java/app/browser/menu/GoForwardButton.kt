@@ -38,7 +38,7 @@ class GoForwardButton(
         override fun onFindResultReceived(tab: BrowserTab, activeMatchOrdinal: Int, numberOfMatches: Int, isDoneCounting: Boolean) {}
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
-        override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
+        override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabsCleared() {}
         override fun onTabCreated(tab: BrowserTab) {}
         override fun onDesktopModeChanged(isDesktopMode: Boolean) {}

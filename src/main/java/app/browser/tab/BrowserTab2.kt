@@ -756,7 +756,7 @@ class BrowserTab2(
 
     override fun setDesktopUserAgent(desktop: Boolean) {
         webView?.reload()
-        listeners.forEach { l -> l.onTabVisibilityChanged(this, desktop) }
+        listeners.forEach { l -> l.onTabReloaded(this, desktop) }
     }
 
     override fun getFavicon(): String? {

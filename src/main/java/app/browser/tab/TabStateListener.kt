@@ -26,8 +26,8 @@ interface TabStateListener {
     fun onChildTabCreated(tab: BrowserTab, newTabId: String) {}
     /** Called when the tab's back/forward availability or its page error changes. */
     fun onNavigationStateChanged(tab: BrowserTab)
-    /** Called when the selected tab's hidden state changes. */
-    fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean)
+    /** Called after setDesktopUserAgent reloads the page (the menu's refresh), with its argument. */
+    fun onTabReloaded(tab: BrowserTab, hidden: Boolean)
     /** Called when all tabs are removed. */
     fun onTabsCleared()
     /** Notifies that a tab was created and attached. */

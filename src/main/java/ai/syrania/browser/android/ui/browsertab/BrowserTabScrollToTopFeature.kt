@@ -59,7 +59,7 @@ class BrowserTabScrollToTopFeature(
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onNavigationStateChanged(tab: BrowserTab) {}
-        override fun onTabVisibilityChanged(tab: BrowserTab, hidden: Boolean) {}
+        override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabsCleared() {}
         override fun onTabCreated(tab: BrowserTab) {}
         override fun onDesktopModeChanged(isDesktopMode: Boolean) {}

@@ -145,7 +145,7 @@ class BrowserTabViewModel(
             setState(NavigationStateAction(tab))
         }
 
-        override fun onTabVisibilityChanged(tab: BrowserTab, visible: Boolean) {
+        override fun onTabReloaded(tab: BrowserTab, visible: Boolean) {
             sessionChangeEvents.onNext(visible)
         }
 
