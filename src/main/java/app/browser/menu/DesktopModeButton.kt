@@ -31,7 +31,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onNavigationStateChanged(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
-        override fun onTabsCleared() {}
+        override fun onTabClosing() {}
         override fun onTabCreated(tab: BrowserTab) {}
     }
 

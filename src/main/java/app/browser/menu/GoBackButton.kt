@@ -42,7 +42,7 @@ class GoBackButton(
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
-        override fun onTabsCleared() {}
+        override fun onTabClosing() {}
         override fun onTabCreated(tab: BrowserTab) {}
         override fun onDesktopModeChanged(isDesktopMode: Boolean) {}
     }

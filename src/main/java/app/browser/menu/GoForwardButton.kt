@@ -39,7 +39,7 @@ class GoForwardButton(
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
-        override fun onTabsCleared() {}
+        override fun onTabClosing() {}
         override fun onTabCreated(tab: BrowserTab) {}
         override fun onDesktopModeChanged(isDesktopMode: Boolean) {}
     }

@@ -183,7 +183,7 @@ class BrowserTab2(
         }
 
         override fun onCloseWindow() {
-            listeners.forEach { it.onTabsCleared() }
+            listeners.forEach { it.onTabClosing() }
             tabContext.closeTab(tabId)
         }
 

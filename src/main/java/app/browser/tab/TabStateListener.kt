@@ -28,8 +28,8 @@ interface TabStateListener {
     fun onNavigationStateChanged(tab: BrowserTab)
     /** Called after setDesktopUserAgent reloads the page (the menu's refresh), with its argument. */
     fun onTabReloaded(tab: BrowserTab, hidden: Boolean)
-    /** Called when all tabs are removed. */
-    fun onTabsCleared()
+    /** Called when the tab's window is closed (BrowserChromeClient.onCloseWindow), just before the tab closes. */
+    fun onTabClosing()
     /** Notifies that a tab was created and attached. */
     fun onTabCreated(tab: BrowserTab)
     /** Called when the tab switches between desktop and mobile mode. */

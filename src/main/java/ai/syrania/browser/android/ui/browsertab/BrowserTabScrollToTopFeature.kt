@@ -60,7 +60,7 @@ class BrowserTabScrollToTopFeature(
         override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
         override fun onNavigationStateChanged(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
-        override fun onTabsCleared() {}
+        override fun onTabClosing() {}
         override fun onTabCreated(tab: BrowserTab) {}
         override fun onDesktopModeChanged(isDesktopMode: Boolean) {}
     }

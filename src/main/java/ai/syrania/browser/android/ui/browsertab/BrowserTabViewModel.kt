@@ -149,7 +149,7 @@ class BrowserTabViewModel(
             sessionChangeEvents.onNext(visible)
         }
 
-        override fun onTabsCleared() {
+        override fun onTabClosing() {
             closeEvents.onNext(Unit)
         }
 
