@@ -32,7 +32,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
         override fun onNavigationStateChanged(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabClosing() {}
-        override fun onTabCreated(tab: BrowserTab) {}
+        override fun onTranslationStarted(tab: BrowserTab) {}
     }
 
     /**

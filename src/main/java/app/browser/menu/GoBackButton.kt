@@ -43,7 +43,7 @@ class GoBackButton(
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabClosing() {}
-        override fun onTabCreated(tab: BrowserTab) {}
+        override fun onTranslationStarted(tab: BrowserTab) {}
         override fun onDesktopModeChanged(isDesktopMode: Boolean) {}
     }
 

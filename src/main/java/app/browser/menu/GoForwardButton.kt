@@ -40,7 +40,7 @@ class GoForwardButton(
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabClosing() {}
-        override fun onTabCreated(tab: BrowserTab) {}
+        override fun onTranslationStarted(tab: BrowserTab) {}
         override fun onDesktopModeChanged(isDesktopMode: Boolean) {}
     }
 

@@ -812,7 +812,7 @@ class BrowserTab2(
         }
         val withLang = TranslateHosts.defaultUrl.replace("%lang%", lang)
         navigateTo(withLang.replace("%url%", encodedUrl))
-        listeners.forEach { it.onTabCreated(tabBridge) }
+        listeners.forEach { it.onTranslationStarted(tabBridge) }
     }
 
     override fun addTabListener(tabListener: TabStateListener) {

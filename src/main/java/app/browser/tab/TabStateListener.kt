@@ -30,8 +30,8 @@ interface TabStateListener {
     fun onTabReloaded(tab: BrowserTab, hidden: Boolean)
     /** Called when the tab's window is closed (BrowserChromeClient.onCloseWindow), just before the tab closes. */
     fun onTabClosing()
-    /** Notifies that a tab was created and attached. */
-    fun onTabCreated(tab: BrowserTab)
+    /** Called when the tab has started loading the translation of its page. */
+    fun onTranslationStarted(tab: BrowserTab)
     /** Called when the tab switches between desktop and mobile mode. */
     fun onDesktopModeChanged(isDesktopMode: Boolean)
 }

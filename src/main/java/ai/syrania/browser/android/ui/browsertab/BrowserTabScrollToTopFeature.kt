@@ -61,7 +61,7 @@ class BrowserTabScrollToTopFeature(
         override fun onNavigationStateChanged(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabClosing() {}
-        override fun onTabCreated(tab: BrowserTab) {}
+        override fun onTranslationStarted(tab: BrowserTab) {}
         override fun onDesktopModeChanged(isDesktopMode: Boolean) {}
     }
 

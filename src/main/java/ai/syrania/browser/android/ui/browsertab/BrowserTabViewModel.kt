@@ -153,7 +153,7 @@ class BrowserTabViewModel(
             closeEvents.onNext(Unit)
         }
 
-        override fun onTabCreated(tab: BrowserTab) {
+        override fun onTranslationStarted(tab: BrowserTab) {
             setState { copy(progress = tab.getProgress()) }
         }
 
