@@ -15,7 +15,8 @@ class AppSharedSettings(context: Context) : AppSettings(context) {
 
     /** Parsed from [firstOpenTime]; null when it is missing or not a number. */
     val firstOpenDate by lazy {
-        // For example "1700000000000" parses, but an empty or non-numeric string gives null.
+        // Seconds since the epoch, as SyraniaApp stores it: "1700000000" parses, but an empty or
+        // non-numeric string gives null.
         firstOpenTime?.toLongOrNull()?.let { Instant.ofEpochSecond(it) }
     }
 
