@@ -46,8 +46,7 @@ private fun emitFetchCategoryFeedItems(
             BundleBuilder.error("", "fetchCategoryFeedItems").also(AppLog::log)
             // A failure emits a default result built from the values shown here. A non-success
             // code emits the same default.
-            val tempValue = CategoryFeedResultResource(emptyList(), 0, 1)
-            emitter.onSuccess(tempValue)
+            emitter.onSuccess(CategoryFeedResultResource(emptyList(), 0, 1))
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -56,8 +55,7 @@ private fun emitFetchCategoryFeedItems(
             } else {
                 // Non-success responses are logged and the default result is emitted.
                 BundleBuilder.warning("", "fetchCategoryFeedItems").also(AppLog::log)
-                val tempValue = CategoryFeedResultResource(emptyList(), 0, 1)
-                emitter.onSuccess(tempValue)
+                emitter.onSuccess(CategoryFeedResultResource(emptyList(), 0, 1))
             }
         }
     )
@@ -155,8 +153,7 @@ private fun emitHomeFeedBest(
             .subscribeBy(
         {
             // Failures fall back to an empty default result.
-            val tempValue = HomeFeedResultResource(emptyList(), false, 0, 0)
-            emitter.onSuccess(tempValue)
+            emitter.onSuccess(HomeFeedResultResource(emptyList(), false, 0, 0))
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -165,8 +162,7 @@ private fun emitHomeFeedBest(
             } else {
                 // A non-success code yields the same default value as the failure branch, so
                 // subscribers cannot tell an error or a non-success code from an empty result.
-                val tempValue = HomeFeedResultResource(emptyList(), false, 0, 0)
-                emitter.onSuccess(tempValue)
+                emitter.onSuccess(HomeFeedResultResource(emptyList(), false, 0, 0))
             }
         }
     )
