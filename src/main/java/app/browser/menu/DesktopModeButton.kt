@@ -11,7 +11,7 @@ import app.buttons.model.ActionContext
 import app.buttons.model.CheckableMenuButton
 
 /**
- * Checkable menu entry whose icon, title and toggle all follow the active tab's isFullscreen flag.
+ * Checkable menu entry whose icon, title and toggle all follow the active tab's isDesktopMode flag.
  */
 class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(buttonContext) {
 
@@ -55,12 +55,12 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
     }
 
     /**
-     * Passes the inverse of the current flag to setHidden; true sends the desktop event, false the
-     * mobile event.
+     * Passes the inverse of the current flag to setDesktopMode; true sends the desktop event, false
+     * the mobile event.
      */
     override suspend fun executeAction() {
-        val newState = !tabs.isFullscreen()
-        tabs.setHidden(newState)
+        val newState = !tabs.isDesktopMode()
+        tabs.setDesktopMode(newState)
         if(newState) {
             // Analytics
             AnalyticsEvents.Events.factory.createEvent(10, EventKey.desktop_ver_btn).send()
@@ -78,7 +78,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
      */
     override fun createTintedIcon(context: Context, tint: Int): Drawable? {
         val icon =
-                if (tabs.isFullscreen()) R.drawable.ic_mobile_mode
+                if (tabs.isDesktopMode()) R.drawable.ic_mobile_mode
                 else R.drawable.ic_desktop_mode
         // Mutated so tinting this drawable leaves other users of the same resource untouched.
         return context.getDrawable(icon)?.run {
@@ -96,6 +96,6 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
      * The title names the mode the button would switch to.
      */
     override fun getTitle(context: Context): String =
-            if (tabs.isFullscreen()) context.getString(R.string.menu_mobileVerBtn)
+            if (tabs.isDesktopMode()) context.getString(R.string.menu_mobileVerBtn)
             else context.getString(R.string.menu_desktopVerBtn)
 }

@@ -7,7 +7,7 @@ import app.buttons.model.ActionButton
 import app.buttons.model.ActionContext
 
 /**
- * Menu entry labelled refresh; it sets the active tab's desktop user agent flag to false, then
+ * Menu entry labelled refresh; it reloads the active tab's page through refresh(false), then
  * records a refresh event.
  */
 class RefreshButton(buttonContext: ActionContext) : ActionButton(
@@ -17,7 +17,7 @@ class RefreshButton(buttonContext: ActionContext) : ActionButton(
 ) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.getNavigationState().setDesktopUserAgent(false)
+        buttonContext.menuLogger.getNavigationState().refresh(false)
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.refresh_btn).send()

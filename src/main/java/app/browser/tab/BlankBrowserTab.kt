@@ -55,7 +55,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun setPrivateMode(value: Boolean) {
     }
 
-    override fun setDesktopUserAgent(value: Boolean) {
+    override fun refresh(value: Boolean) {
     }
 
     override fun setUserAgent(value: String?) {
@@ -64,7 +64,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun setDownloadListener(settings: BrowserTabSettings) {
     }
 
-    override fun setHidden(hidden: Boolean) {
+    override fun setDesktopMode(desktopMode: Boolean) {
     }
 
     override fun removeTabListener(listener: TabStateListener) {
@@ -139,7 +139,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
         return false
     }
 
-    override fun isFullscreen(): Boolean {
+    override fun isDesktopMode(): Boolean {
         return false
     }
 

@@ -13,7 +13,7 @@ interface BrowserTab {
     fun getProgress(): Int
     fun getStatusFlow(): BehaviorSubject<String>
     fun getId(): String
-    fun isFullscreen(): Boolean
+    fun isDesktopMode(): Boolean
     fun isNavigating(): Boolean
     /** Whether the tab presents the desktop user agent; saved with the tab. */
     val isDesktopUserAgent: Boolean
@@ -36,7 +36,7 @@ interface BrowserTab {
      * Detaching is a separate step from onDestroy.
      */
     fun onDetach()
-    fun setHidden(hidden: Boolean)
+    fun setDesktopMode(desktopMode: Boolean)
 
     /**
      * Releases media held by the tab without destroying it.
@@ -74,8 +74,8 @@ interface BrowserTab {
     fun setUserAgent(ua: String?)
 
     fun onShow()
-    /** Overrides whether this tab should present a desktop-style width. */
-    fun setDesktopUserAgent(isDesktop: Boolean)
+    /** Reloads the page and passes its argument on to onTabReloaded (the menu's refresh). */
+    fun refresh(hidden: Boolean)
     fun setPrivateMode(isPrivate: Boolean)
     fun stopLoading()
     fun getThumbnail(): Bitmap?

@@ -392,14 +392,14 @@ class BrowserTab2(
         }
     }
 
-    override fun setHidden(hidden: Boolean) {
+    override fun setDesktopMode(desktopMode: Boolean) {
         // Nothing is applied or announced when the value is unchanged.
-        if (isDesktopMode == hidden) return
+        if (isDesktopMode == desktopMode) return
 
-        isDesktopMode = hidden
-        webView?.setDesktopMode(hidden, true)
+        isDesktopMode = desktopMode
+        webView?.setDesktopMode(desktopMode, true)
 
-        listeners.forEach { it.onDesktopModeChanged(hidden) }
+        listeners.forEach { it.onDesktopModeChanged(desktopMode) }
     }
 
     override fun attachToContainer(container: ViewGroup) {
@@ -754,9 +754,9 @@ class BrowserTab2(
         return ua
     }
 
-    override fun setDesktopUserAgent(desktop: Boolean) {
+    override fun refresh(hidden: Boolean) {
         webView?.reload()
-        listeners.forEach { l -> l.onTabReloaded(this, desktop) }
+        listeners.forEach { l -> l.onTabReloaded(this, hidden) }
     }
 
     override fun getFavicon(): String? {
@@ -945,8 +945,8 @@ class BrowserTab2(
 
     override fun getStatusFlow(): BehaviorSubject<String> = statusFlow
 
-    // The flag toggled by setHidden, reported to listeners through onDesktopModeChanged.
-    override fun isFullscreen(): Boolean = isDesktopMode
+    // The flag toggled by setDesktopMode, reported to listeners through onDesktopModeChanged.
+    override fun isDesktopMode(): Boolean = isDesktopMode
 
     // A page is under way from its first progress report until it reaches 100.
     override fun isNavigating(): Boolean = (progressState.value ?: -1) in 0..99

@@ -26,7 +26,7 @@ interface TabStateListener {
     fun onChildTabCreated(tab: BrowserTab, newTabId: String) {}
     /** Called when the tab's back/forward availability or its page error changes. */
     fun onNavigationStateChanged(tab: BrowserTab)
-    /** Called after setDesktopUserAgent reloads the page (the menu's refresh), with its argument. */
+    /** Called after refresh reloads the page (the menu's refresh), with its argument. */
     fun onTabReloaded(tab: BrowserTab, hidden: Boolean)
     /** Called when the tab's window is closed (BrowserChromeClient.onCloseWindow), just before the tab closes. */
     fun onTabClosing()
