@@ -365,28 +365,28 @@ class BrowserTab2(
             listeners.forEach { it.onScrollChanged(dx, dy, oldDx, oldDy) }
         }
 
-        override fun onNavigationStateChanged(
-            status: Boolean,
-            canGoBack: Boolean,
-            canGoForward: Boolean,
+        override fun onSwipeableChanged(
+            topSwipeable: Boolean,
+            leftSwipeable: Boolean,
+            rightSwipeable: Boolean,
         ) {
             listeners.forEach {
-                it.onSwipeableChanged(status, canGoBack, canGoForward)
+                it.onSwipeableChanged(topSwipeable, leftSwipeable, rightSwipeable)
             }
         }
 
-        override fun onViewportChanged(
+        override fun onScrollPositionChanged(
+            scrollX: Int,
             scrollY: Int,
-            maxVerticalScroll: Int,
-            offsetY: Int,
-            offsetX: Int,
+            dx: Int,
+            dy: Int,
         ) {
             listeners.forEach {
                 it.onScrollPositionChanged(
+                    scrollX,
                     scrollY,
-                    maxVerticalScroll,
-                    offsetY,
-                    offsetX
+                    dx,
+                    dy
                 )
             }
         }

@@ -75,7 +75,7 @@ class BrowserWebView(context: Context) :
                 val canPoke = (flags and 1) != 0
                 val canGoBack = (flags and 2) != 0
                 val canGoForward = (flags and 4) != 0
-                scrollListeners.forEach { it.onNavigationStateChanged(canPoke, canGoBack, canGoForward) }
+                scrollListeners.forEach { it.onSwipeableChanged(canPoke, canGoBack, canGoForward) }
             }
         }
     private var pageRendered: Boolean = false
@@ -388,7 +388,7 @@ class BrowserWebView(context: Context) :
         super.onScrollChanged(l, t, oldl, oldt)
         scrollEventCount++
         scrollListeners.forEach {
-            it.onViewportChanged(l, t, l - oldl, t - oldt)
+            it.onScrollPositionChanged(l, t, l - oldl, t - oldt)
         }
         // Ignore the first three scroll events after a reset
         if (scrollEventCount <= 3) {
@@ -663,7 +663,7 @@ class BrowserWebView(context: Context) :
                 it.onProgressChanged(selfView, 0)
             }
             scrollListeners.forEach {
-                it.onViewportChanged(scrollX, scrollY, 0, 0)
+                it.onScrollPositionChanged(scrollX, scrollY, 0, 0)
             }
             // Scripts are injected at start, finish and every progress update. Any script
             // registered here must therefore tolerate being injected several times into the same

@@ -8,8 +8,8 @@ interface GestureListener {
     fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int)
     /** Called when the current gesture direction changes. */
     fun onGesture(direction: ScrollDirection)
-    /** Called when navigation capabilities or loading state change. */
-    fun onNavigationStateChanged(canGoBack: Boolean, canGoForward: Boolean, isLoading: Boolean)
-    /** Called when the visible viewport size changes. */
-    fun onViewportChanged(x: Int, y: Int, width: Int, height: Int)
+    /** Called when the swipe flags change (pull from the top, left edge, right edge). */
+    fun onSwipeableChanged(topSwipeable: Boolean, leftSwipeable: Boolean, rightSwipeable: Boolean)
+    /** Called with the scroll position and its change on each scroll (no change at page start). */
+    fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int)
 }
