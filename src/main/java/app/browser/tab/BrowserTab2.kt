@@ -238,9 +238,9 @@ class BrowserTab2(
             setPageError(true, description)
         }
 
-        override fun onStatusCode(statusCode: Int) {
-            loadingProgress = statusCode
-            listeners.forEach { it.onContentBlockCountChanged(statusCode) }
+        override fun onContentBlockCountChanged(count: Int) {
+            loadingProgress = count
+            listeners.forEach { it.onContentBlockCountChanged(count) }
         }
 
         override fun onPageStarted(v: BrowserWebView, url: String, favicon: String) {

@@ -596,7 +596,7 @@ class BrowserWebView(context: Context) :
         }
         contentBlockCount = count
         pageListeners.forEach {
-            it.onStatusCode(count)
+            it.onContentBlockCountChanged(count)
         }
     }
 

@@ -28,7 +28,8 @@ interface WebViewClientListener {
     fun onReceivedError(view: BrowserWebView, error: String, httpStatusCode: Int, url: String)
 
     /**
+     * Called when the number of blocked contents on the page changes (0 at page start).
      * Unlike the other callbacks, this takes no view, so the source must be known from context.
      */
-    fun onStatusCode(statusCode: Int)
+    fun onContentBlockCountChanged(count: Int)
 }
