@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.webkit.WebView;
 
 /**
- * Forwards find-in-page progress to the tab's listeners as a TabOpenNotifier.
+ * Forwards find-in-page progress to the tab's listeners as a FindResultNotifier.
  */
 public final class FindResultListener implements WebView.FindListener {
     public final BrowserTab2 owner;
@@ -23,6 +23,6 @@ public final class FindResultListener implements WebView.FindListener {
         // Dispatched on every update, including the partial counts sent before isDoneCounting
         // becomes true.
         owner.getListeners().forEach(
-                new TabOpenNotifier(owner, activeMatchOrdinal, numberOfMatches, isDoneCounting));
+                new FindResultNotifier(owner, activeMatchOrdinal, numberOfMatches, isDoneCounting));
     }
 }
