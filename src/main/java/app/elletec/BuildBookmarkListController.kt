@@ -38,7 +38,7 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
         controller.add(titleSpace)
 
         val bullet1 = BulletListItemViewModel().also {
-            it.setText("bullet-01")
+            it.setIdText("bullet-01")
             it.setTextRes(R.string.elleTec_step01)
         }
         controller.add(bullet1)
@@ -59,7 +59,7 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
         controller.add(bullet1BottomSpace)
 
         val bullet2 = BulletListItemViewModel().also {
-            it.setText("bullet-02")
+            it.setIdText("bullet-02")
             it.setTextRes(R.string.elleTec_step02)
         }
         controller.add(bullet2)
@@ -71,7 +71,7 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
         controller.add(bullet2BottomSpace)
 
         val bullet3 = BulletListItemViewModel().also {
-            it.setText("bullet-03")
+            it.setIdText("bullet-03")
             it.setTextRes(R.string.elleTec_step03)
         }
         controller.add(bullet3)
@@ -86,7 +86,7 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
             controller.add(errorTopSpace)
 
             val errorItem = AlertListItemViewModel().also {
-                it.setTextValue("$code-wrong-input-verification-codes")
+                it.setIdText("$code-wrong-input-verification-codes")
                 it.setTextRes(R.string.elleTec_tooManyInputs)
             }
             controller.add(errorItem)
@@ -133,7 +133,7 @@ internal class BuildBookmarkListController(private val fragment: ElleTecFragment
             controller.add(errorTopSpace)
 
             val errorItem = AlertListItemViewModel().also {
-                it.setTextValue("$code-wrong-input-verification-codes")
+                it.setIdText("$code-wrong-input-verification-codes")
                 it.setText(
                     fragment.getString(
                         R.string.elleTec_invalidInput,

@@ -36,7 +36,7 @@ class HistoryListBuilder(private val fragment: FileDownloadHistoryFragment) :
             // adds no section at all.
             if (state.downloadingList.isNotEmpty()) {
                 controller.add(TextDeleteActionListItemViewModel().apply {
-                    setTitleValue("downloading-group")
+                    setIdText("downloading-group")
                     // The downloading header has no delete button and no click handler, so the
                     // running group cannot be removed from its header.
                     setIsDeletable(false)
@@ -77,7 +77,7 @@ class HistoryListBuilder(private val fragment: FileDownloadHistoryFragment) :
                 val map = state.historyList.groupBy { it.simpleDateYMD }
                 map.keys.forEach { date ->
                     controller.add(TextDeleteActionListItemViewModel().apply {
-                        setTitleValue(date)
+                        setIdText(date)
                         // In multi-deletion mode the group header swaps its delete button for a
                         // checkbox.
                         setIsDeletable(!fragment.viewModel.isDeletionMode())

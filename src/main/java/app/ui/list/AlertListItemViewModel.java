@@ -46,9 +46,9 @@ public class AlertListItemViewModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public AlertListItemViewModelBuilder setTextValue(CharSequence text) {
+    public AlertListItemViewModelBuilder setIdText(CharSequence idText) {
         // Uses the text only as the model id; no field is set.
-        id(text);
+        id(idText);
         return this;
     }
 

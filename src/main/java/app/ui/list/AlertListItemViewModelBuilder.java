@@ -8,5 +8,5 @@ public interface AlertListItemViewModelBuilder {
 
     AlertListItemViewModelBuilder setTextRes(int n);
 
-    AlertListItemViewModelBuilder setTextValue(CharSequence text);
+    AlertListItemViewModelBuilder setIdText(CharSequence idText);
 }

@@ -140,9 +140,9 @@ public class BulletListItemViewModel
     public void unbind(Object object) {
     }
 
-    public BulletListItemViewModelBuilder setText(CharSequence text) {
+    public BulletListItemViewModelBuilder setIdText(CharSequence idText) {
         // Like the other models, this routes through m() as an id and does not fill the text.
-        id(text);
+        id(idText);
         return this;
     }
 

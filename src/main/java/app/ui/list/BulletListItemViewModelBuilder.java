@@ -4,7 +4,7 @@ package app.ui.list;
  * Setters of BulletListItemViewModel that a list builder chains; each returns the builder for the next call.
  */
 public interface BulletListItemViewModelBuilder {
-    BulletListItemViewModelBuilder setText(CharSequence text);
+    BulletListItemViewModelBuilder setIdText(CharSequence idText);
 
     BulletListItemViewModelBuilder setTextRes(int textRes);
 }

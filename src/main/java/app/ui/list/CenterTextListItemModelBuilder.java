@@ -14,7 +14,7 @@ public interface CenterTextListItemModelBuilder {
 
     CenterTextListItemModelBuilder setText(CharSequence charSequence);
 
-    CenterTextListItemModelBuilder setTextOverload(CharSequence charSequence);
+    CenterTextListItemModelBuilder setIdText(CharSequence idText);
 
     CenterTextListItemModelBuilder setOnClick(kotlin.jvm.functions.Function0 onClick);
 

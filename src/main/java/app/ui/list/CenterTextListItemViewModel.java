@@ -211,8 +211,8 @@ public class CenterTextListItemViewModel extends com.airbnb.epoxy.EpoxyModel imp
         return this;
     }
 
-    public CenterTextListItemModelBuilder setTextOverload(CharSequence charSequence) {
-        id(charSequence);
+    public CenterTextListItemModelBuilder setIdText(CharSequence idText) {
+        id(idText);
         return this;
     }
 

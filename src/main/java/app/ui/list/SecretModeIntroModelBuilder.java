@@ -4,5 +4,5 @@ package app.ui.list;
  * Setters of SecretModeIntroViewModel that a list builder chains; each returns the builder for the next call.
  */
 public interface SecretModeIntroModelBuilder {
-    SecretModeIntroModelBuilder setText(CharSequence text);
+    SecretModeIntroModelBuilder setIdText(CharSequence idText);
 }

@@ -114,9 +114,9 @@ public class SecretModeIntroViewModel
     public void unbind(Object object) {
     }
 
-    public SecretModeIntroModelBuilder setText(CharSequence text) {
+    public SecretModeIntroModelBuilder setIdText(CharSequence idText) {
         // The argument serves only as the model id; the intro view shows no text from this model.
-        id(text);
+        id(idText);
         return this;
     }
 

@@ -57,8 +57,8 @@ public class TextDeleteActionListItemViewModel extends EpoxyModel implements Gen
     }
 
     @Override
-    public TextDeleteActionListItemViewModelBuilder setTitleValue(CharSequence title) {
-        id(title);
+    public TextDeleteActionListItemViewModelBuilder setIdText(CharSequence idText) {
+        id(idText);
         return this;
     }
 

@@ -11,7 +11,7 @@ public interface TextDeleteActionListItemViewModelBuilder {
 
     TextDeleteActionListItemViewModelBuilder setIsCheckable(boolean isCheckable);
 
-    TextDeleteActionListItemViewModelBuilder setTitleValue(CharSequence title);
+    TextDeleteActionListItemViewModelBuilder setIdText(CharSequence idText);
 
     TextDeleteActionListItemViewModelBuilder setIsDeletable(boolean isDeletable);
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Setters of UpdateButtonViewModel that a list builder chains; each returns the builder for the next call.
  */
 public interface UpdateButtonModelBuilder {
-    UpdateButtonModelBuilder setText(CharSequence text);
+    UpdateButtonModelBuilder setIdText(CharSequence idText);
 
     UpdateButtonModelBuilder setOnClick4(Function0 onClick);
 

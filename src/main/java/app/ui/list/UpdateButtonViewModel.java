@@ -176,10 +176,10 @@ public class UpdateButtonViewModel
         ((ActionButton) object).setOnClick(null);
     }
 
-    public UpdateButtonModelBuilder setText(CharSequence text) {
+    public UpdateButtonModelBuilder setIdText(CharSequence idText) {
         // m() takes the CharSequence as the model id, not as button text, and does not set the
         // required text flag.
-        id(text);
+        id(idText);
         return this;
     }
 
