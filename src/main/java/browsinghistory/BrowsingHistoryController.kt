@@ -152,7 +152,7 @@ class BrowsingHistoryController(@JvmField val fragment: BrowsingHistoryFragment,
                 listSpinnerView {
                     // The id includes the item count, so each new page yields a fresh spinner
                     // model and its bind listener fires again to request the next page.
-                    setLabelText("loader-${data.size}")
+                    setIdText("loader-${data.size}")
                     setListener(CallbackDispatcher(this@BrowsingHistoryController))
                 }
             }

@@ -155,7 +155,7 @@ class DeleteModeToolbarController(
             // appears for each page.
             if (state.hasMore) {
                 add(ListSpinnerViewModel().apply {
-                    setLabelText("loader-${list.size}")
+                    setIdText("loader-${list.size}")
                     setListener(CallbackDispatcher(this@DeleteModeToolbarController))
                 })
             }

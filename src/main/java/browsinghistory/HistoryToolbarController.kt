@@ -111,7 +111,7 @@ class HistoryToolbarController(
                 // Nothing loaded yet: only a loader is shown.
                 is Uninitialized, is Loading -> {
                     add(ListSpinnerViewModel().apply {
-                        setLabelText("loader-uninit")
+                        setIdText("loader-uninit")
                     })
                 }
 
@@ -184,7 +184,7 @@ class HistoryToolbarController(
                         // page therefore gets a new spinner, and it fires load-more again.
                         if (state.hasMore) {
                             add(ListSpinnerViewModel().apply {
-                                setLabelText("loader-${list.size}")
+                                setIdText("loader-${list.size}")
                                 setListener(CallbackDispatcher(this@HistoryToolbarController))
                             })
                         }

@@ -21,10 +21,10 @@ public class HomeFeedErrorViewModel
 
     public Function0<Unit> onRetryClick = null;
 
-    public HomeFeedErrorViewModelBuilder setErrorMessage(CharSequence errorMessage) {
-        // The message is used only as the model id and is not stored or shown by this model.
-        // Different messages give different ids, so Epoxy treats them as separate rows.
-        this.id(errorMessage);
+    public HomeFeedErrorViewModelBuilder setIdText(CharSequence idText) {
+        // The text is used only as the model id and is not stored or shown by this model.
+        // Different texts give different ids, so Epoxy treats them as separate rows.
+        this.id(idText);
         return this;
     }
 

@@ -29,7 +29,7 @@ class HistoryListBuilder(private val fragment: FileDownloadHistoryFragment) :
         // even if it already holds items.
         if (state.isInitializing) {
             controller.add(ListSpinnerViewModel().apply {
-                setLabelText("loader-uninit")
+                setIdText("loader-uninit")
             })
         } else {
             // The header is added only when something is downloading, so an empty downloading list

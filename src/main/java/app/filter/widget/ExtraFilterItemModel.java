@@ -149,9 +149,9 @@ public class ExtraFilterItemModel extends EpoxyModel
         throw new IllegalArgumentException("title cannot be null");
     }
 
-    public ExtraFilterItemModelBuilder setTitleSequence(CharSequence charSequence) {
+    public ExtraFilterItemModelBuilder setIdText(CharSequence idText) {
         // Only sets the model id from the sequence. The title is left unchanged.
-        id(charSequence);
+        id(idText);
         return this;
     }
 

@@ -13,7 +13,7 @@ public interface ExtraFilterItemModelBuilder {
 
     ExtraFilterItemModelBuilder setTitle(CharSequence title);
 
-    ExtraFilterItemModelBuilder setTitleSequence(CharSequence title);
+    ExtraFilterItemModelBuilder setIdText(CharSequence idText);
 
     ExtraFilterItemModelBuilder setOnSelected(Function0<Unit> onSelected);
 }

@@ -143,8 +143,8 @@ public class HeaderViewModel extends EpoxyModel implements GeneratedModel, Heade
      * This only sets the model id from the text; it does not set the title, so setTitle is still
      * required.
      */
-    public HeaderViewModelBuilder setTitleText(CharSequence title) {
-        id(title);
+    public HeaderViewModelBuilder setIdText(CharSequence idText) {
+        id(idText);
         return this;
     }
 

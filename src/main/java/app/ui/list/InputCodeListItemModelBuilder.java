@@ -8,7 +8,7 @@ public interface InputCodeListItemModelBuilder {
 
     InputCodeListItemModelBuilder setCodes(CharSequence charSequence);
 
-    InputCodeListItemModelBuilder setCodesText(CharSequence charSequence);
+    InputCodeListItemModelBuilder setIdText(CharSequence idText);
 
     InputCodeListItemModelBuilder setOnClick(kotlin.jvm.functions.Function0 onClick);
 }

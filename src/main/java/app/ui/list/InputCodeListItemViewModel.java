@@ -180,8 +180,8 @@ public class InputCodeListItemViewModel extends com.airbnb.epoxy.EpoxyModel impl
         return this;
     }
 
-    public InputCodeListItemModelBuilder setCodesText(CharSequence charSequence) {
-        id(charSequence);
+    public InputCodeListItemModelBuilder setIdText(CharSequence idText) {
+        id(idText);
         return this;
     }
 

@@ -44,9 +44,9 @@ public class ListImageViewModel extends EpoxyModel implements GeneratedModel, Li
     }
 
     @Override
-    public ListImageViewModelBuilder setTitleValue(CharSequence title) {
-        // Uses the title only as the model id; no field is set.
-        id(title);
+    public ListImageViewModelBuilder setIdText(CharSequence idText) {
+        // Uses the text only as the model id; no field is set.
+        id(idText);
         return this;
     }
 

@@ -6,7 +6,7 @@ package app.ui.list;
 public interface ListImageViewModelBuilder {
     ListImageViewModelBuilder setPaddingOnConfiguration(int i);
 
-    ListImageViewModelBuilder setTitleValue(CharSequence title);
+    ListImageViewModelBuilder setIdText(CharSequence idText);
 
     ListImageViewModelBuilder setTitle(CharSequence title);
 }

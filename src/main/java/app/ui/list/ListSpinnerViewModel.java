@@ -119,10 +119,10 @@ public class ListSpinnerViewModel extends EpoxyModel implements GeneratedModel
 
 
     /**
-     * This only sets the model id from the label; the label itself is not shown by this model.
+     * This only sets the model id from the text; no text is shown by this model.
      */
-    public ListSpinnerViewModelBuilder setLabelText(CharSequence labelText) {
-        id(labelText);
+    public ListSpinnerViewModelBuilder setIdText(CharSequence idText) {
+        id(idText);
         return this;
     }
 

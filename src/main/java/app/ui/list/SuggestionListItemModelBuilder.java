@@ -11,7 +11,7 @@ public interface SuggestionListItemModelBuilder {
 
     SuggestionListItemModelBuilder setFaviconGlideHelper(FaviconLoader faviconGlideHelper);
 
-    SuggestionListItemModelBuilder setSuggestionText(CharSequence charSequence);
+    SuggestionListItemModelBuilder setIdText(CharSequence idText);
 
     SuggestionListItemModelBuilder setOnClick(kotlin.jvm.functions.Function1 onClick);
 

@@ -251,8 +251,8 @@ public class SuggestionListItemViewModel extends com.airbnb.epoxy.EpoxyModel imp
         return this;
     }
 
-    public SuggestionListItemModelBuilder setSuggestionText(CharSequence charSequence) {
-        id(charSequence);
+    public SuggestionListItemModelBuilder setIdText(CharSequence idText) {
+        id(idText);
         return this;
     }
 

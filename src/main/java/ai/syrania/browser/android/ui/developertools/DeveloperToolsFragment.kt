@@ -140,7 +140,7 @@ class DeveloperToolsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>()
 
             add(ListSpaceViewModel().apply { setIdText("space-before-contentfilter") })
             add(HeaderViewModel().apply {
-                setTitleText("contentFilterHeader")
+                setIdText("contentFilterHeader")
                 setTitle("광고차단 필터")
             })
             add(ListItemViewModel().apply {
@@ -210,7 +210,7 @@ class DeveloperToolsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>()
 
             add(ListSpaceViewModel().apply { setIdText("space-before-timer") })
             add(HeaderViewModel().apply {
-                setTitleText("timerHeader")
+                setIdText("timerHeader")
                 setTitle("타이머 설정")
             })
 

@@ -272,7 +272,7 @@ class HomeFeedFragment : BaseHomeFeedFragment(), BackPressHandler {
                     state.error -> add(
                         HomeFeedErrorViewModel()
                             .apply {
-                                setErrorMessage("homeFeedError")
+                                setIdText("homeFeedError")
                                 setOnRetryClick2(RetryFeedAction(this@HomeFeedFragment))
                             }
                     )

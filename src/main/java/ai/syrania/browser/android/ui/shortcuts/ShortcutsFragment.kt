@@ -160,7 +160,7 @@ class ShortcutsFragment : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), Bac
 
             if (state.isLoading) {
                 add(ListSpinnerViewModel().apply {
-                    this.setLabelText("loading")
+                    this.setIdText("loading")
                 })
             } else if (state.bookmarks.isEmpty()) {
                 add(NoticeViewModel().apply {

@@ -133,7 +133,7 @@ class CategoryFeedFragment : BaseHomeFeedCompatFragment() {
                     state.isPageLoading -> add(FeedShimmerViewModel().apply { withId("shimmerView") })
                     state.error -> add(
                         HomeFeedErrorViewModel().apply {
-                            setErrorMessage("categoryFeedError")
+                            setIdText("categoryFeedError")
                             setOnRetryClick2(CategoryFeedRetryAction(this@CategoryFeedFragment))
                         }
                     )
