@@ -76,11 +76,9 @@ fun emitFetchCategoryOrder(
             .subscribeBy(
         {
             BundleBuilder.error("", "fetchCategoryOrder").also(AppLog::log)
-            // The error goes to emitter.tryOnError first. Only when that returns false is it
-            // handed to RxJavaPlugins.onError, so it is never silently dropped.
-            if (!emitter.tryOnError(it)) {
-                RxJavaPlugins.onError(it)
-            }
+            // emitter.onError tries the subscriber first and otherwise hands the error to
+            // RxJavaPlugins.onError, so it is never silently dropped.
+            emitter.onError(it)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -89,10 +87,7 @@ fun emitFetchCategoryOrder(
             } else {
                 // A non-success code is turned into an exception, so callers see it through the
                 // same path as a transport failure.
-                val throwable = Exception("Non-success response")
-                if (!emitter.tryOnError(throwable)) {
-                    RxJavaPlugins.onError(throwable)
-                }
+                emitter.onError(Exception("Non-success response"))
             }
         }
     )
@@ -190,9 +185,7 @@ internal fun emitLogHomeFeedContentView(
         ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribeBy(
         {
-            if (!emitter.tryOnError(it)) {
-                RxJavaPlugins.onError(it)
-            }
+            emitter.onError(it)
         },
         {
             // The response body is not inspected. Any result reaching this branch produces a new
@@ -218,9 +211,7 @@ internal fun emitLogNativeAdExposure(
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribeBy(
         {
-            if (!emitter.tryOnError(it)) {
-                RxJavaPlugins.onError(it)
-            }
+            emitter.onError(it)
         },
         {
             // The response body is not inspected here either. Any result in this branch produces a
@@ -248,9 +239,7 @@ internal fun emitSyncCategoryNewOrder(
         {
             // On failure a log entry is written and the error is passed to the emitter.
             BundleBuilder.error("", "syncCategoryNewOrder").also(AppLog::log)
-            if (!emitter.tryOnError(it)) {
-                RxJavaPlugins.onError(it)
-            }
+            emitter.onError(it)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -258,10 +247,7 @@ internal fun emitSyncCategoryNewOrder(
                 emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryNewOrder").also(AppLog::log)
-                val throwable = Exception("Non-success response")
-                if (!emitter.tryOnError(throwable)) {
-                    RxJavaPlugins.onError(throwable)
-                }
+                emitter.onError(Exception("Non-success response"))
             }
         }
     )
@@ -284,9 +270,7 @@ internal fun emitSyncCategoryOff(
         {
             // On failure a log entry is written and the error is passed to the emitter.
             BundleBuilder.error("", "syncCategoryOff").also(AppLog::log)
-            if (!emitter.tryOnError(it)) {
-                RxJavaPlugins.onError(it)
-            }
+            emitter.onError(it)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -294,10 +278,7 @@ internal fun emitSyncCategoryOff(
                 emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryOff").also(AppLog::log)
-                val throwable = Exception("Non-success response")
-                if (!emitter.tryOnError(throwable)) {
-                    RxJavaPlugins.onError(throwable)
-                }
+                emitter.onError(Exception("Non-success response"))
             }
         }
     )
@@ -320,9 +301,7 @@ internal fun emitSyncCategoryOn(
         {
             // On failure a log entry is written and the error is passed to the emitter.
             BundleBuilder.error("", "syncCategoryOn").also(AppLog::log)
-            if (!emitter.tryOnError(it)) {
-                RxJavaPlugins.onError(it)
-            }
+            emitter.onError(it)
         },
         { result ->
             if (result.rCode == APIResultCode.SUCCESS.code) {
@@ -330,10 +309,7 @@ internal fun emitSyncCategoryOn(
                 emitter.onSuccess(data)
             } else {
                 BundleBuilder.warning("", "syncCategoryOn").also(AppLog::log)
-                val throwable = Exception("Non-success response")
-                if (!emitter.tryOnError(throwable)) {
-                    RxJavaPlugins.onError(throwable)
-                }
+                emitter.onError(Exception("Non-success response"))
             }
         }
     )
