@@ -62,6 +62,11 @@ class BrowsingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
+    /** Idles until [done] holds: the tab's view model answers from its own state thread. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(50) { if (!done()) { Thread.sleep(50); idle(100) } }
+    }
+
     private fun tab(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragmentHost) as BrowserTabFragment
 
     private fun toolbarButton(main: MainActivity, index: Int) {
@@ -236,23 +241,24 @@ class BrowsingTest {
         val web = submit(main, "example.com")
         menuRow(main, R.string.menu_findOnPageBtn)
         val bar = tab(main).toolbar!!
+        idleUntil { bar.findViewById<EditText>(R.id.findText) != null }
         bar.findViewById<EditText>(R.id.findText).setText("cat")
         Thread.sleep(200)
         idle(200)
         val distributor = ReflectionHelpers.getField<Any>(web, "mFindListener")
         val engine = ReflectionHelpers.getField<WebView.FindListener>(distributor, "mUserFindListener")
         engine.onFindResultReceived(0, 3, true)
-        idle()
+        idleUntil { bar.findViewById<TextView>(R.id.findResult).text.isNotEmpty() }
         assertEquals("(1/3)", bar.findViewById<TextView>(R.id.findResult).text.toString())
         assertTrue(bar.findViewById<View>(R.id.findResult).isShown)
         assertFalse(bar.findViewById<View>(R.id.prevButton).isEnabled)
         bar.findViewById<View>(R.id.nextButton).performClick()
         engine.onFindResultReceived(1, 3, true)
-        idle()
+        idleUntil { bar.findViewById<View>(R.id.prevButton).isEnabled }
         assertTrue(bar.findViewById<View>(R.id.prevButton).isEnabled)
 
         main.onBackPressed()
-        idle()
+        idleUntil { !withState(tab(main).viewModel) { it.isFindInPageActive } }
         assertFalse(withState(tab(main).viewModel) { it.isFindInPageActive })
         assertEquals(0, shadowOf(web).goBackInvocations)
         assertFalse(main.isFinishing)
