@@ -52,13 +52,13 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
         return tabId
     }
 
-    override fun setPrivateMode(value: Boolean) {
+    override fun findNext(forward: Boolean) {
     }
 
     override fun refresh(value: Boolean) {
     }
 
-    override fun setUserAgent(value: String?) {
+    override fun findAllAsync(query: String?) {
     }
 
     override fun setDownloadListener(settings: BrowserTabSettings) {

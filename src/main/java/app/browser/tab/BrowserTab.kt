@@ -69,14 +69,14 @@ interface BrowserTab {
     fun navigateTo(url: String, isPrivate: Boolean = false)
 
     /**
-     * Null is accepted as a user agent value.
+     * Highlights every match of the query on the page; a null query finds nothing.
      */
-    fun setUserAgent(ua: String?)
+    fun findAllAsync(query: String?)
 
     fun onShow()
     /** Reloads the page and passes its argument on to onTabReloaded (the menu's refresh). */
     fun refresh(hidden: Boolean)
-    fun setPrivateMode(isPrivate: Boolean)
+    fun findNext(forward: Boolean)
     fun stopLoading()
     fun getThumbnail(): Bitmap?
     fun isCapturing() : Boolean

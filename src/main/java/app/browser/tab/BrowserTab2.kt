@@ -793,7 +793,7 @@ class BrowserTab2(
         return tabId
     }
 
-    override fun setPrivateMode(forward: Boolean) {
+    override fun findNext(forward: Boolean) {
         webView?.findNext(forward)
     }
 
@@ -840,7 +840,7 @@ class BrowserTab2(
         webView?.let { applySettings(it, r) }
     }
 
-    override fun setUserAgent(query: String?) {
+    override fun findAllAsync(query: String?) {
         webView?.findAllAsync(query ?: return)
     }
 

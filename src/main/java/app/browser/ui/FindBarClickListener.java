@@ -40,7 +40,7 @@ implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((Object)findInPageFeature, (String)"this$0");
                 // Passing false searches backwards and true searches forwards; the previous button
                 // instead calls goToPrevious on the feature.
-                findInPageFeature.getViewModel().getTab().setPrivateMode(false);
+                findInPageFeature.getViewModel().getTab().findNext(false);
                 Objects.requireNonNull(AnalyticsEvents.Events.AdEvents.INSTANCE);
                 AnalyticsEvents.Events.factory.createEvent(14, EventKey.find_prev_btn).send();
                 return;
@@ -48,7 +48,7 @@ implements View.OnClickListener {
             default: {
                 FindInPageFeature findInPageFeature = this.owner;
                 Intrinsics.checkNotNullParameter((Object)findInPageFeature, (String)"this$0");
-                findInPageFeature.getViewModel().getTab().setPrivateMode(true);
+                findInPageFeature.getViewModel().getTab().findNext(true);
                 Objects.requireNonNull(AnalyticsEvents.Events.AdEvents.INSTANCE);
                 AnalyticsEvents.Events.factory.createEvent(14, EventKey.find_next_btn).send();
                 return;

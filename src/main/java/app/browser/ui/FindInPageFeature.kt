@@ -50,12 +50,11 @@ class FindInPageFeature(
         })
 
         view.findViewById<FadeImageButton>(R.id.prevButton).setOnClickListener {
-            // BrowserTab's setPrivateMode(forward) is the find-next call.
-            viewModel.tab.setPrivateMode(false)
+            viewModel.tab.findNext(false)
         }
 
         view.findViewById<FadeImageButton>(R.id.nextButton).setOnClickListener {
-            viewModel.tab.setPrivateMode(true)
+            viewModel.tab.findNext(true)
         }
 
         return view
@@ -66,16 +65,14 @@ class FindInPageFeature(
     }
 
     override fun activate() {
-        // Searches only after 100 ms without typing, and delivers the search through the scheduler
-        // chosen in p.
+        // Searches only after 100 ms without typing, and delivers the search on the main thread.
         compositeDisposable.add(
                 keywordSubject
                         .debounce(100L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(BrowserTabStateConsumer(viewModel, 7))
                         .subscribe(
-                                // BrowserTab's setUserAgent(query) is the find-all call.
-                                { viewModel.tab.setUserAgent(it) },
+                                { viewModel.tab.findAllAsync(it) },
                                 Functions.ON_ERROR_MISSING,
                                 Functions.EMPTY_ACTION,
                                 Functions.emptyConsumer()
@@ -103,8 +100,8 @@ class FindInPageFeature(
                 hideKeyboard()
             }
         }
-        // d drops the subscriptions but keeps the container usable for the next attach; k in
-        // onDestroy ends it for good.
+        // clear drops the subscriptions but keeps the container usable for the next attach;
+        // dispose in onDestroy ends it for good.
         compositeDisposable.clear()
     }
 
