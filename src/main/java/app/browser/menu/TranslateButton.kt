@@ -16,9 +16,9 @@ class TranslateButton(buttonContext: ActionContext)
     private val tabs = buttonContext.menuLogger.getNavigationState()
 
     /**
-     * Shown as checked while the active tab is loading.
+     * Shown as checked while the active tab's page can be translated.
      */
-    fun isChecked(): Boolean = tabs.isLoading()
+    fun isChecked(): Boolean = tabs.isTranslatable()
 
     override suspend fun executeAction() {
         // Translates the active tab (null: no explicit target language), then sends the

@@ -135,7 +135,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
         return 0
     }
 
-    override fun isLoading(): Boolean {
+    override fun isTranslatable(): Boolean {
         return false
     }
 
@@ -156,10 +156,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
     override fun loadBlankPage() {
     }
 
-    /**
-     * No key code is ever reported as handled by this tab.
-     */
-    override fun isKeyHandled(keyCode: Int): Boolean {
+    override fun isScrolledBeyond(distance: Int): Boolean {
         return false
     }
 
@@ -207,7 +204,7 @@ class BlankBrowserTab(sessionType: SessionType, id: String) : BrowserTab {
         return Completable.complete()
     }
 
-    override fun isReconnectable(): Boolean {
+    override fun isScrolledToTop(): Boolean {
         return false
     }
 

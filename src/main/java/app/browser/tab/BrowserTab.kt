@@ -9,7 +9,8 @@ import io.reactivex.subjects.BehaviorSubject
 interface BrowserTab {
     fun getUrl(): String?
     fun getTitle(): String?
-    fun isLoading(): Boolean
+    /** Whether the page may be sent to the translator: false when its address is one of TranslateHosts'. */
+    fun isTranslatable(): Boolean
     fun getProgress(): Int
     fun getStatusFlow(): BehaviorSubject<String>
     fun getId(): String
@@ -51,7 +52,8 @@ interface BrowserTab {
     fun canGoForward(): Boolean
     fun goBack()
     fun reload()
-    fun isKeyHandled(keyCode: Int): Boolean
+    /** Whether the page's bottom edge is at most [distance] pixels below the view's. */
+    fun isScrolledBeyond(distance: Int): Boolean
     fun getUrlFlow(): BehaviorSubject<String>
     fun getTitleFlow(): BehaviorSubject<String>
     fun getDisplayUrl(): String?
@@ -92,7 +94,7 @@ interface BrowserTab {
     fun captureThumbnail(): Bitmap?
     fun scrollToTop()
     fun saveWebViewStateToDisk(): Completable
-    fun isReconnectable(): Boolean
+    fun isScrolledToTop(): Boolean
     fun detach()
     fun getFavicon(): String?
     fun hasBackStack(): Boolean

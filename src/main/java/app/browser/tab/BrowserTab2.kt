@@ -528,7 +528,7 @@ class BrowserTab2(
         tabListener = listener
     }
 
-    override fun isLoading(): Boolean {
+    override fun isTranslatable(): Boolean {
         val url = urlState.value ?: ""
         return TranslateHosts.allowedHosts.any {
             url.equals(it, ignoreCase = true)
@@ -592,7 +592,7 @@ class BrowserTab2(
         }
     }
 
-    override fun isReconnectable(): Boolean {
+    override fun isScrolledToTop(): Boolean {
         // With no WebView the answer is false. Otherwise it is true only at the very top of the
         // page.
         val scrollY = webView?.scrollY ?: return false
@@ -798,7 +798,7 @@ class BrowserTab2(
     }
 
     override fun translate(targetLang: String?) {
-        if (!isLoading()) return
+        if (!isTranslatable()) return
         val sourceUrl = urlState.value ?: return
         // The target language falls back to the device language, then to an empty string.
         val lang = targetLang ?: LocaleUtils.getLanguage(resourceProvider.context) ?: ""
@@ -902,7 +902,7 @@ class BrowserTab2(
         return Completable.defer { saveWebViewStateToDisk() }
     }
 
-    override fun isKeyHandled(dimY: Int): Boolean {
+    override fun isScrolledBeyond(distance: Int): Boolean {
         val webView = webView ?: return false
 
         val contentHeight = webView.contentHeight.toFloat()
@@ -917,9 +917,9 @@ class BrowserTab2(
         val visibleBottomEdgeY = webView.height + curScrollY
 
         // For example, a view height of 1000, scaled content of 2000 and scrollY of 900 give a
-        // bottom edge of 1900 and a gap of 100. With dimY 150 the result is true.
+        // bottom edge of 1900 and a gap of 100. With distance 150 the result is true.
         val gap = webContentHeight - visibleBottomEdgeY
-        return gap <= dimY
+        return gap <= distance
     }
 
     override val isDesktopUserAgent: Boolean

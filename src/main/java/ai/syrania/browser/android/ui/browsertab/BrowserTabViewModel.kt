@@ -256,8 +256,8 @@ class BrowserTabViewModel(
     }
 
     private fun refreshNavigationState() {
-        // The second flag is true once the tab has scrolled past MAX_TAB_WIDTH pixels.
-        setState(FlagsStateAction(tab.isReconnectable(), tab.isKeyHandled(MAX_TAB_WIDTH)))
+        // The second flag is true once the page's bottom edge is within MAX_TAB_WIDTH pixels.
+        setState(FlagsStateAction(tab.isScrolledToTop(), tab.isScrolledBeyond(MAX_TAB_WIDTH)))
     }
 
     fun saveThumbnail(bitmap: Bitmap) {
