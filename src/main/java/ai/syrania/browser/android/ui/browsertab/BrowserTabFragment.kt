@@ -79,7 +79,7 @@ import app.browser.ui.FindInPageFeature
 import app.browser.ui.HomeFeedTabController
 import app.browser.ui.TabContentType
 import app.browser.tab.BrowserTabManager
-import tabsupport.BrowserTabActionContext
+import app.browser.observers.BrowserTabComponent
 import app.browser.observers.BrowserTabChromeClient
 import app.browser.observers.BrowserTabEventConsumer
 import app.browser.observers.BrowserTabFragmentArgs
@@ -341,7 +341,7 @@ class BrowserTabFragment :
         sharedElementEnterTransition = TransitionInflater.from(context)
             .inflateTransition(R.transition.default_shared_transition)
         val adapter = BrowserTabWindowAdapter(this, viewModel, requireActivity() as TabWindowHost)
-        actionButtonContext = BrowserTabActionContext(adapter)
+        actionButtonContext = BrowserTabComponent(adapter)
         toolbarFeature = BrowserTabToolbarFeature(this, requireContext(), actionButtonContext, toolbarButtonContext, viewModel)
         modeContainer = FragmentModeContainer(
             this, mapOf<TabContentType, BrowserTabFeature>(
