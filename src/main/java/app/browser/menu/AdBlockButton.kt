@@ -30,16 +30,16 @@ class AdBlockButton(
     init {
         // Seeds state from the current values so the first render is right before any emission;
         // with no value yet, ad-block reads as on and the level as Optimal.
-        adBlockOn = buttonContext.menuLogger.observeLoading().value ?: true
-        filterLevel = buttonContext.menuLogger.observeLoadState().value ?: FilterLevel.Optimal
+        adBlockOn = buttonContext.tabController.observeContentBlockEnabled().value ?: true
+        filterLevel = buttonContext.tabController.observeFilterLevel().value ?: FilterLevel.Optimal
 
         // Updates are observed on the scheduler from fh.a_2.a() and each one triggers a re-render;
         // both subscriptions are released in disposeSubscriptions.
-        disposables.add(buttonContext.menuLogger.observeLoading().observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables.add(buttonContext.tabController.observeContentBlockEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe({
             adBlockOn = it
             dispatchAction()
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
-        disposables.add(buttonContext.menuLogger.observeLoadState().observeOn(AndroidSchedulers.mainThread()).subscribe({
+        disposables.add(buttonContext.tabController.observeFilterLevel().observeOn(AndroidSchedulers.mainThread()).subscribe({
             filterLevel = it
             dispatchAction()
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
@@ -75,7 +75,7 @@ class AdBlockButton(
 
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.goForward()
+        buttonContext.tabController.openZalnoZoSettings()
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.adblock).send()
     }
 

@@ -14,7 +14,7 @@ class AddToHomeButton(
 ) : CheckableMenuButton(buttonContext, R.drawable.ic_add_to_home, R.string.menu_addhomeBtn) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.closeTab()
+        buttonContext.tabController.showWebLinkShortcut()
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.addhome_btn).send()
     }
 }

@@ -27,7 +27,7 @@ class BookmarkButton(
     private val disposables = CompositeDisposable()
 
     init {
-        buttonContext.menuLogger.canGoBack()
+        buttonContext.tabController.observeSiteBookmarked()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bookmarked = it
@@ -57,7 +57,7 @@ class BookmarkButton(
         // The toggle is decided from the last observed state; the flag itself changes only when
         // bookmarked() emits again.
         val shouldBookmark = !bookmarked
-        buttonContext.menuLogger.setFullscreen(shouldBookmark)
+        buttonContext.tabController.setBookmarked(shouldBookmark)
 
         if (shouldBookmark) {
             AnalyticsEvents.Events.factory.createEvent(10, EventKey.add_bookmark_btn).send()

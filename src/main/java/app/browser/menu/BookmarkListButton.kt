@@ -13,7 +13,7 @@ class BookmarkListButton(
         buttonContext: ActionContext
 ) : ActionButton(buttonContext, R.drawable.ic_bookmark_list, R.string.menu_bookmarkListBtn) {
     override suspend fun executeAction() {
-        buttonContext.menuLogger.saveState()
+        buttonContext.tabController.openBookmarks()
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.bookmark_list_btn).send()
     }
 

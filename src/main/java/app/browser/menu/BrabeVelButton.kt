@@ -26,9 +26,9 @@ class BrabeVelButton(
 
     init {
         // With no emitted value yet, the VPN is treated as off.
-        vpnOn = buttonContext.bookmarks.getRunningState().value ?: false
+        vpnOn = buttonContext.vpnController.getRunningState().value ?: false
 
-        buttonContext.bookmarks.getRunningState()
+        buttonContext.vpnController.getRunningState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     vpnOn = it
@@ -64,14 +64,14 @@ class BrabeVelButton(
     override suspend fun executeAction() {
         // The state is re-read at tap time instead of using vpnOn, which may lag behind the
         // stream.
-        if (buttonContext.bookmarks.getRunningState().value ?: false) {
+        if (buttonContext.vpnController.getRunningState().value ?: false) {
             AnalyticsEvents.Events.factory.createEvent(10, EventKey.https_vpn_off_btn).send()
-            buttonContext.bookmarks.stopVpnService()
+            buttonContext.vpnController.stopVpnService()
         } else {
             AnalyticsEvents.Events.factory.createEvent(10, EventKey.https_vpn_on_btn).send()
             // 开启VPN是异步进行的，用suspendCoroutine等待回调
             suspendCoroutine<Unit> { cont ->
-                buttonContext.bookmarks.requestStart {
+                buttonContext.vpnController.requestStart {
                     cont.resume(Unit)
                 }
             }

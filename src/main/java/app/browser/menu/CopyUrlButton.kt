@@ -14,7 +14,7 @@ class CopyUrlButton(
 ) : CheckableMenuButton(buttonContext, R.drawable.ic_copy_url, R.string.menu_copyUrlBtn) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.refresh()
+        buttonContext.tabController.copyUrl()
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.duplicate_url_btn).send()
     }
 }

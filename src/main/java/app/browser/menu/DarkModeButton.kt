@@ -16,7 +16,7 @@ class DarkModeButton(
         buttonContext: ActionContext
 ) : ActionButton(buttonContext) {
 
-    private var darkModeOn: Boolean = buttonContext.toolbarState.isNightModeEnabled()
+    private var darkModeOn: Boolean = buttonContext.nightModeManager.isNightModeEnabled()
 
     override fun createTintedIcon(context: Context, tint: Int): Drawable? =
             if (darkModeOn) {
@@ -37,7 +37,7 @@ class DarkModeButton(
 
     override suspend fun executeAction() {
         val enableDarkMode = !darkModeOn
-        buttonContext.toolbarState.setNightModeEnabled(enableDarkMode, true)
+        buttonContext.nightModeManager.setNightModeEnabled(enableDarkMode, true)
         // The local flag is set right away because no subscription refreshes it.
         darkModeOn = enableDarkMode
         if(darkModeOn){

@@ -38,7 +38,7 @@ class DesktopModeButton(buttonContext: ActionContext) : CheckableMenuButton(butt
     /**
      * The tab that is active at construction, used for every later read.
      */
-    val tabs = buttonContext.menuLogger.getNavigationState()
+    val tabs = buttonContext.tabController.getTab()
 
     private val listener = DesktopModeListener()
 

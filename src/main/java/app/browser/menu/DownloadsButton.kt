@@ -14,7 +14,7 @@ class DownloadsButton(
 ) : ActionButton(buttonContext, R.drawable.ic_download_history, R.string.menu_downloadBtn) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.clearHistory()
+        buttonContext.tabController.openDownloads()
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.download_btn).send()
     }
 

@@ -14,7 +14,7 @@ class FindOnPageButton(
 ) : CheckableMenuButton(buttonContext, R.drawable.ic_find_in_page, R.string.menu_findOnPageBtn) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.showMenu()
+        buttonContext.tabController.openFindInPage()
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.find_on_page_btn).send()
     }
 }

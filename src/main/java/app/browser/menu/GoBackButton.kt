@@ -19,7 +19,7 @@ class GoBackButton(
     /**
      * The tab is fixed at construction; a later tab switch is not followed.
      */
-    private val tabs: BrowserTab = buttonContext.menuLogger.getNavigationState()
+    private val tabs: BrowserTab = buttonContext.tabController.getTab()
     private var canGoBack: Boolean = tabs.hasBackStack()
 
     @Suppress("EmptyFunctionBlock")

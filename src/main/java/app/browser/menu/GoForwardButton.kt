@@ -16,7 +16,7 @@ class GoForwardButton(
         buttonContext: ActionContext
 ) : ActionButton(buttonContext, R.drawable.ic_forward, R.string.menu_goForwardBtn) {
 
-    private val tabs: BrowserTab = buttonContext.menuLogger.getNavigationState()
+    private val tabs: BrowserTab = buttonContext.tabController.getTab()
     private var canGoForward: Boolean = tabs.canGoForward()
 
     @Suppress("EmptyFunctionBlock")

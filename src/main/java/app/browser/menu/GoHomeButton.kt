@@ -15,7 +15,7 @@ class GoHomeButton(
 
     override suspend fun executeAction() {
         // The tab is looked up on each press, so it is always the one current at tap time.
-        val tab = buttonContext.menuLogger.getNavigationState()
+        val tab = buttonContext.tabController.getTab()
         if (tab.isHomePage()) {
             tab.reload()
         } else {

@@ -14,7 +14,7 @@ class HistoryButton(
 ) : ActionButton(buttonContext, R.drawable.ic_nav_history, R.string.menu_historyBtn) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.hideMenu()
+        buttonContext.tabController.openHistory()
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.history_btn).send()
     }
 }

@@ -18,7 +18,7 @@ class OmniboxButton(buttonContext: ActionContext) : ActionButton(
     override suspend fun executeAction() {
         // The search view opens before the analytics event is sent, so the event follows the
         // action.
-        buttonContext.menuLogger.openNewTab()
+        buttonContext.tabController.openOmnibox()
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(6, EventKey.search_btn).send()

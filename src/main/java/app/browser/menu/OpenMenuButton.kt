@@ -21,7 +21,7 @@ class OpenMenuButton(
 ) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.reload()
+        buttonContext.tabController.showMenu()
         AnalyticsEvents.Events.factory.createEvent(6, EventKey.menu_btn).send()
     }
 }

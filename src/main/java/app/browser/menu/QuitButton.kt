@@ -18,7 +18,7 @@ class QuitButton(buttonContext: ActionContext) : ActionButton(
     override suspend fun executeAction() {
         // The quit call comes before the event is sent; the event is sent only if the call
         // returns.
-        buttonContext.menuLogger.clearCache()
+        buttonContext.tabController.quit()
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.quit_btn).send()

@@ -17,7 +17,7 @@ class RefreshButton(buttonContext: ActionContext) : ActionButton(
 ) {
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.getNavigationState().refresh(false)
+        buttonContext.tabController.getTab().refresh(false)
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.refresh_btn).send()

@@ -17,7 +17,7 @@ class ReportAdButton(buttonContext: ActionContext) : CheckableMenuButton(
 
     override suspend fun executeAction() {
         // The report is made first; the event is sent only after the call returns.
-        buttonContext.menuLogger.stopLoading()
+        buttonContext.tabController.reportAd()
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.report_ad_btn).send()

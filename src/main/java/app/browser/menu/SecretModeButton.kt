@@ -24,7 +24,7 @@ class SecretModeButton(buttonContext: ActionContext) : ActionButton(
      * Read once at construction, so the icon, title and toggle keep the session type from when the
      * button was created.
      */
-    val secretMode = buttonContext.menuLogger.getCurrentTab().isSecret
+    val secretMode = buttonContext.tabController.getSessionType().isSecret
 
     /**
      * Switches to the opposite session type and sends the new state: false for Normal, true for
@@ -32,12 +32,12 @@ class SecretModeButton(buttonContext: ActionContext) : ActionButton(
      */
     override suspend fun executeAction() {
         if (secretMode) {
-            buttonContext.menuLogger.loadTab(SessionType.Normal)
+            buttonContext.tabController.switchSession(SessionType.Normal)
 
             // Analytics
             AnalyticsEvents.Events.factory.createToggleEvent(10, EventKey.secret_set, false).send()
         } else {
-            buttonContext.menuLogger.loadTab(SessionType.Secret)
+            buttonContext.tabController.switchSession(SessionType.Secret)
 
             // Analytics
             AnalyticsEvents.Events.factory.createToggleEvent(10, EventKey.secret_set, true).send()

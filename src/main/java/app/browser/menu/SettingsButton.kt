@@ -22,7 +22,7 @@ class SettingsButton(buttonContext: ActionContext) : ActionButton(
 
     override suspend fun executeAction() {
         // Settings open before the event is sent.
-        buttonContext.menuLogger.goBack()
+        buttonContext.tabController.openSettings()
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.setting_btn).send()

@@ -17,7 +17,7 @@ class ShareButton(buttonContext: ActionContext) : CheckableMenuButton(
 
     override suspend fun executeAction() {
         // The share call runs before the event is sent.
-        buttonContext.menuLogger.restoreState()
+        buttonContext.tabController.sharePage()
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(10, EventKey.sharing_btn).send()

@@ -29,7 +29,7 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
      * Tab manager for this browser's session type, so the count covers only tabs of that session.
      */
     private val tabCounter
-            = buttonContext.stateStore.getSessionTabs(buttonContext.menuLogger.getCurrentTab())
+            = buttonContext.tabManager.getSessionTabs(buttonContext.tabController.getSessionType())
 
     init {
         // Create, close and change events are merged and debounced by 50 ms, so a burst of tab
@@ -56,7 +56,7 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
     }
 
     override suspend fun executeAction() {
-        buttonContext.menuLogger.dismissDialogs()
+        buttonContext.tabController.openTabs()
 
         // Analytics
         AnalyticsEvents.Events.factory.createEvent(6, EventKey.taps_btn).send()
@@ -67,7 +67,7 @@ class TabsButton(buttonContext: ActionContext) : ActionButton(
      * tinted.
      */
     override fun createTintedIcon(context: Context, tint: Int): Drawable? {
-        val iconCache = buttonContext.preferences
+        val iconCache = buttonContext.iconCache
         val count = tabCounter.getTabCount()
         val resources = context.resources
 

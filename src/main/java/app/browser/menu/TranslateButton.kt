@@ -13,7 +13,7 @@ import app.buttons.model.CheckableMenuButton
 class TranslateButton(buttonContext: ActionContext)
     : CheckableMenuButton(buttonContext, R.drawable.ic_translate, R.string.menu_translateBtn, Badge.Translate) {
 
-    private val tabs = buttonContext.menuLogger.getNavigationState()
+    private val tabs = buttonContext.tabController.getTab()
 
     /**
      * Shown as checked while the active tab's page can be translated.

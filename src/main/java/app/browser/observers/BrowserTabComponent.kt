@@ -15,44 +15,29 @@ import tabs.TabController
 class BrowserTabComponent(private val browserTabWindow: TabController) : ActionContext, KoinComponent {
 
     // Each dependency is resolved lazily from the root scope taken at construction time
-    private val nightModeManager: NightModeManager by getKoin()._scopeRegistry.rootScope.let { scope ->
+    override val nightModeManager: NightModeManager by getKoin()._scopeRegistry.rootScope.let { scope ->
         lazy { scope.get<NightModeManager>(NightModeManager::class, null, null) as NightModeManager }
     }
     /**
      * Each lookup uses the scope captured when this object was constructed; it is not re-read
      * later.
      */
-    private val vpnController: VpnController by getKoin()._scopeRegistry.rootScope.let { scope ->
+    override val vpnController: VpnController by getKoin()._scopeRegistry.rootScope.let { scope ->
         lazy { scope.get<VpnController>(VpnController::class, null, null) as VpnController }
     }
-    private val browserTabManager: BrowserTabManager by getKoin()._scopeRegistry.rootScope.let { scope ->
+    override val tabManager: BrowserTabManager by getKoin()._scopeRegistry.rootScope.let { scope ->
         lazy { scope.get<BrowserTabManager>(BrowserTabManager::class, null, null) as BrowserTabManager }
     }
     private val badgeManager: BadgeManager by getKoin()._scopeRegistry.rootScope.let { scope ->
         lazy { scope.get<BadgeManager>(BadgeManager::class, null, null) as BadgeManager }
     }
-    private val iconCache: IconCache by getKoin()._scopeRegistry.rootScope.let { scope ->
+    override val iconCache: IconCache by getKoin()._scopeRegistry.rootScope.let { scope ->
         lazy { scope.get<IconCache>(IconCache::class, null, null) as IconCache }
     }
-
-    /**
-     * The getter names do not match their return types, so callers must go by the type returned.
-     */
-    override val stateStore: BrowserTabManager
-        get() = browserTabManager
-
-    override val toolbarState: NightModeManager
-        get() = nightModeManager
 
     override val badgeProvider: BadgeManager
         get() = badgeManager
 
-    override val preferences: IconCache
-        get() = iconCache
-
-    override val bookmarks: VpnController
-        get() = vpnController
-
-    override val menuLogger: TabController
+    override val tabController: TabController
         get() = browserTabWindow
 }

@@ -10,14 +10,10 @@ import tabs.TabController
  * Services that action buttons read their state from and act on.
  */
 interface ActionContext {
-    val stateStore: BrowserTabManager
-    val toolbarState: NightModeManager
+    val tabManager: BrowserTabManager
+    val nightModeManager: NightModeManager
     val badgeProvider: BadgeManager
-
-    /**
-     * Names don't match types; use the declared types when changing callers.
-     */
-    val preferences: IconCache
-    val bookmarks: VpnController
-    val menuLogger: TabController
+    val iconCache: IconCache
+    val vpnController: VpnController
+    val tabController: TabController
 }

@@ -19,7 +19,7 @@ abstract class CheckableMenuButton(
         const val DEFAULT_FLAGS = 0
     }
 
-    val model = buttonContext.menuLogger.getNavigationState()
+    val model = buttonContext.tabController.getTab()
 
     var disabled = model.isSelected()
 
@@ -27,7 +27,7 @@ abstract class CheckableMenuButton(
 
     init {
         // isSelected is re-read on the main thread each time the URL flow emits.
-        subscription = buttonContext.menuLogger.getNavigationState().getUrlFlow()
+        subscription = buttonContext.tabController.getTab().getUrlFlow()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { disabled = model.isSelected() },

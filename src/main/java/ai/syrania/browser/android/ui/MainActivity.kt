@@ -207,7 +207,7 @@ class MainActivity : BaseActivity(), ControllerProvider, TabWindowHost, ToolbarH
     }
 
     /** The menu's Quit: ActivityServices clears what the clear-on-quit setting names, then finishes. */
-    fun clearCache() {
+    fun quit() {
         ActivityServices(this, get(), get()).quit()
     }
 }

@@ -36,8 +36,7 @@ import tabs.TabController
 import app.tabs.ui.TabsFragmentArgs
 
 /**
- * Implements TabController by mapping each interface method onto a browser-tab action; the
- * interface names do not match what the methods do, so read each body rather than its name.
+ * Implements TabController by mapping each interface method onto a browser-tab action.
  */
 class BrowserTabWindowAdapter(
     private val fragment: BrowserTabFragment,
@@ -53,7 +52,7 @@ class BrowserTabWindowAdapter(
      */
     private val currentTab: SessionType = viewModel.sessionType
 
-    override fun getCurrentTab(): SessionType = currentTab
+    override fun getSessionType(): SessionType = currentTab
 
     /**
      * BehaviorSubject with a default, so a subscriber always gets a current value immediately,
@@ -98,31 +97,31 @@ class BrowserTabWindowAdapter(
     }
 
     /**
-     * Despite the name, this emits whether content blocking is enabled.
+     * Emits whether content blocking is enabled.
      */
-    override fun observeLoading(): BehaviorSubject<Boolean> = contentBlockEnabledState
+    override fun observeContentBlockEnabled(): BehaviorSubject<Boolean> = contentBlockEnabledState
 
     /**
-     * Despite the name, this emits the current ad-block filter level.
+     * Emits the current ad-block filter level.
      */
-    override fun observeLoadState(): BehaviorSubject<FilterLevel> = ixtaLioLevelState
+    override fun observeFilterLevel(): BehaviorSubject<FilterLevel> = ixtaLioLevelState
 
     /**
-     * Despite the name, this emits whether the current site is bookmarked.
+     * Emits whether the current site is bookmarked.
      */
-    override fun canGoBack(): BehaviorSubject<Boolean> = siteBookmarkedState
+    override fun observeSiteBookmarked(): BehaviorSubject<Boolean> = siteBookmarkedState
 
-    override fun getNavigationState(): BrowserTab = viewModel.tab
+    override fun getTab(): BrowserTab = viewModel.tab
 
-    override fun loadTab(sessionType: SessionType) {
+    override fun switchSession(sessionType: SessionType) {
         browserHostActivity.switchSession(sessionType)
     }
 
     /**
      * True adds a bookmark for the current page; false removes it.
      */
-    override fun setFullscreen(fullscreen: Boolean) {
-        if (fullscreen) {
+    override fun setBookmarked(bookmarked: Boolean) {
+        if (bookmarked) {
             val model = fragment.viewModel
             // Empty URLs and incognito tabs are never bookmarked; both paths yield
             // "INVALID_BOOKMARK" so the result handler runs in every case.
@@ -149,7 +148,7 @@ class BrowserTabWindowAdapter(
      * Opens the tabs screen: the active mode is closed and the web view detached before
      * navigating, with contentContainer as the shared element.
      */
-    override fun dismissDialogs() {
+    override fun openTabs() {
         fragment.modeContainer.withCurrentMode { deactivate() }
         fragment.showPreviewImage()
         fragment.viewModel.detachWebView()
@@ -171,14 +170,14 @@ class BrowserTabWindowAdapter(
         }
     }
 
-    override fun openNewTab() {
+    override fun openOmnibox() {
         fragment.openOmnibox()
     }
 
     /**
      * Shows the menu bottom sheet; skipToolbarSync is set after the sheet is requested.
      */
-    override fun reload() {
+    override fun showMenu() {
         val menuFragment = MenuBottomSheetDialogFragment().apply {
             // "mvrx:arg" is the argument key MvRx reads for fragment args.
             arguments = bundleOf("mvrx:arg" to MenuBottomSheetDialogFragmentArgs(false))
@@ -189,11 +188,11 @@ class BrowserTabWindowAdapter(
         fragment.skipToolbarSync = true
     }
 
-    override fun goBack() {
+    override fun openSettings() {
         fragment.navigationController?.let { it.push(SettingsFragment()) }
     }
 
-    override fun goForward() {
+    override fun openZalnoZoSettings() {
         val settingsFragment = ZalnoZoFragment()
         fragment.navigationController?.let { it.push(settingsFragment) }
     }
@@ -202,7 +201,7 @@ class BrowserTabWindowAdapter(
      * Loads the report-ad page in this tab with the URL, filter level and extra filter as query
      * values.
      */
-    override fun stopLoading() {
+    override fun reportAd() {
         val settings = viewModel.appSettingsManager.ixtaLioSettings
         val filterLevel = settings.filterLevel.name
         // "none" when the extra filter is disabled or has no name.
@@ -223,33 +222,33 @@ class BrowserTabWindowAdapter(
         viewModel.tab.loadUrl(reportUrl)
     }
 
-    override fun clearHistory() {
+    override fun openDownloads() {
         val downloadHistoryFragment = FileDownloadHistoryFragment()
         fragment.navigationController?.let { it.push(downloadHistoryFragment) }
     }
 
-    override fun clearCache() {
-        (fragment.activity as? MainActivity)?.clearCache()
+    override fun quit() {
+        (fragment.activity as? MainActivity)?.quit()
     }
 
-    override fun showMenu() {
+    override fun openFindInPage() {
         fragment.viewModel.dispatch { copy(isFindInPageActive = true) }
     }
 
-    override fun hideMenu() {
+    override fun openHistory() {
         val historyFragment = BrowsingHistoryFragment()
         DialogHelper.setTarget(historyFragment, fragment)
         fragment.navigationController?.let { it.push(historyFragment) }
     }
 
-    override fun restoreState() {
+    override fun sharePage() {
         fragment.shareCurrentPage()
     }
 
     /**
      * Opens bookmarks starting at the root folder by resetting the folder stack first.
      */
-    override fun saveState() {
+    override fun openBookmarks() {
         val bookmarkRepository = fragment.viewModel.bookmarkRepository
         bookmarkRepository.breadCrumbStack.clear()
         bookmarkRepository.breadCrumbStack.push(BookmarkFolderBreadCrumb.ROOT)
@@ -262,7 +261,7 @@ class BrowserTabWindowAdapter(
      * Shows the web-link shortcut dialog for the current page, after dismissing any current
      * dialog.
      */
-    override fun closeTab() {
+    override fun showWebLinkShortcut() {
         val dialog: DialogFragment = WebLinkShortCutDialogFragment(
             fragment.viewModel.getUrl(),
             fragment.viewModel.getTitle(),
@@ -290,7 +289,7 @@ class BrowserTabWindowAdapter(
     /**
      * Copies the current URL to the clipboard.
      */
-    override fun refresh() {
+    override fun copyUrl() {
         fragment.copyUrlToClipboard(withState(fragment.viewModel, CurrentUrlSelector))
     }
 }
