@@ -362,6 +362,21 @@ class BrowsingTest {
     }
 
     @Test
+    @Config(shadows = [LongPageWebView::class])
+    fun theAutoHidingToolbarStaysHiddenNearThePageBottom() {
+        val main = start()
+        val web = submit(main, "https://almanac.example.org/tides/2027")
+        idleUntil { tab(main).toolbarVisible == true }
+        // No finger moves, so no scroll gesture hides the toolbar: only the page's bottom edge does.
+        web.scrollTo(0, LongPageWebView.CONTENT_HEIGHT - 100)
+        idleUntil { tab(main).toolbarVisible == false }
+        assertEquals(false, tab(main).toolbarVisible)
+        web.scrollTo(0, 1000)
+        idleUntil { tab(main).toolbarVisible == true }
+        assertEquals(true, tab(main).toolbarVisible)
+    }
+
+    @Test
     fun turningTheScreenWithTheMenuOpenKeepsTheScreen() {
         val controller = StartProgram.toMainController()
         val main = controller.get()
@@ -442,4 +457,18 @@ class PageUpWebView : ShadowWebView() {
 
     @Implementation
     protected fun pageUp(top: Boolean): Boolean = pageUps.add(top)
+}
+
+/** A page taller than the screen, as the engine measures it; Robolectric's WebView measures none. */
+@Implements(WebView::class)
+class LongPageWebView : ShadowWebView() {
+    @Implementation
+    protected fun getContentHeight(): Int = CONTENT_HEIGHT
+
+    @Implementation
+    protected fun getScale(): Float = 1f
+
+    companion object {
+        const val CONTENT_HEIGHT = 20000
+    }
 }
