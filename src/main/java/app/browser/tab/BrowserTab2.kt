@@ -234,7 +234,7 @@ class BrowserTab2(
             appendCurrentSiteToHistory()
         }
 
-        override fun onReceivedError(v: BrowserWebView, description: String, errorCode: Int, url: String) {
+        override fun onReceivedError(v: BrowserWebView, url: String, errorCode: Int, description: String) {
             setPageError(true, description)
         }
 

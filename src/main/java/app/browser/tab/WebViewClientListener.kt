@@ -25,7 +25,7 @@ interface WebViewClientListener {
     /** Called when the page title changes during loading. */
     fun onPageTitleReceived(view: BrowserWebView, title: String)
     /** Called when the main document reports an error page load. */
-    fun onReceivedError(view: BrowserWebView, error: String, httpStatusCode: Int, url: String)
+    fun onReceivedError(view: BrowserWebView, url: String, errorCode: Int, description: String)
 
     /**
      * Called when the number of blocked contents on the page changes (0 at page start).

@@ -23,6 +23,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
 import app.browser.tab.BrowserTabManager
@@ -374,6 +375,17 @@ class BrowsingTest {
         web.scrollTo(0, 1000)
         idleUntil { tab(main).toolbarVisible == true }
         assertEquals(true, tab(main).toolbarVisible)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorPageWithItsReason() {
+        val main = start()
+        val web = submit(main, "https://unreachable.example.org/")
+        @Suppress("DEPRECATION")
+        shadowOf(web).webViewClient.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", web.url)
+        idleUntil { main.findViewById<View>(R.id.errorPageReason)?.isShown == true }
+        assertEquals(main.getString(R.string.errorPage_message, web.url), main.findViewById<TextView>(R.id.errorPageMessage).text.toString())
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", main.findViewById<TextView>(R.id.errorPageReason).text.toString())
     }
 
     @Test
