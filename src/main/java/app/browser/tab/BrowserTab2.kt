@@ -229,7 +229,7 @@ class BrowserTab2(
             progressState.onNext(updated)
         }
 
-        override fun onPageTitleReceived(v: BrowserWebView, url: String) {
+        override fun onPageFinished(v: BrowserWebView, url: String) {
             updateUrlAndTitle("onPageFinished", url)
             appendCurrentSiteToHistory()
         }
@@ -243,25 +243,25 @@ class BrowserTab2(
             listeners.forEach { it.onContentBlockCountChanged(count) }
         }
 
-        override fun onPageStarted(v: BrowserWebView, url: String, favicon: String) {
+        override fun onTouchIconFound(v: BrowserWebView, url: String, favicon: String) {
             faviconPageUrl = url
             faviconUrl = favicon
         }
 
-        override fun onPageFinished(v: BrowserWebView) {
+        override fun onNavigationStateChanged(v: BrowserWebView) {
             updateNavigationState()
         }
 
-        override fun onLoadResource(v: BrowserWebView, url: String) {
+        override fun onPageStarted(v: BrowserWebView, url: String) {
             updateUrlAndTitle("onPageStarted")
             setPageError(false, null)
         }
 
-        override fun onHistoryUpdated(v: BrowserWebView, isReload: Boolean) {
-            listeners.forEach { it.onTabLoadingChanged(tabBridge, isReload) }
+        override fun onPageRenderedChanged(v: BrowserWebView, rendered: Boolean) {
+            listeners.forEach { it.onTabLoadingChanged(tabBridge, rendered) }
         }
 
-        override fun onUrlChanged(v: BrowserWebView, url: String) {
+        override fun onReceivedTitle(v: BrowserWebView, title: String) {
             updateUrlAndTitle("onReceivedTitle")
 
             if (!sessionType.isSecret) {
@@ -283,7 +283,7 @@ class BrowserTab2(
             }
         }
 
-        override fun onPageCommitVisible(v: BrowserWebView, url: String, favicon: String) {
+        override fun onFaviconFound(v: BrowserWebView, url: String, favicon: String) {
             faviconManager.fetchFaviconAsync(url, favicon).subscribe()
 
             val orgUrl = webView?.originalUrl
@@ -292,7 +292,7 @@ class BrowserTab2(
             }
         }
 
-        override fun onNavigationRequested(v: BrowserWebView, url: String, isRedirect: Boolean) {
+        override fun onVisitedHistoryUpdated(v: BrowserWebView, url: String, isReload: Boolean) {
             updateUrlAndTitle("doUpdateVisitedHistory")
             appendCurrentSiteToHistory()
         }

@@ -582,7 +582,7 @@ class BrowserWebView(context: Context) :
     fun onNavigationStarted() {
         pendingReloadBack = true
         pageListeners.forEach {
-            it.onPageFinished(selfView)
+            it.onNavigationStateChanged(selfView)
         }
     }
 
@@ -609,7 +609,7 @@ class BrowserWebView(context: Context) :
             AppLog.log("setPageRendered: $rendered")
             pageRendered = rendered
             pageListeners.forEach {
-                it.onHistoryUpdated(selfView, rendered)
+                it.onPageRenderedChanged(selfView, rendered)
             }
         }
     }
@@ -617,10 +617,10 @@ class BrowserWebView(context: Context) :
     private inner class BrowserWebViewClient : WebViewClient() {
         override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
             pageListeners.forEach {
-                it.onNavigationRequested(selfView, url, isReload)
+                it.onVisitedHistoryUpdated(selfView, url, isReload)
             }
             pageListeners.forEach {
-                it.onPageFinished(selfView)
+                it.onNavigationStateChanged(selfView)
             }
             resetScrollState()
         }
@@ -632,10 +632,10 @@ class BrowserWebView(context: Context) :
         override fun onPageFinished(view: WebView, url: String) {
             ScriptRegistry.inject(selfView, url)
             pageListeners.forEach {
-                it.onPageTitleReceived(selfView, url)
+                it.onPageFinished(selfView, url)
             }
             pageListeners.forEach {
-                it.onPageFinished(selfView)
+                it.onNavigationStateChanged(selfView)
             }
             pageListeners.forEach {
                 it.onProgressChanged(selfView, 100)
@@ -654,10 +654,10 @@ class BrowserWebView(context: Context) :
             setContentBlockCount(0)
             resetScrollState()
             pageListeners.forEach {
-                it.onLoadResource(selfView, url)
+                it.onPageStarted(selfView, url)
             }
             pageListeners.forEach {
-                it.onPageFinished(selfView)
+                it.onNavigationStateChanged(selfView)
             }
             pageListeners.forEach {
                 it.onProgressChanged(selfView, 0)
@@ -903,7 +903,7 @@ class BrowserWebView(context: Context) :
                 it.onProgressChanged(selfView, newProgress)
             }
             pageListeners.forEach {
-                it.onPageFinished(selfView)
+                it.onNavigationStateChanged(selfView)
             }
             // With no current URL, an empty string is passed to the injector.
             ScriptRegistry.inject(selfView, url ?: "")
@@ -1008,7 +1008,7 @@ class BrowserWebView(context: Context) :
          */
         override fun onReceivedTitle(view: WebView, title: String) {
             pageListeners.forEach {
-                it.onUrlChanged(selfView, title)
+                it.onReceivedTitle(selfView, title)
             }
             AppLog.log("onReceivedTitle: $title")
             setPageRendered(true)

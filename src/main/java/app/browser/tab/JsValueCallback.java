@@ -49,7 +49,7 @@ public final class JsValueCallback implements ValueCallback<String> {
                         Intrinsics.checkNotNullExpressionValue(s, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                     }
 
-                    owner.getPageListeners().forEach(new LoadUrlAction(owner, url, s));
+                    owner.getPageListeners().forEach(new FaviconFoundAction(owner, url, s));
                 }
                 return;
             }
@@ -68,7 +68,7 @@ public final class JsValueCallback implements ValueCallback<String> {
                 else {
                     s = null;
                 }
-                owner.getPageListeners().forEach(new EvaluateScriptAction(owner, url, s));
+                owner.getPageListeners().forEach(new TouchIconFoundAction(owner, url, s));
                 return;
             }
             default: {

@@ -4,26 +4,26 @@ import android.net.http.SslError
 
 /** Provides shared WebView client callbacks for the browser layer. */
 interface WebViewClientListener {
-    /** Called when a new page starts loading. */
-    fun onPageStarted(view: BrowserWebView, url: String, referrer: String)
-    /** Called when a page finishes loading. */
-    fun onPageFinished(view: BrowserWebView)
-    /** Called when a navigation is requested. */
-    fun onNavigationRequested(view: BrowserWebView, url: String, hasGesture: Boolean)
+    /** Called with the page's touch icon, as its script finds it. */
+    fun onTouchIconFound(view: BrowserWebView, url: String, iconUrl: String)
+    /** Called whenever back/forward availability may have changed. */
+    fun onNavigationStateChanged(view: BrowserWebView)
+    /** Called when the engine updates its visited history (doUpdateVisitedHistory). */
+    fun onVisitedHistoryUpdated(view: BrowserWebView, url: String, isReload: Boolean)
     /** Called when page loading progress changes. */
     fun onProgressChanged(view: BrowserWebView, newProgress: Int)
     /** Called when a SSL error occurs. */
     fun onSslError(view: BrowserWebView, error: SslError?)
-    /** Called whenever the browser requests a new resource. */
-    fun onLoadResource(view: BrowserWebView, url: String)
-    /** Called after the back/forward history index changes. */
-    fun onHistoryUpdated(view: BrowserWebView, isReload: Boolean)
-    /** Called when the current URL changes. */
-    fun onUrlChanged(view: BrowserWebView, url: String)
-    /** Called when the page content for a navigation becomes visible. */
-    fun onPageCommitVisible(view: BrowserWebView, url: String, title: String)
-    /** Called when the page title changes during loading. */
-    fun onPageTitleReceived(view: BrowserWebView, title: String)
+    /** Called when a new page starts loading. */
+    fun onPageStarted(view: BrowserWebView, url: String)
+    /** Called when the page's rendered state changes. */
+    fun onPageRenderedChanged(view: BrowserWebView, rendered: Boolean)
+    /** Called when the page's title is received. */
+    fun onReceivedTitle(view: BrowserWebView, title: String)
+    /** Called with the page's favicon, as its script finds it. */
+    fun onFaviconFound(view: BrowserWebView, url: String, iconUrl: String)
+    /** Called when a page finishes loading. */
+    fun onPageFinished(view: BrowserWebView, url: String)
     /** Called when the main document reports an error page load. */
     fun onReceivedError(view: BrowserWebView, url: String, errorCode: Int, description: String)
 

@@ -1,24 +1,24 @@
 package app.browser.tab
 
-internal class LoadUrlAction(
+internal class TouchIconFoundAction(
     self: BrowserWebView,
     url: String,
-    title: String
+    iconUrl: String
 ) : Function1<WebViewClientListener, Unit> {
     private val self: BrowserWebView
     private val url: String
-    private val title: String
+    private val iconUrl: String
 
     init {
         this.self = self
         this.url = url
-        this.title = title
+        this.iconUrl = iconUrl
     }
 
     /**
-     * Passes the stored view, url and title to onPageCommitVisible of the listener given.
+     * Passes the stored view, page url and icon url to onTouchIconFound of the listener given.
      */
     override fun invoke(it: WebViewClientListener) {
-        it.onPageCommitVisible(self.selfView, url, title)
+        it.onTouchIconFound(self.selfView, url, iconUrl)
     }
 }

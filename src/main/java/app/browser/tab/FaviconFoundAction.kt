@@ -1,24 +1,24 @@
 package app.browser.tab
 
-internal class EvaluateScriptAction(
+internal class FaviconFoundAction(
     self: BrowserWebView,
     url: String,
-    title: String
+    iconUrl: String
 ) : Function1<WebViewClientListener, Unit> {
     private val self: BrowserWebView
     private val url: String
-    private val title: String
+    private val iconUrl: String
 
     init {
         this.self = self
         this.url = url
-        this.title = title
+        this.iconUrl = iconUrl
     }
 
     /**
-     * Passes the stored view, url and title to onPageStarted of the listener given.
+     * Passes the stored view, page url and icon url to onFaviconFound of the listener given.
      */
     override fun invoke(it: WebViewClientListener) {
-        it.onPageStarted(self.selfView, url, title)
+        it.onFaviconFound(self.selfView, url, iconUrl)
     }
 }
