@@ -39,7 +39,7 @@ class GoBackButton(
         override fun onScrollPositionChanged(scrollX: Int, scrollY: Int, dx: Int, dy: Int) {}
         override fun onPopupBlocked(tab: BrowserTab) {}
         override fun onFindResultReceived(tab: BrowserTab, activeMatchOrdinal: Int, numberOfMatches: Int, isDoneCounting: Boolean) {}
-        override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
+        override fun onPageRenderedChanged(tab: BrowserTab, rendered: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabClosing() {}

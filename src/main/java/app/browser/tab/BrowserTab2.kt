@@ -258,7 +258,7 @@ class BrowserTab2(
         }
 
         override fun onPageRenderedChanged(v: BrowserWebView, rendered: Boolean) {
-            listeners.forEach { it.onTabLoadingChanged(tabBridge, rendered) }
+            listeners.forEach { it.onPageRenderedChanged(tabBridge, rendered) }
         }
 
         override fun onReceivedTitle(v: BrowserWebView, title: String) {

@@ -20,8 +20,8 @@ interface TabStateListener {
     fun onFindResultReceived(tab: BrowserTab, activeMatchOrdinal: Int, numberOfMatches: Int, isDoneCounting: Boolean)
     /** Called when the active browser tab changes. */
     fun onTabSelected(tab: BrowserTab)
-    /** Called when the selected tab starts or finishes loading. */
-    fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean)
+    /** Called when the page becomes rendered, or stops being so as another load begins. */
+    fun onPageRenderedChanged(tab: BrowserTab, rendered: Boolean)
     /** Called when the page opened a new window, with the id of the child tab made for it. */
     fun onChildTabCreated(tab: BrowserTab, newTabId: String) {}
     /** Called when the tab's back/forward availability or its page error changes. */

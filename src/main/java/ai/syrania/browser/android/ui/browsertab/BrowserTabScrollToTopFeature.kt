@@ -57,7 +57,7 @@ class BrowserTabScrollToTopFeature(
         override fun onPopupBlocked(tab: BrowserTab) {}
         override fun onFindResultReceived(tab: BrowserTab, activeMatchOrdinal: Int, numberOfMatches: Int, isDoneCounting: Boolean) {}
         override fun onTabSelected(tab: BrowserTab) {}
-        override fun onTabLoadingChanged(tab: BrowserTab, isLoading: Boolean) {}
+        override fun onPageRenderedChanged(tab: BrowserTab, rendered: Boolean) {}
         override fun onNavigationStateChanged(tab: BrowserTab) {}
         override fun onTabReloaded(tab: BrowserTab, hidden: Boolean) {}
         override fun onTabClosing() {}

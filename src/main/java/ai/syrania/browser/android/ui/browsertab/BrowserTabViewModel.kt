@@ -133,8 +133,8 @@ class BrowserTabViewModel(
             switchToOtherTab()
         }
 
-        override fun onTabLoadingChanged(tab: BrowserTab, isUrlLoading: Boolean) {
-            setState { copy(isPageRendered = !isUrlLoading) }
+        override fun onPageRenderedChanged(tab: BrowserTab, rendered: Boolean) {
+            setState { copy(isPageRendered = !rendered) }
         }
 
         override fun onChildTabCreated(tab: BrowserTab, newTabId: String) {
