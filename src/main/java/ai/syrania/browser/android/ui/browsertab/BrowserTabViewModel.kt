@@ -134,7 +134,7 @@ class BrowserTabViewModel(
         }
 
         override fun onPageRenderedChanged(tab: BrowserTab, rendered: Boolean) {
-            setState { copy(isPageRendered = !rendered) }
+            setState { copy(isPageRendered = rendered) }
         }
 
         override fun onChildTabCreated(tab: BrowserTab, newTabId: String) {

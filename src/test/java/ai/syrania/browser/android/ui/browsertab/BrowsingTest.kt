@@ -234,6 +234,14 @@ class BrowsingTest {
         touch(MotionEvent.ACTION_UP, w * 0.16f, 176)
         idle(1000)
         assertEquals(first, web.url)
+        // The page stays hidden until the engine shows it, well before the three-second fallback.
+        val page = (layout as ViewGroup).getChildAt(0)
+        assertEquals(View.GONE, page.visibility)
+        val shown = System.nanoTime()
+        shadowOf(web).webViewClient.onPageCommitVisible(web, first)
+        idleUntil { page.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, page.visibility)
+        assertTrue(System.nanoTime() - shown < 2_000_000_000L)
     }
 
     @Test
