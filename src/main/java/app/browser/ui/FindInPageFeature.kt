@@ -89,7 +89,7 @@ class FindInPageFeature(
     override fun deactivate() {
         // Resets the page find state and the view-model state, so the next session starts without
         // old matches.
-        viewModel.tab.onPageStarted()
+        viewModel.tab.clearMatches()
         viewModel.dispatch(ResetStateAction)
 
         contentView?.apply {

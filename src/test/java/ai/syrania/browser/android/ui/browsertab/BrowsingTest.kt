@@ -245,6 +245,7 @@ class BrowsingTest {
     }
 
     @Test
+    @Config(shadows = [FindingWebView::class])
     fun findInPageFromTheMenu() {
         val main = start()
         val web = submit(main, "example.com")
@@ -269,6 +270,9 @@ class BrowsingTest {
         main.onBackPressed()
         idleUntil { !withState(tab(main).viewModel) { it.isFindInPageActive } }
         assertFalse(withState(tab(main).viewModel) { it.isFindInPageActive })
+        // Closing the bar takes the page's highlighted matches away.
+        idleUntil { Shadow.extract<FindingWebView>(web).clearedMatches > 0 }
+        assertEquals(1, Shadow.extract<FindingWebView>(web).clearedMatches)
         assertEquals(0, shadowOf(web).goBackInvocations)
         assertFalse(main.isFinishing)
     }
@@ -469,6 +473,15 @@ class TouchTakingWebView : ShadowWebView() {
 
 /** [values] as the int parameters of a reflected call. */
 private fun ints(vararg values: Int) = values.map { ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, it) }.toTypedArray()
+
+/** The engine's clearing of find matches, counted; Robolectric's WebView has none. */
+@Implements(WebView::class)
+class FindingWebView : ShadowWebView() {
+    var clearedMatches = 0
+
+    @Implementation
+    protected fun clearMatches() { clearedMatches++ }
+}
 
 /** The engine's page jump, recorded; Robolectric's WebView has none. */
 @Implements(WebView::class)
