@@ -23,16 +23,14 @@ class VpnSocketFactory(val vpnService: VpnService) : SocketFactory() {
 
     override fun createSocket(host: String?, port: Int): Socket {
         // The socket is protected before it connects.
-        val socket = Socket()
-        vpnService.protect(socket)
+        val socket = createSocket()
         socket.connect(InetSocketAddress(InetAddress.getByName(host), port))
         return socket
     }
 
     override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket {
         // The socket is protected before it is bound and connected.
-        val socket = Socket()
-        vpnService.protect(socket)
+        val socket = createSocket()
         socket.bind(InetSocketAddress(localHost, localPort))
         socket.connect(InetSocketAddress(InetAddress.getByName(host), port))
         return socket
@@ -40,16 +38,14 @@ class VpnSocketFactory(val vpnService: VpnService) : SocketFactory() {
 
     override fun createSocket(host: InetAddress?, port: Int): Socket {
         // The socket is protected before the connection opens.
-        val socket = Socket()
-        vpnService.protect(socket)
+        val socket = createSocket()
         socket.connect(InetSocketAddress(host, port))
         return socket
     }
 
     override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket {
         // The socket is protected before it is bound and connected.
-        val socket = Socket()
-        vpnService.protect(socket)
+        val socket = createSocket()
         socket.bind(InetSocketAddress(localAddress, localPort))
         socket.connect(InetSocketAddress(address, port))
         return socket
