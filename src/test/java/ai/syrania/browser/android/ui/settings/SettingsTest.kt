@@ -125,10 +125,7 @@ class SettingsTest {
         waitFor { withState((host as BrowserTabFragment).viewModel) { it.autoHideToolbar } == hide }
 
         openSettings()
-        tap(R.string.settingsItem_darkmodeTitle)
-        val dialog = shown<DarkModeSettingsDialogFragment>().requireView()
-        dialog.findViewById<View>(R.id.switchButtonContainer).performClick()
-        waitFor { dialog.findViewById<TextView>(R.id.switchText).text == main.getString(R.string.general_enabled) }
+        val dialog = openDarkModeDialogAndSwitchOn()
         dialog.findViewById<View>(R.id.confirmButton).performClick()
         idle()
         assertTrue(ui.darkMode)
@@ -142,10 +139,7 @@ class SettingsTest {
     @Test
     fun cancelledDarkModeToggleIsNotShownOnReopening() {
         openSettings()
-        tap(R.string.settingsItem_darkmodeTitle)
-        val first = shown<DarkModeSettingsDialogFragment>().requireView()
-        first.findViewById<View>(R.id.switchButtonContainer).performClick()
-        waitFor { first.findViewById<TextView>(R.id.switchText).text == main.getString(R.string.general_enabled) }
+        val first = openDarkModeDialogAndSwitchOn()
         first.findViewById<View>(R.id.cancelButton).performClick()
         idle()
         assertFalse(koin<AppUISettings>().darkMode)
@@ -438,6 +432,15 @@ class SettingsTest {
     }
 
     /** Taps the toolbar's menu button, as the user opens the menu. */
+    /** Opens the dark-mode dialog from the settings list and turns its switch on; the dialog's view. */
+    private fun openDarkModeDialogAndSwitchOn(): View {
+        tap(R.string.settingsItem_darkmodeTitle)
+        val dialog = shown<DarkModeSettingsDialogFragment>().requireView()
+        dialog.findViewById<View>(R.id.switchButtonContainer).performClick()
+        waitFor { dialog.findViewById<TextView>(R.id.switchText).text == main.getString(R.string.general_enabled) }
+        return dialog
+    }
+
     private fun openMenu() {
         val toolbar = (host as BrowserTabFragment).toolbarFeature
         val id = toolbar.toolbarItems.entries.first { it.value is OpenMenuButton }.key
