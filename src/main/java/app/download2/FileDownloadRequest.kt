@@ -13,6 +13,6 @@ data class FileDownloadRequest(
     val userAgent: String? = null,
     val mimeType: String,
     val fileDownloadId: Long = -1,
-    val fileContent: List<Byte>? = null) {
+    val fileContent: List<Byte>? = null) : java.io.Serializable {
     internal companion object
 }

@@ -9,21 +9,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
+import app.download2.FileDownloadManager
 import app.download2.FileDownloadRequest
 import app.util.ByteFormatter
 import download.FileDownloadClickListener
 import download.AskFileDownloadListener
+import org.koin.android.ext.android.get
 
 /**
- * Bottom sheet asking whether to download a file; the request arrives only through the
- * constructor, so the request must be supplied whenever the fragment is built.
+ * Bottom sheet asking whether to download a file; the request given to the constructor is kept in
+ * the arguments, so a sheet the system rebuilds still has it.
  */
-class AskFileDownloadBottomSheetDialogFragment(
-    val request: FileDownloadRequest,
-) : SyraniaMvRxDialogFragment() {
+class AskFileDownloadBottomSheetDialogFragment() : SyraniaMvRxDialogFragment() {
+    constructor(request: FileDownloadRequest) : this() { arguments = bundleOf("request" to request) }
+    val request: FileDownloadRequest get() = requireArguments().getSerializable("request") as FileDownloadRequest
+
     companion object
 
-    var listener: AskFileDownloadListener? = null
+    // A sheet the system rebuilds answers the download manager, as the one the tab shows does.
+    var listener: AskFileDownloadListener? = get<FileDownloadManager>()
 
     override fun getTheme(): Int = 0
 

@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.os.bundleOf
 import app.download.BackPressHandler
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.activityViewModel
@@ -22,7 +23,10 @@ import org.koin.android.ext.android.inject
 /**
  * Folders whose ids are in excludedFolderList are never offered as choices.
  */
-class BookmarkFolderPickerFragment(val excludedFolderList: List<String>) : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPressHandler, BookmarkFolderCallback {
+class BookmarkFolderPickerFragment() : SyraniaEpoxyFragmentWithHeader<EpoxyController>(), BackPressHandler, BookmarkFolderCallback {
+  // The list is kept in the arguments, so a picker the system rebuilds still leaves them out.
+  constructor(excludedFolderList: List<String>) : this() { arguments = bundleOf("excluded" to ArrayList(excludedFolderList)) }
+  val excludedFolderList: List<String> get() = requireArguments().getStringArrayList("excluded")!!
 
   val model: BookmarkFolderPickerModel by activityViewModel()
   val faviconManager: FaviconManager by inject()

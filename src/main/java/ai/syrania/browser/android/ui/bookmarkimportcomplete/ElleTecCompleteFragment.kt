@@ -8,10 +8,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import app.download.BackPressHandler
 
-class ElleTecCompleteFragment(val code: String) : SyraniaMvRxFragment(),
+class ElleTecCompleteFragment() : SyraniaMvRxFragment(),
     BackPressHandler {
+    // The code is kept in the arguments, so a screen the system rebuilds still has it.
+    constructor(code: String) : this() { arguments = bundleOf("code" to code) }
+    val code: String get() = requireArguments().getString("code")!!
+
     override fun createToolbar(): View? {
         val toolbar = inflateToolbar(R.layout.toolbar_default)
         toolbar?.apply {

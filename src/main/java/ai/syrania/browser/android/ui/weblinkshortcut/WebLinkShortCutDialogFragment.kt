@@ -6,6 +6,7 @@ import analytics2.AnalyticsEvents
 import android.content.DialogInterface
 import android.os.Bundle
 import app.shortcut.PinShortcutAction
+import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,12 +24,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Fragment arguments are taken through the constructor, so they are not saved in the arguments
- * bundle.
+ * The constructor's values are kept in the arguments bundle, so a dialog the system rebuilds still
+ * has them.
  */
-class WebLinkShortCutDialogFragment(private val siteUrl: String,
-                                    private val pageTitle: String,
-                                    private val faviconUrl: String) : SyraniaMvRxDialogFragment() {
+class WebLinkShortCutDialogFragment() : SyraniaMvRxDialogFragment() {
+    constructor(siteUrl: String,
+                pageTitle: String,
+                faviconUrl: String) : this() { arguments = bundleOf("siteUrl" to siteUrl, "pageTitle" to pageTitle, "faviconUrl" to faviconUrl) }
+
+    private val siteUrl: String get() = requireArguments().getString("siteUrl")!!
+    private val pageTitle: String get() = requireArguments().getString("pageTitle")!!
+    private val faviconUrl: String get() = requireArguments().getString("faviconUrl")!!
 
     /**
      * Scoped to the activity, so the loaded icon state outlives this dialog instance.

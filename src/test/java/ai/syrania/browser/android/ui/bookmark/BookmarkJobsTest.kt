@@ -41,12 +41,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import start.StartProgram
 
 @RunWith(RobolectricTestRunner::class)
 class BookmarkJobsTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private val dao get() = KoinContextHandler.get().get<BookmarkDao>()
     private val api get() = (RuntimeEnvironment.getApplication() as TestSyraniaApp).server.data
@@ -86,13 +88,14 @@ class BookmarkJobsTest {
         waitFor({ texts(main.window.decorView) }) { added in texts(main.window.decorView) }
     }
 
-    /** Add to home screen on a page: the dialog's confirm asks the launcher to pin the page under the typed name. */
+    /** Add to home screen on a page: the dialog, rebuilt with the activity, confirms and asks the launcher to pin the page under the typed name. */
     @Test
     fun addToHomePinsThePage() {
         start()
         (shown() as BrowserTabFragment).viewModel.loadUrl("https://page.example/", true)
         idle()
         pageMenu(R.string.menu_addhomeBtn)
+        recreate()
         val pin = dialog(WebLinkShortCutDialogFragment::class.java.name).requireView()
         pin.findViewById<EditText>(R.id.nameEditText).setText("Page")
         repeat(10) { Thread.sleep(50); idle() }
@@ -152,7 +155,7 @@ class BookmarkJobsTest {
         waitFor { texts(page()).contains("Renamed") && !texts(page()).contains("Folder") }
     }
 
-    /** Edit mode's move: the folder picker puts the selected bookmark into the folder chosen. */
+    /** Edit mode's move: the folder picker, rebuilt with the activity, puts the selected bookmark into the folder chosen. */
     @Test
     fun moveIntoAFolder() {
         start()
@@ -161,6 +164,7 @@ class BookmarkJobsTest {
         pageMenu(R.string.menu_bookmarkListBtn)
         tap(page(), "Loose", long = true)
         click(R.id.moveButton)
+        recreate()
         tap(page(), "Folder")
         waitFor { withState((shown() as BookmarkFolderPickerFragment).model) { it.currentFolderId } == folder.id }
         click(R.id.chooseButton)
@@ -240,12 +244,14 @@ class BookmarkJobsTest {
         waitFor({ shown() }) { (shown() as? BrowserTabFragment)?.viewModel?.getUrl()?.contains("youtube.com") == true }
     }
 
-    /** Import by code, overwriting, signed in: the code's tree replaces the list, the sync worker uploads it, the code's set is dropped at the API. */
+    /** Import by code, overwriting, signed in: the code's tree replaces the list, the complete screen is rebuilt with the activity, the sync worker uploads it, the code's set is dropped at the API. */
     @Test
     fun importByCodeOverwrites() {
         start()
         dao.addBookmark("Old", "https://old.example/", ROOT_FOLDER, insertAtFirst = true)
         importCode("BK1234")
+        recreate()
+        assertTrue(shown() is ElleTecCompleteFragment)
         val names = setOf("Example", "뉴스", "Example News")
         assertEquals(names, dao.getAllBookmarkList().map { it.name }.toSet())
         waitFor({ api.bookmarks() }) { api.bookmarks().map { it.name }.toSet() == names && api.importSet("BK1234") == null }
@@ -312,8 +318,15 @@ class BookmarkJobsTest {
     }
 
     private fun start() {
-        main = StartProgram.toMainScreen()
+        controller = StartProgram.toMainController()
+        main = controller.get()
         waitFor { shown() is BrowserTabFragment }
+    }
+
+    /** The system rebuilds the activity (as after a theme change); its screens come back from the saved state. */
+    private fun recreate() {
+        main = controller.recreate().get()
+        idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -99,6 +99,22 @@ class FileDownloadTest {
         server.stop(0)
     }
 
+    /** The ask sheet, rebuilt with the activity (as after a theme change), still names the file and fetches it. */
+    @Test
+    fun theAskSheetIsRebuiltWithTheActivity() {
+        val controller = StartProgram.toMainController()
+        visit(controller.get(), "https://example.com/files")
+        val tab = controller.get().screen() as BrowserTabFragment
+        shadowOf(tab.requireView().all(WebView::class.java).first()).downloadListener.onDownloadStart("https://example.com/report.pdf", "test", null, "application/pdf", -1)
+        idle()
+        controller.recreate()
+        idle()
+        val sheet = controller.get().supportFragmentManager.fragments.filterIsInstance<AskFileDownloadBottomSheetDialogFragment>().single()
+        assertEquals("report.pdf", sheet.requireView().findViewById<TextView>(R.id.fileNameTextView).text.toString())
+        sheet.requireView().findViewById<View>(R.id.downloadButton).performClick()
+        waitFor { shadowOf(controller.get().getSystemService(DownloadManager::class.java)).requestCount == 1 }
+    }
+
     private fun FileDownloadHistoryFragment.toolbar() = requireView().findViewById<View>(R.id.toolbarContainer)
 
     /** Taps the toolbar button [id] once the toolbar shows it (and [after], when given). */
