@@ -2,7 +2,6 @@ package app.download2
 
 import androidx.annotation.WorkerThread
 import app.download.FileState
-import app.util.ByteFormatter
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -30,5 +29,5 @@ internal suspend fun FileDownloadManager.downloadFileWithDownloadManager(
        .post(
            FileState.Identified(
                response.fileDownloadId,
-               ByteFormatter.format(response.contentLength)))
+               response.fileName))
 }

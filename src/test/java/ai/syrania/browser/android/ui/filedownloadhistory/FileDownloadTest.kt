@@ -55,6 +55,7 @@ class FileDownloadTest {
         val system = shadowOf(main.getSystemService(DownloadManager::class.java))
 
         download(main, "http://127.0.0.1:${server.address.port}/photo.png", "image/png")
+        main.window.decorView.let { decor -> waitFor { decor.texts().contains(main.getString(R.string.downloadStartedSnackbar_title, "photo.png")) } }
         download(main, "http://127.0.0.1:${server.address.port}/report.pdf", "application/pdf")
         waitFor { system.requestCount == 2 }
         shadowOf(system.getRequest(0)).apply { totalSize = 10; bytesSoFar = 5; status = DownloadManager.STATUS_RUNNING }
