@@ -243,7 +243,7 @@ class BrowserTab2(
             listeners.forEach { it.onContentBlockCountChanged(count) }
         }
 
-        override fun onTouchIconFound(v: BrowserWebView, url: String, favicon: String) {
+        override fun onTouchIconFound(v: BrowserWebView, url: String, favicon: String?) {
             faviconPageUrl = url
             faviconUrl = favicon
         }

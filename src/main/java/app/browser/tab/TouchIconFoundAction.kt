@@ -3,11 +3,11 @@ package app.browser.tab
 internal class TouchIconFoundAction(
     self: BrowserWebView,
     url: String,
-    iconUrl: String
+    iconUrl: String?
 ) : Function1<WebViewClientListener, Unit> {
     private val self: BrowserWebView
     private val url: String
-    private val iconUrl: String
+    private val iconUrl: String?
 
     init {
         this.self = self

@@ -5,7 +5,7 @@ import android.net.http.SslError
 /** Provides shared WebView client callbacks for the browser layer. */
 interface WebViewClientListener {
     /** Called with the page's touch icon, as its script finds it. */
-    fun onTouchIconFound(view: BrowserWebView, url: String, iconUrl: String)
+    fun onTouchIconFound(view: BrowserWebView, url: String, iconUrl: String?)
     /** Called whenever back/forward availability may have changed. */
     fun onNavigationStateChanged(view: BrowserWebView)
     /** Called when the engine updates its visited history (doUpdateVisitedHistory). */

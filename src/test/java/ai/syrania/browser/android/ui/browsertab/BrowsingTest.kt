@@ -12,6 +12,7 @@ import ai.syrania.browser.android.widgets.TextInput
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -37,6 +38,7 @@ import com.airbnb.mvrx.withState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,6 +137,22 @@ class BrowsingTest {
         // The search's words are encoded once.
         submit(main, "cats and dogs")
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("cats%20and%20dogs"))
+    }
+
+    /** The page's touch icon, as its script answers, is the tab's icon; a script that answers nothing leaves none. */
+    @Test
+    fun theTouchIconScriptsAnswerIsTheTabsIcon() {
+        val main = start()
+        val web = submit(main, "example.com")
+        val answer = { value: String? ->
+            shadowOf(web).webChromeClient!!.onReceivedIcon(web, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+            shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(value)
+            idle()
+        }
+        answer("\"http://example.com/touch.png\"")
+        assertEquals("http://example.com/touch.png", tab(main).viewModel.tab.getFavicon())
+        answer(null)
+        assertNull(tab(main).viewModel.tab.getFavicon())
     }
 
     @Test
