@@ -8,7 +8,7 @@ object UrlHelper {
     val regexAny = Regex("", RegexOption.IGNORE_CASE)
 
     val unsafeCharEncodings: Lazy<List<Pair<String, String>>> = lazy {
-        listOf(" ", "<", ">", "[", "]", "{", "}", "|", "\\", "^", "%").map {
+        listOf("%", " ", "<", ">", "[", "]", "{", "}", "|", "\\", "^").map {
             it to URLEncoder.encode(it, "UTF-8")
         }
     }
