@@ -154,7 +154,7 @@ public class ViewHelper implements TabSettings, ResultCallback, RouteRegistrar, 
             this.postViewTransform(parentView, matrix);
             matrix.postTranslate(parentView.getScrollX(), parentView.getScrollY());
         }
-        matrix.postTranslate(view.getLeft(), view.getTop());
+        matrix.postTranslate(-view.getLeft(), -view.getTop());
         Matrix matrix2 = view.getMatrix();
         if (!matrix2.isIdentity()) {
             Matrix inverse = new Matrix();
