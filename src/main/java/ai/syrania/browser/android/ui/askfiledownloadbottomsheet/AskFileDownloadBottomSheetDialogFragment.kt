@@ -27,7 +27,7 @@ class AskFileDownloadBottomSheetDialogFragment() : SyraniaMvRxDialogFragment() {
 
     companion object
 
-    // A sheet the system rebuilds answers the download manager, as the one the tab shows does.
+    // Every sheet answers the download manager, also one the system rebuilds.
     var listener: AskFileDownloadListener? = get<FileDownloadManager>()
 
     override fun getTheme(): Int = 0

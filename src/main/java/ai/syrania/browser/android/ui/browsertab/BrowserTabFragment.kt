@@ -49,7 +49,6 @@ import confirm.ConfirmDialogListener
 import dialogs.AlertDialogListener
 import app.download.BackPressHandler
 import app.download.FileState
-import app.download2.FileDownloadManager
 import app.download2.FileDownloadRequest
 import ai.syrania.browser.android.ui.askfiledownloadbottomsheet.AskFileDownloadBottomSheetDialogFragment
 import history.EntityCallback
@@ -443,7 +442,6 @@ class BrowserTabFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadRequest(request: FileDownloadRequest) {
         val sheet = AskFileDownloadBottomSheetDialogFragment(request)
-        sheet.listener = get<FileDownloadManager>()
         sheet.show(parentFragmentManager, null)
     }
 
