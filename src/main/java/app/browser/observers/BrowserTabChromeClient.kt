@@ -113,7 +113,7 @@ class BrowserTabChromeClient(
         handleJsPromptResult(null)
         jsPromptResult = result
         val dialog = PromptDialogFragment().apply {
-            arguments = bundleOf("title" to Uri.parse(url).host, "message" to message)
+            arguments = bundleOf("title" to Uri.parse(url).host, "message" to message, "defaultValue" to defaultValue)
         }
         DialogHelper.attachListener(dialog, fragment, REQUEST_JS_PROMPT)
         showDialog(dialog)

@@ -6,6 +6,7 @@ import ai.syrania.browser.android.services.appsettings.prefs.AppWebViewSettings
 import ai.syrania.browser.android.ui.MainActivity
 import ai.syrania.browser.android.ui.menubottomsheet.MenuBottomSheetDialogFragment
 import ai.syrania.browser.android.ui.omnibox.OmniboxFragment
+import ai.syrania.browser.android.ui.shared.promptdialog.PromptDialogFragment
 import ai.syrania.browser.android.widgets.ImageTextButton
 import ai.syrania.browser.android.widgets.SwipeNavigationLayout
 import ai.syrania.browser.android.widgets.TextInput
@@ -22,6 +23,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
+import android.webkit.JsPromptResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -153,6 +155,22 @@ class BrowsingTest {
         assertEquals("http://example.com/touch.png", tab(main).viewModel.tab.getFavicon())
         answer(null)
         assertNull(tab(main).viewModel.tab.getFavicon())
+    }
+
+    /** A page's prompt opens with the answer the page suggests, and OK gives that answer back. */
+    @Test
+    fun aPagesPromptOffersItsDefaultAnswer() {
+        val main = start()
+        val web = submit(main, "example.com")
+        var answer: String? = null
+        val result = JsPromptResult { answer = (it as JsPromptResult).stringResult }
+        shadowOf(web).webChromeClient!!.onJsPrompt(web, "http://example.com/", "Your name?", "Ada", result)
+        idle()
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<PromptDialogFragment>().single().requireView()
+        assertEquals("Ada", dialog.findViewById<EditText>(R.id.promptText).text.toString())
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        idle()
+        assertEquals("Ada", answer)
     }
 
     @Test

@@ -53,6 +53,8 @@ class PromptDialogFragment : SyraniaMvRxDialogFragment() {
     }
 
     requireView().findViewById<EditText>(R.id.promptText).also {
+      // The page's suggested answer, if any, fills the field.
+      it.setText(arguments?.getString("defaultValue"))
       // The keyboard action submits the prompt the same way the buttons do, through the same
       // listener type.
       it.setOnEditorActionListener(EditorActionListener<TabChangeListener>(this@PromptDialogFragment))
@@ -72,8 +74,8 @@ class PromptDialogFragment : SyraniaMvRxDialogFragment() {
   }
 
   /**
-   * Unlike the other dialogs there is no factory here, so title and message come only from
-   * arguments set by the caller, and a listener has to be attached separately.
+   * Unlike the other dialogs there is no factory here, so title, message and default answer come
+   * only from arguments set by the caller, and a listener has to be attached separately.
    */
   companion object
 }
