@@ -32,7 +32,9 @@ class ReadHandler(session: TcpSession) : SessionHandler(session) {
         }
         if (packet.tcpHeader.isFin) {
             synchronized(session) {
-                sendAckFlags(packet, 17) // FIN + ACK
+                // The FIN comes after the segment's payload, which relayData has acknowledged.
+                session.ackNumber = packet.tcpHeader.sequenceNumber + packet.payload.size + 1
+                sendFlag(17) // FIN + ACK
                 session.handler = LastAckHandler(session)
             }
             handled = true

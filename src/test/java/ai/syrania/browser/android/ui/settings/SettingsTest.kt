@@ -52,6 +52,9 @@ import app.browser.menu.OpenMenuButton
 import app.browser.menu.DesktopModeButton
 import app.buttons.model.ButtonDefaults
 import app.history.BrowsingHistoryRepository
+import app.proxy.ReadHandler
+import app.session.TcpSession
+import app.vpn.tcp.TcpConnectionManager
 import app.vpn2.VpnController
 import com.airbnb.mvrx.withState
 import com.facebook.AccessToken
@@ -60,6 +63,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.material.switchmaterial.SwitchMaterial
 import ixtalio.IxtaLioManager
+import net.ixvevel.IpPacket
+import net.ixvevel.TcpPacket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,7 +93,11 @@ import start.StartProgram
 import start.StartProgram.Companion.find
 import java.io.File
 import java.net.InetAddress
+import java.net.ServerSocket
 import java.nio.ByteBuffer
+import java.nio.channels.Selector
+import java.nio.channels.SocketChannel
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -313,6 +322,28 @@ class SettingsTest {
         return ByteBuffer.allocate(28 + dns.size).put(0x45).put(0).putShort((28 + dns.size).toShort()).putInt(0)
             .put(64).put(17).putShort(0).put(byteArrayOf(10, 0, 0, 2)).put(byteArrayOf(-64, 0, 2, 53))
             .putShort(40000.toShort()).putShort(53).putShort((8 + dns.size).toShort()).putShort(0).put(dns).array()
+    }
+
+    /** The tunnel's relay: a device's FIN that carries the last bytes passes them on and is acknowledged after them. */
+    @Test
+    fun aFinWithBytesIsAcknowledgedAfterThem() {
+        val destination = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val channel = SocketChannel.open(destination.localSocketAddress)
+        val upstream = destination.accept()
+        val toDevice = ConcurrentLinkedQueue<ByteBuffer>()
+        val bytes = ByteBuffer.allocate(43).put(0x45).put(0).putShort(43).putInt(0).put(64).put(6).putShort(0)
+            .put(byteArrayOf(10, 0, 0, 2)).put(byteArrayOf(127, 0, 0, 1)).putShort(40000.toShort())
+            .putShort(destination.localPort.toShort()).putInt(1000).putInt(5000).put(0x50).put(17).putShort(-1).putInt(0)
+            .put("bye".toByteArray()).flip() as ByteBuffer
+        val fin = IpPacket.parse(bytes) as TcpPacket
+        val session = TcpSession(TcpConnectionManager(toDevice, Selector.open()), "relay", 5000, 1000, 5000, 65535, channel, fin.reply())
+        ReadHandler(session).onPacket(fin)
+        assertEquals("bye", String(upstream.getInputStream().readNBytes(3)))
+        val finAck = toDevice.last()
+        assertEquals(17, finAck.get(33).toInt())
+        assertEquals(1004, finAck.getInt(28))
+        upstream.close()
+        destination.close()
     }
 
     /** Settings → Log in → Google, signed out: the sign-in screen's cancel ends in the failure message. */
