@@ -36,7 +36,7 @@ class BookmarkTaskLambda private constructor(
      * The arguments are stored swapped, so first is the view model and second the list; the else
      * branch relies on this order.
      */
-    constructor(importedBookmarks: List<BookmarkEntity>, viewModel: ElleTecViewModel) :
+    constructor(importedBookmarks: List<ImportedBookmarkResource>, viewModel: ElleTecViewModel) :
         this(4, viewModel, importedBookmarks)
 
     @Suppress("UNCHECKED_CAST")
