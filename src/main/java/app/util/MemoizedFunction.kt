@@ -10,11 +10,11 @@ class MemoizedFunction(private val lastArg: Ref.ObjectRef<Any?>,
                        private val lastResult: Ref.ObjectRef<Any?>,
                        private val function: (Any?) -> Any?)
     : (Any?) -> Any? {
-    override fun invoke(arg: Any?): Any {
+    override fun invoke(arg: Any?): Any? {
         if (arg !== lastArg.element) {
             lastArg.element = arg
             lastResult.element = function.invoke(arg)
         }
-        return lastResult.element!!
+        return lastResult.element
     }
 }
