@@ -2,9 +2,9 @@ package shortcuts.lambdas
 
 import ai.syrania.browser.android.ui.shortcuts.ShortcutsViewState
 
-object FirstSelectedBookmarkId : (ShortcutsViewState) -> String {
+object FirstSelectedBookmarkId : (ShortcutsViewState) -> String? {
     /**
-     * Throws NoSuchElementException when no bookmark is selected.
+     * Null when no bookmark is selected.
      */
-    override fun invoke(state: ShortcutsViewState): String = state.selectedBookmarkIds.first()
+    override fun invoke(state: ShortcutsViewState): String? = state.selectedBookmarkIds.firstOrNull()
 }
