@@ -15,12 +15,11 @@ class CenterTextItemView(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * Null leaves the typeface style unchanged; otherwise the current typeface is kept and only
-     * its style is switched.
+     * Null sets the normal style, as the layout has it, so a reused row loses an earlier bold; the
+     * current typeface is kept and only its style is switched.
      */
     fun setBold(isBold: Boolean?) {
-        if (isBold == null) return
-        if (isBold) {
+        if (isBold == true) {
             findViewById<TextView>(R.id.titleTextView).setTypeface(
                 findViewById<TextView>(R.id.titleTextView).typeface,
                 Typeface.BOLD
@@ -69,20 +68,19 @@ class CenterTextItemView(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * The value is a colour resource id resolved through the context, not a packed colour; null is
-     * ignored.
+     * The value is a colour resource id resolved through the context, not a packed colour; null
+     * restores the layout's text_primary, so a reused row loses an earlier colour.
      */
     fun setTextColor(value: Int?) {
-        if (value == null) return
-        findViewById<TextView>(R.id.titleTextView).setTextColor(ContextCompat.getColor(context, value))
+        findViewById<TextView>(R.id.titleTextView).setTextColor(ContextCompat.getColor(context, value ?: R.color.text_primary))
     }
 
     /**
-     * The size is applied through textSize, which TextView reads as scaled pixels; null is
-     * ignored.
+     * The size is applied through textSize, which TextView reads as scaled pixels; null restores
+     * the layout's 15.
      */
     fun setTextSize(value: Int?) {
-        val valueF = value?.toFloat() ?: return
+        val valueF = value?.toFloat() ?: 15f
         findViewById<TextView>(R.id.titleTextView).textSize = valueF
     }
 }
