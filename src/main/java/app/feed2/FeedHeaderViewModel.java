@@ -23,6 +23,13 @@ public class FeedHeaderViewModel extends com.airbnb.epoxy.EpoxyModel
         super();
     }
 
+    public FeedHeaderViewModel setTitle(CharSequence title) {
+        onMutation();
+        this.titleSet.set(0);
+        this.title.setValue(title);
+        return this;
+    }
+
     @Override
     public int getDefaultLayout() {
         // The view is built in code by buildView, so a layout resource id never exists.
